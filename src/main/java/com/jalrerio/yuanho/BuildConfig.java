@@ -1,0 +1,4 @@
+package com.jalrerio.yuanho;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,18 @@
+package com.jalrerio.yuanho.base;
+
+import com.tencent.imsdk.v2.V2TIMCallback;
+
+/**
+ * The result of setSelfInfo is ignored; both callbacks do nothing.
+ */
+class FrApplication$10$1 implements V2TIMCallback {
+    public FrApplication$10$1() {
+    }
+
+    public void onSuccess() {
+    }
+
+    public void onError(int code, String desc) {
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.jalrerio.yuanho.base;
+
+import com.jalrerio.yuanho.util.YhLog;
+import com.tencent.imsdk.v2.V2TIMCallback;
+
+/**
+ * Result of one signaling send to peer. Failures are logged and their code is passed to
+ * onImErrorCode.
+ */
+class FrApplication$11 implements V2TIMCallback {
+    public final String peer;
+
+    public FrApplication$11(String peer) {
+        this.peer = peer;
+    }
+
+    public void onSuccess() {
+        FrApplication.logCallDebug("send signaling success peer=" + this.peer);
+    }
+
+    public void onError(int code, String desc) {
+        YhLog.logErrorWithTag("VerifyCallHd", "send signaling fail code=" + code + " desc=" + desc + " peer=" + this.peer);
+        FrApplication.instance.onImErrorCode(code);
+    }
+}

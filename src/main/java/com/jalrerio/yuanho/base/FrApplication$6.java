@@ -1,0 +1,30 @@
+package com.jalrerio.yuanho.base;
+
+import androidx.constraintlayout.core.widgets.a_2;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.util.ToastUtils;
+import com.jalrerio.yuanho.util.YhLog;
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+class FrApplication$6 implements V2TIMValueCallback<V2TIMFriendOperationResult> {
+    public final FrApplication application;
+
+    public FrApplication$6(FrApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public final void onSuccess(V2TIMFriendOperationResult v2Message) {
+        YhLog.logInfo("acceptFriendApplicationFromPush success");
+        ToastUtils.showResource(R.string.label_accepted, 1);
+        this.application.broadcastExtra("message_count", null, null);
+    }
+
+    @Override
+    public final void onError(int code, String desc) {
+        a_2.v(code, "acceptFriendApplicationFromPush err code = ", ", desc = ", desc);
+        this.application.onImErrorCode(code);
+    }
+}

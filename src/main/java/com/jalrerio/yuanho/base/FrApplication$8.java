@@ -1,0 +1,21 @@
+package com.jalrerio.yuanho.base;
+
+import androidx.constraintlayout.core.widgets.a_2;
+
+import com.jalrerio.yuanho.util.YhLog;
+import com.tencent.imsdk.v2.V2TIMCallback;
+
+class FrApplication$8 implements V2TIMCallback {
+    public FrApplication$8() {
+    }
+
+    @Override
+    public final void onSuccess() {
+        YhLog.logInfo(" IM登出成功");
+    }
+
+    @Override
+    public final void onError(int code, String desc) {
+        a_2.v(code, "im logout onError code=", ", desc=", desc);
+    }
+}

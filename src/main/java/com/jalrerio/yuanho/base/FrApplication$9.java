@@ -1,0 +1,30 @@
+package com.jalrerio.yuanho.base;
+
+import androidx.constraintlayout.core.widgets.a_2;
+
+import com.jalrerio.yuanho.util.YhLog;
+import com.tencent.imsdk.v2.V2TIMCallback;
+
+class FrApplication$9 implements V2TIMCallback {
+    public final FrApplication application;
+    public final String account;
+
+    public FrApplication$9(FrApplication app, String account) {
+        this.application = app;
+        this.account = account;
+    }
+
+    @Override
+    public final void onSuccess() {
+        this.application.imLoggingOut = false;
+        YhLog.logInfo(" IM旧账号登出成功，开始登录新账号");
+        this.application.performLoginIM(this.account);
+    }
+
+    @Override
+    public final void onError(int code, String desc) {
+        this.application.imLoggingOut = false;
+        a_2.v(code, "im switch logout onError ", ", ", desc);
+        this.application.performLoginIM(this.account);
+    }
+}

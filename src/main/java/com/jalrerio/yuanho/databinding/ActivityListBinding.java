@@ -1,0 +1,88 @@
+package com.jalrerio.yuanho.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalrerio.yuanho.R;
+import com.google.gson.internal.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Unlike the other bindings here, this one keeps its root layout.
+ */
+public final class ActivityListBinding implements ViewBinding {
+    public final RelativeLayout rootLayout;
+    public final ImageView backImage;
+    public final View mainNavigationBarPadding;
+    public final RecyclerView recyclerView;
+    public final SmartRefreshLayout refreshLayout;
+    public final TextView tipMessageText;
+    public final TextView titleText;
+
+    public ActivityListBinding(RelativeLayout relativeLayout, ImageView imageView, View view, RecyclerView recyclerView, SmartRefreshLayout smartRefreshLayout, TextView textView, TextView textView2) {
+        this.rootLayout = relativeLayout;
+        this.backImage = imageView;
+        this.mainNavigationBarPadding = view;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = smartRefreshLayout;
+        this.tipMessageText = textView;
+        this.titleText = textView2;
+    }
+
+    /**
+     * Inflated with no parent and not attached, so the caller must attach the view. The layout
+     * root must be a RelativeLayout, or the cast below fails.
+     */
+    public static ActivityListBinding inflate(LayoutInflater layoutInflater) {
+        View inflate = layoutInflater.inflate(R.layout.activity_list, null, false);
+        // id is set before each lookup, so on a null result it still names the absent view for the
+        // message below.
+        int id = R.id.ivBack;
+        ImageView imageView = (ImageView) ViewBindings.a(id, inflate);
+        if (imageView != null) {
+            id = R.id.ivRight;
+            // ivRight, rlTitle and tvRight must be present but are not kept in the binding.
+            if (((ImageView) ViewBindings.a(id, inflate)) != null) {
+                id = R.id.main_navigation_bar_padding;
+                View navigationBarPadding = ViewBindings.a(id, inflate);
+                if (navigationBarPadding != null) {
+                    id = R.id.recyclerView;
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, inflate);
+                    if (recyclerView != null) {
+                        id = R.id.refreshLayout;
+                        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.a(id, inflate);
+                        if (smartRefreshLayout != null) {
+                            RelativeLayout relativeLayout = (RelativeLayout) inflate;
+                            id = R.id.rlTitle;
+                            if (((RelativeLayout) ViewBindings.a(id, inflate)) != null) {
+                                id = R.id.tvRight;
+                                if (((TextView) ViewBindings.a(id, inflate)) != null) {
+                                    id = R.id.tvTipMsg;
+                                    TextView textView = (TextView) ViewBindings.a(id, inflate);
+                                    if (textView != null) {
+                                        id = R.id.tvTitle;
+                                        TextView textView2 = (TextView) ViewBindings.a(id, inflate);
+                                        if (textView2 != null) {
+                                            return new ActivityListBinding(relativeLayout, imageView, navigationBarPadding, recyclerView, smartRefreshLayout, textView, textView2);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached whenever any required view is absent. Execution continuing past this line
+        // returns null, so callers must handle that.
+        b_2.v("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        return null;
+    }
+}

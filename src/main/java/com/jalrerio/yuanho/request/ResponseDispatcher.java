@@ -1,0 +1,54 @@
+package com.jalrerio.yuanho.request;
+
+import android.text.TextUtils;
+
+/* Delivers a request result or error message to a response listener */
+public final class ResponseDispatcher implements Runnable {
+    public final int type;
+    public final RequestUtils.ResponseListener listener;
+    public final String message;
+
+    /**
+     * Types 0 to 3 deliver onFailure with the message; 4 and any other value deliver onSuccess.
+     */
+    public ResponseDispatcher(int type, RequestUtils.ResponseListener listener, String message) {
+        this.type = type;
+        this.listener = listener;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        int t = type;
+        String msg = message;
+        RequestUtils.ResponseListener l = listener;
+        switch (t) {
+            case 4: {
+                l.onSuccess(msg);
+                break;
+            }
+            case 3: {
+                l.onFailure(msg);
+                break;
+            }
+            case 2: {
+                l.onFailure(msg);
+                break;
+            }
+            case 1: {
+                l.onFailure(msg);
+                break;
+            }
+            case 0: {
+                l.onFailure(msg);
+                break;
+            }
+            // An empty message becomes "{}", so this branch never passes an empty string to
+            // onSuccess; type 4 passes the message unchanged.
+            default: {
+                l.onSuccess(TextUtils.isEmpty(msg) ? "{}" : msg);
+                break;
+            }
+        }
+    }
+}

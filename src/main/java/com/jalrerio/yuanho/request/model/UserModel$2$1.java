@@ -1,0 +1,14 @@
+package com.jalrerio.yuanho.request.model;
+
+import com.jalrerio.yuanho.ui.bean.MessageBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Subclass so Gson can read the element type MessageBean at runtime.
+ */
+class UserModel$2$1 extends TypeToken<ArrayList<MessageBean>> {
+    public UserModel$2$1() {
+    }
+}

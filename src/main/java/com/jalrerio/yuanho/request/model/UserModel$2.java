@@ -1,0 +1,45 @@
+package com.jalrerio.yuanho.request.model;
+
+import com.jalrerio.yuanho.request.RequestCallBack;
+import com.jalrerio.yuanho.request.RequestUtils;
+import com.jalrerio.yuanho.ui.bean.CommonResult;
+import com.jalrerio.yuanho.ui.bean.UserResult;
+import com.jalrerio.yuanho.util.JsonUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Listener for getSysMsg. The messages are read from the list field nested in data.
+ */
+class UserModel$2 implements RequestUtils.ResponseListener {
+    public final RequestCallBack callBack;
+
+    public UserModel$2(RequestCallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    @Override
+    public final void onFailure(String message) {
+        // Failures carry no server code, so 0 is reported.
+        this.callBack.onError(0, message);
+    }
+
+    @Override
+    public final void onSuccess(String response) {
+        CommonResult result = (CommonResult)JsonUtils.fromJson2(response, CommonResult.class);
+        if (result.getCode() == 10000) {
+            String json = JsonUtils.getJsonString(response, "data");
+            json = JsonUtils.getJsonString(json, "list");
+            // UserModel$2$1 carries ArrayList<MessageBean> as the target type for the parser.
+            ArrayList messages = JsonUtils.fromJsonWithType(json, new UserModel$2$1());
+            UserResult userResult = new UserResult();
+            // Only the list and function name are set here; code and message are not copied.
+            userResult.setList(messages);
+            userResult.setFunctionName("getSysMsg");
+            this.callBack.onSuccess(userResult);
+        } else {
+            this.callBack.onError(result.getCode(), result.getMessage());
+        }
+
+    }
+}

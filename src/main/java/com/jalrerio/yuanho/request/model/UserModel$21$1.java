@@ -1,0 +1,13 @@
+package com.jalrerio.yuanho.request.model;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Subclass so Gson keeps the String element type of the list at runtime.
+ */
+class UserModel$21$1 extends TypeToken<ArrayList<String>> {
+    public UserModel$21$1() {
+    }
+}

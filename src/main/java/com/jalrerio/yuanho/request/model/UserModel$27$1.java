@@ -1,0 +1,14 @@
+package com.jalrerio.yuanho.request.model;
+
+import com.jalrerio.yuanho.ui.bean.OnlineStatusBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Subclass so Gson keeps the OnlineStatusBean element type for the list.
+ */
+class UserModel$27$1 extends TypeToken<ArrayList<OnlineStatusBean>> {
+    public UserModel$27$1() {
+    }
+}

@@ -1,0 +1,39 @@
+package com.jalrerio.yuanho.request.model;
+
+import com.jalrerio.yuanho.request.RequestCallBack;
+import com.jalrerio.yuanho.request.RequestUtils;
+import com.jalrerio.yuanho.ui.bean.CommonResult;
+import com.jalrerio.yuanho.ui.bean.UserResult;
+import com.jalrerio.yuanho.util.JsonUtils;
+
+/**
+ * Parses the affinity reply into a UserResult tagged "getAffinity".
+ */
+class UserModel$39 implements RequestUtils.ResponseListener {
+    public final RequestCallBack callback;
+
+    public UserModel$39(RequestCallBack requestCallBack) {
+        this.callback = requestCallBack;
+    }
+
+    @Override
+    public final void onSuccess(String response) {
+        CommonResult common = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        if (common.getCode() == 10000) {
+            String data = JsonUtils.getJsonString(response, "data");
+            UserResult result = new UserResult();
+            // parseInt turns "12" into 12. A missing or non-numeric value throws
+            // NumberFormatException out of onSuccess, so neither callback method runs.
+            result.setAffinity(Integer.parseInt(JsonUtils.getJsonString(data, "affinity")));
+            result.setFunctionName("getAffinity");
+            this.callback.onSuccess(result);
+            return;
+        }
+        this.callback.onError(common.getCode(), common.getMessage());
+    }
+
+    @Override
+    public final void onFailure(String exception) {
+        this.callback.onError(0, exception);
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalrerio.yuanho.request.model;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the ArrayList<String> type at runtime so Gson can deserialize it.
+ */
+class UserModel$66$1 extends TypeToken<ArrayList<String>> {
+    public UserModel$66$1() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalrerio.yuanho.request.model;
+
+import com.jalrerio.yuanho.request.RequestCallBack;
+import com.jalrerio.yuanho.request.RequestUtils;
+import com.jalrerio.yuanho.ui.bean.CommonResult;
+import com.jalrerio.yuanho.ui.bean.UserResult;
+import com.jalrerio.yuanho.util.JsonUtils;
+
+/**
+ * Listener for starting real-name verification. It reads certify_id from "data" and, unlike its
+ * siblings, also copies the server code and message into the result.
+ */
+class UserModel$9 implements RequestUtils.ResponseListener {
+
+    public final RequestCallBack callBack;
+
+    public UserModel$9(RequestCallBack requestCallBack) {
+        this.callBack = requestCallBack;
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        this.callBack.onError(0, str);
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(str, CommonResult.class);
+        // Only code 10000 counts as success. Transport failures report code 0.
+        if (commonResult.getCode() == 10000) {
+            String jsonString = JsonUtils.getJsonString(str, "data");
+            UserResult userResult = new UserResult();
+            userResult.setCertifyId(JsonUtils.getJsonString(jsonString, "certify_id"));
+            userResult.setFunctionName("initRealName");
+            userResult.setCode(commonResult.getCode());
+            userResult.setMessage(commonResult.getMessage());
+            this.callBack.onSuccess(userResult);
+            return;
+        }
+        this.callBack.onError(commonResult.getCode(), commonResult.getMessage());
+    }
+}

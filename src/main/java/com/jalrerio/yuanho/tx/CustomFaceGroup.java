@@ -1,0 +1,7 @@
+package com.jalrerio.yuanho.tx;
+
+/**
+ * Has no fields or methods, so it holds no faces itself.
+ */
+public class CustomFaceGroup {
+}

@@ -1,0 +1,7 @@
+package com.jalrerio.yuanho.tx.base;
+
+/**
+ * Marker interface with no members, so implementing it adds no behaviour.
+ */
+public interface IBaseViewHolder {
+}

@@ -1,0 +1,7 @@
+package com.jalrerio.yuanho.tx.chat;
+
+/**
+ * Empty class with no members; it holds no state.
+ */
+public final class ChatResumeSkipReload {
+}

@@ -1,0 +1,31 @@
+package com.jalrerio.yuanho.tx.chat.base;
+
+import com.jalrerio.yuanho.tx.chat.ChatLayout;
+import com.jalrerio.yuanho.tx.chat.layout.input.InputLayout;
+import com.jalrerio.yuanho.tx.chat.layout.message.MessageLayout;
+import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
+
+public final class ChatLayoutListener implements InputLayout.MessageHandler, MessageLayout.OnEmptySpaceClickListener {
+
+    public final AbsChatLayout chatLayout;
+
+    /**
+     * The ChatLayout is kept as an AbsChatLayout.
+     */
+    public ChatLayoutListener(ChatLayout chatLayout2) {
+        chatLayout = chatLayout2;
+    }
+
+    @Override
+    public void closeInputPanel() {
+        chatLayout.getInputLayout().hideSoftInput();
+    }
+
+    @Override
+    public void resendMessage(MessageInfoBean messageid) {
+        AbsChatLayout chatLayout2 = this.chatLayout;
+        // A resend goes through the normal send path with false, and an AbsChatLayout$6 bound to
+        // the same layout is the callback.
+        chatLayout2.getChatManager().sendMessage(messageid, false, new AbsChatLayout$6(chatLayout2));
+    }
+}

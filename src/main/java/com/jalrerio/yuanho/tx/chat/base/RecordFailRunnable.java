@@ -1,0 +1,30 @@
+package com.jalrerio.yuanho.tx.chat.base;
+
+import android.widget.TextView;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.base.FrApplication;
+
+public final class RecordFailRunnable implements Runnable {
+    public final AbsChatLayout$3 owner;
+    public final int failCode;
+
+    public RecordFailRunnable(AbsChatLayout$3 aBooleanRunnable, int i) {
+        owner = aBooleanRunnable;
+        failCode = i;
+    }
+
+    @Override
+    public final void run() {
+        // Stops the animation stored when recording started and shows the failure icon.
+        AbsChatLayout chatLayoutUI = owner.chatLayout;
+        chatLayoutUI.volumeAnimation.stop();
+        chatLayoutUI.avatarView.setImageResource(R.drawable.ic_volume_dialog_gth);
+        chatLayoutUI.titleText.setTextColor(-1);
+        TextView aBooleanRunnable = chatLayoutUI.titleText;
+        FrApplication application = FrApplication.instance;
+        // Fail code 4 shows the too-short text, and every other code shows the general failure
+        // text.
+        aBooleanRunnable.setText(application.getString(failCode == 4 ? com.jalrerio.yuanho.R.string.label_say_time_short : com.jalrerio.yuanho.R.string.label_record_fail));
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Runs from a MessageImageHolder$4 callback and reaches that callback's holder, letting
+ * VideoClickListener accept the next tap.
+ */
+package com.jalrerio.yuanho.tx.chat.layout.message.holder;
+
+/**
+ * 重置下载状态任务
+ * 将下载标志重置为false
+ */
+public final class ResetDownloadRunnable implements Runnable {
+    public final MessageImageHolder$4 holder;
+
+    public ResetDownloadRunnable(MessageImageHolder$4 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        // 重置下载标志
+        holder.holder.isDownloading = false;
+    }
+}

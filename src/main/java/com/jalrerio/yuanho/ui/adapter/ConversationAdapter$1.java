@@ -1,0 +1,49 @@
+package com.jalrerio.yuanho.ui.adapter;
+
+import android.text.TextUtils;
+
+import com.jalrerio.yuanho.util.ToastUtils;
+import com.jalrerio.yuanho.util.YhLog;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callback for deleting a friend. On success, it also deletes the conversation with that user.
+ */
+class ConversationAdapter$1 implements V2TIMValueCallback {
+
+    public final ConversationAdapter adapter;
+    public final String userId;
+    public final int position;
+
+    public ConversationAdapter$1(ConversationAdapter adapter, String userId, int position) {
+
+        this.adapter = adapter;
+        this.userId = userId;
+        this.position = position;
+    }
+
+    @Override
+    public final void onError(int code, String desc) {
+        YhLog.logError("deleteFriends err code = " + code + ", desc = " + desc);
+        // The raw error code and description are shown to the user as well as logged.
+        ToastUtils.show2("Error code = " + code + ", desc = " + desc, 0);
+    }
+
+    @Override
+    public final void onSuccess(Object list) {
+        YhLog.logError("deleteFriends success");
+        // With no user ID, the friend deletion stands but no conversation is removed.
+        if (TextUtils.isEmpty(userId)) {
+            return;
+        }
+        List<String> mInviters = new ArrayList<>();
+        mInviters.add(userId);
+        // 删除会话
+        V2TIMManager.getConversationManager().deleteConversationList(mInviters, false, new ConversationAdapter$2(adapter, position));
+    }
+
+}

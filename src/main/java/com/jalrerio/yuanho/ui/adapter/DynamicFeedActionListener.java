@@ -1,0 +1,59 @@
+package com.jalrerio.yuanho.ui.adapter;
+
+import android.view.View;
+
+import com.jalrerio.yuanho.ui.bean.DynamicPostBean;
+
+/**
+ * Kind 0 is more, kind 1 is follow, and any other kind calls onPostLongClick. Every callback
+ * receives only the post, and a missing listener means the click is ignored.
+ */
+public final class DynamicFeedActionListener implements View.OnClickListener {
+    public final int kind;
+    public final DynamicFeedAdapter adapter;
+    public final DynamicFeedAdapter.ViewHolder holder;
+    public final DynamicPostBean post;
+
+    public DynamicFeedActionListener(DynamicFeedAdapter adapter, DynamicFeedAdapter.ViewHolder holder, DynamicPostBean post, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.holder = holder;
+        this.post = post;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                DynamicFeedAdapter a = adapter;
+                DynamicFeedAdapter.ViewHolder h = holder;
+                DynamicPostBean b = post;
+                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                if (li == null) return;
+                h.getBindingAdapterPosition();
+                li.onMoreClick(b);
+                return;
+            }
+            case 1: {
+                DynamicFeedAdapter a = adapter;
+                DynamicFeedAdapter.ViewHolder h = holder;
+                DynamicPostBean b = post;
+                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                if (li == null) return;
+                h.getBindingAdapterPosition();
+                li.onFollowClick(b);
+                return;
+            }
+            default: {
+                DynamicFeedAdapter a = adapter;
+                DynamicFeedAdapter.ViewHolder h = holder;
+                DynamicPostBean b = post;
+                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                if (li == null) return;
+                h.getBindingAdapterPosition();
+                li.onPostLongClick(b);
+                return;
+            }
+        }
+    }
+}

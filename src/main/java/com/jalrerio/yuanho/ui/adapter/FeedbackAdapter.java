@@ -1,0 +1,110 @@
+package com.jalrerio.yuanho.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.ui.bean.FeedbackBean;
+import com.jalrerio.yuanho.ui.mine.FeedbackListActivity;
+import com.jalrerio.yuanho.util.ImageLoaderUtil;
+import com.jalrerio.yuanho.util.MyGridView;
+import com.jalrerio.yuanho.util.MyImageView;
+
+import java.util.List;
+
+import org.byteam.superadapter.SuperAdapter;
+import org.byteam.superadapter.SuperViewHolder;
+
+/**
+ * activity must be assigned before binding. It supplies strings, colors, the image-loading context
+ * and the context for the image grids.
+ */
+public class FeedbackAdapter extends SuperAdapter<FeedbackBean> {
+
+
+    public FeedbackListActivity activity;
+
+    public FeedbackAdapter(Context context, List<FeedbackBean> items, int layoutResId) {
+        super(context, items, layoutResId);
+    }
+
+    @Override
+    public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, FeedbackBean item) {
+
+        TextView tvName = holder.findViewById(R.id.tvName);
+        MyGridView lvImg = holder.findViewById(R.id.photoList);
+        TextView tvTime = holder.findViewById(R.id.tvTime);
+        TextView tvStatus = holder.findViewById(R.id.tvStatus);
+        View line = holder.findViewById(R.id.line);
+        TextView tvName2 = holder.findViewById(R.id.tvName2);
+        MyGridView lvImg2 = holder.findViewById(R.id.photoList2);
+        TextView tvTime2 = holder.findViewById(R.id.tvTime2);
+
+        //已回复
+        if (item.getState() == 2) {
+            tvStatus.setText(activity.getResources().getString(R.string.label_fk_jl_ywj));
+            tvStatus.setTextColor(activity.getResources().getColor(R.color.text_96));
+            line.setVisibility(View.VISIBLE);
+            tvName2.setVisibility(View.VISIBLE);
+            lvImg2.setVisibility(View.VISIBLE);
+            tvTime2.setVisibility(View.VISIBLE);
+
+            tvName2.setText(item.getReply_content());
+            // The reply time string is shown as received, with no formatting.
+            tvTime2.setText(item.getReplied_at());
+        } else {
+            tvStatus.setText(activity.getResources().getString(R.string.label_fk_jl_dhf));
+            tvStatus.setTextColor(activity.getResources().getColor(R.color.text_ff99));
+            line.setVisibility(View.GONE);
+            tvName2.setVisibility(View.GONE);
+            lvImg2.setVisibility(View.GONE);
+            tvTime2.setVisibility(View.GONE);
+        }
+
+        tvName.setText(item.getContent());
+        tvTime.setText(item.getCreated_at());
+
+        List<String> imgList = item.getImg();
+        // A null or empty image list sets no adapter on the grid.
+        if (imgList != null && imgList.size() > 0) {
+            CommonAdapter<String> adapter = new CommonAdapter<String>(activity, item.getImg(), R.layout.item_photo) {
+                @Override
+                public void convert(ViewHolder holder, int position, String item) {
+
+                    MyImageView ivImg = (MyImageView) holder.findView(R.id.feedback_image);
+                    ImageLoaderUtil.getInstance().loadFitCenterHighPriority(activity, ivImg, item);
+
+                    ImageView ivDelete = (ImageView) holder.findView(R.id.delete_feedback);
+                    ivDelete.setVisibility(View.GONE);
+                    // The delete icon from the shared item_photo layout is hidden here. The first
+                    // argument is 0 for the user's own images, while reply images pass 1.
+                    ivImg.setOnClickListener(new MultiActionClickListener(0, this, item));
+                }
+            };
+            lvImg.setAdapter(adapter);
+        }
+
+
+        List<String> imgList2 = item.getReply_img();
+        if (imgList2 != null && imgList2.size() > 0) {
+            CommonAdapter<String> adapter2 = new CommonAdapter<String>(activity, item.getReply_img(), R.layout.item_photo) {
+                @Override
+                public void convert(ViewHolder holder, int position, String item) {
+
+                    MyImageView ivImg = (MyImageView) holder.findView(R.id.feedback_image);
+                    ImageLoaderUtil.getInstance().loadFitCenterHighPriority(activity, ivImg, item);
+
+                    ImageView ivDelete = (ImageView) holder.findView(R.id.delete_feedback);
+                    ivDelete.setVisibility(View.GONE);
+                    // The first argument is 1 for reply images, which separates them from the
+                    // user's images that pass 0.
+                    ivImg.setOnClickListener(new MultiActionClickListener(1, this, item));
+                }
+            };
+            lvImg2.setAdapter(adapter2);
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.jalrerio.yuanho.ui.ai;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Keeps sendBtn visible only while the input holds text. It reads the field itself rather than the
+ * Editable argument.
+ */
+class AiChatHwActivity$1 implements TextWatcher {
+    public final AiChatHwActivity activity;
+
+    public AiChatHwActivity$1(AiChatHwActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        AiChatHwActivity aiChatHwActivity = this.activity;
+        if (!TextUtils.isEmpty(aiChatHwActivity.binding.chatMessageInput.getText().toString())) {
+            aiChatHwActivity.binding.sendBtn.setVisibility(View.VISIBLE);
+        } else {
+            aiChatHwActivity.binding.sendBtn.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.jalrerio.yuanho.ui.ai;
+
+import android.view.View;
+
+/**
+ * Click handler shared by several views of AiListHwActivity; action selects the effect: 0 closes
+ * the screen, 1 expands, 2 and 3 pick sex 1 or 2, 4 collapses, and any other value hides the swipe
+ * guide.
+ */
+public final class AiListHwClickListener implements View.OnClickListener {
+    public final int action;
+    public final AiListHwActivity activity;
+
+    public AiListHwClickListener(AiListHwActivity aiListHwActivity, int i) {
+        this.action = i;
+        this.activity = aiListHwActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        AiListHwActivity aiListHwActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
+                aiListHwActivity.finish();
+                return;
+            }
+            case 1:
+                // Expanding swaps which panel shows: the collapsed view goes GONE (8) and the
+                // expanded view goes VISIBLE (0). Case 4 is the exact reverse.
+                aiListHwActivity.binding.collapsedView.setVisibility(8);
+                aiListHwActivity.binding.expandedView.setVisibility(0);
+                return;
+            case 2: {
+                int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
+                aiListHwActivity.selectSex(1);
+                return;
+            }
+            case 3: {
+                int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
+                aiListHwActivity.selectSex(2);
+                return;
+            }
+            case 4:
+                aiListHwActivity.binding.collapsedView.setVisibility(0);
+                aiListHwActivity.binding.expandedView.setVisibility(8);
+                return;
+            default: {
+                int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
+                aiListHwActivity.hideSwipeGuide();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.jalrerio.yuanho.ui.ai;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.util.ToastUtils;
+import com.jalrerio.yuanho.util.YhLog;
+
+/**
+ * Hands a web socket event to the voice call screen: 0 = connection closed with a reason,
+ * 1 = text appended to the subtitle, 2 = error message, anything else = speech recognition result.
+ */
+public final class AiVoiceCallDispatchTask implements Runnable {
+    public final int event;
+    public final AiVoiceWebSocketClient client;
+    public final String text;
+
+    /**
+     * Only the event argument is used; the trailing byte just gives this constructor a signature
+     * distinct from the others.
+     */
+    public AiVoiceCallDispatchTask(AiVoiceWebSocketClient client, String text, int event, byte unused) {
+        this.event = event;
+        this.client = client;
+        this.text = text;
+    }
+
+    /**
+     * Always builds a close event (0). The three int arguments are ignored, so text carries the
+     * close reason.
+     */
+    public AiVoiceCallDispatchTask(AiVoiceWebSocketClient client, String text, int unusedFirst, int unusedSecond, int unusedThird) {
+        this.event = 0;
+        this.client = client;
+        this.text = text;
+    }
+
+    /**
+     * Always builds a subtitle event (1). The leading int is ignored.
+     */
+    public AiVoiceCallDispatchTask(int unused, AiVoiceWebSocketClient client, String text) {
+        this.event = 1;
+        this.client = client;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        // Every branch does nothing when the client's callback is null. Each branch casts the
+        // callback to AiVoiceCallActivity.SocketCallback, so any other Callback implementation
+        // throws ClassCastException.
+        switch (event) {
+            case 0:
+                {
+                    AiVoiceWebSocketClient.Callback callback = client.callback;
+                    if (callback != null) {
+                        AiVoiceCallActivity activity = ((AiVoiceCallActivity.SocketCallback) callback).activity;
+                        // The call is marked disconnected before closeCall runs. Only the
+                        // insufficient_balance reason adds a tip toast; any other reason,
+                        // including null, closes without one.
+                        activity.connected = false;
+                        if ("insufficient_balance".equals(text)) {
+                            ToastUtils.show(activity.getString(R.string.label_ai_voice_thinking_tip), 1);
+                        }
+                        activity.closeCall();
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    AiVoiceWebSocketClient.Callback callback = client.callback;
+                    if (callback != null) {
+                        AiVoiceCallActivity activity = ((AiVoiceCallActivity.SocketCallback) callback).activity;
+                        Handler handler = activity.typingHandler;
+                        StringBuilder builder = activity.subtitleBuilder;
+                        String message = text;
+                        // Null or empty text leaves the subtitle, the typing animation and the
+                        // voice state untouched.
+                        if (!TextUtils.isEmpty(message)) {
+                            activity.binding.subtitleView.setVisibility(0);
+                            // Chunks are joined with one space, so "hello" then "world" gives
+                            // "hello world". The first chunk gets no leading space.
+                            if (builder.length() > 0) {
+                                builder.append(' ');
+                            }
+                            String subtitle = activity.subtitleText = builder.append(message).toString();
+                            // This keeps the typed position inside the new text. The builder only
+                            // grows, so a position of 5 stays 5.
+                            activity.typedLength = Math.min(activity.typedLength, subtitle.length());
+                            // restart the typing animation
+                            handler.removeMessages(1);
+                            // After the removal above, only this one tick is queued, 80 ms out,
+                            // however fast chunks arrive.
+                            handler.sendEmptyMessageDelayed(1, 80L);
+                            AiVoiceCallActivity.VoiceState state = activity.voiceState;
+                            // Arriving text moves a THINKING screen to LISTENING. MUTED and
+                            // LISTENING states are left as they are.
+                            if (state == AiVoiceCallActivity.VoiceState.THINKING
+                                    && state != AiVoiceCallActivity.VoiceState.MUTED) {
+                                activity.voiceState = AiVoiceCallActivity.VoiceState.LISTENING;
+                                activity.updateVoiceStateUi();
+                                AiVoiceCallActivity.startListeningAnimation(activity.binding.stateView);
+                                AiVoiceCallLog.state("\u8046\u542c\u4e2d");
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    AiVoiceWebSocketClient.Callback callback = client.callback;
+                    if (callback != null) {
+                        AiVoiceCallActivity.SocketCallback socketCallback = (AiVoiceCallActivity.SocketCallback) callback;
+                        String message = text;
+                        AiVoiceCallLog.error("activity", message);
+                        AiVoiceCallActivity activity = socketCallback.activity;
+                        // connecting is always cleared, but the call is only closed if it never
+                        // became connected. An error during a live call shows the toast and keeps
+                        // the call open.
+                        activity.connecting = false;
+                        if (!TextUtils.isEmpty(message)) {
+                            ToastUtils.show(message, 1);
+                        }
+                        if (!activity.connected) {
+                            activity.callStarted = false;
+                            activity.closeCall();
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    AiVoiceWebSocketClient.Callback callback = client.callback;
+                    if (callback != null) {
+                        AiVoiceCallActivity.SocketCallback socketCallback = (AiVoiceCallActivity.SocketCallback) callback;
+                        String message = text;
+                        // The raw result is logged even when it is null or empty.
+                        YhLog.info("\u63a5\u53e3 tag:aiVoiceCall\uff0cASR\u8bc6\u522b\u7ed3\u679c\uff1a" + message);
+                        if (!TextUtils.isEmpty(message)) {
+                            AiVoiceCallActivity activity = socketCallback.activity;
+                            // A non-empty result switches to THINKING unless the screen is muted,
+                            // so mute wins over recognition results.
+                            if (activity.voiceState != AiVoiceCallActivity.VoiceState.MUTED) {
+                                activity.voiceState = AiVoiceCallActivity.VoiceState.THINKING;
+                                AiVoiceCallActivity.startThinkingAnimation(activity.binding.stateView);
+                                activity.updateVoiceStateUi();
+                                AiVoiceCallLog.state("\u601d\u8003\u4e2d");
+                            }
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+}

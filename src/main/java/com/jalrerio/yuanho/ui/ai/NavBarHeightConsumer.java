@@ -1,0 +1,53 @@
+package com.jalrerio.yuanho.ui.ai;
+
+import com.jalrerio.yuanho.base.BaseActivity;
+
+import java.util.function.Consumer;
+
+/**
+ * type fixes which activity this serves. Each branch casts to its own activity class, so a
+ * mismatched pair throws ClassCastException.
+ */
+public final class NavBarHeightConsumer implements Consumer {
+    public final int type;
+    public final BaseActivity activity;
+
+    public NavBarHeightConsumer(BaseActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        switch (this.type) {
+            case 1: {
+                AiChatHwActivity currentActivity = (AiChatHwActivity) activity;
+                Integer navBarHeight = (Integer) o;
+                int startMessage = AiChatHwActivity.START_MESSAGE;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navBarHeight, "px");
+                currentActivity.binding.navSpacer.getLayoutParams().height = navBarHeight;
+                return;
+            }
+            case 2: {
+                AiListHwActivity currentActivity2 = (AiListHwActivity) activity;
+                Integer navBarHeight2 = (Integer) o;
+                int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navBarHeight2, "px");
+                currentActivity2.binding.navSpacer.getLayoutParams().height = navBarHeight2;
+                return;
+            }
+            default: {
+                AiVoiceCallActivity currentActivity3 = (AiVoiceCallActivity) activity;
+                Integer navBarHeight3 = (Integer) o;
+                currentActivity3.binding.navSpacer.getLayoutParams().height = navBarHeight3;
+                return;
+            }
+            case 0: {
+                AiChatActivity currentActivity4 = (AiChatActivity) activity;
+                Integer navBarHeight4 = (Integer) o;
+                currentActivity4.binding.bottomBar.getLayoutParams().height = navBarHeight4;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.jalrerio.yuanho.ui.home;
+
+import com.jalrerio.yuanho.ble.BleUtils;
+import com.jalrerio.yuanho.ui.bean.ButtonBean;
+import com.jalrerio.yuanho.ui.bean.ButtonGroupBean;
+import com.jalrerio.yuanho.ui.bean.DeviceBean;
+
+import java.util.ArrayList;
+
+/**
+ * Expects activity.stopCommandIndex to be 0 before the first post. The counter lives on the
+ * activity, so a stale value skips commands or sends none.
+ */
+class ClassicControlActivity$3 implements Runnable {
+    public final ClassicControlActivity activity;
+    public final DeviceBean device;
+
+    public ClassicControlActivity$3(ClassicControlActivity classicControlActivity, DeviceBean deviceBean) {
+        this.activity = classicControlActivity;
+        this.device = deviceBean;
+    }
+
+    // Sends one stop command per channel, rescheduling itself every 500 ms until all are sent.
+    @Override
+    public final void run() {
+        String[] stopCommands;
+        DeviceBean deviceBean = this.device;
+        if (deviceBean != null) {
+            if (!ClassicControlActivity.usesPresetStopCommands(deviceBean)) {
+                // Missing classic data sends nothing and leaves the index where it was.
+                if (deviceBean.getClassic() == null || deviceBean.getClassic().getGroups() == null) {
+                    return;
+                }
+                ArrayList groups = deviceBean.getClassic().getGroups();
+                // Needs at least three groups. Only the first three are used.
+                if (groups.size() < 3) {
+                    return;
+                }
+                stopCommands = new String[3];
+                for (int i = 0; i < 3; i++) {
+                    // Any empty group aborts the whole sequence before a single command is sent.
+                    if (groups.get(i) == null || ((ButtonGroupBean) groups.get(i)).getButtons() == null || ((ButtonGroupBean) groups.get(i)).getButtons().isEmpty()) {
+                        return;
+                    }
+                    // The first button of each group supplies that channel's stop command.
+                    stopCommands[i] = ((ButtonBean) ((ButtonGroupBean) groups.get(i)).getButtons().get(0)).getStopCommand();
+                }
+            } else {
+                stopCommands = ClassicControlActivity.getPresetStopCommands(deviceBean);
+            }
+            ClassicControlActivity classicControlActivity = this.activity;
+            int index = classicControlActivity.stopCommandIndex;
+            if (index >= 0 && index < stopCommands.length) {
+                // Channels are 1-based: index 0 goes to channel 1.
+                BleUtils.sendCommand(deviceBean, index + 1, stopCommands[index]);
+                int nextIndex = classicControlActivity.stopCommandIndex + 1;
+                classicControlActivity.stopCommandIndex = nextIndex;
+                if (nextIndex < stopCommands.length) {
+                    // With three commands, the sends happen at about 0, 500 and 1000 ms. Nothing
+                    // is reposted after the last one.
+                    classicControlActivity.handler.postDelayed(this, 500);
+                }
+            }
+        }
+    }
+}

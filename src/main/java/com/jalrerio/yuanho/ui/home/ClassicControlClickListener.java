@@ -1,0 +1,218 @@
+package com.jalrerio.yuanho.ui.home;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.ui.bean.DeviceBean;
+import com.jalrerio.yuanho.ui.home.classic.ClassicActiveModeItem;
+import com.jalrerio.yuanho.ui.home.classic.ClassicUiHelper;
+import com.jalrerio.yuanho.ui.mine.MyPlActivity;
+import com.jalrerio.yuanho.util.FrequencyUtil;
+import com.jalrerio.yuanho.util.IntentUtils;
+import com.jalrerio.yuanho.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Click handler for ClassicControlActivity. 0 closes all, 1 goes back, 2 toggles recording, 3
+ * opens records, 4 and 5 lower and raise the level, 6 opens suction mode, 7 stops and saves, 8
+ * opens my frequencies, and any other code deletes the record.
+ */
+public final class ClassicControlClickListener implements View.OnClickListener {
+    // Selects which click action this listener performs
+    public final int action;
+    public final ClassicControlActivity activity;
+
+    public ClassicControlClickListener(ClassicControlActivity classicControlActivity, int action) {
+        this.action = action;
+        this.activity = classicControlActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        ClassicControlActivity classicControlActivity = this.activity;
+        switch (action) {
+            case 0:
+                // Build stop commands for every active mode and device, then send them in order
+                Runnable runnable = classicControlActivity.closeAllRunnable;
+                Handler handler = classicControlActivity.handler;
+                ArrayList<DeviceBean> arrayList = classicControlActivity.devices;
+                ArrayList<ClassicControlActivity.CloseAllCommand> arrayList2 = classicControlActivity.closeAllCommands;
+                ArrayList arrayList3 = new ArrayList();
+                // A copy is iterated, so clearActiveMode can change activeModes without breaking
+                // the loop.
+                Iterator it = new ArrayList(classicControlActivity.activeModes).iterator();
+                while (it.hasNext()) {
+                    ClassicActiveModeItem classicActiveModeItem = (ClassicActiveModeItem) it.next();
+                    String code = ClassicUiHelper.pickStopCommand(classicActiveModeItem.device, classicActiveModeItem.button);
+                    // Group indexes start at 0 but command channels start at 1, so group 0 is sent
+                    // as channel 1.
+                    arrayList3.add(new ClassicControlActivity.CloseAllCommand(classicActiveModeItem.device, classicActiveModeItem.groupIndex + 1, code));
+                    classicControlActivity.clearActiveMode(classicActiveModeItem);
+                }
+                classicControlActivity.activeModes.clear();
+                classicControlActivity.refreshActiveModes();
+                if (arrayList.isEmpty()) {
+                    // With no devices, a single channel 5 "00" stop is still queued.
+                    arrayList3.add(new ClassicControlActivity.CloseAllCommand(null, 5, "00"));
+                } else {
+                    Iterator<DeviceBean> it2 = arrayList.iterator();
+                    while (it2.hasNext()) {
+                        DeviceBean next = it2.next();
+                        if (ClassicControlActivity.isMultiChannel(next)) {
+                            if (next == null) {
+                                continue;
+                            } else {
+                                String[] stopCommands = ClassicControlActivity.getStopCommands(next);
+                                for (int index = 0; index < stopCommands.length; index++) {
+                                    // Multi-channel devices get one stop per channel, numbered
+                                    // from 1 in the order getStopCommands returns.
+                                    arrayList3.add(new ClassicControlActivity.CloseAllCommand(next, index + 1, stopCommands[index]));
+                                }
+                            }
+                        } else {
+                            // Single-channel devices get the same channel 5 "00" stop as the empty
+                            // case.
+                            arrayList3.add(new ClassicControlActivity.CloseAllCommand(next, 5, "00"));
+                        }
+                    }
+                }
+                // A close-all pass already in progress is cancelled and its queue replaced. A
+                // second tap therefore restarts from the first command instead of interleaving.
+                handler.removeCallbacks(runnable);
+                arrayList2.clear();
+                arrayList2.addAll(arrayList3);
+                classicControlActivity.closeAllIndex = 0;
+                if (!arrayList2.isEmpty()) {
+                    // The runnable starts only when there is at least one command.
+                    handler.post(runnable);
+                    return;
+                }
+                return;
+            case 1:
+                int backFlag = ClassicControlActivity.DEFAULT_FLAG;
+                // Leaving during state 1 first cancels pending message 1 and clears the recording
+                // flag.
+                if (classicControlActivity.recordState == 1) {
+                    classicControlActivity.frequencyHandler.removeMessages(1);
+                    FrequencyUtil.getInstance().recording = false;
+                }
+                classicControlActivity.finish();
+                return;
+            case 2:
+                int state = classicControlActivity.recordState;
+                // States 1 and 2 ignore the tap. State 3 resets, and any other state starts a new
+                // recording.
+                if (state != 1 && state != 2) {
+                    if (state == 3) {
+                        classicControlActivity.resetRecord();
+                        return;
+                    } else {
+                        classicControlActivity.startRecord();
+                        return;
+                    }
+                }
+                return;
+            case 3:
+                int recordFlag = ClassicControlActivity.DEFAULT_FLAG;
+                IntentUtils.startActivity(classicControlActivity, ModeRecordActivity.class);
+                return;
+            case 4:
+                int minusFlag = ClassicControlActivity.DEFAULT_FLAG;
+                classicControlActivity.adjustLevel(-1);
+                return;
+            case 5:
+                int plusFlag = ClassicControlActivity.DEFAULT_FLAG;
+                classicControlActivity.adjustLevel(1);
+                return;
+            case 6:
+                int suctionFlag = ClassicControlActivity.DEFAULT_FLAG;
+                IntentUtils.startActivity(classicControlActivity, SuctionModeActivity.class);
+                return;
+            case 7:
+                // Stop recording and save the recorded frequencies with their durations
+                if (classicControlActivity.recordState == 1) {
+                    classicControlActivity.frequencyHandler.removeMessages(1);
+                    FrequencyUtil.getInstance().recording = false;
+                    // An empty recording only resets and shows a toast; nothing is saved.
+                    if (FrequencyUtil.getInstance().frequencies == null || FrequencyUtil.getInstance().frequencies.isEmpty()) {
+                        classicControlActivity.resetRecord();
+                        ToastUtils.show2(classicControlActivity.getString(R.string.label_pl_lzz_null), 1);
+                        return;
+                    }
+                    // Copies are saved, so later changes to FrequencyUtil's lists do not change
+                    // this record.
+                    classicControlActivity.frequencies = new ArrayList<>(FrequencyUtil.getInstance().frequencies);
+                    classicControlActivity.durations = FrequencyUtil.getInstance().durations != null ? new ArrayList<>(FrequencyUtil.getInstance().durations) : new ArrayList<>();
+                    String string = classicControlActivity.getString(R.string.label_my_pl);
+                    classicControlActivity.setRecordState(2);
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        jsonObject.put("name", string);
+                        JSONObject jSONObject = new JSONObject();
+                        if (classicControlActivity.frequencies != null && !classicControlActivity.frequencies.isEmpty()) {
+                            StringBuilder sb = new StringBuilder();
+                            Iterator<String> it3 = classicControlActivity.frequencies.iterator();
+                            while (it3.hasNext()) {
+                                sb.append(it3.next());
+                                sb.append(",");
+                            }
+                            // Drops the trailing comma, so "a," and "b," give "a,b".
+                            jSONObject.put("frequency", sb.substring(0, sb.length() - 1));
+                        }
+                        int totalDuration = 0;
+                        if (classicControlActivity.durations != null && !classicControlActivity.durations.isEmpty()) {
+                            StringBuilder sb2 = new StringBuilder();
+                            for (String str2 : classicControlActivity.durations) {
+                                sb2.append(str2);
+                                sb2.append(",");
+                                try {
+                                    // Entries that do not parse still go into the string but not
+                                    // into the total, e.g. "3", " x", "5" sum to 8.
+                                    totalDuration += Integer.parseInt(str2.trim());
+                                } catch (NumberFormatException ignored) {
+                                }
+                            }
+                            jSONObject.put("frequency_duration", sb2.substring(0, sb2.length() - 1));
+                        }
+                        jsonObject.put("data", jSONObject);
+                        jsonObject.put("mode", "classic");
+                        // A negative total is saved as 0.
+                        jsonObject.put("duration", Math.max(0, totalDuration));
+                        classicControlActivity.presenter.saveRecord(jsonObject);
+                        return;
+                    } catch (JSONException e) {
+                        com.google.gson.internal.b_2.n(e);
+                        return;
+                    }
+                }
+                return;
+            case 8:
+                int myPlFlag = ClassicControlActivity.DEFAULT_FLAG;
+                classicControlActivity.resetRecord();
+                IntentUtils.startActivity(classicControlActivity, MyPlActivity.class);
+                return;
+            default:
+                // With no record id there is nothing to delete, so only the recording is reset.
+                if (classicControlActivity.recordId == null) {
+                    classicControlActivity.resetRecord();
+                    return;
+                }
+                JSONObject jsonObject2 = new JSONObject();
+                try {
+                    jsonObject2.put("id", classicControlActivity.recordId);
+                    classicControlActivity.presenter.deleteRecord(jsonObject2);
+                    return;
+                } catch (JSONException e2) {
+                    com.google.gson.internal.b_2.n(e2);
+                    return;
+                }
+        }
+    }
+}

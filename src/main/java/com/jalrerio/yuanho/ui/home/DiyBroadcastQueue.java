@@ -1,0 +1,37 @@
+package com.jalrerio.yuanho.ui.home;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Holds per-key entries in insertion order. The defaults are a 300 ms delay and a maximum size of
+ * 2.
+ */
+final class DiyBroadcastQueue<K> {
+
+    public long lastTime;
+
+    public final LinkedHashMap<K, Stop> queue = new LinkedHashMap<>();
+
+    public final LinkedHashMap<K, Integer> index = new LinkedHashMap<>();
+
+    public final long delayMillis;
+
+    public final int maxSize;
+
+    public DiyBroadcastQueue() {
+        delayMillis = 300L;
+        maxSize = 2;
+    }
+
+    public static final class Stop {
+        public final androidx.media3.exoplayer.drm.b_2 drmSession;
+
+        public int count;
+
+        public Stop(androidx.media3.exoplayer.drm.b_2 drmSession, int count) {
+            this.drmSession = drmSession;
+            this.count = count;
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.jalrerio.yuanho.ui.home;
+
+import android.view.View;
+
+/**
+ * Both buttons mark the fragment finished and report to the host, if one is set.
+ */
+public final class FirmwareOtaClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final FirmwareOtaFragment fragment;
+
+    public FirmwareOtaClickListener(FirmwareOtaFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            // Action 0 passes on the fragment's current confirmEnabled value.
+            case 0: {
+                FirmwareOtaFragment fragment = this.fragment;
+                fragment.finished = true;
+                if (fragment.host != null) {
+                    fragment.host.onConfirmEnabled(fragment.confirmEnabled);
+                }
+                break;
+            }
+            // Any other action closes the dialog if it is showing and always reports false.
+            default: {
+                FirmwareOtaFragment fragment = this.fragment;
+                if (fragment.dialog != null && fragment.dialog.isShowing()) {
+                    fragment.dialog.dismiss();
+                }
+                fragment.finished = true;
+                if (fragment.host != null) {
+                    fragment.host.onConfirmEnabled(false);
+                }
+                break;
+            }
+        }
+    }
+}

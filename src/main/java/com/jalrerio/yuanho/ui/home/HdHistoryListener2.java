@@ -1,0 +1,49 @@
+package com.jalrerio.yuanho.ui.home;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.ui.adapter.HdHistoryAdapter;
+import com.jalrerio.yuanho.ui.bean.HdHistoryBean;
+import com.jalrerio.yuanho.util.DialogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+
+public final class HdHistoryListener2
+        implements HdHistoryAdapter.OnItemClickListener, HdHistoryAdapter.OnItemDeleteListener, OnRefreshListener {
+
+    public final HdFragment fragment;
+
+    public HdHistoryListener2(HdFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemDelete(int position) {
+        HdFragment fragment = this.fragment;
+        ArrayList list = fragment.historyList;
+        if (fragment.getActivity() != null && position >= 0 && position < list.size()) {
+            HdHistoryBean bean = (HdHistoryBean) list.get(position);
+            // only saved entries can be deleted
+            if (bean.getId() > 0) {
+                fragment.deleteDialog = DialogUtils.showTipDialog(fragment.getActivity(),
+                        fragment.getString(R.string.label_hd_history_del_tip), new HdFragmentCallback(0, fragment, bean));
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        HdFragment fragment = this.fragment;
+        ArrayList list = fragment.historyList;
+        if (position >= 0 && position < list.size()) {
+            HdHistoryBean bean = (HdHistoryBean) list.get(position);
+            fragment.showUser(2, bean.getUserId(), bean.getNickname());
+        }
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        fragment.presenter.loadHistory();
+    }
+}

@@ -1,0 +1,93 @@
+package com.jalrerio.yuanho.ui.home;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jalrerio.yuanho.util.BackgroundOptimizationHelper;
+import com.jalrerio.yuanho.util.DialogUtils;
+import com.jalrerio.yuanho.util.PreferencesUtils;
+import com.jalrerio.yuanho.util.SysUtil;
+import com.jalrerio.yuanho.util.Utils;
+import com.jalrerio.yuanho.util.YhLog;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Deferred tasks for {@link MainActivity}, chosen by action.
+ */
+public final class MainActivityTaskRunnable implements Runnable {
+
+    private final int action;
+    private final MainActivity activity;
+
+    public MainActivityTaskRunnable(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Every task first checks that the activity is not finishing or destroyed, because a
+        // posted task can outlive the screen.
+        switch (action) {
+            case 0: {
+                MainActivity tmp1 = this.activity;
+                if (!tmp1.isFinishing() && !tmp1.isDestroyed() && tmp1.userPresenter != null) {
+                    tmp1.userPresenter.fetchFavorites();
+                }
+                break;
+            }
+            case 1: {
+                MainActivity tmp = this.activity;
+                if (!tmp.isFinishing() && !tmp.isDestroyed() && tmp.userPresenter != null) {
+                    tmp.userPresenter.fetchAgreement();
+                    tmp.userPresenter.fetchOrders();
+                }
+                break;
+            }
+            case 2: {
+                MainActivity tmp2 = this.activity;
+                if (!tmp2.isFinishing() && !tmp2.isDestroyed() && tmp2.userPresenter != null) {
+                    // With no update info yet, it is requested with platform 1.
+                    if (tmp2.updateBean == null) {
+                        JSONObject params = new JSONObject();
+                        try {
+                            params.put("platform", 1);
+                            tmp2.userPresenter.updateProfile(params);
+                        } catch (JSONException e) {
+                            YhLog.e("getUpdate params error: " + e.getMessage());
+                        }
+                    } else if (tmp2.updateBean.getUpdate_type() == 2 && tmp2.updateBean.getVersion() > SysUtil.getVersionCode()) {
+                        tmp2.updateDialog = DialogUtils.showUpdateDialog(tmp2, tmp2.updateBean, new MainActivityClickListener(tmp2, 4), new MainActivityClickListener(tmp2, 5));
+                    } else if (tmp2.updateBean.getVersion() > SysUtil.getVersionCode()) {
+                        tmp2.binding.updateBadge.setVisibility(View.VISIBLE);
+                    }
+                }
+                break;
+            }
+            default:
+                MainActivity tmp = this.activity;
+                // This needs the start count stored for the current user to exceed 3, so it
+                // applies from the fourth start on.
+                if (!tmp.isFinishing() && !tmp.isDestroyed() && tmp.backgroundOptimizationHelper != null && PreferencesUtils.getInt("appStartCount" + PreferencesUtils.getUserId(), 0) > 3) {
+                    // Check background optimization at most once per day
+                    String key = "checkBackgroundOptimization" + PreferencesUtils.getUserId();
+                    String lastCheckTime = PreferencesUtils.getString(key, "");
+                    String currentDate = Utils.formatTimestamp((new Date()).getTime(), "yyyy-MM-dd");
+                    // Today's date is stored before the check thread starts, so a second run on
+                    // the same day skips the check even if the first one failed.
+                    if (TextUtils.isEmpty(lastCheckTime) || !lastCheckTime.equals(currentDate)) {
+                        PreferencesUtils.putString2(key, currentDate);
+                        // The helper's work runs on a new thread, off the thread that runs this
+                        // task.
+                        BackgroundOptimizationHelper helper = tmp.backgroundOptimizationHelper;
+                        (new Thread(new androidx.camera.core.impl.b_2(helper, 14))).start();
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalrerio.yuanho.ui.home;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.jalrerio.yuanho.util.IntentUtils;
+
+/**
+ * action 0 closes the record screen, and any other value opens the training chart.
+ */
+public final class ModeRecordClickListener implements View.OnClickListener {
+    public final int action;
+    public final ModeRecordActivity modeRecordActivity;
+
+    public ModeRecordClickListener(ModeRecordActivity activity, int i) {
+        this.action = i;
+        this.modeRecordActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        Activity activity = this.modeRecordActivity;
+        switch (i) {
+            case 0:
+                int i2 = ModeRecordActivity.DEFAULT_STATE;
+                activity.finish();
+                return;
+            default:
+                int i3 = ModeRecordActivity.DEFAULT_STATE;
+                IntentUtils.startActivity(activity, TrainingChartActivity.class);
+                return;
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.jalrerio.yuanho.ui.home;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+
+import com.jalrerio.yuanho.ble.BleUtils;
+
+/**
+ * Shared touch handler. touchMode 0 drives SwipeActivity, 1 drives HdDrawStrokeFragment, and
+ * anything else drives SuctionModeActivity. target must be of the matching type.
+ */
+public final class ModeTouchListener implements View.OnTouchListener {
+    public final int touchMode;
+    public final Object target;
+
+    public ModeTouchListener(Object obj, int i) {
+        this.touchMode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = 0;
+        switch (this.touchMode) {
+            case 0:
+                SwipeActivity swipeActivity = (SwipeActivity) this.target;
+                // Only SWIPE mode consumes touches. Returning false leaves the event unhandled
+                // here.
+                if (swipeActivity.controlMode != SwipeActivity.ControlMode.SWIPE) {
+                    return false;
+                }
+                // The tracker is obtained on the first event and recycled on up or cancel, so each
+                // gesture starts with fresh velocity.
+                if (swipeActivity.velocityTracker == null) {
+                    swipeActivity.velocityTracker = VelocityTracker.obtain();
+                }
+                swipeActivity.velocityTracker.addMovement(motionEvent);
+                float x = motionEvent.getX();
+                float y = motionEvent.getY();
+                int actionMasked = motionEvent.getActionMasked();
+                // Actions are 0 ACTION_DOWN, 1 ACTION_UP, 2 ACTION_MOVE and 3 ACTION_CANCEL.
+                if (actionMasked == 0) {
+                    swipeActivity.binding.layoutSwipeHint.setVisibility(8);
+                    swipeActivity.binding.swipeTrail.startTrail(x, y);
+                } else if (actionMasked == 1 || actionMasked == 3) {
+                    swipeActivity.binding.swipeTrail.fadeOut();
+                    swipeActivity.velocityTracker.recycle();
+                    swipeActivity.velocityTracker = null;
+                    // Lifting or cancelling always drops the level to 0 and sends stop, so output
+                    // ends with the gesture.
+                    swipeActivity.level = 0;
+                    swipeActivity.applyLevel(0);
+                    swipeActivity.sendStop();
+                    swipeActivity.binding.layoutSwipeHint.setVisibility(0);
+                } else if (actionMasked == 2) {
+                    swipeActivity.binding.swipeTrail.addPoint(x, y);
+                    // computeCurrentVelocity(1000) gives pixels per second.
+                    swipeActivity.velocityTracker.computeCurrentVelocity(1000);
+                    // Vertical swipe speed mapped to a level from 0 to 10
+                    int round = Math.round(Math.abs(swipeActivity.velocityTracker.getYVelocity()) / 900.0f);
+                    // round is never negative because the speed is absolute, so only the top is
+                    // clamped. 4000 px/s gives 4, and 8550 px/s or more gives 10.
+                    if (round >= 0) {
+                        i = round > 10 ? 10 : round;
+                    }
+                    swipeActivity.level = i;
+                    swipeActivity.applyLevel(i);
+                    // sent is true only when this move produced a non-zero level.
+                    swipeActivity.sent = swipeActivity.level > 0;
+                } else {
+                    return false;
+                }
+                return true;
+            case 1:
+                HdDrawStrokeFragment hdDrawStrokeFragment = (HdDrawStrokeFragment) this.target;
+                // Same gesture handling as swipe, but with progress and pushHistory and no mode
+                // check.
+                if (hdDrawStrokeFragment.velocityTracker == null) {
+                    hdDrawStrokeFragment.velocityTracker = VelocityTracker.obtain();
+                }
+                hdDrawStrokeFragment.velocityTracker.addMovement(motionEvent);
+                float x2 = motionEvent.getX();
+                float y2 = motionEvent.getY();
+                int actionMasked2 = motionEvent.getActionMasked();
+                if (actionMasked2 == 0) {
+                    hdDrawStrokeFragment.binding.hintView.setVisibility(8);
+                    hdDrawStrokeFragment.binding.trailView.startTrail(x2, y2);
+                } else if (actionMasked2 == 1 || actionMasked2 == 3) {
+                    hdDrawStrokeFragment.binding.trailView.fadeOut();
+                    hdDrawStrokeFragment.velocityTracker.recycle();
+                    hdDrawStrokeFragment.velocityTracker = null;
+                    hdDrawStrokeFragment.progress = 0;
+                    hdDrawStrokeFragment.pushHistory(0);
+                    hdDrawStrokeFragment.sendStop();
+                    hdDrawStrokeFragment.binding.hintView.setVisibility(0);
+                } else if (actionMasked2 == 2) {
+                    hdDrawStrokeFragment.binding.trailView.addPoint(x2, y2);
+                    hdDrawStrokeFragment.velocityTracker.computeCurrentVelocity(1000);
+                    // Same mapping as swipe: one step per 900 px/s, capped at 10.
+                    int round2 = Math.round(Math.abs(hdDrawStrokeFragment.velocityTracker.getYVelocity()) / 900.0f);
+                    if (round2 >= 0) {
+                        i = round2 > 10 ? 10 : round2;
+                    }
+                    hdDrawStrokeFragment.progress = i;
+                    hdDrawStrokeFragment.pushHistory(i);
+                    hdDrawStrokeFragment.sent = hdDrawStrokeFragment.progress > 0;
+                } else {
+                    return false;
+                }
+                return true;
+            default:
+                SuctionModeActivity suctionModeActivity = (SuctionModeActivity) this.target;
+                int i2 = SuctionModeActivity.DEFAULT_STATE;
+                // Suction follows one pointer. Down records it. Up, cancel, or that same pointer's
+                // ACTION_POINTER_UP (6) stops suction, and other pointers lifting are ignored.
+                int actionMasked3 = motionEvent.getActionMasked();
+                if (actionMasked3 != 0) {
+                    if (actionMasked3 != 1 && actionMasked3 != 3) {
+                        if (actionMasked3 == 6 && motionEvent.getPointerId(motionEvent.getActionIndex()) == suctionModeActivity.activePointerId) {
+                            suctionModeActivity.activePointerId = -1;
+                            suctionModeActivity.stopSuction();
+                        }
+                    } else {
+                        suctionModeActivity.activePointerId = -1;
+                        suctionModeActivity.stopSuction();
+                    }
+                } else {
+                    suctionModeActivity.activePointerId = motionEvent.getPointerId(0);
+                    Handler handler = suctionModeActivity.handler;
+                    // The start sequence runs only when suction is not already running, so a
+                    // repeated down does not resend the start command.
+                    if (!suctionModeActivity.suctionRunning) {
+                        handler.removeMessages(2);
+                        suctionModeActivity.binding.ivStart.setVisibility(8);
+                        suctionModeActivity.binding.animView.setVisibility(0);
+                        suctionModeActivity.binding.animView.startAnim();
+                        suctionModeActivity.binding.tvTip.setVisibility(8);
+                        suctionModeActivity.suctionRunning = true;
+                        suctionModeActivity.hasStarted = true;
+                        BleUtils.sendCommand(null, 2, "21");
+                        suctionModeActivity.binding.tvTip.setVisibility(8);
+                        suctionModeActivity.binding.layoutTimer.setVisibility(0);
+                        suctionModeActivity.binding.tvTimer.setText(SuctionModeActivity.formatTime(suctionModeActivity.elapsedSeconds));
+                        // Removing message 1 before posting keeps a single pending timer tick.
+                        handler.removeMessages(1);
+                        handler.sendEmptyMessageDelayed(1, 500L);
+                        suctionModeActivity.setSuctionState(true);
+                    }
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package com.jalrerio.yuanho.ui.home;
+
+import android.view.View;
+
+import androidx.media3.common.BasePlayer;
+import androidx.media3.common.Player;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.ui.mine.MyPlActivity;
+import com.jalrerio.yuanho.util.FrequencyUtil;
+import com.jalrerio.yuanho.util.IntentUtils;
+import com.jalrerio.yuanho.util.ToastUtils;
+import com.jalrerio.yuanho.util.YhLog;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Click handler for MusicActivity, chosen by action. Mode 1 is recording: action 7 saves the
+ * recording as a pl, and the default action stops it before closing.
+ */
+public final class MusicActivityClickListener implements android.view.View.OnClickListener {
+    // Selects which of the activity's views this listener serves
+    public final int action;
+    public final MusicActivity activity;
+
+    public MusicActivityClickListener(MusicActivity musicActivity, int i) {
+        this.action = i;
+        this.activity = musicActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        MusicActivity musicActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                int i = MusicActivity.DEFAULT_VALUE;
+                musicActivity.resetMusicPage();
+                return;
+            case 1:
+                int i2 = MusicActivity.DEFAULT_VALUE;
+                IntentUtils.startActivity(musicActivity, ModeRecordActivity.class);
+                return;
+            case 2:
+                int i3 = musicActivity.mode;
+                // Modes 1 and 2 ignore this tap; mode 3 stops playback and any other mode calls
+                // resetPlayback.
+                if (i3 != 1 && i3 != 2) {
+                    if (i3 == 3) {
+                        musicActivity.stopPlayback();
+                        return;
+                    } else {
+                        musicActivity.resetPlayback();
+                        return;
+                    }
+                }
+                return;
+            case 3:
+                int i4 = MusicActivity.DEFAULT_VALUE;
+                // While preparing, a tap pauses everything instead of starting playback.
+                if (musicActivity.isPreparing()) {
+                    musicActivity.pauseAll();
+                    return;
+                }
+                Player player = musicActivity.player;
+                // States 1 and 4 are Player.STATE_IDLE and STATE_ENDED. In those states, or with a
+                // negative index, the tap falls through to start playback below.
+                if (player != null && !player.k() && musicActivity.currentIndex >= 0 && musicActivity.player.getPlaybackState() != 1 && musicActivity.player.getPlaybackState() != 4) {
+                    ((BasePlayer) musicActivity.player).e(true);
+                    musicActivity.pausedByUser = true;
+                    musicActivity.binding.ivPlay.setImageResource(R.mipmap.ic_music_zt);
+                    musicActivity.updatePlayButton();
+                    return;
+                }
+                // Starting resets to list mode 0 (musicList). An out-of-range index restarts from
+                // the first track.
+                musicActivity.listMode = 0;
+                if (!musicActivity.musicList.isEmpty()) {
+                    musicActivity.waitingForList = false;
+                    int i5 = musicActivity.currentIndex;
+                    if (i5 < 0 || i5 >= musicActivity.musicList.size()) {
+                        musicActivity.currentIndex = 0;
+                    }
+                    musicActivity.playCurrent();
+                    return;
+                }
+                // With an empty list, the list is loaded and waitingForList records that this tap
+                // is waiting on it.
+                musicActivity.waitingForList = true;
+                YhLog.logInfo("Music list empty, wait getMusicList then play first");
+                musicActivity.musicPresenter.loadMusicList();
+                return;
+            case 4:
+                int i6 = MusicActivity.DEFAULT_VALUE;
+                // List mode 1 steps through shuffledList; any other mode uses musicList.
+                ArrayList playList = musicActivity.listMode == 1 ? musicActivity.shuffledList : musicActivity.musicList;
+                if (playList.isEmpty()) {
+                    return;
+                }
+                // Repeat mode 2 jumps to a random track. Otherwise it steps back, wrapping from
+                // the first track (or a negative index) to the last: with size 5, index 0 gives 4.
+                if (musicActivity.repeatMode == 2) {
+                    musicActivity.currentIndex = new Random().nextInt(playList.size());
+                } else {
+                    int i7 = musicActivity.currentIndex;
+                    if (i7 > 0) {
+                        musicActivity.currentIndex = i7 - 1;
+                    } else {
+                        musicActivity.currentIndex = playList.size() - 1;
+                    }
+                }
+                musicActivity.playCurrent();
+                return;
+            case 5:
+                int i8 = MusicActivity.DEFAULT_VALUE;
+                musicActivity.stopAndNotify();
+                return;
+            case 6:
+                // Cycles the repeat mode 1 → 2 → 3 → 1; any other value becomes 1.
+                int i9 = musicActivity.repeatMode;
+                if (i9 == 1) {
+                    musicActivity.repeatMode = 2;
+                } else if (i9 == 2) {
+                    musicActivity.repeatMode = 3;
+                } else {
+                    musicActivity.repeatMode = 1;
+                }
+                musicActivity.updateRepeatLabel();
+                return;
+            case 7:
+                if (musicActivity.mode == 1) {
+                    // Stop recording and save the recorded frequencies as a new pl
+                    musicActivity.handler.removeMessages(2);
+                    FrequencyUtil.getInstance().recording = false;
+                    ArrayList recorded = FrequencyUtil.getInstance().frequencies;
+                    // Same save as ControlActivity's, but this screen's handler uses message 2 and
+                    // the pl is saved with mode "music".
+                    if (recorded != null && !recorded.isEmpty()) {
+                        // Copies the recorder's lists so later changes there don't alter what is
+                        // saved.
+                        musicActivity.frequencies = new ArrayList<>(recorded);
+                        ArrayList recordedDurations = FrequencyUtil.getInstance().durations;
+                        musicActivity.frequencyDurations = recordedDurations != null ? new ArrayList<>(recordedDurations) : new ArrayList<>();
+                        String plName = musicActivity.getString(R.string.label_my_pl);
+                        musicActivity.updateMode(2);
+                        JSONObject plJson = new JSONObject();
+                        try {
+                            plJson.put("name", plName);
+                            JSONObject data = new JSONObject();
+                            ArrayList frequencyList = musicActivity.frequencies;
+                            if (frequencyList != null && !frequencyList.isEmpty()) {
+                                StringBuilder frequencyBuilder = new StringBuilder();
+                                for (Object frequency : musicActivity.frequencies) {
+                                    frequencyBuilder.append((String) frequency);
+                                    frequencyBuilder.append(",");
+                                }
+                                // Drops the trailing comma, which exists because the list is
+                                // non-empty. Elements must be Strings or the cast throws.
+                                data.put("frequency", frequencyBuilder.substring(0, frequencyBuilder.length() - 1));
+                            }
+                            int totalDuration = 0;
+                            ArrayList durationList = musicActivity.frequencyDurations;
+                            if (durationList != null && !durationList.isEmpty()) {
+                                StringBuilder durationBuilder = new StringBuilder();
+                                for (Object item : musicActivity.frequencyDurations) {
+                                    String duration = (String) item;
+                                    durationBuilder.append(duration);
+                                    durationBuilder.append(",");
+                                    try {
+                                        // Unparsable durations stay in the joined string but add
+                                        // nothing to the total. Math.max below clamps a negative
+                                        // sum to 0.
+                                        totalDuration += Integer.parseInt(duration.trim());
+                                    } catch (NumberFormatException e) {
+                                        // A malformed duration does not count toward the total
+                                    }
+                                }
+                                data.put("frequency_duration", durationBuilder.substring(0, durationBuilder.length() - 1));
+                            }
+                            plJson.put("data", data);
+                            plJson.put("mode", "music");
+                            plJson.put("duration", Math.max(0, totalDuration));
+                        } catch (JSONException e) {
+                            // On a JSON failure nothing is saved, though the mode has already been
+                            // switched to 2.
+                            com.google.gson.internal.b_2.n(e);
+                            return;
+                        }
+                        musicActivity.plClient.savePl(plJson);
+                    } else {
+                        // Nothing was recorded, so playback stops and a message replaces the save.
+                        musicActivity.stopPlayback();
+                        ToastUtils.show2(musicActivity.getString(R.string.label_pl_lzz_null), 1);
+                    }
+                }
+                return;
+            case 8:
+                int i11 = MusicActivity.DEFAULT_VALUE;
+                musicActivity.stopPlayback();
+                IntentUtils.startActivity(musicActivity, MyPlActivity.class);
+                return;
+            case 9:
+                // Without a pl id there is nothing to apply, so playback stops.
+                if (musicActivity.plId == null) {
+                    musicActivity.stopPlayback();
+                    return;
+                }
+                JSONObject jSONObject = new JSONObject();
+                try {
+                    jSONObject.put("id", musicActivity.plId);
+                    musicActivity.plClient.applyPl(jSONObject);
+                    return;
+                } catch (JSONException e) {
+                    com.google.gson.internal.b_2.n(e);
+                    return;
+                }
+            case 10:
+                musicActivity.dialog.dismiss();
+                return;
+            default:
+                int i16 = MusicActivity.DEFAULT_VALUE;
+                // Stops recording before closing so the shared recording flag isn't left set.
+                if (musicActivity.mode == 1) {
+                    musicActivity.handler.removeMessages(2);
+                    FrequencyUtil.getInstance().recording = false;
+                }
+                musicActivity.finish();
+                return;
+        }
+    }
+}

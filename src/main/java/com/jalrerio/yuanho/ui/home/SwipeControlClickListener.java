@@ -1,0 +1,201 @@
+package com.jalrerio.yuanho.ui.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.ui.mine.MyPlActivity;
+import com.jalrerio.yuanho.util.FrequencyUtil;
+import com.jalrerio.yuanho.util.IntentUtils;
+import com.jalrerio.yuanho.util.ToastUtils;
+import com.jalrerio.yuanho.view.SwipeTrailView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the swipe screen's buttons. mode picks the button this instance serves (0 to 6), and any
+ * other value opens the classic control screen.
+ */
+public final class SwipeControlClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SwipeActivity swipeActivity;
+
+    public SwipeControlClickListener(SwipeActivity swipeActivity, int i) {
+        this.mode = i;
+        this.swipeActivity = swipeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            // Toggles between SWIPE and DIY. Queued DIY broadcasts are dropped first so none are
+            // sent after the switch. Then output stops, and slots, level and trail reset to a
+            // blank state.
+            case 0:
+                DiyBroadcastQueue diyBroadcastQueue = this.swipeActivity.diyQueue;
+                diyBroadcastQueue.queue.clear();
+                diyBroadcastQueue.index.clear();
+                diyBroadcastQueue.lastTime = 0L;
+                SwipeActivity.ControlMode controlMode = this.swipeActivity.controlMode;
+                SwipeActivity.ControlMode controlMode2 = SwipeActivity.ControlMode.SWIPE;
+                SwipeActivity.ControlMode controlMode3 = SwipeActivity.ControlMode.DIY;
+                // DIY flips to SWIPE, and any other mode becomes DIY.
+                if (controlMode == controlMode3) {
+                    controlMode3 = controlMode2;
+                }
+                this.swipeActivity.controlMode = controlMode3;
+                // 8 is View.GONE and 0 is View.VISIBLE, so the DIY panel shows only in DIY mode.
+                this.swipeActivity.binding.layoutDiy.setVisibility(controlMode3 == controlMode2 ? 8 : 0);
+                this.swipeActivity.sendStop();
+                Iterator it = this.swipeActivity.diySlots.iterator();
+                while (it.hasNext()) {
+                    this.swipeActivity.resetSlot((SwipeActivity.DiySlot) it.next());
+                }
+                this.swipeActivity.level = 0;
+                this.swipeActivity.levelHistory.clear();
+                this.swipeActivity.applyLevel(0);
+                SwipeTrailView swipeTrailView = this.swipeActivity.binding.swipeTrail;
+                // Cancelling the animation and the pending fade task keeps a late fade from hiding
+                // the trail after alpha is set back to 1.
+                swipeTrailView.animate().cancel();
+                swipeTrailView.removeCallbacks(swipeTrailView.fadeOutTask);
+                swipeTrailView.points.clear();
+                swipeTrailView.trailPath.reset();
+                swipeTrailView.setAlpha(1.0f);
+                swipeTrailView.invalidate();
+                this.swipeActivity.refreshViews();
+                TextView textView = this.swipeActivity.binding.tvModeLabel;
+                textView.setText(this.swipeActivity.controlMode == controlMode2 ? R.string.label_swipe_mode_swipe : R.string.label_hyh_mode);
+                return;
+            case 1:
+                // A recording is saved only while playState is 1. The recorder is stopped before
+                // the lists are copied, so they stop growing.
+                if (this.swipeActivity.playState == 1) {
+                    SwipeActivity swipeActivity = this.swipeActivity;
+                    swipeActivity.handler.removeMessages(1);
+                    FrequencyUtil.getInstance().recording = false;
+                    ArrayList arrayList = FrequencyUtil.getInstance().frequencies;
+                    // A null or empty recording is not saved. The recording resets and a toast is
+                    // shown instead.
+                    if (arrayList != null && !arrayList.isEmpty()) {
+                        // Copies are taken so later changes to the FrequencyUtil lists do not
+                        // alter what is saved.
+                        swipeActivity.frequencyList = new ArrayList(arrayList);
+                        ArrayList arrayList2 = FrequencyUtil.getInstance().durations;
+                        swipeActivity.durationList = arrayList2 != null ? new ArrayList(arrayList2) : new ArrayList();
+                        String string = swipeActivity.getString(R.string.label_my_pl);
+                        swipeActivity.setPlayState(2);
+                        JSONObject jSONObject = new JSONObject();
+                        try {
+                            jSONObject.put("name", string);
+                            JSONObject jSONObject2 = new JSONObject();
+                            ArrayList arrayList3 = swipeActivity.frequencyList;
+                            if (arrayList3 != null && !arrayList3.isEmpty()) {
+                                StringBuilder sb = new StringBuilder();
+                                Iterator it2 = swipeActivity.frequencyList.iterator();
+                                while (it2.hasNext()) {
+                                    sb.append((String) it2.next()).append(",");
+                                }
+                                // The trailing comma is cut, so values a and b give "a,b".
+                                jSONObject2.put("frequency", sb.substring(0, sb.length() - 1));
+                            }
+                            ArrayList arrayList4 = swipeActivity.durationList;
+                            int i5 = 0;
+                            if (arrayList4 != null && !arrayList4.isEmpty()) {
+                                StringBuilder sb2 = new StringBuilder();
+                                Iterator it3 = swipeActivity.durationList.iterator();
+                                while (it3.hasNext()) {
+                                    String str = (String) it3.next();
+                                    sb2.append(str).append(",");
+                                    try {
+                                        // The total adds only the durations that parse as
+                                        // integers. Entries that don't parse stay in the string
+                                        // but add nothing, so "3", " 4", "x" gives 7.
+                                        i5 += Integer.parseInt(str.trim());
+                                    } catch (NumberFormatException unused) {
+                                    }
+                                }
+                                jSONObject2.put("frequency_duration", sb2.substring(0, sb2.length() - 1));
+                            }
+                            jSONObject.put("data", jSONObject2);
+                            jSONObject.put("mode", "draw");
+                            // A negative sum is stored as 0.
+                            jSONObject.put("duration", Math.max(0, i5));
+                            swipeActivity.presenter.savePlan(jSONObject);
+                            return;
+                        } catch (JSONException e) {
+                            com.google.gson.internal.b_2.n(e);
+                            return;
+                        }
+                    }
+                    swipeActivity.resetRecording();
+                    ToastUtils.show2(swipeActivity.getString(R.string.label_pl_lzz_null), 1);
+                    return;
+                }
+                return;
+            case 2:
+                SwipeActivity swipeActivity2 = this.swipeActivity;
+                int i6 = SwipeActivity.DEFAULT_STATE;
+                swipeActivity2.resetRecording();
+                IntentUtils.startActivity(swipeActivity2, MyPlActivity.class);
+                return;
+            case 3:
+                // Without a plan id there is nothing to fetch, so the recording is only reset.
+                if (this.swipeActivity.planId == null) {
+                    this.swipeActivity.resetRecording();
+                    return;
+                }
+                SwipeActivity swipeActivity3 = this.swipeActivity;
+                String str2 = swipeActivity3.planId;
+                JSONObject jSONObject3 = new JSONObject();
+                try {
+                    jSONObject3.put("id", str2);
+                    swipeActivity3.presenter.fetchPlan(jSONObject3);
+                    return;
+                } catch (JSONException e2) {
+                    com.google.gson.internal.b_2.n(e2);
+                    return;
+                }
+            case 4:
+                SwipeActivity swipeActivity4 = this.swipeActivity;
+                int i7 = SwipeActivity.DEFAULT_STATE;
+                // Leaving while recording stops the recorder first, so it does not keep collecting
+                // after finish.
+                if (swipeActivity4.playState == 1) {
+                    swipeActivity4.handler.removeMessages(1);
+                    FrequencyUtil.getInstance().recording = false;
+                }
+                swipeActivity4.finish();
+                return;
+            case 5:
+                SwipeActivity swipeActivity5 = this.swipeActivity;
+                int i8 = SwipeActivity.DEFAULT_STATE;
+                IntentUtils.startActivity(swipeActivity5, ModeRecordActivity.class);
+                return;
+            case 6:
+                SwipeActivity swipeActivity6 = this.swipeActivity;
+                int i10 = swipeActivity6.playState;
+                // States 1 and 2 ignore the tap, state 3 resets, and any other state starts a new
+                // recording.
+                if (i10 == 1 || i10 == 2) {
+                    return;
+                }
+                if (i10 == 3) {
+                    swipeActivity6.resetRecording();
+                    return;
+                } else {
+                    swipeActivity6.startRecording();
+                    return;
+                }
+            default:
+                SwipeActivity swipeActivity7 = this.swipeActivity;
+                int i11 = SwipeActivity.DEFAULT_STATE;
+                IntentUtils.startActivity(swipeActivity7, ClassicControlActivity.class);
+                return;
+        }
+    }
+}

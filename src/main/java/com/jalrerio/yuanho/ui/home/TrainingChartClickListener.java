@@ -1,0 +1,42 @@
+package com.jalrerio.yuanho.ui.home;
+
+import android.view.View;
+
+/**
+ * action 0 closes the screen. Actions 1 and 2 select tabs 0 and 1, and any other action selects
+ * tab 2.
+ */
+public final class TrainingChartClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final TrainingChartActivity trainingChartActivity;
+
+    public TrainingChartClickListener(TrainingChartActivity activity, int i) {
+        this.action = i;
+        this.trainingChartActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        TrainingChartActivity activity = this.trainingChartActivity;
+        switch (i) {
+            case 0:
+                int i2 = TrainingChartActivity.WEEK_MODE;
+                activity.finish();
+                return;
+            case 1:
+                int i4 = TrainingChartActivity.WEEK_MODE;
+                activity.selectTab(0);
+                return;
+            case 2:
+                int i5 = TrainingChartActivity.WEEK_MODE;
+                activity.selectTab(1);
+                return;
+            default:
+                int i6 = TrainingChartActivity.WEEK_MODE;
+                activity.selectTab(2);
+                return;
+        }
+    }
+}

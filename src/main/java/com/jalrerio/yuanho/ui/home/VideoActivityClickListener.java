@@ -1,0 +1,60 @@
+package com.jalrerio.yuanho.ui.home;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jalrerio.yuanho.util.IntentUtils;
+
+/**
+ * Routes clicks from several VideoActivity views by action: 0 closes, 1 opens mode recording, 2
+ * picks a video, 3 and 4 behave the same, and any other value starts local playback.
+ */
+public final class VideoActivityClickListener implements android.view.View.OnClickListener {
+    // Selects which of the activity's views this listener serves
+    public final int action;
+    public final VideoActivity activity;
+
+    public VideoActivityClickListener(VideoActivity videoActivity, int i) {
+        this.action = i;
+        this.activity = videoActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        VideoActivity videoActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                int i = VideoActivity.DEFAULT_VALUE;
+                videoActivity.finish();
+                break;
+            case 1:
+                int i2 = VideoActivity.DEFAULT_VALUE;
+                IntentUtils.startActivity(videoActivity, ModeRecordActivity.class);
+                break;
+            case 2:
+                int i3 = VideoActivity.DEFAULT_VALUE;
+                videoActivity.pickVideo();
+                break;
+            case 3:
+                // With no URL set there is nothing to stream, so the tap falls back to picking a
+                // video.
+                if (TextUtils.isEmpty(videoActivity.videoUrl)) {
+                    videoActivity.pickVideo();
+                } else {
+                    videoActivity.playOnlineUrl();
+                }
+                break;
+            case 4:
+                if (TextUtils.isEmpty(videoActivity.videoUrl)) {
+                    videoActivity.pickVideo();
+                } else {
+                    videoActivity.playOnlineUrl();
+                }
+                break;
+            default:
+                int i6 = VideoActivity.DEFAULT_VALUE;
+                videoActivity.startLocalPlay();
+                break;
+        }
+    }
+}

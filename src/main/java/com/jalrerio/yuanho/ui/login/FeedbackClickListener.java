@@ -1,0 +1,129 @@
+package com.jalrerio.yuanho.ui.login;
+
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.tx.PermissionUtils;
+import com.jalrerio.yuanho.util.PreferencesUtils;
+import com.jalrerio.yuanho.util.ToastUtils;
+import com.jalrerio.yuanho.util.Utils;
+import com.ypx.imagepicker.ImagePicker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Handles the feedback screen buttons by action: 0 camera, 1 gallery, 2 close, anything else
+ * submits.
+ */
+public final class FeedbackClickListener implements View.OnClickListener {
+    public final int action;
+    public final LoginFeedbackActivity activity;
+
+    public FeedbackClickListener(LoginFeedbackActivity loginFeedbackActivity, int i) {
+        this.action = i;
+        this.activity = loginFeedbackActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent;
+        int i = this.action;
+        LoginFeedbackActivity loginFeedbackActivity = this.activity;
+        switch (i) {
+            case 0:
+                // The chooser dialog is closed first, so it goes away even when the permission
+                // request below is pending or denied.
+                loginFeedbackActivity.dialog.dismiss();
+                if (PermissionUtils.checkAndRequestPermission(loginFeedbackActivity, "android.permission.CAMERA")) {
+                    ImagePicker.takePhoto(loginFeedbackActivity, null, false, new ImagePickListener(loginFeedbackActivity, 2));
+                    return;
+                }
+                return;
+            case 1:
+                loginFeedbackActivity.dialog.dismiss();
+                // From API 33 the system photo picker is used, which needs no storage permission.
+                // Older versions ask for READ_EXTERNAL_STORAGE first.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    intent = new Intent("android.provider.action.PICK_IMAGES");
+                    intent.setType("image/*");
+                    loginFeedbackActivity.startActivityForResult(intent, 10001);
+                    return;
+                } else if (PermissionUtils.checkAndRequestPermission(loginFeedbackActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    loginFeedbackActivity.choosePhotos();
+                    return;
+                } else {
+                    return;
+                }
+            case 2:
+                loginFeedbackActivity.finish();
+                return;
+            default:
+                // A repeat tap within 1000 ms under this key is dropped, so one submission is not
+                // sent twice.
+                if (Utils.isRecentDuplicate(1000, "loginFeedbackSubmit")) {
+                    return;
+                }
+                if (androidx.constraintlayout.core.widgets.a_2.B(loginFeedbackActivity.binding.etDescription)) {
+                    ToastUtils.showText(loginFeedbackActivity.getString(R.string.label_fk_wt_ms_null), 1);
+                    return;
+                }
+                String contact = androidx.constraintlayout.core.widgets.a_2.l(loginFeedbackActivity.binding.etContact);
+                if (TextUtils.isEmpty(contact)) {
+                    ToastUtils.showText(loginFeedbackActivity.getString(R.string.label_login_fk_contact_null), 1);
+                    return;
+                }
+                // The contact must pass the phone check when the stored country equals this
+                // literal. Otherwise it only needs to contain an "@".
+                String country = PreferencesUtils.getString("country", "");
+                if (country != null && country.equals("中国")) {
+                    if (!Utils.isPhoneNumber(contact)) {
+                        ToastUtils.showResource(R.string.label_account_tip, 1);
+                        return;
+                    }
+                } else if (!contact.contains("@")) {
+                    ToastUtils.showResource(R.string.label_email_tip, 1);
+                    return;
+                }
+                loginFeedbackActivity.showProgress("");
+                // imagePaths may hold null or empty placeholder entries. Only a non-empty path
+                // counts as an attached image.
+                ArrayList imagePaths = loginFeedbackActivity.imagePaths;
+                int size = imagePaths.size();
+                boolean hasImage = false;
+                int i4 = 0;
+                while (true) {
+                    if (i4 >= size) {
+                        break;
+                    } else if (!TextUtils.isEmpty((String) imagePaths.get(i4))) {
+                        hasImage = true;
+                        break;
+                    } else {
+                        i4++;
+                    }
+                }
+                // With images, the files go to userPresenter.fetchBatch with a "dir" of
+                // "feedback". Without any, feedback is submitted straight away with null.
+                if (hasImage) {
+                    ArrayList files = new ArrayList();
+                    ArrayList paths = loginFeedbackActivity.imagePaths;
+                    int pathCount = paths.size();
+                    for (int i5 = 0; i5 < pathCount; i5++) {
+                        String str = (String) paths.get(i5);
+                        if (!TextUtils.isEmpty(str)) {
+                            files.add(new File(str));
+                        }
+                    }
+                    HashMap hashMap = androidx.constraintlayout.core.widgets.a_2.q("dir", "feedback");
+                    loginFeedbackActivity.userPresenter.fetchBatch(files, hashMap);
+                    return;
+                }
+                loginFeedbackActivity.submitFeedback(null);
+                return;
+        }
+    }
+}

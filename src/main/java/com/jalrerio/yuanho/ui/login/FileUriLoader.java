@@ -1,0 +1,48 @@
+package com.jalrerio.yuanho.ui.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+import com.jalrerio.yuanho.util.YhLog;
+
+import java.util.ArrayList;
+
+/**
+ * Copies the picked URIs into the cache and hands the resulting array to the WebView callback on
+ * the UI thread.
+ */
+public final class FileUriLoader implements Runnable {
+    public final WebViewActivity activity;
+    public final Context context;
+    public final ValueCallback callback;
+    public final ArrayList uris;
+
+    public FileUriLoader(WebViewActivity activity, ArrayList uris, Context context, ValueCallback valueCallback) {
+        this.activity = activity;
+        this.uris = uris;
+        this.context = context;
+        this.callback = valueCallback;
+    }
+
+    @Override
+    public final void run() {
+        Activity activity = this.activity;
+        Context context = this.context;
+        ValueCallback valueCallback = this.callback;
+        ArrayList uris = this.uris;
+        Uri[] uriArr = new Uri[uris.size()];
+        // All or nothing: any failing copy drops the whole batch and posts the failure path
+        // instead. Only the exception class name is logged, not its message.
+        try {
+            for (int i2 = 0; i2 < uris.size(); i2++) {
+                uriArr[i2] = WebViewFileHelper.copyUriToCache(context, (Uri) uris.get(i2));
+            }
+            activity.runOnUiThread(new androidx.camera.core.processing.g(activity, 10, valueCallback, uriArr));
+        } catch (Exception e) {
+            YhLog.logError("WebView selected file read failed: ".concat(e.getClass().getSimpleName()));
+            activity.runOnUiThread(new androidx.camera.core.impl.utils.futures.e(13, activity, valueCallback));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalrerio.yuanho.ui.login;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.base.Constants;
+
+/**
+ * Clickable span for the privacy policy text. A tap opens WebViewActivity with the policy URL and
+ * title as "url" and "title" extras.
+ */
+class PhoneRegisterActivity$5 extends ClickableSpan {
+
+    public final PhoneRegisterActivity activity;
+
+    public PhoneRegisterActivity$5(PhoneRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Super is not called, so the span gets color_6d but no default link color or underline.
+     */
+    @Override
+    public void updateDrawState(@NonNull TextPaint ds) {
+        ds.setColor(activity.getColor(R.color.color_6d));
+    }
+
+    @Override
+    public void onClick(@NonNull View widget) {
+        String privacyUrl = Constants.getPrivacyPolicyUrl();
+        String privacyTitle = activity.getString(R.string.label_ys_zc);
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("url", privacyUrl);
+        intent.putExtra("title", privacyTitle);
+        activity.startActivity(intent);
+    }
+}

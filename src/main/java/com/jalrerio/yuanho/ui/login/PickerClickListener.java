@@ -1,0 +1,54 @@
+package com.jalrerio.yuanho.ui.login;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.util.DialogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Action 0 opens the camera/gallery chooser for the feedback screen. Any other action closes a
+ * CodeTipActivity, so target must then be one or the cast throws.
+ */
+public final class PickerClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public PickerClickListener(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity;
+        int i = this.action;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                LoginFeedbackActivity loginFeedbackActivity = ((LoginFeedbackActivity$1) obj).activity;
+                ArrayList imagePaths = loginFeedbackActivity.imagePaths;
+                int size = imagePaths.size();
+                int count = 0;
+                for (int i1 = 0; i1 < size; i1++) {
+                    if (!TextUtils.isEmpty((String) imagePaths.get(i1))) {
+                        count++;
+                    }
+                }
+                // Caps attachments at 8. Empty placeholder entries are not counted, and at 8 or
+                // more the tap does nothing.
+                if (count < 8) {
+                    loginFeedbackActivity.dialog = DialogUtils.showSelectDialog(loginFeedbackActivity, loginFeedbackActivity.getString(R.string.label_xj), loginFeedbackActivity.getString(R.string.label_xc), new FeedbackClickListener(loginFeedbackActivity, 0), new FeedbackClickListener(loginFeedbackActivity, 1));
+                    return;
+                }
+                return;
+            default:
+                activity = (CodeTipActivity) obj;
+                activity.finish();
+                return;
+        }
+    }
+}

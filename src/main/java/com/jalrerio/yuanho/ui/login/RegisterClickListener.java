@@ -1,0 +1,75 @@
+package com.jalrerio.yuanho.ui.login;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.util.DialogUtils;
+import com.jalrerio.yuanho.util.ToastUtils;
+import com.jalrerio.yuanho.util.Utils;
+
+/**
+ * Password registration buttons: 0 back, 1 show/hide password, 2 submit. Anything else accepts the
+ * agreement from its dialog and submits.
+ */
+public final class RegisterClickListener implements View.OnClickListener {
+    public final int action;
+    public final RegisterActivity activity;
+
+    public RegisterClickListener(RegisterActivity registerActivity, int i) {
+        this.action = i;
+        this.activity = registerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RegisterActivity registerActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                registerActivity.finish();
+                return;
+            case 1:
+                // Toggle password visibility
+                if (registerActivity.passwordVisible) {
+                    registerActivity.binding.ivPasswordToggle.setImageResource(R.mipmap.ic_login_by);
+                    // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 + 128), which masks
+                    // the text. 1 alone shows it plainly.
+                    registerActivity.binding.etPassword.setInputType(129);
+                } else {
+                    registerActivity.binding.ivPasswordToggle.setImageResource(R.mipmap.ic_login_zy);
+                    registerActivity.binding.etPassword.setInputType(1);
+                }
+                registerActivity.passwordVisible = !registerActivity.passwordVisible;
+                EditText editText = registerActivity.binding.etPassword;
+                // Changing the input type can move the cursor, so it is put back at the end of the
+                // text.
+                editText.setSelection(editText.getText().length());
+                return;
+            case 2:
+                if (Utils.isRecentDuplicate(1000, "clickView")) {
+                    return;
+                }
+                // A password needs at least 6 characters after trimming. The tip is hidden (8,
+                // GONE) on success and shown (0, VISIBLE) on failure.
+                if (!androidx.constraintlayout.core.widgets.a_2.B(registerActivity.binding.etPassword) && registerActivity.binding.etPassword.getText().toString().trim().length() >= 6) {
+                    registerActivity.binding.tvPasswordTip.setVisibility(8);
+                    if (registerActivity.binding.cbAgreement.isChecked()) {
+                        registerActivity.submitRegister();
+                        return;
+                    } else {
+                        registerActivity.dialog = DialogUtils.showUserAgreementDialog(registerActivity, new RegisterClickListener(registerActivity, 3));
+                        return;
+                    }
+                }
+                ToastUtils.showResource(R.string.label_pwd_tip, 1);
+                registerActivity.binding.tvPasswordTip.setVisibility(0);
+                return;
+            default:
+                // Unlike the phone flow, no per-account agreement flag is saved here.
+                registerActivity.dialog.dismiss();
+                registerActivity.binding.cbAgreement.setChecked(true);
+                registerActivity.submitRegister();
+                return;
+        }
+    }
+}

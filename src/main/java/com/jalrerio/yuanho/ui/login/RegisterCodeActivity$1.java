@@ -1,0 +1,30 @@
+package com.jalrerio.yuanho.ui.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Account field watcher. After each edit it refreshes the clear icon and the submit button from
+ * all fields.
+ */
+class RegisterCodeActivity$1 implements TextWatcher {
+    public final RegisterCodeActivity activity;
+
+    public RegisterCodeActivity$1(RegisterCodeActivity instance) {
+        this.activity = instance;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        this.activity.updateClearButton();
+        this.activity.updateSubmitButton();
+    }
+}

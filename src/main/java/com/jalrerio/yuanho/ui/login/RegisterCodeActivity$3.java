@@ -1,0 +1,30 @@
+package com.jalrerio.yuanho.ui.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Second password watcher. It does the same refresh, so the button and second tip follow this
+ * field too.
+ */
+class RegisterCodeActivity$3 implements TextWatcher {
+    public final RegisterCodeActivity activity;
+
+    public RegisterCodeActivity$3(RegisterCodeActivity instance) {
+        this.activity = instance;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        this.activity.updateClearButton();
+        this.activity.updateSubmitButton();
+    }
+}

@@ -1,0 +1,40 @@
+package com.jalrerio.yuanho.ui.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.base.Constants;
+
+/**
+ * Link span over the privacy policy name. It opens WebViewActivity with the policy URL and its
+ * title.
+ */
+class RegisterCodeActivity$5 extends ClickableSpan {
+    public final RegisterCodeActivity activity;
+
+    public RegisterCodeActivity$5(RegisterCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context;
+        Intent intent = new Intent(this.activity, WebViewActivity.class);
+        intent.putExtra("url", Constants.getPrivacyPolicyUrl());
+        intent.putExtra("title", this.activity.getString(R.string.label_ys_zc));
+
+        context = this.activity;
+        context.startActivity(intent);
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint textPaint) {
+        // Only the color is set and super is not called, so the default ClickableSpan underline is
+        // not drawn.
+        textPaint.setColor(this.activity.getColor(R.color.c_link));
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalrerio.yuanho.ui.login;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+public final class RemoveImageClickListener implements View.OnClickListener {
+    public final LoginFeedbackActivity$1 activity;
+    public final int position;
+
+    public RemoveImageClickListener(LoginFeedbackActivity$1 loginFeedbackActivity$1, int i) {
+        this.activity = loginFeedbackActivity$1;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginFeedbackActivity loginFeedbackActivity = this.activity.activity;
+        ArrayList imagePaths = loginFeedbackActivity.imagePaths;
+        ArrayList imageList = loginFeedbackActivity.imageList;
+        int i = this.position;
+        // i is an int, so this removes by index. It must be valid in imagePaths or remove throws.
+        imagePaths.remove(i);
+        // Keep a trailing null entry as the "add" placeholder
+        if (!loginFeedbackActivity.imagePaths.isEmpty() && android.support.v4.media.a_2.e(1, loginFeedbackActivity.imagePaths) != null) {
+            loginFeedbackActivity.imagePaths.add(null);
+        }
+        // imageList can be shorter than imagePaths, so the matching entry is removed only when
+        // that index exists there.
+        if (imageList.size() > i) {
+            imageList.remove(i);
+        }
+        loginFeedbackActivity.photoAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,81 @@
+package com.jalrerio.yuanho.ui.login;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.request.presenter.UserPresenter;
+import com.jalrerio.yuanho.tx.MessageInfoUtil;
+import com.jalrerio.yuanho.tx.chat.C2CChatManagerKit;
+import com.jalrerio.yuanho.ui.bean.ChatInfoBean;
+import com.jalrerio.yuanho.ui.bean.MerchantsBean;
+import com.jalrerio.yuanho.ui.message.ChatActivity;
+import com.jalrerio.yuanho.util.PreferencesUtils;
+import com.jalrerio.yuanho.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Support dialog buttons on the web view screen: 0 opens a chat with the merchant, 1 closes the
+ * screen, anything else only dismisses the dialog.
+ */
+public final class WebViewClickListener implements View.OnClickListener {
+    public final int action;
+    public final WebViewActivity activity;
+
+    public WebViewClickListener(WebViewActivity webViewActivity, int i) {
+        this.action = i;
+        this.activity = webViewActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WebViewActivity webViewActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                webViewActivity.dialog.dismiss();
+                MerchantsBean merchantsBean = webViewActivity.merchantsBean;
+                // Needs a merchant whose user id is non-empty and above 0. Otherwise a toast says
+                // none was found.
+                if (merchantsBean != null && !TextUtils.isEmpty(merchantsBean.getMerchant_user_id()) && Integer.parseInt(webViewActivity.merchantsBean.getMerchant_user_id()) > 0) {
+                    try {
+                        JSONObject json = new JSONObject();
+                        json.put("product_code", PreferencesUtils.getString("productCode", ""));
+                        // If building this request fails, the method returns before any chat is
+                        // opened.
+                        new UserPresenter(webViewActivity).quitAccount(json);
+                    } catch (JSONException e) {
+                        com.google.gson.internal.b_2.n(e);
+                        return;
+                    }
+                    // The chat gets a first text message before ChatActivity opens with the same
+                    // chatInfo.
+                    ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.a_2.f(1);
+                    chatInfo.setId(webViewActivity.merchantsBean.getMerchant_user_id());
+                    chatInfo.setChatName(webViewActivity.getString(R.string.msg_sj_kf));
+                    C2CChatManagerKit kit = C2CChatManagerKit.getInstance();
+                    kit.setChatInfo(chatInfo);
+                    kit.sendMessage(MessageInfoUtil.buildTextMessage(webViewActivity.getString(R.string.label_kf_zx)), false, new WebViewActivity$1());
+                    // These two flags are written as a pair: isXzsMsg true, isPlpMsg false.
+                    PreferencesUtils.saveBoolean("isXzsMsg", true);
+                    PreferencesUtils.saveBoolean("isPlpMsg", false);
+                    Intent intent = new Intent(webViewActivity, ChatActivity.class);
+                    intent.putExtra("ChatInfo", chatInfo);
+                    webViewActivity.startActivity(intent);
+                    return;
+                }
+                Log.e("TAG", "点击悬浮窗，但是没有查到商家信息");
+                ToastUtils.showText(webViewActivity.getString(R.string.label_kefu_null_tip), 1);
+                return;
+            case 1:
+                webViewActivity.finish();
+                return;
+            default:
+                webViewActivity.dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalrerio.yuanho.ui.message;
+
+import com.jalrerio.yuanho.base.BaseActivity;
+
+import java.util.function.Consumer;
+
+/**
+ * Forwards an inset height to the activity named by id. The activity passed in must be of the
+ * class that id casts to, or accept throws ClassCastException.
+ */
+public final class ActivityIntegerConsumer implements Consumer {
+    public final int id;
+    public final BaseActivity activity;
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.id) {
+            case 0:
+                AddFriendActivity.onNavBarHeightChanged((AddFriendActivity) this.activity, (Integer) obj);
+                return;
+            case 1:
+                ChatActivity.onNavBarHeightChanged((ChatActivity) this.activity, (Integer) obj);
+                return;
+            case 2:
+                ChatDetailActivity.applyNavBarHeight((ChatDetailActivity) this.activity, (Integer) obj);
+                return;
+            case 3:
+                ChatSearchActivity.applyNavBarHeight((ChatSearchActivity) this.activity, (Integer) obj);
+                return;
+            case 4:
+                ForwardSelectActivity.applyNavBarHeight((ForwardSelectActivity) this.activity, (Integer) obj);
+                return;
+            case 5:
+                FriendRequestActivity.applyNavBarHeight((FriendRequestActivity) this.activity, (Integer) obj);
+                return;
+            case 6:
+                HdActivity.onNavBarHeightChanged((HdActivity) this.activity, (Integer) obj);
+                return;
+            case 7:
+                InteractMessageActivity.setBodyHeight((InteractMessageActivity) this.activity, (Integer) obj);
+                return;
+            case 8:
+                MessageMergerListActivity.onNavBarHeightChanged((MessageMergerListActivity) this.activity, (Integer) obj);
+                return;
+            case 9:
+                MessageReplyListActivity.onNavBarHeightChanged((MessageReplyListActivity) this.activity, (Integer) obj);
+                return;
+            case 10:
+                PlpChatActivity.onNavBarHeightChanged((PlpChatActivity) this.activity, (Integer) obj);
+                return;
+            case 11:
+                SystemMessageActivity.onNavBarHeightChanged((SystemMessageActivity) this.activity, (Integer) obj);
+                return;
+            // Every id other than 0 to 11 goes to VerifyCardHdActivity.
+            default:
+                VerifyCardHdActivity.onNavBarHeightChanged((VerifyCardHdActivity) this.activity, (Integer) obj);
+                return;
+        }
+    }
+
+    /**
+     * The caller pairs id with the activity type; for example, SystemMessageActivity passes itself
+     * with 11.
+     */
+    public ActivityIntegerConsumer(BaseActivity baseActivity, int i) {
+        this.id = i;
+        this.activity = baseActivity;
+    }
+}

@@ -1,0 +1,48 @@
+package com.jalrerio.yuanho.ui.message;
+
+/**
+ * Posted task whose target type depends on kind, as listed for 0 to 7. A mismatch shows up as
+ * ClassCastException when the task runs, not when it is constructed.
+ */
+public final class DeferredTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DeferredTaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 8 and any other unlisted value treat target as a PlpChatActivity.
+        switch (kind) {
+            case 0:
+                ChatActivity$6.scrollMessagesToEnd((ChatActivity$6) target);
+                return;
+            case 1:
+                HdActivity$2.endCallOnRemoteLeave((HdActivity$2) target);
+                return;
+            case 2:
+                HdActivity$9.handleInviteTimeout((HdActivity$9) target);
+                return;
+            case 3:
+                InviteHdActivity$1.runInviteTimeout((InviteHdActivity$1) target);
+                return;
+            case 4:
+                PlpChatActivity$7.refreshMessageLayout((PlpChatActivity$7) target);
+                return;
+            case 5:
+                ChatActivity.refreshMatchFloatMargin((ChatActivity) target);
+                return;
+            case 6:
+                HdActivity.runDelayedCheck((HdActivity) target);
+                return;
+            case 7:
+                HdMessageLayoutController.invokeScrollToEnd((HdMessageLayoutController) target);
+                return;
+            default:
+                PlpChatActivity.refreshMatchFloatMargin((PlpChatActivity) target);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.jalrerio.yuanho.ui.message;
+
+import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
+import com.jalrerio.yuanho.util.YhLog;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
+
+import java.util.ArrayList;
+
+/**
+ * 逐条转发的发送回调：无论成功或失败都继续发送下一条。
+ */
+class ForwardSelectActivity$2 implements V2TIMSendCallback<V2TIMMessage> {
+  /**
+   * Keeps the activity, target and position so the next step can resume the chain.
+   */
+  final ForwardSelectActivity this$0; private final String userId; private final ArrayList<MessageInfoBean> finalMessages; private final int finalIndex;
+
+  public ForwardSelectActivity$2(ForwardSelectActivity activity, String userId, ArrayList<MessageInfoBean> messages, int index) {
+    this.this$0 = activity;
+    this.userId = userId;
+    this.finalMessages = messages;
+    this.finalIndex = index;
+  }
+
+  @Override
+  public void onProgress(int progress) {
+  }
+
+  /**
+   * Both outcomes advance to index + 1 after 50 ms on the main looper. A failed message is not
+   * retried.
+   */
+  @Override
+  public void onSuccess(V2TIMMessage v2TIMMessage) {
+    // 延迟 50ms 后继续下一条
+    this.this$0.mHandler.postDelayed(() -> this.this$0.sendOneByOne(this.userId, this.finalMessages, this.finalIndex + 1), 50);
+  }
+
+  @Override
+  public void onError(int code, String desc) {
+    YhLog.error("forward one-by-one error:" + code + " " + desc);
+    this.this$0.mHandler.postDelayed(() -> this.this$0.sendOneByOne(this.userId, this.finalMessages, this.finalIndex + 1), 50);
+  }
+}

@@ -1,0 +1,146 @@
+package com.jalrerio.yuanho.ui.message;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.base.BaseActivity;
+import com.jalrerio.yuanho.base.FrApplication;
+import com.jalrerio.yuanho.databinding.ActivityListBinding;
+import com.jalrerio.yuanho.ui.adapter.FriendRequestAdapter;
+import com.jalrerio.yuanho.util.ToastUtils;
+import com.jalrerio.yuanho.util.YhLog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.tencent.imsdk.v2.V2TIMFriendApplication;
+import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FriendRequestActivity extends BaseActivity {
+  private ActivityListBinding binding;
+  private FriendRequestAdapter adapter;
+  /**
+   * Replaced on each load; the adapter receives each new list through replaceAll.
+   */
+  private List<V2TIMFriendApplication> mData = new ArrayList<>();
+  @Override
+  public void initView() {
+    binding = ActivityListBinding.inflate(getLayoutInflater());
+    setContentView(binding.rootView);
+    // 动态获取 NavFXBar 高度
+    getNavBarHeightByInsetsListener(findViewById(android.R.id.content), navBarHeightPx -> {
+      // 应用高度到底部导航栏占位View
+      applyNavBarHeight(navBarHeightPx);
+    });
+  }
+
+  /**
+   * Runs only after initView has set binding.
+   */
+  private void applyNavBarHeight(int navBarHeightPx) {
+    YhLog.debug("NavBarHeight 通过InsetsListener获取："+navBarHeightPx+"px");
+    // 动态设置高度（适配不同NavFXBar高度的设备）
+    binding.navBarPadding.getLayoutParams().height = navBarHeightPx;
+  }
+
+
+  @Override
+  public void init(Bundle savedInstanceState) {
+    binding.ivBack.setOnClickListener(v -> closeActivity(v));
+    binding.tvTitle.setText(getString(R.string.label_new_friend_sq));
+    binding.tvEmpty.setText(getString(R.string.label_friend_sq_null));
+    binding.rvList.setLayoutManager(new LinearLayoutManager(this));
+    adapter = new FriendRequestAdapter(this,mData,R.layout.item_friend_request);
+    binding.rvList.setAdapter(adapter);
+    // Pull-to-refresh reloads the whole list.
+    binding.refreshLayout.setOnRefreshListener(refreshLayout -> refreshRequests(refreshLayout));
+    getFriendApplicationList();
+  }
+
+  private void refreshRequests(RefreshLayout refreshLayout) {
+    getFriendApplicationList();
+  }
+
+  /**
+   * Each load rebuilds the list from scratch. The empty label shows on error or when no entry
+   * passes the filter.
+   */
+  private void getFriendApplicationList() {
+    V2TIMManager.getFriendshipManager().getFriendApplicationList(new V2TIMValueCallback<V2TIMFriendApplicationResult>() {
+      @Override
+      public void onError(int i, String s) {
+        FrApplication.instance.onImErrorCode(i);
+        binding.tvEmpty.setVisibility(View.VISIBLE);
+      }
+
+      @Override
+      public void onSuccess(V2TIMFriendApplicationResult v2TIMFriendApplicationResult) {
+        mData = new ArrayList<>();
+        if (v2TIMFriendApplicationResult.getFriendApplicationList() != null && !v2TIMFriendApplicationResult.getFriendApplicationList().isEmpty()) {
+          for (int i = 0; i < v2TIMFriendApplicationResult.getFriendApplicationList().size(); i++) {
+            // Only applications of type 1 are listed; all other types are filtered out.
+            if (v2TIMFriendApplicationResult.getFriendApplicationList().get(i).getType()==1) {
+              mData.add(v2TIMFriendApplicationResult.getFriendApplicationList().get(i));
+            }
+          }
+        }
+        adapter.replaceAll(mData);
+        adapter.notifyDataSetChanged();
+        // mData was just assigned and cannot be null here, so only emptiness decides the label.
+        if (mData == null || mData.isEmpty()) {
+          binding.tvEmpty.setVisibility(View.VISIBLE);
+        } else {
+          binding.tvEmpty.setVisibility(View.GONE);
+        }
+      }
+    });
+  }
+
+  private void accept(V2TIMFriendApplication result) {
+    V2TIMManager.getFriendshipManager().acceptFriendApplication(result, 1, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
+      @Override
+      public void onError(int i, String s) {
+        YhLog.error("accept err code = " + i + ", desc = " + s);
+        FrApplication.instance.onImErrorCode(i);
+      }
+
+      @Override
+      public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
+        YhLog.debug("accept success");
+        // After a successful accept the list is reloaded from the server.
+        getFriendApplicationList();
+        ToastUtils.showResource(R.string.label_accepted,1);
+      }
+    });
+  }
+
+  private void refuse(V2TIMFriendApplication result) {
+    V2TIMManager.getFriendshipManager().refuseFriendApplication(result, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
+      @Override
+      public void onError(int i, String s) {
+        YhLog.error("accept err code = " + i + ", desc = " + s);
+        FrApplication.instance.onImErrorCode(i);
+      }
+
+      @Override
+      public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
+        YhLog.debug("refuse success");
+        // After a successful refusal the list is reloaded from the server.
+        getFriendApplicationList();
+        ToastUtils.showResource(R.string.label_refused,1);
+      }
+    });
+  }
+
+  private void closeActivity(View view) {
+    finish();
+  }
+
+
+}

@@ -1,0 +1,30 @@
+package com.jalrerio.yuanho.ui.message;
+
+import com.netease.lava.nertc.sdk.NERtcCallback;
+
+/**
+ * Defers an NERtcCallback event together with its timestamp. Kind 0 needs an HdActivity$2
+ * callback, and any other kind a VerifyCardHdActivity$2.
+ */
+public final class NertcCallbackRunnable implements Runnable {
+    public final int kind;
+    public final NERtcCallback callback;
+    public final long timestamp;
+
+    public NertcCallbackRunnable(NERtcCallback callback, long timestamp, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                HdActivity$2.showRemoteVideo((HdActivity$2) callback, timestamp);
+                return;
+            default:
+                VerifyCardHdActivity$2.onRemoteVideoStarted((VerifyCardHdActivity$2) callback, timestamp);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.jalrerio.yuanho.ui.message;
+
+import android.view.View;
+
+/**
+ * Buttons of VerifyCardHdActivity: ids 0 to 8 are back, hang up, mute, speaker, switch camera,
+ * camera, report, first tab and second tab. Any other id closes.
+ */
+public final class VerifyCardHdClickListener implements View.OnClickListener {
+    public final int id;
+    public final VerifyCardHdActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0:
+                VerifyCardHdActivity.onBackClick(this.activity, view);
+                return;
+            case 1:
+                VerifyCardHdActivity.onHangUpClick(this.activity, view);
+                return;
+            case 2:
+                VerifyCardHdActivity.onMuteClick(this.activity, view);
+                return;
+            case 3:
+                VerifyCardHdActivity.onSpeakerClick(this.activity, view);
+                return;
+            case 4:
+                VerifyCardHdActivity.onSwitchCameraClick(this.activity, view);
+                return;
+            case 5:
+                VerifyCardHdActivity.onCameraClick(this.activity, view);
+                return;
+            case 6:
+                VerifyCardHdActivity.onReportClick(this.activity, view);
+                return;
+            case 7:
+                VerifyCardHdActivity.onFirstTabClick(this.activity, view);
+                return;
+            case 8:
+                VerifyCardHdActivity.onSecondTabClick(this.activity, view);
+                return;
+            default:
+                VerifyCardHdActivity.onCloseClick(this.activity, view);
+                return;
+        }
+    }
+
+    /**
+     * Ids outside 0 to 8 fall through to close, so a new button needs its own case before default.
+     */
+    public VerifyCardHdClickListener(VerifyCardHdActivity verifyCardHdActivity, int i) {
+        this.id = i;
+        this.activity = verifyCardHdActivity;
+    }
+}

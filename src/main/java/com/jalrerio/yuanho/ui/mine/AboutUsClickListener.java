@@ -1,0 +1,103 @@
+package com.jalrerio.yuanho.ui.mine;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.base.Constants;
+import com.jalrerio.yuanho.ui.login.WebViewActivity;
+import com.jalrerio.yuanho.ui.login.WelcomeActivity;
+import com.jalrerio.yuanho.util.PreferencesUtils;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * The type picks the action. Types 3, 5 and 6 all run the update check, and 0 and 7 only dismiss
+ * the dialog.
+ */
+public final class AboutUsClickListener implements View.OnClickListener {
+    public final int type;
+    public final AboutUsActivity activity;
+
+    public AboutUsClickListener(AboutUsActivity aboutUsActivity, int i) {
+        this.type = i;
+        this.activity = aboutUsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.type;
+        AboutUsActivity aboutUsActivity = this.activity;
+        switch (i) {
+            case 0:
+                aboutUsActivity.updateDialog.dismiss();
+                return;
+            case 1: {
+                int resultCode = AboutUsActivity.resultCode;
+                aboutUsActivity.finish();
+                return;
+            }
+            case 2: {
+                int resultCode = AboutUsActivity.resultCode;
+                Intent intent = new Intent(aboutUsActivity, WebViewActivity.class);
+                intent.putExtra("url", Constants.getUserAgreementUrl());
+                intent.putExtra("title", aboutUsActivity.getString(R.string.label_user_xy));
+                aboutUsActivity.startActivity(intent);
+                return;
+            }
+            case 3: {
+                int resultCode = AboutUsActivity.resultCode;
+                aboutUsActivity.checkUpdate();
+                return;
+            }
+            case 4: {
+                int resultCode = AboutUsActivity.resultCode;
+                Intent intent = new Intent(aboutUsActivity, WebViewActivity.class);
+                intent.putExtra("url", Constants.getPrivacyPolicyUrl());
+                intent.putExtra("title", aboutUsActivity.getString(R.string.label_ys_zc));
+                aboutUsActivity.startActivity(intent);
+                return;
+            }
+            case 5: {
+                int resultCode = AboutUsActivity.resultCode;
+                aboutUsActivity.checkUpdate();
+                return;
+            }
+            case 6: {
+                int resultCode = AboutUsActivity.resultCode;
+                aboutUsActivity.checkUpdate();
+                return;
+            }
+            case 7:
+                aboutUsActivity.updateDialog.dismiss();
+                return;
+            // Default (type 8) flips the server flag and clears the token, so the next launch
+            // starts logged out against the other server. If PreferencesUtils.prefs is null,
+            // neither value is written.
+            default: {
+                aboutUsActivity.updateDialog.dismiss();
+                boolean useTestServer = !PreferencesUtils.getBoolean("isTestFwq").booleanValue();
+                SharedPreferences sharedPreferences = PreferencesUtils.prefs;
+                if (sharedPreferences != null) {
+                    // commit() rather than apply(): the process is killed a few lines below, and
+                    // the values must already be on disk by then.
+                    sharedPreferences.edit().putBoolean("isTestFwq", useTestServer).commit();
+                }
+                SharedPreferences sharedPreferences2 = PreferencesUtils.prefs;
+                if (sharedPreferences2 != null) {
+                    sharedPreferences2.edit().putString("token", "").commit();
+                }
+                // WelcomeActivity is started from the application context, because the current
+                // activity dies with the process.
+                Intent intent = new Intent(aboutUsActivity.getApplicationContext(), WelcomeActivity.class);
+                intent.addFlags(268468224);
+                aboutUsActivity.getApplicationContext().startActivity(intent);
+                // Umeng is told before the process is killed so it can save its session data.
+                MobclickAgent.onKillProcess(aboutUsActivity);
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(0);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalrerio.yuanho.ui.mine;
+
+import com.jalrerio.yuanho.tx.video.AudioPlayer;
+import com.jalrerio.yuanho.ui.adapter.DynamicFeedAdapter;
+
+/**
+ * Clears the feed's playing marker when a clip finishes.
+ */
+public final class MineAudioCallback implements AudioPlayer.Callback {
+    public final MineFragment fragment;
+    public final DynamicFeedAdapter adapter;
+    public final int playingId;
+
+    public MineAudioCallback(MineFragment mineFragment, DynamicFeedAdapter dynamicFeedAdapter, int i) {
+        this.fragment = mineFragment;
+        this.adapter = dynamicFeedAdapter;
+        this.playingId = i;
+    }
+
+    @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
+    public final void onComplete(Boolean bool) {
+        MineFragment mineFragment = this.fragment;
+        // The completion may arrive after the fragment detached. requireActivity() throws in that
+        // case, so it is checked first.
+        if (mineFragment.isAdded() && mineFragment.getActivity() != null) {
+            mineFragment.requireActivity().runOnUiThread(new DeferredUiRunnable(this.playingId, 0, this.adapter));
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.jalrerio.yuanho.ui.mine;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.base.BaseActivity;
+import com.jalrerio.yuanho.databinding.ActivityUserInfoBinding;
+
+/**
+ * UI work posted back to the main thread. The type decides how the held activity is cast, so each
+ * type must only be built with its matching activity class.
+ */
+public final class UiActionRunnable implements Runnable {
+    public final int type;
+    public final BaseActivity activity;
+
+    public UiActionRunnable(BaseActivity baseActivity, int i) {
+        this.type = i;
+        this.activity = baseActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.type;
+        BaseActivity baseActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int defaultState = BindEmailOrPhoneActivity.DEFAULT_STATE;
+                ((BindEmailOrPhoneActivity) baseActivity).updateCountdown();
+                return;
+            }
+            case 1: {
+                int defaultState = UserInfoActivity.DEFAULT_STATE;
+                UserInfoActivity userInfoActivity = (UserInfoActivity) baseActivity;
+                // Resets the voice-card play state once playback ends. The binding may already be
+                // null when this runs late.
+                userInfoActivity.voicePlaying = false;
+                ActivityUserInfoBinding activityUserInfoBinding = userInfoActivity.binding;
+                if (activityUserInfoBinding != null) {
+                    activityUserInfoBinding.layoutVoiceCard.ivVoicePlay.setImageResource(R.drawable.ic_voice_pill_play);
+                    return;
+                }
+                return;
+            }
+            default: {
+                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
+                UserVoiceCardActivity userVoiceCardActivity = (UserVoiceCardActivity) baseActivity;
+                // Moves the screen from playing (4) back to playable (3) only if the screen is
+                // alive and still in state 4. A pause or re-record that already changed the state
+                // wins.
+                if (!userVoiceCardActivity.isFinishing() && !userVoiceCardActivity.isDestroyed() && userVoiceCardActivity.binding != null && userVoiceCardActivity.state == 4) {
+                    userVoiceCardActivity.updateViewState(3);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.jalrerio.yuanho.ui.mine;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.tx.video.AudioPlayer;
+import com.jalrerio.yuanho.ui.bean.SensitiveWordsUtils;
+import com.jalrerio.yuanho.util.DialogUtils;
+import com.jalrerio.yuanho.util.ImageLoaderUtil;
+import com.jalrerio.yuanho.util.ToastUtils;
+import com.jalrerio.yuanho.util.Utils;
+import com.jalrerio.yuanho.util.ZodiacUtils;
+
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * action picks the behaviour for a chosen value: 1 sets the avatar, 2 the birthday, and anything
+ * else the nickname. onResult ignores action.
+ */
+public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectListener, DialogUtils.DialogValueListener, AudioPlayer.Callback {
+    public final int action;
+    public final UserInfoActivity activity;
+
+    public UserInfoCallbackListener(UserInfoActivity userInfoActivity, int i) {
+        this.action = i;
+        this.activity = userInfoActivity;
+    }
+
+    @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
+    public void onResult(Boolean bool) {
+        int defaultState = UserInfoActivity.DEFAULT_STATE;
+        UserInfoActivity userInfoActivity = this.activity;
+        // The result value is not used; UiActionRunnable code 1 runs on the UI thread whichever
+        // thread calls back.
+        userInfoActivity.runOnUiThread(new UiActionRunnable(userInfoActivity, 1));
+    }
+
+    @Override // com.jalrerio.yuanho.util.DialogUtils.DialogValueListener
+    public void onValueSelected(String str) {
+        switch (this.action) {
+            case 1:
+                UserInfoActivity userInfoActivity = this.activity;
+                userInfoActivity.dialog.dismiss();
+                userInfoActivity.pendingImagePath = str;
+                // avatarFile is cleared so the chosen path is the only pending avatar source.
+                userInfoActivity.avatarFile = null;
+                ImageLoaderUtil.getInstance().loadFitCenterHighPriority(userInfoActivity, userInfoActivity.binding.ivAvatar, userInfoActivity.pendingImagePath);
+                userInfoActivity.uploadAvatarUrl(userInfoActivity.pendingImagePath);
+                return;
+            case 2:
+                UserInfoActivity userInfoActivity2 = this.activity;
+                int defaultState = UserInfoActivity.DEFAULT_STATE;
+                // An empty value or one without "-" is ignored.
+                if (TextUtils.isEmpty(str) || !str.contains("-")) {
+                    return;
+                }
+                // Expected format: year-month-day
+                String[] split = str.split("-");
+                // Only exactly three parts are used, so "2000-01" is ignored. A non-numeric part
+                // throws NumberFormatException.
+                if (split.length == 3) {
+                    userInfoActivity2.birthYear = Integer.parseInt(split[0]);
+                    userInfoActivity2.birthMonth = Integer.parseInt(split[1]);
+                    int parseInt2 = Integer.parseInt(split[2]);
+                    int parseInt = userInfoActivity2.birthMonth;
+                    userInfoActivity2.birthDay = parseInt2;
+                    JSONObject jSONObject = new JSONObject();
+                    try {
+                        // Parts are zero-padded, so "2000-1-5" is sent as "2000-01-05".
+                        jSONObject.put("birthday", String.format(Locale.getDefault(), "%04d-%02d-%02d", Integer.valueOf(userInfoActivity2.birthYear), Integer.valueOf(userInfoActivity2.birthMonth), Integer.valueOf(userInfoActivity2.birthDay)));
+                        // The zodiac sign is derived from the month and day just parsed.
+                        jSONObject.put("constellation", ZodiacUtils.getZodiacSign(parseInt, parseInt2));
+                        userInfoActivity2.showProgress("");
+                        userInfoActivity2.presenter.updateUserInfo(jSONObject);
+                        return;
+                    } catch (JSONException e) {
+                        com.google.gson.internal.b_2.n(e);
+                        return;
+                    }
+                }
+                return;
+            default:
+                UserInfoActivity userInfoActivity3 = this.activity;
+                Dialog dialog = userInfoActivity3.dialog;
+                // The dialog may be null on this path, so it is dismissed only when present.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                // Checks run in order: empty, then at least three digits, then sensitive words.
+                // Only the first failure is reported.
+                if (TextUtils.isEmpty(str)) {
+                    ToastUtils.showResource(R.string.ws_zl_yhm_no, 1);
+                    return;
+                } else if (Utils.hasAtLeastThreeDigits(str)) {
+                    ToastUtils.showResource(R.string.ws_zl_yhm_digit_limit, 1);
+                    return;
+                } else if (SensitiveWordsUtils.contains(str)) {
+                    ToastUtils.show2(userInfoActivity3.getString(R.string.label_mgc_tip), 1);
+                    return;
+                } else {
+                    JSONObject jSONObject2 = new JSONObject();
+                    try {
+                        jSONObject2.put("nickname", str);
+                        userInfoActivity3.showProgress("");
+                        userInfoActivity3.presenter.updateUserInfo(jSONObject2);
+                        return;
+                    } catch (JSONException e2) {
+                        com.google.gson.internal.b_2.n(e2);
+                        return;
+                    }
+                }
+        }
+    }
+}

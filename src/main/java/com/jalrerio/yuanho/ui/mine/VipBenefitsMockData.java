@@ -1,0 +1,6 @@
+package com.jalrerio.yuanho.ui.mine;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class VipBenefitsMockData {}

@@ -1,0 +1,178 @@
+package com.jalrerio.yuanho.ui.mine;
+
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.tx.video.AudioPlayer;
+import com.jalrerio.yuanho.util.ToastUtils;
+import com.jalrerio.yuanho.util.Utils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Click actions for the voice-card screen. Observed states: tapping in 0 starts recording, 1 stops
+ * it, 2 allows saving, tapping in 3 plays, and tapping in 4 pauses.
+ */
+public final class VoiceCardClickListener implements View.OnClickListener {
+    public final int type;
+    public final UserVoiceCardActivity activity;
+
+    public VoiceCardClickListener(UserVoiceCardActivity userVoiceCardActivity, int i) {
+        this.type = i;
+        this.activity = userVoiceCardActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String str;
+        int i = this.type;
+        UserVoiceCardActivity userVoiceCardActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
+                userVoiceCardActivity.finish();
+                return;
+            }
+            case 1:
+                // Toggles edit mode. It only works once a voice card exists (hasAudio).
+                if (userVoiceCardActivity.hasAudio) {
+                    if (userVoiceCardActivity.editing) {
+                        if (userVoiceCardActivity.state == 1) {
+                            // Cancelling while recording first drops the pending timer message and
+                            // stops the recorder.
+                            userVoiceCardActivity.timerHandler.removeMessages(0);
+                            AudioPlayer.instance.stopRecord();
+                        }
+                        AudioPlayer.instance.stop();
+                        userVoiceCardActivity.reset();
+                        // The saved values are assigned after reset(), so they win over whatever
+                        // reset() leaves in these fields.
+                        userVoiceCardActivity.voiceUrl = userVoiceCardActivity.savedUrl;
+                        userVoiceCardActivity.elapsedSeconds = userVoiceCardActivity.savedDuration;
+                        userVoiceCardActivity.editing = false;
+                        userVoiceCardActivity.updateViewState(3);
+                        return;
+                    }
+                    AudioPlayer.instance.stop();
+                    // The current URL and duration are captured before reset() so a later cancel
+                    // can restore them.
+                    userVoiceCardActivity.savedUrl = userVoiceCardActivity.voiceUrl;
+                    userVoiceCardActivity.savedDuration = userVoiceCardActivity.elapsedSeconds;
+                    userVoiceCardActivity.reset();
+                    userVoiceCardActivity.editing = true;
+                    userVoiceCardActivity.updateViewState(0);
+                    return;
+                }
+                return;
+            case 2: {
+                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
+                String[] strArr = userVoiceCardActivity.prompts;
+                if (strArr != null && strArr.length != 0) {
+                    // Cycles through the prompts: with 3 prompts and index 2, the next index is
+                    // (2+1)%3 = 0. A null or empty array leaves the prompt unchanged.
+                    int index = (userVoiceCardActivity.promptIndex + 1) % strArr.length;
+                    userVoiceCardActivity.promptIndex = index;
+                    userVoiceCardActivity.binding.tvPrompt.setText(strArr[index]);
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                int state = userVoiceCardActivity.state;
+                if (state == 0) {
+                    // Recording starts only when the permission is already granted. Otherwise
+                    // requestPermissions asks for it with request code 2101, and the user taps
+                    // again.
+                    if (userVoiceCardActivity.requestPermissions(2101, new String[]{"android.permission.RECORD_AUDIO"}, userVoiceCardActivity.getString(R.string.label_microphone_permissions_desc))) {
+                        userVoiceCardActivity.startRecording();
+                        return;
+                    }
+                    return;
+                } else if (state == 1) {
+                    userVoiceCardActivity.stopRecording();
+                    return;
+                } else if (state != 3) {
+                    if (state == 4) {
+                        AudioPlayer.instance.pause();
+                        // Moves to state 3 only if pausing left the state at 4.
+                        if (userVoiceCardActivity.state == 4) {
+                            userVoiceCardActivity.updateViewState(3);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                } else {
+                    // A fresh recording takes priority over the stored voice URL.
+                    if (!TextUtils.isEmpty(userVoiceCardActivity.recordedUrl)) {
+                        str = userVoiceCardActivity.recordedUrl;
+                    } else {
+                        str = userVoiceCardActivity.voiceUrl;
+                    }
+                    if (!TextUtils.isEmpty(str)) {
+                        AudioPlayer audioPlayer = AudioPlayer.instance;
+                        MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
+                        // An existing MediaPlayer is treated as paused and resumed with start()
+                        // instead of reloading the file.
+                        if (mediaPlayer != null) {
+                            if (mediaPlayer != null) {
+                                mediaPlayer.start();
+                            }
+                            userVoiceCardActivity.updateViewState(4);
+                            return;
+                        }
+                        // State 4 is set before play() because the completion runnable only resets
+                        // the view while the state is still 4.
+                        userVoiceCardActivity.updateViewState(4);
+                        audioPlayer.play(str, new VoiceCardPlayerCallback(userVoiceCardActivity, 1));
+                        return;
+                    }
+                    return;
+                }
+            }
+            case 4: {
+                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
+                // Re-record: stop playback, stop the timer and recorder if recording, then return
+                // to state 0.
+                AudioPlayer.instance.stop();
+                if (userVoiceCardActivity.state == 1) {
+                    userVoiceCardActivity.timerHandler.removeMessages(0);
+                    AudioPlayer.instance.stopRecord();
+                }
+                userVoiceCardActivity.reset();
+                userVoiceCardActivity.updateViewState(0);
+                return;
+            }
+            default: {
+                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
+                // Saving is skipped when Utils.isRecentDuplicate(1000, "saveVoiceCard") returns
+                // true or the state is not 2.
+                if (!Utils.isRecentDuplicate(1000, "saveVoiceCard") && userVoiceCardActivity.state == 2) {
+                    if (TextUtils.isEmpty(userVoiceCardActivity.recordedUrl)) {
+                        ToastUtils.show2(userVoiceCardActivity.getString(R.string.label_publish_audio_empty), 1);
+                        return;
+                    } else if (userVoiceCardActivity.elapsedSeconds < 3) {
+                        ToastUtils.show2(userVoiceCardActivity.getString(R.string.label_yy_plp_send_tip2), 1);
+                        return;
+                    } else {
+                        userVoiceCardActivity.showProgress("");
+                        ArrayList arrayList = new ArrayList();
+                        arrayList.add(new File(userVoiceCardActivity.recordedUrl));
+                        HashMap hashMap = new HashMap();
+                        hashMap.put("dir", "post");
+                        // The recorded file is uploaded with "dir" set to "post"; the progress
+                        // shown above stays up until the presenter responds.
+                        userVoiceCardActivity.presenter.uploadFiles(arrayList, hashMap, null);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+        }
+    }
+}

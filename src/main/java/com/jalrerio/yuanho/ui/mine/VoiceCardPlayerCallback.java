@@ -1,0 +1,37 @@
+package com.jalrerio.yuanho.ui.mine;
+
+import com.jalrerio.yuanho.tx.video.AudioPlayer;
+
+/**
+ * Forwards playback completion to the voice-card screen on the UI thread.
+ */
+public final class VoiceCardPlayerCallback implements AudioPlayer.Callback {
+    public final int type;
+    public final UserVoiceCardActivity activity;
+
+    public VoiceCardPlayerCallback(UserVoiceCardActivity userVoiceCardActivity, int i) {
+        this.type = i;
+        this.activity = userVoiceCardActivity;
+    }
+
+    @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
+    public final void onComplete(Boolean bool) {
+        int i = this.type;
+        UserVoiceCardActivity userVoiceCardActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
+                // Type 0 passes the completion result on to MineTaskRunnable (type 1).
+                userVoiceCardActivity.runOnUiThread(new MineTaskRunnable(userVoiceCardActivity, bool, 1));
+                return;
+            }
+            default: {
+                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
+                // Other types ignore the result and hand off to UiActionRunnable type 2. That
+                // runnable moves state 4 back to 3.
+                userVoiceCardActivity.runOnUiThread(new UiActionRunnable(userVoiceCardActivity, 2));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.jalrerio.yuanho.ui.plp;
+
+import com.jalrerio.yuanho.base.BaseActivity;
+
+import java.util.function.Consumer;
+
+// Applies the navigation bar height reported by the insets listener to each activity's padding view.
+public final class ActivityInsetsListener implements Consumer {
+    /**
+     * Selects the activity type: 0 BillDetails, 1 GoodsDh, 2 GoodsOrder, 3 OnlineMatch, 4 PhoneHf,
+     * 5 PlpFhGs, 6 PlpMsg, 7 PlpYy, 8 ReportUser, 9 Shell. Any other value, such as the 10 from
+     * ShellMarketActivity, is treated as ShellMarketActivity.
+     */
+    public final int action;
+    public final BaseActivity activity;
+
+    public ActivityInsetsListener(BaseActivity activity,int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        // Each branch casts to its own class, so an action that does not match the activity passed
+        // in fails at runtime.
+        BaseActivity baseActivity = activity;
+        switch (action) {
+            case 0: {
+                BillDetailsActivity billDetailsActivity = (BillDetailsActivity) baseActivity;
+                Integer height = (Integer) o;
+                int id = BillDetailsActivity.ID;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                // The height is written into the existing layout params without setLayoutParams,
+                // so it shows at the next layout pass.
+                billDetailsActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+                break;
+            }
+            case 1: {
+                GoodsDhActivity goodsDhActivity = (GoodsDhActivity) baseActivity;
+                Integer height = (Integer) o;
+                int id = GoodsDhActivity.ID;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                goodsDhActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+                break;
+            }
+            case 2: {
+                GoodsOrderActivity goodsOrderActivity = (GoodsOrderActivity) baseActivity;
+                Integer height = (Integer) o;
+                int id = GoodsOrderActivity.ID;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                goodsOrderActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+                break;
+            }
+            case 3: {
+                OnlineMatchActivity onlineMatchActivity = (OnlineMatchActivity) baseActivity;
+                Integer height = (Integer) o;
+                int id = OnlineMatchActivity.ID;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                onlineMatchActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+                break;
+            }
+            case 4: {
+                PhoneHfActivity phoneHfActivity = (PhoneHfActivity) baseActivity;
+                Integer height = (Integer) o;
+                int id = PhoneHfActivity.ID;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                phoneHfActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+                break;
+            }
+            case 5: {
+                PlpFhGsActivity plpFhGsActivity = (PlpFhGsActivity) baseActivity;
+                Integer height = (Integer) o;
+                int id = PlpFhGsActivity.ID;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                plpFhGsActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+                break;
+            }
+            case 6: {
+                PlpMsgActivity plpMsgActivity = (PlpMsgActivity) baseActivity;
+                Integer height = (Integer) o;
+                int id = PlpMsgActivity.ID;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                plpMsgActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+                break;
+            }
+            case 7: {
+                PlpYyActivity plpYyActivity = (PlpYyActivity) baseActivity;
+                Integer height = (Integer) o;
+                int id = PlpYyActivity.ID;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                plpYyActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+                break;
+            }
+            case 8: {
+                ReportUserActivity reportUserActivity = (ReportUserActivity) baseActivity;
+                Integer height = (Integer) o;
+                int id = ReportUserActivity.ID;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                reportUserActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+                break;
+            }
+            case 9: {
+                ShellActivity shellActivity = (ShellActivity) baseActivity;
+                Integer height = (Integer) o;
+                int id = ShellActivity.ID;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                shellActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+                break;
+            }
+            // Covers 10 and every value not listed above.
+            default: {
+                ShellMarketActivity shellMarketActivity = (ShellMarketActivity) baseActivity;
+                Integer height = (Integer) o;
+                int id = ShellMarketActivity.ID;
+                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                shellMarketActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+                break;
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.jalrerio.yuanho.ui.plp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jalrerio.yuanho.databinding.DialogPlpLaoBinding;
+import com.jalrerio.yuanho.tx.PermissionUtils;
+
+/**
+ * One click handler shared by several screens. The mode picks the branch and fixes the type that
+ * target must have, so a mismatched pair throws ClassCastException on click.
+ */
+public final class PlpActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public PlpActionClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                DialogPlpLaoBinding binding = (DialogPlpLaoBinding) target;
+                binding.previewLayer.setVisibility(View.GONE);
+                binding.videoContainer.setVisibility(View.GONE);
+                // The preview helper is kept as the video view's tag. Releasing it here stops
+                // playback when the preview closes; a missing or foreign tag is skipped.
+                Object videoTag = binding.videoView.getTag();
+                if (videoTag instanceof PlpVideoPreviewHelper) {
+                    ((PlpVideoPreviewHelper) videoTag).release();
+                }
+                break;
+            }
+            case 1: {
+                PlpVoicePlaybackHelper helper = (PlpVoicePlaybackHelper) target;
+                if (helper.isAvailable()) {
+                    if (!TextUtils.isEmpty(helper.audioUrl)) {
+                        // Until the player is prepared, a tap only flips the requested state,
+                        // shows it at once and calls prepareAudio again.
+                        if (!helper.prepared) {
+                            helper.playRequested = !helper.playRequested;
+                            helper.setPlayingState(helper.playRequested);
+                            helper.prepareAudio();
+                        } else if (helper.mediaPlayer.isPlaying()) {
+                            helper.mediaPlayer.pause();
+                            // Progress callbacks stop before one final update, so the bar stays at
+                            // the paused position.
+                            helper.handler.removeCallbacks(helper.progressRunnable);
+                            helper.updateProgress();
+                            helper.setPlayingState(false);
+                        } else {
+                            helper.resumePlayback();
+                        }
+                    }
+                }
+                break;
+            }
+            case 2: {
+                ReportUserActivity activity = ((ReportUserActivity$1) target).activity;
+                // API 33 and up uses the system photo picker, which needs no storage permission.
+                // Older versions open the gallery only once READ_EXTERNAL_STORAGE is granted.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
+                    intent.setType("image/*");
+                    activity.startActivityForResult(intent, 10001);
+                    // 使用新的系统文件选择器
+                } else {
+                    // 使用传统方式
+                    if (PermissionUtils.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        activity.openGallery();
+                    }
+                }
+                break;
+            }
+            case 3: {
+                Activity activity = (BillDetailsActivity) target;
+                int id = BillDetailsActivity.ID;
+                activity.finish();
+                break;
+            }
+            case 4: {
+                Activity activity = (GoodsOrderActivity) target;
+                int id = GoodsOrderActivity.ID;
+                activity.finish();
+                break;
+            }
+            case 5: {
+                Activity activity = (PlpFhGsActivity) target;
+                int id = PlpFhGsActivity.ID;
+                activity.finish();
+                break;
+            }
+            // Every mode outside 0–5 lands here, so target must then be a PlpMsgActivity.
+            default: {
+                Activity activity = (PlpMsgActivity) target;
+                int id = PlpMsgActivity.ID;
+                activity.finish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.jalrerio.yuanho.ui.plp;
+
+import android.content.DialogInterface;
+
+import com.jalrerio.yuanho.util.PreferencesUtils;
+
+/**
+ * Type 0 follows the main dialog and may chain into the guide. Type 1 follows the guide dialog.
+ * Other types only call onDismissed().
+ */
+public final class PlpDismissListener2 implements DialogInterface.OnDismissListener {
+    public final int type;
+    public final PlpFragment fragment;
+
+    public PlpDismissListener2(PlpFragment plpFragment, int type) {
+        this.type = type;
+        this.fragment = plpFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        int type = this.type;
+        PlpFragment plpFragment = this.fragment;
+        switch (type) {
+            case 0:
+                // The flag key is suffixed with the stored userId, so the guide is tracked once
+                // per account.
+                boolean booleanValue = PreferencesUtils.getBoolean("isPlpGzSm" + PreferencesUtils.getString("userId", ""));
+                if (plpFragment.showGuideOnFirst && !booleanValue) {
+                    // The flag is written before showGuide(), so the guide opens only once.
+                    // onDismissed() is not called on this path.
+                    PreferencesUtils.putBoolean2("isPlpGzSm" + PreferencesUtils.getString("userId", ""), true);
+                    plpFragment.showGuide();
+                    return;
+                }
+                plpFragment.onDismissed();
+                return;
+            case 1:
+                // Only the current guide dialog is cleared. A stale dialog dismissed late leaves a
+                // newer guide untouched.
+                if (plpFragment.guideDialog == dialogInterface) {
+                    plpFragment.setGuideShowing(true);
+                    plpFragment.guideDialog = null;
+                    return;
+                }
+                return;
+            default:
+                plpFragment.onDismissed();
+                return;
+        }
+    }
+}

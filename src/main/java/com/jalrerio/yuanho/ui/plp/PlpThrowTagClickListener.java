@@ -1,0 +1,54 @@
+package com.jalrerio.yuanho.ui.plp;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.util.ToastUtils;
+
+import java.util.AbstractCollection;
+
+/**
+ * Toggles one tag in the throw dialog. At most 3 tags can be selected at once.
+ */
+public final class PlpThrowTagClickListener implements View.OnClickListener {
+    public final TextView tagView;
+    public final PlpThrowDialog throwDialog;
+    public final int tagId;
+    public final int normalColor;
+    public final int selectedColor;
+
+    public PlpThrowTagClickListener(PlpThrowDialog plpThrowDialog, int tagId, TextView textView, int normalColor, int selectedColor) {
+        this.throwDialog = plpThrowDialog;
+        this.tagId = tagId;
+        this.tagView = textView;
+        this.normalColor = normalColor;
+        this.selectedColor = selectedColor;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PlpThrowDialog plpThrowDialog = this.throwDialog;
+        AbstractCollection set = plpThrowDialog.selectedTags;
+        // While the tags are locked, clicks change nothing.
+        if (plpThrowDialog.tagsLocked) {
+            return;
+        }
+        int tagId = this.tagId;
+        TextView textView = this.tagView;
+        if (set.contains(Integer.valueOf(tagId))) {
+            set.remove(Integer.valueOf(tagId));
+            textView.setBackgroundResource(R.drawable.bg_plp_throw_tag_normal);
+            textView.setTextColor(this.normalColor);
+        } else if (set.size() >= 3) {
+            ToastUtils.show2(plpThrowDialog.context.getString(R.string.label_plp_throw_tags_max, 3), 1);
+            return;
+        } else {
+            set.add(Integer.valueOf(tagId));
+            textView.setBackgroundResource(R.drawable.bg_plp_throw_tag_selected);
+            textView.setTextColor(this.selectedColor);
+        }
+        // The view's selected state always mirrors membership in the set.
+        textView.setSelected(set.contains(Integer.valueOf(tagId)));
+    }
+}

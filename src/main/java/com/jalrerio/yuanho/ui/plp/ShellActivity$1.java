@@ -1,0 +1,48 @@
+package com.jalrerio.yuanho.ui.plp;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.ui.bean.ChatInfoBean;
+import com.jalrerio.yuanho.ui.bean.ConfigBean;
+import com.jalrerio.yuanho.ui.message.ChatActivity;
+import com.jalrerio.yuanho.util.PreferencesUtils;
+
+// Inner class for agent link
+class ShellActivity$1 extends ClickableSpan {
+    /**
+     * Holds the activity for context, strings and colors.
+     */
+    public final ShellActivity shell; // Outer class reference
+
+    public ShellActivity$1(ShellActivity shellActivity) {
+        this.shell = shellActivity;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        // Opens the support chat only when a config is stored with a positive online support user
+        // id; otherwise the tap does nothing.
+        ConfigBean config = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+        if (config != null && config.getOnlineCsUserId() > 0) {
+            ChatInfoBean chat = androidx.constraintlayout.core.widgets.a_2.f(1);
+            chat.setId("" + config.getOnlineCsUserId());
+            chat.setChatName(shell.getString(R.string.msg_sj_kf));
+            // Both flags are written before the chat starts.
+            PreferencesUtils.putBoolean2("isXzsMsg", true);
+            PreferencesUtils.putBoolean2("isPlpMsg", false);
+            Intent intent = new Intent(shell, ChatActivity.class); // Use outer class's context (shell)
+            intent.putExtra("ChatInfo", chat);
+            shell.startActivity(intent); // Use outer class's context (shell)
+        }
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        // Set link color to theme color
+        ds.setColor(shell.getResources().getColor(R.color.theme_shell_link));
+    }
+}

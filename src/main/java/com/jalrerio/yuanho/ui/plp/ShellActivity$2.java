@@ -1,0 +1,42 @@
+package com.jalrerio.yuanho.ui.plp;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.ui.login.WebViewActivity;
+import com.jalrerio.yuanho.util.PreferencesUtils;
+
+// Inner class for terms link
+class ShellActivity$2 extends ClickableSpan {
+    /**
+     * Holds the activity for context, strings and colors.
+     */
+    public final ShellActivity shell; // Outer class reference
+
+    public ShellActivity$2(ShellActivity shellActivity) {
+        this.shell = shellActivity;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        // The sys_language preference picks the page, falling back to "en"; e.g. "zh" loads
+        // ".../zh.html".
+        String url = "https://www.app-host.example/app/addagreement/" + PreferencesUtils.getString("sys_language", "en") + ".html";
+        int defaultIndex = ShellActivity.DEFAULT_INDEX; // value is not used
+        Intent intent = new Intent(shell, WebViewActivity.class); // Use outer class's context (shell)
+        intent.putExtra("url", url);
+        intent.putExtra("title", shell.getString(R.string.label_shell_xy)); // Use outer class's context (shell)
+        shell.startActivity(intent); // Use outer class's context (shell)
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        // Set link color to theme color
+        ds.setColor(shell.getResources().getColor(R.color.theme_shell_link));
+        // Set explicitly because super is not called.
+        ds.setUnderlineText(false);
+    }
+}

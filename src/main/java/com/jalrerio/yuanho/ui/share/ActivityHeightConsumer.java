@@ -1,0 +1,43 @@
+package com.jalrerio.yuanho.ui.share;
+
+import android.view.ViewGroup;
+
+import com.jalrerio.yuanho.base.BaseActivity;
+
+import java.util.function.Consumer;
+
+/**
+ * Applies a height to the spacer view. Action 0 expects a PublishDynamicActivity and any other
+ * action a UserProfileActivity, so a mismatched pair throws ClassCastException.
+ */
+public final class ActivityHeightConsumer implements Consumer {
+    public final int action;
+    public final BaseActivity activity;
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        switch (this.action) {
+            case 0:
+                PublishDynamicActivity publishDynamicActivity = (PublishDynamicActivity) this.activity;
+                Integer num = (Integer) obj;
+                int iIntValue = num.intValue();
+                ViewGroup.LayoutParams layoutParams = publishDynamicActivity.binding.spacer.getLayoutParams();
+                // The height is written into the existing layout params in place. A null Integer
+                // would already have thrown when it was unboxed.
+                layoutParams.height = iIntValue;
+                break;
+            default:
+                UserProfileActivity userProfileActivity = (UserProfileActivity) this.activity;
+                Integer num2 = (Integer) obj;
+                int iIntValue2 = num2.intValue();
+                ViewGroup.LayoutParams layoutParams2 = userProfileActivity.binding.spacer.getLayoutParams();
+                layoutParams2.height = iIntValue2;
+                break;
+        }
+    }
+
+    public ActivityHeightConsumer(BaseActivity baseActivity, int i) {
+        this.action = i;
+        this.activity = baseActivity;
+    }
+}

@@ -1,0 +1,46 @@
+package com.jalrerio.yuanho.ui.share;
+
+import android.view.View;
+
+import com.jalrerio.yuanho.ui.plp.ShellActivity;
+import com.jalrerio.yuanho.util.DialogUtils;
+import com.jalrerio.yuanho.util.IntentUtils;
+
+/**
+ * Button handler for the chat-unlock dialogs. type must match the listener's class (0 is
+ * DynamicListFragment$7, 1 is DynamicPostDetailActivity$8, any other is UserProfileActivity$4), or
+ * the cast throws.
+ */
+public final class ChatUnlockClickListener implements View.OnClickListener {
+    public final int type;
+
+    public final DialogUtils.ChatUnlockGiftListener listener;
+
+    public ChatUnlockClickListener(DialogUtils.ChatUnlockGiftListener dialogListener, int type) {
+        this.type = type;
+        this.listener = dialogListener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type){
+            case 0:
+                DynamicListFragment fragment = ((DynamicListFragment$7) listener).fragment;
+                // Every branch dismisses the host's open dialog before it moves on to
+                // ShellActivity.
+                fragment.dialog.dismiss();
+                IntentUtils.startActivity(fragment.requireActivity(), ShellActivity.class);
+                break;
+            case 1:
+                DynamicPostDetailActivity activity = ((DynamicPostDetailActivity$8) listener).activity;
+                activity.commentDialog.dismiss();
+                IntentUtils.startActivity(activity, ShellActivity.class);
+                break;
+            default:
+                UserProfileActivity profileActivity = ((UserProfileActivity$4) listener).activity;
+                profileActivity.dialog.dismiss();
+                IntentUtils.startActivity(profileActivity, ShellActivity.class);
+                break;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.jalrerio.yuanho.ui.share;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.tx.FileUtil;
+import com.jalrerio.yuanho.ui.adapter.PublishImageAdapter;
+import com.jalrerio.yuanho.util.ToastUtils;
+import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Receives picker results. Action 0 adds pictures to the image grid, and any other action takes
+ * the first item as a video.
+ */
+public final class PublishImagePickListener implements OnImagePickCompleteListener, Serializable {
+    public final int action;
+    public final PublishDynamicActivity activity;
+
+    @Override // com.ypx.imagepicker.data.OnImagePickCompleteListener
+    public final void onImagePickComplete(ArrayList arrayList) {
+        switch (this.action) {
+            case 0:
+                PublishDynamicActivity publishDynamicActivity = this.activity;
+                int i = PublishDynamicActivity.DEFAULT_INDEX;
+                if (arrayList == null || arrayList.isEmpty()) {
+                    return;
+                }
+                for (int i2 = 0; i2 < arrayList.size(); i2++) {
+                    // The cap is 8 images in the adapter in total. Once the cap is reached, a
+                    // toast is shown and the remaining picks are dropped, while those already
+                    // added stay.
+                    if (publishDynamicActivity.imageAdapter.images.size() >= 8) {
+                        ToastUtils.show2(publishDynamicActivity.getString(R.string.label_publish_max_images), 1);
+                        return;
+                    }
+                    // fall back from the filtered path to the resolved path, a cached copy and finally the raw uri
+                    String imageFilterPath = !TextUtils.isEmpty(((ImageItem) arrayList.get(i2)).getImageFilterPath()) ? ((ImageItem) arrayList.get(i2)).getImageFilterPath() : null;
+                    if (TextUtils.isEmpty(imageFilterPath) && ((ImageItem) arrayList.get(i2)).getUri() != null) {
+                        imageFilterPath = FileUtil.getPath(((ImageItem) arrayList.get(i2)).getUri());
+                    }
+                    if (TextUtils.isEmpty(imageFilterPath) && ((ImageItem) arrayList.get(i2)).getUri() != null) {
+                        imageFilterPath = FileUtil.copyUriToCache(publishDynamicActivity, ((ImageItem) arrayList.get(i2)).getUri());
+                    }
+                    if (TextUtils.isEmpty(imageFilterPath) && ((ImageItem) arrayList.get(i2)).getUri() != null) {
+                        imageFilterPath = ((ImageItem) arrayList.get(i2)).getUri().toString();
+                    }
+                    if (!TextUtils.isEmpty(imageFilterPath)) {
+                        PublishImageAdapter imageAdapter = publishDynamicActivity.imageAdapter;
+                        // Paths are added only while the adapter is not editable; otherwise the
+                        // pick is ignored without a message.
+                        if (!TextUtils.isEmpty(imageFilterPath) && !imageAdapter.editable) {
+                            imageAdapter.images.add(imageFilterPath);
+                            imageAdapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+                break;
+            default:
+                PublishDynamicActivity publishDynamicActivity2 = this.activity;
+                int i3 = PublishDynamicActivity.DEFAULT_INDEX;
+                if (arrayList != null && !arrayList.isEmpty()) {
+                    Uri uri = ((ImageItem) arrayList.get(0)).getUri();
+                    // For a video, a non-null uri wins over any file path.
+                    if (uri != null) {
+                        publishDynamicActivity2.addVideo(uri, uri.toString());
+                        return;
+                    }
+                    String imageFilterPath2 = !TextUtils.isEmpty(((ImageItem) arrayList.get(0)).getImageFilterPath()) ? ((ImageItem) arrayList.get(0)).getImageFilterPath() : null;
+                    if (TextUtils.isEmpty(imageFilterPath2) && !TextUtils.isEmpty(((ImageItem) arrayList.get(0)).getPath())) {
+                        imageFilterPath2 = ((ImageItem) arrayList.get(0)).getPath();
+                    }
+                    if (TextUtils.isEmpty(imageFilterPath2)) {
+                        return;
+                    }
+                    publishDynamicActivity2.addVideo(imageFilterPath2.startsWith("content://") ? Uri.parse(imageFilterPath2) : null, imageFilterPath2);
+                    break;
+                }
+                break;
+        }
+    }
+
+    public PublishImagePickListener(PublishDynamicActivity publishDynamicActivity, int i) {
+        this.action = i;
+        this.activity = publishDynamicActivity;
+    }
+}

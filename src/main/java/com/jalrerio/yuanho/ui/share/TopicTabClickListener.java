@@ -1,0 +1,25 @@
+package com.jalrerio.yuanho.ui.share;
+
+import android.view.View;
+
+/**
+ * Action 0 closes the screen, 1 selects the "new" sort, and any other value selects "hot".
+ */
+public final class TopicTabClickListener implements View.OnClickListener {
+    public final int action;
+    public final TopicDynamicActivity activity;
+    public TopicTabClickListener(TopicDynamicActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+    @Override public final void onClick(View view) { switch (action) {
+        case 0: int i = TopicDynamicActivity.DEFAULT_TOPIC_ID; activity.finish(); return;
+        case 1: int i2 = TopicDynamicActivity.DEFAULT_TOPIC_ID; TopicDynamicActivity newTabActivity = activity;
+            // Tapping the tab that is already selected does nothing, so the list is not reloaded.
+            if (!newTabActivity.sortType.equals("new")) { newTabActivity.sortType = "new"; newTabActivity.updateTabStyle(); newTabActivity.loadDynamicList("new"); }
+            return;
+        default: int i3 = TopicDynamicActivity.DEFAULT_TOPIC_ID; TopicDynamicActivity hotTabActivity = activity;
+            if (!hotTabActivity.sortType.equals("hot")) { hotTabActivity.sortType = "hot"; hotTabActivity.updateTabStyle(); hotTabActivity.loadDynamicList("hot"); }
+            return;
+    } }
+}

@@ -1,0 +1,27 @@
+package com.jalrerio.yuanho.util;
+
+import android.view.View;
+
+public final class DialogShowListener2 implements android.content.DialogInterface.OnShowListener {
+    public final android.view.View root;
+    public final android.view.View target;
+    public final android.view.View extra;
+    public DialogShowListener2(View root, View target, View extra) {
+        this.root = root;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onShow(android.content.DialogInterface dialogInterface) {
+        android.view.View target = this.target;
+        if (target != null) {
+            android.view.View extra = this.extra;
+            if (extra != null) {
+                // Posting to the target's queue makes the work run after onShow returns. It is
+                // skipped unless both target and extra exist.
+                target.post(new androidx.camera.core.processing.g(this.root, 12, target, extra));
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrerio.yuanho.util;
+
+public final class EmulatorCheckUtil {
+}

@@ -1,0 +1,7 @@
+package com.jalrerio.yuanho.util;
+
+/**
+ * 导航栏工具类
+ */
+public class NavigationBarUtils {
+}

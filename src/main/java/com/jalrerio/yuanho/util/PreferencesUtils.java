@@ -1,0 +1,162 @@
+package com.jalrerio.yuanho.util;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.jalrerio.yuanho.ui.bean.DeviceBean;
+import com.jalrerio.yuanho.ui.bean.UserBean;
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * While prefs is null, every getter returns its default and every write is a no-op, so prefs must
+ * be assigned first. editor is overwritten on each write.
+ */
+public class PreferencesUtils {
+    public static SharedPreferences.Editor editor;
+    public static SharedPreferences prefs;
+
+    /**
+     * User fields are set to empty strings, not removed, so hasKey stays true for them. The
+     * UserBean stored by putObject is removed under its class name.
+     */
+    public static void clearUserInfo() {
+        putString2("token", "");
+        putString2("userId", "");
+        putString2("nickname", "");
+        putString2("userSign", "");
+        String name = UserBean.class.getName();
+        if (prefs == null) {
+            return;
+        }
+        SharedPreferences.Editor editorEdit = prefs.edit();
+        editor = editorEdit;
+        editorEdit.remove(name);
+        editor.apply();
+    }
+
+    /**
+     * True even when the stored value is an empty string.
+     */
+    public static boolean hasKey(String str) {
+        SharedPreferences sharedPreferences = prefs;
+        return sharedPreferences != null && !TextUtils.isEmpty(str) && sharedPreferences.contains(str);
+    }
+
+    public static Boolean getBoolean(String str) {
+        SharedPreferences sharedPreferences = prefs;
+        // Returns Boolean.FALSE when the key is missing or prefs is unset.
+        return sharedPreferences == null ? Boolean.FALSE : Boolean.valueOf(sharedPreferences.getBoolean(str, false));
+    }
+
+    public static ArrayList getList(String str, Class cls) {
+        ArrayList arrayList = new ArrayList();
+        String string = getString(str, null);
+        // A stored string shorter than 5 characters is treated as no list, and a fresh empty list
+        // is returned.
+        return (string == null || string.length() < 5) ? arrayList : JsonUtils.parseJsonArray(string, cls);
+    }
+
+    public static int getInt(String str, int i2) {
+        SharedPreferences sharedPreferences = prefs;
+        return sharedPreferences == null ? i2 : sharedPreferences.getInt(str, i2);
+    }
+
+    /**
+     * Pairs with putObject: the key is the class name and the value is Base64 of Gson JSON.
+     * Returns null when the entry is missing or empty.
+     */
+    public static Object getObject(Class cls) {
+        SharedPreferences sharedPreferences = prefs;
+        if (sharedPreferences == null) {
+            return null;
+        }
+        String string = sharedPreferences.getString(cls.getName(), "");
+        return !TextUtils.isEmpty(string) ? JsonUtils.fromJson2(new String(Base64.decode(string.getBytes(), 0)), cls) : null;
+    }
+
+    /**
+     * Reads a DeviceBean stored with putObjectWithKey under the given key.
+     */
+    public static Object getDevice(String str) {
+        SharedPreferences sharedPreferences = prefs;
+        if (sharedPreferences == null) {
+            return null;
+        }
+        String string = sharedPreferences.getString(str, "");
+        return !TextUtils.isEmpty(string) ? JsonUtils.fromJson2(new String(Base64.decode(string.getBytes(), 0)), DeviceBean.class) : null;
+    }
+
+    public static String getString(String str, String str2) {
+        SharedPreferences sharedPreferences = prefs;
+        return sharedPreferences == null ? str2 : sharedPreferences.getString(str, str2);
+    }
+
+    public static String getUserId() {
+        SharedPreferences sharedPreferences = prefs;
+        return sharedPreferences == null ? "" : sharedPreferences.getString("userId", "");
+    }
+
+    public static void putBoolean2(String str, boolean z) {
+        SharedPreferences sharedPreferences = prefs;
+        if (sharedPreferences == null) {
+            return;
+        }
+        SharedPreferences.Editor editorEdit = sharedPreferences.edit();
+        editor = editorEdit;
+        editorEdit.putBoolean(str, z);
+        editor.apply();
+    }
+
+    public static void putList(String str, ArrayList arrayList) {
+        if (arrayList == null || prefs == null) {
+            return;
+        }
+        // Stored as plain JSON, not Base64, unlike putObject. Read it back with getList.
+        putString2(str, new Gson().toJson(arrayList));
+    }
+
+    /**
+     * The argument order is value then key, unlike the other put methods.
+     */
+    public static void putInt2(int i2, String str) {
+        SharedPreferences sharedPreferences = prefs;
+        if (sharedPreferences == null) {
+            return;
+        }
+        SharedPreferences.Editor editorEdit = sharedPreferences.edit();
+        editor = editorEdit;
+        editorEdit.putInt(str, i2);
+        editor.apply();
+    }
+
+    public static void putObject(Serializable serializable) {
+        if (serializable == null || prefs == null || prefs.edit() == null) {
+            return;
+        }
+        // Keyed by the runtime class, so a subclass instance is not found by getObject with the
+        // base class. apply() writes to disk asynchronously.
+        prefs.edit().putString(serializable.getClass().getName(), Base64.encodeToString(new Gson().toJson(serializable).getBytes(), 0)).apply();
+    }
+
+    public static void putObjectWithKey(String str, Serializable serializable) {
+        if (serializable == null || prefs == null || prefs.edit() == null) {
+            return;
+        }
+        prefs.edit().putString(str, Base64.encodeToString(new Gson().toJson(serializable).getBytes(), 0)).apply();
+    }
+
+    public static void putString2(String str, String str2) {
+        SharedPreferences sharedPreferences = prefs;
+        if (sharedPreferences == null) {
+            return;
+        }
+        SharedPreferences.Editor editorEdit = sharedPreferences.edit();
+        editor = editorEdit;
+        editorEdit.putString(str, str2);
+        editor.apply();
+    }
+}

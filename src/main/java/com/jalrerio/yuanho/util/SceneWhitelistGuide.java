@@ -1,0 +1,7 @@
+package com.jalrerio.yuanho.util;
+
+/**
+ * Declares no members or behaviour.
+ */
+public final class SceneWhitelistGuide {
+}
