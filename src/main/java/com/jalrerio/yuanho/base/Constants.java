@@ -38,6 +38,11 @@ public class Constants {
 
     /** 根据设置返回正式/测试服务器列表。 */
     public static String[] getServerUrls() {
+        // The start command and the tests point the app at the API stand-in on this machine.
+        String apiUrl = System.getProperty("yuanho.api.url");
+        if (!TextUtils.isEmpty(apiUrl)) {
+            return new String[]{apiUrl};
+        }
         boolean isTestServer = PreferencesUtils.getBoolean("isTestFwq");
         // Returns the shared static array itself, so callers must not modify it.
         return isTestServer ? testServers : productionServers;

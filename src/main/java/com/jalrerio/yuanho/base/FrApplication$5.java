@@ -134,27 +134,20 @@ class FrApplication$5 extends V2TIMAdvancedMsgListener {
                     int requestCode = !TextUtils.isEmpty(info.getId()) ? info.getId().hashCode() : 0;
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "yh_message_channel_high");
-                    builder.q.icon = R.mipmap.ic_yh_logo;
-                    builder.e = NotificationCompat.Builder.b(title);
-                    builder.f = NotificationCompat.Builder.b(message);
+                    builder.setSmallIcon(R.mipmap.ic_yh_logo);
+                    builder.setContentTitle(title);
+                    builder.setContentText(message);
                     NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-                    bigTextStyle.b = NotificationCompat.Builder.b(message);
-                    if (builder.k != bigTextStyle) {
-                        builder.k = bigTextStyle;
-                        if (bigTextStyle.a != builder) {
-                            bigTextStyle.a = builder;
-                            builder.d(bigTextStyle);
-                        }
-                    }
-                    builder.i = 1;
-                    builder.m = "msg";
-                    builder.c(16);
-                    builder.q.defaults = -1;
-                    Notification notification = builder.q;
-                    notification.flags |= 1;
-                    builder.g = pendingIntent;
+                    bigTextStyle.bigText(message);
+                    builder.setStyle(bigTextStyle);
+                    builder.setPriority(1);
+                    builder.setCategory("msg");
+                    builder.setAutoCancel(true);
+                    // Default sound, vibration and lights; the lights also set FLAG_SHOW_LIGHTS.
+                    builder.setDefaults(-1);
+                    builder.setContentIntent(pendingIntent);
                     if (NotificationUtils.areNotificationsEnabled(context)) {
-                        new NotificationManagerCompat(context).b(requestCode != 0 ? Math.abs(requestCode) : (int) System.currentTimeMillis(), builder.a());
+                        NotificationManagerCompat.from(context).notify(requestCode != 0 ? Math.abs(requestCode) : (int) System.currentTimeMillis(), builder.build());
                     }
                 }
             }

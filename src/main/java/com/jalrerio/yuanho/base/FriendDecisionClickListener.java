@@ -31,7 +31,7 @@ public final class FriendDecisionClickListener implements View.OnClickListener {
             {
                 FrApplication$4 friendListener = (FrApplication$4) this.target;
                 V2TIMFriendApplication friendApplication = (V2TIMFriendApplication) this.payload;
-                FrApplication app = friendListener.app;
+                FrApplication app = friendListener.application;
                 // Every branch dismisses the tracked dialog before calling out, so it closes even
                 // if the request later fails.
                 Dialog dialog = app.currentDialog;
@@ -45,7 +45,7 @@ public final class FriendDecisionClickListener implements View.OnClickListener {
             {
                 FrApplication$4 friendListener = (FrApplication$4) this.target;
                 V2TIMFriendApplication friendApplication = (V2TIMFriendApplication) this.payload;
-                FrApplication app = friendListener.app;
+                FrApplication app = friendListener.application;
                 Dialog dialog = app.currentDialog;
                 if (dialog != null) {
                     dialog.dismiss();

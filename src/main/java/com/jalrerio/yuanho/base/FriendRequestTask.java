@@ -59,16 +59,16 @@ public final class FriendRequestTask implements Runnable {
             default:
             FrApplication$4 friendListener = (FrApplication$4) this.target;
             V2TIMFriendApplication friendApplication = (V2TIMFriendApplication) this.payload;
-            FrApplication app = friendListener.app;
+            FrApplication app = friendListener.application;
             Activity mActivity = app.currentActivity;
             // Needs a live foreground activity to attach the dialog to; without one the request is
             // only logged.
             if (mActivity == null || mActivity.isFinishing()) {
-                YhLog.c("好友申请弹窗跳过：无前台Activity");
+                YhLog.logInfo("好友申请弹窗跳过：无前台Activity");
                 return;
             }
             if (mActivity instanceof AddFriendActivity) {
-                YhLog.c("好友申请弹窗跳过：当前在AddFriendActivity");
+                YhLog.logInfo("好友申请弹窗跳过：当前在AddFriendActivity");
                 return;
             }
             FriendDecisionClickListener acceptFriendRequest = new FriendDecisionClickListener(friendListener, friendApplication, 0);
@@ -77,10 +77,10 @@ public final class FriendRequestTask implements Runnable {
             // A visible dialog takes priority. The friend request is not queued for later; it is
             // simply not shown.
             if (dialog != null && dialog.isShowing()) {
-                YhLog.c("好友申请弹窗跳过：已有dialog在展示");
+                YhLog.logInfo("好友申请弹窗跳过：已有dialog在展示");
                 return;
             }
-            YhLog.c("弹出好友申请确认框 userID:" + friendApplication.getUserID() + ", nick:" + friendApplication.getNickname());
+            YhLog.logInfo("弹出好友申请确认框 userID:" + friendApplication.getUserID() + ", nick:" + friendApplication.getNickname());
             // The returned dialog becomes the tracked one, so the accept and refuse handlers
             // dismiss it through app.currentDialog.
             app.currentDialog = DialogUtils.showAddFriendDialog(mActivity, friendApplication.getFaceUrl(), friendApplication.getNickname(), acceptFriendRequest, refuseFriendRequest);

@@ -33,13 +33,13 @@ public final class KickedOfflineTask implements Runnable {
             default:
             {
                 FrApplication$2 sdkListener = (FrApplication$2) this.target;
-                YhLog.c("onKickedOffline LoginActivity C");
+                YhLog.logInfo("onKickedOffline LoginActivity C");
                 FrApplication app = sdkListener.application;
                 Activity activity = app.currentActivity;
                 // With a live foreground activity the user gets a one-button notice. Otherwise the
                 // login screen opens directly.
                 if (activity != null && !activity.isFinishing()) {
-                    YhLog.c("onKickedOffline LoginActivity D");
+                    YhLog.logInfo("onKickedOffline LoginActivity D");
                     Dialog mDialogTipAppName = DialogUtils.showCommonOneDialog(activity, app.getString(R.string.label_ts), app.getString(R.string.label_repeat_login_tip), app.getString(R.string.label_qd), new DialogClickListener(sdkListener, 2));
                     app.currentDialog = mDialogTipAppName;
                     // Neither back nor touches outside close it, so only the button handler

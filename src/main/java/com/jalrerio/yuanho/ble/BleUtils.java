@@ -418,7 +418,7 @@ public class BleUtils {
         com.clj.fastble.data.BleDevice savedPrimary = FrApplication.primaryDevice;
         PreferencesUtils.putObject(device);
         if (isBleNamed(device)) {
-            BleDevice bd = (BleDevice) FrApplication.connectedDevices.get(device.getBleName());
+            BleDevice bd = (BleDevice) FrApplication.connectedDevicesByName.get(device.getBleName());
             if (bd != null) FrApplication.primaryDevice = bd;
         }
         try {
@@ -563,7 +563,7 @@ public class BleUtils {
         com.clj.fastble.data.BleDevice savedPrimary = FrApplication.primaryDevice;
         PreferencesUtils.putObject(device);
         if (isBleNamed(device)) {
-            BleDevice bd = (BleDevice) FrApplication.connectedDevices.get(device.getBleName());
+            BleDevice bd = (BleDevice) FrApplication.connectedDevicesByName.get(device.getBleName());
             if (bd != null) FrApplication.primaryDevice = bd;
         }
         try {
@@ -830,7 +830,7 @@ public class BleUtils {
         if (targetLevel == 0) {
             payload = "00";
         } else {
-            payload = String.valueOf((Utils.isFixedMaxIntensity() ? 10 : targetLevel) + 10);
+            payload = String.valueOf((Utils.isSpecialDevice() ? 10 : targetLevel) + 10);
         }
         sendToAllDevices(payload);
         return payload;

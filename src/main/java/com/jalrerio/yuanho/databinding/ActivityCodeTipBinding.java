@@ -9,6 +9,9 @@ import androidx.viewbinding.ViewBinding;
 public final class ActivityCodeTipBinding implements ViewBinding {
     public final ImageView image;
     public final TextView text;
+    /** The same two views under the names CodeTipActivity uses. */
+    public final ImageView ivBack;
+    public final TextView tvDesc;
 
     /**
      * The root RelativeLayout is accepted but not stored.
@@ -16,5 +19,7 @@ public final class ActivityCodeTipBinding implements ViewBinding {
     public ActivityCodeTipBinding(RelativeLayout relativeLayout, ImageView imageView, TextView textView) {
         this.image = imageView;
         this.text = textView;
+        this.ivBack = imageView;
+        this.tvDesc = textView;
     }
 }

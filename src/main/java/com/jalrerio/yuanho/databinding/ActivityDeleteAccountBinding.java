@@ -6,19 +6,25 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+/**
+ * Binds activity_delete_account; DeleteAccountActivity looks its views up itself and passes them in.
+ */
 public final class ActivityDeleteAccountBinding implements ViewBinding {
-    public final ImageView backImage;
-    public final TextView confirmText;
-    public final TextView messageText;
-    public final TextView titleText;
+    public final LinearLayout rootView;
+    public final TextView btnRethink;
+    public final TextView btnSubmit;
+    public final ImageView ivBack;
+    public final TextView tvTitle;
 
-    /**
-     * Arguments arrive as title, message, back image, confirm. The root layout is not kept.
-     */
-    public ActivityDeleteAccountBinding(LinearLayout linearLayout, TextView textView, TextView textView2, ImageView imageView, TextView textView3) {
-        this.titleText = textView;
-        this.messageText = textView2;
-        this.backImage = imageView;
-        this.confirmText = textView3;
+    public ActivityDeleteAccountBinding(LinearLayout rootView, TextView btnRethink, TextView btnSubmit, ImageView ivBack, TextView tvTitle) {
+        this.rootView = rootView;
+        this.btnRethink = btnRethink;
+        this.btnSubmit = btnSubmit;
+        this.ivBack = ivBack;
+        this.tvTitle = tvTitle;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -8,19 +8,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+/**
+ * Binds activity_language; LanguageActivity looks its views up itself and passes them in.
+ */
 public final class ActivityLanguageBinding implements ViewBinding {
+    public final LinearLayout rootView;
     public final ImageView backImage;
     public final RecyclerView languageList;
-    public final View paddingView;
+    public final View mainNavigationBarPadding;
     public final TextView titleText;
 
-    /**
-     * Order is back image, list, padding, title. The root LinearLayout is not stored.
-     */
-    public ActivityLanguageBinding(LinearLayout linearLayout, ImageView imageView, RecyclerView recyclerView, View view, TextView textView) {
-        this.backImage = imageView;
-        this.languageList = recyclerView;
-        this.paddingView = view;
-        this.titleText = textView;
+    public ActivityLanguageBinding(LinearLayout rootView, ImageView backImage, RecyclerView languageList, View mainNavigationBarPadding, TextView titleText) {
+        this.rootView = rootView;
+        this.backImage = backImage;
+        this.languageList = languageList;
+        this.mainNavigationBarPadding = mainNavigationBarPadding;
+        this.titleText = titleText;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -6,15 +6,21 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+/**
+ * Binds activity_level_bz; LevelBzActivity looks its views up itself and passes them in.
+ */
 public final class ActivityLevelBzBinding implements ViewBinding {
-    public final ImageView backImage;
-    public final View levelImage;
+    public final RelativeLayout rootView;
+    public final ImageView ivBack;
+    public final View mainNavigationBarPadding;
 
-    /**
-     * levelImage is typed as a plain View. The root is not stored.
-     */
-    public ActivityLevelBzBinding(RelativeLayout relativeLayout, ImageView imageView, View view) {
-        this.backImage = imageView;
-        this.levelImage = view;
+    public ActivityLevelBzBinding(RelativeLayout rootView, ImageView ivBack, View mainNavigationBarPadding) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.mainNavigationBarPadding = mainNavigationBarPadding;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
     }
 }

@@ -6,17 +6,23 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+/**
+ * Binds activity_real_name_auth; RealNameAuthActivity looks its views up itself and passes them in.
+ */
 public final class ActivityRealNameAuthBinding implements ViewBinding {
-    public final LinearLayout authContainer;
-    public final ImageView authImage;
-    public final TextView authText;
+    public final LinearLayout rootView;
+    public final ImageView ivBack;
+    public final LinearLayout rowIdAuth;
+    public final TextView tvHeroTitle;
 
-    /**
-     * The first LinearLayout is the root and is not stored; the second becomes authContainer.
-     */
-    public ActivityRealNameAuthBinding(LinearLayout linearLayout, ImageView imageView, LinearLayout linearLayout2, TextView textView) {
-        this.authImage = imageView;
-        this.authContainer = linearLayout2;
-        this.authText = textView;
+    public ActivityRealNameAuthBinding(LinearLayout rootView, ImageView ivBack, LinearLayout rowIdAuth, TextView tvHeroTitle) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.rowIdAuth = rowIdAuth;
+        this.tvHeroTitle = tvHeroTitle;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

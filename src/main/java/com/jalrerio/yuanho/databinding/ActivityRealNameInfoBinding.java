@@ -7,20 +7,25 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+/**
+ * Binds activity_real_name_info; RealNameInfoActivity looks its views up itself and passes them in.
+ */
 public final class ActivityRealNameInfoBinding implements ViewBinding {
-    public final ImageView clearImage;
-    public final EditText idInput;
-    public final EditText nameInput;
-    public final TextView titleText;
+    public final LinearLayout rootView;
+    public final TextView btnFaceAuth;
+    public final EditText etIdNumber;
+    public final EditText etTrueName;
+    public final ImageView ivBack;
 
-    /**
-     * Order is title, name input, id input, clear image. The two EditTexts share a type, so
-     * swapping them compiles.
-     */
-    public ActivityRealNameInfoBinding(LinearLayout linearLayout, TextView textView, EditText editText, EditText editText2, ImageView imageView) {
-        this.titleText = textView;
-        this.nameInput = editText;
-        this.idInput = editText2;
-        this.clearImage = imageView;
+    public ActivityRealNameInfoBinding(LinearLayout rootView, TextView btnFaceAuth, EditText etIdNumber, EditText etTrueName, ImageView ivBack) {
+        this.rootView = rootView;
+        this.btnFaceAuth = btnFaceAuth;
+        this.etIdNumber = etIdNumber;
+        this.etTrueName = etTrueName;
+        this.ivBack = ivBack;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,28 +1,80 @@
 package com.jalrerio.yuanho.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBinding;
-
 import com.google.android.material.chip.ChipGroup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.jalrerio.yuanho.R;
+import com.google.gson.internal.b_2;
+
+/**
+ * Binds activity_sparkle_tags.
+ */
 public final class ActivitySparkleTagsBinding implements ViewBinding {
-    public final ImageView backImage;
-    public final View paddingView;
-    public final ChipGroup tagGroup;
-    public final TextView titleText;
+    public final FrameLayout rootView;
+    public final ImageView ivBack;
+    public final ChipGroup chipGroupTags;
+    public final TextView tvConfirm;
+    public final View mainNavigationBarPadding;
 
-    /**
-     * The chip group comes first, then back image, padding and title. The root FrameLayout is not
-     * stored.
-     */
-    public ActivitySparkleTagsBinding(FrameLayout frameLayout, ChipGroup chipGroup, ImageView imageView, View view, TextView textView) {
-        this.tagGroup = chipGroup;
-        this.backImage = imageView;
-        this.paddingView = view;
-        this.titleText = textView;
+    public ActivitySparkleTagsBinding(FrameLayout rootView, ImageView ivBack, ChipGroup chipGroupTags, TextView tvConfirm, View mainNavigationBarPadding) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.chipGroupTags = chipGroupTags;
+        this.tvConfirm = tvConfirm;
+        this.mainNavigationBarPadding = mainNavigationBarPadding;
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivitySparkleTagsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivitySparkleTagsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_sparkle_tags, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivitySparkleTagsBinding bind(View rootView) {
+        int id = 0;
+        missing:
+        {
+            id = R.id.ivBack;
+            ImageView ivBack = ViewBindings.a(id, rootView);
+            if (ivBack == null) {
+                break missing;
+            }
+            id = R.id.chipGroupTags;
+            ChipGroup chipGroupTags = ViewBindings.a(id, rootView);
+            if (chipGroupTags == null) {
+                break missing;
+            }
+            id = R.id.tvConfirm;
+            TextView tvConfirm = ViewBindings.a(id, rootView);
+            if (tvConfirm == null) {
+                break missing;
+            }
+            id = R.id.main_navigation_bar_padding;
+            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            if (mainNavigationBarPadding == null) {
+                break missing;
+            }
+            return new ActivitySparkleTagsBinding((FrameLayout) rootView, ivBack, chipGroupTags, tvConfirm, mainNavigationBarPadding);
+        }
+        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        return null;
     }
 }

@@ -6,15 +6,21 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+/**
+ * Binds activity_wallet_faq; WalletFaqActivity looks its views up itself and passes them in.
+ */
 public final class ActivityWalletFaqBinding implements ViewBinding {
-    public final ImageView imageView;
-    public final View view;
+    public final RelativeLayout rootView;
+    public final ImageView ivBack;
+    public final View mainNavigationBarPadding;
 
-    /**
-     * No argument is null-checked; a null passed here stays in the final field.
-     */
-    public ActivityWalletFaqBinding(RelativeLayout relativeLayout, ImageView imageView, View view) {
-        this.imageView = imageView;
-        this.view = view;
+    public ActivityWalletFaqBinding(RelativeLayout rootView, ImageView ivBack, View mainNavigationBarPadding) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.mainNavigationBarPadding = mainNavigationBarPadding;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
     }
 }

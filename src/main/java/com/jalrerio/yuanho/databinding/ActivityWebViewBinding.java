@@ -13,6 +13,9 @@ public final class ActivityWebViewBinding implements ViewBinding {
     public final ProgressBar progressBar;
     public final TextView textView;
     public final WebView webView;
+    /** The back button and the title under the names WebViewActivity uses. */
+    public final ImageView ivBack;
+    public final TextView tvTitle;
 
     /**
      * Each argument has a distinct type, so a misordered call fails to compile. Nulls are stored
@@ -23,5 +26,7 @@ public final class ActivityWebViewBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.textView = textView;
         this.webView = webView;
+        this.ivBack = imageView;
+        this.tvTitle = textView;
     }
 }

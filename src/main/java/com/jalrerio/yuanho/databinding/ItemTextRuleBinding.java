@@ -11,18 +11,21 @@ import androidx.viewbinding.ViewBinding;
 public final class ItemTextRuleBinding implements ViewBinding {
     public final LinearLayout rootView;
 
-    public final TextView textFirst;
+    public final TextView tvRule;
 
-    public final TextView textSecond;
+    public final TextView tvTitle;
 
     /**
      * Stores the three views exactly as passed; nothing here checks them for null.
      */
-    public ItemTextRuleBinding(LinearLayout rootView, TextView textFirst,
-            TextView textSecond) {
+    public ItemTextRuleBinding(LinearLayout rootView, TextView tvRule,
+            TextView tvTitle) {
         this.rootView = rootView;
-        this.textFirst = textFirst;
-        this.textSecond = textSecond;
+        this.tvRule = tvRule;
+        this.tvTitle = tvTitle;
     }
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 }

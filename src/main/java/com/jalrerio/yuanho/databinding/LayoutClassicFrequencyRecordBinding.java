@@ -57,6 +57,10 @@ public final class LayoutClassicFrequencyRecordBinding implements ViewBinding {
         this.waveform = waveform;
     }
 
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Requires nine child views under rootView and returns null when any is missing;
      * llRecordHeader must exist but is not kept in the binding.

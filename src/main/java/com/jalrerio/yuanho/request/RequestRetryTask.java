@@ -47,12 +47,12 @@ public final class RequestRetryTask implements Runnable {
     @Override
     public final void run() {
         String fallbackUrl;
-        // Each branch rebuilds the URL through getServerUrlWithScheme before re-running the
+        // Each branch moves the URL to the other server (replaceDomain) before re-running the
         // request.
         switch (type) {
             case 0: {
-                fallbackUrl = RequestUtils.getServerUrlWithScheme((String) payload);
-                RequestUtils.executeGet(
+                fallbackUrl = RequestUtils.replaceDomain((String) payload);
+                RequestUtils.get(
                         listener,
                         url,
                         fallbackUrl,
@@ -61,8 +61,8 @@ public final class RequestRetryTask implements Runnable {
                 break;
             }
             case 1: {
-                fallbackUrl = RequestUtils.getServerUrlWithScheme((String) payload);
-                RequestUtils.executePostJson(
+                fallbackUrl = RequestUtils.replaceDomain((String) payload);
+                RequestUtils.postJson(
                         listener,
                         url,
                         fallbackUrl,
@@ -71,7 +71,7 @@ public final class RequestRetryTask implements Runnable {
                 break;
             }
             case 2: {
-                fallbackUrl = RequestUtils.getServerUrlWithScheme(url);
+                fallbackUrl = RequestUtils.replaceDomain(url);
                 RequestUtils.uploadFile(
                         listener,
                         (File) payload,
@@ -81,7 +81,7 @@ public final class RequestRetryTask implements Runnable {
                 break;
             }
             default: {
-                fallbackUrl = RequestUtils.getServerUrlWithScheme(url);
+                fallbackUrl = RequestUtils.replaceDomain(url);
                 RequestUtils.uploadFiles(
                         listener,
                         fallbackUrl,

@@ -28,7 +28,7 @@ class RequestUtils$1 extends StringCallback {
     public final void onError(Call call, Exception exception, int id) {
         // Only a first attempt may switch servers. A retry that also fails goes straight to
         // onRequestFailed.
-        if (!this.isRetry && RequestUtils.retryOnDomainError(this.tag, this.url, exception, new RequestRetryTask(this.tag, this.url, this.params, this.listener, 0))) {
+        if (!this.isRetry && RequestUtils.retryOnDomainError(this.tag, this.url, exception, new RequestRetryTask(this.tag, this.url, (Object) this.params, this.listener, 0))) {
             return;
         }
         RequestUtils.onRequestFailed(this.tag, exception, id, this.listener);

@@ -18,7 +18,7 @@ public final class StringRequestTask implements Runnable {
     @Override
     public final void run() {
         String fallbackUrl;
-        fallbackUrl = RequestUtils.getServerUrlWithScheme(rawValue);
+        fallbackUrl = RequestUtils.replaceDomain(rawValue);
         RequestUtils.delete(listener, key, fallbackUrl, true);
     }
 }

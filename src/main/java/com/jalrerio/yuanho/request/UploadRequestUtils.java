@@ -277,7 +277,7 @@ public final class UploadRequestUtils {
                         if (!TextUtils.isEmpty(url)) {
                             // The first matching prefix wins, so list order matters if one domain
                             // is a prefix of another.
-                            for (String domain : Constants.getApiDomains()) {
+                            for (String domain : Constants.getServerUrls()) {
                                 if (url.startsWith(domain)) {
                                     matchedDomain = domain;
                                     break;
@@ -286,9 +286,9 @@ public final class UploadRequestUtils {
                         }
                         String fallbackUrl = null;
                         if (!TextUtils.isEmpty(matchedDomain)) {
-                            String fallbackDomain = Constants.getFallbackDomain(matchedDomain);
+                            String fallbackDomain = Constants.pickOtherServer(matchedDomain);
                             if (!TextUtils.isEmpty(fallbackDomain)) {
-                                fallbackUrl = Constants.replaceDomain(url, fallbackDomain);
+                                fallbackUrl = Constants.replaceServerHost(url, fallbackDomain);
                             }
                         }
                         if (!TextUtils.isEmpty(fallbackUrl)) {

@@ -52,7 +52,6 @@ import com.jalrerio.yuanho.ui.bean.GiftBean;
 import com.jalrerio.yuanho.ui.bean.PackagesBean;
 import com.jalrerio.yuanho.ui.bean.PayTypeBean;
 import com.jalrerio.yuanho.ui.bean.PlotBean;
-import com.jalrerio.yuanho.ui.bean.SysBean;
 import com.jalrerio.yuanho.ui.bean.UpdateBean;
 import com.jalrerio.yuanho.ui.bean.UserBean;
 import com.jalrerio.yuanho.ui.bean.VerifyCallGiftOption;
@@ -81,6 +80,14 @@ public class DialogUtils {
      * picked or preselected.
      */
     public static int selectedPayType = 0;
+    /**
+     * The head picked in showSelectHeadDialog; -1 while none is picked.
+     */
+    public static int pendingIntC = -1;
+    /**
+     * The AI package picked in the package dialog; -1 while none is picked.
+     */
+    public static int pendingIntB = -1;
     public static int selectedIndex;
     public static int selectedValue;
 
@@ -113,7 +120,13 @@ public class DialogUtils {
         // The button stays disabled until the timer finishes, and the dialog is not cancelable.
         // Together these keep the dialog on screen for the full countdown.
         tvCancel.setEnabled(false);
-        CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
+        // A named local class: DialogUtils$1 .. $10 are taken by the top-level span, timer and
+        // listener classes beside this file.
+        class ZpTipCountDown extends CountDownTimer {
+            ZpTipCountDown() {
+                super(5000, 1000);
+            }
+
             @Override
             public void onTick(long millisUntilFinished) {
                 // The remaining time is rounded up to whole seconds. About 4990 ms shows 5 and 999
@@ -128,7 +141,8 @@ public class DialogUtils {
                 tvCancel.setEnabled(true);
                 tvCancel.setText(activity.getResources().getString(R.string.label_know));
             }
-        };
+        }
+        CountDownTimer countDownTimer = new ZpTipCountDown();
         // The timer starts when the dialog is actually shown, not when it is built, so the whole
         // countdown is visible. If show() is skipped because the activity is finishing, the timer
         // never starts.
@@ -207,9 +221,9 @@ public class DialogUtils {
                 new androidx.camera.core.processing.a_2(ivCheckAll, selectedType, ivCheckMutual, ivCheckSelf, 5);
         // Runs once so the initial selection is drawn before any tap.
         updateSelect.run();
-        llVisibilityAll.setOnClickListener(new VisibilityOptionClickListener(selectedType, updateSelect, listener, dialog, 0));
-        llVisibilityMutual.setOnClickListener(new VisibilityOptionClickListener(selectedType, updateSelect, listener, dialog, 1));
-        llVisibilitySelf.setOnClickListener(new VisibilityOptionClickListener(selectedType, updateSelect, listener, dialog, 2));
+        llVisibilityAll.setOnClickListener(new ChoiceClickListener(selectedType, updateSelect, listener, dialog, 0));
+        llVisibilityMutual.setOnClickListener(new ChoiceClickListener(selectedType, updateSelect, listener, dialog, 1));
+        llVisibilitySelf.setOnClickListener(new ChoiceClickListener(selectedType, updateSelect, listener, dialog, 2));
         dialog.findViewById(R.id.ivClose).setOnClickListener(v -> dialog.dismiss());
         dialog.setCancelable(true);
         if (!activity.isFinishing()) {
@@ -266,7 +280,7 @@ public class DialogUtils {
      * @param clickListener 添加头像
      * @param listener     回调监听
      */
-    public static Dialog showSelectHeadDialog(Activity activity, ArrayList<SysBean> sysBeans, View.OnClickListener clickListener, DialogValueListener listener) {
+    public static Dialog showSelectHeadDialog(Activity activity, ArrayList sysBeans, View.OnClickListener clickListener, DialogValueListener listener) {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_select_head); //设置你的布局
         Window window = dialog.getWindow();
@@ -284,16 +298,10 @@ public class DialogUtils {
         HeadAdapter headAdapter = new HeadAdapter(activity, sysBeans, R.layout.item_head);
         // -1 means no head is preselected.
         headAdapter.selectedPosition = -1;
+        pendingIntC = -1;
         headAdapter.activity = activity;
-        // A pick clears the check flag on every other entry, so at most one entry is checked. The
-        // flags are written into the caller's own list and stay there after the dialog closes.
-        headAdapter.selectListener = index -> {
-            for (int i = 0; i < sysBeans.size(); i++) {
-                sysBeans.get(i).setCheck(i == index);
-            }
-            headAdapter.selectedPosition = index;
-            headAdapter.notifyDataSetChanged();
-        };
+        // A pick stores its index in pendingIntC, which the confirm button reads.
+        headAdapter.selectListener = new HandlerScrollListener(sysBeans, headAdapter);
         myGridView.setAdapter(headAdapter);
         //确定
         btnConfirm.setOnClickListener(new ChatActionClickListener2(listener, 11, sysBeans, activity));
@@ -374,43 +382,9 @@ public class DialogUtils {
         int startIndex2 = strMsg.lastIndexOf(privacyPolicy);
         int endIndex2 = startIndex2 + privacyPolicy.length();
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
-            @Override
-            public void onClick(@NonNull View widget) {
-                // 处理点击事件
-                Intent intent = new Intent(activity, WebViewActivity.class);
-                intent.putExtra("url", Constants.getYhxyUrl());
-                intent.putExtra("title", activity.getString(R.string.label_user_xy));
-                activity.startActivity(intent);
-            }
+        ClickableSpan clickableSpan1 = new DialogUtils$3(activity);
 
-            @Override
-            public void updateDrawState(@NonNull TextPaint ds) {
-                // super runs first, so the underline and link colour set afterwards override the
-                // defaults it applies.
-                super.updateDrawState(ds);
-                ds.setUnderlineText(true);
-                ds.setColor(ContextCompat.getColor(activity, R.color.theme_shell_link));
-            }
-        };
-
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
-            @Override
-            public void onClick(@NonNull View widget) {
-                // 处理点击事件
-                Intent intent = new Intent(activity, WebViewActivity.class);
-                intent.putExtra("url", Constants.getZcysUrl());
-                intent.putExtra("title", activity.getString(R.string.label_ys_zc));
-                activity.startActivity(intent);
-            }
-
-            @Override
-            public void updateDrawState(@NonNull TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setUnderlineText(true);
-                ds.setColor(ContextCompat.getColor(activity, R.color.theme_shell_link));
-            }
-        };
+        ClickableSpan clickableSpan2 = new DialogUtils$4(activity);
 
         spannableString.setSpan(clickableSpan1, startIndex1, endIndex1, SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个文本内容的点击事件
         spannableString.setSpan(clickableSpan2, startIndex2, endIndex2, SPAN_EXCLUSIVE_EXCLUSIVE); // 第二个文本内容的点击事件
@@ -463,41 +437,9 @@ public class DialogUtils {
         int endIndex2 = startIndex2 + privacyPolicy.length();
 
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
-            @Override
-            public void onClick(@NonNull View widget) {
-                // 处理点击事件
-                Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", Constants.getYhxyUrl());
-                intent.putExtra("title", context.getString(R.string.label_user_xy));
-                context.startActivity(intent);
-            }
+        ClickableSpan clickableSpan1 = new DialogUtils$1(context);
 
-            @Override
-            public void updateDrawState(@NonNull TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setUnderlineText(true);
-                ds.setColor(ContextCompat.getColor(context,R.color.theme_shell_link));
-            }
-        };
-
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
-            @Override
-            public void onClick(@NonNull View widget) {
-                // 处理点击事件
-                Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", Constants.getZcysUrl());
-                intent.putExtra("title", context.getString(R.string.label_ys_zc));
-                context.startActivity(intent);
-            }
-
-            @Override
-            public void updateDrawState(@NonNull TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setUnderlineText(true);
-                ds.setColor(ContextCompat.getColor(context,R.color.theme_shell_link));
-            }
-        };
+        ClickableSpan clickableSpan2 = new DialogUtils$2(context);
 
         spannableString.setSpan(clickableSpan1, startIndex1, endIndex1, SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个文本内容的点击事件
         spannableString.setSpan(clickableSpan2, startIndex2, endIndex2, SPAN_EXCLUSIVE_EXCLUSIVE); // 第二个文本内容的点击事件
@@ -820,26 +762,10 @@ public class DialogUtils {
         int linkColor = ContextCompat.getColor(activity, R.color.theme_shell_link);
         SpannableString span = new SpannableString(agreementPrefix);
         int idx = agreementPrefix.indexOf(linkText);
-        // If the link text is not found inside the prefix string, the agreement line is shown with
-        // no clickable part.
-        if (idx >= 0) {
-            ClickableSpan spanLink = new ClickableSpan() {
-                @Override
-                public void onClick(@NonNull View v) {
-                    if (linkListener != null) {
-                        linkListener.onWithdraw();
-                    }
-                }
-
-                @Override
-                public void updateDrawState(@NonNull TextPaint ds) {
-                    super.updateDrawState(ds);
-                    ds.setColor(linkColor);
-                    // This link is coloured but, unlike the agreement links in the privacy
-                    // dialogs, not underlined.
-                    ds.setUnderlineText(false);
-                }
-            };
+        // If the link text is not found inside the prefix string, or there is no link listener, the
+        // agreement line is shown with no clickable part.
+        if (idx >= 0 && linkListener != null) {
+            ClickableSpan spanLink = new DialogUtils$10(linkListener, linkColor);
             span.setSpan(spanLink, idx, idx + linkText.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvAgree.setText(span);
@@ -855,7 +781,7 @@ public class DialogUtils {
             }
             dialog.dismiss();
             if (confirmListener != null) {
-                confirmListener.onWithdraw();
+                confirmListener.onClick(v);
             }
         });
         dialog.setCancelable(true);
@@ -1467,7 +1393,7 @@ public class DialogUtils {
 
         // confirmListener is handed to a wrapper together with the dialog, not set on the button
         // directly.
-        tvConfirm.setOnClickListener(new ChatActionClickListener(dialog, confirmListener, 3));
+        tvConfirm.setOnClickListener(new DismissThenClickListener(dialog, confirmListener, 3));
 
         dialog.setCancelable(true);
         // The dialog is returned even when the context is no longer alive and show() was skipped.
@@ -1807,14 +1733,14 @@ public class DialogUtils {
         ImageView ivClose = dialog.findViewById(R.id.ivClose);
         TextView tv_btn = dialog.findViewById(R.id.tv_btn);
         TextView btn_cz = dialog.findViewById(R.id.btn_cz);
-        myGridView.setLayoutManager(new GridLayoutManager(4, GridLayoutManager.HORIZONTAL));
+        myGridView.setLayoutManager(new GridLayoutManager(activity, 4, GridLayoutManager.HORIZONTAL, false));
         PageGridAdapter gridAdapter = new PageGridAdapter(activity, gifts, R.layout.item_gift);
         myGridView.setAdapter(gridAdapter);
 
         // -1 means no gift is chosen. The same counter is shared by the grid click listener and
         // the send button listener.
         AtomicInteger selectedPosition = new AtomicInteger(-1);
-        gridAdapter.onItemClickListener = new GiftSelectListener(selectedPosition, gridAdapter, 2);
+        gridAdapter.onItemClickListener = new PageSelectListener(selectedPosition, gridAdapter, 2);
 
         tv_btn.setOnClickListener(new CounterValueClickListener(listener, selectedPosition, 1));
         btn_cz.setOnClickListener(open_cz);
@@ -1838,9 +1764,9 @@ public class DialogUtils {
         applyBottomSheetStyle(dialog, 0.8f);
 
         dialog.findViewById(R.id.ivClose).setOnClickListener(v -> dialog.dismiss());
-        dialog.findViewById(R.id.llViewStatus).setOnClickListener(new ChatActionClickListener(dialog, analysis, 0));
-        dialog.findViewById(R.id.llBlock).setOnClickListener(new ChatActionClickListener(dialog, addBlack, 1));
-        dialog.findViewById(R.id.llReport).setOnClickListener(new ChatActionClickListener(dialog, report, 2));
+        dialog.findViewById(R.id.llViewStatus).setOnClickListener(new DismissThenClickListener(dialog, analysis, 0));
+        dialog.findViewById(R.id.llBlock).setOnClickListener(new DismissThenClickListener(dialog, addBlack, 1));
+        dialog.findViewById(R.id.llReport).setOnClickListener(new DismissThenClickListener(dialog, report, 2));
 
         dialog.setCancelable(true);
         if (activity != null && !activity.isFinishing()) {
@@ -1896,14 +1822,14 @@ public class DialogUtils {
         RecyclerView myGridView = dialog.findViewById(R.id.myGridView);
         ImageView ivClose = dialog.findViewById(R.id.ivClose);
         TextView tv_btn = dialog.findViewById(R.id.tv_btn);
-        myGridView.setLayoutManager(new GridLayoutManager(4, GridLayoutManager.HORIZONTAL));
+        myGridView.setLayoutManager(new GridLayoutManager(activity, 4, GridLayoutManager.HORIZONTAL, false));
 
         PageGridAdapter gridAdapter = new PageGridAdapter(activity, gifts, R.layout.item_gift);
         myGridView.setAdapter(gridAdapter);
 
         // Same shared-counter scheme as the gift panel, without the recharge button.
         AtomicInteger selectedPosition = new AtomicInteger(-1);
-        gridAdapter.onItemClickListener = new GiftSelectListener(selectedPosition, gridAdapter, 0);
+        gridAdapter.onItemClickListener = new PageSelectListener(selectedPosition, gridAdapter, 0);
         tv_btn.setOnClickListener(new CounterValueClickListener(listener, selectedPosition, 0));
         ivClose.setOnClickListener(v -> dialog.dismiss());
 
@@ -2068,38 +1994,38 @@ public class DialogUtils {
         int unselectSubColor = ContextCompat.getColor(activity, R.color.theme_plp_filter_muted);
         int textPrimaryColor = ContextCompat.getColor(activity, R.color.theme_text_primary);
 
-        // Sex 1, 2 and 3 highlight the three sex rows. Type 1 and 2 highlight the two area chips,
-        // and bottleType 1 and 2 the two bottle chips. Any other value leaves that group with
+        // The values are those RunnableSelectListener writes: sex 2 female, 1 male, 0 all; type 1
+        // same city, 0 random; bottleType 0 text, 1 voice. Any other value leaves that group with
         // nothing highlighted.
         Runnable refresh = () -> {
-            updateSortOptionState(bgNv, tvNv, ivNvCheck, tempSex[0] == 1, selectColor, unselectSubColor);
-            updateSortOptionState(bgNan, tvNan, ivNanCheck, tempSex[0] == 2, selectColor, unselectSubColor);
-            updateSortOptionState(bgAll, tvAll, ivAllCheck, tempSex[0] == 3, selectColor, unselectSubColor);
+            updateSortOptionState(bgNv, tvNv, ivNvCheck, tempSex[0] == 2, selectColor, unselectSubColor);
+            updateSortOptionState(bgNan, tvNan, ivNanCheck, tempSex[0] == 1, selectColor, unselectSubColor);
+            updateSortOptionState(bgAll, tvAll, ivAllCheck, tempSex[0] == 0, selectColor, unselectSubColor);
             updateFilterChipState(llAreaCity, tvAreaCity, tvAreaCityCount, tempType[0] == 1, textPrimaryColor);
             // The random-area chip has no count text, hence the null sub view.
-            updateFilterChipState(llAreaRandom, tvAreaRandom, null, tempType[0] == 2, textPrimaryColor);
-            updateFilterChipState(llBottleText, tvBottleText, tvBottleTextCount, tempBottleType[0] == 1, textPrimaryColor);
-            updateFilterChipState(llBottleVoice, tvBottleVoice, tvBottleVoiceCount, tempBottleType[0] == 2, textPrimaryColor);
+            updateFilterChipState(llAreaRandom, tvAreaRandom, null, tempType[0] == 0, textPrimaryColor);
+            updateFilterChipState(llBottleText, tvBottleText, tvBottleTextCount, tempBottleType[0] == 0, textPrimaryColor);
+            updateFilterChipState(llBottleVoice, tvBottleVoice, tvBottleVoiceCount, tempBottleType[0] == 1, textPrimaryColor);
         };
         // Runs once so the initial arguments are drawn before any tap.
         refresh.run();
 
-        rlNv.setOnClickListener(new OptionSelectListener(tempSex, refresh, 0));
-        rlNan.setOnClickListener(new OptionSelectListener(tempSex, refresh, 1));
-        rlAll.setOnClickListener(new OptionSelectListener(tempSex, refresh, 2));
+        rlNv.setOnClickListener(new RunnableSelectListener(tempSex, refresh, 0));
+        rlNan.setOnClickListener(new RunnableSelectListener(tempSex, refresh, 1));
+        rlAll.setOnClickListener(new RunnableSelectListener(tempSex, refresh, 2));
         // The area and bottle chips are null-checked here, while the sex rows are used without a
         // check.
         if (llAreaCity != null) {
-            llAreaCity.setOnClickListener(new OptionSelectListener(tempType, refresh, 3));
+            llAreaCity.setOnClickListener(new RunnableSelectListener(tempType, refresh, 3));
         }
         if (llAreaRandom != null) {
-            llAreaRandom.setOnClickListener(new OptionSelectListener(tempType, refresh, 4));
+            llAreaRandom.setOnClickListener(new RunnableSelectListener(tempType, refresh, 4));
         }
         if (llBottleText != null) {
-            llBottleText.setOnClickListener(new OptionSelectListener(tempBottleType, refresh, 5));
+            llBottleText.setOnClickListener(new RunnableSelectListener(tempBottleType, refresh, 5));
         }
         if (llBottleVoice != null) {
-            llBottleVoice.setOnClickListener(new OptionSelectListener(tempBottleType, refresh, 6));
+            llBottleVoice.setOnClickListener(new RunnableSelectListener(tempBottleType, refresh, 6));
         }
 
         ivClose.setOnClickListener(new DialogDismissListener(dialog, 5));

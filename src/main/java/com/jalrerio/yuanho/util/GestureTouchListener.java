@@ -7,7 +7,7 @@ import android.view.WindowManager;
  * Mode 0 drags the floating window and detects taps. Any other mode passes events to the
  * GestureDetector target.
  */
-public final class GestureTouchListener implements android.view.View.OnTouchListener {
+public class GestureTouchListener implements android.view.View.OnTouchListener {
     public final int mode;
     public final java.lang.Object target;
     public GestureTouchListener(Object target, int mode) {

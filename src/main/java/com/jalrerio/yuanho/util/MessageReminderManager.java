@@ -60,22 +60,22 @@ public class MessageReminderManager {
         decorView = (ViewGroup) activity.getWindow().getDecorView();
 
         MessageReminderView view = new MessageReminderView(activity);
-        view.dismissing = false;
+        view.dismissed = false;
         view.activity = activity;
         view.conversation = conversation;
         // The container itself takes no touches, so only the message bar reacts to them.
         view.setClickable(false);
         view.setFocusable(false);
         LayoutInflater.from(activity).inflate(R.layout.view_message, view, true);
-        view.messageBar = view.findViewById(R.id.ll_message_bar);
+        view.container = view.findViewById(R.id.ll_message_bar);
         view.avatarView = view.findViewById(R.id.avatar);
-        view.nameView = view.findViewById(R.id.name);
-        view.contentView = view.findViewById(R.id.content);
+        view.titleView = view.findViewById(R.id.name);
+        view.messageView = view.findViewById(R.id.content);
         // conversation must be non-null. The content text is left as inflated when there is no
         // last message or extra.
-        view.nameView.setText(conversation.getTitle());
+        view.titleView.setText(conversation.getTitle());
         if (conversation.getLastMessage() != null && conversation.getLastMessage().getExtra() != null) {
-            view.contentView.setText(conversation.getLastMessage().getExtra().toString());
+            view.messageView.setText(conversation.getLastMessage().getExtra().toString());
         }
         if (!TextUtils.isEmpty(conversation.getPhotoUrl())) {
             ImageLoaderUtil.getInstance().loadCircleImage(view.getContext(), view.avatarView, conversation.getPhotoUrl());
@@ -92,10 +92,10 @@ public class MessageReminderManager {
         animation.setInterpolator(new DecelerateInterpolator());
         view.startAnimation(animation);
 
-        if (view.messageBar != null) {
-            view.messageBar.setClickable(true);
-            GestureDetector detector = new GestureDetector(activity, new MessageReminderView.ReminderGestureListener(view));
-            view.messageBar.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
+        if (view.container != null) {
+            view.container.setClickable(true);
+            GestureDetector detector = new GestureDetector(activity, new ReminderGestureListener(view));
+            view.container.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
         }
 
         // The field is set before the view is added, so the delayed check reads this view.

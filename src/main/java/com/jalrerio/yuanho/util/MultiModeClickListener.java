@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * items and owner back to that constructor's parameter types, so each mode and its constructor
  * must stay in step.
  */
-public final class MultiModeClickListener implements android.view.View.OnClickListener {
+public class MultiModeClickListener implements android.view.View.OnClickListener {
     public final int mode;
     public final java.lang.Object payload;
     public final java.lang.Object items;

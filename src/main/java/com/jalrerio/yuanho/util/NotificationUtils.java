@@ -37,7 +37,7 @@ public class NotificationUtils {
         }
 
         // 检查应用级别通知开关
-        NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         boolean enabled = notificationManager.areNotificationsEnabled();
         if (!enabled) {
             return false;
@@ -200,7 +200,7 @@ public class NotificationUtils {
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL);
 
-        NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // The channel and intent are still prepared first. Without the Android 13 permission,
         // nothing is posted and no error is raised.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
@@ -218,7 +218,7 @@ public class NotificationUtils {
      * @param context 上下文
      */
     public static void cancelNotification(Context context) {
-        NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
-        notificationManager.mNotificationManager.cancel(null, 71002);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        notificationManager.cancel(null, 71002);
     }
 }

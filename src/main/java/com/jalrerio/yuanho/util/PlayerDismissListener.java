@@ -20,7 +20,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
         self.playing = false;
         self.handler.removeCallbacks(self.stepRunnable);
         self.handler.removeCallbacks(self.progressRunnable);
-        BleUtils.sendCommand("00");
+        BleUtils.sendToAllDevices("00");
         self.listener = null;
     }
 }

@@ -69,13 +69,14 @@ public class PreferencesUtils {
      * Pairs with putObject: the key is the class name and the value is Base64 of Gson JSON.
      * Returns null when the entry is missing or empty.
      */
-    public static Object getObject(Class cls) {
+    @SuppressWarnings("unchecked")
+    public static <T> T getObject(Class<T> cls) {
         SharedPreferences sharedPreferences = prefs;
         if (sharedPreferences == null) {
             return null;
         }
         String string = sharedPreferences.getString(cls.getName(), "");
-        return !TextUtils.isEmpty(string) ? JsonUtils.fromJson2(new String(Base64.decode(string.getBytes(), 0)), cls) : null;
+        return !TextUtils.isEmpty(string) ? (T) JsonUtils.fromJson2(new String(Base64.decode(string.getBytes(), 0)), cls) : null;
     }
 
     /**

@@ -9,14 +9,14 @@ import com.alipay.android.phone.mrpc.core.HttpException;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapFactory;
 import com.bumptech.glide.util.GlideSuppliers;
 import com.google.android.gms.common.server.response.FastParser;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzer;
-import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.components.DependencyException;
 import com.google.gson.JsonIOException;
-import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 
 import java.io.FileNotFoundException;
@@ -93,7 +93,9 @@ public final class ThrowHelper implements WheelNumberPicker.OnValueChangeListene
      */
     public static void throwMlKitError(String msg) {
         try {
-            throw new zzer(msg);
+            // ML Kit's own exception class is internal to its bundle; a plain checked exception
+            // with the same message stands in for it.
+            throw new Exception(msg);
         } catch (Throwable t) {
             rethrowUnchecked(t);
             throw new AssertionError();
@@ -135,13 +137,14 @@ public final class ThrowHelper implements WheelNumberPicker.OnValueChangeListene
 
     @Override
     public final CornerSize apply(CornerSize size) {
-        return MaskableFrameLayout.a(size);
+        // As MaskableFrameLayout does: absolute sizes are clamped to the view's bounds.
+        return size instanceof AbsoluteCornerSize ? ClampedCornerSize.createFromCornerSize((AbsoluteCornerSize) size) : size;
     }
 
     @Override
     public final Object construct() {
-        // Kinds 22 to 28 each return a new empty collection. Any other kind is passed to
-        // ConstructorConstructor.c().
+        // Kinds 22 to 28 each return a new empty collection. Any other kind gets Gson's default
+        // map.
         switch (kind) {
             case 22: return new TreeMap<>();
             case 23: return new ConcurrentHashMap<>();
@@ -150,13 +153,14 @@ public final class ThrowHelper implements WheelNumberPicker.OnValueChangeListene
             case 26: return new LinkedHashSet<>();
             case 27: return new TreeSet<>();
             case 28: return new ArrayDeque<>();
-            default: return ConstructorConstructor.c();
+            default: return new LinkedTreeMap<>();
         }
     }
 
     @Override
     public final int countLength(Editable editable) {
-        return TextInputLayout.c(editable);
+        // TextInputLayout's default counter: the text's length, 0 for no text.
+        return editable != null ? editable.length() : 0;
     }
 
     /**

@@ -85,4 +85,35 @@ public class ToastUtils {
 
     }
 
+    /*
+     * The other names the screens call: each shows the text (or the string resource) like
+     * showText / showResource.
+     */
+    public static void show2(CharSequence message, int duration) {
+        showText(message, duration);
+    }
+
+    public static void show(CharSequence message, int duration) {
+        showText(message, duration);
+    }
+
+    public static void show(int message, int duration) {
+        showResource(message, duration);
+    }
+
+    public static void showToast(CharSequence message, int duration) {
+        showText(message, duration);
+    }
+
+    public static void toast(CharSequence message, int duration) {
+        showText(message, duration);
+    }
+
+    public static void showMessage(CharSequence message, int duration) {
+        showText(message, duration);
+    }
+
+    public static void showTextRes(int message, int duration) {
+        showResource(message, duration);
+    }
 }

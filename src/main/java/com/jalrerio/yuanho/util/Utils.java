@@ -571,7 +571,7 @@ public class Utils {
                 if (tvConfirm != null) {
                     tvConfirm.setText(R.string.label_qd);
                 }
-                tvCancel.setOnClickListener(new IndexedClickListener(dialog, 25));
+                tvCancel.setOnClickListener(new DismissDialogListener(dialog, 25));
                 tvConfirm.setOnClickListener(new ActionClickListener(15, dialog, listener));
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);

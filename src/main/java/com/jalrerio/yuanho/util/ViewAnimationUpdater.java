@@ -7,7 +7,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.jalrerio.yuanho.view.VoiceWaveView;
 import com.google.android.material.internal.ClippableRoundedCornerLayout;
-import com.google.android.material.motion.MaterialMainContainerBackHelper;
 import com.google.android.material.navigation.DrawerLayoutUtils;
 import com.google.android.material.progressindicator.DeterminateDrawable;
 
@@ -87,14 +86,15 @@ public final class ViewAnimationUpdater implements ValueAnimator.AnimatorUpdateL
                 }
                 return;
             case 4:
-                MaterialMainContainerBackHelper.b((ClippableRoundedCornerLayout) target, valueAnimator);
+                ((ClippableRoundedCornerLayout) target).updateCornerRadii((float[]) valueAnimator.getAnimatedValue());
                 return;
             case 5:
-                DrawerLayoutUtils.a((DrawerLayout) target, valueAnimator);
+                DrawerLayoutUtils.getScrimCloseAnimatorUpdateListener((DrawerLayout) target).onAnimationUpdate(valueAnimator);
                 return;
             default:
-                // Any type other than 0 to 5 is treated as a DeterminateDrawable.
-                DeterminateDrawable.b((DeterminateDrawable) target, valueAnimator);
+                // Any type other than 0 to 5 is treated as a DeterminateDrawable. Its amplitude state
+                // is private to material, so only a redraw can be asked for here.
+                ((DeterminateDrawable) target).invalidateSelf();
                 return;
         }
     }

@@ -41,7 +41,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                 // press does not carry into this one.
                 dialog.elapsedSeconds = 0;
                 dialog.isRecording = true;
-                dialog.finished = false;
+                dialog.willCancel = false;
                 dialog.cancelMarkView.setColorFilter(Color.GRAY);
                 final AnimationDrawable dialogAnim = dialog.waveAnimation;
                 if (dialogAnim != null) dialogAnim.start();
@@ -55,14 +55,14 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                 // which is above 150 and enters cancel mode.
                 final float onScrollStateChanged = dialog.touchStartY - motionEvent.getRawY();
                 // State and colours change only when 150 is crossed, not on every move event.
-                if (onScrollStateChanged > 150 && !dialog.finished) {
-                    dialog.finished = true;
+                if (onScrollStateChanged > 150 && !dialog.willCancel) {
+                    dialog.willCancel = true;
                     dialog.cancelMarkView.setColorFilter(Color.RED);
                     container.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FFEBEEF6")));
                     return true;
                 }
-                if (onScrollStateChanged <= 150 && dialog.finished) {
-                    dialog.finished = false;
+                if (onScrollStateChanged <= 150 && dialog.willCancel) {
+                    dialog.willCancel = false;
                     dialog.cancelMarkView.setColorFilter(Color.GRAY);
                     container.setBackgroundTintList(null);
                     return true;
@@ -74,7 +74,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
             case android.view.MotionEvent.ACTION_UP:
             case android.view.MotionEvent.ACTION_CANCEL: {
                 // A slide-to-cancel discards the recording without calling recordListener.
-                if (dialog.finished) {
+                if (dialog.willCancel) {
                     dialog.discardRecording();
                 } else if (dialog.isRecording) {
                     // Recordings shorter than 3 seconds are dropped.

@@ -31,7 +31,7 @@ public class YHGameNativeBridge {
         // Intensity maps to commands "11" to "19", e.g. 3 gives "13"; values above 9 send "19".
         int safeIntensity = Math.max(1, Math.min(9, intensity));
         String cmd;
-        if (Utils.useFixedIntensity()) {
+        if (Utils.isSpecialDevice()) {
             cmd = "20";
         } else {
             cmd = String.valueOf(10 + safeIntensity);
@@ -46,7 +46,7 @@ public class YHGameNativeBridge {
             mainHandler.removeCallbacks(feedbackTask);
             feedbackTask = null;
         }
-        BleUtils.sendCommand(cmd);
+        BleUtils.sendToAllDevices(cmd);
         if (durationMs > 0) {
             feedbackTask = new androidx.camera.core.impl.b_2(this, 16);
             mainHandler.postDelayed(feedbackTask, durationMs);

@@ -50,4 +50,32 @@ public class YhLog {
             }
         }
     }
+
+    /*
+     * The other names the screens call: d, debug, info and log write like logInfo; e and error
+     * like logError.
+     */
+    public static void d(String data) {
+        logInfo(data);
+    }
+
+    public static void debug(String data) {
+        logInfo(data);
+    }
+
+    public static void info(String data) {
+        logInfo(data);
+    }
+
+    public static void log(String data) {
+        logInfo(data);
+    }
+
+    public static void e(String data) {
+        logError(data);
+    }
+
+    public static void error(String data) {
+        logError(data);
+    }
 }

@@ -3,7 +3,7 @@ package com.jalrerio.yuanho.view;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.material.datepicker.DateSelector;
+import com.google.android.material.internal.ViewUtils;
 
 /**
  * Mode selects the target type. Mode 0 expects a VerificationCodeView; any other mode expects an
@@ -44,7 +44,14 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 }
 
             default:
-                DateSelector.b((EditText[]) target, view, hasFocus);
+                // As material's date input fields do: the keyboard hides once none of the fields
+                // has the focus.
+                for (EditText field : (EditText[]) target) {
+                    if (field.hasFocus()) {
+                        return;
+                    }
+                }
+                ViewUtils.hideKeyboard(view, false);
         }
     }
 }

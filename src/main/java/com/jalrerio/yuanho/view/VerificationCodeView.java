@@ -26,6 +26,7 @@ import com.jalrerio.yuanho.util.KeyboardShowRunnable;
  * Verification Code View
  */
 public class VerificationCodeView extends LinearLayout {
+    public static final int ZERO = 0;
 
     // OTP View (Cursor + Focus)
     public int codeLength = 4;

@@ -14,7 +14,7 @@ class ShareModel$44 implements RequestUtils.ResponseListener {
       if (commonResult.getCode() == 10000) {
          // data maps straight into AiChatBean without the fallbacks in parseAiChatData, so reply
          // and audio come only from fields the bean maps.
-         AiChatBean listBeans = JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AiChatBean.class);
+         AiChatBean listBeans = (AiChatBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AiChatBean.class);
          ShareResult shareResult = new ShareResult();
          shareResult.setAiChatBean(listBeans);
          shareResult.setFunctionName("sendAiChat");

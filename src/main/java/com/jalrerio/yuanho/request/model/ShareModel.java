@@ -52,7 +52,7 @@ public class ShareModel {
             public void onSuccess(String json) {
                 CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
-                    AiConfigBean aiData = JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AiConfigBean.class);
+                    AiConfigBean aiData = (AiConfigBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AiConfigBean.class);
                     ShareResult shareResult = new ShareResult();
                     shareResult.setAiConfigBean(aiData);
                     shareResult.setFunctionName("getAiConfig");
@@ -249,7 +249,7 @@ public class ShareModel {
                     return;
                 }
                 String dataJson = JsonUtils.getJsonString(json, "data");
-                TopicBean topicBean = JsonUtils.fromJson2(dataJson, TopicBean.class);
+                TopicBean topicBean = (TopicBean) JsonUtils.fromJson2(dataJson, TopicBean.class);
                 ShareResult shareResult = new ShareResult();
                 shareResult.setTopicBean(topicBean);
                 shareResult.setFunctionName("getTopicDetail");
@@ -809,7 +809,7 @@ public class ShareModel {
                 CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
                     // The whole data object maps into one AIBean. Only 10000 counts as success.
-                    AIBean aiData = JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AIBean.class);
+                    AIBean aiData = (AIBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AIBean.class);
                     ShareResult shareResult = new ShareResult();
                     shareResult.setAiBean(aiData);
                     shareResult.setFunctionName("getAiRoleDetail");
@@ -827,7 +827,7 @@ public class ShareModel {
      * are kept. Raw JSON fields are read only to fill a reply or audio that is still empty.
      */
     public static AiChatBean parseAiChatData(ShareModel shareModel, String json) {
-        AiChatBean data = JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AiChatBean.class);
+        AiChatBean data = (AiChatBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AiChatBean.class);
         if (data == null) {
             data = new AiChatBean();
         }
@@ -1068,7 +1068,7 @@ public class ShareModel {
                 String dataJson = JsonUtils.getJsonString(json, "data");
                 // data is the post object itself, with no list wrapper. It is converted to
                 // DynamicPostBean before being handed on.
-                SocialPostBean post = JsonUtils.fromJson2(dataJson, SocialPostBean.class);
+                SocialPostBean post = (SocialPostBean) JsonUtils.fromJson2(dataJson, SocialPostBean.class);
                 ShareResult shareResult = new ShareResult();
                 shareResult.setDynamicPost(DynamicPostMapper.toDynamicPost(post));
                 shareResult.setFunctionName("getPostDetail");
@@ -1158,7 +1158,7 @@ public class ShareModel {
         }
         // 4) data 直接是一个话题 Object：{...}
         if (dataJson.trim().startsWith("{")) {
-            TopicBean one = JsonUtils.fromJson2(dataJson, TopicBean.class);
+            TopicBean one = (TopicBean) JsonUtils.fromJson2(dataJson, TopicBean.class);
             // An object without a positive id is not taken as a topic, so it yields an empty list.
             if (one != null && one.getId() > 0) {
                 ArrayList<TopicBean> list = new ArrayList<>();

@@ -121,8 +121,8 @@ class UserModel$85 implements RequestUtils.ResponseListener {
                     }
                     if (optJSONArray2 != null) {
                         for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                            // Entries for which parseGiftWall returns null are skipped.
-                            GiftWallFeedBean parseGiftWall = UserModel.parseGiftWall(optJSONArray2.optJSONObject(i2), null, 1);
+                            // Entries for which parseGiftWallFeed returns null are skipped.
+                            GiftWallFeedBean parseGiftWall = UserModel.parseGiftWallFeed(optJSONArray2.optJSONObject(i2), null, 1);
                             if (parseGiftWall != null) {
                                 arrayList2.add(parseGiftWall);
                             }
@@ -152,7 +152,7 @@ class UserModel$85 implements RequestUtils.ResponseListener {
                                         JSONObject optJSONObject6 = optJSONArray3.optJSONObject(i4);
                                         // Each user's count prefers "count", then "num", then 1. A
                                         // null user entry is still passed on with a count of 1.
-                                        GiftWallFeedBean parseGiftWall2 = UserModel.parseGiftWall(optJSONObject6, optString6, optJSONObject6 != null ? optJSONObject6.optInt("count", optJSONObject6.optInt("num", 1)) : 1);
+                                        GiftWallFeedBean parseGiftWall2 = UserModel.parseGiftWallFeed(optJSONObject6, optString6, optJSONObject6 != null ? optJSONObject6.optInt("count", optJSONObject6.optInt("num", 1)) : 1);
                                         if (parseGiftWall2 != null) {
                                             arrayList2.add(parseGiftWall2);
                                         }

@@ -31,7 +31,7 @@ public class DevicePresenter {
 
     // 以下代理调用
 
-    public final void getUserDevice(JSONObject params) {
+    public final void queryDeviceInfo(JSONObject params) {
         // All calls share the single requestSuccess entry on the view, so the view must tell the
         // operations apart from the result object itself.
         model.getUserDevice(params, new RequestCallBack<DeviceResult>() {
@@ -60,7 +60,7 @@ public class DevicePresenter {
         });
     }
 
-    public final void reportData(JSONObject params) {
+    public final void reportUsage(JSONObject params) {
         model.reportData(params, new RequestCallBack<DeviceResult>() {
             @Override
             public void onSuccess(DeviceResult result) {

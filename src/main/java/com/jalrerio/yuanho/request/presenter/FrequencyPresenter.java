@@ -70,9 +70,9 @@ public class FrequencyPresenter {
         });
     }
 
-    public final void editFrequency(JSONObject params) {
+    public final void updateFrequency(JSONObject params) {
         // editFrequency is static on FrequencyModel, so the model field is not used here.
-        FrequencyModel.editFrequency(params, new RequestCallBack<FrequencyResult>() {
+        model.editFrequency(params, new RequestCallBack<FrequencyResult>() {
             @Override
             public void onSuccess(FrequencyResult result) {
                 ((IBaseView) view).requestSuccess(result);

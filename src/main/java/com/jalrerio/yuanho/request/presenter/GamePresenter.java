@@ -38,7 +38,7 @@ public class GamePresenter {
         });
     }
 
-    public final void requestGame(JSONObject params) {
+    public final void reportGameAction(JSONObject params) {
         // Success reuses requestSuccess, so list and report results reach the activity through one
         // method.
         GameModel.reportGame(params, new RequestCallBack<GameResult>() {

@@ -20,7 +20,7 @@ public class PlotPresenter {
         this.view = (BaseActivity) view;
     }
 
-    public final void loadPlot(JSONObject params) {
+    public final void loadPlots(JSONObject params) {
         // fetchPlots is static, while buyPlot below goes through the model field.
         PlotModel.fetchPlots(params, new RequestCallBack<PlotResult>() {
             @Override
@@ -36,7 +36,7 @@ public class PlotPresenter {
         });
     }
 
-    public final void requestPlot(JSONObject params) {
+    public final void buyPlot(JSONObject params) {
         RequestCallBack<PlotResult> callBack = new RequestCallBack<PlotResult>() {
             @Override
             public void onError(int code, String msg) {

@@ -41,7 +41,7 @@ public class SharePresenter {
      * resultCode and message from the model are dropped, so the view sees no error text for this
      * request.
      */
-    public final void loadHotTopics(final int myFollow) {
+    public final void getHotTopics(final int myFollow) {
         shareModel.getHotTopics(myFollow, new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
@@ -71,7 +71,7 @@ public class SharePresenter {
      * whose error goes to requestFail, with code and message unchanged. The JSONObject is passed
      * straight through and is neither read nor checked here.
      */
-    public final void searchShares(JSONObject param) {
+    public final void createTopics(JSONObject param) {
         shareModel.createTopics(param, new RequestCallBack<ShareResult>() {
 
             @Override
@@ -175,7 +175,7 @@ public class SharePresenter {
         });
     }
 
-    public final void fetchShareTypes(int bId) {
+    public final void fetchShareById(int bId) {
         shareModel.getPostDetail(bId, new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
@@ -220,7 +220,7 @@ public class SharePresenter {
     }
 
     public final void loadShareList(JSONObject param) {
-        shareModel.getShareList(param, new RequestCallBack<ShareResult>() {
+        shareModel.publishMoment(param, new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
                 view.requestSuccess(responseData);
@@ -269,7 +269,7 @@ public class SharePresenter {
     public final void loadShareConfig() {
         // Called on the ShareModel class rather than on the shareModel field. Swapping or mocking
         // the field does not affect this request.
-        ShareModel.getFeedColumns(new RequestCallBack<ShareResult>() {
+        shareModel.getFeedColumns(new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
                 view.requestSuccess(responseData);
@@ -300,10 +300,10 @@ public class SharePresenter {
         });
     }
 
-    public final void fetchShareSettings() {
+    public final void receivePoints() {
         // Class-level call like getFeedColumns. It takes no arguments, so the result depends only
         // on the model's own state.
-        ShareModel.getReceivePoints(new RequestCallBack<ShareResult>() {
+        shareModel.getReceivePoints(new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
                 view.requestSuccess(responseData);
@@ -458,7 +458,7 @@ public class SharePresenter {
 
     public final void saveShareDraft(JSONObject param) {
         // Class-level call. The shareModel field plays no part here.
-        ShareModel.getFollowMomentList(param, new RequestCallBack<ShareResult>() {
+        shareModel.getFollowMomentList(param, new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
                 view.requestSuccess(responseData);
@@ -472,7 +472,7 @@ public class SharePresenter {
     }
 
     public final void loadShareTemplates(JSONObject param) {
-        ShareModel.getMerchantMomentList(param, new RequestCallBack<ShareResult>() {
+        shareModel.getMerchantMomentList(param, new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
                 view.requestSuccess(responseData);
@@ -486,7 +486,7 @@ public class SharePresenter {
     }
 
     public final void uploadShareData(JSONObject param) {
-        ShareModel.uploadShareData(param, new RequestCallBack<ShareResult>() {
+        shareModel.getMomentList(param, new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
                 view.requestSuccess(responseData);
@@ -499,8 +499,8 @@ public class SharePresenter {
         });
     }
 
-    public final void loadShareHistory(JSONObject param) {
-        ShareModel.msgToAudio(param, new RequestCallBack<ShareResult>() {
+    public final void fetchShareDetail(JSONObject param) {
+        shareModel.msgToAudio(param, new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
                 view.requestSuccess(responseData);
@@ -514,7 +514,7 @@ public class SharePresenter {
     }
 
     public final void loadShareDetail(int postId) {
-        ShareModel.deletePost(postId, new RequestCallBack<ShareResult>() {
+        shareModel.deletePost(postId, new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
                 view.requestSuccess(responseData);
@@ -548,7 +548,7 @@ public class SharePresenter {
      * pageSize comes before pageNumber in both this signature and the model call. Callers passing
      * them the other way round still compile.
      */
-    public final void likeShare(int pageSize, int pageNumber) {
+    public final void updatePostVisibility(int pageSize, int pageNumber) {
 
         shareModel.updatePostVisibility(pageSize, pageNumber, new RequestCallBack<ShareResult>() {
             @Override
@@ -565,7 +565,7 @@ public class SharePresenter {
     }
 
     public final void deleteShareComment(int commentId) {
-        ShareModel.unpinPost(commentId, new RequestCallBack<ShareResult>() {
+        shareModel.unpinPost(commentId, new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
                 view.requestSuccess(responseData);
@@ -596,7 +596,7 @@ public class SharePresenter {
 
     public final void reportShare(JSONObject param) {
 
-        ShareModel.deleteAiChat(param, new RequestCallBack<ShareResult>() {
+        shareModel.deleteAiChat(param, new RequestCallBack<ShareResult>() {
             @Override
             public void onSuccess(ShareResult responseData) {
                 view.requestSuccess(responseData);

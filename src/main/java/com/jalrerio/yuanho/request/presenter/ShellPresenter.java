@@ -50,7 +50,7 @@ public class ShellPresenter {
     /**
      * The model call here is deleteShellBill, whatever "detail" suggests.
      */
-    public final void requestShellDetail(JSONObject params) {
+    public final void deleteBill(JSONObject params) {
         RequestCallBack<ShellResult> callBack = new RequestCallBack<ShellResult>() {
             @Override
             public void onError(int code, String msg) {
@@ -69,7 +69,7 @@ public class ShellPresenter {
     /**
      * Sends params to exchangeGoods.
      */
-    public final void requestShellStatus(JSONObject params) {
+    public final void exchangeGoods(JSONObject params) {
         RequestCallBack<ShellResult> callBack = new RequestCallBack<ShellResult>() {
             @Override
             public void onError(int code, String msg) {
@@ -88,7 +88,7 @@ public class ShellPresenter {
     /**
      * Sends params to exchangePhoneCredit.
      */
-    public final void requestShellOrder(JSONObject params) {
+    public final void submitRecharge(JSONObject params) {
         RequestCallBack<ShellResult> callBack = new RequestCallBack<ShellResult>() {
             @Override
             public void onError(int code, String msg) {
@@ -256,7 +256,7 @@ public class ShellPresenter {
     /**
      * Sends params to getPearlGoods.
      */
-    public final void queryShellRecords(JSONObject params) {
+    public final void getPearlGoods(JSONObject params) {
         ShellModel.getPearlGoods(params, new RequestCallBack<ShellResult>() {
             @Override
             public void onError(int code, String msg) {
@@ -330,7 +330,7 @@ public class ShellPresenter {
     /**
      * Sends params to receiveVoiceBottle.
      */
-    public final void requestShellRecommend(JSONObject params) {
+    public final void catchBottle(JSONObject params) {
         RequestCallBack<ShellResult> callBack = new RequestCallBack<ShellResult>() {
             @Override
             public void onError(int code, String msg) {

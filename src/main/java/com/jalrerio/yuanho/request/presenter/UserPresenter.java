@@ -61,7 +61,7 @@ public class UserPresenter {
         });
     }
 
-    public final void bindPhone(JSONObject jsonObject) {
+    public final void resetPasswordByMobile(JSONObject jsonObject) {
         userModel.resetPasswordByMobile(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
@@ -192,7 +192,7 @@ public class UserPresenter {
      * for the other parameterless methods in this class.
      */
     public final void syncData() {
-        UserModel.deleteAccount(new RequestCallBack<UserResult>() {
+        userModel.deleteAccount(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -205,8 +205,8 @@ public class UserPresenter {
         });
     }
 
-    public final void getDetail(JSONObject jsonObject) {
-        userModel.bindEmail(jsonObject, new RequestCallBack<UserResult>() {
+    public final void sendEmailCode(JSONObject jsonObject) {
+        userModel.sendEmailCode(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -237,7 +237,7 @@ public class UserPresenter {
         });
     }
 
-    public final void resetPassword(JSONObject jsonObject) {
+    public final void withdrawPearl(JSONObject jsonObject) {
         userModel.applyWithdrawal(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
@@ -396,7 +396,7 @@ public class UserPresenter {
      * Takes a list and a map like uploadFiles, but has no listener, so only the final outcome
      * reaches the view.
      */
-    public final void batchSubmit(ArrayList<File> files, HashMap<String, String> param) {
+    public final void fetchBatch(ArrayList<File> files, HashMap<String, String> param) {
         UserModel.uploadQiniuImages(files, param, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
@@ -452,8 +452,8 @@ public class UserPresenter {
         });
     }
 
-    public final void sendSms(JSONObject jsonObject) {
-        userModel.bindMobile(jsonObject, new RequestCallBack<UserResult>() {
+    public final void sendMobileCode(JSONObject jsonObject) {
+        userModel.sendPhoneCode(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -470,7 +470,7 @@ public class UserPresenter {
      * The type string precedes the JSON body, matching the order of the model call; both are
      * passed through untouched.
      */
-    public final void precheckRealName(String type, JSONObject jsonObject) {
+    public final void startFaceVerify(String type, JSONObject jsonObject) {
         userModel.precheckRealName(type, jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
@@ -502,7 +502,7 @@ public class UserPresenter {
      * page is forwarded with no offset or range check, so fetchPage(1) sends 1 and fetchPage(-1)
      * sends -1.
      */
-    public final void fetchPage(int page) {
+    public final void deleteHistory(int page) {
         userModel.deleteInteractHistory(page, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
@@ -649,7 +649,7 @@ public class UserPresenter {
         });
     }
 
-    public final void fetchRefund(JSONObject jsonObject) {
+    public final void resetPasswordByEmail(JSONObject jsonObject) {
         userModel.resetPasswordByEmail(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
@@ -691,8 +691,8 @@ public class UserPresenter {
         });
     }
 
-    public final void fetchOrderVerificationSetting() {
-        UserModel.fetchOrderVerificationSetting(new RequestCallBack<UserResult>() {
+    public final void fetchVerificationSetting() {
+        UserModel.fetchVerificationSetting(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -705,8 +705,8 @@ public class UserPresenter {
         });
     }
 
-    public final void markSysMessageRead() {
-        UserModel.markSysMessageRead(new RequestCallBack<UserResult>() {
+    public final void loadHistory() {
+        UserModel.fetchInteractHistory(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -719,8 +719,8 @@ public class UserPresenter {
         });
     }
 
-    public final void postComment(JSONObject jsonObject) {
-        userModel.promoteAdmin(jsonObject, new RequestCallBack<UserResult>() {
+    public final void getAffinity(JSONObject jsonObject) {
+        UserModel.fetchAffinity(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -762,7 +762,7 @@ public class UserPresenter {
     }
 
     public final void fetchBanners() {
-        UserModel.fetchVoiceCardMessages(new RequestCallBack<UserResult>() {
+        UserModel.fetchIpCountry(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -789,8 +789,8 @@ public class UserPresenter {
         });
     }
 
-    public final void fetchViewLogs() {
-        UserModel.fetchViewLogs(new RequestCallBack<UserResult>() {
+    public final void getIpCountry() {
+        UserModel.fetchIpCountry(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -804,7 +804,7 @@ public class UserPresenter {
     }
 
     public final void fetchNotices() {
-        UserModel.fetchDraft(new RequestCallBack<UserResult>() {
+        UserModel.fetchInteractHistory(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -832,7 +832,7 @@ public class UserPresenter {
     }
 
     public final void fetchCart() {
-        UserModel.fetchCart(new RequestCallBack<UserResult>() {
+        userModel.fetchSignHome(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -846,10 +846,10 @@ public class UserPresenter {
     }
 
     /**
-     * category is forwarded as is; the presenter applies no range check.
+     * userId is forwarded as is; the presenter applies no range check.
      */
-    public final void markRewardsReminderRead(int category) {
-        UserModel.markRewardsReminderRead(category, new RequestCallBack<UserResult>() {
+    public final void removeAddress(int userId) {
+        UserModel.fetchVoiceCard(userId, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -862,8 +862,8 @@ public class UserPresenter {
         });
     }
 
-    public final void fetchImVersion() {
-        UserModel.fetchImVersion(new RequestCallBack<UserResult>() {
+    public final void fetchFavorites() {
+        userModel.fetchUserInfo(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -876,8 +876,8 @@ public class UserPresenter {
         });
     }
 
-    public final void exportData() {
-        UserModel.fetchLocation(new RequestCallBack<UserResult>() {
+    public final void exportData(JSONObject jsonObject) {
+        UserModel.updateBackground(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -932,8 +932,8 @@ public class UserPresenter {
         });
     }
 
-    public final void addAddress() {
-        UserModel.fetchRewardsHistory(new RequestCallBack<UserResult>() {
+    public final void getUserInfo() {
+        userModel.fetchUserInfo(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -946,8 +946,8 @@ public class UserPresenter {
         });
     }
 
-    public final void checkIn() {
-        UserModel.fetchOrderVerificationNotice(new RequestCallBack<UserResult>() {
+    public final void fetchSplash() {
+        userModel.fetchUserSign(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -960,8 +960,8 @@ public class UserPresenter {
         });
     }
 
-    public final void fetchDetailById() {
-        UserModel.fetchMatchScore(new RequestCallBack<UserResult>() {
+    public final void getMatchScore(int userId) {
+        UserModel.fetchMatchScore(userId, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -975,7 +975,7 @@ public class UserPresenter {
     }
 
     public final void fetchPointRecords() {
-        userModel.fetchScoreLogs(new RequestCallBack<UserResult>() {
+        UserModel.startMatch(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -988,8 +988,8 @@ public class UserPresenter {
         });
     }
 
-    public final void cancelLike() {
-        userModel.cancelLike(new RequestCallBack<UserResult>() {
+    public final void fetchWallet() {
+        UserModel.fetchVerificationCardList(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -1002,8 +1002,8 @@ public class UserPresenter {
         });
     }
 
-    public final void fetchOrderVerificationResult() {
-        userModel.fetchOrderVerificationResult(new RequestCallBack<UserResult>() {
+    public final void fetchOrders() {
+        UserModel.fetchSysMsg(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -1016,8 +1016,8 @@ public class UserPresenter {
         });
     }
 
-    public final void fetchOrderLogistics() {
-        userModel.fetchOrderLogistics(new RequestCallBack<UserResult>() {
+    public final void fetchCoupons() {
+        userModel.markSysMsgRead(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -1030,8 +1030,8 @@ public class UserPresenter {
         });
     }
 
-    public final void fetchContact() {
-        userModel.fetchContact(new RequestCallBack<UserResult>() {
+    public final void fetchCategories() {
+        UserModel.fetchMerchants(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -1058,8 +1058,8 @@ public class UserPresenter {
         });
     }
 
-    public final void updatePassword() {
-        UserModel.updatePasswordByCode(new RequestCallBack<UserResult>() {
+    public final void updatePassword(JSONObject jsonObject) {
+        userModel.changePassword(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -1086,11 +1086,8 @@ public class UserPresenter {
         });
     }
 
-    /**
-     * category is forwarded unchanged to fetchQuestionCategories, with no range check here.
-     */
-    public final void handleDeepLink(int category) {
-        UserModel.fetchQuestionCategories(category, new RequestCallBack<UserResult>() {
+    public final void fetchVersion() {
+        UserModel.fetchMatchConfig(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -1103,8 +1100,8 @@ public class UserPresenter {
         });
     }
 
-    public final void editFavorites(JSONObject jsonObject) {
-        UserModel.fetchRecentViewLogs(jsonObject, new RequestCallBack<UserResult>() {
+    public final void login(JSONObject jsonObject) {
+        UserModel.loginWithPassword(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -1117,7 +1114,7 @@ public class UserPresenter {
         });
     }
 
-    public final void fetchHome() {
+    public final void requestMbtiTypes() {
         UserModel.fetchMbtiTypes(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
@@ -1132,7 +1129,7 @@ public class UserPresenter {
     }
 
     public final void fetchTrend(JSONObject jsonObject) {
-        UserModel.verifyCode(jsonObject, new RequestCallBack<UserResult>() {
+        userModel.verifyCode(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -1159,8 +1156,8 @@ public class UserPresenter {
         });
     }
 
-    public final void clearCache(JSONObject jsonObject) {
-        UserModel.clearCache(jsonObject, new RequestCallBack<UserResult>() {
+    public final void clearCache() {
+        UserModel.fetchReportReasons(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -1173,8 +1170,8 @@ public class UserPresenter {
         });
     }
 
-    public final void transfer(JSONObject jsonObject) {
-        UserModel.transfer(jsonObject, new RequestCallBack<UserResult>() {
+    public final void setNotification(JSONObject jsonObject) {
+        userModel.saveVoiceCard(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -1187,8 +1184,168 @@ public class UserPresenter {
         });
     }
 
-    public final void checkVerifyCodeBal(JSONObject jsonObject) {
-        UserModel.checkVerifyCodeBal(jsonObject, new RequestCallBack<UserResult>() {
+    public final void updateUserInfo(JSONObject jsonObject) {
+        userModel.updateUser(jsonObject, new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        });
+    }
+
+    public final void fetchTags() {
+        UserModel.stopMatch(new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        });
+    }
+
+    public final void getFriendUserInfo(JSONObject jsonObject) {
+        userModel.fetchFriendUserInfo(jsonObject, new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        });
+    }
+
+    public final void getGifts() {
+        UserModel.fetchGifts(new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        });
+    }
+
+    public final void sendGifts(JSONObject jsonObject) {
+        userModel.sendGifts(jsonObject, new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        });
+    }
+
+    public final void sendGift(JSONObject jsonObject) {
+        userModel.sendPostGifts(jsonObject, new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        });
+    }
+
+    public final void updatePwd(JSONObject jsonObject) {
+        userModel.changePassword(jsonObject, new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        });
+    }
+
+    public final void updateUser(JSONObject jsonObject) {
+        userModel.updateUser(jsonObject, new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        });
+    }
+
+    /**
+     * listType "followers" asks for the user's followers; any other value for the users they
+     * follow.
+     */
+    public final void getFollowList(String listType, int userId, int page, int pageSize) {
+        RequestCallBack<UserResult> callBack = new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        };
+        if ("followers".equals(listType)) {
+            userModel.fetchFollowers(userId, page, callBack);
+        } else {
+            userModel.fetchFollowings(userId, page, callBack);
+        }
+    }
+
+    /** Uploads the files without extra form fields; the reply is named "multiFileUploads". */
+    public final void multiFileUploads(ArrayList<File> files) {
+        uploadFiles(files, new HashMap<String, String>(), null);
+    }
+
+    public final void multiFileUploads(String filePath) {
+        ArrayList<File> files = new ArrayList<>();
+        files.add(new File(filePath));
+        multiFileUploads(files);
+    }
+
+    public final void fetchTopics() {
+        UserModel.fetchFeedbacks(new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        });
+    }
+
+    public final void updateVerifyEnabled(JSONObject jsonObject) {
+        UserModel.updateVerificationSetting(jsonObject, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);

@@ -20,7 +20,7 @@ public class VisitorPresenter {
         model = new VisitorModel();
     }
 
-    public final void loadVisitors(){
+    public final void clearVisitors(){
         RequestCallBack<VisitorResult> callback = new RequestCallBack<VisitorResult>() {
             @Override
             public void onSuccess(VisitorResult result) {
@@ -32,7 +32,7 @@ public class VisitorPresenter {
                 activity.requestFail(code, message);
             }
         };
-        model.loadVisitors(callback);
+        model.clearVisitors(callback);
     }
 
     public final void queryVisitors(JSONObject params) {
@@ -47,7 +47,7 @@ public class VisitorPresenter {
                 activity.requestFail(code, message);
             }
         };
-        model.queryVisitors(params, callback);
+        model.getVisitorList(params, callback);
     }
 
     /**

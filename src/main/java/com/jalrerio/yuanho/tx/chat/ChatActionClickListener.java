@@ -56,7 +56,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
 			}
 			MessageListAdapter adapter = chatLayout.messageAdapter;
 			if (adapter != null) {
-				adapter.multiSelectMode = true;
+				adapter.selectionMode = true;
 				MessageInfoBean startItem = bean;
 				// Selection is keyed by message id, so an item without an id starts unselected.
 				if (startItem != null && !TextUtils.isEmpty(startItem.getId())) {

@@ -63,7 +63,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         convert(viewHolder, position, getItem(position));
-        return viewHolder.convertView;
+        return viewHolder.itemView;
     }
 
 

@@ -67,10 +67,10 @@ public final class MiscClickListener implements View.OnClickListener {
                 VerifyCardHdActivity.handleViewClick(v);
                 break;
             case 10:
-                int DEFAULT_CODE = RealNameInfoActivity.DEFAULT_CODE;
+                int DEFAULT_CODE = RealNameInfoActivity.DEFAULT_VALUE;
                 break;
             case 11:
-                int DEFAULT_TIER = VipBenefitsActivity.DEFAULT_TIER;
+                int DEFAULT_TIER = VipBenefitsActivity.DEFAULT_TS;
                 break;
             default:
                 ignoreClick(v);

@@ -260,7 +260,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MineCallbacks callbacks = ((SignTaskAdapter) this.owner).listener;
                 if (callbacks != null) {
                     SignCenterActivity activity = (SignCenterActivity) callbacks.activity;
-                    int defaultState = SignCenterActivity.DEFAULT_STATE;
+                    int defaultState = SignCenterActivity.DEFAULT_VALUE;
                     if ("publish_dynamic".equals(task.getCode()) || "publish_quality_dynamic".equals(task.getCode())) {
                         activity.currentTaskCode = task.getCode();
                         // suppressReward is true when the task is already completed in the

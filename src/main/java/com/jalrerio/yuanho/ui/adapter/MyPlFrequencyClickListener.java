@@ -69,12 +69,12 @@ public final class MyPlFrequencyClickListener implements View.OnClickListener {
                 break;
             default:
                 // in selection mode, toggles this frequency and reports the selected count
-                HashSet<String> selectedIds = adapter.selectedIds;
+                HashSet<Integer> selectedIds = adapter.selectedIds;
                 // A frequency without an id cannot be selected. The set holds ids, so beans
                 // sharing an id toggle together. For example, selecting two rows and then tapping
                 // one again reports 1.
                 if (adapter.selectionMode && frequency.getId() != null) {
-                    String fid = frequency.getId();
+                    Integer fid = frequency.getId();
                     if (selectedIds.contains(fid)) {
                         selectedIds.remove(fid);
                     } else {

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class CenterSingleHorizontalLayoutManager extends LinearLayoutManager {
     public CenterSingleHorizontalLayoutManager(int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        // LinearLayoutManager keeps no context, so none is passed.
+        super(null, orientation, reverseLayout);
     }
 
     // Centers the child horizontally when the list holds exactly one item.

@@ -7,7 +7,7 @@ import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.ui.bean.DeviceBean;
 import com.jalrerio.yuanho.ui.home.classic.ClassicActiveModeItem;
 import com.jalrerio.yuanho.ui.home.classic.ClassicUiHelper;
-import com.jalrerio.yuanho.ui.mine.MyPlActivity;
+// TODO area E (mine): import com.jalrerio.yuanho.ui.mine.MyPlActivity;
 import com.jalrerio.yuanho.util.FrequencyUtil;
 import com.jalrerio.yuanho.util.IntentUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
@@ -185,7 +185,7 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                         jsonObject.put("mode", "classic");
                         // A negative total is saved as 0.
                         jsonObject.put("duration", Math.max(0, totalDuration));
-                        classicControlActivity.presenter.saveRecord(jsonObject);
+                        classicControlActivity.presenter.addFrequency(jsonObject);
                         return;
                     } catch (JSONException e) {
                         com.google.gson.internal.b_2.n(e);
@@ -196,7 +196,7 @@ public final class ClassicControlClickListener implements View.OnClickListener {
             case 8:
                 int myPlFlag = ClassicControlActivity.DEFAULT_FLAG;
                 classicControlActivity.resetRecord();
-                IntentUtils.startActivity(classicControlActivity, MyPlActivity.class);
+                // TODO area E (mine): IntentUtils.startActivity(classicControlActivity, MyPlActivity.class);
                 return;
             default:
                 // With no record id there is nothing to delete, so only the recording is reset.
@@ -207,7 +207,7 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                 JSONObject jsonObject2 = new JSONObject();
                 try {
                     jsonObject2.put("id", classicControlActivity.recordId);
-                    classicControlActivity.presenter.deleteRecord(jsonObject2);
+                    classicControlActivity.presenter.deleteFrequency(jsonObject2);
                     return;
                 } catch (JSONException e2) {
                     com.google.gson.internal.b_2.n(e2);

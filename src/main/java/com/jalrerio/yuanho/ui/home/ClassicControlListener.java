@@ -15,7 +15,7 @@ import java.util.HashSet;
  */
 public final class ClassicControlListener implements ClassicGroupTabAdapter.OnTabClickListener, ClassicModeGridAdapter.OnModeClickListener, ClassicSpecialButtonAdapter.OnSpecialClickListener, ClassicActiveModeAdapter.OnActiveModeListener {
 
-    private final ClassicControlActivity activity;
+    public final ClassicControlActivity activity;
 
     public ClassicControlListener(ClassicControlActivity activity) {
         this.activity = activity;

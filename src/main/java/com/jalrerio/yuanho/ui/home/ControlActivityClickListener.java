@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jalrerio.yuanho.R;
-import com.jalrerio.yuanho.ui.mine.MyPlActivity;
+// TODO area E (mine): import com.jalrerio.yuanho.ui.mine.MyPlActivity;
 import com.jalrerio.yuanho.util.FrequencyUtil;
 import com.jalrerio.yuanho.util.IntentUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
@@ -95,7 +95,7 @@ public final class ControlActivityClickListener implements android.view.View.OnC
                             com.google.gson.internal.b_2.n(e);
                             return;
                         }
-                        controlActivity.plClient.savePl(plJson);
+                        controlActivity.plClient.addFrequency(plJson);
                     } else {
                         // Nothing was recorded, so playback stops and a message is shown instead
                         // of saving an empty pl.
@@ -107,7 +107,7 @@ public final class ControlActivityClickListener implements android.view.View.OnC
             case 1:
                 int i = ControlActivity.DEFAULT_VALUE;
                 controlActivity.stopPlayback();
-                IntentUtils.startActivity(controlActivity, MyPlActivity.class);
+                // TODO area E (mine): IntentUtils.startActivity(controlActivity, MyPlActivity.class);
                 return;
             case 2:
                 // Without a pl id there is nothing to apply, so playback is stopped instead.
@@ -118,7 +118,7 @@ public final class ControlActivityClickListener implements android.view.View.OnC
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("id", controlActivity.plId);
-                    controlActivity.plClient.applyPl(jSONObject);
+                    controlActivity.plClient.deleteFrequency(jSONObject);
                     return;
                 } catch (JSONException e) {
                     com.google.gson.internal.b_2.n(e);

@@ -57,13 +57,13 @@ public final class HomeClickListener implements View.OnClickListener {
             case 3:
                 // Device control opens only when checkBleReady passes and a current device is also
                 // set.
-                if (fragment.checkBleReady(null, true) && fragment.currentDevice != null) {
-                    fragment.openDeviceControl();
+                if (fragment.prepareBleScan(null, true) && fragment.currentDevice != null) {
+                    fragment.openCategoryControl();
                 }
                 return;
             case 4:
-                if (fragment.checkBleReady(null, true) && fragment.currentDevice != null) {
-                    fragment.openDeviceControl();
+                if (fragment.prepareBleScan(null, true) && fragment.currentDevice != null) {
+                    fragment.openCategoryControl();
                 }
                 return;
             case 5:
@@ -107,7 +107,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             case 6:
                 // This binds with the code from the fragment's own code view, not the dialog's.
-                fragment.bindDevice(fragment.binding.codeView.getCode());
+                fragment.bindDeviceByCode(fragment.binding.etBindCode.getCode());
                 return;
             case 7:
                 IntentUtils.startActivity(fragment.getActivity(), QuestionActivity.class);
@@ -115,33 +115,33 @@ public final class HomeClickListener implements View.OnClickListener {
             case 8:
                 // Each mode button passes its own mode name to checkBleReady and opens that mode
                 // only when the check passes.
-                if (fragment.checkBleReady("classic", false)) {
-                    fragment.openMode("classic");
+                if (fragment.prepareBleScan("classic", false)) {
+                    fragment.openModeActivity("classic");
                 }
                 return;
             case 9:
-                if (fragment.checkBleReady("video", false)) {
-                    fragment.openMode("video");
+                if (fragment.prepareBleScan("video", false)) {
+                    fragment.openModeActivity("video");
                 }
                 return;
             case 10:
-                if (fragment.checkBleReady("voice", false)) {
-                    fragment.openMode("voice");
+                if (fragment.prepareBleScan("voice", false)) {
+                    fragment.openModeActivity("voice");
                 }
                 return;
             case 11:
-                if (fragment.checkBleReady("draw", false)) {
-                    fragment.openMode("draw");
+                if (fragment.prepareBleScan("draw", false)) {
+                    fragment.openModeActivity("draw");
                 }
                 return;
             case 12:
-                if (fragment.checkBleReady("music", false)) {
-                    fragment.openMode("music");
+                if (fragment.prepareBleScan("music", false)) {
+                    fragment.openModeActivity("music");
                 }
                 return;
             case 13:
-                if (fragment.checkBleReady("shake", false)) {
-                    fragment.openMode("shake");
+                if (fragment.prepareBleScan("shake", false)) {
+                    fragment.openModeActivity("shake");
                 }
                 return;
             case 14:
@@ -156,7 +156,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 IntentUtils.startActivity(fragment.getActivity(), ScanCodeActivity.class);
                 return;
             case 16:
-                fragment.showDeviceOptions();
+                fragment.updateTabStyle();
                 return;
             case 17:
                 IntentUtils.startActivity(fragment.getActivity(), HdRemoteActivity.class);

@@ -181,7 +181,7 @@ public final class HomeEventListener implements
             return;
         }
         // Reached only when the JSON was built without error.
-        activity.presenter.submit(jSONObject);
+        activity.presenter.addModeRecord(jSONObject);
     }
 
     @Override

@@ -41,34 +41,34 @@ public final class HomeFragmentListener implements VerificationCodeView.OnCodeCo
     public final void OnBannerClick(final Object data, final int index) {
         // The index goes straight into bannerList, so it must be within the list's range. The data
         // argument is not used.
-        fragment.currentBanner = (BannerBean) fragment.bannerList.get(index);
-        fragment.reportClick(0, fragment.currentBanner.getId(), "banner_click");
+        fragment.banner = (BannerBean) fragment.banners.get(index);
+        fragment.reportPopupEvent(0, fragment.banner.getId(), "banner_click");
         HashMap map = new HashMap<>();
-        map.put("banner_id", String.valueOf(fragment.currentBanner.getId()));
+        map.put("banner_id", String.valueOf(fragment.banner.getId()));
         // A missing link is logged as an empty string, so the map never holds null.
-        map.put("url", fragment.currentBanner.getLink() != null ? fragment.currentBanner.getLink() : "");
+        map.put("url", fragment.banner.getLink() != null ? fragment.banner.getLink() : "");
         UmengAnalytics.onEvent(fragment.requireContext(), "home_banner_click", map);
-        int openMethod = fragment.currentBanner.getOpen_method();
-        BannerBean banner = fragment.currentBanner;
+        int openMethod = fragment.banner.getOpen_method();
+        BannerBean banner = fragment.banner;
         // Open method 1 keeps the user inside the app. Any other value hands the link to an
         // outside app.
         if (openMethod == 1) {
             // 应用内打开：优先路由，其次网页，最后横幅详情页
             if (!TextUtils.isEmpty(banner.getAndroid_router())) {
-                Utils.openRouter(fragment.getActivity(), fragment.currentBanner.getAndroid_router());
+                Utils.openRouter(fragment.getActivity(), fragment.banner.getAndroid_router());
                 return;
             }
             // Link type 1 opens the link in WebViewActivity under the "url" extra. Other types
             // pass the whole banner to BannerActivity.
-            if (fragment.currentBanner.getLink_type() == 1) {
-                String link = fragment.currentBanner.getLink();
+            if (fragment.banner.getLink_type() == 1) {
+                String link = fragment.banner.getLink();
                 Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
                 intent.putExtra("url", link);
                 fragment.startActivity(intent);
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putSerializable("bannerBean", fragment.currentBanner);
+            bundle.putSerializable("bannerBean", fragment.banner);
             IntentUtils.startActivityWithBundle(fragment.getActivity(), BannerActivity.class, bundle);
             return;
         }
@@ -94,7 +94,7 @@ public final class HomeFragmentListener implements VerificationCodeView.OnCodeCo
             case 1: {
                 DevicePresenter presenter = fragment.devicePresenter;
                 if (presenter != null) {
-                    presenter.loadDeviceList();
+                    presenter.getMyDevices();
                 }
                 return;
             }
@@ -105,24 +105,24 @@ public final class HomeFragmentListener implements VerificationCodeView.OnCodeCo
                     BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                     if (defaultAdapter != null && defaultAdapter.isEnabled()) {
                         // 蓝牙已开启，继续之前等待的操作
-                        String pendingMode = fragment.pendingMode;
+                        String pendingMode = fragment.pendingAction;
                         // A pending device control wins over a pending mode. With neither pending,
                         // scanning starts.
-                        if (fragment.pendingDeviceControl) {
-                            if (fragment.checkBleReady(null, true) && fragment.currentDevice != null) {
-                                fragment.openDeviceControl();
+                        if (fragment.pendingAutoOpen) {
+                            if (fragment.prepareBleScan(null, true) && fragment.currentDevice != null) {
+                                fragment.openCategoryControl();
                             }
                         } else if (!TextUtils.isEmpty(pendingMode)) {
-                            if (fragment.checkBleReady(pendingMode, false)) {
-                                fragment.openMode(pendingMode);
+                            if (fragment.prepareBleScan(pendingMode, false)) {
+                                fragment.openModeActivity(pendingMode);
                             }
                         } else {
-                            fragment.startScan();
+                            fragment.startBleScan();
                         }
                     } else {
                         ToastUtils.show2(fragment.getString(R.string.label_ble_no_open), 1);
                         // The pending action is cleared, so a later result does not resume it.
-                        fragment.clearPendingAction();
+                        fragment.resetBleState();
                     }
                 }
         }
@@ -130,7 +130,7 @@ public final class HomeFragmentListener implements VerificationCodeView.OnCodeCo
 
     @Override
     public final void onCodeComplete(final String etBindCode) {
-        fragment.bindDevice(etBindCode);
+        fragment.bindDeviceByCode(etBindCode);
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class HomeFragmentListener implements VerificationCodeView.OnCodeCo
     @Override
     public final void onRefresh(final RefreshLayout refreshLayout) {
         // A pull-to-refresh reloads both the home data and the device list.
-        fragment.loadHomeData();
-        fragment.devicePresenter.loadDeviceList();
+        fragment.loadDeviceConfig();
+        fragment.devicePresenter.getMyDevices();
     }
 }

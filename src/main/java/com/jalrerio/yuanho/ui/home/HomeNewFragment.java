@@ -107,6 +107,8 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
     public HomeDeviceCardAdapter cardAdapter;
     //待绑定的设备码（绑定成功回调时设置，刷新列表后自动选中）
     public String pendingProductCode;
+    //服务选择弹窗选中的值
+    public String dialogValue;
 
     public HomeNewFragment() {
     }
@@ -1239,8 +1241,8 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
      * fragment is created, so the launchers have to stay as fields.
      */
     public final UiActionRunnable refreshRun = new UiActionRunnable(this, 5);
-    public final ActivityResultLauncher bluetoothEnableLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeFragmentListener(this, 1));
-    public final ActivityResultLauncher locationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeFragmentListener(this, 3));
+    public final ActivityResultLauncher bindHelpLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeFragmentListener(this, 1));
+    public final ActivityResultLauncher bluetoothLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeFragmentListener(this, 3));
 
     /**
      * 根据配置更新功能入口显隐：

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrerio.yuanho.base.BaseFragment;
 import com.jalrerio.yuanho.ui.bean.PayTypeBean;
-import com.jalrerio.yuanho.ui.plp.PlpFragment;
+// TODO area F (bottles): import com.jalrerio.yuanho.ui.plp.PlpFragment;
 import com.jalrerio.yuanho.util.BackgroundCheckUtils;
 import com.jalrerio.yuanho.util.DialogUtils;
 import com.jalrerio.yuanho.util.NotificationUtils;
@@ -46,13 +46,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
                 // Index 2 of fragments is cast to BaseFragment, so any other type stored there
                 // throws here. A null element passes the cast and falls through to the tag lookup.
+                /* TODO area F (bottles): joins when ui/plp/PlpFragment compiles
                 BaseFragment f = (BaseFragment) activity.fragments.get(2);
                 PlpFragment plpFrag;
                 if (f instanceof PlpFragment) {
                     plpFrag = (PlpFragment) f;
                 } else {
                     // Fall back to the fragment registered under the PLP tag
-                    Fragment tagged = activity.fragmentManager.C(MainActivity.FRAGMENT_TAGS[2]);
+                    Fragment tagged = activity.fragmentManager.findFragmentByTag(MainActivity.FRAGMENT_TAGS[2]);
                     plpFrag = tagged instanceof PlpFragment ? (PlpFragment) tagged : null;
                 }
                 // If neither lookup finds a PlpFragment, the shortcut is dropped. When the
@@ -65,6 +66,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     else
                         plpFrag.handleShortcut();
                 }
+                */
                 break;
             }
             case 1: {
@@ -82,7 +84,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // True only when a package is loaded and its id is positive. A zero or negative id
                 // counts as no package.
                 activity.refreshPackageState(activity.packagesBean != null && activity.packagesBean.getPackageId() > 0);
-                activity.binding.fourthTab.setSelectedState();
+                activity.binding.fourthTab.setPressedState();
                 // currentMenu remembers the selected tab so the next tab click can reset it to its
                 // normal state.
                 activity.currentMenu = activity.binding.fourthTab;
@@ -97,7 +99,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.binding.packageEntry.setVisibility(View.GONE);
                 activity.selectTab(4);
                 activity.binding.packageEntry.setVisibility(View.GONE);
-                activity.binding.fifthTab.setSelectedState();
+                activity.binding.fifthTab.setPressedState();
                 activity.currentMenu = activity.binding.fifthTab;
                 break;
             }
@@ -109,7 +111,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // loaded, the packages are requested instead and no dialog is shown here.
                     activity.rechargeDialog = DialogUtils.showRechargeEventDialog(activity, activity.packagesBean, new MainActivityClickListener(activity, 6), new MainActivityClickListener(activity, 7));
                 } else {
-                    activity.payPresenter.loadPackages();
+                    activity.payPresenter.loadShellNotices();
                 }
                 break;
             }
@@ -143,11 +145,11 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // payment starts with its id. With none, the pay types are requested and nothing
                 // else happens on this click.
                 if (activity.payTypes.size() > 1) {
-                    activity.dialog = DialogUtils.showShellRechargeDialog(activity, activity.payTypes, new MainDialogCallback(activity));
+                    activity.valueDialog = DialogUtils.showShellRechargeDialog(activity, activity.payTypes, new MainDialogCallback(activity));
                 } else if (activity.payTypes.size() == 1) {
                     activity.startPay(((PayTypeBean) activity.payTypes.get(0)).getId());
                 } else {
-                    activity.payPresenter.loadPayTypes();
+                    activity.payPresenter.loadShellRegions();
                 }
                 break;
             }
@@ -168,7 +170,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 } else if (!BackgroundCheckUtils.isBatteryOptimizationIgnored(activity)) {
                     SettingNavigationUtils.openBatteryOptimizationSettings(activity);
                 } else {
-                    activity.backgroundOptimizationHelper.openBrandSettings();
+                    activity.backgroundOptimizationHelper.openOptimizationSettings();
                 }
                 break;
             }
@@ -186,7 +188,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.binding.plpHiddenView.setVisibility(View.GONE);
                 activity.selectTab(2);
                 activity.refreshPackageState(activity.packagesBean != null && activity.packagesBean.getPackageId() > 0);
-                activity.binding.plpTab.setSelectedState();
+                activity.binding.plpTab.setPressedState();
                 activity.currentMenu = activity.binding.plpTab;
                 break;
             }
@@ -199,7 +201,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.binding.packageEntry.setVisibility(View.GONE);
                 activity.selectTab(1);
                 activity.binding.packageEntry.setVisibility(View.GONE);
-                activity.binding.secondTab.setSelectedState();
+                activity.binding.secondTab.setPressedState();
                 activity.currentMenu = activity.binding.secondTab;
                 break;
             }
@@ -214,7 +216,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.setBottomOffset(80);
                 activity.selectTab(0);
                 activity.refreshPackageState(activity.packagesBean != null && activity.packagesBean.getPackageId() > 0);
-                activity.binding.firstTab.setSelectedState();
+                activity.binding.firstTab.setPressedState();
                 activity.currentMenu = activity.binding.firstTab;
                 break;
             }

@@ -38,6 +38,9 @@ public class ZcsControlActivity extends BaseActivity implements IBaseView {
      */
     public int pendingState = SHY_GB;
     public int lastState = SHY_GB;
+    /** The open and close toggles of ZcsControlClickListener: 1 while engaged. */
+    public int openState;
+    public int closeState;
     public DevicePresenter presenter;
     public DeviceBean device;
     public DeviceBean deviceDetail;

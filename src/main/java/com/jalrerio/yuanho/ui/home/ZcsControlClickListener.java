@@ -29,35 +29,35 @@ public final class ZcsControlClickListener implements View.OnClickListener {
             // Open press: if open is already on, it turns off and sends "00". Otherwise it turns
             // on and sends "01".
             case 2:
-                activity.binding.ivClose.setImageResource(R.mipmap.ic_zcs_no_click_bg);
-                activity.binding.tvClose.setText(activity.getResources().getString(R.string.label_zcs_g));
+                activity.binding.ivGbBg.setImageResource(R.mipmap.ic_zcs_no_click_bg);
+                activity.binding.tvGb.setText(activity.getResources().getString(R.string.label_zcs_g));
                 if (activity.openState == 1) {
                     activity.openState = 0;
-                    activity.binding.ivOpen.setImageResource(R.mipmap.ic_zcs_no_click_bg);
-                    activity.binding.tvOpen.setText(activity.getResources().getString(R.string.label_zcs_k));
+                    activity.binding.ivDkBg.setImageResource(R.mipmap.ic_zcs_no_click_bg);
+                    activity.binding.tvDk.setText(activity.getResources().getString(R.string.label_zcs_k));
                     // A second press on an active open sends release, not close.
                     BleUtils.sendCommand(null, 1, "00");
                     return;
                 }
                 activity.openState = 1;
-                activity.binding.ivOpen.setImageResource(R.mipmap.ic_zcs_click_bg);
-                activity.binding.tvOpen.setText(activity.getResources().getString(R.string.label_zcs_ydk));
+                activity.binding.ivDkBg.setImageResource(R.mipmap.ic_zcs_click_bg);
+                activity.binding.tvDk.setText(activity.getResources().getString(R.string.label_zcs_ydk));
                 BleUtils.sendCommand(null, 1, "01");
                 break;
             // Mirror of case 2 for the close button: "02" to engage, "00" on a second press.
             default:
-                activity.binding.ivOpen.setImageResource(R.mipmap.ic_zcs_no_click_bg);
-                activity.binding.tvOpen.setText(activity.getResources().getString(R.string.label_zcs_k));
+                activity.binding.ivDkBg.setImageResource(R.mipmap.ic_zcs_no_click_bg);
+                activity.binding.tvDk.setText(activity.getResources().getString(R.string.label_zcs_k));
                 if (activity.closeState == 1) {
                     activity.closeState = 0;
-                    activity.binding.ivClose.setImageResource(R.mipmap.ic_zcs_no_click_bg);
-                    activity.binding.tvClose.setText(activity.getResources().getString(R.string.label_zcs_g));
+                    activity.binding.ivGbBg.setImageResource(R.mipmap.ic_zcs_no_click_bg);
+                    activity.binding.tvGb.setText(activity.getResources().getString(R.string.label_zcs_g));
                     BleUtils.sendCommand(null, 1, "00");
                     return;
                 }
                 activity.closeState = 1;
-                activity.binding.ivClose.setImageResource(R.mipmap.ic_zcs_click_bg);
-                activity.binding.tvClose.setText(activity.getResources().getString(R.string.label_zcs_ygb));
+                activity.binding.ivGbBg.setImageResource(R.mipmap.ic_zcs_click_bg);
+                activity.binding.tvGb.setText(activity.getResources().getString(R.string.label_zcs_ygb));
                 BleUtils.sendCommand(null, 1, "02");
                 break;
         }

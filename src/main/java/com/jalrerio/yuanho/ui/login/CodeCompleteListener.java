@@ -66,9 +66,9 @@ public final class CodeCompleteListener implements VerificationCodeView.OnCodeCo
                 com.google.gson.internal.b_2.n(e);
             }
         } else if (!verifyCodeActivity.agreed) {
-            verifyCodeActivity.dialog = DialogUtils.showUserAgreementDialog(verifyCodeActivity, new ActionClickListener(2, verifyCodeActivity, str));
+            verifyCodeActivity.agreementDialog = DialogUtils.showUserAgreementDialog(verifyCodeActivity, new ActionClickListener(2, verifyCodeActivity, str));
         } else {
-            verifyCodeActivity.loginWithCode(str);
+            verifyCodeActivity.continueLogin(str);
         }
     }
 }

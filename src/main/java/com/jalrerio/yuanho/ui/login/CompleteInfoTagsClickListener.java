@@ -66,7 +66,7 @@ public final class CompleteInfoTagsClickListener implements View.OnClickListener
                         }
                         params.put("sparkle_tags", tagsArray);
                     }
-                    activity.presenter.submitProfile(params);
+                    activity.presenter.updateUser(params);
                 } catch (JSONException e) {
                     // Closes the progress opened above, since no request went out.
                     activity.dismissProgress();

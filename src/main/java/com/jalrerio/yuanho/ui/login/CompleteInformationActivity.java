@@ -271,7 +271,7 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
             setContentView(root);
 
             // 设置安全区监听
-            getNavBarHeightByInsetsListener(findViewById(android.R.id.content), new NavBarHeightCallback(this, 0));
+            getNavBarHeightByInsetsListener(findViewById(android.R.id.content), new NavBarHeightConsumer(this, 0));
             // Returning here skips the missing-view report below.
             return;
         }
@@ -364,7 +364,7 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
                     UmengAnalytics.trackEvent(this, "complete_info_submit", props);
                     // The completion flag is keyed by user id, so each account on the device has
                     // its own flag.
-                    PreferencesUtils.putBoolean("isComplete" + PreferencesUtils.getString("userId", ""),true);
+                    PreferencesUtils.putBoolean2("isComplete" + PreferencesUtils.getString("userId", ""),true);
                     IntentUtils.startActivityAndFinish(this, CompleteInformationTagsActivity.class);
                     break;
             }

@@ -98,7 +98,7 @@ public class CompleteInformationTagsActivity extends BaseActivity implements IBa
             setContentView(root);
 
             // 设置安全区监听
-            getNavBarHeightByInsetsListener(findViewById(android.R.id.content), new NavBarHeightCallback(this, 1));
+            getNavBarHeightByInsetsListener(findViewById(android.R.id.content), new NavBarHeightConsumer(this, 1));
             // Returning here skips the missing-view report below.
             return;
         }
@@ -140,7 +140,7 @@ public class CompleteInformationTagsActivity extends BaseActivity implements IBa
                     finish();
                 } else {
                     IntentUtils.startActivityAndFinish(this, MainActivity.class);
-                    PreferencesUtils.putBoolean("isComplete" + PreferencesUtils.getString("userId", ""),true);
+                    PreferencesUtils.putBoolean2("isComplete" + PreferencesUtils.getString("userId", ""),true);
                 }
             } else if ("getUserTags".equals(functionName)) {
                 dismissProgress();

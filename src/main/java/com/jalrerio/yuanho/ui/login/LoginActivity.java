@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
 
         PreferencesUtils.putList("merchantsBeans", new ArrayList<>());
 
-        PreferencesUtils.putString("userId", "");
+        PreferencesUtils.putString2("userId", "");
 
         // The answer comes back through requestSuccess with functionName "getIpCountry" and is
         // stored as "country".
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
         try {
             // The trimmed account is saved before the request is sent, so it is filled in on the
             // next visit even if this login fails.
-            PreferencesUtils.putString("account", binding.etAccount.getText().toString().trim());
+            PreferencesUtils.putString2("account", binding.etAccount.getText().toString().trim());
 
             object.put("password", binding.etPwd.getText().toString().trim());
             object.put("username", binding.etAccount.getText().toString().trim());
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
     @Override
     public final void onResume() {
         super.onResume();
-        UmengAnalytics.onEvent(this, "login_show", null);
+        UmengAnalytics.trackEvent(this, "login_show", null);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
         // A null message is sent to analytics as an empty string, while the toast gets msg
         // unchanged.
         params.put("error_msg", msg != null ? msg : "");
-        UmengAnalytics.onEvent(this, "login_fail", params);
+        UmengAnalytics.trackEvent(this, "login_fail", params);
 
         ToastUtils.show(msg, Toast.LENGTH_LONG);
     }
@@ -339,30 +339,30 @@ public class LoginActivity extends BaseActivity implements IBaseView {
             // Results are told apart by functionName; a result with any other name is ignored.
             if (!TextUtils.isEmpty(baseResult.getFunctionName()) &&
                     baseResult.getFunctionName().equals("getIpCountry")) {
-                PreferencesUtils.putString("country", baseResult.getCountry());
+                PreferencesUtils.putString2("country", baseResult.getCountry());
             } else if (baseResult.getFunctionName() != null &&
                     baseResult.getFunctionName().equals("accountPwdLogin")) {
 
-                UmengAnalytics.onEvent(this, "login_success", WidgetUtils.mapOf(
+                UmengAnalytics.trackEvent(this, "login_success", WidgetUtils.mapOf(
                         "login_type", "phone",
                         "is_new_user", "false"));
 
                 MobclickAgent.onProfileSignIn(String.valueOf(baseResult.getData().getId()));
 
-                PreferencesUtils.putString("userId", String.valueOf(baseResult.getData().getId()));
+                PreferencesUtils.putString2("userId", String.valueOf(baseResult.getData().getId()));
 
-                PreferencesUtils.putString("nickname", baseResult.getData().getNickname());
+                PreferencesUtils.putString2("nickname", baseResult.getData().getNickname());
 
                 // This key uses the untrimmed field text, while login stored the account trimmed.
-                PreferencesUtils.putBoolean("isTyXy" + binding.etAccount.getText().toString(), true);
+                PreferencesUtils.putBoolean2("isTyXy" + binding.etAccount.getText().toString(), true);
 
-                PreferencesUtils.putString("userSign", "");
+                PreferencesUtils.putString2("userSign", "");
 
                 FrApplication.instance.onUserLogin();
 
-                PreferencesUtils.putString("token", baseResult.getToken());
+                PreferencesUtils.putString2("token", baseResult.getToken());
 
-                PreferencesUtils.putUserInfo(baseResult.getData());
+                PreferencesUtils.putObject(baseResult.getData());
 
                 // Users whose profile is not marked complete go to CompleteInformationActivity
                 // instead of the main screen.

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Feedback screen from the login flow: text, contact and up to 8 images. A success named
- * "feedbackUploads" carries image URLs and triggers the form submit. Any other success ends the
+ * "qnFileUploads" carries image URLs and triggers the form submit. Any other success ends the
  * screen.
  */
 public class LoginFeedbackActivity extends BaseActivity implements IBaseView {
@@ -69,24 +69,7 @@ public class LoginFeedbackActivity extends BaseActivity implements IBaseView {
         imagePaths = new ArrayList<>();
         // Start with one null entry so the "add photo" slot shows even before any image is picked.
         imagePaths.add(null);
-        photoAdapter = new CommonAdapter(this, imagePaths, R.layout.item_login_feedback_photo) {
-            @Override
-            public void convert(ViewHolder holder, int pos, Object data) {
-                MyImageView feedbackImage = holder.getView(R.id.feedback_image);
-                if (imagePaths.get(pos) != null && !TextUtils.isEmpty(imagePaths.get(pos))) {
-                    ImageLoaderUtil.getInstance().loadFitCenterFromFile(LoginFeedbackActivity.this, feedbackImage, imagePaths.get(pos));
-                    ImageView ivClose = holder.getView(R.id.delete_feedback);
-                    ivClose.setVisibility(View.VISIBLE);
-                    ivClose.setOnClickListener(new RemoveImageClickListener(this, pos));
-                } else {
-                    // an empty entry is the "add photo" slot
-                    ImageView ivClose = holder.getView(R.id.delete_feedback);
-                    ivClose.setVisibility(View.GONE);
-                    feedbackImage.setImageResource(R.mipmap.ic_upload_add_red);
-                    feedbackImage.setOnClickListener(new PickerClickListener(this, 0));
-                }
-            }
-        };
+        photoAdapter = new LoginFeedbackActivity$1(this, imagePaths);
         binding.photoList.setAdapter(photoAdapter);
 
         binding.content.addTextChangedListener(new TextWatcher() {
@@ -130,7 +113,7 @@ public class LoginFeedbackActivity extends BaseActivity implements IBaseView {
             }
         }
         if (count < 8) imagePaths.add(null);
-        photoAdapter.dataList = imagePaths;
+        photoAdapter.items = imagePaths;
         photoAdapter.notifyDataSetChanged();
         binding.photoList.setAdapter(photoAdapter);
     }
@@ -203,7 +186,7 @@ public class LoginFeedbackActivity extends BaseActivity implements IBaseView {
             UserResult info1 = (UserResult) obj;
             if (info1.getFunctionName() != null) {
                 String functionName = info1.getFunctionName();
-                if (functionName.equals("feedbackUploads")) {
+                if (functionName.equals("qnFileUploads")) {
                     submitFeedback(info1.getUrls());
                     return;
                 }

@@ -51,6 +51,8 @@ public class RegisterActivity extends BaseActivity implements IBaseView {
 
     public static final int requestFlag = 0;
     public boolean agreementChecked = false;
+    /** Whether the password is shown in plain text (toggled by the eye icon). */
+    public boolean passwordVisible;
 
     public Dialog dialog;
 
@@ -135,7 +137,7 @@ public class RegisterActivity extends BaseActivity implements IBaseView {
     @Override
     public final void onResume() {
         super.onResume();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("register_type", "phone");
         // This runs on every resume, so coming back from the agreement or privacy pages logs
         // another register_start.
@@ -243,7 +245,7 @@ public class RegisterActivity extends BaseActivity implements IBaseView {
             // Only a phoneRegister result is acted on; any other result just clears the progress
             // dialog.
             if (result.getFunctionName() != null && result.getFunctionName().equals("phoneRegister")) {
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("register_type", "phone");
                 UmengAnalytics.trackEvent(RegisterActivity.this,"register_success",map);
                 PreferencesUtils.putString2("userId", String.valueOf(result.getData().getId()));

@@ -16,13 +16,13 @@ public final class VerifyCodeRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.activity.binding.codeView.showKeyboard();
+                this.activity.binding.codeView.requestInputFocus();
                 return;
             case 1:
-                this.activity.binding.codeView.showKeyboard();
+                this.activity.binding.codeView.requestInputFocus();
                 return;
             default:
-                this.activity.binding.codeView.showKeyboard();
+                this.activity.binding.codeView.requestInputFocus();
                 return;
         }
     }

@@ -56,16 +56,19 @@ class WebViewActivity : BaseActivity(), IBaseView {
 
     lateinit var binding: ActivityWebViewBinding
 
+    @JvmField
     var fileCallback: ValueCallback<Array<Uri>?>? = null
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     var fileUploadTask: Future<*>? = null
 
     var visualizerHelper: VisualizerHelper? = null
+    @JvmField
     var merchantsBean: MerchantsBean? = null
 
     var frameLayout: FrameLayout? = null
     private val REQUEST_FILE = 10001
 
+    @JvmField
     var dialog: Dialog? = null
 
     var localReceiver: LocalReceiver? = null
@@ -155,10 +158,10 @@ class WebViewActivity : BaseActivity(), IBaseView {
                 merchantsBean = PreferencesUtils.getObject(MerchantsBean::class.java)
                 val manager = floatManager
                 if (manager != null) {
-                    manager.onClickListener = CodeCompleteListener(this)
-                    if (!manager.isShowing) {
+                    manager.clickListener = CodeCompleteListener(this)
+                    if (!manager.attached) {
                         manager.windowManager.addView(manager.floatView, manager.layoutParams)
-                        manager.isShowing = true
+                        manager.attached = true
                     }
                 }
 
@@ -188,7 +191,7 @@ class WebViewActivity : BaseActivity(), IBaseView {
                 )
             ) {
                 if (visualizerHelper == null) visualizerHelper = VisualizerHelper()
-                visualizerHelper!!.start(0)
+                visualizerHelper!!.attach(0)
             }
             localReceiver = LocalReceiver()
             VisualizerHelper.registerReceiver(this, localReceiver!!)
@@ -329,13 +332,13 @@ class WebViewActivity : BaseActivity(), IBaseView {
 
         val bridge = yhGameBridge
         if (bridge != null) {
-            bridge.destroyed = true
-            val runnable = bridge.pendingRunnable
+            bridge.closed = true
+            val runnable = bridge.feedbackTask
             if (runnable != null) {
-                bridge.handler.removeCallbacks(runnable)
-                bridge.pendingRunnable = null
+                bridge.mainHandler.removeCallbacks(runnable)
+                bridge.feedbackTask = null
             }
-            BleUtils.sendHexCommand("00")
+            BleUtils.sendToAllDevices("00")
             yhGameBridge = null
             try {
                 binding.webView.removeJavascriptInterface("YHGameNative")
@@ -405,7 +408,7 @@ class WebViewActivity : BaseActivity(), IBaseView {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (Objects.equals(intent?.action, "MUSIC_VALUE")) {
                 val vaValue = intent!!.getIntExtra("value", -1)
-                val value = VisualizerHelper.convertValue(vaValue)
+                val value = VisualizerHelper.toLevel(vaValue)
                 if (value > 0) {
                     YhLog.logInfo("sendControlCommand:${value}")
                     if (Utils.isSpecialDevice()) {

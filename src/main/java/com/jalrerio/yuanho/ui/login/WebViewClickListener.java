@@ -58,10 +58,10 @@ public final class WebViewClickListener implements View.OnClickListener {
                     chatInfo.setChatName(webViewActivity.getString(R.string.msg_sj_kf));
                     C2CChatManagerKit kit = C2CChatManagerKit.getInstance();
                     kit.setChatInfo(chatInfo);
-                    kit.sendMessage(MessageInfoUtil.buildTextMessage(webViewActivity.getString(R.string.label_kf_zx)), false, new WebViewActivity$1());
+                    kit.sendMessage(MessageInfoUtil.buildTextMessage(webViewActivity.getString(R.string.label_kf_zx)), false, new WebViewUiKitCallback());
                     // These two flags are written as a pair: isXzsMsg true, isPlpMsg false.
-                    PreferencesUtils.saveBoolean("isXzsMsg", true);
-                    PreferencesUtils.saveBoolean("isPlpMsg", false);
+                    PreferencesUtils.putBoolean2("isXzsMsg", true);
+                    PreferencesUtils.putBoolean2("isPlpMsg", false);
                     Intent intent = new Intent(webViewActivity, ChatActivity.class);
                     intent.putExtra("ChatInfo", chatInfo);
                     webViewActivity.startActivity(intent);

@@ -23,17 +23,17 @@ public final class AccountSecurityClickListener implements View.OnClickListener 
         AccountSecurityActivity accountSecurityActivity = this.activity;
         switch (i) {
             case 0: {
-                int requestCode = AccountSecurityActivity.requestCode;
+                int requestCode = AccountSecurityActivity.resultCode;
                 accountSecurityActivity.finish();
                 return;
             }
             case 1: {
-                int requestCode = AccountSecurityActivity.requestCode;
+                int requestCode = AccountSecurityActivity.resultCode;
                 IntentUtils.startActivity(accountSecurityActivity, UpdatePwdActivity.class);
                 return;
             }
             case 2: {
-                int requestCode = AccountSecurityActivity.requestCode;
+                int requestCode = AccountSecurityActivity.resultCode;
                 Bundle bundle = new Bundle();
                 // The Bundle "type" is the only difference between this entry and the next one: 1
                 // here, 0 there.
@@ -42,19 +42,19 @@ public final class AccountSecurityClickListener implements View.OnClickListener 
                 return;
             }
             case 3: {
-                int requestCode = AccountSecurityActivity.requestCode;
+                int requestCode = AccountSecurityActivity.resultCode;
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 0);
                 IntentUtils.startActivityWithBundle(accountSecurityActivity, BindEmailOrPhoneActivity.class, bundle);
                 return;
             }
             case 4: {
-                int requestCode = AccountSecurityActivity.requestCode;
+                int requestCode = AccountSecurityActivity.resultCode;
                 IntentUtils.startActivity(accountSecurityActivity, BlacklistActivity.class);
                 return;
             }
             default: {
-                int requestCode = AccountSecurityActivity.requestCode;
+                int requestCode = AccountSecurityActivity.resultCode;
                 IntentUtils.startActivity(accountSecurityActivity, DeleteAccountActivity.class);
                 return;
             }

@@ -168,7 +168,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                             }
                         }
                         json.put("ids", array);
-                        a.presenter.deleteFrequencies(json);
+                        a.presenter.deleteFrequency(json);
                     } catch (JSONException e) {
                         a.pendingDelete = false;
                         com.google.gson.internal.b_2.n(e);

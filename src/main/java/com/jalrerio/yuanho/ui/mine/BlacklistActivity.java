@@ -102,7 +102,7 @@ public class BlacklistActivity extends BaseActivity {
         blackListAdapter = new BlackListAdapter(this, blackList, R.layout.item_blacklist);
         binding.recyclerView.setAdapter(blackListAdapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        blackListAdapter.onItemClickListener = new BlacklistRefreshListener(this);
+        blackListAdapter.blacklistManager = new BlacklistRefreshListener(this);
         // Load-more is off because each result replaces the whole list in one step; only
         // pull-to-refresh reloads it.
         binding.refreshLayout.setEnableLoadMore(false);

@@ -65,7 +65,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 verifyActivity.ignoreSwitchChange = true;
                 // The switch is flipped back at once. The requested state goes only to the confirm
                 // dialog's listener below.
-                verifyActivity.binding.enableSwitch.setChecked(!isChecked);
+                verifyActivity.binding.switchEnable.setChecked(!isChecked);
                 verifyActivity.ignoreSwitchChange = false;
                 // Only turning the switch on needs real-name verification. Turning it off always
                 // reaches the confirm dialog.

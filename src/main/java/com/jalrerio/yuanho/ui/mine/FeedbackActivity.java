@@ -24,7 +24,6 @@ import com.jalrerio.yuanho.request.IBaseView;
 import com.jalrerio.yuanho.request.presenter.UserPresenter;
 import com.jalrerio.yuanho.tx.FileUtil;
 import com.jalrerio.yuanho.ui.adapter.CommonAdapter;
-import com.jalrerio.yuanho.ui.adapter.ViewHolder;
 import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.ImageLoaderUtil;
 import com.jalrerio.yuanho.util.MyGridView;
@@ -99,30 +98,11 @@ public class FeedbackActivity extends BaseActivity implements IBaseView {
     public final void init(Bundle savedInstanceState) {
         ThemeManager.applyTheme(this);
         presenter = new UserPresenter(this);
-        binding.ivBack.setOnClickListener(new MyOnClickListener(this, 0));
+        binding.ivBack.setOnClickListener(new FeedbackClickListener(this, 1));
         photoPaths = new ArrayList<>();
         // Starting with a single null entry makes the grid open with only the add tile.
         photoPaths.add(null);
-        photoAdapter = new CommonAdapter(this, photoPaths, R.layout.item_login_feedback_photo) {
-            private final FeedbackActivity activity = FeedbackActivity.this;
-
-            @Override
-            public void convert(ViewHolder holder, int position, Object data) {
-                MyImageView imgPhoto = (MyImageView) holder.findView(R.id.feedback_image);
-                // Null or empty entries render the add tile. Only real paths get the image and the
-                // delete button.
-                if (activity.photoPaths.get(position) != null && !TextUtils.isEmpty((CharSequence) activity.photoPaths.get(position))) {
-                    ImageLoaderUtil.getInstance().loadFitCenterFromFile(activity, imgPhoto, (String) activity.photoPaths.get(position));
-                    ImageView iv_delete = (ImageView) holder.findView(R.id.delete_feedback);
-                    iv_delete.setVisibility(View.VISIBLE);
-                    iv_delete.setOnClickListener(new PhotoDeleteClickListener(this, position));
-                } else {
-                    ((ImageView) holder.findView(R.id.delete_feedback)).setVisibility(View.GONE);
-                    imgPhoto.setImageResource(R.mipmap.ic_upload_add_red);
-                    imgPhoto.setOnClickListener(new MineClickListener(this, DEFAULT_TYPE));
-                }
-            }
-        };
+        photoAdapter = new FeedbackActivity$1(this);
         binding.photoList.setAdapter(photoAdapter);
 
         binding.content.addTextChangedListener(new TextWatcher() {
@@ -149,8 +129,8 @@ public class FeedbackActivity extends BaseActivity implements IBaseView {
 
             }
         });
-        binding.ivRight.setOnClickListener(new MyOnClickListener(this, 1));
-        binding.btnSubmit.setOnClickListener(new MyOnClickListener(this, 2));
+        binding.ivRight.setOnClickListener(new FeedbackClickListener(this, 0));
+        binding.btnSubmit.setOnClickListener(new FeedbackClickListener(this, 2));
     }
 
     /**

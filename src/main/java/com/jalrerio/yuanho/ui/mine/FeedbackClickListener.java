@@ -43,7 +43,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // sends one request.
                 if (Utils.isRecentDuplicate(1000, "feedbackSubmit")) return;
 
-                if (androidx.constraintlayout.core.widgets.a_2.B(activity.binding.etDescription)) {
+                if (androidx.constraintlayout.core.widgets.a_2.B(activity.binding.content)) {
                     ToastUtils.show2(activity.getString(R.string.label_fk_wt_ms_null), 1);
                 } else if (androidx.constraintlayout.core.widgets.a_2.B(activity.binding.etContact)) {
                     ToastUtils.show2(activity.getString(R.string.label_login_fk_contact_null), 1);
@@ -76,7 +76,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                                 pickedPaths.add(new File(path));
                             }
                         }
-                        activity.presenter.uploadFiles(pickedPaths,
+                        activity.presenter.uploadImagesV2(pickedPaths,
                                 androidx.constraintlayout.core.widgets.a_2.q("dir", "feedback"));
                     }
                 }
@@ -87,7 +87,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 activity.progressDialog.dismiss();
                 // The camera opens only when the permission check returns true.
                 if (PermissionUtils.checkAndRequestPermission(activity, "android.permission.CAMERA")) {
-                    ImagePicker.takePhoto(activity, null, false, new PhotoPickListener(activity, 2));
+                    ImagePicker.takePhoto(activity, null, false, new ImagePickResultListener(activity, 2));
                 }
                 return;
             default: // Select photo

@@ -43,12 +43,12 @@ public final class GestureTouchListener implements View.OnClickListener {
             case 0:
                 MineFragment tagsFragment = this.fragment;
                 ArrayList<String> arrayList = null;
-                UserBean tagsUser = tagsFragment.mMyInfoModel;
+                UserBean tagsUser = tagsFragment.userBean;
                 if (tagsUser != null && tagsUser.getSparkleTags() != null) {
                     // The tags are copied into a new ArrayList because putStringArrayListExtra
                     // takes an ArrayList. The copy is made only when both the user info and its
                     // tag list exist.
-                    arrayList = new ArrayList<>(tagsFragment.mMyInfoModel.getSparkleTags());
+                    arrayList = new ArrayList<>(tagsFragment.userBean.getSparkleTags());
                 }
                 Context requireContext = tagsFragment.requireContext();
                 int defaultValue = SparkleTagsActivity.DEFAULT_VALUE;
@@ -75,7 +75,7 @@ public final class GestureTouchListener implements View.OnClickListener {
             case 4:
                 MineFragment mineFragment4 = this.fragment;
                 String background = null;
-                UserBean bgUser = mineFragment4.mMyInfoModel;
+                UserBean bgUser = mineFragment4.userBean;
                 if (bgUser != null) {
                     background = bgUser.getBackground();
                 }
@@ -112,7 +112,7 @@ public final class GestureTouchListener implements View.OnClickListener {
             case 8:
                 MineFragment mineFragment8 = this.fragment;
                 Bundle bundle2 = new Bundle();
-                UserBean giftUser = mineFragment8.mMyInfoModel;
+                UserBean giftUser = mineFragment8.userBean;
                 if (giftUser != null) {
                     // EXTRA_USER_ID is added only when user info is loaded; otherwise
                     // GiftWallActivity gets an empty bundle.
@@ -137,10 +137,10 @@ public final class GestureTouchListener implements View.OnClickListener {
                 // The dialog is built only while the fragment is attached to an activity that is
                 // not finishing.
                 if (mineFragment12.getActivity() != null && !mineFragment12.getActivity().isFinishing()) {
-                    UserBean myInfo = mineFragment12.mMyInfoModel;
+                    UserBean myInfo = mineFragment12.userBean;
                     String nickname2 = myInfo != null ? myInfo.getNickname() : "";
                     // Without user info the nickname is "" and the count is 0.
-                    int like_count = myInfo != null ? mineFragment12.mMyInfoModel.getLikeCount() : 0;
+                    int like_count = myInfo != null ? mineFragment12.userBean.getLikeCount() : 0;
                     FragmentActivity requireActivity = mineFragment12.requireActivity();
                     Dialog dialog = new Dialog(requireActivity, R.style.DialogTheme);
                     dialog.setContentView(R.layout.dialog_likes_received);

@@ -80,11 +80,11 @@ public class IncomeDetailsActivity extends BaseActivity implements IBaseView {
         binding.llTabCash.setOnClickListener(new IncomeDetailsClickListener(this, 2));
 
         pearlAdapter = new IncomePearlAdapter(IncomeDetailsActivity.this, pearlList);
-        binding.rvPearl.setLayoutManager(new LinearLayoutManager());
+        binding.rvPearl.setLayoutManager(new LinearLayoutManager(this));
         binding.rvPearl.setAdapter(pearlAdapter);
 
         cashAdapter = new IncomeCashAdapter(IncomeDetailsActivity.this, cashList);
-        binding.rvCash.setLayoutManager(new LinearLayoutManager());
+        binding.rvCash.setLayoutManager(new LinearLayoutManager(this));
         binding.rvCash.setAdapter(cashAdapter);
 
         binding.refreshPearl.setEnableLoadMore(true);

@@ -33,73 +33,73 @@ public final class InsetsHeightConsumer implements Consumer {
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", blacklistHeight, "px");
                 // Changing the layout params height does not by itself ask for a new measure; it
                 // applies on the next layout pass.
-                blacklistActivity.binding.navBarPlaceholder.getLayoutParams().height = blacklistHeight.intValue();
+                blacklistActivity.binding.mainNavigationBarPadding.getLayoutParams().height = blacklistHeight.intValue();
                 return;
             case 1:
                 FeedbackListActivity feedbackListActivity = (FeedbackListActivity) baseActivity;
                 Integer feedbackHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", feedbackHeight, "px");
-                feedbackListActivity.binding.navBarPlaceholder.getLayoutParams().height = feedbackHeight.intValue();
+                feedbackListActivity.binding.mainNavigationBarPadding.getLayoutParams().height = feedbackHeight.intValue();
                 return;
             case 2:
                 FollowListActivity followListActivity = (FollowListActivity) baseActivity;
                 // Same height update as above, without logging.
-                followListActivity.binding.navBarPlaceholder.getLayoutParams().height = ((Integer) value).intValue();
+                followListActivity.binding.mainNavigationBarPadding.getLayoutParams().height = ((Integer) value).intValue();
                 return;
             case 3:
                 GiftWallActivity giftWallActivity = (GiftWallActivity) baseActivity;
-                giftWallActivity.binding.navBarPlaceholder.getLayoutParams().height = ((Integer) value).intValue();
+                giftWallActivity.binding.mainNavigationBarPadding.getLayoutParams().height = ((Integer) value).intValue();
                 return;
             case 4:
                 IncomeDetailsActivity incomeDetailsActivity = (IncomeDetailsActivity) baseActivity;
                 Integer incomeHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", incomeHeight, "px");
-                incomeDetailsActivity.binding.navBarPlaceholder.getLayoutParams().height = incomeHeight.intValue();
+                incomeDetailsActivity.binding.mainNavigationBarPadding.getLayoutParams().height = incomeHeight.intValue();
                 return;
             case 5:
                 LevelActivity levelActivity = (LevelActivity) baseActivity;
                 Integer levelHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", levelHeight, "px");
-                levelActivity.binding.navBarPlaceholder.getLayoutParams().height = levelHeight.intValue();
+                levelActivity.binding.mainNavigationBarPadding.getLayoutParams().height = levelHeight.intValue();
                 return;
             case 6:
                 LevelBzActivity levelBzActivity = (LevelBzActivity) baseActivity;
                 Integer levelBzHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", levelBzHeight, "px");
-                levelBzActivity.binding.navBarPlaceholder.getLayoutParams().height = levelBzHeight.intValue();
+                levelBzActivity.binding.mainNavigationBarPadding.getLayoutParams().height = levelBzHeight.intValue();
                 return;
             case 7:
                 LevelJfActivity levelJfActivity = (LevelJfActivity) baseActivity;
                 Integer levelJfHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", levelJfHeight, "px");
-                levelJfActivity.binding.navBarPlaceholder.getLayoutParams().height = levelJfHeight.intValue();
+                levelJfActivity.binding.mainNavigationBarPadding.getLayoutParams().height = levelJfHeight.intValue();
                 return;
             case 8:
                 MyPlActivity myPlActivity = (MyPlActivity) baseActivity;
                 Integer myPlHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", myPlHeight, "px");
-                myPlActivity.binding.navBarPlaceholder.getLayoutParams().height = myPlHeight.intValue();
+                myPlActivity.binding.mainNavigationBarPadding.getLayoutParams().height = myPlHeight.intValue();
                 return;
             case 9:
                 PearlWithdrawActivity pearlWithdrawActivity = (PearlWithdrawActivity) baseActivity;
                 Integer pearlHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", pearlHeight, "px");
-                pearlWithdrawActivity.binding.navBarPlaceholder.getLayoutParams().height = pearlHeight.intValue();
+                pearlWithdrawActivity.binding.d.getLayoutParams().height = pearlHeight.intValue();
                 // requestLayout makes the new height take effect now instead of waiting for
                 // another layout pass.
-                pearlWithdrawActivity.binding.navBarPlaceholder.requestLayout();
+                pearlWithdrawActivity.binding.d.requestLayout();
                 return;
             case 10:
                 ProfileVisitorActivity profileVisitorActivity = (ProfileVisitorActivity) baseActivity;
                 Integer visitorHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.a_2.x("ProfileVisitor NavBarHeight：", visitorHeight, "px");
-                profileVisitorActivity.binding.navBarPlaceholder.getLayoutParams().height = visitorHeight.intValue();
+                profileVisitorActivity.binding.mainNavigationBarPadding.getLayoutParams().height = visitorHeight.intValue();
                 // Also requests layout so the new height is measured right away.
-                profileVisitorActivity.binding.navBarPlaceholder.requestLayout();
+                profileVisitorActivity.binding.mainNavigationBarPadding.requestLayout();
                 return;
             case 11:
                 SignCenterActivity signCenterActivity = (SignCenterActivity) baseActivity;
-                signCenterActivity.binding.navBarPlaceholder.getLayoutParams().height = ((Integer) value).intValue();
+                signCenterActivity.binding.mainNavigationBarPadding.getLayoutParams().height = ((Integer) value).intValue();
                 return;
             case 12:
                 SparkleTagsActivity sparkleTagsActivity = (SparkleTagsActivity) baseActivity;
@@ -108,9 +108,7 @@ public final class InsetsHeightConsumer implements Consumer {
                 // The binding may still be null if insets arrive before it is set; the update is
                 // then skipped.
                 if (activitySparkleTagsBinding != null) {
-                    // On this screen the height goes to the divider, since it has no placeholder
-                    // view.
-                    activitySparkleTagsBinding.divider.getLayoutParams().height = sparkleHeight.intValue();
+                    activitySparkleTagsBinding.mainNavigationBarPadding.getLayoutParams().height = sparkleHeight.intValue();
                     return;
                 }
                 return;
@@ -120,7 +118,7 @@ public final class InsetsHeightConsumer implements Consumer {
                 ActivityUserVoiceCardBinding activityUserVoiceCardBinding = userVoiceCardActivity.binding;
                 // Skipped when the binding has not been created yet.
                 if (activityUserVoiceCardBinding != null) {
-                    activityUserVoiceCardBinding.navBarPlaceholder.getLayoutParams().height = voiceCardHeight.intValue();
+                    activityUserVoiceCardBinding.mainNavigationBarPadding.getLayoutParams().height = voiceCardHeight.intValue();
                     return;
                 }
                 return;
@@ -128,21 +126,21 @@ public final class InsetsHeightConsumer implements Consumer {
                 VipBenefitsActivity vipBenefitsActivity = (VipBenefitsActivity) baseActivity;
                 Integer vipHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.a_2.x("VipBenefits NavBarHeight：", vipHeight, "px");
-                vipBenefitsActivity.binding.navBarPlaceholder.getLayoutParams().height = vipHeight.intValue();
+                vipBenefitsActivity.mBinding.mainNavigationBarPadding.getLayoutParams().height = vipHeight.intValue();
                 // Also requests layout so the new height is measured right away.
-                vipBenefitsActivity.binding.navBarPlaceholder.requestLayout();
+                vipBenefitsActivity.mBinding.mainNavigationBarPadding.requestLayout();
                 return;
             case 15:
                 WalletActivity walletActivity = (WalletActivity) baseActivity;
                 Integer walletHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", walletHeight, "px");
-                walletActivity.binding.navBarPlaceholder.getLayoutParams().height = walletHeight.intValue();
+                walletActivity.binding.mainNavigationBarPadding.getLayoutParams().height = walletHeight.intValue();
                 return;
             default:
                 WalletFaqActivity walletFaqActivity = (WalletFaqActivity) baseActivity;
                 Integer walletFaqHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", walletFaqHeight, "px");
-                walletFaqActivity.binding.navBarPlaceholder.getLayoutParams().height = walletFaqHeight.intValue();
+                walletFaqActivity.binding.mainNavigationBarPadding.getLayoutParams().height = walletFaqHeight.intValue();
                 return;
         }
     }

@@ -62,7 +62,7 @@ public class LanguageActivity extends BaseActivity {
        languages.add(new LanguageBean(getString(R.string.label_language_pl), "pl")); // pl 波兰文
        languages.add(new LanguageBean(getString(R.string.label_language_tr), "tr")); // tr 土耳其文
 
-       binding.languageList.setLayoutManager(new LinearLayoutManager());
+       binding.languageList.setLayoutManager(new LinearLayoutManager(this));
 
         // All entries are added before the adapter receives this list.
         SuperAdapter<LanguageBean> adapter = new LanguageAdapter(this, languages, R.layout.item_language);

@@ -80,7 +80,7 @@ public class LevelActivity extends BaseActivity implements IBaseView {
         }
 
         adapter = new LevelTqAdapter();
-        binding.rvPrivilege.setLayoutManager(new GridLayoutManager(3));
+        binding.rvPrivilege.setLayoutManager(new GridLayoutManager(this, 3));
         binding.rvPrivilege.setAdapter(adapter);
         binding.rvPrivilege.setNestedScrollingEnabled(false);
 

@@ -50,7 +50,7 @@ public class LevelJfActivity extends BaseActivity implements IBaseView {
         logAdapter = new LevelLogAdapter(this, logs, R.layout.item_level_log);
         logAdapter.activity = this;
         binding.recyclerView.setAdapter(logAdapter);
-        LinearLayoutManager layout= new LinearLayoutManager();
+        LinearLayoutManager layout= new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layout);
         binding.refreshLayout.setEnableLoadMore(true);
 

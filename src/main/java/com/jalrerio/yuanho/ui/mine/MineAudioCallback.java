@@ -18,7 +18,7 @@ public final class MineAudioCallback implements AudioPlayer.Callback {
     }
 
     @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
-    public final void onComplete(Boolean bool) {
+    public final void onCompletion(Boolean bool) {
         MineFragment mineFragment = this.fragment;
         // The completion may arrive after the fragment detached. requireActivity() throws in that
         // case, so it is checked first.

@@ -57,12 +57,15 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
 import com.jalrerio.yuanho.util.UmengAnalytics;
 import com.jalrerio.yuanho.util.Utils;
+import com.jalrerio.yuanho.util.YhLog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.hjq.shape.view.ShapeTextView;
 import com.noober.background.view.BLImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -283,7 +286,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
             // a post as playing.
             if (other != null) other.setPlayingId(-1);
             if (current != null) current.setPlayingId(postId);
-            AudioPlayer.instance.play(item.getAudio().getUrl(), new PostAudioListener(fragment, current, postId));
+            AudioPlayer.instance.play(item.getAudio().getUrl(), new MineAudioCallback(fragment, current, postId));
         }
     }
 
@@ -338,7 +341,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
 
         // 初始化频率 RecyclerView
         frequencyAdapter = new MineFrequencyAdapter(requireContext());
-        frequencyAdapter.actionListener = new MineFragment$2(this);
+        frequencyAdapter.listener = new MineFragment$2(this);
         binding.rvFrequency.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.rvFrequency.setAdapter(frequencyAdapter);
         binding.rvFrequency.setNestedScrollingEnabled(false);
@@ -373,34 +376,34 @@ public class MineFragment extends BaseFragment implements IBaseView {
         binding.refreshLayout.setOnRefreshListener(new MineRefreshListener(this));
         binding.refreshLayout.setOnLoadMoreListener(new MineRefreshListener(this));
 
-        binding.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        binding.appBarLayout.addOnOffsetChangedListener(new MineAppBarOffsetListener(this));
 
         // 资料卡点击事件
-        binding.ivSetting.setOnClickListener(new MineClickListener2(this, 16));
+        binding.ivSetting.setOnClickListener(new GestureTouchListener(this, 16));
         // The int given to MineClickListener2 selects the action. Each control gets its own value,
         // except the two header views, which share 4.
-        binding.ivEditProfile.setOnClickListener(new MineClickListener2(this, 5));
-        binding.llProfileCard.setOnClickListener(new MineClickListener2(this, 6));
-        binding.tvSignCenter.setOnClickListener(new MineClickListener2(this, 7));
-        binding.llGiftWall.setOnClickListener(new MineClickListener2(this, 8));
-        binding.ivAudioSign.setOnClickListener(new MineClickListener2(this, 9));
-        binding.llFollow.setOnClickListener(new MineClickListener2(this, 10));
-        binding.llFans.setOnClickListener(new MineClickListener2(this, 11));
-        binding.llLikes.setOnClickListener(new MineClickListener2(this, 12));
-        binding.tvMyShell.setOnClickListener(new MineClickListener2(this, 13));
-        binding.tvPointsExchange.setOnClickListener(new MineClickListener2(this, 17));
-        binding.tvLevelCenter.setOnClickListener(new MineClickListener2(this, 18));
+        binding.ivEditProfile.setOnClickListener(new GestureTouchListener(this, 5));
+        binding.llProfileCard.setOnClickListener(new GestureTouchListener(this, 6));
+        binding.tvSignCenter.setOnClickListener(new GestureTouchListener(this, 7));
+        binding.llGiftWall.setOnClickListener(new GestureTouchListener(this, 8));
+        binding.ivAudioSign.setOnClickListener(new GestureTouchListener(this, 9));
+        binding.llFollow.setOnClickListener(new GestureTouchListener(this, 10));
+        binding.llFans.setOnClickListener(new GestureTouchListener(this, 11));
+        binding.llLikes.setOnClickListener(new GestureTouchListener(this, 12));
+        binding.tvMyShell.setOnClickListener(new GestureTouchListener(this, 13));
+        binding.tvPointsExchange.setOnClickListener(new GestureTouchListener(this, 17));
+        binding.tvLevelCenter.setOnClickListener(new GestureTouchListener(this, 18));
         // This entry is always hidden here.
         binding.tvVipBenefits.setVisibility(View.GONE);
-        binding.llVisitorBadge.setOnClickListener(new MineClickListener2(this, 19));
+        binding.llVisitorBadge.setOnClickListener(new GestureTouchListener(this, 19));
 
         // Tab 点击事件
-        binding.tvFrequencyMore.setOnClickListener(new MineClickListener2(this, 20));
-        binding.llTabDynamic.setOnClickListener(new MineClickListener2(this, 21));
-        binding.llTabFrequency.setOnClickListener(new MineClickListener2(this, 1));
-        binding.llTabVideo.setOnClickListener(new MineClickListener2(this, 2));
-        binding.llTabLiked.setOnClickListener(new MineClickListener2(this, 3));
-        MineClickListener2 headerClickListener = new MineClickListener2(this, 4);
+        binding.tvFrequencyMore.setOnClickListener(new GestureTouchListener(this, 20));
+        binding.llTabDynamic.setOnClickListener(new GestureTouchListener(this, 21));
+        binding.llTabFrequency.setOnClickListener(new GestureTouchListener(this, 1));
+        binding.llTabVideo.setOnClickListener(new GestureTouchListener(this, 2));
+        binding.llTabLiked.setOnClickListener(new GestureTouchListener(this, 3));
+        GestureTouchListener headerClickListener = new GestureTouchListener(this, 4);
         binding.ivBgTopBar.setOnClickListener(headerClickListener);
         binding.rlProfileHeader.setOnClickListener(headerClickListener);
 
@@ -622,7 +625,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
         }
         // 「+」入口
         TextView addChip2 = createTagView("+");
-        addChip2.setOnClickListener(new MineClickListener2(this, 0));
+        addChip2.setOnClickListener(new GestureTouchListener(this, 0));
         binding.llTags.addView(addChip2);
 
         // 审核态隐藏礼物入口
@@ -1314,7 +1317,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
         }
 
         isLoading = true;
-        frequencyPresenter.fetchFrequencyPage(relationData);
+        frequencyPresenter.getFrequencyList(relationData);
     }
 
     public final void loadLikedPosts() {
@@ -1358,7 +1361,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
         if (giftList == null) return;
         currentDialog = DialogUtils.showGiftPanelDialog(requireActivity(), giftList,
                 new MineRefreshListener(this),
-                new MineClickListener2(this, 14));
+                new GestureTouchListener(this, 14));
     }
 
     public final void selectTab(int index) {
@@ -1499,5 +1502,29 @@ public class MineFragment extends BaseFragment implements IBaseView {
             intent.putExtra("extra_gift_svga", giftSvga);
         }
         startActivity(intent);
+    }
+
+    /**
+     * The IM answer to blocking a post's author from the post menu: a toast on success, a log line
+     * on failure.
+     */
+    public static final class BlockListenerMine implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
+        public final MineFragment fragment;
+
+        public BlockListenerMine(MineFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(List<V2TIMFriendOperationResult> results) {
+            if (fragment.isAdded()) {
+                ToastUtils.show2(fragment.getString(R.string.label_in_blacklist), 1);
+            }
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+            YhLog.logInfo("addToBlackList err code = " + code + ", desc = " + desc);
+        }
     }
 }

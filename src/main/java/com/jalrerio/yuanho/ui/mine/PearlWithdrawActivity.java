@@ -130,7 +130,7 @@ public class PearlWithdrawActivity extends BaseActivity implements IBaseView {
                         getString(R.string.label_withdraw_rule_5_title),
                         getString(R.string.label_withdraw_rule_5_content)));
         // Cleared before filling so that running init again does not add the five rules twice.
-        ArrayList<TextRuleAdapter.RuleItem> ruleItems = ruleAdapter.ruleItems;
+        ArrayList<TextRuleAdapter.RuleItem> ruleItems = ruleAdapter.rules;
         ruleItems.clear();
         if (rules != null) {
             ruleItems.addAll(rules);

@@ -138,7 +138,7 @@ public final class PearlWithdrawClickListener implements View.OnClickListener {
                 // account stays empty when no Alipay account is bound. The confirm listener
                 // receives both the flag and the unmasked account.
                 String account = alreadyBound ? currentUser.getAlipayAccount() : "";
-                PlCallbacks callbacks = new PlCallbacks(a);
+                MineCallbacks callbacks = new MineCallbacks(a);
                 Dialog dialog = new Dialog(a, R.style.DialogTheme);
                 dialog.setContentView(R.layout.dialog_bind_alipay);
                 DialogUtils.applyBottomSheetStyle(dialog, 0.6f);

@@ -162,7 +162,7 @@ public class PermissionActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             storagePermissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
         }
-        binding.ivBack.setOnClickListener(this::backOnClick);
+        binding.ivBack.setOnClickListener(new PermissionRequestClickListener(this, 0));
 
         binding.rlBle.setOnClickListener(v -> {
             if (Build.VERSION.SDK_INT >= 31) {

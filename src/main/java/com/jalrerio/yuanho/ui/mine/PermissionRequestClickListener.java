@@ -35,7 +35,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
                 // is requested. Earlier versions request blePermissions. Both paths share request
                 // code 10001.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    TextView tvBle = a.binding.tvBle;
+                    TextView tvBle = a.binding.tvBleKg;
                     a.refreshStatus(tvBle, requestPermissions);
                     a.requestPermissions(10001, requestPermissions, a.getString(R.string.label_ble_permission_desc));
                 } else {

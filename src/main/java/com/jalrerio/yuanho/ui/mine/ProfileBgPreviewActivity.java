@@ -1,6 +1,5 @@
 package com.jalrerio.yuanho.ui.mine;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -175,25 +174,8 @@ public class ProfileBgPreviewActivity extends BaseActivity implements IBaseView 
         binding.ivClose.setOnClickListener(v -> finish());
         binding.tvChangeBg.setOnClickListener(v -> {
             if (!canChange) return;
-            new ProfileBgPickFragment()
-                    .setOnPickListener(new ProfileBgPickFragment.OnProfileBgPick() {
-                        @Override
-                        public void onGalleryPick() {
-                            // If checkPermissions returns false, the picker opens now. Otherwise
-                            // it opens from permissionsAccess with the same code.
-                            if (!checkPermissions(1001, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                pickFromGallery();
-                            }
-                        }
-
-                        @Override
-                        public void onCameraPick() {
-                            if (!checkPermissions(1002, Manifest.permission.CAMERA)) {
-                                takePhoto();
-                            }
-                        }
-                    })
-                    .show(getSupportFragmentManager(), ProfileBgPreviewActivity.class.getSimpleName());
+            // The source sheet: album or camera (ProfileBgClickListener codes 2 and 3).
+            new ProfileBgClickListener(this, 1).onClick(v);
         });
     }
 
@@ -220,7 +202,7 @@ public class ProfileBgPreviewActivity extends BaseActivity implements IBaseView 
         selectedFile = new File(path);
         if (!selectedFile.exists()) return;
         showProgress("");
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("dir", "background");
         userPresenter.uploadFile(selectedFile, params);
     }

@@ -185,7 +185,7 @@ public class ProfileVisitorActivity extends BaseActivity implements IBaseView {
         this.adapter.itemListener = new ProfileVisitorRefreshListener(this);
 
         // 设置访客记录列表线性布局管理器
-        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 设置访客记录列表适配器
         this.binding.recyclerView.setAdapter(this.adapter);
 

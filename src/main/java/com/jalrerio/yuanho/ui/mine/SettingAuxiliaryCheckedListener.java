@@ -30,12 +30,12 @@ public final class SettingAuxiliaryCheckedListener implements CompoundButton.OnC
                 if (isChecked) {
                     // The flag wraps setChecked so the other switch's callback returns early.
                     activity.updatingSwitches = true;
-                    activity.binding.darkThemeSwitch.setChecked(false);
+                    activity.binding.switchNightMode.setChecked(false);
                     activity.updatingSwitches = false;
                     themeMode = 0;
                 } else {
                     // With the system switch turned off, the mode follows the dark switch.
-                    themeMode = activity.binding.darkThemeSwitch.isChecked()
+                    themeMode = activity.binding.switchNightMode.isChecked()
                             ? 2
                             : 1;
                 }
@@ -45,9 +45,9 @@ public final class SettingAuxiliaryCheckedListener implements CompoundButton.OnC
                 if (activity.updatingSwitches || activity.recreatePending) {
                     return;
                 }
-                if (activity.binding.systemThemeSwitch.isChecked()) {
+                if (activity.binding.switchFollowSystem.isChecked()) {
                     activity.updatingSwitches = true;
-                    activity.binding.systemThemeSwitch.setChecked(false);
+                    activity.binding.switchFollowSystem.setChecked(false);
                     activity.updatingSwitches = false;
                 }
                 themeMode = isChecked

@@ -49,7 +49,7 @@ public final class SettingAuxiliaryClickListener implements View.OnClickListener
                     ClearCacheUtils.deleteDir(activity.getExternalCacheDir());
                 }
                 // The size label is set to "0kb" directly rather than measured again.
-                activity.binding.cacheSizeText.setText("0kb");
+                activity.binding.tvClearCount.setText("0kb");
                 // The cached country and city keys are the prefix followed by the stored userId.
                 // Both are reset to empty.
                 PreferencesUtils.putString("country" + PreferencesUtils.getString("userId", ""), "");

@@ -160,8 +160,8 @@ public class SignCenterActivity extends BaseActivity implements IBaseView {
 
         dayAdapter = new SignDayAdapter(this);
         // The week grid uses 4 columns.
-        GridLayoutManager gm = new GridLayoutManager(4);
-        gm.g = dayAdapter.createSpanSizeLookup();
+        GridLayoutManager gm = new GridLayoutManager(this, 4);
+        gm.setSpanSizeLookup(dayAdapter.createSpanSizeLookup());
         binding.rvWeek.setLayoutManager(gm);
         int gap = getResources().getDimensionPixelSize(R.dimen.dp_8);
         int rowGap = getResources().getDimensionPixelSize(R.dimen.dp_12);
@@ -176,7 +176,7 @@ public class SignCenterActivity extends BaseActivity implements IBaseView {
         binding.rvWeek.setAdapter(dayAdapter);
 
         taskAdapter = new SignTaskAdapter(this);
-        binding.rvTasks.setLayoutManager(new LinearLayoutManager());
+        binding.rvTasks.setLayoutManager(new LinearLayoutManager(this));
         binding.rvTasks.setAdapter(taskAdapter);
         taskAdapter.listener = new MineCallbacks(this);
 
@@ -303,19 +303,19 @@ public class SignCenterActivity extends BaseActivity implements IBaseView {
             ArrayList<SignDayBean> week = bean.getWeekList();
             // The adapter's own list is cleared and refilled in place rather than replaced; the
             // same holds for the task list below.
-            ArrayList days = dayAdapter.items;
+            ArrayList days = dayAdapter.days;
             days.clear();
             if (week != null) {
                 days.addAll(week);
             }
             // 优先选中今天；否则选第一个未签到的日子；再否则选最后一个已签到的日子（都没有则第一个）
-            dayAdapter.selectedPosition = -1;
+            dayAdapter.todayPosition = -1;
             boolean selected = false;
             for (int i = 0; i < days.size(); i++) {
                 SignDayBean day = (SignDayBean) days.get(i);
                 if (day != null && !TextUtils.isEmpty(day.getDate())
-                        && day.getDate().startsWith(dayAdapter.todayPrefix)) {
-                    dayAdapter.selectedPosition = i;
+                        && day.getDate().startsWith(dayAdapter.todayDate)) {
+                    dayAdapter.todayPosition = i;
                     selected = true;
                     break;
                 }
@@ -323,17 +323,17 @@ public class SignCenterActivity extends BaseActivity implements IBaseView {
             if (!selected) {
                 for (int i = 0; i < days.size(); i++) {
                     if (!((SignDayBean) days.get(i)).isSigned()) {
-                        dayAdapter.selectedPosition = i;
+                        dayAdapter.todayPosition = i;
                         selected = true;
                         break;
                     }
                 }
             }
             if (!selected && !days.isEmpty()) {
-                dayAdapter.selectedPosition = 0;
+                dayAdapter.todayPosition = 0;
                 for (int i = days.size() - 1; i >= 0; i--) {
                     if (((SignDayBean) days.get(i)).isSigned()) {
-                        dayAdapter.selectedPosition = i;
+                        dayAdapter.todayPosition = i;
                         break;
                     }
                 }
@@ -342,12 +342,12 @@ public class SignCenterActivity extends BaseActivity implements IBaseView {
             GridLayoutManager weekLayoutManager = (GridLayoutManager) binding.rvWeek.getLayoutManager();
             if (weekLayoutManager != null) {
                 // A new span-size lookup is created after the week list is replaced.
-                weekLayoutManager.g = dayAdapter.createSpanSizeLookup();
+                weekLayoutManager.setSpanSizeLookup(dayAdapter.createSpanSizeLookup());
             }
 
             // 任务列表
             List<SignTaskBean> displayTasks = buildDisplayTasks(bean);
-            ArrayList taskItems = taskAdapter.items;
+            ArrayList taskItems = taskAdapter.tasks;
             taskItems.clear();
             taskItems.addAll(displayTasks);
             taskAdapter.notifyDataSetChanged();

@@ -40,7 +40,7 @@ public final class SparkleTagsClickListener implements View.OnClickListener {
                 // The flag, the disabled button and the progress are set together, and the catch
                 // undoes all three.
                 activity.isUpdating = true;
-                activity.binding.saveButton.setEnabled(false);
+                activity.binding.tvConfirm.setEnabled(false);
                 activity.showProgress("");
                 try {
                     JSONObject object = new JSONObject();
@@ -56,7 +56,7 @@ public final class SparkleTagsClickListener implements View.OnClickListener {
                     activity.presenter.markRead(object);
                 } catch (JSONException e) {
                     activity.isUpdating = false;
-                    activity.binding.saveButton.setEnabled(true);
+                    activity.binding.tvConfirm.setEnabled(true);
                     activity.dismissProgress();
                     ToastUtils.show(e.getMessage(), Toast.LENGTH_LONG);
                 }

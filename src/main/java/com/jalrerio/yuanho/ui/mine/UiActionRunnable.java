@@ -35,7 +35,7 @@ public final class UiActionRunnable implements Runnable {
                 userInfoActivity.voicePlaying = false;
                 ActivityUserInfoBinding activityUserInfoBinding = userInfoActivity.binding;
                 if (activityUserInfoBinding != null) {
-                    activityUserInfoBinding.layoutVoiceCard.ivVoicePlay.setImageResource(R.drawable.ic_voice_pill_play);
+                    activityUserInfoBinding.includeVoiceCard.ivVoicePlay.setImageResource(R.drawable.ic_voice_pill_play);
                     return;
                 }
                 return;

@@ -31,7 +31,7 @@ public final class UserAvatarPickListener implements OnImagePickCompleteListener
                 userInfoActivity.avatarFile = new File(((ImageItem) arrayList.get(0)).getCropUrl());
                 // The local crop is shown in the avatar view before the upload starts, so the
                 // preview does not wait on the network.
-                ImageLoaderUtil.getInstance().loadCircleImageFromFile(userInfoActivity, userInfoActivity.avatarFile, userInfoActivity.binding.ivAvatar);
+                ImageLoaderUtil.getInstance().loadCircleImageFromFile(userInfoActivity, userInfoActivity.avatarFile, userInfoActivity.binding.ivHead);
                 userInfoActivity.uploadAvatarFile();
                 return;
             }
@@ -39,7 +39,7 @@ public final class UserAvatarPickListener implements OnImagePickCompleteListener
                 UserInfoActivity userInfoActivity = this.activity;
                 userInfoActivity.pendingImagePath = "";
                 userInfoActivity.avatarFile = new File(((ImageItem) arrayList.get(0)).getCropUrl());
-                ImageLoaderUtil.getInstance().loadCircleImageFromFile(userInfoActivity, userInfoActivity.avatarFile, userInfoActivity.binding.ivAvatar);
+                ImageLoaderUtil.getInstance().loadCircleImageFromFile(userInfoActivity, userInfoActivity.avatarFile, userInfoActivity.binding.ivHead);
                 userInfoActivity.uploadAvatarFile();
                 return;
             }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * action picks the behaviour for a chosen value: 1 sets the avatar, 2 the birthday, and anything
- * else the nickname. onResult ignores action.
+ * else the nickname. onCompletion ignores action.
  */
 public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectListener, DialogUtils.DialogValueListener, AudioPlayer.Callback {
     public final int action;
@@ -31,7 +31,7 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
     }
 
     @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
-    public void onResult(Boolean bool) {
+    public void onCompletion(Boolean bool) {
         int defaultState = UserInfoActivity.DEFAULT_STATE;
         UserInfoActivity userInfoActivity = this.activity;
         // The result value is not used; UiActionRunnable code 1 runs on the UI thread whichever
@@ -48,7 +48,7 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
                 userInfoActivity.pendingImagePath = str;
                 // avatarFile is cleared so the chosen path is the only pending avatar source.
                 userInfoActivity.avatarFile = null;
-                ImageLoaderUtil.getInstance().loadFitCenterHighPriority(userInfoActivity, userInfoActivity.binding.ivAvatar, userInfoActivity.pendingImagePath);
+                ImageLoaderUtil.getInstance().loadFitCenterHighPriority(userInfoActivity, userInfoActivity.binding.ivHead, userInfoActivity.pendingImagePath);
                 userInfoActivity.uploadAvatarUrl(userInfoActivity.pendingImagePath);
                 return;
             case 2:

@@ -51,7 +51,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     userInfoActivity.presenter.requestMbtiTypes();
                     return;
                 }
-                userInfoActivity.showMbtiTypeDialog();
+                userInfoActivity.showMbtiPicker();
                 return;
             case 1: {
                 UserBean userBean = userInfoActivity.userBean;
@@ -59,7 +59,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                 // that type. With no user or no tags, the extra is left out and
                 // SparkleTagsActivity opens with nothing preselected.
                 ArrayList base = (userBean == null || userBean.getSparkleTags() == null) ? null : new ArrayList(userInfoActivity.userBean.getSparkleTags());
-                int defaultIndex = SparkleTagsActivity.DEFAULT_INDEX;
+                int defaultIndex = SparkleTagsActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(userInfoActivity, SparkleTagsActivity.class);
                 if (base != null) {
                     intent.putStringArrayListExtra("extra_selected_tags", base);
@@ -159,7 +159,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     // The flag and the pause icon are set before play() so a tap that arrives
                     // during loading takes the stop branch.
                     userInfoActivity.voicePlaying = true;
-                    userInfoActivity.binding.layoutVoiceCard.ivVoicePlay.setImageResource(R.drawable.ic_voice_pill_pause);
+                    userInfoActivity.binding.includeVoiceCard.ivVoicePlay.setImageResource(R.drawable.ic_voice_pill_pause);
                     AudioPlayer.instance.play(url, new UserInfoCallbackListener(userInfoActivity, 4));
                     return;
                 }

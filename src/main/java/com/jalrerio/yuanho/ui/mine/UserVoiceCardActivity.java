@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class UserVoiceCardActivity extends BaseActivity implements IBaseView {
     public ActivityUserVoiceCardBinding binding;
 
-    private static final int STATE_IDLE      = 0;
+    public static final int STATE_IDLE      = 0;
     private static final int STATE_RECORDING = 1;
     private static final int STATE_PREVIEW   = 2;
     private static final int STATE_BROWSE    = 3;

@@ -163,14 +163,14 @@ public class VerifyCardConfigActivity extends BaseActivity implements IBaseView 
         binding.ivBack.setOnClickListener(new VerifyConfigDialogClickListener(this, 1));
 
         ruleAdapter = new TextRuleAdapter();
-        binding.rvRules.setLayoutManager(new LinearLayoutManager());
+        binding.rvRules.setLayoutManager(new LinearLayoutManager(this));
         binding.rvRules.setAdapter(ruleAdapter);
         List<String> rules = Arrays.asList(
                 getString(R.string.label_verify_config_rule_1),
                 getString(R.string.label_verify_config_rule_2),
                 getString(R.string.label_verify_config_rule_3)
         );
-        ArrayList<TextRuleAdapter.RuleItem> ruleItems = ruleAdapter.items;
+        ArrayList<TextRuleAdapter.RuleItem> ruleItems = ruleAdapter.rules;
         ruleItems.clear();
         if (rules != null) {
             for (String rule : rules) {
@@ -505,7 +505,7 @@ public class VerifyCardConfigActivity extends BaseActivity implements IBaseView 
         if (giftBeans == null || giftBeans.isEmpty()) {
             return;
         }
-        GiftSelectedCallback callback = new GiftSelectedCallback(this);
+        MineCallbacks callback = new MineCallbacks(this);
         Dialog dialog = new Dialog(this, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_set_gift);
         Window window = dialog.getWindow();
@@ -517,7 +517,7 @@ public class VerifyCardConfigActivity extends BaseActivity implements IBaseView 
         RecyclerView gridView = (RecyclerView) dialog.findViewById(R.id.myGridView);
         View ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
         View tvButton = (TextView) dialog.findViewById(R.id.tv_btn);
-        gridView.setLayoutManager(new GridLayoutManager(4, 0));
+        gridView.setLayoutManager(new GridLayoutManager(this, 4, 0, false));
         PageGridAdapter adapter = new PageGridAdapter(this, giftBeans, R.layout.item_gift);
         gridView.setAdapter(adapter);
         // Starts at -1 for no selection. It is shared by the grid click listener and the confirm

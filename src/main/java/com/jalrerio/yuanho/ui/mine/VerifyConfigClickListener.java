@@ -42,7 +42,7 @@ public final class VerifyConfigClickListener implements View.OnClickListener {
                 // Type 2 picks a card slot directly; every other type asks for confirmation before
                 // deleting the gift.
                 if (type == 2) {
-                    verifyCardConfigActivity.chooseCardSlot(type, index);
+                    verifyCardConfigActivity.selectSlot(type, index);
                     return;
                 } else {
                     // The first listener re-enters this class with action 1 for the same type and

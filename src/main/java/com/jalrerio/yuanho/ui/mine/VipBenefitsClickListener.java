@@ -25,13 +25,13 @@ public final class VipBenefitsClickListener implements View.OnClickListener {
                 a.finish();
                 break;
             case 1:
-                a.binding.viewPager.setCurrentItem(0, true);
+                a.mBinding.vpVip.setCurrentItem(0, true);
                 break;
             case 2:
-                a.binding.viewPager.setCurrentItem(1, true);
+                a.mBinding.vpVip.setCurrentItem(1, true);
                 break;
             default:
-                a.binding.viewPager.setCurrentItem(2, true);
+                a.mBinding.vpVip.setCurrentItem(2, true);
                 break;
         }
     }

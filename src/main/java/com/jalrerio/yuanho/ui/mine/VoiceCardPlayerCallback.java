@@ -15,7 +15,7 @@ public final class VoiceCardPlayerCallback implements AudioPlayer.Callback {
     }
 
     @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
-    public final void onComplete(Boolean bool) {
+    public final void onCompletion(Boolean bool) {
         int i = this.type;
         UserVoiceCardActivity userVoiceCardActivity = this.activity;
         switch (i) {

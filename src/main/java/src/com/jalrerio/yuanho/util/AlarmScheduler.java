@@ -133,7 +133,7 @@ public final class AlarmScheduler
                 receiverIntent.setPackage(ctx.getPackageName());
                 am.cancel(PendingIntent.getBroadcast(ctx, 71001, receiverIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-                NotificationUtils.cancelAlarmNotification(ctx);
+                NotificationUtils.cancelNotification(ctx);
                 YhLog.logInfo("alarm cancelled");
             }
         }

@@ -174,7 +174,7 @@ public class ChatProvider implements IChatProvider {
 
     public final void notifyAdapter(int event, int extra) {
         if (adapter != null) {
-            adapter.notifyDataSourceChanged(event, extra);
+            adapter.onDataUpdate(event, extra);
         }
     }
 

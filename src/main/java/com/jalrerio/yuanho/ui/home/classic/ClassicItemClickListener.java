@@ -110,7 +110,7 @@ public final class ClassicItemClickListener implements View.OnClickListener {
                         // use.
                         Set<Integer> selectedPositions = selectionMap.computeIfAbsent(selectedKey, new DynamicColorFunction(1));
                         if (!isSelected) {
-                            final String groupKey = ClassicActiveModeItem.buildGroupKey(device, groupIndex);
+                            final String groupKey = ClassicActiveModeItem.groupKey(device, groupIndex);
                             ClassicActiveModeItem singleItem = null;
                             for (ClassicActiveModeItem it : activeItems) {
                                 if (groupKey.equals(it.groupKey)) {
@@ -131,7 +131,7 @@ public final class ClassicItemClickListener implements View.OnClickListener {
                             // {5} after tapping position 5.
                             selectedPositions.clear();
                             selectedPositions.add(position);
-                            activity.modeGridAdapter.setPositionSelected(position, true);
+                            activity.modeGridAdapter.setSelected(position, true);
                             String action = ClassicUiHelper.pickCommand(device, button);
                             BleUtils.sendCommand(device, groupIndex + 1, action);
                             FrequencyUtil.getInstance().record(action);
@@ -143,7 +143,7 @@ public final class ClassicItemClickListener implements View.OnClickListener {
                             activity.refreshActiveModes();
                         } else {
                             selectedPositions.remove(position);
-                            activity.modeGridAdapter.setPositionSelected(position, false);
+                            activity.modeGridAdapter.setSelected(position, false);
                             String stopCommand = ClassicUiHelper.pickStopCommand(device, button);
                             BleUtils.sendCommand(device, groupIndex + 1, stopCommand);
                             FrequencyUtil.getInstance().record(stopCommand);

@@ -73,13 +73,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         // with the argument string.
                         verifyActivity.agreementDialog.dismiss();
                         verifyActivity.agreed = true;
-                        PreferencesUtils.putBoolean("isTyXy" + verifyActivity.account, true);
+                        PreferencesUtils.putBoolean2("isTyXy" + verifyActivity.account, true);
                         verifyActivity.continueLogin(str);
                         return;
                     default:
-                        // Every action other than 0 to 2 hands the Snackbar, the listener and the
-                        // clicked view to Snackbar.a.
-                        Snackbar.a((Snackbar) target, (View.OnClickListener) argument, v);
+                        // Every action other than 0 to 2 is a Snackbar's action: the listener gets
+                        // the clicked view, then the Snackbar closes.
+                        ((View.OnClickListener) argument).onClick(v);
+                        ((Snackbar) target).dismiss();
                         return;
                 }
 

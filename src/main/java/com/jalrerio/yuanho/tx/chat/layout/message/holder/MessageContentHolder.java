@@ -199,9 +199,9 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
 
             if (!TextUtils.isEmpty(iconUrl)) {
                 if (msg.isSelf()) {
-                    ImageLoaderUtil.getInstance().loadFitCenterHighPriority(FrApplication.B, rightUserIcon, iconUrl);
+                    ImageLoaderUtil.getInstance().loadFitCenterHighPriority(FrApplication.instance, rightUserIcon, iconUrl);
                 } else {
-                    ImageLoaderUtil.getInstance().loadFitCenterHighPriority(FrApplication.B, leftUserIcon, iconUrl);
+                    ImageLoaderUtil.getInstance().loadFitCenterHighPriority(FrApplication.instance, leftUserIcon, iconUrl);
                 }
             } else {
                 if (msg.isSelf()) {
@@ -245,7 +245,7 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
             contentFrame.setBackgroundResource(getBubbleBgRes(msg.isSelf()));
         }
 
-        if (itemClickListener != null) {
+        if (onItemLongClickListener != null) {
             contentFrame.setOnLongClickListener(new MessageLongClickListener(this, position, msg, 0));
             // The last argument tells the listener which target was hit: 0 left avatar, 1 right
             // avatar, 2 content on status 3, 3 reply preview.
@@ -379,10 +379,10 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
                 replyInsideTv.setText(replyText);
                 if (msg.isSelf()) {
                     replyInsideTv.setBackgroundResource(R.drawable.bg_chat_reply_inside);
-                    replyInsideTv.setTextColor(FrApplication.B.getResources().getColor(R.color.theme_chat_reply_inside_text));
+                    replyInsideTv.setTextColor(FrApplication.instance.getResources().getColor(R.color.theme_chat_reply_inside_text));
                 } else {
-                    replyInsideTv.setBackgroundColor(FrApplication.B.getResources().getColor(R.color.theme_chat_quote_bg));
-                    replyInsideTv.setTextColor(FrApplication.B.getResources().getColor(R.color.theme_chat_quote_text));
+                    replyInsideTv.setBackgroundColor(FrApplication.instance.getResources().getColor(R.color.theme_chat_quote_bg));
+                    replyInsideTv.setTextColor(FrApplication.instance.getResources().getColor(R.color.theme_chat_quote_text));
                 }
                 replyInsideLayout.setOnClickListener(replyListener);
             } else if (quoteLayout != null && quoteTv != null) {
@@ -420,7 +420,7 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
                     replyCountLayout.setOnClickListener(null);
                 } else {
                     replyCountLayout.setVisibility(View.VISIBLE);
-                    replyCountTv.setText(FrApplication.B.getString(R.string.label_chat_reply_count, replyCount));
+                    replyCountTv.setText(FrApplication.instance.getString(R.string.label_chat_reply_count, replyCount));
                     // ReplyClickListener is tagged 1 for the count and 0 for the row click in
                     // selection mode.
                     replyCountLayout.setOnClickListener(new ReplyClickListener(this, msg, 1));
@@ -484,7 +484,7 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
                 // preview and the content sit in one bubble.
                 bubbleWrap.setBackgroundResource(getBubbleBgRes(msg.isSelf()));
                 contentFrame.setBackground(null);
-                int maxBubbleWidth = FrApplication.B.getResources().getDimensionPixelSize(
+                int maxBubbleWidth = FrApplication.instance.getResources().getDimensionPixelSize(
                         R.dimen.dp_270);
                 // Widths are reset to WRAP_CONTENT before measuring so that MATCH_PARENT left over
                 // from an earlier bind of this reused holder does not make a child claim the whole
@@ -516,7 +516,7 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
                 setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 setReplyInsideWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             }
-            if (itemClickListener != null) {
+            if (onItemLongClickListener != null) {
                 bubbleWrap.setOnLongClickListener(new MessageLongClickListener(this, position, msg, 1));
             }
         }
@@ -560,16 +560,16 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
     public final int getTextColor(boolean sending) {
         int vipColor = 0;
         int tier = getVipTierFor(sending);
-        if (tier >= 0 && tier <= 2) vipColor = FrApplication.B.getResources().getColor(R.color.white);
+        if (tier >= 0 && tier <= 2) vipColor = FrApplication.instance.getResources().getColor(R.color.white);
         if (vipColor != 0) return vipColor;
         if (sending) {
             int color = properties.rightChatContentFontColor;
             if (color != 0) return color;
-            return FrApplication.B.getResources().getColor(R.color.white);
+            return FrApplication.instance.getResources().getColor(R.color.white);
         } else {
             int color = properties.leftChatContentFontColor;
             if (color != 0) return color;
-            return FrApplication.B.getResources().getColor(R.color.theme_chat_other_text);
+            return FrApplication.instance.getResources().getColor(R.color.theme_chat_other_text);
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalrerio.yuanho.R;
-import com.jalrerio.yuanho.tx.chat.ChatActionClickListener;
+import com.jalrerio.yuanho.tx.chat.ChatActionClickListener2;
 import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class MessageMergerHolder extends MessageContentHolder {
                 // preview from a previous message.
                 this.abstractView.setText("");
             }
-            this.msgContentFrame.setOnClickListener(new ChatActionClickListener(this, messageInfoBean, str, 2));
+            this.msgContentFrame.setOnClickListener(new ChatActionClickListener2(this, messageInfoBean, str, 2));
         }
     }
 }

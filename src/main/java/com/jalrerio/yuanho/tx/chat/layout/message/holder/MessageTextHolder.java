@@ -41,7 +41,7 @@ public class MessageTextHolder extends MessageContentHolder {
         // A non-empty HD message type puts the ic_input_gl_hd icon on the left side of the text;
         // otherwise all compound drawables are cleared, so a reused view loses the icon.
         if (!TextUtils.isEmpty(messageInfoBean.getHdMsgType())) {
-            this.textView.setCompoundDrawables(Utils.getBoundedDrawable(FrApplication.instance.currentActivity, R.mipmap.ic_input_gl_hd), null, null, null);
+            this.textView.setCompoundDrawables(Utils.getScaledDrawable(FrApplication.instance.currentActivity, R.mipmap.ic_input_gl_hd), null, null, null);
         } else {
             this.textView.setCompoundDrawables(null, null, null, null);
         }
@@ -65,8 +65,8 @@ public class MessageTextHolder extends MessageContentHolder {
             this.textView.setOnLongClickListener(null);
         }
         // A textSize of 0 means no override, and the size from the layout is kept.
-        if (properties.textSize != 0) {
-            this.textView.setTextSize(properties.textSize);
+        if (properties.chatContextFontSize != 0) {
+            this.textView.setTextSize(properties.chatContextFontSize);
         }
         this.textView.setTextColor(getTextColor(messageInfoBean.isSelf()));
     }

@@ -56,7 +56,7 @@ public final class ReplyClickListener implements View.OnClickListener {
             int i2 = MessageContentHolder.TYPE;
             List<MessageInfoBean> messageInfoBeans = this.holder.adapter.dataSource;
             String id = this.bean.getId();
-            List<MessageInfoBean> replyMessages = new ArrayList<>();
+            ArrayList<MessageInfoBean> replyMessages = new ArrayList<>();
             // Only messages already in the adapter's dataSource are searched. A null source or an
             // empty id leaves the list empty, yet the reply screen still opens.
             if (messageInfoBeans != null && !TextUtils.isEmpty(id)) {

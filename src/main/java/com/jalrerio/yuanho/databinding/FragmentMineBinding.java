@@ -1,0 +1,153 @@
+package com.jalrerio.yuanho.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.chip.ChipGroup;
+import com.hjq.shape.view.ShapeTextView;
+import com.jalrerio.yuanho.util.MyImageView;
+import com.noober.background.view.BLImageView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binds fragment_mine; MineFragment looks its views up itself and passes them in.
+ */
+public final class FragmentMineBinding implements ViewBinding {
+    public final RelativeLayout rootView;
+    public final AppBarLayout appBarLayout;
+    public final ImageView ivAudioSign;
+    public final BLImageView ivBadgeRealPerson;
+    public final ImageView ivBadgeVerifiable;
+    public final ImageView ivBgTopBar;
+    public final ImageView ivDjTb;
+    public final ImageView ivEditProfile;
+    public final ImageView ivGroupId2;
+    public final MyImageView ivHead;
+    public final ImageView ivSetting;
+    public final ImageView ivSex;
+    public final ImageView ivTabDynamicIndicator;
+    public final ImageView ivTabFrequencyIndicator;
+    public final ImageView ivTabLikedIndicator;
+    public final ImageView ivTabVideoIndicator;
+    public final ImageView ivTxk;
+    public final LinearLayout llCounts;
+    public final LinearLayout llFans;
+    public final LinearLayout llFollow;
+    public final LinearLayout llFrequencyHeader;
+    public final LinearLayout llGiftIcons;
+    public final LinearLayout llGiftWall;
+    public final LinearLayout llLikes;
+    public final LinearLayout llProfileCard;
+    public final LinearLayout llQuickActions;
+    public final LinearLayout llTabDynamic;
+    public final LinearLayout llTabFrequency;
+    public final LinearLayout llTabLiked;
+    public final LinearLayout llTabVideo;
+    public final ChipGroup llTags;
+    public final LinearLayout llVisitorBadge;
+    public final SmartRefreshLayout refreshLayout;
+    public final RelativeLayout rlProfileHeader;
+    public final RecyclerView rvDynamic;
+    public final RecyclerView rvFrequency;
+    public final RecyclerView rvLiked;
+    public final RecyclerView rvVideo;
+    public final View spaceStart;
+    public final TextView tvAgeLocation;
+    public final TextView tvConstellation;
+    public final TextView tvEmptyDynamic;
+    public final TextView tvEmptyFrequency;
+    public final TextView tvEmptyLiked;
+    public final TextView tvEmptyVideo;
+    public final TextView tvFansCount;
+    public final TextView tvFollowCount;
+    public final TextView tvFrequencyMore;
+    public final TextView tvHeaderTitle;
+    public final TextView tvLevelCenter;
+    public final TextView tvLikeCount;
+    public final TextView tvMyShell;
+    public final ShapeTextView tvNickName;
+    public final TextView tvPointsExchange;
+    public final TextView tvSignCenter;
+    public final TextView tvTabDynamic;
+    public final TextView tvTabFrequency;
+    public final TextView tvTabLiked;
+    public final TextView tvTabVideo;
+    public final ImageView tvVip;
+    public final TextView tvVipBenefits;
+    public final TextView tvVisitorBadge;
+
+    public FragmentMineBinding(RelativeLayout rootView, AppBarLayout appBarLayout, ImageView ivAudioSign, BLImageView ivBadgeRealPerson, ImageView ivBadgeVerifiable, ImageView ivBgTopBar, ImageView ivDjTb, ImageView ivEditProfile, ImageView ivGroupId2, MyImageView ivHead, ImageView ivSetting, ImageView ivSex, ImageView ivTabDynamicIndicator, ImageView ivTabFrequencyIndicator, ImageView ivTabLikedIndicator, ImageView ivTabVideoIndicator, ImageView ivTxk, LinearLayout llCounts, LinearLayout llFans, LinearLayout llFollow, LinearLayout llFrequencyHeader, LinearLayout llGiftIcons, LinearLayout llGiftWall, LinearLayout llLikes, LinearLayout llProfileCard, LinearLayout llQuickActions, LinearLayout llTabDynamic, LinearLayout llTabFrequency, LinearLayout llTabLiked, LinearLayout llTabVideo, ChipGroup llTags, LinearLayout llVisitorBadge, SmartRefreshLayout refreshLayout, RelativeLayout rlProfileHeader, RecyclerView rvDynamic, RecyclerView rvFrequency, RecyclerView rvLiked, RecyclerView rvVideo, View spaceStart, TextView tvAgeLocation, TextView tvConstellation, TextView tvEmptyDynamic, TextView tvEmptyFrequency, TextView tvEmptyLiked, TextView tvEmptyVideo, TextView tvFansCount, TextView tvFollowCount, TextView tvFrequencyMore, TextView tvHeaderTitle, TextView tvLevelCenter, TextView tvLikeCount, TextView tvMyShell, ShapeTextView tvNickName, TextView tvPointsExchange, TextView tvSignCenter, TextView tvTabDynamic, TextView tvTabFrequency, TextView tvTabLiked, TextView tvTabVideo, ImageView tvVip, TextView tvVipBenefits, TextView tvVisitorBadge) {
+        this.rootView = rootView;
+        this.appBarLayout = appBarLayout;
+        this.ivAudioSign = ivAudioSign;
+        this.ivBadgeRealPerson = ivBadgeRealPerson;
+        this.ivBadgeVerifiable = ivBadgeVerifiable;
+        this.ivBgTopBar = ivBgTopBar;
+        this.ivDjTb = ivDjTb;
+        this.ivEditProfile = ivEditProfile;
+        this.ivGroupId2 = ivGroupId2;
+        this.ivHead = ivHead;
+        this.ivSetting = ivSetting;
+        this.ivSex = ivSex;
+        this.ivTabDynamicIndicator = ivTabDynamicIndicator;
+        this.ivTabFrequencyIndicator = ivTabFrequencyIndicator;
+        this.ivTabLikedIndicator = ivTabLikedIndicator;
+        this.ivTabVideoIndicator = ivTabVideoIndicator;
+        this.ivTxk = ivTxk;
+        this.llCounts = llCounts;
+        this.llFans = llFans;
+        this.llFollow = llFollow;
+        this.llFrequencyHeader = llFrequencyHeader;
+        this.llGiftIcons = llGiftIcons;
+        this.llGiftWall = llGiftWall;
+        this.llLikes = llLikes;
+        this.llProfileCard = llProfileCard;
+        this.llQuickActions = llQuickActions;
+        this.llTabDynamic = llTabDynamic;
+        this.llTabFrequency = llTabFrequency;
+        this.llTabLiked = llTabLiked;
+        this.llTabVideo = llTabVideo;
+        this.llTags = llTags;
+        this.llVisitorBadge = llVisitorBadge;
+        this.refreshLayout = refreshLayout;
+        this.rlProfileHeader = rlProfileHeader;
+        this.rvDynamic = rvDynamic;
+        this.rvFrequency = rvFrequency;
+        this.rvLiked = rvLiked;
+        this.rvVideo = rvVideo;
+        this.spaceStart = spaceStart;
+        this.tvAgeLocation = tvAgeLocation;
+        this.tvConstellation = tvConstellation;
+        this.tvEmptyDynamic = tvEmptyDynamic;
+        this.tvEmptyFrequency = tvEmptyFrequency;
+        this.tvEmptyLiked = tvEmptyLiked;
+        this.tvEmptyVideo = tvEmptyVideo;
+        this.tvFansCount = tvFansCount;
+        this.tvFollowCount = tvFollowCount;
+        this.tvFrequencyMore = tvFrequencyMore;
+        this.tvHeaderTitle = tvHeaderTitle;
+        this.tvLevelCenter = tvLevelCenter;
+        this.tvLikeCount = tvLikeCount;
+        this.tvMyShell = tvMyShell;
+        this.tvNickName = tvNickName;
+        this.tvPointsExchange = tvPointsExchange;
+        this.tvSignCenter = tvSignCenter;
+        this.tvTabDynamic = tvTabDynamic;
+        this.tvTabFrequency = tvTabFrequency;
+        this.tvTabLiked = tvTabLiked;
+        this.tvTabVideo = tvTabVideo;
+        this.tvVip = tvVip;
+        this.tvVipBenefits = tvVipBenefits;
+        this.tvVisitorBadge = tvVisitorBadge;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for androidx.viewbinding.ViewBindings (AGP viewbinding runtime, not served);
+// a(int, View) is the shrunk name the callers use for findChildViewById.
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewBindings {
+
+    private ViewBindings() {
+    }
+
+    /** Finds the first descendant of rootView's children with the given id (rootView itself excluded). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return (T) found;
+            }
+        }
+        return null;
+    }
+
+    public static <T extends View> T a(int id, View rootView) {
+        return findChildViewById(rootView, id);
+    }
+}

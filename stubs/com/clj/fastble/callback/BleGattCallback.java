@@ -1,0 +1,18 @@
+// Stand-in for FastBle's BleGattCallback (com.clj.fastble, not served): connection events of a
+// stand-in peripheral. The stand-in has no real GATT, so the BluetoothGatt argument is null.
+package com.clj.fastble.callback;
+
+import android.bluetooth.BluetoothGatt;
+
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleGattCallback {
+    public abstract void onStartConnect();
+
+    public abstract void onConnectFail(BleDevice bleDevice, BleException exception);
+
+    public abstract void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status);
+
+    public abstract void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status);
+}

@@ -1,0 +1,15 @@
+// Stand-in for FastBle's BleScanCallback (com.clj.fastble, not served): scan results of the
+// stand-in radio in com.clj.fastble.standin, delivered on the main thread.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.data.BleDevice;
+
+import java.util.List;
+
+public abstract class BleScanCallback {
+    public abstract void onScanStarted(boolean success);
+
+    public abstract void onScanning(BleDevice bleDevice);
+
+    public abstract void onScanFinished(List<BleDevice> scanResultList);
+}

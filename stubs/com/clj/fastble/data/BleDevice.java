@@ -1,0 +1,31 @@
+// Stand-in for FastBle's BleDevice (com.clj.fastble, not served): the app-side handle of a
+// stand-in peripheral found by a scan (see com.clj.fastble.standin.Peripheral).
+package com.clj.fastble.data;
+
+public class BleDevice {
+    private final String name;
+    private final String mac;
+    private final int rssi;
+
+    public BleDevice(String name, String mac, int rssi) {
+        this.name = name;
+        this.mac = mac;
+        this.rssi = rssi;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public String getKey() {
+        return name + mac;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+}
