@@ -29,7 +29,7 @@ public class AndroidResources {
         for (Path aar : readList(Paths.get(args[2]))) {
             if (aars.contains(aar)) continue;
             Path dir = out.resolve("test-aar").resolve(aar.getFileName().toString().replaceAll("\\.aar$", ""));
-            if (!Files.exists(dir.resolve(".done"))) unpack(aar, dir, out.resolve("test-classes"));
+            if (!Files.exists(dir.resolve(".done-androidx"))) unpack(aar, dir, out.resolve("test-classes"));
         }
         Map<String, List<Path>> libraries = new TreeMap<>();   // package -> unpacked AAR folders
         List<String> resArgs = new ArrayList<>();
@@ -37,7 +37,7 @@ public class AndroidResources {
         if (Files.isDirectory(appRes)) { resArgs.add("-S"); resArgs.add(appRes.toString()); }
         for (Path aar : aars) {
             Path dir = out.resolve("aar").resolve(aar.getFileName().toString().replaceAll("\\.aar$", ""));
-            if (!Files.exists(dir.resolve(".done"))) unpack(aar, dir, classes);
+            if (!Files.exists(dir.resolve(".done-androidx"))) unpack(aar, dir, classes);
             String pkg = attr(Files.readString(dir.resolve("AndroidManifest.xml")), "package");
             libraries.computeIfAbsent(pkg, k -> new ArrayList<>()).add(dir);
             if (Files.isDirectory(dir.resolve("res"))) { resArgs.add("-S"); resArgs.add(dir.resolve("res").toString()); }
@@ -129,7 +129,7 @@ public class AndroidResources {
             }
         }
         if (Files.isDirectory(dir.resolve("res"))) patchRes(dir.resolve("res"));
-        Files.writeString(dir.resolve(".done"), aar.toString());
+        Files.writeString(dir.resolve(".done-androidx"), aar.toString());
     }
 
     static void unpackJar(Path jar, Path classes) throws IOException {
@@ -139,9 +139,55 @@ public class AndroidResources {
                 Path f = classes.resolve(e.getName()).normalize();
                 if (!f.startsWith(classes)) continue;
                 Files.createDirectories(f.getParent());
-                Files.copy(z, f, StandardCopyOption.REPLACE_EXISTING);
+                byte[] b = z.readAllBytes();
+                Files.write(f, e.getName().endsWith(".class") ? toAndroidx(b) : b);
             }
         }
+    }
+
+    // refresh-layout-kernel and its header/footer 2.1.0 are built against android.support.*: their class files
+    // name the androidx classes instead, rewritten in the constant pool's strings (old prefix -> new prefix).
+    static final String[][] SUPPORT_TO_ANDROIDX = {
+        {"android/support/annotation/", "androidx/annotation/"},
+        {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+        {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+        {"android/support/v4/app/", "androidx/fragment/app/"},
+        {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+        {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+        {"android/support/v4/view/", "androidx/core/view/"},
+        {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"}};
+
+    static byte[] toAndroidx(byte[] b) throws IOException {
+        if (!new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) return b;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            if (tag == 1) {
+                String u = in.readUTF();
+                for (String[] m : SUPPORT_TO_ANDROIDX) u = u.replace(m[0], m[1]);
+                out.writeUTF(u);
+                continue;
+            }
+            int size = switch (tag) {
+                case 7, 8, 16, 19, 20 -> 2;
+                case 15 -> 3;
+                case 3, 4, 9, 10, 11, 12, 17, 18 -> 4;
+                case 5, 6 -> 8;
+                default -> throw new IOException("constant pool tag " + tag);
+            };
+            out.write(in.readNBytes(size));
+            if (tag == 5 || tag == 6) i++;
+        }
+        out.write(in.readAllBytes());
+        return bytes.toByteArray();
     }
 
     // What aapt v1 rejects in newer AARs, rewritten to what it reads with the same meaning: <macro>, <id name>,

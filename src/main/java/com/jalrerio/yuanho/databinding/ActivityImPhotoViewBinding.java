@@ -1,24 +1,62 @@
 package com.jalrerio.yuanho.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.tx.photoview.PhotoView;
+import com.google.gson.internal.b_2;
 
 public final class ActivityImPhotoViewBinding implements ViewBinding {
+    public final RelativeLayout rootView;
     public final ImageView backImage;
     public final PhotoView photoView;
     public final TextView titleText;
 
     /**
-     * PhotoView comes before the back image in the arguments. The root is not stored.
+     * PhotoView comes before the back image in the arguments.
      */
     public ActivityImPhotoViewBinding(RelativeLayout relativeLayout, PhotoView photoView, ImageView imageView, TextView textView) {
+        this.rootView = relativeLayout;
         this.photoView = photoView;
         this.backImage = imageView;
         this.titleText = textView;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityImPhotoViewBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_im_photo_view, null, false));
+    }
+
+    public static ActivityImPhotoViewBinding bind(View rootView) {
+        int id = R.id.photo_view;
+        missingId: {
+            PhotoView photoView = ViewBindings.a(id, rootView);
+            if (photoView == null) {
+                break missingId;
+            }
+            id = R.id.back_image;
+            ImageView backImage = ViewBindings.a(id, rootView);
+            if (backImage == null) {
+                break missingId;
+            }
+            id = R.id.title_text;
+            TextView titleText = ViewBindings.a(id, rootView);
+            if (titleText == null) {
+                break missingId;
+            }
+            return new ActivityImPhotoViewBinding((RelativeLayout) rootView, photoView, backImage, titleText);
+        }
+        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        return null;
     }
 }

@@ -111,7 +111,7 @@ public class BleOtaController implements ABOta.EventListener, ABOta.SendCallback
                 boolean forceProbe = packedVersion == 0xFFFF;
                 YhLog.logInfo("setOtaFirmwareVersion=" + packedVersion
                         + (forceProbe ? " (FORCE 0xFFFF)"
-                        : " (" + FirmwareVersionUtils.formatPackedVersion(packedVersion) + ")"));
+                        : " (" + FirmwareVersionUtils.formatVersion(packedVersion) + ")"));
             }
         }
 
@@ -239,7 +239,7 @@ public class BleOtaController implements ABOta.EventListener, ABOta.SendCallback
     public final void onReceiveVersion(int i) {
         deviceVersion = i & 0xFFFF;
         YhLog.logInfo("OTA device version packed=" + deviceVersion
-                + " (" + FirmwareVersionUtils.formatPackedVersion(deviceVersion) + ") dataLoaded=" + dataLoaded);
+                + " (" + FirmwareVersionUtils.formatVersion(deviceVersion) + ") dataLoaded=" + dataLoaded);
         mainHandler.post(() -> {
             if (sessionClosed || callback == null) {
                 return;

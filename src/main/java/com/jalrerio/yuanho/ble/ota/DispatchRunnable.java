@@ -64,7 +64,7 @@ public final class DispatchRunnable implements Runnable {
                     bleOtaController.dataPending = true;
                     bleOtaController.probeStarted = false;
                     YhLog.logInfo("OTA STATUS_READY dataLoaded=" + bleOtaController.dataLoaded);
-                    bleOtaController.callback.onReady();
+                    bleOtaController.callback.onFinished();
                 } else if (primaryArg == 7) {
                     bleOtaController.probeStarted = false;
                     StringBuilder message = a_2.u(secondaryArg, "OTA STATUS_FAIL code=", " dataLoaded=");
@@ -76,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
                     YhLog.logError(message.toString());
                 }
                 // Every status reaches onStatus, including 0 after onReady and 7 after the log.
-                bleOtaController.callback.onStatus(primaryArg, secondaryArg);
+                bleOtaController.callback.onStepChanged(primaryArg, secondaryArg);
                 return;
             case 1:
                 // primaryArg is a string resource id used for the event name and title.

@@ -62,7 +62,7 @@ public final class ActionRunnable implements Runnable {
                 // just stored.
                 if (deviceMoreActivity.otaController != null && deviceMoreActivity.otaWriting) {
                     YhLog.logInfo("OTA re-download ok, loadOtaData");
-                    deviceMoreActivity.otaController.loadOtaData(file);
+                    deviceMoreActivity.otaController.loadOtaFile(file);
                 }
                 return;
             case 2:

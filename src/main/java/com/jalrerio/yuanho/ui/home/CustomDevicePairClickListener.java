@@ -43,7 +43,7 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                 // Back button: while a probe is on screen (0 = View.VISIBLE) it counts as
                 // advanceProbe(false). From state 1 it returns to state 0; otherwise the screen
                 // closes.
-                if (customDevicePairActivity.binding.probeLayout.getVisibility() == 0) {
+                if (customDevicePairActivity.binding.flResponseSheet.getVisibility() == 0) {
                     customDevicePairActivity.advanceProbe(false);
                     return;
                 } else if (customDevicePairActivity.state == 1) {
@@ -108,7 +108,7 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                     PreferencesUtils.putObject(deviceBean);
                     BleUtils.sendCommand(deviceBean, 1, onCommand);
                 }
-                customDevicePairActivity.binding.probeLayout.setVisibility(0);
+                customDevicePairActivity.binding.flResponseSheet.setVisibility(0);
                 // Removing first keeps a single pending sendRunnable, so repeated taps don't stack
                 // up. It runs 200 ms later.
                 customDevicePairActivity.uiHandler.removeCallbacks(customDevicePairActivity.sendRunnable);

@@ -69,7 +69,7 @@ public class DeviceListActivity extends BaseActivity implements IBaseView {
                                             recyclerView, refreshLayout, tvTipMsg);
                                     setContentView(root);
                                     BaseActivity.getNavBarHeightByInsetsListener(this.findViewById(android.R.id.content),
-                                            new NavBarHeightCallback(this, 5));
+                                            new InsetsHeightListener(this, 5));
                                     // Returning here skips the missing-view report below.
                                     return;
                                 }
@@ -109,7 +109,7 @@ public class DeviceListActivity extends BaseActivity implements IBaseView {
                 // The stored device and productCode are updated together, then every cell is
                 // redrawn, not only the tapped one.
                 PreferencesUtils.putObject(clickedDevice);
-                PreferencesUtils.putString("productCode", clickedDevice.getProductCode());
+                PreferencesUtils.putString2("productCode", clickedDevice.getProductCode());
                 adapter.notifyDataSetChanged();
             }
 

@@ -32,13 +32,13 @@ class DeviceMoreActivity$3 implements BleOtaController.Callback {
         DeviceMoreActivity activity = this.activity;
         activity.packedVersion = version;
         YhLog.logInfo(android.support.v4.media.a_2.u(packedVersion, "OTA shared device version packed=", " (")
-                .append(FirmwareVersionUtils.packedToVersion(packedVersion)).append(")").toString());
+                .append(FirmwareVersionUtils.formatVersion(packedVersion)).append(")").toString());
         FirmwareOtaFragment fragment = activity.getOtaFragment();
         if (fragment != null) {
             fragment.showVersion(packedVersion);
         }
         if (activity.probing && !activity.probeDone) {
-            boolean newer = FirmwareVersionUtils.isServerNewer(packedVersion, activity.serverVersion) && !TextUtils.isEmpty(activity.firmwareUrl);
+            boolean newer = FirmwareVersionUtils.isOlderThan(packedVersion, activity.serverVersion) && !TextUtils.isEmpty(activity.firmwareUrl);
             activity.onProbeResult(packedVersion, newer);
             return;
         }
@@ -47,8 +47,8 @@ class DeviceMoreActivity$3 implements BleOtaController.Callback {
                 activity.refreshVersionDisplay(packedVersion);
                 return;
             }
-            String versionName = FirmwareVersionUtils.packedToVersion(packedVersion);
-            activity.binding.tvFirmwareVersion.setText(FirmwareVersionUtils.displayVersion(versionName));
+            String versionName = FirmwareVersionUtils.formatVersion(packedVersion);
+            activity.binding.tvFirmwareVersion.setText(FirmwareVersionUtils.normalizeVersion(versionName));
         }
     }
 

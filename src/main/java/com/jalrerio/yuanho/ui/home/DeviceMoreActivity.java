@@ -153,8 +153,8 @@ public class DeviceMoreActivity extends BaseActivity implements
         } else {
             selectedDevice = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
         }
-        if (CustomDeviceHelper.isCustomDevice(selectedDevice)) {
-            DeviceBean savedCustomDevice = CustomDeviceHelper.getCustomDevice();
+        if (CustomDeviceHelper.isCustomLocalDevice(selectedDevice)) {
+            DeviceBean savedCustomDevice = CustomDeviceHelper.loadCustomLocalDevice();
             if (savedCustomDevice != null) {
                 selectedDevice = savedCustomDevice;
             }
@@ -169,7 +169,7 @@ public class DeviceMoreActivity extends BaseActivity implements
         // Custom devices have no server detail, auto-record switch or device code and are bound
         // from local data only. Other devices are bound now and bound again when the detail
         // response arrives.
-        if (CustomDeviceHelper.isCustomDevice(selectedDevice)) {
+        if (CustomDeviceHelper.isCustomLocalDevice(selectedDevice)) {
             bindDeviceInfo(selectedDevice);
             binding.rlAutoRecord.setVisibility(View.GONE);
             binding.rlDeviceCode.setVisibility(View.GONE);
@@ -283,11 +283,11 @@ public class DeviceMoreActivity extends BaseActivity implements
             otaController = null;
         }
         if (downloadHelper != null) {
-            Call call = downloadHelper.call;
+            Call call = downloadHelper.activeCall;
             if (call != null) {
                 call.cancel();
             }
-            downloadHelper.call = null;
+            downloadHelper.activeCall = null;
             downloadHelper = null;
         }
         firmwareFile = null;
@@ -311,10 +311,10 @@ public class DeviceMoreActivity extends BaseActivity implements
         if (allow) {
             // After success, the server version is shown as the device version without probing
             // again.
-            binding.tvFirmwareVersion.setText(FirmwareVersionUtils.displayVersion(serverVersion));
+            binding.tvFirmwareVersion.setText(FirmwareVersionUtils.normalizeVersion(serverVersion));
             ToastUtils.show2(getString(R.string.label_device_ota_done_tip), 1);
         } else {
-            binding.tvFirmwareVersion.setText(FirmwareVersionUtils.displayVersion(serverVersion));
+            binding.tvFirmwareVersion.setText(FirmwareVersionUtils.normalizeVersion(serverVersion));
             if (selectedDevice != null && isBleDeviceRegistered(selectedDevice)) {
                 // On cancel, the device is probed again 1.5 s later if it is still connected.
                 mainHandler.postDelayed(new DeviceMoreFirmwareTask(this, 3), 1500L);
@@ -375,7 +375,7 @@ public class DeviceMoreActivity extends BaseActivity implements
         probeAlive = false;
         lastProbeKey = null;
         binding.tvFirmwareAction.setVisibility(View.GONE);
-        binding.tvFirmwareVersion.setText(FirmwareVersionUtils.displayVersion(serverVersion));
+        binding.tvFirmwareVersion.setText(FirmwareVersionUtils.normalizeVersion(serverVersion));
     }
 
     /**
@@ -387,13 +387,13 @@ public class DeviceMoreActivity extends BaseActivity implements
     public final void refreshVersionDisplay(Integer version) {
         if (version == null) {
             updatable = false;
-            binding.tvFirmwareVersion.setText(FirmwareVersionUtils.displayVersion(serverVersion));
+            binding.tvFirmwareVersion.setText(FirmwareVersionUtils.normalizeVersion(serverVersion));
             binding.tvFirmwareAction.setVisibility(View.GONE);
             return;
         }
-        String deviceVersion = FirmwareVersionUtils.packedToVersion(version);
-        binding.tvFirmwareVersion.setText(FirmwareVersionUtils.displayVersion(deviceVersion));
-        boolean remoteNewer = FirmwareVersionUtils.isServerNewer(version, serverVersion) && !TextUtils.isEmpty(firmwareUrl);
+        String deviceVersion = FirmwareVersionUtils.formatVersion(version);
+        binding.tvFirmwareVersion.setText(FirmwareVersionUtils.normalizeVersion(deviceVersion));
+        boolean remoteNewer = FirmwareVersionUtils.isOlderThan(version, serverVersion) && !TextUtils.isEmpty(firmwareUrl);
         boolean ready = probeAlive && otaController != null && otaController.isReady();
         updatable = remoteNewer && ready;
         binding.tvFirmwareAction.setVisibility(View.VISIBLE);
@@ -479,7 +479,7 @@ public class DeviceMoreActivity extends BaseActivity implements
     public final void checkFirmwareProbe(DeviceBean deviceBean) {
         if (deviceBean == null || (deviceBean.getProtocol() != 2
                 && deviceBean.getProtocol() != 3)
-                || CustomDeviceHelper.isCustomDevice(deviceBean)) {
+                || CustomDeviceHelper.isCustomLocalDevice(deviceBean)) {
             cancelConnectTimeout();
             binding.rlFirmwareVersion.setVisibility(View.GONE);
             resetProbeState(true);
@@ -601,11 +601,11 @@ public class DeviceMoreActivity extends BaseActivity implements
         mainHandler.removeCallbacks(probeStartTask);
         mainHandler.removeCallbacks(probeTimeoutTask);
         if (downloadHelper != null) {
-            Call call = downloadHelper.call;
+            Call call = downloadHelper.activeCall;
             if (call != null) {
                 call.cancel();
             }
-            downloadHelper.call = null;
+            downloadHelper.activeCall = null;
             downloadHelper = null;
         }
         if (!probeAlive) {
@@ -636,7 +636,7 @@ public class DeviceMoreActivity extends BaseActivity implements
         probing = false;
         binding.tvFirmwareAction.setVisibility(View.GONE);
         if (packedVersion != null) {
-            binding.tvFirmwareVersion.setText(FirmwareVersionUtils.displayVersion(FirmwareVersionUtils.packedToVersion(packedVersion)));
+            binding.tvFirmwareVersion.setText(FirmwareVersionUtils.normalizeVersion(FirmwareVersionUtils.formatVersion(packedVersion)));
         }
         releaseOtaResources(true);
     }
@@ -653,11 +653,11 @@ public class DeviceMoreActivity extends BaseActivity implements
             otaController = null;
         }
         if (downloadHelper != null) {
-            Call call = downloadHelper.call;
+            Call call = downloadHelper.activeCall;
             if (call != null) {
                 call.cancel();
             }
-            downloadHelper.call = null;
+            downloadHelper.activeCall = null;
             downloadHelper = null;
         }
         if (clearSharedMode && sharedOtaRequested && FrApplication.instance != null) {
@@ -689,9 +689,9 @@ public class DeviceMoreActivity extends BaseActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
         FirmwareOtaFragment fragment = getOtaFragment();
         if (fragment != null) {
-            FragmentTransaction transaction = fragmentManager.d();
-            transaction.k(fragment);
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
         binding.flOtaContainer.setVisibility(View.GONE);
         otaWriting = false;
@@ -770,7 +770,7 @@ public class DeviceMoreActivity extends BaseActivity implements
         if (selectedDevice != null
                 && (selectedDevice.getProtocol() == 2
                 || selectedDevice.getProtocol() == 3)
-                && !CustomDeviceHelper.isCustomDevice(selectedDevice)) {
+                && !CustomDeviceHelper.isCustomLocalDevice(selectedDevice)) {
             checkFirmwareProbe(selectedDevice);
         }
     }

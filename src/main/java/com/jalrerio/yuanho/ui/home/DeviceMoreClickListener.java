@@ -61,7 +61,7 @@ public final class DeviceMoreClickListener implements android.view.View.OnClickL
                 // A custom local device is deleted from preferences only; any other device is
                 // deleted through the presenter.
                 if (CustomDeviceHelper.isCustomLocalDevice(self.selectedDevice)) {
-                    SharedPreferences preferences = PreferencesUtils.sharedPreferences;
+                    SharedPreferences preferences = PreferencesUtils.prefs;
                     if (preferences != null) {
                         (PreferencesUtils.editor = preferences.edit()).remove("customLocalDevice");
                         PreferencesUtils.editor.apply();
@@ -84,11 +84,11 @@ public final class DeviceMoreClickListener implements android.view.View.OnClickL
                         PreferencesUtils.putList("homeSelectedDevices", filtered);
                         if (filtered.isEmpty()) {
                             PreferencesUtils.putObject(new DeviceBean());
-                            PreferencesUtils.putString("productCode", "");
+                            PreferencesUtils.putString2("productCode", "");
                             PreferencesUtils.putObjectWithKey("homeSecondDevice", new DeviceBean());
                         } else {
                             PreferencesUtils.putObject((java.io.Serializable) filtered.get(0));
-                            PreferencesUtils.putString("productCode", ((DeviceBean) filtered.get(0)).getProductCode());
+                            PreferencesUtils.putString2("productCode", ((DeviceBean) filtered.get(0)).getProductCode());
                             if (filtered.size() > 1) {
                                 PreferencesUtils.putObjectWithKey("homeSecondDevice", (java.io.Serializable) filtered.get(1));
                             } else {
@@ -99,7 +99,7 @@ public final class DeviceMoreClickListener implements android.view.View.OnClickL
                         // With an empty home list the current device and product code are cleared,
                         // while homeSecondDevice is left as it was.
                         PreferencesUtils.putObject(new DeviceBean());
-                        PreferencesUtils.putString("productCode", "");
+                        PreferencesUtils.putString2("productCode", "");
                     }
 
                     ToastUtils.show2(self.getString(R.string.label_custom_device_deleted), 1);
@@ -152,9 +152,9 @@ public final class DeviceMoreClickListener implements android.view.View.OnClickL
                 // 0 is View.VISIBLE.
                 self.binding.flOtaContainer.setVisibility(0);
                 FirmwareOtaFragment fragment = new FirmwareOtaFragment();
-                FragmentTransaction tx = self.getSupportFragmentManager().d();
-                tx.l(R.id.flOtaContainer, fragment, "FirmwareOtaFragment");
-                tx.d();
+                FragmentTransaction tx = self.getSupportFragmentManager().beginTransaction();
+                tx.replace(R.id.flOtaContainer, fragment, "FirmwareOtaFragment");
+                tx.commitAllowingStateLoss();
                 break;
             case 3:
                 self = this.activity;

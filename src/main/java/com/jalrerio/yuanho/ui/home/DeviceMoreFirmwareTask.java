@@ -73,7 +73,7 @@ public final class DeviceMoreFirmwareTask implements Runnable {
                     // An update is kept only when the device version is known, the controller is
                     // ready, needsUpdate agrees with the server version and a firmware URL exists.
                     boolean keep = times != null && ctrl != null && ctrl.isReady()
-                            && FirmwareVersionUtils.needsUpdate(times, activity.serverVersion)
+                            && FirmwareVersionUtils.isOlderThan(times, activity.serverVersion)
                             && !TextUtils.isEmpty(activity.firmwareUrl);
                     YhLog.debug("OTA probe timeout packed=" + times + " keep=" + keep);
                     activity.onProbeResult(times, keep);

@@ -46,7 +46,7 @@ public final class DeviceMoreValueListener implements DialogUtils.DialogValueLis
                     com.google.gson.internal.b_2.n(e);
                     return;
                 }
-                activity.devicePresenter.updateRemark(jsonObject);
+                activity.devicePresenter.updateDevice(jsonObject);
         }
 
     }

@@ -222,7 +222,7 @@ public final class HomeEventListener implements
             // kind 1 refreshes devices, and kind 6 reloads the plot list from page 1. Any other
             // kind refreshes the ZbqRecordActivity records.
             case 1:
-                ((DeviceListActivity) target).presenter.refreshDevices();
+                ((DeviceListActivity) target).presenter.getMyDevices();
                 return;
             case 6:
                 PlotListActivity activity2 = (PlotListActivity) target;
@@ -237,7 +237,7 @@ public final class HomeEventListener implements
                     return;
                 }
             default:
-                ((ZbqRecordActivity) target).presenter.refreshRecords();
+                ((ZbqRecordActivity) target).presenter.getModeRecords();
                 return;
         }
     }

@@ -887,7 +887,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
                     ArrayList<DeviceBean> merged = new ArrayList<>();
                     // The custom local device is always placed first. Any copy of it in the server
                     // list is dropped, so it appears only once.
-                    DeviceBean customDevice = CustomDeviceHelper.getCustomLocalDevice();
+                    DeviceBean customDevice = CustomDeviceHelper.loadCustomLocalDevice();
                     if (customDevice != null) {
                         merged.add(customDevice);
                     }

@@ -112,41 +112,40 @@ public final class ModeTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 SuctionModeActivity suctionModeActivity = (SuctionModeActivity) this.target;
-                int i2 = SuctionModeActivity.DEFAULT_STATE;
+                int i2 = SuctionModeActivity.DEFAULT_VALUE;
                 // Suction follows one pointer. Down records it. Up, cancel, or that same pointer's
                 // ACTION_POINTER_UP (6) stops suction, and other pointers lifting are ignored.
                 int actionMasked3 = motionEvent.getActionMasked();
                 if (actionMasked3 != 0) {
                     if (actionMasked3 != 1 && actionMasked3 != 3) {
-                        if (actionMasked3 == 6 && motionEvent.getPointerId(motionEvent.getActionIndex()) == suctionModeActivity.activePointerId) {
-                            suctionModeActivity.activePointerId = -1;
-                            suctionModeActivity.stopSuction();
+                        if (actionMasked3 == 6 && motionEvent.getPointerId(motionEvent.getActionIndex()) == suctionModeActivity.touchIndex) {
+                            suctionModeActivity.touchIndex = -1;
+                            suctionModeActivity.stopTimer();
                         }
                     } else {
-                        suctionModeActivity.activePointerId = -1;
-                        suctionModeActivity.stopSuction();
+                        suctionModeActivity.touchIndex = -1;
+                        suctionModeActivity.stopTimer();
                     }
                 } else {
-                    suctionModeActivity.activePointerId = motionEvent.getPointerId(0);
-                    Handler handler = suctionModeActivity.handler;
+                    suctionModeActivity.touchIndex = motionEvent.getPointerId(0);
+                    Handler handler = suctionModeActivity.timerHandler;
                     // The start sequence runs only when suction is not already running, so a
                     // repeated down does not resend the start command.
-                    if (!suctionModeActivity.suctionRunning) {
+                    if (!suctionModeActivity.active) {
                         handler.removeMessages(2);
-                        suctionModeActivity.binding.ivStart.setVisibility(8);
-                        suctionModeActivity.binding.animView.setVisibility(0);
-                        suctionModeActivity.binding.animView.startAnim();
-                        suctionModeActivity.binding.tvTip.setVisibility(8);
-                        suctionModeActivity.suctionRunning = true;
-                        suctionModeActivity.hasStarted = true;
+                        suctionModeActivity.binding.ivMainBg.setVisibility(8);
+                        suctionModeActivity.binding.lavSuctionDh.setVisibility(0);
+                        suctionModeActivity.binding.lavSuctionDh.playAnimation();
+                        suctionModeActivity.binding.tvIdleLabel.setVisibility(8);
+                        suctionModeActivity.active = true;
                         BleUtils.sendCommand(null, 2, "21");
-                        suctionModeActivity.binding.tvTip.setVisibility(8);
-                        suctionModeActivity.binding.layoutTimer.setVisibility(0);
-                        suctionModeActivity.binding.tvTimer.setText(SuctionModeActivity.formatTime(suctionModeActivity.elapsedSeconds));
+                        suctionModeActivity.binding.tvIdleLabel.setVisibility(8);
+                        suctionModeActivity.binding.llTiming.setVisibility(0);
+                        suctionModeActivity.binding.tvTimer.setText(SuctionModeActivity.formatDuration(suctionModeActivity.elapsedSeconds));
                         // Removing message 1 before posting keeps a single pending timer tick.
                         handler.removeMessages(1);
                         handler.sendEmptyMessageDelayed(1, 500L);
-                        suctionModeActivity.setSuctionState(true);
+                        suctionModeActivity.animateScale(true);
                     }
                 }
                 return true;

@@ -44,6 +44,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ScanCodeActivity extends BaseActivity {
 
+    /** Placeholder value read by the helpers of this screen. */
+    public static final int DEFAULT_VALUE2 = 0;
+    /** The album pick's request code. */
+    public static final int requestCode = 4371;
+
     public ActivityScanCodeBinding binding;
     public ProcessCameraProvider cameraProvider;
     public ExecutorService executor;
@@ -66,7 +71,7 @@ public class ScanCodeActivity extends BaseActivity {
         previewView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         binding.previewContainer.addView(previewView);
-        getNavBarHeightByInsetsListener(findViewById(android.R.id.content), navBarHeight -> binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight);
+        getNavBarHeightByInsetsListener(findViewById(android.R.id.content), navBarHeight -> binding.viewNavBar.getLayoutParams().height = navBarHeight);
     }
 
 

@@ -140,7 +140,7 @@ public class SuctionModeActivity extends BaseActivity {
         // 恢复初始背景图，隐藏 lottie
         binding.ivMainBg.setVisibility(View.VISIBLE);
         binding.lavSuctionDh.setVisibility(View.GONE);
-        binding.lavSuctionDh.c();
+        binding.lavSuctionDh.cancelAnimation();
 
         active = false;
         timerHandler.removeMessages(1);

@@ -35,7 +35,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 1: {
                 DeviceMoreActivity obj = ((DeviceMoreActivity$2) target).activity;
-                obj.refreshDevices(null, false);
+                obj.onProbeResult(null, false);
                 break;
             }
             case 2: {

@@ -169,7 +169,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
         if (mChatInfo != null) {
             HashMap<String, String> data = androidx.constraintlayout.core.widgets.a_2.q("chat_type", "c2c");
             data.put("peer_id", mChatInfo.getId());
-            UmengAnalytics.onEvent(this, "chat_enter", data);
+            UmengAnalytics.trackEvent(this, "chat_enter", data);
         }
         // The skip flag is used up by one resume. isInit is set so the chat is not reloaded on
         // this resume; onStop clears isInit again, so a later stop and resume reloads as usual.
@@ -203,7 +203,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
     }
 
     public int getFriendLevelShouldShowLevelEffect() {
-        if (friendUserBean != null && Utils.shouldShowLevelEffect(friendUserBean)) {
+        if (friendUserBean != null && Utils.shouldShowLevelOf(friendUserBean)) {
             return friendUserBean.getLevel();
         } else {
             return 0;
@@ -218,8 +218,8 @@ public class ChatActivity extends BaseActivity implements IBaseView {
      * Returns -1 when the friend's VIP is not active. The level getters return 0 instead.
      */
     public int getFriendVipTier() {
-        if (Utils.isVipActive(friendUserBean)) {
-            return Utils.getVipTier(friendUserBean);
+        if (Utils.shouldShowVipBadge(friendUserBean)) {
+            return Utils.getValidVipTier(friendUserBean);
         }
         return -1;
     }
@@ -229,26 +229,26 @@ public class ChatActivity extends BaseActivity implements IBaseView {
      * seen. The read also replaces the userBean field.
      */
     public int getMyLevelAndShouldShowLevelEffect() {
-        userBean = (UserBean) PreferencesUtils.getBean(UserBean.class);
-        if (userBean != null && Utils.shouldShowOwnLevelEffect(userBean, true)) {
+        userBean = PreferencesUtils.getObject(UserBean.class);
+        if (userBean != null && Utils.shouldShowLevelFor(userBean, true)) {
             return userBean.getLevel();
         }
         return 0;
     }
 
     public int getMyVipTier() {
-        userBean = (UserBean) PreferencesUtils.getBean(UserBean.class);
-        if (Utils.isOwnVipActive(userBean, true)) {
-            return Utils.getVipTier(userBean);
+        userBean = PreferencesUtils.getObject(UserBean.class);
+        if (Utils.shouldShowVipBadgeFor(userBean, true)) {
+            return Utils.getValidVipTier(userBean);
         }
         return -1;
     }
 
     @Override
     public void init(Bundle savedInstanceState) {
-        SoftHideKeyBoardUtil.install(this);
+        SoftHideKeyBoardUtil.assist(this);
         ThemeManager.applyTheme(this);
-        PreferencesUtils.putBoolean("isPlpMsg", false);
+        PreferencesUtils.putBoolean2("isPlpMsg", false);
         mActivity = this;
         // setupMatchFloat reads binding before the extras are checked, so the view must already be
         // inflated when init runs.
@@ -280,9 +280,9 @@ public class ChatActivity extends BaseActivity implements IBaseView {
 
         if (mChatInfo != null) {
             rendMsg("c2c_" + mChatInfo.getId());
-            userBean = (UserBean) PreferencesUtils.getBean(UserBean.class);
+            userBean = PreferencesUtils.getObject(UserBean.class);
             binding.rlTip.setVisibility(View.GONE);
-            ConfigBean configBean = (ConfigBean) PreferencesUtils.getBean(ConfigBean.class);
+            ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
             // A chat with the configured customer service user gets a fixed header. It never
             // requests friend info, affinity or match score.
             if (configBean != null && configBean.getOnlineCsUserId() == Integer.parseInt(mChatInfo.getId())){
@@ -352,7 +352,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
             binding.chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.OnItemLongClickListener() {
                 @Override
                 public void onMessageLongClick(View view, int position, MessageInfoBean messageBean) {
-                    ChatMessageActionHelper.showMessageActions(ChatActivity.this, binding.chatLayout, view, messageBean);
+                    ChatMessageActionHelper.showMessageActionPopup(ChatActivity.this, binding.chatLayout, view, messageBean);
                 }
 
                 @Override
@@ -372,7 +372,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
 
                 @Override
                 public void onReplyQuoteClick(View view, int position, MessageInfoBean messageBean) {
-                    ChatMessageActionHelper.jumpToQuotedMessage(binding.chatLayout, messageBean);
+                    ChatMessageActionHelper.scrollToReplyOrigin(binding.chatLayout, messageBean);
                 }
             });
         } else {
@@ -403,33 +403,35 @@ public class ChatActivity extends BaseActivity implements IBaseView {
 
     private void getUserStatus(){
         if (mChatInfo != null && !TextUtils.isEmpty(mChatInfo.getId())){
-            if (!Utils.isOnlineStatusEnabled()) {
+            if (!Utils.isLevelSixOrAbove()) {
                 binding.tvStatus.setVisibility(View.GONE);
                 return;
             }
             ArrayList<String> userList = new ArrayList<>();
             userList.add(mChatInfo.getId());
-            OnlineStatusHelper.queryOnlineStatus(userList, onlineStatuses -> {
-                // The status result arrives asynchronously, so it is dropped once the activity is
-                // finishing.
-                if (isFinishing() || binding == null) return;
-                Boolean isOnline = onlineStatuses != null
-                        ? (Boolean) onlineStatuses.get(mChatInfo.getId()) : null;
-                // If the response has no entry for this peer, the status is hidden rather than
-                // shown as offline.
-                if (isOnline == null) {
-                    binding.tvStatus.setVisibility(View.GONE);
-                    return;
-                }
-                binding.tvStatus.setVisibility(View.VISIBLE);
-                if (isOnline) {
-                    binding.tvStatus.setText(getString(R.string.label_online));
-                    binding.tvStatus.setTextColor(getColor(R.color.color_2ad));
-                } else {
-                    binding.tvStatus.setText(getString(R.string.label_offline));
-                    binding.tvStatus.setTextColor(getColor(R.color.text_ff99));
-                }
-            });
+            OnlineStatusHelper.queryOnlineStatus(userList, this::applyOnlineStatus);
+        }
+    }
+
+    private void applyOnlineStatus(HashMap onlineStatuses) {
+        // The status result arrives asynchronously, so it is dropped once the activity is
+        // finishing.
+        if (isFinishing() || binding == null) return;
+        Boolean isOnline = onlineStatuses != null
+                ? (Boolean) onlineStatuses.get(mChatInfo.getId()) : null;
+        // If the response has no entry for this peer, the status is hidden rather than
+        // shown as offline.
+        if (isOnline == null) {
+            binding.tvStatus.setVisibility(View.GONE);
+            return;
+        }
+        binding.tvStatus.setVisibility(View.VISIBLE);
+        if (isOnline) {
+            binding.tvStatus.setText(getString(R.string.label_online));
+            binding.tvStatus.setTextColor(getColor(R.color.color_2ad));
+        } else {
+            binding.tvStatus.setText(getString(R.string.label_offline));
+            binding.tvStatus.setTextColor(getColor(R.color.text_ff99));
         }
     }
 
@@ -437,9 +439,9 @@ public class ChatActivity extends BaseActivity implements IBaseView {
     public void requestFail(int code, String msg) {
         // Code 10007 opens the recharge dialog in place of the error toast.
         if (code == 10007) {
-            dialog = DialogUtils.showRechargeDialog(this, v -> {
+            dialog = DialogUtils.showPlpCzTipDialog(this, v -> {
                 dialog.dismiss();
-                IntentUtils.start(this, ShellActivity.class);
+                IntentUtils.startActivity(this, ShellActivity.class);
             });
             return;
         }
@@ -465,7 +467,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
             if (result.getFunctionName().equals("getFriendUserInfo")) {
                 if (result.getData() != null) {
                     friendUserBean = result.getData();
-                    UserLevelHelper.updateLevel(friendUserBean);
+                    UserLevelHelper.cacheLevel(friendUserBean);
                     if (!PreferencesUtils.getBoolean("isXzsMsg")) {
                         // A name that came with the chat info wins. The nickname is used only when
                         // that name is empty, and it is then stored back into mChatInfo.
@@ -477,7 +479,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
                         }
                     }
                     binding.tvName.setTextColor(getColor(R.color.theme_text_primary));
-                    @DrawableRes int levelIcon = Utils.getLevelIconRes(friendUserBean);
+                    @DrawableRes int levelIcon = Utils.getLevelIconOf(friendUserBean);
                     if (levelIcon != 0) {
                         binding.ivTxk.setVisibility(View.VISIBLE);
                         binding.ivTxk.setImageResource(levelIcon);
@@ -515,7 +517,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
                 // The user is saved only when the response carries a positive id, so an empty
                 // result does not overwrite the stored user.
                 if (result.getData() != null && result.getData().getId() > 0) {
-                    PreferencesUtils.saveBean(result.getData());
+                    PreferencesUtils.putObject(result.getData());
                 }
             } else if (result.getFunctionName().equals("getGifts")) {
                 giftBeans = result.getGiftBeans();
@@ -526,10 +528,10 @@ public class ChatActivity extends BaseActivity implements IBaseView {
                     data2.put("shell_cost", String.valueOf(selectGift.getPrice()));
                 }
                 data2.put("success", "true");
-                UmengAnalytics.onEvent(this, "chat_gift_send", data2);
+                UmengAnalytics.trackEvent(this, "chat_gift_send", data2);
                 if (selectGift != null) {
                     int shellCost = selectGift.getPrice();
-                    PayAnalyticsHelper.trackConsume(this, "gift_send", String.valueOf(selectGift.getId()), shellCost);
+                    PayAnalyticsHelper.reportConsume(this, "gift_send", String.valueOf(selectGift.getId()), shellCost);
                 }
 
                 // The stored user is fetched again so that the next balance check in showGift sees
@@ -571,7 +573,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
     }
 
     public void showAffinity(){
-        dialog = DialogUtils.showAffinityDialog(this, affinity, v -> {
+        dialog = DialogUtils.showHgdTipDialog(this, affinity, v -> {
             dialog.dismiss();
             showGift();
         });
@@ -583,34 +585,36 @@ public class ChatActivity extends BaseActivity implements IBaseView {
         if(null == giftBeans || giftBeans.isEmpty()){
             userPresenter.getGifts();
         } else {
-            dialog = DialogUtils.showGiftDialog(this, giftBeans, position -> {
-                dialog.dismiss();
-                // The dialog reports the selected index as a string.
-                selectGift = giftBeans.get(Integer.parseInt(position));
-                UserBean myBean = (UserBean) PreferencesUtils.getBean(UserBean.class);
-                // The balance check uses the user stored in preferences, which is refreshed after
-                // each successful gift.
-                if (selectGift != null && myBean.getTotalBalance() >= selectGift.getPrice()) {
-                    JSONObject params = new JSONObject();
-                    try {
-                        params.put("gift_id", selectGift.getId());
-                        params.put("to_user_id", Integer.parseInt(mChatInfo.getId()));
-                    } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
-                        return;
-                    }
-                    userPresenter.sendGifts(params);
-                    return;
-                }
-                HashMap<String, String> eventData = new HashMap<>();
-                eventData.put("gift_id", String.valueOf(selectGift.getId()));
-                UmengAnalytics.onEvent(this, "chat_gift_insufficient", eventData);
-                dialog = DialogUtils.showRechargeDialog(this, v -> {
-                    dialog.dismiss();
-                    IntentUtils.start(this, ShellActivity.class);
-                });
-            });
+            dialog = DialogUtils.showGiftGridDialog(this, giftBeans, this::onGiftPicked);
         }
+    }
+
+    private void onGiftPicked(String position) {
+        dialog.dismiss();
+        // The dialog reports the selected index as a string.
+        selectGift = giftBeans.get(Integer.parseInt(position));
+        UserBean myBean = PreferencesUtils.getObject(UserBean.class);
+        // The balance check uses the user stored in preferences, which is refreshed after
+        // each successful gift.
+        if (selectGift != null && myBean.getTotalBalance() >= selectGift.getPrice()) {
+            JSONObject params = new JSONObject();
+            try {
+                params.put("gift_id", selectGift.getId());
+                params.put("to_user_id", Integer.parseInt(mChatInfo.getId()));
+            } catch (JSONException e) {
+                com.google.gson.internal.b_2.n(e);
+                return;
+            }
+            userPresenter.sendGifts(params);
+            return;
+        }
+        HashMap<String, String> eventData = new HashMap<>();
+        eventData.put("gift_id", String.valueOf(selectGift.getId()));
+        UmengAnalytics.trackEvent(this, "chat_gift_insufficient", eventData);
+        dialog = DialogUtils.showPlpCzTipDialog(this, v -> {
+            dialog.dismiss();
+            IntentUtils.startActivity(this, ShellActivity.class);
+        });
     }
 
     private void bindChatSexIcon() {
@@ -621,7 +625,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
             binding.ivSex.setVisibility(View.GONE);
             return;
         }
-        ConfigBean configBean = (ConfigBean) PreferencesUtils.getBean(ConfigBean.class);
+        ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
         // The customer service chat never shows a sex icon.
         if (configBean != null && mChatInfo != null && !TextUtils.isEmpty(mChatInfo.getId())
                 && configBean.getOnlineCsUserId() == Integer.parseInt(mChatInfo.getId())){
@@ -666,18 +670,18 @@ public class ChatActivity extends BaseActivity implements IBaseView {
         if (friendUserBean == null || friendUserBean.getId() <= 0) {
             return;
         }
-        VerifyCardCallHelper.fetchPeerConfig(friendUserBean.getId(), new VerifyCardCallHelper.PeerConfigCallback() {
+        VerifyCardCallHelper.loadPeerConfig(friendUserBean.getId(), new VerifyCardCallHelper.PeerConfigCallback() {
             @Override
             public void onSuccess(@NonNull VerifyCardCallHelper.PeerVerifyCardData data) {
                 if (isFinishing()) {
                     return;
                 }
-                VerifyCallGiftOption giftOption = data.giftOption;
+                VerifyCallGiftOption giftOption = data.priceVerifyOption;
                 if (giftOption == null) {
                     ToastUtils.show(getString(R.string.label_verify_peer_gift_empty), 1);
                     return;
                 }
-                dialog = DialogUtils.showVerifyGiftDialog(ChatActivity.this, giftOption,
+                dialog = DialogUtils.showVerifyCardDialog(ChatActivity.this, giftOption,
                         v -> VerifyCardCallHelper.startCall(ChatActivity.this, mChatInfo.getId(),
                                 mChatInfo.getChatName(), mChatInfo.getAvatar(), "verify", giftOption));
             }
@@ -751,7 +755,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
         if (friendUserBean != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("friendUserBean", friendUserBean);
-            IntentUtils.startWithBundle(this, ChatDetailActivity.class, bundle);
+            IntentUtils.startActivityWithBundle(this, ChatDetailActivity.class, bundle);
         }
     }
 
@@ -866,7 +870,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
             ToastUtils.show(getString(R.string.label_verify_peer_gift_empty), 1);
             return;
         }
-        VerifyCardCallHelper.fetchPeerConfig(peerId, new VerifyCardCallHelper.PeerConfigCallback() {
+        VerifyCardCallHelper.loadPeerConfig(peerId, new VerifyCardCallHelper.PeerConfigCallback() {
             @Override
             public void onSuccess(@NonNull VerifyCardCallHelper.PeerVerifyCardData data) {
                 // The config arrives asynchronously. The sheet is not shown on a finishing
@@ -892,28 +896,15 @@ public class ChatActivity extends BaseActivity implements IBaseView {
      */
     private void showVerifyInteractSheetWithData(@NonNull VerifyCardCallHelper.PeerVerifyCardData data) {
         dialog = DialogUtils.showVerifyInteractSheet(this,
-                giftView -> {
-                    VerifyCallGiftOption giftOption = data.giftOption;
-                    if (giftOption == null) {
-                        ToastUtils.show(getString(R.string.label_verify_peer_gift_empty), 1);
-                        return;
-                    }
-                    dialog = DialogUtils.showVerifyGiftDialog(this, giftOption,
-                            v -> VerifyCardCallHelper.startCall(this, mChatInfo.getId(), mChatInfo.getChatName(),
-                                    mChatInfo.getAvatar(), "verify", giftOption));
-                },
-                videoView -> dialog = DialogUtils.showCallOptionDialog(this, false, data.videoOptions,
-                        videoOption -> VerifyCardCallHelper.startCall(this, mChatInfo.getId(), mChatInfo.getChatName(),
-                                mChatInfo.getAvatar(), "video_call", videoOption)),
-                voiceView -> dialog = DialogUtils.showCallOptionDialog(this, true, data.voiceOptions,
-                        voiceOption -> VerifyCardCallHelper.startCall(this, mChatInfo.getId(), mChatInfo.getChatName(),
-                                mChatInfo.getAvatar(), "voice_call", voiceOption)));
+                giftView -> onVerifyGiftClick(this, data, giftView),
+                videoView -> onVideoCallSheetClick(this, data, videoView),
+                voiceView -> onVoiceCallSheetClick(this, data, voiceView));
     }
 
     public void hdKz() {
         // Peers with the verify card enabled get the interact sheet. All others get the invite
         // screen.
-        if (VerifyCardCallHelper.isVerifyCardEnabled(friendUserBean)) {
+        if (VerifyCardCallHelper.isCallable(friendUserBean)) {
             showVerifyInteractSheet();
             return;
         }
@@ -921,7 +912,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
     }
 
     private void startLegacyHdInvite() {
-        UmengAnalytics.onEvent(this, "hd_invite_send", null);
+        UmengAnalytics.trackEvent(this, "hd_invite_send", null);
         Intent mIntent = new Intent(this, InviteHdActivity.class);
         mIntent.putExtra("friendUID", mChatInfo.getId());
         mIntent.putExtra("friendName", mChatInfo.getChatName());
@@ -980,10 +971,125 @@ public class ChatActivity extends BaseActivity implements IBaseView {
         if (PreferencesUtils.getBoolean("isXzsMsg")) {
             return true;
         }
-        ConfigBean configBean = (ConfigBean) PreferencesUtils.getBean(ConfigBean.class);
+        ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
         return configBean != null && mChatInfo != null && !TextUtils.isEmpty(mChatInfo.getId()) &&
                 configBean.getOnlineCsUserId() == Integer.parseInt(mChatInfo.getId());
     }
 
+    // Static entries of the app's listener classes (ChatClickListener, ChatCallbackListener,
+    // PeerVerifyClickListener, GiftOptionClickListener, ChatTextRunnable, LayoutReadyListener,
+    // DeferredTaskRunnable, ActivityIntegerConsumer) into this screen.
 
+    public static void onNavBarHeightChanged(ChatActivity activity, Integer height) {
+        activity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
+    }
+
+    public static void dismissMatchFloat(ChatActivity activity, View view) {
+        activity.matchFloatDismissed = true;
+        activity.binding.includeMatchFloat.root.setVisibility(View.GONE);
+    }
+
+    public static void onMatchFloatProfileClick(ChatActivity activity, View view) {
+        activity.toUserProfileActivity();
+    }
+
+    public static void onBackClick(ChatActivity activity, View view) {
+        activity.finish();
+    }
+
+    public static void onFriendProfileClick(ChatActivity activity, View view) {
+        activity.gotoFriendProfile();
+    }
+
+    public static void toggleFollowClick(ChatActivity activity, View view) {
+        activity.toggleFollow();
+    }
+
+    public static void onAffinityBadgeClick(ChatActivity activity, View view) {
+        activity.showAffinity();
+    }
+
+    public static void onUserProfileClick(ChatActivity activity, View view) {
+        activity.toUserProfileActivity();
+    }
+
+    public static void onAvatarClick(ChatActivity activity, View view) {
+        activity.toUserProfileActivity();
+    }
+
+    public static void onVerifyBadgeClick(ChatActivity activity, View view) {
+        activity.showVerifyInteractSheet();
+    }
+
+    /** The recharge dialog's button: the dialog closes and the shell page opens. */
+    public static void onRechargeClick(ChatActivity activity, View view) {
+        activity.dialog.dismiss();
+        IntentUtils.startActivity(activity, ShellActivity.class);
+    }
+
+    public static void onGiftShellClick(ChatActivity activity, View view) {
+        onRechargeClick(activity, view);
+    }
+
+    /** The affinity dialog's button: the dialog closes and the gift dialog opens. */
+    public static void onAffinityClick(ChatActivity activity, View view) {
+        activity.dialog.dismiss();
+        activity.showGift();
+    }
+
+    public static void onOnlineStatusLoaded(ChatActivity activity, HashMap dataMap) {
+        activity.applyOnlineStatus(dataMap);
+    }
+
+    public static void startVideoCallWithOption(ChatActivity activity, VerifyCallGiftOption option) {
+        VerifyCardCallHelper.startCall(activity, activity.mChatInfo.getId(), activity.mChatInfo.getChatName(),
+                activity.mChatInfo.getAvatar(), "video_call", option);
+    }
+
+    public static void startVoiceCallWithOption(ChatActivity activity, VerifyCallGiftOption option) {
+        VerifyCardCallHelper.startCall(activity, activity.mChatInfo.getId(), activity.mChatInfo.getChatName(),
+                activity.mChatInfo.getAvatar(), "voice_call", option);
+    }
+
+    public static void onVerifyOptionClick(ChatActivity activity, VerifyCallGiftOption option, View view) {
+        VerifyCardCallHelper.startCall(activity, activity.mChatInfo.getId(), activity.mChatInfo.getChatName(),
+                activity.mChatInfo.getAvatar(), "verify", option);
+    }
+
+    public static void onGiftSelected(ChatActivity activity, String value) {
+        activity.onGiftPicked(value);
+    }
+
+    /** The verify sheet's gift entry: without the peer's verify gift only a toast shows. */
+    public static void onVerifyGiftClick(ChatActivity activity, VerifyCardCallHelper.PeerVerifyCardData data, View view) {
+        VerifyCallGiftOption giftOption = data.priceVerifyOption;
+        if (giftOption == null) {
+            ToastUtils.show(activity.getString(R.string.label_verify_peer_gift_empty), 1);
+            return;
+        }
+        activity.dialog = DialogUtils.showVerifyCardDialog(activity, giftOption,
+                v -> onVerifyOptionClick(activity, giftOption, v));
+    }
+
+    public static void onVideoCallSheetClick(ChatActivity activity, VerifyCardCallHelper.PeerVerifyCardData data, View view) {
+        activity.dialog = DialogUtils.showVerifyCallGiftDialog(activity, false, data.videoGiftOptions,
+                videoOption -> startVideoCallWithOption(activity, videoOption));
+    }
+
+    public static void onVoiceCallSheetClick(ChatActivity activity, VerifyCardCallHelper.PeerVerifyCardData data, View view) {
+        activity.dialog = DialogUtils.showVerifyCallGiftDialog(activity, true, data.voiceGiftOptions,
+                voiceOption -> startVoiceCallWithOption(activity, voiceOption));
+    }
+
+    public static void syncMatchFloatMargin(ChatActivity activity) {
+        activity.updateMatchFloatBottomMargin();
+    }
+
+    public static void refreshMatchFloatMargin(ChatActivity activity) {
+        activity.updateMatchFloatBottomMargin();
+    }
+
+    public static void onGiftDhReceived(ChatActivity activity, String giftUrl) {
+        activity.playGiftAnimation(giftUrl);
+    }
 }

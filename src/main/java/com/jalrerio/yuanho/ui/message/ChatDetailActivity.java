@@ -144,8 +144,8 @@ public class ChatDetailActivity extends BaseActivity {
         // With centre gravity, the margins shift the chip from the middle of the area. For
         // example, leftMargin of -95dp places it 95dp left of centre.
         tagParams.gravity = Gravity.CENTER;
-        tagParams.leftMargin = Utils.dp2px(offsetXDp);
-        tagParams.topMargin = Utils.dp2px(offsetYDp);
+        tagParams.leftMargin = Utils.dpToPx(offsetXDp);
+        tagParams.topMargin = Utils.dpToPx(offsetYDp);
         tagView.setLayoutParams(tagParams);
         binding.flAvatarArea.addView(tagView);
     }
@@ -157,7 +157,7 @@ public class ChatDetailActivity extends BaseActivity {
         tagView.setTextColor(ContextCompat.getColor(this, R.color.white));
         tagView.setBackgroundResource(R.drawable.bg_chat_detail_tag);
         tagView.setGravity(Gravity.CENTER);
-        tagView.setPadding(Utils.dp2px(10), Utils.dp2px(4), Utils.dp2px(10), Utils.dp2px(4));
+        tagView.setPadding(Utils.dpToPx(10), Utils.dpToPx(4), Utils.dpToPx(10), Utils.dpToPx(4));
         // One line with an ellipsis keeps long tags from wrapping and overlapping the other chips.
         tagView.setMaxLines(1);
         tagView.setEllipsize(TextUtils.TruncateAt.END);
@@ -516,5 +516,9 @@ public class ChatDetailActivity extends BaseActivity {
         setContentView(binding_inflate.getRoot());
         getNavBarHeightByInsetsListener(findViewById(android.R.id.content),
                 new ActivityIntegerConsumer(this, 2));
+    }
+
+    public static void onRemarkInput(ChatDetailActivity activity, String value) {
+        activity.saveRemark(value);
     }
 }

@@ -86,7 +86,7 @@ public class ChatSearchActivity extends BaseActivity {
         }
 
         adapter = new SearchAdapter();
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager());
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
 
         binding.ivBack.setOnClickListener(this::onBackClick);
@@ -266,5 +266,21 @@ public class ChatSearchActivity extends BaseActivity {
                 tvTime = itemView.findViewById(R.id.tvTime);
             }
         }
+    }
+
+    public static void applyNavBarHeight(ChatSearchActivity activity, Integer height) {
+        activity.onNavBarHeight(height);
+    }
+
+    public static boolean handleEditorAction(ChatSearchActivity activity, TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            activity.search(activity.binding.etKeyword.getText().toString());
+            return true;
+        }
+        return false;
+    }
+
+    public static void handleBackClick(ChatSearchActivity activity, View view) {
+        activity.onBackClick(view);
     }
 }

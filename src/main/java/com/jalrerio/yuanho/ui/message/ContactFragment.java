@@ -74,13 +74,9 @@ public class ContactFragment extends BaseFragment {
         adapter = new ContactAdapter(getContext(), contactBeans, R.layout.item_contact);
         // Only rows that carry a friend application can be accepted. Tapping add on a plain friend
         // row does nothing.
-        adapter.clickListener = (pos, bean) -> openChat(bean);
+        adapter.clickListener = new ContactFragmentListener(this);
 
-        adapter.addListener = (pos, bean) -> {
-            if (bean != null && bean.getFriendApplication() != null) {
-                acceptFriend(bean.getFriendApplication());
-            }
-        };
+        adapter.addListener = new ContactFragmentListener(this);
         binding.friendsList.setAdapter(adapter);
 
         binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
@@ -410,5 +406,25 @@ public class ContactFragment extends BaseFragment {
     private void updateEmptyState() {
         if (binding == null) return;
         binding.tvTipMsg.setVisibility(contactBeans.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    // Static entries of ContactFragmentListener and ContactItemClickListener into this screen.
+
+    public static void forwardInitItemClick(ContactFragment fragment, int position, ContactBean bean) {
+        fragment.openChat(bean);
+    }
+
+    public static void forwardInitAcceptClick(ContactFragment fragment, int position, ContactBean bean) {
+        if (bean != null && bean.getFriendApplication() != null) {
+            fragment.acceptFriend(bean.getFriendApplication());
+        }
+    }
+
+    public static void forwardRefreshOnlineStatus(ContactFragment fragment, HashMap dataMap) {
+        fragment.applyOnlineStatus(dataMap);
+    }
+
+    public static void forwardInitRefresh(ContactFragment fragment, RefreshLayout refreshLayout) {
+        fragment.loadContactData();
     }
 }

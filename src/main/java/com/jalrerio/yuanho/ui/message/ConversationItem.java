@@ -126,4 +126,12 @@ public class ConversationItem extends LinearLayout {
 
         void deleteConversation(MerchantsBean bean);
     }
+
+    public static void onItemClicked(CalendarListener listener, MerchantsBean bean, View view) {
+        listener.setValue(bean);
+    }
+
+    public static void onRemoveClicked(CalendarListener listener, MerchantsBean bean, View view) {
+        listener.deleteConversation(bean);
+    }
 }

@@ -42,4 +42,12 @@ class ForwardSelectActivity$2 implements V2TIMSendCallback<V2TIMMessage> {
     YhLog.error("forward one-by-one error:" + code + " " + desc);
     this.this$0.mHandler.postDelayed(() -> this.this$0.sendOneByOne(this.userId, this.finalMessages, this.finalIndex + 1), 50);
   }
+
+  public static void sendNextOnSuccess(ForwardSelectActivity$2 owner, String userId, ArrayList messages, int index) {
+    owner.this$0.sendOneByOne(userId, messages, index);
+  }
+
+  public static void sendNextOnError(ForwardSelectActivity$2 owner, String userId, ArrayList messages, int index) {
+    owner.this$0.sendOneByOne(userId, messages, index);
+  }
 }

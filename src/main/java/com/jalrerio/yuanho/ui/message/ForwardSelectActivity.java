@@ -75,7 +75,7 @@ public class ForwardSelectActivity extends BaseActivity {
     rvConversations.setLayoutManager(new LinearLayoutManager(this));
     mAdapter = new ForwardConversationAdapter(this, mList);
     // Picking a row opens a confirm dialog instead of sending at once.
-    mAdapter.clickListener = (conversationBean, position) -> onPick(conversationBean);
+    mAdapter.clickListener = new MessageActionListener(this, 2);
     rvConversations.setAdapter(mAdapter);
     loadConversations();
   }
@@ -293,5 +293,27 @@ public class ForwardSelectActivity extends BaseActivity {
     super.onDestroy();
     // Drops queued continuations so no send or finish runs after destruction.
     mHandler.removeCallbacksAndMessages(null);
+  }
+
+  // Static entries of the app's listener classes into this screen.
+
+  public static void applyNavBarHeight(ForwardSelectActivity activity, Integer height) {
+    activity.applyNavBarHeight((int) height);
+  }
+
+  public static void callOnPick(ForwardSelectActivity activity, ConversationBean conversationBean, int position) {
+    activity.onPick(conversationBean);
+  }
+
+  /** Back: the staged selection is dropped. */
+  public static void clearSelectionAndFinish(ForwardSelectActivity activity, View view) {
+    ForwardMessageHolder.messages = null;
+    ForwardMessageHolder.forwardMode = 1;
+    activity.finish();
+  }
+
+  /** The confirmed forward of the staged messages to a conversation, in the staged mode. */
+  public static void confirmForward(ForwardSelectActivity activity, ConversationBean conversationBean, ArrayList messages, View view) {
+    activity.doForward(conversationBean.getId(), messages, ForwardMessageHolder.forwardMode);
   }
 }

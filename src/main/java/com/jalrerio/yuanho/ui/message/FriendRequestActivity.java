@@ -142,5 +142,17 @@ public class FriendRequestActivity extends BaseActivity {
     finish();
   }
 
+  // Static entries of the app's listener classes into this screen.
 
+  public static void applyNavBarHeight(FriendRequestActivity activity, Integer height) {
+    activity.applyNavBarHeight((int) height);
+  }
+
+  public static void closeActivity(FriendRequestActivity activity, View view) {
+    activity.closeActivity(view);
+  }
+
+  public static void onRefresh(FriendRequestActivity activity, RefreshLayout refreshLayout) {
+    activity.refreshRequests(refreshLayout);
+  }
 }

@@ -353,11 +353,11 @@ public final class HdInteractImHelper {
             return;
         }
         C2CChatManagerKit kit = C2CChatManagerKit.getInstance();
-        ChatInfoBean chat = kit.currentChatInfo;
+        ChatInfoBean chat = kit.chatInfo;
         // If the kit is bound to another conversation, or has no adapter, it is rebound to a new
         // C2C chat for peerUserId. Without this, the message would go to whichever chat happens to
         // be open.
-        if (chat == null || !TextUtils.equals(chat.getId(), peerUserId) || kit.currentAdapter == null) {
+        if (chat == null || !TextUtils.equals(chat.getId(), peerUserId) || kit.chatProvider == null || kit.chatProvider.adapter == null) {
             ChatInfoBean info = new ChatInfoBean();
             // 1: C2C conversation
             info.setType(1);

@@ -403,4 +403,8 @@ public class HdMessageLayoutController {
             }
         });
     }
+
+    public static void invokeScrollToEnd(HdMessageLayoutController controller) {
+        controller.performScrollToEnd();
+    }
 }

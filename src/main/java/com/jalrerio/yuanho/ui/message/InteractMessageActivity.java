@@ -118,7 +118,7 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
 
         userPresenter.reportIssue(new JSONObject());
         // 未读互动消息数清零
-        PreferencesUtils.putInt(0, "unInteractMsgCount");
+        PreferencesUtils.putInt2(0, "unInteractMsgCount");
         // 加载数据
         loadData();
     }
@@ -245,5 +245,23 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
     private void applyBodyHeight(@NonNull Integer height) {
         ViewGroup.LayoutParams params = binding.mainNavigationBarPadding.getLayoutParams();
         params.height = height;
+    }
+
+    // Static entries of the app's listener classes into this screen.
+
+    public static void setBodyHeight(InteractMessageActivity activity, Integer height) {
+        activity.applyBodyHeight(height);
+    }
+
+    public static void onBackClick(InteractMessageActivity activity, View view) {
+        activity.finish();
+    }
+
+    public static void onRefresh(InteractMessageActivity activity, RefreshLayout refreshLayout) {
+        activity.onRefresh(refreshLayout);
+    }
+
+    public static void onLoadMore(InteractMessageActivity activity, RefreshLayout refreshLayout) {
+        activity.onLoadMore(refreshLayout);
     }
 }

@@ -35,7 +35,7 @@ public class MessageImageHolder extends MessageContentHolder {
     public static final int MAX_SIDE_DP = 160;
 
     public ImageView contentImage;
-    public ImageView videoPlayButton;
+    public TextView videoPlayButton;
     public TextView videoDurationText;
     public TextView burnTagText;
     /** Set while a video downloads; further taps wait for it. */

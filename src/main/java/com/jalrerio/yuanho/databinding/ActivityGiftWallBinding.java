@@ -1,0 +1,131 @@
+package com.jalrerio.yuanho.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalrerio.yuanho.R;
+import com.google.gson.internal.b_2;
+
+/**
+ * Binds activity_gift_wall.
+ */
+public final class ActivityGiftWallBinding implements ViewBinding {
+    public final RelativeLayout rootView;
+    public final ImageView ivBack;
+    public final TextView tvTitle;
+    public final ImageView ivAvatar;
+    public final TextView tvNickname;
+    public final TextView tvUnlockProgress;
+    public final FrameLayout flMarquee;
+    public final RecyclerView rvMarquee;
+    public final SmartRefreshLayout refreshLayout;
+    public final RecyclerView recyclerView;
+    public final TextView tvTipMsg;
+    public final View mainNavigationBarPadding;
+
+    public ActivityGiftWallBinding(RelativeLayout rootView, ImageView ivBack, TextView tvTitle, ImageView ivAvatar, TextView tvNickname, TextView tvUnlockProgress, FrameLayout flMarquee, RecyclerView rvMarquee, SmartRefreshLayout refreshLayout, RecyclerView recyclerView, TextView tvTipMsg, View mainNavigationBarPadding) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.tvTitle = tvTitle;
+        this.ivAvatar = ivAvatar;
+        this.tvNickname = tvNickname;
+        this.tvUnlockProgress = tvUnlockProgress;
+        this.flMarquee = flMarquee;
+        this.rvMarquee = rvMarquee;
+        this.refreshLayout = refreshLayout;
+        this.recyclerView = recyclerView;
+        this.tvTipMsg = tvTipMsg;
+        this.mainNavigationBarPadding = mainNavigationBarPadding;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityGiftWallBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityGiftWallBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_gift_wall, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityGiftWallBinding bind(View rootView) {
+        int id = 0;
+        missing:
+        {
+            id = R.id.ivBack;
+            ImageView ivBack = ViewBindings.a(id, rootView);
+            if (ivBack == null) {
+                break missing;
+            }
+            id = R.id.tvTitle;
+            TextView tvTitle = ViewBindings.a(id, rootView);
+            if (tvTitle == null) {
+                break missing;
+            }
+            id = R.id.ivAvatar;
+            ImageView ivAvatar = ViewBindings.a(id, rootView);
+            if (ivAvatar == null) {
+                break missing;
+            }
+            id = R.id.tvNickname;
+            TextView tvNickname = ViewBindings.a(id, rootView);
+            if (tvNickname == null) {
+                break missing;
+            }
+            id = R.id.tvUnlockProgress;
+            TextView tvUnlockProgress = ViewBindings.a(id, rootView);
+            if (tvUnlockProgress == null) {
+                break missing;
+            }
+            id = R.id.flMarquee;
+            FrameLayout flMarquee = ViewBindings.a(id, rootView);
+            if (flMarquee == null) {
+                break missing;
+            }
+            id = R.id.rvMarquee;
+            RecyclerView rvMarquee = ViewBindings.a(id, rootView);
+            if (rvMarquee == null) {
+                break missing;
+            }
+            id = R.id.refreshLayout;
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.<View>a(id, rootView);
+            if (refreshLayout == null) {
+                break missing;
+            }
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = ViewBindings.a(id, rootView);
+            if (recyclerView == null) {
+                break missing;
+            }
+            id = R.id.tvTipMsg;
+            TextView tvTipMsg = ViewBindings.a(id, rootView);
+            if (tvTipMsg == null) {
+                break missing;
+            }
+            id = R.id.main_navigation_bar_padding;
+            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            if (mainNavigationBarPadding == null) {
+                break missing;
+            }
+            return new ActivityGiftWallBinding((RelativeLayout) rootView, ivBack, tvTitle, ivAvatar, tvNickname, tvUnlockProgress, flMarquee, rvMarquee, refreshLayout, recyclerView, tvTipMsg, mainNavigationBarPadding);
+        }
+        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        return null;
+    }
+}

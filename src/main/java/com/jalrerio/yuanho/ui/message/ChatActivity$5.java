@@ -1,0 +1,23 @@
+package com.jalrerio.yuanho.ui.message;
+
+import android.view.View;
+
+import com.jalrerio.yuanho.ui.bean.VerifyCallGiftOption;
+import com.jalrerio.yuanho.util.VerifyCardCallHelper;
+
+/**
+ * The verify-gift choice of a chat: a chosen option starts a "verify" call with the chat's peer.
+ */
+final class ChatActivity$5 {
+    public final ChatActivity activity;
+
+    ChatActivity$5(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    public static void onVerifyGiftOptionClick(ChatActivity$5 target, VerifyCallGiftOption option, View view) {
+        ChatActivity activity = target.activity;
+        VerifyCardCallHelper.startCall(activity, activity.mChatInfo.getId(), activity.mChatInfo.getChatName(),
+                activity.mChatInfo.getAvatar(), "verify", option);
+    }
+}
