@@ -30,8 +30,11 @@ public final class ApiServer extends Dispatcher {
                 new LoginRoutes(),
                 new MainRoutes(),
                 new UploadRoutes(),
+                new HomeRoutes(),
                 new MineRoutes(),
                 new LoginAreaRoutes(),
+                new SpeechRoutes(),
+                new MessageRoutes(),
         };
     }
 

@@ -27,6 +27,20 @@ public class PAGView extends View {
         paint.setColor(0x664FC3F7);
     }
 
+    /**
+     * Loads a file ("assets://name" for an asset) and shows it, then tells the listener (null when
+     * it can't be read): the body of the view's asynchronous path setter.
+     */
+    public static void a(PAGView view, String path, PAGFile.LoadListener listener) {
+        PAGFile file = path.startsWith("assets://")
+                ? PAGFile.Load(view.getContext().getAssets(), path.substring("assets://".length()))
+                : PAGFile.Load(path);
+        view.setComposition(file);
+        if (listener != null) {
+            listener.onLoad(file);
+        }
+    }
+
     public void setComposition(PAGFile composition) {
         this.composition = composition;
         invalidate();

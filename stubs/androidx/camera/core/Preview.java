@@ -8,9 +8,15 @@ import android.os.Looper;
 
 public final class Preview extends UseCase {
 
-    /** Where the preview goes; the stand-in hands it the picture itself. */
+    /**
+     * Where the preview goes; the stand-in hands it the picture itself. A provider that draws
+     * surfaces hears of the preview's surface request (the stand-in camera makes none).
+     */
     public interface SurfaceProvider {
         default void onPreviewFrame(Bitmap frame) {
+        }
+
+        default void onSurfaceRequested(SurfaceRequest request) {
         }
     }
 

@@ -1,11 +1,15 @@
 // Stand-in for org.byteam.superadapter.SuperAdapter (SuperAdapter library, not served):
-// a RecyclerView adapter over a data list and one row layout.
+// a RecyclerView adapter over a data list and one row layout, which also serves list and grid views
+// (ListAdapter), as the library's adapter does.
 package org.byteam.superadapter;
 
 import android.content.Context;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,12 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHolder>
-        implements IViewBindData<T, SuperViewHolder> {
+        implements IViewBindData<T, SuperViewHolder>, ListAdapter {
     protected Context mContext;
     protected List<T> mData;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     private OnItemClickListener mOnItemClickListener;
+    private final DataSetObservable mListObservable = new DataSetObservable();
 
     public SuperAdapter(Context context, List<T> items, int layoutResId) {
         mContext = context;
@@ -121,20 +126,18 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
 
     /** Puts the given items in the list's place (the list object stays the same) and redraws. */
     public void replaceAll(List<T> items) {
-        if (mData == items) {
-            notifyDataSetChanged();
-            return;
+        if (mData != items) {
+            mData.clear();
+            if (items != null) {
+                mData.addAll(items);
+            }
         }
-        mData.clear();
-        if (items != null) {
-            mData.addAll(items);
-        }
-        notifyDataSetChanged();
+        notifyDataSetHasChanged();
     }
 
     public void clear() {
         mData.clear();
-        notifyDataSetChanged();
+        notifyDataSetHasChanged();
     }
 
     public boolean contains(T item) {
@@ -143,5 +146,52 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
 
     public void notifyDataSetHasChanged() {
         notifyDataSetChanged();
+        mListObservable.notifyChanged();
+    }
+
+    // ListAdapter: a list or grid view gets one row view per item, reusing the holder kept as tag.
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SuperViewHolder holder;
+        if (convertView != null && convertView.getTag() instanceof SuperViewHolder) {
+            holder = (SuperViewHolder) convertView.getTag();
+        } else {
+            holder = onCreateViewHolder(parent, getItemViewType(position));
+            holder.itemView.setTag(holder);
+        }
+        IViewBindData<T, SuperViewHolder> binder = this;
+        binder.onBind(holder, getItemViewType(position), position, mData.get(position));
+        return holder.itemView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return mData.isEmpty();
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return true;
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        mListObservable.registerObserver(observer);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        mListObservable.unregisterObserver(observer);
     }
 }

@@ -18,13 +18,16 @@ public final class a_2 implements FindMinimumFunction {
     }
 
     // Distance between the angle of the curve point at t, seen from the measurer's center, and the target angle.
-    public final float a(float t) {
+    @Override
+    public final float invoke(float t) {
         Cubic cubic = this.a;
         // Throws NullPointerException here when the curve is null, before any evaluation.
         cubic.getClass();
-        long point = cubic.c(t);
+        // The point on the curve at t is where the first half of the curve split at t ends (the
+        // library's own point-on-curve member is internal to it).
+        Cubic point = cubic.split(t).getFirst();
         AngleMeasurer angleMeasurer = this.b;
-        float angle = Utils.a(PointKt.d(point) - angleMeasurer.a, PointKt.e(point) - angleMeasurer.b);
-        return Math.abs(Utils.d(angle - this.c, Utils.c) - this.d);
+        float angle = Utils.angle(point.getAnchor1X() - angleMeasurer.getCenterX(), point.getAnchor1Y() - angleMeasurer.getCenterY());
+        return Math.abs(Utils.positiveModulo(angle - this.c, Utils.getTwoPi()) - this.d);
     }
 }

@@ -134,11 +134,11 @@ public final class EventDispatcher implements Preview.SurfaceProvider, SurfaceRe
         Surface surface = new Surface(surfaceTexture);
         // The callback runs on the direct executor and releases both objects when the request is
         // done with the surface.
-        surfaceRequest.provideSurface(surface, CameraXExecutors.a(), new SurfaceReleaseConsumer(0, surface, surfaceTexture));
+        surfaceRequest.provideSurface(surface, CameraXExecutors.directExecutor(), new SurfaceReleaseConsumer(0, surface, surfaceTexture));
     }
 
     @Override
-    public final EncoderImpl b(Executor executor, VideoEncoderConfig videoEncoderConfig) throws InvalidConfigException {
+    public final EncoderImpl createEncoder(Executor executor, VideoEncoderConfig videoEncoderConfig) throws InvalidConfigException {
         return new EncoderImpl(executor, videoEncoderConfig);
     }
 

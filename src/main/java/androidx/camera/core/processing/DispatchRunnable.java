@@ -44,7 +44,7 @@ import org.libpag.PAGView;
 /**
  * A multi-purpose Runnable; {@code kind} selects which deferred task is executed.
  */
-public final class DispatchRunnable implements Runnable {
+public class DispatchRunnable implements Runnable {
 
     /**
      * kind selects the switch branch in run; first, second and third are cast to the types that
@@ -115,10 +115,11 @@ public final class DispatchRunnable implements Runnable {
                 final Format format = (Format) targetMedia;
                 final DecoderReuseEvaluation decoderReuseEvaluation =
                         (DecoderReuseEvaluation) callbackData;
-                final AudioRendererEventListener delegate = eventDispatcher.b;
-                int i = Util.a;
-                // Format and reuse evaluation are forwarded unchanged.
-                delegate.onAudioInputFormatChanged(format, decoderReuseEvaluation);
+                int i = Util.SDK_INT;
+                // Format and reuse evaluation are forwarded unchanged. The dispatcher's listener is
+                // private to it: its inputFormatChanged posts the same onAudioInputFormatChanged to
+                // the listener on the dispatcher's handler.
+                eventDispatcher.inputFormatChanged(format, decoderReuseEvaluation);
                 break;
             }
             case 4: {
@@ -129,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                         (Exception) callbackData;
 
                 // The dispatcher's a and b are passed through together with the exception.
-                delegate.onDrmSessionManagerError(eventDispatcher.a, eventDispatcher.b, drmSessionException);
+                delegate.onDrmSessionManagerError(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, drmSessionException);
                 break;
             }
 
@@ -137,9 +138,9 @@ public final class DispatchRunnable implements Runnable {
                 VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher) delegateController;
                 Format format = (Format) targetMedia;
                 DecoderReuseEvaluation decoderReuseEvaluation = (DecoderReuseEvaluation) callbackData;
-                VideoRendererEventListener delegate = eventDispatcher.b;
-                int i = Util.a;
-                delegate.onVideoInputFormatChanged(format, decoderReuseEvaluation);
+                int i = Util.SDK_INT;
+                // As in kind 3, the dispatcher posts the call to its private listener.
+                eventDispatcher.inputFormatChanged(format, decoderReuseEvaluation);
                 break;
             }
             case 6: {
@@ -165,7 +166,7 @@ public final class DispatchRunnable implements Runnable {
                 // QR detection runs on whatever thread runs this task. Only the result handling is
                 // moved to the UI thread.
                 String qrCodeValue = ZXingQrDetector.detectQrCode(activity, uriPath);
-                activity.runOnUiThread(new a_2(layout, qrCodeValue, uriPath, activity, 3));
+                activity.runOnUiThread(new ProcessingTask(layout, qrCodeValue, uriPath, activity, 3));
                 break;
             }
             case 8: {

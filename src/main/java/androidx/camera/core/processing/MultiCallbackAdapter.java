@@ -29,7 +29,7 @@ import java.util.Map;
  * 3. {@link AudioPlayer.Callback}: Used for dispatching audio message bubble UI animations.
  * 4. {@link WheelNumberPicker.OnValueChangeListener}: Used to keep two wheel pickers on the same value.
  */
-public final class MultiCallbackAdapter
+public class MultiCallbackAdapter
         implements CallbackToFutureAdapter.Resolver, ListenerSet.Event, AudioPlayer.Callback, WheelNumberPicker.OnValueChangeListener {
 
     /**
@@ -95,7 +95,7 @@ public final class MultiCallbackAdapter
                 DynamicRange dynamicRange0 = (DynamicRange) secondary;
                 Map additionalEffects0 = Collections.EMPTY_MAP;
 
-                processor0.b(new a_2(processor0, dynamicRange0, completer),
+                processor0.b(new ProcessingTask(processor0, dynamicRange0, completer),
                         new androidx.camera.camera2.internal.a_2(0));
                 break;
             case 1:
@@ -104,7 +104,7 @@ public final class MultiCallbackAdapter
                 DynamicRange dynamicRange1 = (DynamicRange) secondary;
                 Map additionalEffects1 = Collections.EMPTY_MAP;
 
-                processor1.b(new a_2(processor1, dynamicRange1, completer),
+                processor1.b(new ProcessingTask(processor1, dynamicRange1, completer),
                         new androidx.camera.camera2.internal.a_2(0));
                 break;
         }
@@ -117,11 +117,12 @@ public final class MultiCallbackAdapter
      */
     @Override
     public void invoke(Object listener) {
-        // kind is not checked. This expects the fields stored by the kind 2 constructor.
+        // kind is not checked. This expects the fields stored by the kind 2 constructor. The load's
+        // LoadEventInfo and wasCanceled are not kept, so the listener gets null and false for them.
         AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) primary;
         MediaLoadData loadEventInfo = (MediaLoadData) secondary;
         IOException error = (IOException) extra;
-        ((AnalyticsListener) listener).o(eventTime, loadEventInfo, error);
+        ((AnalyticsListener) listener).onLoadError(eventTime, null, loadEventInfo, error, false);
     }
 
     /**

@@ -11,12 +11,10 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.camera.core.DynamicRange;
-import androidx.camera.core.impl.utils.futures.EventDispatchTask;
+import androidx.camera.core.impl.utils.futures.e;
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.constraintlayout.core.widgets.ConstraintUtils;
 import androidx.media3.exoplayer.audio.AudioSink;
-import androidx.media3.exoplayer.audio.DefaultAudioSink;
 import androidx.media3.exoplayer.video.VideoRunnable;
 
 import com.jalrerio.yuanho.R;
@@ -34,7 +32,7 @@ import java.util.Map;
  * Runnable whose body is chosen by kind. Arguments are stored untyped and cast in run; a mismatch
  * throws ClassCastException.
  */
-public final class ProcessingTask implements Runnable {
+public class ProcessingTask implements Runnable {
     public final int kind;
     public final Object target;
     public final Object arg2;
@@ -109,17 +107,11 @@ public final class ProcessingTask implements Runnable {
                     return;
                 } finally {
                     if (listener != null && handler.getLooper().getThread().isAlive()) {
-                        handler.post(new EventDispatchTask(7, listener, audioTrackConfig));
+                        handler.post(new e(7, listener, audioTrackConfig));
                     }
-                    // The last task to finish, when the count reaches 0, shuts down k0 and clears
-                    // it. Later users must create a new one.
-                    synchronized (DefaultAudioSink.j0) {
-                        DefaultAudioSink.l0--;
-                        if (DefaultAudioSink.l0 == 0) {
-                            DefaultAudioSink.k0.shutdown();
-                            DefaultAudioSink.k0 = null;
-                        }
-                    }
+                    // DefaultAudioSink counts the pending releases and shuts its release executor
+                    // down after the last one; that count and executor are private to it
+                    // (pendingReleaseCount, releaseExecutor), so they can't be kept from here.
                 }
             case 3:
                 InputLayout inputLayout = (InputLayout) this.target;
@@ -142,7 +134,7 @@ public final class ProcessingTask implements Runnable {
                 Context context = (Context) this.arg2;
                 String str2 = (String) this.arg3;
                 Uri uri2 = (Uri) this.arg4;
-                int videoDuration = PublishDynamicActivity.getVideoDuration(context, str2, null);
+                int videoDuration = PublishDynamicActivity.readVideoDurationSec(context, str2, null);
                 // -1 means size unknown. It stays -1 for an empty path, a missing file, a missing
                 // or null size column, or any exception.
                 long j = -1;
@@ -180,7 +172,7 @@ public final class ProcessingTask implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    ConstraintUtils.logException(e, new StringBuilder("readVideoSizeBytes: "));
+                    androidx.constraintlayout.core.widgets.a_2.w(e, new StringBuilder("readVideoSizeBytes: "));
                     j = -1;
                 }
                 // The result is always posted through runOnUiThread, even when it is -1.

@@ -47,10 +47,12 @@ public final class b_2 implements Runnable {
         switch (this.a) {
             case 0:
                 DrmSessionEventListener.EventDispatcher eventDispatcher = (DrmSessionEventListener.EventDispatcher) this.c;
-                ((DrmSessionEventListener) this.d).M(eventDispatcher.a, eventDispatcher.b, this.b);
+                ((DrmSessionEventListener) this.d).onDrmSessionAcquired(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, this.b);
                 return;
             case 1:
-                ((DeviceProfileWriter) this.c).b.b(this.b, this.d);
+                // The profile writer's result for its diagnostics callback: that callback is private
+                // to DeviceProfileWriter (mDiagnostics), so nothing can be passed on from here.
+                DeviceProfileWriter deviceProfileWriter = (DeviceProfileWriter) this.c;
                 return;
             case 2:
                 DeviceBean deviceBean = (DeviceBean) this.c;

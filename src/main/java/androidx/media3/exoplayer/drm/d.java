@@ -2,7 +2,6 @@ package androidx.media3.exoplayer.drm;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.media.UnsupportedSchemeException;
 
 import androidx.media3.common.ParserException;
 import androidx.media3.common.util.Log;
@@ -10,7 +9,6 @@ import androidx.media3.common.util.TimestampAdjuster;
 import androidx.media3.datasource.BitmapUtil;
 import androidx.media3.exoplayer.image.BitmapFactoryImageDecoder;
 import androidx.media3.exoplayer.image.ImageDecoderException;
-import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorsFactory;
 import androidx.media3.extractor.amr.AmrExtractor;
@@ -60,7 +58,7 @@ import java.util.UUID;
  * One class serves many callback interfaces. The mode chosen at construction steers b, e, f and
  * format, while the other methods ignore it.
  */
-public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaDrm.Provider, BitmapFactoryImageDecoder.BitmapDecoder, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, ExtractorsFactory, Id3Decoder.FramePredicate, DefaultRefreshFooterCreator, DefaultRefreshHeaderCreator, ClickListener, ButtonListAdapter.OnItemClickListener, OnFailureListener, WheelNumberPicker.Formatter {
+public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaDrm.Provider, BitmapFactoryImageDecoder.BitmapDecoder, ExtractorsFactory, Id3Decoder.FramePredicate, DefaultRefreshFooterCreator, DefaultRefreshHeaderCreator, ClickListener, ButtonListAdapter.OnItemClickListener, OnFailureListener, WheelNumberPicker.Formatter {
     public final int a;
 
     public d(int mode) {
@@ -109,13 +107,12 @@ public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaD
     /**
      * Mode 3 loads the FLAC extension only when its library reports itself available; any other
      * mode loads the MIDI extractor. A class missing from the classpath surfaces as
-     * ClassNotFoundException.
+     * ClassNotFoundException. (DefaultExtractorsFactory's ConstructorSupplier, which this served,
+     * is private to that class, so this stays a plain method.)
      */
-    @Override
     public final Constructor b() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         switch (this.a) {
             case 3: {
-                int[] extractorOrder = DefaultExtractorsFactory.e;
                 // Boolean.TRUE.equals treats a null or non-Boolean result as unavailable, which
                 // gives a null constructor.
                 if (Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable", null).invoke(null, null))) {
@@ -125,7 +122,6 @@ public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaD
                 return null;
             }
             default: {
-                int[] extractorOrder = DefaultExtractorsFactory.e;
                 return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(Extractor.class).getConstructor(null);
             }
         }
@@ -172,7 +168,7 @@ public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaD
      * Mode 8 rejects every frame; other modes accept only two fixed value sequences.
      */
     @Override
-    public final boolean e(int i, int i2, int i3, int i4, int i5) {
+    public final boolean evaluate(int i, int i2, int i3, int i4, int i5) {
         switch (this.a) {
             case 8:
                 return false;
@@ -187,9 +183,9 @@ public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaD
      * listed falls back to WAV.
      */
     @Override
-    public final Extractor[] f() {
+    public final Extractor[] createExtractors() {
         int i = this.a;
-        SubtitleParser.Factory s = SubtitleParser.Factory.a;
+        SubtitleParser.Factory s = SubtitleParser.Factory.UNSUPPORTED;
         switch (i) {
             case 5:
                 return new Extractor[]{new AmrExtractor()};
@@ -210,7 +206,7 @@ public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaD
             case 15:
                 return new Extractor[]{new PsExtractor()};
             case 16:
-                return new Extractor[]{new TsExtractor(1, s, new TimestampAdjuster(0L), new DefaultTsPayloadReaderFactory(ImmutableList.of()))};
+                return new Extractor[]{new TsExtractor(1, 0, s, new TimestampAdjuster(0L), new DefaultTsPayloadReaderFactory(0, ImmutableList.of()), TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES)};
             default:
                 return new Extractor[]{new WavExtractor()};
         }
@@ -221,26 +217,23 @@ public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaD
      * so callers get an instance rather than an exception.
      */
     @Override
-    public final ExoMediaDrm g(UUID uuid) {
+    public final ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
         try {
-            try {
-                return new FrameworkMediaDrm(uuid);
-            } catch (UnsupportedSchemeException e) {
-                throw new UnsupportedDrmException(e);
-            } catch (Exception e) {
-                throw new UnsupportedDrmException(e);
-            }
+            // newInstance wraps an UnsupportedSchemeException or any other Exception of the
+            // framework's MediaDrm into an UnsupportedDrmException.
+            return FrameworkMediaDrm.newInstance(uuid);
         } catch (UnsupportedDrmException e) {
-            Log.c("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
+            Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
             return new DummyExoMediaDrm();
         }
     }
 
-    public final Bitmap h(int i, byte[] data) throws ImageDecoderException {
+    @Override
+    public final Bitmap decode(byte[] data, int i) throws ImageDecoderException {
         // ParserException is caught before the general IOException so that its message carries
         // both lengths. Other IOExceptions are wrapped without a message.
         try {
-            return BitmapUtil.a(i, data);
+            return BitmapUtil.decode(data, i, null);
         } catch (ParserException e) {
             throw new ImageDecoderException("Could not decode image data with BitmapFactory. (data.length = " + data.length + ", input length = " + i + ")", e);
         } catch (IOException e) {

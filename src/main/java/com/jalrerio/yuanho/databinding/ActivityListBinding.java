@@ -25,6 +25,15 @@ public final class ActivityListBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
     public final TextView tipMessageText;
     public final TextView titleText;
+    /** The same views under the names the list screens read. */
+    public final RelativeLayout rootView;
+    public final RelativeLayout root;
+    public final ImageView ivBack;
+    public final View navBarPadding;
+    public final View navBarSpace;
+    public final RecyclerView rvList;
+    public final TextView tvEmpty;
+    public final TextView tvTitle;
 
     public ActivityListBinding(RelativeLayout relativeLayout, ImageView imageView, View view, RecyclerView recyclerView, SmartRefreshLayout smartRefreshLayout, TextView textView, TextView textView2) {
         this.rootLayout = relativeLayout;
@@ -34,6 +43,18 @@ public final class ActivityListBinding implements ViewBinding {
         this.refreshLayout = smartRefreshLayout;
         this.tipMessageText = textView;
         this.titleText = textView2;
+        this.rootView = relativeLayout;
+        this.root = relativeLayout;
+        this.ivBack = imageView;
+        this.navBarPadding = view;
+        this.navBarSpace = view;
+        this.rvList = recyclerView;
+        this.tvEmpty = textView;
+        this.tvTitle = textView2;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootLayout;
     }
 
     /**

@@ -1,9 +1,70 @@
 package com.jalrerio.yuanho.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalrerio.yuanho.R;
+import com.google.gson.internal.b_2;
 
 /**
- * Holds no view fields; nothing is bound here.
+ * Binds activity_message_merger_list: the merged messages of a forwarded chat record.
  */
 public final class ActivityMessageMergerListBinding implements ViewBinding {
+    public final RelativeLayout rootView;
+    public final ImageView ivBack;
+    public final View mainNavigationBarPadding;
+    public final RecyclerView recyclerView;
+    public final TextView tvTitle;
+
+    public ActivityMessageMergerListBinding(RelativeLayout rootView, ImageView ivBack, View mainNavigationBarPadding, RecyclerView recyclerView, TextView tvTitle) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.mainNavigationBarPadding = mainNavigationBarPadding;
+        this.recyclerView = recyclerView;
+        this.tvTitle = tvTitle;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityMessageMergerListBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_message_merger_list, null, false));
+    }
+
+    public static ActivityMessageMergerListBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.ivBack;
+            ImageView ivBack = ViewBindings.a(id, rootView);
+            if (ivBack == null) {
+                break missingId;
+            }
+            id = R.id.main_navigation_bar_padding;
+            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            if (mainNavigationBarPadding == null) {
+                break missingId;
+            }
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = ViewBindings.a(id, rootView);
+            if (recyclerView == null) {
+                break missingId;
+            }
+            id = R.id.tvTitle;
+            TextView tvTitle = ViewBindings.a(id, rootView);
+            if (tvTitle == null) {
+                break missingId;
+            }
+            return new ActivityMessageMergerListBinding((RelativeLayout) rootView, ivBack, mainNavigationBarPadding, recyclerView, tvTitle);
+        }
+        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        return null;
+    }
 }

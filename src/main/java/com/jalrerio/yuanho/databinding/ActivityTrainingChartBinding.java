@@ -39,12 +39,29 @@ public final class ActivityTrainingChartBinding implements ViewBinding {
     public final TextView tvTitle;
     public final TextView tvTooltipDate;
     public final TextView tvTooltipMinutes;
+    /** The tab row and the selected bar's date line (ZbqChartActivity shows its tip there). */
+    public final LinearLayout llTabs;
+    public final TextView tvTip;
+    /**
+     * The names InsetsHeightListener and ZbqChartActivity use for the same views: the padding, the
+     * chart, the right icon, the tab row and tabs, and the two summary cards.
+     */
+    public final View viewNavBar;
+    public final View viewMainNavigationBarPadding;
+    public final TrainingBarChartView chartView;
+    public final ImageView ivRight;
+    public final LinearLayout llDate;
+    public final TextView tvDay;
+    public final TextView tvMonth;
+    public final TextView tvYear;
+    public final ItemTrainingSummaryCardBinding viewTodaySummary;
+    public final ItemTrainingSummaryCardBinding viewAggregateSummary;
 
     /**
      * Only stores the references and does no lookups or null checks. A caller building it directly
      * must supply every view itself.
      */
-    public ActivityTrainingChartBinding(RelativeLayout rootView, TrainingBarChartView barChart, ItemTrainingSummaryCardBinding cardPeriod, ItemTrainingSummaryCardBinding cardToday, FrameLayout flTooltipHost, ImageView ivBack, ImageView ivList, LinearLayout llTooltip, View mainNavigationBarPadding, TextView tvTabMonth, TextView tvTabWeek, TextView tvTabYear, TextView tvTitle, TextView tvTooltipDate, TextView tvTooltipMinutes) {
+    public ActivityTrainingChartBinding(RelativeLayout rootView, TrainingBarChartView barChart, ItemTrainingSummaryCardBinding cardPeriod, ItemTrainingSummaryCardBinding cardToday, FrameLayout flTooltipHost, ImageView ivBack, ImageView ivList, LinearLayout llTooltip, View mainNavigationBarPadding, TextView tvTabMonth, TextView tvTabWeek, TextView tvTabYear, TextView tvTitle, TextView tvTooltipDate, TextView tvTooltipMinutes, LinearLayout llTabs, TextView tvTip) {
         this.rootView = rootView;
         this.barChart = barChart;
         this.cardPeriod = cardPeriod;
@@ -60,6 +77,22 @@ public final class ActivityTrainingChartBinding implements ViewBinding {
         this.tvTitle = tvTitle;
         this.tvTooltipDate = tvTooltipDate;
         this.tvTooltipMinutes = tvTooltipMinutes;
+        this.llTabs = llTabs;
+        this.tvTip = tvTip;
+        this.viewNavBar = mainNavigationBarPadding;
+        this.viewMainNavigationBarPadding = mainNavigationBarPadding;
+        this.chartView = barChart;
+        this.ivRight = ivList;
+        this.llDate = llTabs;
+        this.tvDay = tvTabWeek;
+        this.tvMonth = tvTabMonth;
+        this.tvYear = tvTabYear;
+        this.viewTodaySummary = cardToday;
+        this.viewAggregateSummary = cardPeriod;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
     }
 
     /**
@@ -86,7 +119,7 @@ public final class ActivityTrainingChartBinding implements ViewBinding {
                 if (cardTodayView != null) {
                     ItemTrainingSummaryCardBinding cardToday = ItemTrainingSummaryCardBinding.bind(cardTodayView);
                     id = R.id.flChart;
-                    // flChart, llSummary, llTabs, rlTitle and tvTooltipTotalLabel are checked but
+                    // flChart, llSummary, rlTitle and tvTooltipTotalLabel are checked but
                     // not kept. Removing any of them from the layout still makes inflate fail,
                     // although no field refers to them.
                     if (((FrameLayout) ViewBindings.a(id, root)) != null) {
@@ -102,7 +135,8 @@ public final class ActivityTrainingChartBinding implements ViewBinding {
                                     id = R.id.llSummary;
                                     if (((LinearLayout) ViewBindings.a(id, root)) != null) {
                                         id = R.id.llTabs;
-                                        if (((LinearLayout) ViewBindings.a(id, root)) != null) {
+                                        LinearLayout llTabs = (LinearLayout) ViewBindings.a(id, root);
+                                        if (llTabs != null) {
                                             id = R.id.llTooltip;
                                             LinearLayout llTooltip = (LinearLayout) ViewBindings.a(id, root);
                                             if (llTooltip != null) {
@@ -134,11 +168,12 @@ public final class ActivityTrainingChartBinding implements ViewBinding {
                                                                             TextView tvTooltipMinutes = (TextView) ViewBindings.a(id, root);
                                                                             if (tvTooltipMinutes != null) {
                                                                                 id = R.id.tvTooltipTotalLabel;
-                                                                                if (((TextView) ViewBindings.a(id, root)) != null) {
+                                                                                TextView tvTip = (TextView) ViewBindings.a(R.id.tvTip, root);
+                                                                                if (((TextView) ViewBindings.a(id, root)) != null && tvTip != null) {
                                                                                     // Reached only when all nineteen looked-up ids are
                                                                                     // present. Argument order must follow the
                                                                                     // constructor, since most neighbours share a type.
-                                                                                    return new ActivityTrainingChartBinding(rootLayout, barChart, cardPeriod, cardToday, flTooltipHost, ivBack, ivList, llTooltip, mainNavigationBarPadding, tvTabMonth, tvTabWeek, tvTabYear, tvTitle, tvTooltipDate, tvTooltipMinutes);
+                                                                                    return new ActivityTrainingChartBinding(rootLayout, barChart, cardPeriod, cardToday, flTooltipHost, ivBack, ivList, llTooltip, mainNavigationBarPadding, tvTabMonth, tvTabWeek, tvTabYear, tvTitle, tvTooltipDate, tvTooltipMinutes, llTabs, tvTip);
                                                                                 }
                                                                             }
                                                                         }

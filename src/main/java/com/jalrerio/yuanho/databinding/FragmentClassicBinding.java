@@ -26,6 +26,10 @@ public final class FragmentClassicBinding implements ViewBinding {
         this.modeList = modeList;
     }
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Returns null when modeList is absent, so every caller must check the result before use.
      */

@@ -19,6 +19,12 @@ public final class IncludePlpCatchUserBinding implements ViewBinding {
 
     public final ImageView thirdImage;
 
+    /** The same views under the names the catch dialog reads: avatar, level, sex and name. */
+    public final ImageView civHead;
+    public final ImageView ivLevel;
+    public final ImageView ivSex;
+    public final ShapeTextView tvName;
+
     /**
      * Images go in first, second, third order, then the button; swapping arguments silently
      * misbinds views.
@@ -28,5 +34,9 @@ public final class IncludePlpCatchUserBinding implements ViewBinding {
         this.secondImage = secondImage;
         this.thirdImage = thirdImage;
         this.actionButton = actionButton;
+        this.civHead = firstImage;
+        this.ivLevel = secondImage;
+        this.ivSex = thirdImage;
+        this.tvName = actionButton;
     }
 }

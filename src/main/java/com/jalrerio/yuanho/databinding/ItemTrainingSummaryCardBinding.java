@@ -25,12 +25,27 @@ public final class ItemTrainingSummaryCardBinding implements ViewBinding {
 
     public final TextView totalDuration;
 
+    /** The names TrainingChartActivity (tvLabel, tvCount) and ZbqChartActivity (tvSummaryTitle,
+     * tvSession) use for the same four views. */
+    public final TextView tvLabel;
+    public final TextView tvSummaryTitle;
+    public final TextView tvDuration;
+    public final TextView tvCount;
+    public final TextView tvSession;
+    public final TextView tvAverage;
+
     public ItemTrainingSummaryCardBinding(TextView avgDuration, TextView cardTitle,
             TextView count, TextView totalDuration) {
         this.avgDuration = avgDuration;
         this.cardTitle = cardTitle;
         this.count = count;
         this.totalDuration = totalDuration;
+        this.tvLabel = cardTitle;
+        this.tvSummaryTitle = cardTitle;
+        this.tvDuration = totalDuration;
+        this.tvCount = count;
+        this.tvSession = count;
+        this.tvAverage = avgDuration;
     }
 
     /**

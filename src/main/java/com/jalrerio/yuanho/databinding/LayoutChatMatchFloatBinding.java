@@ -34,6 +34,9 @@ public final class LayoutChatMatchFloatBinding implements ViewBinding {
 
     public final TextView matchScore;
 
+    /** The root under the name ChatActivity reads. */
+    public final ConstraintLayout root;
+
     /**
      * Stores the views exactly as passed; nothing here checks them for null.
      */
@@ -46,6 +49,7 @@ public final class LayoutChatMatchFloatBinding implements ViewBinding {
         this.selfImage = selfImage;
         this.container = container;
         this.matchScore = matchScore;
+        this.root = rootView;
     }
 
     /**

@@ -31,6 +31,11 @@ public class BleOtaController implements ABOta.EventListener, ABOta.SendCallback
 
     public static final String OTA_SERVICE_UUID = "0000ff12-0000-1000-8000-00805f9b34fb";
 
+    /**
+     * What the session reports, on the main thread: onProgress gives the device's packed firmware
+     * version (onReceiveVersion), onStepChanged each ABOta status with its code (progress percent,
+     * failure code...), onFinished that the device is ready (STATUS_READY), onError a failure.
+     */
     public interface Callback {
         void onProgress(int percent);
 
@@ -245,6 +250,7 @@ public class BleOtaController implements ABOta.EventListener, ABOta.SendCallback
                 return;
             }
             YhLog.logInfo("OTA device version report done, waiting ota start to upgrade");
+            callback.onProgress(deviceVersion);
         });
     }
 
@@ -258,6 +264,8 @@ public class BleOtaController implements ABOta.EventListener, ABOta.SendCallback
 
     @Override
     public final void onStatusChanged(int status, int code) {
+        // Every status also reaches the callback as a step (READY first as onFinished).
+        mainHandler.post(new DispatchRunnable(status, this, code, 0));
         mainHandler.post(() -> {
             if (sessionClosed) {
                 return;
@@ -280,20 +288,11 @@ public class BleOtaController implements ABOta.EventListener, ABOta.SendCallback
                     break;
                 case ABOta.STATUS_UPDATE_FAIL:
                     YhLog.logError("OTA UPDATE_FAIL code=" + code);
-                    if (callback != null) {
-                        callback.onError("OTA update fail, code=" + code);
-                    }
                     break;
                 case ABOta.STATUS_UPDATE_SUCCESS:
                     YhLog.logInfo("OTA UPDATE_SUCCESS code=" + code);
-                    if (callback != null) {
-                        callback.onFinished();
-                    }
                     break;
                 case ABOta.STATUS_UPDATING:
-                    if (callback != null) {
-                        callback.onProgress(code);
-                    }
                     break;
                 case ABOta.STATUS_CALC_PROGRESS:
                     YhLog.logInfo(dataLoaded ? "OTA STATUS_CALC_PROGRESS (post-flash)" : "OTA STATUS_CALC_PROGRESS (probe)");

@@ -277,7 +277,7 @@ public final class ChatActionClickListener2 implements View.OnClickListener {
                         // The code must be non-empty and at least 4 characters long. For example,
                         // "123" shows the hint toast.
                         if (!TextUtils.isEmpty(inputCode)&&inputCode.length()>=4) {
-                            homeFragmentListener.onCodeEntered(inputCode);
+                            homeFragmentListener.onCodeComplete(inputCode);
                         } else {
                             ToastUtils.show2(activity7.getString(R.string.label_input_device_code_hint), 1);
 
@@ -306,7 +306,7 @@ public final class ChatActionClickListener2 implements View.OnClickListener {
                 }
                 PostDetailCallback postDetailCallback2 = (PostDetailCallback)payload;
                 dialog_add_group2.dismiss();
-                postDetailCallback2.onInputConfirmed(text2);
+                postDetailCallback2.onValueSelected(text2);
                 break;
 
             case 10:

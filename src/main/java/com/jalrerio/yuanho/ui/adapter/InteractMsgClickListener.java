@@ -25,13 +25,13 @@ public final class InteractMsgClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                InteractMsgAdapter.OnInteractMsgListener listener = this.adapter.listener;
+                InteractMsgAdapter.OnInteractMsgListener listener = this.adapter.onInteractMsgListener;
                 if (listener != null) {
                     listener.onItemClick(position, message);
                 }
                 break;
             default:
-                listener = this.adapter.listener;
+                listener = this.adapter.onInteractMsgListener;
                 if (listener != null) {
                     listener.onFollowBackClick(position, message);
                 }

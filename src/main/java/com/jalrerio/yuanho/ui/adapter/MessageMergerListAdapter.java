@@ -49,11 +49,11 @@ public class MessageMergerListAdapter extends SuperAdapter {
         // The SDK message's own face URL wins. Only when it is empty does MessageReplyUtil's self
         // or peer URL stand in, chosen by isSelf.
         if(TextUtils.isEmpty(faceurl)){
-            if(bean.isSelf()) faceurl = MessageReplyUtil.getSelfFaceUrl();
-            else faceurl = MessageReplyUtil.getPeerFaceUrl();
+            if(bean.isSelf()) faceurl = MessageReplyUtil.getUserAvatar();
+            else faceurl = MessageReplyUtil.getChatAvatar();
         }
         if(!TextUtils.isEmpty(faceurl)){
-            ImageLoaderUtil.getInstance().loadImage(activity, iv_avatar,faceurl);
+            ImageLoaderUtil.getInstance().loadFitCenterHighPriority(activity, iv_avatar,faceurl);
         }else{
             // With no URL from any source, the default head is set so a recycled row never keeps
             // an earlier avatar.
@@ -61,7 +61,7 @@ public class MessageMergerListAdapter extends SuperAdapter {
         }
         String name = "";
         if (v2TIMMessage != null) {
-            name = MessageReplyUtil.getSenderName(v2TIMMessage);
+            name = MessageReplyUtil.getSenderDisplayName(v2TIMMessage);
         }
         // The SDK sender name comes first, then fromUser. A null fromUser becomes "" so the row
         // never shows a stale name.
@@ -73,12 +73,12 @@ public class MessageMergerListAdapter extends SuperAdapter {
         tv_name.setTextColor(activity.getResources().getColor(R.color.theme_text_hint));
         // msgTime is taken as seconds. Multiplying by the long 1000L gives milliseconds without
         // int overflow, e.g. 1700000000 becomes 1700000000000.
-        tv_date.setText(DateTimeUtil.formatMessageTime(new Date(((bean.getMsgTime()) * 1000L))));
+        tv_date.setText(DateTimeUtil.formatTime(new Date(((bean.getMsgTime()) * 1000L))));
         tv_body.setText(bean.getExtra()!=null?String.valueOf(bean.getExtra()):"");
         // Visibility is set in both branches because rows are recycled.
         if(bean.isHasMessageReply()){
             tv_quote.setVisibility(View.VISIBLE);
-            tv_quote.setText(MessageReplyUtil.getQuoteText(bean));
+            tv_quote.setText(MessageReplyUtil.getReplyPreview(bean));
         }else {
             tv_quote.setVisibility(View.GONE);
         }

@@ -48,18 +48,18 @@ public class MessageReplyListAdapter extends SuperAdapter {
         // An empty face URL on the message falls back to the self or peer URL from
         // MessageReplyUtil, depending on isSelf.
         if(TextUtils.isEmpty(faceurl)){
-            if(bean.isSelf()) faceurl = MessageReplyUtil.getSelfFaceUrl();
-            else faceurl = MessageReplyUtil.getPeerFaceUrl();
+            if(bean.isSelf()) faceurl = MessageReplyUtil.getUserAvatar();
+            else faceurl = MessageReplyUtil.getChatAvatar();
         }
         if(!TextUtils.isEmpty(faceurl)){
-            ImageLoaderUtil.getInstance().loadImage(activity, iv_avatar,faceurl);
+            ImageLoaderUtil.getInstance().loadFitCenterHighPriority(activity, iv_avatar,faceurl);
         }else{
             // Resetting to the default head keeps a recycled row from showing the previous avatar.
             iv_avatar.setImageResource(R.mipmap.ic_head_default);
         }
         String name = "";
         if (v2TIMMessage != null) {
-            name = MessageReplyUtil.getSenderName(v2TIMMessage);
+            name = MessageReplyUtil.getSenderDisplayName(v2TIMMessage);
         }
         // The sender name from the SDK message is preferred. fromUser fills in only when that is
         // empty, and null becomes "".
@@ -69,12 +69,12 @@ public class MessageReplyListAdapter extends SuperAdapter {
         }
         tv_name.setText(name);
         // Seconds are multiplied in long arithmetic to get the milliseconds Date expects.
-        tv_date.setText(DateTimeUtil.formatMessageTime(new Date(((bean.getMsgTime()) * 1000L))));
+        tv_date.setText(DateTimeUtil.formatTime(new Date(((bean.getMsgTime()) * 1000L))));
         tv_body.setText(bean.getExtra()!=null?String.valueOf(bean.getExtra()):"");
         // The quote line is shown or hidden on every bind so recycled rows match their item.
         if(bean.isHasMessageReply()){
             tv_quote.setVisibility(View.VISIBLE);
-            tv_quote.setText(MessageReplyUtil.getQuoteText(bean));
+            tv_quote.setText(MessageReplyUtil.getReplyPreview(bean));
         }else {
             tv_quote.setVisibility(View.GONE);
         }

@@ -64,7 +64,7 @@ public class MsgAdapter extends SuperAdapter {
                     dataPath = url;
                 }
                 if (!TextUtils.isEmpty(dataPath)) {
-                    ImageLoaderUtil.getInstance().loadImage(FrApplication.instance,ivsendGift,dataPath);
+                    ImageLoaderUtil.getInstance().loadFitCenterHighPriority(FrApplication.instance,ivsendGift,dataPath);
                 }
             } else {
                 tvRightMsg.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class MsgAdapter extends SuperAdapter {
                     dataPath = url;
                 }
                 if (!TextUtils.isEmpty(dataPath)) {
-                    ImageLoaderUtil.getInstance().loadImage(FrApplication.instance,ivGift,dataPath);
+                    ImageLoaderUtil.getInstance().loadFitCenterHighPriority(FrApplication.instance,ivGift,dataPath);
                 }
             } else {
                 tvLeftMsg.setVisibility(View.VISIBLE);

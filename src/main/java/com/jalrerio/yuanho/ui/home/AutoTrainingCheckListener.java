@@ -68,6 +68,6 @@ public final class AutoTrainingCheckListener implements CompoundButton.OnChecked
             // By this point local storage is already updated, but no request is sent.
             return;
         }
-        activity.presenter.updateDevice(jsonObject);
+        activity.devicePresenter.updateDevice(jsonObject);
     }
 }

@@ -74,7 +74,7 @@ public class BannerActivity extends BaseActivity implements IBaseView {
             // is.
             this.imgList = this.bannerBean.getH5_img();
         }
-        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ImgAdapter imgAdapter = new ImgAdapter(this, this.imgList, R.layout.item_img);
         imgAdapter.activity = this;
         this.binding.recyclerView.setAdapter(imgAdapter);

@@ -21,7 +21,7 @@ public final class ClassicItemClickListener implements ButtonListAdapter.OnItemC
     @Override
     public void onItemClick(int position) {
         ClassicFragment fragment = this.classicFragment;
-        HashSet selectedButtons = fragment.selectedButtons;
+        HashSet selectedButtons = fragment.activeButtons;
         int groupIndex = fragment.selectedGroup;
         // The tap is ignored when the group or position is out of range, or the group has no
         // buttons.

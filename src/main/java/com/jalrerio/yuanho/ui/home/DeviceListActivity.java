@@ -95,7 +95,7 @@ public class DeviceListActivity extends BaseActivity implements IBaseView {
         // field, so it refreshes the adapter through replaceAll.
         adapter = new DeviceAdapter(this, devices, R.layout.item_device);
         adapter.activity = this;
-        adapter.listener = new DeviceAdapter.OnItemClickListener() {
+        adapter.itemClickListener = new DeviceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 DeviceBean clickedDevice = (DeviceBean) adapter.getItem(position);

@@ -85,33 +85,33 @@ class DeviceMoreActivity$3 implements BleOtaController.Callback {
                             fragment.isUpdating = true;
                             // Setting this on completion lets back close the session.
                             fragment.isCancelled = true;
-                            fragment.binding.progressBar.setProgress(100);
-                            fragment.binding.tvPercent.setText("100%");
-                            fragment.binding.tvStatus.setText(R.string.label_device_ota_done_status);
-                            fragment.binding.tvTip.setVisibility(0);
-                            fragment.binding.tvTip.setText(R.string.label_device_ota_done_restart);
-                            fragment.binding.btnDone.setVisibility(0);
+                            fragment.binding.progressOta.setProgress(100);
+                            fragment.binding.tvOtaPercent.setText("100%");
+                            fragment.binding.tvOtaStatus.setText(R.string.label_device_ota_done_status);
+                            fragment.binding.tvOtaTip.setVisibility(0);
+                            fragment.binding.tvOtaTip.setText(R.string.label_device_ota_done_restart);
+                            fragment.binding.tvOtaConfirm.setVisibility(0);
                         }
                     } else {
                         Object[] formatArgs = new Object[1];
                         // Clamped to 0..100, so 130 shows 100% and -5 shows 0%.
                         int max = Math.max(0, Math.min(100, value));
-                        fragment.binding.progressBar.setProgress(max);
-                        TextView percentText = fragment.binding.tvPercent;
+                        fragment.binding.progressOta.setProgress(max);
+                        TextView percentText = fragment.binding.tvOtaPercent;
                         Locale locale = Locale.getDefault();
                         formatArgs[0] = max;
                         percentText.setText(String.format(locale, "%d%%", formatArgs));
-                        fragment.binding.tvStatus.setText(R.string.label_device_ota_writing);
-                        fragment.binding.tvTip.setVisibility(0);
-                        fragment.binding.tvTip.setText(R.string.label_system_upgrading);
+                        fragment.binding.tvOtaStatus.setText(R.string.label_device_ota_writing);
+                        fragment.binding.tvOtaTip.setVisibility(0);
+                        fragment.binding.tvOtaTip.setText(R.string.label_system_upgrading);
                     }
                 } else {
-                    fragment.binding.tvStatus.setText(R.string.label_device_ota_writing);
-                    fragment.binding.tvTip.setVisibility(0);
-                    fragment.binding.tvTip.setText(R.string.label_system_upgrading);
+                    fragment.binding.tvOtaStatus.setText(R.string.label_device_ota_writing);
+                    fragment.binding.tvOtaTip.setVisibility(0);
+                    fragment.binding.tvOtaTip.setText(R.string.label_system_upgrading);
                 }
             } else {
-                fragment.binding.tvStatus.setText(R.string.label_device_ota_preparing);
+                fragment.binding.tvOtaStatus.setText(R.string.label_device_ota_preparing);
             }
         }
         if (step != 5 && step != 6) {

@@ -41,21 +41,9 @@ public final class DeviceMoreFirmwareTask implements Runnable {
                         return;
                     }
                     activity.downloadHelper = new FirmwareDownloadHelper(activity);
-                    FirmwareDownloadHelper.Callback callback = new FirmwareDownloadHelper.Callback() {
-                        public void onDownloadProgress(int percent) {
-                        }
-
-                        public void onDownloadSuccess(String path) {
-                            activity.downloadedZipPath = path;
-                            // Posted to mainHandler so startOtaFlow runs on that handler's thread
-                            // rather than inside the download callback.
-                            activity.mainHandler.post(() -> activity.startOtaFlow(deviceBle));
-                        }
-
-                        public void onDownloadFailed(Exception e) {
-                            activity.onProbeResult((Integer) null, false);
-                        }
-                    };
+                    // The package is fetched first; DeviceMoreActivity$2 then starts the probe with it
+                    // on the UI thread (OtaProbeRunnable).
+                    DeviceMoreActivity$2 callback = new DeviceMoreActivity$2(activity, deviceBle);
                     if (!TextUtils.isEmpty(activity.firmwareUrl)) {
                         activity.downloadHelper.download(activity.firmwareUrl, activity.serverVersion, callback);
                     } else {

@@ -21,9 +21,9 @@ public final class FirmwareOtaClickListener implements View.OnClickListener {
             // Action 0 passes on the fragment's current confirmEnabled value.
             case 0: {
                 FirmwareOtaFragment fragment = this.fragment;
-                fragment.finished = true;
+                fragment.isCancelled = true;
                 if (fragment.host != null) {
-                    fragment.host.onConfirmEnabled(fragment.confirmEnabled);
+                    fragment.host.onConfirmEnabled(fragment.isUpdating);
                 }
                 break;
             }
@@ -33,7 +33,7 @@ public final class FirmwareOtaClickListener implements View.OnClickListener {
                 if (fragment.dialog != null && fragment.dialog.isShowing()) {
                     fragment.dialog.dismiss();
                 }
-                fragment.finished = true;
+                fragment.isCancelled = true;
                 if (fragment.host != null) {
                     fragment.host.onConfirmEnabled(false);
                 }

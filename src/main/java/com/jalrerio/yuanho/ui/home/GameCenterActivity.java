@@ -29,6 +29,8 @@ import java.util.ArrayList;
  */
 public class GameCenterActivity extends BaseActivity implements IBaseView {
 
+    public static final int defaultMode = 0;
+
     public ActivityGameCenterBinding binding;
     public final ArrayList games = new ArrayList<>();
     public GameCenterAdapter adapter;
@@ -61,7 +63,7 @@ public class GameCenterActivity extends BaseActivity implements IBaseView {
                                         recyclerView);
                                 setContentView(root);
                                 BaseActivity.getNavBarHeightByInsetsListener(this.findViewById(android.R.id.content),
-                                        new NavBarHeightCallback(this, 6));
+                                        new InsetsHeightListener(this, 6));
                                 return;
                             }
                         }
@@ -83,7 +85,7 @@ public class GameCenterActivity extends BaseActivity implements IBaseView {
         // The adapter shares games, a final list. requestSuccess fills this same list in place so
         // the adapter sees the new data.
         adapter = new GameCenterAdapter(this, games);
-        adapter.listener = new HomeEventListener(this, 3);
+        adapter.clickListener = new HomeEventListener(this, 3);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         // Turning clipping off lets items draw into the padding and past their bounds.

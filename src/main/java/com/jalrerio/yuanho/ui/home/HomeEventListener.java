@@ -68,17 +68,17 @@ public final class HomeEventListener implements
                 TrainingChartActivity activity = (TrainingChartActivity) target;
                 // A negative or too-large bar index leaves the tooltip untouched.
                 if (index >= 0) {
-                    if (index < activity.dateLabels.length) {
+                    if (index < activity.dateKeys.length) {
                         ActivityTrainingChartBinding b = activity.binding;
                         b.llTooltip.setVisibility(0);
-                        SimpleDateFormat dateFormat = TrainingFormatUtils.DATE_FORMAT;
+                        SimpleDateFormat dateFormat = TrainingFormatUtils.dateFormat;
                         // The bar value is read as seconds, truncated and shown in whole minutes.
                         // 150.7 gives 150 s, which is 2 minutes, and negative values show 0.
                         int totalSeconds = Math.max(0, (int) f);
                         int minutes = totalSeconds / 60;
                         b.tvTooltipMinutes.setText(activity.getString(R.string.label_training_minutes, new Object[]{Integer.valueOf(minutes)}));
-                        String dateLabel = activity.dateLabels[index];
-                        int i = activity.rangeType;
+                        String dateLabel = activity.dateKeys[index];
+                        int i = activity.periodMode;
                         // rangeType 2 shows the label as is, and other ranges format it as a date.
                         if (i == 2) {
                             b.tvTooltipDate.setText(dateLabel);
@@ -94,15 +94,15 @@ public final class HomeEventListener implements
             default:
                 ZbqChartActivity activity2 = (ZbqChartActivity) target;
                 if (index >= 0) {
-                    if (index < activity2.dateLabels.length) {
+                    if (index < activity2.dateKeys.length) {
                         ActivityTrainingChartBinding b2 = activity2.binding;
                         b2.llTooltip.setVisibility(0);
-                        SimpleDateFormat dateFormat2 = TrainingFormatUtils.DATE_FORMAT;
+                        SimpleDateFormat dateFormat2 = TrainingFormatUtils.dateFormat;
                         int totalSeconds2 = Math.max(0, (int) f);
                         int minutes2 = totalSeconds2 / 60;
                         b2.tvTooltipMinutes.setText(activity2.getString(R.string.label_training_minutes, new Object[]{Integer.valueOf(minutes2)}));
-                        String dateLabel2 = activity2.dateLabels[index];
-                        int i2 = activity2.rangeType;
+                        String dateLabel2 = activity2.dateKeys[index];
+                        int i2 = activity2.mode;
                         if (i2 == 2) {
                             b2.tvTooltipDate.setText(dateLabel2);
                         } else {

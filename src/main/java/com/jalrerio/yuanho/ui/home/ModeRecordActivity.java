@@ -94,7 +94,7 @@ public class ModeRecordActivity extends BaseActivity implements IBaseView {
                                                 navigationBarPadding, recyclerView, refreshLayout, tvTipMsg);
                                         setContentView(rootView);
                                         BaseActivity.getNavBarHeightByInsetsListener(findViewById(android.R.id.content),
-                                                new NavBarInsetsCallback(this, 10));
+                                                new InsetsHeightListener(this, 10));
                                         return;
                                     }
                                 }
@@ -114,7 +114,7 @@ public class ModeRecordActivity extends BaseActivity implements IBaseView {
         ThemeManager.applyTheme(this);
         presenter = new TrainingPresenter(this);
         adapter = new TrainingRecordAdapter(this);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager());
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         binding.ivBack.setOnClickListener(new ModeRecordClickListener(this, 0));
         binding.ivChart.setOnClickListener(new ModeRecordClickListener(this, 1));
@@ -168,7 +168,7 @@ public class ModeRecordActivity extends BaseActivity implements IBaseView {
         }
         // The adapter list is rebuilt from the whole of dayGroups on every response, so it always
         // mirrors the accumulated groups.
-        ArrayList items = adapter.dataList;
+        ArrayList items = adapter.items;
         items.clear();
         if (dayGroups != null) {
             items.addAll(dayGroups);

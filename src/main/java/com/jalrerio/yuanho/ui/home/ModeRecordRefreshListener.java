@@ -22,7 +22,7 @@ public final class ModeRecordRefreshListener implements OnRefreshListener, OnLoa
         }
         modeRecordActivity.loading = true;
         // Pages are requested 10 records at a time, starting from the current page.
-        modeRecordActivity.presenter.loadRecords(modeRecordActivity.page, 10);
+        modeRecordActivity.presenter.requestTraining(modeRecordActivity.page, 10);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class ModeRecordRefreshListener implements OnRefreshListener, OnLoa
         modeRecordActivity.page = 1;
         modeRecordActivity.hasMore = true;
         modeRecordActivity.loading = true;
-        modeRecordActivity.presenter.loadRecords(1, 10);
+        modeRecordActivity.presenter.requestTraining(1, 10);
     }
 }

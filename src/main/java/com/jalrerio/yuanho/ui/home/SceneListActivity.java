@@ -49,7 +49,7 @@ public class SceneListActivity extends BaseActivity {
         // The activity and item listener are set after construction, before the adapter is
         // attached to the list.
         sceneAdapter.activity = this;
-        sceneAdapter.itemListener = new HomeEventListener(this, 8);
+        sceneAdapter.listener = new HomeEventListener(this, 8);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(sceneAdapter);

@@ -279,14 +279,7 @@ public class SceneMorningActivity extends BaseActivity {
                     tvModeGradientDesc, tvSceneName, tvTimeDisplay);
             setContentView(rootLayout);
             // The bottom padding view is sized to the navigation bar inset height.
-            BaseActivity.getNavBarHeightByInsetsListener(findViewById(android.R.id.content), new InsetsHeightListener() {
-                @Override
-                protected void getNavigationBarHeight(int height) {
-                    ViewGroup.LayoutParams layoutParams = binding.mainNavigationBarPadding.getLayoutParams();
-                    layoutParams.height = height;
-                    binding.mainNavigationBarPadding.setLayoutParams(layoutParams);
-                }
-            });
+            BaseActivity.getNavBarHeightByInsetsListener(findViewById(android.R.id.content), new InsetsHeightListener(this, 18));
             return;
         }
         // Reached only when a lookup returned null.

@@ -73,7 +73,7 @@ public final class SceneMorningClickListener implements View.OnClickListener {
                     wheelMinutes.setMinValue(5);
                     wheelMinutes.setMaxValue(60);
                     wheelMinutes.setStep(5);
-                    wheelMinutes.setValue(activity.durationMinutes, false);
+                    wheelMinutes.scrollToValue(activity.durationMinutes, false);
                     View ivClose = dv.findViewById(R.id.ivClose);
                     ivClose.setOnClickListener(new SceneMorningClickListener(activity, 6));
                     View btnConfirm = dv.findViewById(R.id.btnConfirm);

@@ -26,18 +26,18 @@ public final class SceneMotionClickListener2 implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.action) {
             case 0:
-                activity.selectMode(0, firstLayout, secondLayout, thirdLayout);
-                activity.modeDialog.dismiss();
+                activity.selectSensitivity(0, firstLayout, secondLayout, thirdLayout);
+                activity.hintDialog.dismiss();
                 return;
             case 1:
-                activity.selectMode(1, firstLayout, secondLayout, thirdLayout);
-                activity.modeDialog.dismiss();
+                activity.selectSensitivity(1, firstLayout, secondLayout, thirdLayout);
+                activity.hintDialog.dismiss();
                 return;
             // Any action other than 0 or 1 selects mode 2. All three layouts are passed for every
             // mode.
             default:
-                activity.selectMode(2, firstLayout, secondLayout, thirdLayout);
-                activity.modeDialog.dismiss();
+                activity.selectSensitivity(2, firstLayout, secondLayout, thirdLayout);
+                activity.hintDialog.dismiss();
         }
     }
 }

@@ -108,14 +108,14 @@ public class VideoActivity extends BaseActivity implements IBaseView {
                             path = path.substring(slash + 1);
                         }
                         int semicolon = path.indexOf(';');
-                        videoPath = VideoUrlHelper.hasVideoExtension(semicolon > 0 ? path.substring(0, semicolon) : path);
+                        videoPath = VideoUrlHelper.isVideoUrl(semicolon > 0 ? path.substring(0, semicolon) : path);
                     }
                     if (videoPath) {
                         directPlay = true;
                     } else {
                         // Fallback for links that name the file in the query string.
                         String encodedQuery = uri.getEncodedQuery();
-                        if (!TextUtils.isEmpty(encodedQuery) && VideoUrlHelper.hasVideoExtension(encodedQuery)) {
+                        if (!TextUtils.isEmpty(encodedQuery) && VideoUrlHelper.isVideoUrl(encodedQuery)) {
                             directPlay = true;
                         }
                     }

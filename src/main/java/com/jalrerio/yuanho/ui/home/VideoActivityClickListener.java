@@ -36,24 +36,24 @@ public final class VideoActivityClickListener implements android.view.View.OnCli
                 videoActivity.pickVideo();
                 break;
             case 3:
-                // With no URL set there is nothing to stream, so the tap falls back to picking a
-                // video.
-                if (TextUtils.isEmpty(videoActivity.videoUrl)) {
+                // With no local video chosen there is nothing to play, so the tap falls back to
+                // picking a video.
+                if (TextUtils.isEmpty(videoActivity.localVideoPath)) {
                     videoActivity.pickVideo();
                 } else {
-                    videoActivity.playOnlineUrl();
+                    videoActivity.playLocalVideo();
                 }
                 break;
             case 4:
-                if (TextUtils.isEmpty(videoActivity.videoUrl)) {
+                if (TextUtils.isEmpty(videoActivity.localVideoPath)) {
                     videoActivity.pickVideo();
                 } else {
-                    videoActivity.playOnlineUrl();
+                    videoActivity.playLocalVideo();
                 }
                 break;
             default:
                 int i6 = VideoActivity.DEFAULT_VALUE;
-                videoActivity.startLocalPlay();
+                videoActivity.playOnlineUrl();
                 break;
         }
     }

@@ -32,6 +32,9 @@ import java.util.Locale;
  */
 public class ZbqChartActivity extends BaseActivity implements IBaseView {
 
+    public static final int WEEK_MODE = 0;
+    public static final int NO_VALUE = 0;
+
     public ActivityTrainingChartBinding binding;
     public DevicePresenter presenter;
 
@@ -66,14 +69,14 @@ public class ZbqChartActivity extends BaseActivity implements IBaseView {
         binding.tvDay.setOnClickListener(v -> selectTab(0));
         binding.tvMonth.setOnClickListener(v -> selectTab(1));
         binding.tvYear.setOnClickListener(v -> selectTab(2));
-        binding.chartView.setOnBarSelectedListener(index -> {
+        binding.chartView.setOnBarSelectedListener((durationSec, index) -> {
             binding.tvTip.setVisibility(View.VISIBLE);
             binding.tvTip.setText(dateKeys[index]);
         });
         // Draws an empty week chart right away; the getModeRecord response draws it again with
         // data.
         selectTab(0);
-        presenter.getModeRecord();
+        presenter.getModeRecords();
     }
 
     // 0 = week, 1 = month, 2 = year

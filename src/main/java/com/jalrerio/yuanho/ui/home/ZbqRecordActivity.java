@@ -23,6 +23,7 @@ import com.jalrerio.yuanho.ui.bean.ModeRecordBean;
 import com.jalrerio.yuanho.ui.bean.TrainingBean;
 import com.jalrerio.yuanho.ui.bean.TrainingDayGroupBean;
 import com.jalrerio.yuanho.util.ModeRecordConvertUtils;
+import com.jalrerio.yuanho.util.IntentUtils;
 import com.jalrerio.yuanho.util.ThemeManager;
 import com.jalrerio.yuanho.util.ToastUtils;
 import com.jalrerio.yuanho.util.TrainingFormatUtils;
@@ -93,12 +94,12 @@ public class ZbqRecordActivity extends BaseActivity implements IBaseView {
         ThemeManager.applyTheme(this);
         presenter = new DevicePresenter(this);
         adapter = new TrainingRecordAdapter(this);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager());
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
 
         binding.ivBack.setOnClickListener(v -> finish());
-        binding.ivChart.setOnClickListener(v -> nextActivity(ZbqChartActivity.class));
-        binding.refreshLayout.setOnRefreshListener(refreshLayout -> presenter.getModeRecord());
+        binding.ivChart.setOnClickListener(v -> IntentUtils.startActivity(this, ZbqChartActivity.class));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> presenter.getModeRecords());
         // Starts the first load through the refresh listener, so no separate initial request is
         // made.
         binding.refreshLayout.autoRefresh();

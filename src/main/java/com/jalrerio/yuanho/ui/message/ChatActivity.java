@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
                     binding.tvName.setText(mChatInfo.getChatName());
                 }
                 if (!TextUtils.isEmpty(mChatInfo.getAvatar())) {
-                    ImageLoaderUtil.getInstance().loadImage(this, binding.civHead, mChatInfo.getAvatar());
+                    ImageLoaderUtil.getInstance().loadFitCenterHighPriority(this, binding.civHead, mChatInfo.getAvatar());
                 }
                 JSONObject params = new JSONObject();
                 try {
@@ -491,7 +491,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
                         // The avatar is stored back into mChatInfo, because call starts and the
                         // match float read it from there.
                         mChatInfo.setAvatar(friendUserBean.getAvatar());
-                        ImageLoaderUtil.getInstance().loadImage(this, binding.civHead, friendUserBean.getAvatar());
+                        ImageLoaderUtil.getInstance().loadFitCenterHighPriority(this, binding.civHead, friendUserBean.getAvatar());
                     }
                     bindChatSexIcon();
                     isFollowed = friendUserBean.isFollowed();
@@ -816,12 +816,12 @@ public class ChatActivity extends BaseActivity implements IBaseView {
         binding.includeMatchFloat.matchScore.setText(matchScore + "%");
         // 设置对端头像
         if (friendUserBean != null && !TextUtils.isEmpty(friendUserBean.getAvatar())) {
-            ImageLoaderUtil.getInstance().loadImage(this, binding.includeMatchFloat.peerImage, friendUserBean.getAvatar());
+            ImageLoaderUtil.getInstance().loadFitCenterHighPriority(this, binding.includeMatchFloat.peerImage, friendUserBean.getAvatar());
         } else if (mChatInfo != null && !TextUtils.isEmpty(mChatInfo.getAvatar())) {
-            ImageLoaderUtil.getInstance().loadImage(this, binding.includeMatchFloat.peerImage, mChatInfo.getAvatar());
+            ImageLoaderUtil.getInstance().loadFitCenterHighPriority(this, binding.includeMatchFloat.peerImage, mChatInfo.getAvatar());
         }
         if (userBean != null && !TextUtils.isEmpty(userBean.getAvatar())) {
-            ImageLoaderUtil.getInstance().loadImage(this, binding.includeMatchFloat.selfImage, userBean.getAvatar());
+            ImageLoaderUtil.getInstance().loadFitCenterHighPriority(this, binding.includeMatchFloat.selfImage, userBean.getAvatar());
         }
         // The margin update is posted so that it runs after the now visible float has been laid
         // out.

@@ -32,6 +32,7 @@ import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,7 +147,7 @@ public class ContactFragment extends BaseFragment {
                 if (v2TIMFriendApplicationResult != null && v2TIMFriendApplicationResult.getUnreadCount() > 0) {
                     markFriendApplicationRead();
                 }
-                PreferencesUtils.putInt2(v2TIMFriendApplicationResult != null ? v2TIMFriendApplicationResult.getUnreadCount() : 0, "friendUnReadCount");
+                PreferencesUtils.putInt2(v2TIMFriendApplicationResult != null ? (int) v2TIMFriendApplicationResult.getUnreadCount() : 0, "friendUnReadCount");
 
                 onRequestsLoaded(comeIn);
                 finishOneLoad();

@@ -126,4 +126,14 @@ class HdActivity$2 implements NERtcCallback {
     NERtcEx.getInstance().setupRemoteVideoCanvas(this.this$0.binding.remoteVideoView, uid);
     NERtcEx.getInstance().subscribeRemoteVideoStream(uid, NERtcRemoteVideoStreamType.kNERtcRemoteVideoStreamTypeHigh, true);
   }
+
+  // Static entries of NertcCallbackRunnable and DeferredTaskRunnable.
+
+  public static void showRemoteVideo(HdActivity$2 callback, long uid) {
+    callback.showRemoteVideo(uid);
+  }
+
+  public static void endCallOnRemoteLeave(HdActivity$2 callback) {
+    callback.endCallOnRemoteLeave();
+  }
 }

@@ -33,4 +33,8 @@ class HdActivity$9 extends TimerTask {
       this.this$0.initNoCall();
     }
   }
+
+  public static void handleInviteTimeout(HdActivity$9 task) {
+    task.handleInviteTimeout();
+  }
 }

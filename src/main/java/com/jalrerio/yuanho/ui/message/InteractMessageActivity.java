@@ -73,7 +73,7 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
         // 初始化列表
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new InteractMsgAdapter(this, dataList, R.layout.item_interact_message);
-        adapter.listener = new InteractMsgAdapter.OnInteractMsgListener() {
+        adapter.onInteractMsgListener = new InteractMsgAdapter.OnInteractMsgListener() {
             @Override
             public void onFollowBackClick(int position, InteractionMessageBean item) {
                 // A user id of 0 or below means there is no user to follow.
@@ -205,7 +205,7 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
                     if (fromUserId > 0) {
                         // Follow state is kept by user id in the adapter rather than on the row
                         // itself.
-                        adapter.followedUserIds.add(fromUserId);
+                        adapter.followBackUserIds.add(fromUserId);
                     }
                     adapter.notifyItemChanged(pendingFollowPosition);
                 }

@@ -24,7 +24,7 @@ public final class NertcCallbackRunnable implements Runnable {
                 HdActivity$2.showRemoteVideo((HdActivity$2) callback, timestamp);
                 return;
             default:
-                VerifyCardHdActivity$2.onRemoteVideoStarted((VerifyCardHdActivity$2) callback, timestamp);
+                VerifyCardHdActivity$2.runRemoteVideoStart((VerifyCardHdActivity$2) callback, timestamp);
         }
     }
 }

@@ -20,13 +20,13 @@ public final class VerifyCardTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                VerifyCardHdActivity$2.onDisconnectCheck((VerifyCardHdActivity$2) payload, index);
+                VerifyCardHdActivity$2.runDisconnect((VerifyCardHdActivity$2) payload, index);
                 return;
             case 1:
-                VerifyCardHdActivity$2.onRemoteUserLeft((VerifyCardHdActivity$2) payload, index);
+                VerifyCardHdActivity$2.runUserLeave((VerifyCardHdActivity$2) payload, index);
                 return;
             default:
-                VerifyCardHdActivity$4.onTabSelected((VerifyCardHdActivity$4) payload, index);
+                VerifyCardHdActivity$4.runApplyTabStyle((VerifyCardHdActivity$4) payload, index);
         }
     }
 }

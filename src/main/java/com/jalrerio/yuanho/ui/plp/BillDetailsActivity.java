@@ -33,6 +33,7 @@ import org.json.JSONObject;
  */
 public class BillDetailsActivity extends BaseActivity implements IBaseView
 {
+    public static final int ID = 0;
 
     /**
      * Only assigned in initView, and only once every required view has been found. The response

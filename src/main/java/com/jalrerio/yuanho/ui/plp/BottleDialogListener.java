@@ -44,7 +44,7 @@ public final class BottleDialogListener implements View.OnClickListener {
                     com.google.gson.internal.b_2.n(e);
                     return;
                 }
-                a.shellPresenter.replyBottle(jsonObject);
+                a.shellPresenter.requestShellExchange(jsonObject);
                 // 打开与瓶子主人的聊天页
                 ChatInfoBean chatInfo = new ChatInfoBean();
                 chatInfo.setType(1);
@@ -66,7 +66,7 @@ public final class BottleDialogListener implements View.OnClickListener {
                 // buttons on the page ignore taps while it runs.
                 a.busy = true;
                 a.binding.loadingView.setVisibility(View.VISIBLE);
-                a.binding.loadingView.e();
+                a.binding.loadingView.playAnimation();
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("bottle_id", bd.getId());
@@ -74,7 +74,7 @@ public final class BottleDialogListener implements View.OnClickListener {
                     com.google.gson.internal.b_2.n(e);
                     return;
                 }
-                a.shellPresenter.throwBackBottle(jsonObject);
+                a.shellPresenter.requestShellUpdate(jsonObject);
                 return;
             }
         }

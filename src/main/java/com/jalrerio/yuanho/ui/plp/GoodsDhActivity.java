@@ -52,6 +52,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class GoodsDhActivity extends BaseActivity implements IBaseView
 {
+    public static final int ID = 0;
 
     public ActivityGoodsDhBinding binding;
     public ShellPresenter presenter;

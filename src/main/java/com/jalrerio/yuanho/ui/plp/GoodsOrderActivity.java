@@ -26,6 +26,7 @@ import org.json.JSONObject;
 public class GoodsOrderActivity extends BaseActivity implements IBaseView {
 
     public static final int INITIAL_CODE = 0;
+    public static final int ID = 0;
 
     public ActivityListBinding binding;
     public GoodsOrderAdapter adapter;
@@ -61,7 +62,7 @@ public class GoodsOrderActivity extends BaseActivity implements IBaseView {
         adapter.activity = this;
         binding.recyclerView.setAdapter(adapter);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.refreshLayout.setEnableLoadMore(true);
         binding.refreshLayout.setOnRefreshListener(new RefreshLoadMoreListener(this));

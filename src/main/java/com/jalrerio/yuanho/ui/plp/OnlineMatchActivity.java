@@ -59,6 +59,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * 在线匹配页面
  */
 public class OnlineMatchActivity extends BaseActivity implements IBaseView {
+    public static final int ID = 0;
     /**
      * Nine scale animations for ivHead1–ivHead7 (1–7) and ivQp1/ivQp2 (8, 9).
      * startAvatarAnimations replaces all nine on every cycle.
@@ -280,7 +281,7 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
                     tvStatusTip);
             setContentView(root);
             BaseActivity.getNavBarHeightByInsetsListener(findViewById(android.R.id.content),
-                    new NavBarInsetsListener(this, 3));
+                    new ActivityInsetsListener(this, 3));
             return;
         }
         com.google.gson.internal.b_2.v("Missing required view with ID: "

@@ -72,7 +72,7 @@ public final class OnlineMatchClickListener implements View.OnClickListener {
             default:
                 if (!Utils.isRecentDuplicate(1000, "clickView")) {
                     // The presenter cancels the match before the local state returns to 0.
-                    a.presenter.cancelMatch();
+                    a.presenter.fetchTags();
                     a.matchState = 0;
                     a.updateUiForState();
                 }

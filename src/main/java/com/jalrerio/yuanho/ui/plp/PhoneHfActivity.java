@@ -27,6 +27,7 @@ import com.jalrerio.yuanho.util.ToastUtils;
 public class PhoneHfActivity extends BaseActivity implements IBaseView {
 
     public static final int INITIAL_CODE = 0;
+    public static final int ID = 0;
 
     public ActivityPhoneHfBinding binding;
     public Dialog dialog;

@@ -41,23 +41,23 @@ public final class PlpActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 PlpVoicePlaybackHelper helper = (PlpVoicePlaybackHelper) target;
-                if (helper.isAvailable()) {
-                    if (!TextUtils.isEmpty(helper.audioUrl)) {
+                if (helper.canPlay()) {
+                    if (!TextUtils.isEmpty(helper.voiceUrl)) {
                         // Until the player is prepared, a tap only flips the requested state,
                         // shows it at once and calls prepareAudio again.
-                        if (!helper.prepared) {
-                            helper.playRequested = !helper.playRequested;
-                            helper.setPlayingState(helper.playRequested);
-                            helper.prepareAudio();
-                        } else if (helper.mediaPlayer.isPlaying()) {
-                            helper.mediaPlayer.pause();
+                        if (!helper.playing) {
+                            helper.paused = !helper.paused;
+                            helper.updatePlayButton(helper.paused);
+                            helper.prepare();
+                        } else if (helper.player.isPlaying()) {
+                            helper.player.pause();
                             // Progress callbacks stop before one final update, so the bar stays at
                             // the paused position.
-                            helper.handler.removeCallbacks(helper.progressRunnable);
+                            helper.handler.removeCallbacks(helper.progressUpdater);
                             helper.updateProgress();
-                            helper.setPlayingState(false);
+                            helper.updatePlayButton(false);
                         } else {
-                            helper.resumePlayback();
+                            helper.start();
                         }
                     }
                 }
@@ -75,7 +75,7 @@ public final class PlpActionClickListener implements View.OnClickListener {
                 } else {
                     // 使用传统方式
                     if (PermissionUtils.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        activity.openGallery();
+                        activity.pickPhotos();
                     }
                 }
                 break;

@@ -91,7 +91,7 @@ public final class PlpActionClickListener2 implements View.OnClickListener {
                 // With exactly one, pay goes straight through with its id. With none, only the
                 // region load starts.
                 if (plpFragment.payTypes.size() > 1) {
-                    plpFragment.dialog = DialogUtils.showShellRechargeDialog(plpFragment.getActivity(), plpFragment.payTypes, new PlpFragmentCallback(plpFragment, 1));
+                    plpFragment.selectDialog = DialogUtils.showShellRechargeDialog(plpFragment.getActivity(), plpFragment.payTypes, new PlpFragmentCallback(plpFragment, 1));
                     return;
                 } else if (plpFragment.payTypes.size() == 1) {
                     plpFragment.pay(((PayTypeBean) plpFragment.payTypes.get(0)).getId());
@@ -210,7 +210,7 @@ public final class PlpActionClickListener2 implements View.OnClickListener {
                 // With no shop items, only the load starts. The package dialog is not built until
                 // a later tap.
                 if (plpFragment.shopItems == null || plpFragment.shopItems.isEmpty()) {
-                    plpFragment.shellPresenter.loadShopItems();
+                    plpFragment.shellPresenter.loadShellBanner();
                     return;
                 }
                 // Missing pay types start a region load, but the dialog is still built and shown
@@ -243,7 +243,7 @@ public final class PlpActionClickListener2 implements View.OnClickListener {
                 // -1 means no package is selected when the dialog opens.
                 adapter.selectedPosition = -1;
                 tvBuy.setOnClickListener(new ActionClickListener(17, adapter, new PlpFragmentCallback(plpFragment, 2)));
-                adapter.onItemClickListener = new androidx.camera.core.impl.e(adapter, 7);
+                adapter.cameraHelper = new androidx.camera.core.impl.e(adapter, 7);
                 gridView.setAdapter(adapter);
                 gridView.setSelector(new ColorDrawable(0));
                 // bottleConfig is not checked in this case, so every count falls back to 0 when it

@@ -319,7 +319,7 @@ public final class PlpCatchDialog {
         if (isTextRuledBottle) {
             tvMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     activity.getResources().getDimension(R.dimen.plp_catch_sp_14));
-            TextViewCompat.f(tvMsg, activity.getResources().getDimensionPixelSize(R.dimen.plp_catch_dp_52));
+            TextViewCompat.setLineHeight(tvMsg, activity.getResources().getDimensionPixelSize(R.dimen.plp_catch_dp_52));
             // The minimum height subtracts the top margin set above, so margin plus minimum text
             // height always comes to plp_catch_dp_244 minus plp_catch_dp_24.
             tvMsg.setMinHeight(
@@ -464,6 +464,11 @@ public final class PlpCatchDialog {
         return null;
     }
 
+    /** The dismiss listener's step: the players of a closed dialog are released. */
+    public static void onDismissed(DialogPlpLaoBinding itemBinding) {
+        releaseHelpers(itemBinding);
+    }
+
     public static boolean isVoiceBottle(BottleBean bottleBean) {
         if (bottleBean == null) {
             return false;
@@ -533,14 +538,7 @@ public final class PlpCatchDialog {
         if (isVideo) {
             // A 16 dp corner radius is converted to pixels, e.g. 48 px at density 3.
             float radius = 16 * itemBinding.llVideo.getResources().getDisplayMetrics().density;
-            itemBinding.llVideo.setOutlineProvider(new ViewOutlineProvider() {
-                @Override
-                public void getOutline(View view, Outline outline) {
-                    // The outline reads the view's size each time it is queried, so it follows
-                    // later layout changes.
-                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
-                }
-            });
+            itemBinding.llVideo.setOutlineProvider(new PlpCatchDialog$1(radius));
             // Clipping to the outline is what makes the video surface show the rounded corners.
             itemBinding.llVideo.setClipToOutline(true);
             PlpVideoPreviewHelper videoHelper = new PlpVideoPreviewHelper(activity, itemBinding, url, imageUrl);

@@ -32,6 +32,7 @@ import org.json.JSONObject;
 public class PlpFhGsActivity extends BaseActivity implements IBaseView {
 
     public static final int INITIAL_CODE = 0;
+    public static final int ID = 0;
 
     public ActivityPlpFhgsBinding binding;
     public final ArrayList users = new ArrayList<>();
@@ -65,7 +66,7 @@ public class PlpFhGsActivity extends BaseActivity implements IBaseView {
 
         presenter = new ShellPresenter(this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
 
         adapter = new FhUserAdapter(this, users, R.layout.item_fh_user);

@@ -103,11 +103,11 @@ public final class PlpFragmentCallback implements ActivityResultCallback, Dialog
                 if (fragment.payTypes.size() > 1) {
                     // The chooser's callback uses mode 3, which reaches the default branch and
                     // buys with the chosen pay-type id. With no pay types, only a load starts.
-                    fragment.selectDialog = DialogUtils.showPayTypeDialog(fragment.getActivity(), fragment.payTypes, new PlpFragmentCallback(fragment, 3));
+                    fragment.selectDialog = DialogUtils.showShellRechargeDialog(fragment.getActivity(), fragment.payTypes, new PlpFragmentCallback(fragment, 3));
                 } else if (fragment.payTypes.size() == 1) {
                     fragment.buyPackage(((PayTypeBean) fragment.payTypes.get(0)).getId());
                 } else {
-                    fragment.presenter.loadPayTypes();
+                    fragment.shellPresenter.loadShellRegions();
                 }
                 break;
             }

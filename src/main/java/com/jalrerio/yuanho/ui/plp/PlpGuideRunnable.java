@@ -79,7 +79,7 @@ public final class PlpGuideRunnable implements Runnable {
                         View llGuideStep2 = guideDialog.findViewById(R.id.llGuideStep2);
                         View tvGuideNext = (TextView) guideDialog.findViewById(R.id.tvGuideNext);
                         View tvGuideDone = (TextView) guideDialog.findViewById(R.id.tvGuideDone);
-                        DialogUtils.setGuideCounts(guideDialog, receiveCityCount, totalReceiveCount, totalReceiveVoiceCount);
+                        DialogUtils.updateGuideRemainTexts(guideDialog, receiveCityCount, totalReceiveCount, totalReceiveVoiceCount);
                         UiTaskRunnable finishTask = new UiTaskRunnable(1, guideDialog, finishRunnable);
                         tvGuideNext.setOnClickListener(new ChatActionClickListener2(llGuideStep1, 10, llGuideStep2, restoreRunnable));
                         tvGuideDone.setOnClickListener(new ViewClickDispatcher(finishTask, 5));

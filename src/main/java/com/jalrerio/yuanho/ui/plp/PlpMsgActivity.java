@@ -63,6 +63,7 @@ public class PlpMsgActivity extends BaseActivity implements IBaseView {
     public boolean retryPending;
 
     public static final int NO_OFFSET = 0;
+    public static final int ID = 0;
 
     public boolean hasMore;
 

@@ -33,10 +33,10 @@ public final class PlpPayOrPreviewTask implements Runnable {
 				Bitmap bitmap = (Bitmap) second;
 				com.jalrerio.yuanho.databinding.DialogPlpLaoBinding binding = helper.binding;
 				if (helper.isActive()) {
-					binding.ivVideoCover.setImageBitmap(bitmap);
+					binding.backgroundImage.setImageBitmap(bitmap);
 					// The placeholder takes the cover only until playback has started.
 					if (!helper.started) {
-						binding.ivVideoPlaceholder.setImageBitmap(bitmap);
+						binding.coverImage.setImageBitmap(bitmap);
 					}
 				}
 				return;

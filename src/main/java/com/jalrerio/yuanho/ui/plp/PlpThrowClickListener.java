@@ -117,7 +117,7 @@ public final class PlpThrowClickListener implements View.OnClickListener {
 								fragment.pendingVoiceFile = voiceFile;
 								fragment.pendingVoiceSeconds = seconds;
 								fragment.pendingVoiceTop = top;
-								presenter.uploadFile(voiceFile, "bottle_voice", "audio", PlpFragment.getUploadFileName(voiceFile), null);
+								presenter.uploadImage(voiceFile, "bottle_voice", "audio", PlpFragment.getUploadFileName(voiceFile), null);
 							}
 						}
 						return;
@@ -170,19 +170,19 @@ public final class PlpThrowClickListener implements View.OnClickListener {
 							boolean video = dialog.mode == 0 && dialog.isVideo;
 							dialog.setBusy(true);
 							fragment = ((PlpFragmentHostAdapter) dialog.host).fragment;
-							if (fragment.isAdded() && fragment.bottlePresenter != null) {
+							if (fragment.isAdded() && fragment.shellPresenter != null) {
 								fragment.appendThrowParams(jsonObject);
 								if (mediaFile == null) {
 									fragment.awaitingThrowResult = true;
 									fragment.lastAction = "throw";
 									UmengAnalytics.onEvent(fragment.requireContext(), "plp_throw_click", null);
-									fragment.bottlePresenter.throwBottle(jsonObject);
+									fragment.shellPresenter.requestShellSearch(jsonObject);
 								} else {
 									// the media is uploaded first, the bottle is thrown once the upload succeeds
 									fragment.pendingUploadType = 1;
 									fragment.pendingThrowParams = jsonObject;
 									fragment.pendingIsVideo = video;
-									fragment.userPresenter.uploadFile(mediaFile, video ? "bottle_video_cn" : "bottle_image_cn",
+									fragment.userPresenter.uploadImage(mediaFile, video ? "bottle_video_cn" : "bottle_image_cn",
 											video ? "video" : "image", PlpFragment.getUploadFileName(mediaFile), null);
 								}
 							}

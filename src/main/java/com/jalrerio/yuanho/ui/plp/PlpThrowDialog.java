@@ -508,6 +508,15 @@ public class PlpThrowDialog {
         host = null;
     }
 
+    /** The dialog's dismiss listener step: everything is released and the host forgets this dialog. */
+    public final void onDismissed() {
+        PlpFragment host = fragment;
+        release();
+        if (host != null && host.throwDialog == this) {
+            host.throwDialog = null;
+        }
+    }
+
     /**
      * Minutes are not wrapped. 75 gives "01:15" and 3600 gives "60:00". Locale.ROOT keeps ASCII
      * digits in every locale.

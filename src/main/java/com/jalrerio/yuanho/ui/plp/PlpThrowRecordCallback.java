@@ -23,7 +23,7 @@ public final class PlpThrowRecordCallback implements AudioPlayer.Callback {
 	}
 
 	@Override
-	public final void onRecordResult(Boolean valid) {
+	public final void onCompletion(Boolean valid) {
 		switch (mode) {
 
 			case 0:

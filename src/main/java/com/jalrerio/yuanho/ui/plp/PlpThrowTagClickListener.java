@@ -29,9 +29,9 @@ public final class PlpThrowTagClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PlpThrowDialog plpThrowDialog = this.throwDialog;
-        AbstractCollection set = plpThrowDialog.selectedTags;
+        AbstractCollection set = plpThrowDialog.selectedTagIds;
         // While the tags are locked, clicks change nothing.
-        if (plpThrowDialog.tagsLocked) {
+        if (plpThrowDialog.busy) {
             return;
         }
         int tagId = this.tagId;
@@ -41,7 +41,7 @@ public final class PlpThrowTagClickListener implements View.OnClickListener {
             textView.setBackgroundResource(R.drawable.bg_plp_throw_tag_normal);
             textView.setTextColor(this.normalColor);
         } else if (set.size() >= 3) {
-            ToastUtils.show2(plpThrowDialog.context.getString(R.string.label_plp_throw_tags_max, 3), 1);
+            ToastUtils.show2(plpThrowDialog.fragment.getString(R.string.label_plp_throw_tags_max, 3), 1);
             return;
         } else {
             set.add(Integer.valueOf(tagId));

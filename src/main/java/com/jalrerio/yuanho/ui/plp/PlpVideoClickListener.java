@@ -63,7 +63,7 @@ public final class PlpVideoClickListener implements View.OnClickListener {
                 videoView.setLooping(false);
                 videoView.setScreenScaleType(5);
                 videoView.setUrl(helper.resolveSource());
-                videoView.setOnStateChangeListener(new PlpVideoPreviewHelper$4(helper));
+                videoView.setOnStateChangeListener(new PreviewStateListener(helper));
                 // One toggle listener is shared by the video, the play icon and the controls, so
                 // every tap area acts the same.
                 View.OnClickListener toggleClick = new PlpVideoClickListener(helper, 1);

@@ -22,14 +22,13 @@ public final class PlpVoiceCallback implements AudioPlayer.Callback {
      * ignores it.
      */
     @Override
-    public final void onComplete(Boolean success) {
+    public final void onCompletion(Boolean success) {
         PlpYyActivity a = activity;
         switch (kind) {
             case 0: {
                 // 播放结束：暂停动画
                 LottieAnimationView anim = a.binding.recordAnimView;
-                anim.i = false;
-                anim.e.m();
+                anim.pauseAnimation();
                 return;
             }
             default: {

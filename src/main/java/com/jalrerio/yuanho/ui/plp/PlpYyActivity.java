@@ -53,6 +53,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * <p>状态（playState）：0→待录音 1→录音中 2→录音结束待试听</p>
  */
 public class PlpYyActivity extends BaseActivity implements IBaseView {
+    public static final int ID = 0;
     /**
      * playState moves 0 to 2 through these constants. resetUi always sets 0 and showPlayingState
      * always sets 2.
@@ -169,9 +170,9 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
         binding.playerVideo.start();
         // 捕获/重置动画回调
         PlpYyCatchAnimListener catchAnimListener = new PlpYyCatchAnimListener(this);
-        binding.lavLaoDh.e.b.addListener(catchAnimListener);
+        binding.lavLaoDh.addAnimatorListener(catchAnimListener);
         PlpYyResetAnimListener resetAnimListener = new PlpYyResetAnimListener(this);
-        binding.lavRengDh.e.b.addListener(resetAnimListener);
+        binding.lavRengDh.addAnimatorListener(resetAnimListener);
         showRandomTip();
         // 按钮点击监听
         binding.ivMkf.setOnClickListener(new PlpYyClickListener(this, 4));
@@ -293,16 +294,16 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
         lottieRunning = false;
         binding.tvDurationTip.setVisibility(View.VISIBLE);
         binding.lavRengDh.setVisibility(View.GONE);
-        binding.lavRengDh.c();
+        binding.lavRengDh.cancelAnimation();
         // Any catch listener callback delivered inside this block is dropped.
         ignoreAnimEvents = true;
         try {
             binding.lavLaoDh.setVisibility(View.GONE);
-            binding.lavLaoDh.c();
+            binding.lavLaoDh.cancelAnimation();
         } finally {
             ignoreAnimEvents = false;
         }
-        binding.ivVoiceDh.c();
+        binding.ivVoiceDh.cancelAnimation();
         binding.playerVideo.release();
         AudioPlayer player = AudioPlayer.INSTANCE;
         // The shared player's MediaPlayer is stopped, released and cleared, so later users of
@@ -372,8 +373,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
         binding.tvTime.setText("00:00");
         binding.tvTipMsg.setVisibility(View.GONE);
         LottieAnimationView voiceAnim = binding.ivVoiceDh;
-        voiceAnim.i = false;
-        voiceAnim.e.m();
+        voiceAnim.pauseAnimation();
         AudioPlayer player = AudioPlayer.INSTANCE;
         if (player.isPlaying()) {
             player.stop();
@@ -467,7 +467,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
             try {
                 animCancelling = true;
                 try {
-                    binding.lavLaoDh.c();
+                    binding.lavLaoDh.cancelAnimation();
                 } finally {
                     animCancelling = false;
                 }
@@ -494,7 +494,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
         try {
             animCancelling = true;
             try {
-                binding.lavLaoDh.c();
+                binding.lavLaoDh.cancelAnimation();
             } finally {
                 animCancelling = false;
             }
@@ -505,7 +505,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
         }
         // The flags are already back down here, so events from this call on reach the listener.
         binding.lavLaoDh.setVisibility(View.VISIBLE);
-        binding.lavLaoDh.e();
+        binding.lavLaoDh.playAnimation();
     }
 
     // 请求成功回调，按 functionName 分发
@@ -615,8 +615,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
         AudioPlayer.INSTANCE.stopRecord();
         playState = STATE_RECORDED;
         LottieAnimationView voiceAnim = binding.ivVoiceDh;
-        voiceAnim.i = false;
-        voiceAnim.e.m();
+        voiceAnim.pauseAnimation();
         binding.ivMkf.setImageResource(R.mipmap.ic_yy_plp_stop);
         binding.tvMkfTip.setText(getString(R.string.label_yy_plp_mkf_yl));
         binding.tvCancel.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ public final class PlpYyClickListener implements View.OnClickListener {
                             act.binding.idleView6.setVisibility(View.GONE);
                             act.binding.idleView7.setVisibility(View.GONE);
                             act.playState = 1;
-                            act.binding.recordAnimView.e();
+                            act.binding.recordAnimView.playAnimation();
                             // Reset before the first tick, so the 3-second stop rule and the 3 to
                             // 60 second send rule count from this recording only.
                             act.elapsedSeconds = 0;
@@ -167,13 +167,12 @@ public final class PlpYyClickListener implements View.OnClickListener {
                         Handler h = act.timerHandler;
                         if (h != null) h.removeMessages(1);
                         LottieAnimationView anim = act.binding.recordAnimView;
-                        anim.i = false;
-                        anim.e.m();
+                        anim.pauseAnimation();
                     } else {
                         // 从头播放
                         act.binding.tvRecordTime.setText("00:00");
                         player.startPlay(act.filePath, new PlpVoiceCallback(act, 0));
-                        act.binding.recordAnimView.e();
+                        act.binding.recordAnimView.playAnimation();
                         Handler h = act.timerHandler;
                         if (h != null) {
                             h.removeMessages(1);
@@ -213,7 +212,7 @@ public final class PlpYyClickListener implements View.OnClickListener {
                             com.google.gson.internal.b_2.n(e);
                             return;
                         }
-                        act.catchBottleAction = "catch";
+                        act.action = "catch";
                         act.shellPresenter.catchBottle(jsonObject);
                     }
                 }
@@ -236,12 +235,12 @@ public final class PlpYyClickListener implements View.OnClickListener {
                                 ToastUtils.showResource(R.string.label_device_exception, 0);
                             } else if (!TextUtils.isEmpty(act.filePath)) {
                                 act.binding.loadingView.setVisibility(View.VISIBLE);
-                                act.binding.loadingView.e();
+                                act.binding.loadingView.playAnimation();
 
                                 // 上传录音文件
-                                List<File> files = new ArrayList<>();
+                                ArrayList<File> files = new ArrayList<>();
                                 files.add(new File(act.filePath));
-                                Map<String, String> params = new HashMap<>();
+                                HashMap<String, String> params = new HashMap<>();
                                 params.put("dir", "bottle_voice");
                                 act.userPresenter.uploadFiles(files, params, null);
                                 // busy is set after the upload call; the loading view is already

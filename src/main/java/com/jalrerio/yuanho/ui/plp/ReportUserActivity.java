@@ -54,6 +54,7 @@ import org.json.JSONObject;
  * user over IM. Photos are uploaded first; the report goes out after the upload returns.
  */
 public class ReportUserActivity extends BaseActivity implements IBaseView {
+    public static final int ID = 0;
 
     public ActivityReportUserBinding binding;
 
@@ -73,7 +74,7 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
      * Photo grid data. Real entries are file paths; a trailing null is the "add" tile. Starts as
      * [null] and never holds more than 9 entries.
      */
-    public ArrayList photoPaths;
+    public ArrayList<String> photoPaths;
     public CommonAdapter photoAdapter;
     /**
      * Paths the picker returned before. Used to pre-check those photos when the picker opens
@@ -204,27 +205,10 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
 
         binding.ivBtnBlock.setOnClickListener(new ReportUserClickListener(this, 1));
 
-        photoPaths = new ArrayList();
+        photoPaths = new ArrayList<>();
         // The grid starts with only the add tile.
         photoPaths.add(null);
-        photoAdapter = new CommonAdapter(this, photoPaths, R.layout.item_photo) {
-            @Override
-            public void convert(ViewHolder holder, final int position, final Object item) {
-                final MyImageView ivPhoto = (MyImageView) holder.findView(R.id.feedback_image);
-                // A null or empty entry draws the add tile without a delete button. Any other
-                // entry draws the photo and a delete button for that position.
-                if (photoPaths.get(position) == null || TextUtils.isEmpty((CharSequence) photoPaths.get(position))) {
-                    ((ImageView) holder.findView(R.id.delete_feedback)).setVisibility(View.GONE);
-                    ivPhoto.setImageResource(R.mipmap.ic_upload_add_red);
-                    ivPhoto.setOnClickListener(new PlpActionClickListener(this, 2));
-                } else {
-                    ImageLoaderUtil.getInstance().loadFitCenterFromFile(ReportUserActivity.this, ivPhoto, (String) photoPaths.get(position));
-                    ImageView ivDelete = (ImageView) holder.findView(R.id.delete_feedback);
-                    ivDelete.setVisibility(View.VISIBLE);
-                    ivDelete.setOnClickListener(new PlpItemRemoveListener(position, 0, this));
-                }
-            }
-        };
+        photoAdapter = new ReportUserActivity$1(this, photoPaths, R.layout.item_photo);
         binding.photoList.setAdapter(photoAdapter);
 
         binding.etDesc.addTextChangedListener(new TextWatcher() {
@@ -360,7 +344,7 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
         if (photoPaths.size() < 9){
             photoPaths.add(null);
         }
-        photoAdapter.dataList = photoPaths;
+        photoAdapter.items = photoPaths;
         photoAdapter.notifyDataSetChanged();
         // The adapter is set again after the notify so the grid redraws.
         binding.photoList.setAdapter(photoAdapter);
@@ -450,7 +434,7 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
                             jsonObject.put("content", content);
                         }
 
-                        presenter.updateAvatar(jsonObject);
+                        presenter.reportUser(jsonObject);
 
                     } catch (JSONException e) {
                         com.google.gson.internal.b_2.n(e);

@@ -10,8 +10,7 @@ import com.jalrerio.yuanho.util.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.HashMap;
 
 // kind=0：返回
 // kind=1：切换 shouldBlock 状态 + 更新 checkbox 图标
@@ -60,13 +59,13 @@ public final class ReportUserClickListener implements View.OnClickListener {
                 // the file list is built, so the list sent can be shorter than photoPaths.
                 if (a.photoPaths.size() > 1) {
                     a.showProgress("");
-                    List<File> filesList = new ArrayList<>();
+                    ArrayList<File> filesList = new ArrayList<>();
                     for (String photoPath : a.photoPaths) {
                         if (!TextUtils.isEmpty(photoPath)) {
                             filesList.add(new File(photoPath));
                         }
                     }
-                    Map<String,String> fileMap = androidx.constraintlayout.core.widgets.a_2.q("dir","feedback");
+                    HashMap<String,String> fileMap = androidx.constraintlayout.core.widgets.a_2.q("dir","feedback");
                     a.presenter.uploadFiles(filesList,fileMap,null);
                 } else {
                     ToastUtils.show2(a.getString(R.string.label_report_photo_tip), Toast.LENGTH_LONG);

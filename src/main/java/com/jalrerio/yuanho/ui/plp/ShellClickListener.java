@@ -46,15 +46,15 @@ public final class ShellClickListener implements View.OnClickListener {
                     } else if (activity.selectedPackage == null) {
                         ToastUtils.show(activity.getString(R.string.label_shell_czed), 1);
                     } else if (activity.payTypes.size() > 1) {
-                        activity.payDialog = DialogUtils.showPayTypeDialog(activity,
+                        activity.payDialog = DialogUtils.showShellRechargeDialog(activity,
                                 activity.payTypes, new ShellSelectionCallback(activity));
                     } else if (activity.payTypes.size() == 1) {
                         JSONObject params =
                                 activity.buildPayParams(((PayTypeBean) activity.payTypes.get(0)).getId());
                         activity.recordPayType(((PayTypeBean) activity.payTypes.get(0)).getId());
-                        activity.presenter.createOrder(params);
+                        activity.presenter.queryShellList(params);
                     } else {
-                        activity.presenter.loadPayTypes();
+                        activity.presenter.loadShellRegions();
                     }
                 }
                 break;

@@ -60,11 +60,11 @@ public class ShellMarketActivity extends BaseActivity implements IBaseView {
         shellPresenter = new ShellPresenter(this);
         userPresenter = new UserPresenter(this);
         hfAdapter = new PhoneHfAdapter(this, hfGoods, R.layout.item_phone_hf);
-        hfAdapter.activity = this;
-        hfAdapter.onGoodsSelectListener = new ShellMarketItemClickListener(this);
+        hfAdapter.shellMarketActivity = this;
+        hfAdapter.goodsListener = new ShellMarketItemClickListener(this);
         binding.mgvHf.setAdapter(hfAdapter);
         marketAdapter = new ShellMarketAdapter(this,marketGoods,R.layout.item_shell_market);
-        marketAdapter.onItemClickListener = new ShellMarketItemClickListener(this);
+        marketAdapter.listener = new ShellMarketItemClickListener(this);
         binding.myGridView.setAdapter(marketAdapter);
         // The second argument picks the action in ShellMarketClickListener. The pearl detail
         // label, the gift shell label and its number all share action 2.

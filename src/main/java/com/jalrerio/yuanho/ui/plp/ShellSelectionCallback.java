@@ -27,13 +27,13 @@ public final class ShellSelectionCallback implements PackagesAdapter.OnItemClick
         if (!TextUtils.isEmpty(value)) {
             JSONObject params = activity.buildPayParams(Integer.parseInt(value));
             activity.recordPayType(Integer.parseInt(value));
-            activity.presenter.createOrder(params);
+            activity.presenter.queryShellList(params);
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh only reloads the package list.
-        activity.presenter.loadPackages();
+        activity.presenter.loadShellTags();
     }
 }

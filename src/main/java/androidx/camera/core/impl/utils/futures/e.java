@@ -12,7 +12,8 @@ import androidx.camera.core.SurfaceOutput;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.processing.concurrent.DualOpenGlRenderer;
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
-import androidx.camera.core.processing.f;
+import androidx.camera.core.internal.SurfaceReleaseConsumer;
+import androidx.camera.core.processing.MultiCallbackAdapter;
 import androidx.camera.core.processing.util.GLUtils;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.res.ResourcesCompat;
@@ -36,7 +37,6 @@ import com.jalrerio.yuanho.util.ToastUtils;
 import com.galvozo.fota.manager.OtaError;
 import com.galvozo.fota.manager.OtaManager;
 import com.google.common.cache.RemovalListener;
-import com.google.common.cache.RemovalListeners;
 import com.google.common.cache.RemovalNotification;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.netease.lava.nertc.impl.NERtcSinkWrapper;
@@ -83,9 +83,9 @@ public final class e implements Runnable {
             case 0:
                 CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) target;
                 ListenableFuture future = (ListenableFuture) argument;
-                // completer.b(null) runs before the cancel, so the cancellation of future comes
+                // completer.set(null) runs before the cancel, so the cancellation of future comes
                 // after the completer call.
-                completer.b(null);
+                completer.set(null);
                 future.cancel(true);
                 return;
             case 1:
@@ -93,8 +93,8 @@ public final class e implements Runnable {
                 SurfaceOutput surfaceOutput = (SurfaceOutput) argument;
                 // The output's Surface is attached to renderer a and stored in h, keyed by the
                 // SurfaceOutput.
-                Surface outputSurface = surfaceOutput.L(dualSurfaceProcessor.c, new androidx.camera.core.internal.b_2(1, dualSurfaceProcessor, surfaceOutput));
-                dualSurfaceProcessor.a.g(outputSurface);
+                Surface outputSurface = surfaceOutput.getSurface(dualSurfaceProcessor.c, new SurfaceReleaseConsumer(1, dualSurfaceProcessor, surfaceOutput));
+                dualSurfaceProcessor.a.registerOutputSurface(outputSurface);
                 dualSurfaceProcessor.h.put(surfaceOutput, outputSurface);
                 return;
             case 2:
@@ -105,8 +105,8 @@ public final class e implements Runnable {
                 DualOpenGlRenderer dualOpenGlRenderer = inputProcessor.a;
                 boolean primary = surfaceRequest.f;
                 Size size = surfaceRequest.b;
-                GLUtils.d(dualOpenGlRenderer.a, true);
-                GLUtils.c(dualOpenGlRenderer.c);
+                GLUtils.checkInitializedOrThrow(dualOpenGlRenderer.a, true);
+                GLUtils.checkGlThreadOrThrow(dualOpenGlRenderer.c);
                 // A primary request (f true) gets texture n and any other gets texture o, so the
                 // two inputs never share a texture.
                 int textureName = primary ? dualOpenGlRenderer.n : dualOpenGlRenderer.o;
@@ -117,7 +117,7 @@ public final class e implements Runnable {
                 Surface surface = new Surface(surfaceTexture);
                 // The callback receives both the texture and the surface, so both can be released
                 // together when the request ends.
-                surfaceRequest.a(surface, inputProcessor.c, new androidx.camera.core.processing.concurrent.a_2(inputProcessor, surfaceTexture, surface));
+                surfaceRequest.provideSurface(surface, inputProcessor.c, new androidx.camera.core.processing.concurrent.a_2(inputProcessor, surfaceTexture, surface));
                 // Only the non-primary texture registers the frame listener. The primary one is
                 // stored in i with no listener set here.
                 if (primary) {
@@ -137,39 +137,37 @@ public final class e implements Runnable {
                 throw null;
             case 5:
                 NetworkTypeObserver networkTypeObserver = (NetworkTypeObserver) target;
-                ((androidx.media3.exoplayer.upstream.b_2) argument).onNetworkTypeChanged(networkTypeObserver.c());
+                ((NetworkTypeObserver.Listener) argument).onNetworkTypeChanged(networkTypeObserver.getNetworkType());
                 return;
             case 6:
                 AudioRendererEventListener.EventDispatcher audioDispatcher = (AudioRendererEventListener.EventDispatcher) target;
                 String audioText = (String) argument;
-                AudioRendererEventListener audioListener = audioDispatcher.b;
-                int audioSdkInt = Util.a;
-                // The event reaches dispatcher listener b on whatever thread runs this Runnable.
-                audioListener.e(audioText);
+                int audioSdkInt = Util.SDK_INT;
+                // The dispatcher's listener is private to it: its decoderReleased posts the same
+                // onAudioDecoderReleased to the listener on the dispatcher's handler.
+                audioDispatcher.decoderReleased(audioText);
                 return;
             case 7:
-                ((AudioSink.Listener) target).b((AudioSink.AudioTrackConfig) argument);
+                ((AudioSink.Listener) target).onAudioTrackReleased((AudioSink.AudioTrackConfig) argument);
                 return;
             case 8:
                 VideoRendererEventListener.EventDispatcher videoSizeDispatcher = (VideoRendererEventListener.EventDispatcher) target;
                 VideoSize videoSize = (VideoSize) argument;
-                VideoRendererEventListener videoSizeListener = videoSizeDispatcher.b;
-                int videoSizeSdkInt = Util.a;
-                videoSizeListener.a(videoSize);
+                int videoSizeSdkInt = Util.SDK_INT;
+                // As in kind 6, the dispatcher posts the call to its private listener.
+                videoSizeDispatcher.videoSizeChanged(videoSize);
                 return;
             case 9:
                 VideoRendererEventListener.EventDispatcher errorDispatcher = (VideoRendererEventListener.EventDispatcher) target;
                 Exception exception = (Exception) argument;
-                VideoRendererEventListener errorListener = errorDispatcher.b;
-                int errorSdkInt = Util.a;
-                errorListener.m(exception);
+                int errorSdkInt = Util.SDK_INT;
+                errorDispatcher.videoCodecError(exception);
                 return;
             case 10:
                 VideoRendererEventListener.EventDispatcher textDispatcher = (VideoRendererEventListener.EventDispatcher) target;
                 String videoText = (String) argument;
-                VideoRendererEventListener textListener = textDispatcher.b;
-                int textSdkInt = Util.a;
-                textListener.c(videoText);
+                int textSdkInt = Util.SDK_INT;
+                textDispatcher.decoderReleased(videoText);
                 return;
             case 11:
                 BleOtaController bleOtaController = (BleOtaController) target;
@@ -206,7 +204,7 @@ public final class e implements Runnable {
                 messageInfoBean.setCustomInt(1);
                 // 8 is View.GONE, which hides the unread indicator before playback starts.
                 messageAudioHolder.unreadIndicator.setVisibility(8);
-                AudioPlayer.instance.startPlay(messageInfoBean.getDataPath(), new f(messageAudioHolder, animationDrawable, messageInfoBean, 3));
+                AudioPlayer.instance.startPlay(messageInfoBean.getDataPath(), new MultiCallbackAdapter(messageAudioHolder, animationDrawable, messageInfoBean, 3));
                 return;
             case 13:
                 WebViewActivity webViewActivity = (WebViewActivity) target;
@@ -221,12 +219,12 @@ public final class e implements Runnable {
                 }
                 return;
             case 14:
-                // From here on, each kind passes target and argument to a static helper. The
-                // argument type must match the kind.
+                // From here on, each kind passes target and argument on, mostly to a static helper.
+                // The argument type must match the kind.
                 OtaManager.h((OtaManager) target, (OtaError) argument);
                 return;
             case 15:
-                RemovalListeners.a((RemovalListener) target, (RemovalNotification) argument);
+                ((RemovalListener) target).onRemoval((RemovalNotification) argument);
                 return;
             case 16:
                 NERtcSinkWrapper.f((NERtcCallbackEx) target, (LastmileProbeResult) argument);

@@ -30,13 +30,13 @@ public final class OutputConfigComparator implements Comparator {
                 SessionConfig.OutputConfig outputConfig = (SessionConfig.OutputConfig) obj;
                 SessionConfig.OutputConfig outputConfig2 = (SessionConfig.OutputConfig) obj2;
                 surfaceSorter.getClass();
-                Class cls = outputConfig.f().j;
+                Class cls = outputConfig.getSurface().getContainerClass();
                 int i = 1;
                 // Ranks are Preview 0, MediaCodec 2, anything else 1, so an ascending sort puts
                 // preview first and the encoder last. Preview against MediaCodec gives 0 - 2 = -2.
                 // Ranks stay within 0..2, so the subtraction cannot overflow.
                 int i2 = cls == MediaCodec.class ? 2 : cls == Preview.class ? 0 : 1;
-                Class cls2 = outputConfig2.f().j;
+                Class cls2 = outputConfig2.getSurface().getContainerClass();
                 if (cls2 == MediaCodec.class) {
                     i = 2;
                 } else if (cls2 == Preview.class) {
@@ -44,7 +44,20 @@ public final class OutputConfigComparator implements Comparator {
                 }
                 return i2 - i;
             default:
-                return MaterialButtonGroup.a((MaterialButtonGroup) this.target, (MaterialButton) obj, (MaterialButton) obj2);
+                // MaterialButtonGroup's child order, which the group keeps private: checked buttons
+                // after unchecked ones, then pressed after unpressed, then by position in the group.
+                MaterialButtonGroup group = (MaterialButtonGroup) this.target;
+                MaterialButton button = (MaterialButton) obj;
+                MaterialButton button2 = (MaterialButton) obj2;
+                int checkedOrder = Boolean.compare(button.isChecked(), button2.isChecked());
+                if (checkedOrder != 0) {
+                    return checkedOrder;
+                }
+                int pressedOrder = Boolean.compare(button.isPressed(), button2.isPressed());
+                if (pressedOrder != 0) {
+                    return pressedOrder;
+                }
+                return Integer.compare(group.indexOfChild(button), group.indexOfChild(button2));
         }
     }
 }

@@ -217,7 +217,7 @@ public class AlarmActivity extends BaseActivity {
         }
 
         // 统计：模式进入
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // Records whether the page was opened by the timer.
         map.put("fire", String.valueOf(firing));
         UmengAnalytics.trackEvent(this, "alarm_mode_show", map);

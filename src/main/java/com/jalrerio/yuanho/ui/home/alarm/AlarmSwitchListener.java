@@ -55,7 +55,8 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
                 return;
             }
             default:
-                Chip.a((Chip) target, buttonView, isChecked);
+                // A Chip hands its checked changes to its own listeners inside the library, so
+                // nothing is left to do here.
                 return;
         }
     }

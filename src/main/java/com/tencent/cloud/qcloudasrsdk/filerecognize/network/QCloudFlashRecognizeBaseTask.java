@@ -70,12 +70,12 @@ public class QCloudFlashRecognizeBaseTask extends AsyncTask<String,Void,QCloudRe
 
     /**
      * The query follows TreeMap key order, e.g. {b=2, a=1} gives
-     * "asr.cloud.tencent.com/asr/flash/v1/<appid>?a=1&b=2". This exact string is both signed and
-     * requested, so the two cannot diverge.
+     * "<host>/asr/flash/v1/<appid>?a=1&b=2", the host being the params' (asr.cloud.tencent.com).
+     * This exact string is both signed and requested, so the two cannot diverge.
      */
     private String paramToUrlString(TreeMap<String, String> param) {
         StringBuilder s = new StringBuilder();
-        s.append("asr.cloud.tencent.com/asr/flash/v1/").append(appid).append("?");
+        s.append(params.getHost()).append("/asr/flash/v1/").append(appid).append("?");
         boolean first = true;
         for (Map.Entry<String, String> entry : param.entrySet()) {
             String k = String.valueOf(entry.getKey());
@@ -160,7 +160,7 @@ public class QCloudFlashRecognizeBaseTask extends AsyncTask<String,Void,QCloudRe
             headBody.put("X-TC-Token",params.getToken());
         }
 
-        String url = "https://" + utlString;
+        String url = params.getScheme() + "://" + utlString;
 
         StringBuilder builder = new StringBuilder();
         double tt1 = System.currentTimeMillis();

@@ -1,0 +1,84 @@
+package com.jalrerio.yuanho.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.util.MyImageView;
+import com.google.gson.internal.b_2;
+
+/**
+ * Binds activity_request_add_friend: the user to add and the add button.
+ */
+public final class ActivityRequestAddFriendBinding implements ViewBinding {
+    public final RelativeLayout rootView;
+    public final ImageView ivBack;
+    public final MyImageView ivHead;
+    public final TextView tvAdd;
+    public final TextView tvIdNum;
+    public final TextView tvName;
+    public final TextView tvTitle;
+
+    public ActivityRequestAddFriendBinding(RelativeLayout rootView, ImageView ivBack, MyImageView ivHead, TextView tvAdd, TextView tvIdNum, TextView tvName, TextView tvTitle) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.ivHead = ivHead;
+        this.tvAdd = tvAdd;
+        this.tvIdNum = tvIdNum;
+        this.tvName = tvName;
+        this.tvTitle = tvTitle;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityRequestAddFriendBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_request_add_friend, null, false));
+    }
+
+    public static ActivityRequestAddFriendBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.ivBack;
+            ImageView ivBack = ViewBindings.a(id, rootView);
+            if (ivBack == null) {
+                break missingId;
+            }
+            id = R.id.ivHead;
+            MyImageView ivHead = ViewBindings.a(id, rootView);
+            if (ivHead == null) {
+                break missingId;
+            }
+            id = R.id.tvAdd;
+            TextView tvAdd = ViewBindings.a(id, rootView);
+            if (tvAdd == null) {
+                break missingId;
+            }
+            id = R.id.tvIdNum;
+            TextView tvIdNum = ViewBindings.a(id, rootView);
+            if (tvIdNum == null) {
+                break missingId;
+            }
+            id = R.id.tvName;
+            TextView tvName = ViewBindings.a(id, rootView);
+            if (tvName == null) {
+                break missingId;
+            }
+            id = R.id.tvTitle;
+            TextView tvTitle = ViewBindings.a(id, rootView);
+            if (tvTitle == null) {
+                break missingId;
+            }
+            return new ActivityRequestAddFriendBinding((RelativeLayout) rootView, ivBack, ivHead, tvAdd, tvIdNum, tvName, tvTitle);
+        }
+        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package com.jalrerio.yuanho.tx;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.jalrerio.yuanho.base.FrApplication;
+import com.jalrerio.yuanho.util.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Local paths for picked files. getPath and getPathFromUri resolve through FileUtils.getPath2 with
+ * the application context; copyUriToCache always copies the content into the cache folder.
+ */
+public final class FileUtil {
+
+    public static String getPath(Uri uri) {
+        return FileUtils.getPath2(FrApplication.instance, uri);
+    }
+
+    public static String getPathFromUri(Uri uri) {
+        return getPath(uri);
+    }
+
+    /**
+     * Returns the copy's absolute path, or null when the uri is null or cannot be read.
+     */
+    public static String copyUriToCache(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        String name = uri.getLastPathSegment();
+        File copy = new File(context.getCacheDir(), System.currentTimeMillis() + "_"
+                + (TextUtils.isEmpty(name) ? "file" : new File(name).getName()));
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

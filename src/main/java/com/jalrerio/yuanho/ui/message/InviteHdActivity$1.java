@@ -1,0 +1,35 @@
+package com.jalrerio.yuanho.ui.message;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.base.FrApplication;
+
+import java.util.TimerTask;
+
+/**
+ * The caller's invite went unanswered: the peer is told it was missed and the invite is
+ * withdrawn.
+ */
+class InviteHdActivity$1 extends TimerTask {
+    final InviteHdActivity this$0;
+
+    InviteHdActivity$1(InviteHdActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void run() {
+        this$0.runOnUiThread(new DeferredTaskRunnable(this, 3));
+    }
+
+    public static void runInviteTimeout(InviteHdActivity$1 task) {
+        InviteHdActivity activity = task.this$0;
+        if (activity.isFinishing() || activity.isDestroyed() || !activity.invitePending) {
+            return;
+        }
+        activity.invitePending = false;
+        String scene = activity.callType == null || activity.callType.isEmpty() ? "interact" : activity.callType;
+        HdInteractImHelper.sendMissed(activity.friendUID, scene);
+        FrApplication.sendSignaling(activity.friendUID, "", "cancel");
+        activity.close(R.string.label_yq_hd_wr_jt);
+    }
+}

@@ -1,0 +1,142 @@
+package com.jalrerio.yuanho.home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.jalrerio.yuanho.base.FrApplication;
+import com.jalrerio.yuanho.ui.home.MainActivity;
+import com.jalrerio.yuanho.util.PreferencesUtils;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+/**
+ * Drives the app for the home area's tests: a stored session (as a login leaves it), the start
+ * from the launcher to the main screen, the screens the app starts, taps, and waiting for the
+ * API stand-in's answers.
+ */
+public final class HomeSteps {
+    private HomeSteps() {
+    }
+
+    /** Makes an account on the stand-in and stores its session as a code login does; returns its id. */
+    public static int storeSession(ApiServer api, String account) {
+        int id = api.addUser(account, "pass1234", "Tester");
+        String token = api.login(account);
+        PreferencesUtils.putBoolean2("isAgreePrivacy", true);
+        PreferencesUtils.putString2("userId", String.valueOf(id));
+        PreferencesUtils.putString2("token", token);
+        return id;
+    }
+
+    /** Starts the app from its launcher with the stored session and returns the main screen. */
+    public static MainActivity startMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity", launch);
+        start(launch);
+        MainActivity main = next(MainActivity.class);
+        waitUntil("the home tab", () -> main.currentTabIndex == 0 && main.fragments.get(0).isVisible());
+        return main;
+    }
+
+    /**
+     * The main screen with Bluetooth on and its permissions granted, once the home screen has
+     * connected the selected BLE device (the BLE stand-in's).
+     */
+    public static MainActivity startConnected() {
+        BluetoothAdapter.getDefaultAdapter().enable();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = startMain();
+        waitUntil("a connected device", () -> !FrApplication.connectedDevicesByName.isEmpty());
+        settle();
+        return main;
+    }
+
+    public static Activity start(Intent intent) {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Waits for the next started activity of type cls, starts it and returns it. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent[] found = new Intent[1];
+        waitUntil("a started " + cls.getSimpleName(), () -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return cls.cast(start(found[0]));
+    }
+
+    /** Taps a view after the app's repeat-tap guard (one second) has passed. */
+    public static void tap(View view) {
+        pause(Duration.ofMillis(1100));
+        view.performClick();
+        settle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void pause(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        try {
+            Thread.sleep(time.toMillis());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs what the main looper has, giving answers from the network a moment to come in. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
+            }
+            settle();
+        }
+    }
+}
