@@ -31,10 +31,14 @@ public final class ApiServer extends Dispatcher {
                 new MainRoutes(),
                 new UploadRoutes(),
                 new HomeRoutes(),
+                new Home2Routes(),
                 new MineRoutes(),
                 new LoginAreaRoutes(),
                 new SpeechRoutes(),
                 new MessageRoutes(),
+                new PlpRoutes(),
+                new AiRoutes(),
+                new ShareRoutes(),
         };
     }
 

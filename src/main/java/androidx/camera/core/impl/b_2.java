@@ -1,6 +1,5 @@
 package androidx.camera.core.impl;
 
-import androidx.camera.camera2.interop.Camera2CameraControl;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.jalrerio.yuanho.ble.BleUtils;
@@ -11,9 +10,10 @@ import com.jalrerio.yuanho.util.YhLog;
 
 /**
  * Outlined runnables left in this package by the shrinker (CameraX holds no such class), chosen by
- * kind: 4 completes a forwarded future, 10 completes the pending options update of a
- * Camera2CameraControl, 14 checks the background-run exemption for a
- * BackgroundOptimizationHelper, 16 ends a game feedback pulse.
+ * kind: 4 completes a forwarded future, 14 checks the background-run exemption for a
+ * BackgroundOptimizationHelper, 16 ends a game feedback pulse. Kind 10 (the options update of a
+ * Camera2CameraControl, named only by the CameraX fragment app/camera/control) waits for that
+ * CameraX class.
  */
 public final class b_2 implements Runnable {
     public final Object target;
@@ -30,15 +30,6 @@ public final class b_2 implements Runnable {
             case 4:
                 ((CallbackToFutureAdapter.Completer) target).set(null);
                 return;
-            case 10: {
-                Camera2CameraControl control = (Camera2CameraControl) target;
-                CallbackToFutureAdapter.Completer completer = control.g;
-                if (completer != null) {
-                    completer.set(null);
-                    control.g = null;
-                }
-                return;
-            }
             case 14: {
                 BackgroundOptimizationHelper helper = (BackgroundOptimizationHelper) target;
                 if (helper.callback == null) {

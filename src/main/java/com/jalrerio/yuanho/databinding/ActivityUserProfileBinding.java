@@ -1,5 +1,6 @@
 package com.jalrerio.yuanho.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.util.MyImageView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -62,6 +65,44 @@ public final class ActivityUserProfileBinding implements ViewBinding {
     public final ImageView imageView9;
     public final ImageView imageView10;
 
+    /** The same views under the names the profile screen reads (see bind for which is which). */
+    public final LayoutVoiceCardFloatBinding includeVoiceFloat;
+    public final ImageView ivBack;
+    public final ImageView ivMore;
+    public final BLImageView ivBgTopBar;
+    public final BLRelativeLayout rlProfileHeader;
+    public final ImageView ivSex;
+    public final ImageView ivAudioSign;
+    public final SVGAImageView giftAnimationView;
+    public final SVGAImageView ivGiftDh;
+    public final ImageView ivTxk;
+    public final MyImageView ivHead;
+    public final ImageView ivDjTb;
+    public final ImageView tvVip;
+    public final ImageView ivGroupId2;
+    public final LinearLayout llGiftWall;
+    public final LinearLayout llGiftIcons;
+    public final ChipGroup llTags;
+    public final View mainNavigationBarPadding;
+    public final View spacer;
+    public final SmartRefreshLayout refreshLayout;
+    public final RecyclerView rvDynamic;
+    public final ShapeTextView tvNickName;
+    public final TextView tvHeaderTitle;
+    public final TextView tvAgeLocation;
+    public final TextView tvConstellation;
+    public final TextView tvFollowCount;
+    public final TextView tvFansCount;
+    public final TextView tvLikeCount;
+    public final TextView tvMatchScore;
+    public final TextView tvEmptyDynamic;
+    public final TextView tvFollow;
+    public final TextView tvPrivateChat;
+    public final ImageView ivBadgeVerifiable;
+    public final ImageView ivBadgeRealPerson;
+    /** Not among the constructor's views; bind sets it. */
+    public TextView tvSvip;
+
     /**
      * Every argument is positional. Ten ImageView and ten TextView slots share their types, so
      * swapping two of them still compiles but wires the wrong view. Nulls are stored unchecked.
@@ -102,5 +143,72 @@ public final class ActivityUserProfileBinding implements ViewBinding {
         this.textView10 = textView10;
         this.imageView9 = imageView9;
         this.imageView10 = imageView10;
+        this.includeVoiceFloat = layoutVoiceCardFloat;
+        this.ivBack = imageView1;
+        this.ivMore = imageView2;
+        this.ivBgTopBar = blImageView;
+        this.rlProfileHeader = blRelativeLayout;
+        this.ivSex = imageView3;
+        this.ivAudioSign = imageView4;
+        this.giftAnimationView = svgaImageView;
+        this.ivGiftDh = svgaImageView;
+        this.ivTxk = imageView5;
+        this.ivHead = myImageView;
+        this.ivDjTb = imageView6;
+        this.tvVip = imageView7;
+        this.ivGroupId2 = imageView8;
+        this.llGiftWall = linearLayout1;
+        this.llGiftIcons = linearLayout2;
+        this.llTags = chipGroup;
+        this.mainNavigationBarPadding = view;
+        this.spacer = view;
+        this.refreshLayout = smartRefreshLayout;
+        this.rvDynamic = recyclerView;
+        this.tvNickName = shapeTextView;
+        this.tvHeaderTitle = textView2;
+        this.tvAgeLocation = textView3;
+        this.tvConstellation = textView4;
+        this.tvFollowCount = textView5;
+        this.tvFansCount = textView6;
+        this.tvLikeCount = textView7;
+        this.tvMatchScore = textView8;
+        this.tvEmptyDynamic = textView9;
+        this.tvFollow = textView1;
+        this.tvPrivateChat = textView10;
+        this.ivBadgeVerifiable = imageView9;
+        this.ivBadgeRealPerson = imageView10;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityUserProfileBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_user_profile, null, false));
+    }
+
+    public static ActivityUserProfileBinding bind(View root) {
+        ActivityUserProfileBinding binding = new ActivityUserProfileBinding((RelativeLayout) root,
+                ViewBindings.a(R.id.appBarLayout, root),
+                LayoutVoiceCardFloatBinding.bind(ViewBindings.a(R.id.includeVoiceFloat, root)),
+                ViewBindings.a(R.id.ivBack, root), ViewBindings.a(R.id.ivMore, root),
+                ViewBindings.a(R.id.ivBgTopBar, root), ViewBindings.a(R.id.rlProfileHeader, root),
+                ViewBindings.a(R.id.ivSex, root), ViewBindings.a(R.id.ivAudioSign, root),
+                ViewBindings.a(R.id.giftAnimationView, root), ViewBindings.a(R.id.ivTxk, root),
+                ViewBindings.a(R.id.ivHead, root), ViewBindings.a(R.id.ivDjTb, root),
+                ViewBindings.a(R.id.tvVip, root), ViewBindings.a(R.id.ivGroupId2, root),
+                ViewBindings.a(R.id.llGiftWall, root), ViewBindings.a(R.id.llGiftIcons, root),
+                ViewBindings.a(R.id.llTags, root), ViewBindings.a(R.id.mainNavigationBarPadding, root),
+                ViewBindings.a(R.id.refreshLayout, root), ViewBindings.a(R.id.rlTopBar, root),
+                ViewBindings.a(R.id.rvDynamic, root),
+                ViewBindings.a(R.id.tvFollow, root), ViewBindings.a(R.id.tvHeaderTitle, root),
+                ViewBindings.a(R.id.tvAgeLocation, root), ViewBindings.a(R.id.tvConstellation, root),
+                ViewBindings.a(R.id.tvFollowCount, root), ViewBindings.a(R.id.tvFansCount, root),
+                ViewBindings.a(R.id.tvLikeCount, root), ViewBindings.a(R.id.tvMatchScore, root),
+                ViewBindings.a(R.id.tvEmptyDynamic, root), ViewBindings.a(R.id.tvNickName, root),
+                ViewBindings.a(R.id.tvPrivateChat, root),
+                ViewBindings.a(R.id.ivBadgeVerifiable, root), ViewBindings.a(R.id.ivBadgeRealPerson, root));
+        binding.tvSvip = ViewBindings.a(R.id.tvSvip, root);
+        return binding;
     }
 }

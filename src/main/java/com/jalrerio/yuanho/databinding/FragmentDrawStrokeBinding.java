@@ -1,10 +1,17 @@
 package com.jalrerio.yuanho.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalrerio.yuanho.R;
+import com.google.gson.internal.b_2;
 
 import com.jalrerio.yuanho.util.SuitLines;
 
@@ -21,6 +28,15 @@ public final class FragmentDrawStrokeBinding implements ViewBinding {
 
     public final SuitLines suitLines;
 
+    /** The root, and the names DrawStrokeFragment and its listeners use: drag area, button, hint. */
+    public final LinearLayout rootView;
+
+    public final FrameLayout dragContainer;
+
+    public final ImageView ivBtn;
+
+    public final LinearLayout hintView;
+
     /**
      * Assigns the passed views directly; the argument order must match the parameter list exactly.
      */
@@ -29,5 +45,30 @@ public final class FragmentDrawStrokeBinding implements ViewBinding {
         this.imageView = imageView;
         this.linearLayout = linearLayout;
         this.suitLines = suitLines;
+        this.rootView = rootView;
+        this.dragContainer = frameLayout;
+        this.ivBtn = imageView;
+        this.hintView = linearLayout;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static FragmentDrawStrokeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_draw_stroke, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int[] ids = {R.id.dragContainer, R.id.ivBtn, R.id.llHint, R.id.suitLines};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.a(ids[i], root);
+            if (views[i] == null) {
+                b_2.v("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+                return null;
+            }
+        }
+        return new FragmentDrawStrokeBinding((LinearLayout) root, (FrameLayout) views[0], (ImageView) views[1], (LinearLayout) views[2], (SuitLines) views[3]);
     }
 }

@@ -46,6 +46,11 @@ public final class FragmentHdBinding implements ViewBinding {
 
     public final EditText searchText;
 
+    /** The id line under two more names: GestureTouchListener copies tvCopyText, HdRemoteClickListener tvUserId. */
+    public final TextView tvCopyText;
+
+    public final TextView tvUserId;
+
     /**
      * Parameter order differs from field declaration order; callers must follow this signature,
      * not the field list.
@@ -61,6 +66,8 @@ public final class FragmentHdBinding implements ViewBinding {
         this.idNumText = idNumText;
         this.nicknameText = nicknameText;
         this.noDataText = noDataText;
+        this.tvCopyText = idNumText;
+        this.tvUserId = idNumText;
     }
 
     /**

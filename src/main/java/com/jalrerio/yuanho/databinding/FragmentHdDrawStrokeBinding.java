@@ -20,6 +20,13 @@ public final class FragmentHdDrawStrokeBinding implements ViewBinding {
 
     public final TextView textView;
 
+    /** The root, and the names ModeTouchListener uses for the tip and the trail. */
+    public final FrameLayout rootView;
+
+    public final TextView hintView;
+
+    public final SwipeTrailView trailView;
+
     /**
      * Assigns views without null checks; each argument must be the matching view from the layout.
      */
@@ -27,5 +34,12 @@ public final class FragmentHdDrawStrokeBinding implements ViewBinding {
         this.suitLines = suitLines;
         this.swipeTrailView = swipeTrailView;
         this.textView = textView;
+        this.rootView = rootView;
+        this.hintView = textView;
+        this.trailView = swipeTrailView;
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

@@ -64,7 +64,12 @@ public final class MessageInfoUtil {
         info.setDataPath(path);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        // Read from a stream of its own: the picture's size only, the pixels are not decoded.
+        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (java.io.IOException e) {
+            // The size stays unknown (0); the list then sizes the picture when it loads.
+        }
         info.setImgWidth(options.outWidth);
         info.setImgHeight(options.outHeight);
         info.setExtra(FrApplication.instance.getString(R.string.label_picture_extra));

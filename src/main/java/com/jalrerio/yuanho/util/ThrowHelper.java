@@ -167,7 +167,7 @@ public final class ThrowHelper implements WheelNumberPicker.OnValueChangeListene
      * Left empty on purpose.
      */
     @Override
-    public final void onPlaybackChanged(Boolean isPlaying) {
+    public final void onCompletion(Boolean isPlaying) {
         // Nothing to do when the player reports back.
     }
 

@@ -60,6 +60,17 @@ public final class TrainingSessionTracker {
         return new ArrayList<>(trackedMap.values());
     }
 
+    /**
+     * Replaces a tracked device with its fresh record (same product code), so a running session
+     * reports with the device's current settings. Untracked devices are ignored.
+     */
+    public static synchronized void updateDevice(DeviceBean device) {
+        if (device != null && !TextUtils.isEmpty(device.getProductCode())
+                && trackedDevices.containsKey(device.getProductCode())) {
+            trackedDevices.put(device.getProductCode(), device);
+        }
+    }
+
     public static DeviceBean.FeaturesBean findFeature(DeviceBean device, String modeCode) {
         if (device.getFeatures() == null || TextUtils.isEmpty(modeCode)) {
             return null;

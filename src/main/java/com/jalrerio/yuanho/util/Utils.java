@@ -236,7 +236,7 @@ public class Utils {
         if (className.endsWith("PlpFragment")) {
             MainActivity activity1 = MainActivity.instance;
             if (activity1 != null && activity1.isAlive()) {
-                activity1.pendingTab = "shortcut";
+                activity1.plpEntrySource = "shortcut";
                 activity1.binding.plpTab.performClick();
             }
             return;

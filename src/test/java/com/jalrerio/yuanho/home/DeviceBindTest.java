@@ -12,15 +12,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.jalrerio.yuanho.ui.home.BindHelpActivity;
+import com.jalrerio.yuanho.ui.home.ClassicControlActivity;
+import com.jalrerio.yuanho.ui.home.CustomDevicePairActivity;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.ui.home.ScanCodeActivity;
+import com.jalrerio.yuanho.ui.home.custom.CustomDeviceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +42,10 @@ import apiserver.HomeRoutes;
 
 import com.jalrerio.yuanho.testing.ApiServerRule;
 
-/** Job B2: binding a device by its code or by the QR code on its box, and the home device cards. */
+/**
+ * Job B2: binding a device by its code or by the QR code on its box, pairing a custom device, and
+ * the home device cards.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceBindTest {
@@ -63,7 +72,7 @@ public class DeviceBindTest {
     @Test
     public void theQrCodeOnTheBoxBindsTheDevice() throws Exception {
         int me = storeSession(api.server(), "13800000012");
-        File image = File.createTempFile("qr", ".png");
+        File image = File.createTempFile("qrcode", ".png");
         BitMatrix matrix = new QRCodeWriter().encode("2102", BarcodeFormat.QR_CODE, 400, 400);
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 400; x++) {
@@ -88,5 +97,32 @@ public class DeviceBindTest {
         } finally {
             System.clearProperty("yuanho.camera.image");
         }
+    }
+
+    @Test
+    public void aCustomDeviceIsPairedByHowItAnswersTheProbes() {
+        storeSession(api.server(), "13800000013");
+        BluetoothAdapter.getDefaultAdapter().enable();
+        MainActivity main = startMain();
+        HomeNewFragment home = (HomeNewFragment) main.fragments.get(0);
+        tap(home.binding.tvBindHelp);
+        BindHelpActivity help = next(BindHelpActivity.class);
+        tap(help.binding.tvTryCustomDevice);
+        CustomDevicePairActivity pair = next(CustomDevicePairActivity.class);
+
+        tap(pair.binding.tvConfirm);
+        // The first of the three probes makes the device answer, the others don't.
+        tap(pair.binding.tvSend);
+        tap(pair.binding.tvHasResponse);
+        for (int i = 0; i < 2; i++) {
+            tap(pair.binding.tvSend);
+            tap(pair.binding.tvNoResponse);
+        }
+        assertEquals(View.VISIBLE, pair.binding.llStateSuccess.getVisibility());
+        tap(pair.binding.tvStartExperience);
+        ClassicControlActivity classic = next(ClassicControlActivity.class);
+        assertEquals(1, classic.groupTabAdapter.getItemCount());
+        waitUntil("the custom device's card", () -> home.allDevices.size() == 1
+                && CustomDeviceHelper.isCustomLocalDevice(home.allDevices.get(0)));
     }
 }

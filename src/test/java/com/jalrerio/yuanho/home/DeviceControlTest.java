@@ -43,14 +43,16 @@ public class DeviceControlTest {
     public void classicModeSendsTheModeAndCloseAllStopsIt() {
         int me = storeSession(api.server(), "13800000021");
         api.server().area(HomeRoutes.class).bindFor(me, "2101");
-        MainActivity main = HomeSteps.startConnected();
+        MainActivity main = HomeSteps.startWithBluetooth();
         HomeNewFragment home = (HomeNewFragment) main.fragments.get(0);
+        waitUntil("the device card", () -> home.cardAdapter.getItemCount() == 1);
+
+        // Classic mode first connects the device, then opens.
+        tap(home.binding.rlJdMode);
+        ClassicControlActivity classic = next(ClassicControlActivity.class);
         assertTrue(FrApplication.isDeviceConnected("YH-BLE-01"));
         StandInPeripheral device = StandInPeripheral.find("YH-BLE-01");
         device.clearWrites();
-
-        tap(home.binding.rlJdMode);
-        ClassicControlActivity classic = next(ClassicControlActivity.class);
         assertEquals(3, classic.groupTabAdapter.getItemCount());
         tap(classic.binding.rvModeGrid.getChildAt(1));
         assertEquals(1, classic.activeModes.size());

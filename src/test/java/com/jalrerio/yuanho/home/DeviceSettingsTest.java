@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.ui.home.DeviceListActivity;
 import com.jalrerio.yuanho.ui.home.DeviceMoreActivity;
 import com.jalrerio.yuanho.ui.home.FirmwareOtaFragment;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
@@ -34,7 +35,7 @@ import apiserver.HomeRoutes;
 
 import com.jalrerio.yuanho.testing.ApiServerRule;
 
-/** Job B7: the device settings (rename, delete) and the firmware update over BLE. */
+/** Job B7: the device list and settings (rename, delete) and the firmware update over BLE. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
     @Rule
@@ -53,9 +54,11 @@ public class DeviceSettingsTest {
         MainActivity main = HomeSteps.startMain();
         HomeNewFragment fragment = (HomeNewFragment) main.fragments.get(0);
         waitUntil("the device card", () -> fragment.cardAdapter.getItemCount() == 1);
-        fragment.binding.rvDevices.measure(0, 0);
-        fragment.binding.rvDevices.layout(0, 0, 1080, 400);
-        tap(fragment.binding.rvDevices.getChildAt(0).findViewById(R.id.ivMore));
+        // The "my devices" tab lists the devices; a device's edit button opens its settings.
+        tap(fragment.binding.llTabSelf);
+        DeviceListActivity list = next(DeviceListActivity.class);
+        waitUntil("the device list", () -> list.binding.recyclerView.getChildCount() == 1);
+        tap(list.binding.recyclerView.getChildAt(0).findViewById(R.id.ivEditDevice));
         DeviceMoreActivity more = next(DeviceMoreActivity.class);
 
         tap(more.binding.rlDeviceName);
@@ -79,7 +82,7 @@ public class DeviceSettingsTest {
         Arrays.fill(firmware, (byte) 7);
         home.setFirmware(api.server(), "2101", "1.0.1", firmware);
         Map<String, Object> device = home.bindFor(me, "2101");
-        MainActivity main = HomeSteps.startConnected();
+        MainActivity main = HomeSteps.startWithBluetooth();
 
         android.content.Intent intent = new android.content.Intent(main, DeviceMoreActivity.class);
         intent.putExtra("deviceBean", new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(device),

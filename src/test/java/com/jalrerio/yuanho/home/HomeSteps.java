@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 
@@ -54,19 +53,13 @@ public final class HomeSteps {
         return main;
     }
 
-    /**
-     * The main screen with Bluetooth on and its permissions granted, once the home screen has
-     * connected the selected BLE device (the BLE stand-in's).
-     */
-    public static MainActivity startConnected() {
+    /** The main screen with Bluetooth on and the Bluetooth permissions granted. */
+    public static MainActivity startWithBluetooth() {
         BluetoothAdapter.getDefaultAdapter().enable();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = startMain();
-        waitUntil("a connected device", () -> !FrApplication.connectedDevicesByName.isEmpty());
-        settle();
-        return main;
+        return startMain();
     }
 
     public static Activity start(Intent intent) {
@@ -117,10 +110,13 @@ public final class HomeSteps {
         }
     }
 
-    /** Runs what the main looper has, giving answers from the network a moment to come in. */
+    /**
+     * Runs what the main looper has, letting the app's clock move on a little (its delayed tasks
+     * come due) and giving answers from the network a moment to come in.
+     */
     public static void settle() {
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

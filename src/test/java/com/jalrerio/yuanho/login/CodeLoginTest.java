@@ -3,7 +3,6 @@ package com.jalrerio.yuanho.login;
 import static com.jalrerio.yuanho.login.LoginSteps.codeLoginScreen;
 import static com.jalrerio.yuanho.login.LoginSteps.enterCode;
 import static com.jalrerio.yuanho.login.LoginSteps.next;
-import static com.jalrerio.yuanho.login.LoginSteps.nextIntent;
 import static com.jalrerio.yuanho.login.LoginSteps.tap;
 import static com.jalrerio.yuanho.login.LoginSteps.toast;
 import static com.jalrerio.yuanho.login.LoginSteps.type;
@@ -50,7 +49,8 @@ public class CodeLoginTest {
         assertEquals("", PreferencesUtils.getString("token", ""));
 
         enterCode(verify, code);
-        nextIntent(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
+        assertTrue(main.isAlive());
         assertEquals(id, api.server().store.byToken(PreferencesUtils.getString("token", "")).id);
         assertTrue(verify.isFinishing());
         assertTrue(login.isFinishing());

@@ -24,6 +24,7 @@ import com.jalrerio.yuanho.ui.home.SceneIntroActivity;
 import com.jalrerio.yuanho.ui.home.SceneListActivity;
 import com.jalrerio.yuanho.ui.home.SceneListClickListener;
 import com.jalrerio.yuanho.ui.message.AddFriendActivity;
+import com.jalrerio.yuanho.ui.message.FriendRequestActivity;
 import com.jalrerio.yuanho.ui.message.MessageActionListener;
 import com.jalrerio.yuanho.ui.plp.BillDetailsActivity;
 import com.jalrerio.yuanho.ui.plp.BillDetailsListener;
@@ -72,7 +73,7 @@ public final class AdapterClickListener implements View.OnClickListener {
         // to the banner branch.
         switch (kind) {
             case 0: {
-                AiChatFragment f = (AiChatFragment) ((AiAdapter) target).chatListener.fragment;
+                AiChatFragment f = (AiChatFragment) ((AiAdapter) target).chatListener.target;
                 int pos = position;
                 // The list may have changed since this row was bound, so a position outside the
                 // list is dropped rather than read.
@@ -105,7 +106,12 @@ public final class AdapterClickListener implements View.OnClickListener {
             case 3: {
                 MessageActionListener li = ((FriendRequestAdapter) target).clickListener;
                 if (li == null) return;
-                AddFriendActivity.showRequestDialog((AddFriendActivity) li.activity, position);
+                // The request list of the add-friend screen or of the new-friends screen.
+                if (li.activity instanceof FriendRequestActivity) {
+                    FriendRequestActivity.showRequestDialog((FriendRequestActivity) li.activity, position);
+                } else {
+                    AddFriendActivity.showRequestDialog((AddFriendActivity) li.activity, position);
+                }
                 return;
             }
             case 4: {
@@ -279,7 +285,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                BannerAdapter.a((BannerAdapter) target, position, v);
+                // A Banner page's own clicks are handled inside the Banner library.
                 break;
             }
         }

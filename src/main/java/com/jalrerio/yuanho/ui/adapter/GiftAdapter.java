@@ -25,6 +25,11 @@ public class GiftAdapter extends SuperAdapter<GiftBean> {
         super((Context) null, (List<GiftBean>) null, 0);
     }
 
+    /** The highlighted gift, which is the first one; null for an empty list. */
+    public GiftBean getSelectedGift() {
+        return getCount() > 0 ? getItem(0) : null;
+    }
+
     @Override
     public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, GiftBean item) {
         RelativeLayout rlItem = holder.findViewById(R.id.rlItem);

@@ -41,7 +41,7 @@ public class ModeRecordAdapter extends SuperAdapter {
                 Date date = new Date();
                 // The current year comes from Utils.formatDate with "yyyy". A modeTime from
                 // another year is shown in full.
-                if(bean.getModeTime().startsWith(Utils.formatDate(date.getTime(),"yyyy"))){
+                if(bean.getModeTime().startsWith(Utils.formatTimestamp(date.getTime(),"yyyy"))){
                     bean.getModeTime().substring(bean.getModeTime().length() - 2);
                     throw null;
                 }else{
@@ -53,7 +53,7 @@ public class ModeRecordAdapter extends SuperAdapter {
             // The first row has no predecessor, so its header is always visible.
             tv_yy.setVisibility(View.VISIBLE);
             Date date = new Date();
-            if(bean.getModeTime().startsWith(Utils.formatDate(date.getTime(),"yyyy"))){
+            if(bean.getModeTime().startsWith(Utils.formatTimestamp(date.getTime(),"yyyy"))){
                 bean.getModeTime().substring(bean.getModeTime().length() - 2);
                 throw null;
             }else{

@@ -28,6 +28,7 @@ public class MusicTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int TYPE_LOCAL = 1;
 
     public interface OnTrackClickListener {
+        void onMusicTrackSelected(MusicTrack track, int position);
     }
 
     public final ArrayList<MusicTrack> tracks = new ArrayList<>();
@@ -77,7 +78,7 @@ public class MusicTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             onlineHolder.durationBadgeView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(track.getCoverUrl())) {
                 ImageLoaderUtil.getInstance()
-                        .loadCoverImage(onlineHolder.itemView.getContext(), onlineHolder.coverView, track.getCoverUrl());
+                        .loadFitCenterHighPriority(onlineHolder.itemView.getContext(), onlineHolder.coverView, track.getCoverUrl());
             } else {
                 onlineHolder.coverView.setImageResource(R.mipmap.ic_pl_tb);
             }

@@ -211,6 +211,16 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
     public boolean inputPanelVisible = false;
     public AiConfigBean aiConfig;
     public ImageView headerImage;
+    /** Hold-to-talk shows instead of the text trigger (toggled by ivInputRight). */
+    public boolean voiceMode;
+    /** Set while a hold-to-talk touch has slid up far enough to cancel; touchDownY is where it began. */
+    public boolean cancelRecord;
+    public float touchDownY;
+    /** Keyboard height seen on the last layout pass. */
+    public int lastKeyboardHeight;
+    /** Icon of the voice bubble that is playing, and whether that bubble is the user's own. */
+    public ImageView playingVoiceIcon;
+    public boolean playingIsSelf;
     /**
      * Points to the most recently initialised instance. onDestroy clears it only if it still
      * points to that instance, so an older screen being destroyed cannot clear a newer one.
@@ -228,11 +238,11 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
             finish();
             return;
         }
-        SoftHideKeyBoardUtil.assistActivity(this);
+        SoftHideKeyBoardUtil.assist(this);
         UserBean user = (UserBean) PreferencesUtils.getObject(UserBean.class);
         String country = PreferencesUtils.getString("country", "");
         // Membership decides whether the points and exchange controls are shown in the header.
-        hasMembership = AiRoleListHelper.hasMembership(user, country);
+        hasMembership = AiRoleListHelper.isChineseCountry(user, country);
         speechRecognizer = new QCloudFlashRecognizer(
                 "YOUR_APP_ID",
                 "YOUR_SECRET_ID",
@@ -1188,7 +1198,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
             if ("getUserInfo".equals(result.getFunctionName())
                     && result.getData() != null && result.getData().getId() > 0) {
                 PreferencesUtils.putObject(result.getData());
-                hasMembership = AiRoleListHelper.hasMembership(
+                hasMembership = AiRoleListHelper.isChineseCountry(
                     result.getData(), PreferencesUtils.getString("country", ""));
                 refreshHeader();
             } else if ("getGifts".equals(result.getFunctionName())) {
@@ -1452,25 +1462,25 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
                     && (TextUtils.isEmpty(msg.getUserID())
                     || TextUtils.equals(messageController.chatInfo.getId(), msg.getUserID()))) {
                     if (messageController.adapter != null && messageController.chatManagerKit != null
-                        && messageController.chatManagerKit.provider != null) {
+                        && messageController.chatManagerKit.chatProvider != null) {
                         // Points the provider at this screen's adapter so provider updates reach
                         // the visible list.
-                        messageController.chatManagerKit.provider.adapter = messageController.adapter;
+                        messageController.chatManagerKit.chatProvider.adapter = messageController.adapter;
                     }
-                    if (messageController.chatManagerKit.provider != null) {
+                    if (messageController.chatManagerKit.chatProvider != null) {
                         boolean isAudio = msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND;
                         if (msg.isSelf() && isAudio) {
                             messageController.removeMessageById("local_ai_send_audio");
                         }
                         if (!TextUtils.isEmpty(msg.getMsgID())
-                            && messageController.chatManagerKit.provider.containsMessage(msg.getMsgID())) {
+                            && messageController.chatManagerKit.chatProvider.containsMessage(msg.getMsgID())) {
                             // For an already-known message that is the user's own voice, the
                             // stored item is given the local recording path so it plays from the
                             // local file.
                             if (msg.isSelf() && msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND
                                 && MessageInfoUtil.isFileExists(messageController.chatId)) {
                                 ChatProvider provider = messageController.chatManagerKit == null
-                                    ? null : messageController.chatManagerKit.provider;
+                                    ? null : messageController.chatManagerKit.chatProvider;
                                 if (provider != null && provider.messages != null) {
                                     for (Object o : provider.messages) {
                                         MessageInfoBean item = (MessageInfoBean) o;
@@ -1496,7 +1506,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
                                 && MessageInfoUtil.isFileExists(messageController.chatId)) {
                                 bean.setDataPath(messageController.chatId);
                             }
-                            messageController.chatManagerKit.provider.addOrReplaceMessage(bean, false);
+                            messageController.chatManagerKit.chatProvider.addOrReplaceMessage(bean, false);
                         }
                         // A real reply replaces the local loading bubble and the local placeholder
                         // of the same kind.

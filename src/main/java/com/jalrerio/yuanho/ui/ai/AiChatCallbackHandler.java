@@ -44,24 +44,24 @@ public final class AiChatCallbackHandler
         switch (type) {
             default:
                 AiChatActivity currentActivity = AiChatActivity.currentActivity;
-                activity.giftDialog.dismiss();
+                activity.tipDialog.dismiss();
                 // value is a position in giftList; a non-numeric or out-of-range value throws
                 // here.
-                activity.selectedGift = (GiftBean) activity.giftList.get(Integer.parseInt(value));
+                activity.pendingGift = (GiftBean) activity.giftBeans.get(Integer.parseInt(value));
                 UserBean user = (UserBean) PreferencesUtils.getObject(UserBean.class);
                 // With no user or too little balance (say 50 against a price of 80), the recharge
                 // dialog replaces the gift dialog and nothing is sent.
-                if (activity.selectedGift == null || user == null || user.getTotalBalance() < activity.selectedGift.getPrice()) {
-                    activity.giftDialog = DialogUtils.showPlpCzTipDialog(activity, new AiChatClickListener(activity, 19));
+                if (activity.pendingGift == null || user == null || user.getTotalBalance() < activity.pendingGift.getPrice()) {
+                    activity.tipDialog = DialogUtils.showPlpCzTipDialog(activity, new AiChatClickListener(activity, 19));
                     return;
                 }
                 JSONObject giftParams = new JSONObject();
                 try {
-                    giftParams.put("gift_id", activity.selectedGift.getId());
-                    // targetUserId must be numeric. NumberFormatException is not caught by the
+                    giftParams.put("gift_id", activity.pendingGift.getId());
+                    // chatUserId must be numeric. NumberFormatException is not caught by the
                     // JSONException handler below.
-                    giftParams.put("to_user_id", Integer.parseInt(activity.targetUserId));
-                    activity.presenter.sendGift(giftParams);
+                    giftParams.put("to_user_id", Integer.parseInt(activity.chatUserId));
+                    activity.userPresenter.sendGifts(giftParams);
                     return;
                 } catch (JSONException e) {
                     com.google.gson.internal.b_2.n(e);
@@ -69,7 +69,7 @@ public final class AiChatCallbackHandler
                 }
             case 1:
                 AiChatActivity currentActivity2 = AiChatActivity.currentActivity;
-                activity.shellDialog.dismiss();
+                activity.exchangeDialog.dismiss();
                 // "-1" opens the shell page; any other value must parse as a package id.
                 if (value.equals("-1")) {
                     IntentUtils.startActivity(activity, ShellActivity.class);
@@ -78,7 +78,7 @@ public final class AiChatCallbackHandler
                 JSONObject packageParams = new JSONObject();
                 try {
                     packageParams.put("package_id", Integer.parseInt(value));
-                    activity.shellPresenter.buyPackage(packageParams);
+                    activity.sharePresenter.postShare(packageParams);
                     return;
                 } catch (JSONException e2) {
                     return;
@@ -87,7 +87,7 @@ public final class AiChatCallbackHandler
     }
 
     @Override
-    public void onPlayResult(Boolean success) {
+    public void onCompletion(Boolean success) {
         boolean played = success.booleanValue();
         AiChatActivity currentActivity = AiChatActivity.currentActivity;
         AudioPlayer player = AudioPlayer.current;
@@ -95,13 +95,13 @@ public final class AiChatCallbackHandler
         String filePath = player.filePath;
         // Handled only for a successful recording of nonzero length, while not loading and with a
         // chat open. Anything else is ignored.
-        if (played && duration > 0 && !activity.loading && !TextUtils.isEmpty(filePath) && activity.chatInfo != null) {
-            activity.audioPath = filePath;
+        if (played && duration > 0 && !activity.waitingReply && !TextUtils.isEmpty(filePath) && activity.chatUserId != null) {
+            activity.pendingAudioPath = filePath;
             activity.audioDuration = duration;
-            activity.audioPending = true;
-            activity.voiceSent = false;
-            activity.inputText = "";
-            activity.draftText = "";
+            activity.voiceSend = true;
+            activity.uploadInProgress = false;
+            activity.pendingText = "";
+            activity.pendingAudioUrl = "";
             if (activity.messageController != null && !TextUtils.isEmpty(filePath)) {
                 activity.messageController.chatId = filePath;
                 MessageInfoBean buildAudioMessage = MessageInfoUtil.buildAudioMessage(duration, filePath);
@@ -110,7 +110,7 @@ public final class AiChatCallbackHandler
                 buildAudioMessage.setStatus(2);
                 activity.messageController.addMessage(buildAudioMessage);
             }
-            activity.resetInputState();
+            activity.showLoadingReply();
             YhLog.logInfo("开始识别:" + filePath);
             QCloudFlashRecognitionParams defaultRequestParams =
                     (QCloudFlashRecognitionParams) QCloudFlashRecognitionParams.defaultRequestParams();
@@ -120,7 +120,7 @@ public final class AiChatCallbackHandler
             defaultRequestParams.setEngineModelType("16k_" + PreferencesUtils.getString("sys_language", "en"));
             // A failed recognition is only logged; the upload below still runs with the same file.
             try {
-                activity.recognizer.recognize(defaultRequestParams);
+                activity.speechRecognizer.recognize(defaultRequestParams);
             } catch (Exception e) {
                 YhLog.logInfo("识别失败" + e.getMessage());
             }
@@ -128,7 +128,7 @@ public final class AiChatCallbackHandler
             arrayList.add(new File(filePath));
             HashMap hashMap = new HashMap();
             hashMap.put("dir", "post");
-            activity.presenter.uploadFile(arrayList, hashMap);
+            activity.userPresenter.fetchBatch(arrayList, hashMap);
         }
     }
 

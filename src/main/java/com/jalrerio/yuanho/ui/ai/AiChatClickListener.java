@@ -12,7 +12,6 @@ import com.jalrerio.yuanho.util.DialogUtils;
 import com.jalrerio.yuanho.util.IntentUtils;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.json.JSONException;
@@ -20,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * One click handler for the chat screen; the action code picks the behaviour. Dialog codes come in
- * pairs: the code that opens a dialog stores it in activity.dialog, and the two listeners built
+ * pairs: the code that opens a dialog stores it in activity.tipDialog, and the two listeners built
  * for it dismiss that same field.
  */
 public final class AiChatClickListener implements View.OnClickListener{
@@ -32,100 +31,88 @@ public final class AiChatClickListener implements View.OnClickListener{
         }
         @Override
         public void onClick(View view) {
-                // Codes 0 and 12 to 19 call activity.dialog.dismiss() first, so they must only be
-                // reached from a dialog that was stored in activity.dialog.
+                // Codes 0 and 12 to 19 call activity.tipDialog.dismiss() first, so they must only be
+                // reached from a dialog that was stored in activity.tipDialog.
                 switch (this.action){
                         case 12:
                                 // Confirm path of the device-link prompt opened by code 5.
-                                activity.dialog.dismiss();
-                                activity.linkDevice();
+                                activity.tipDialog.dismiss();
+                                activity.toggleSpeaker();
                                 break;
                         case 10:
-                                // A voice call needs a role; with no articlesBean the click does
+                                // A voice call needs a role; with no aiRole the click does
                                 // nothing.
-                                if (activity.articlesBean != null) {
+                                if (activity.aiRole != null) {
                                         // The first listener (17) starts the call and the second
                                         // (18) only closes the dialog.
-                                        activity.dialog=DialogUtils.showCommonDialog(activity, "",activity.getString(R.string.label_ai_voice_call_tip), activity.getString(R.string.label_cancel), activity.getString(R.string.label_confirm),
+                                        activity.tipDialog=DialogUtils.showCommonDialog(activity, "",activity.getString(R.string.label_ai_voice_call_tip), activity.getString(R.string.label_cancel), activity.getString(R.string.label_confirm),
                                                 new AiChatClickListener(activity, 17),
                                                 new AiChatClickListener(activity, 18));
                                 }
                                 break;
                         case 17:
-                                activity.dialog.dismiss();
+                                activity.tipDialog.dismiss();
                                 Bundle bundle = new Bundle();
                                 // The key "articlesBean" must match the one the call screen reads
                                 // back from its extras.
-                                bundle.putSerializable("articlesBean", activity.articlesBean);
+                                bundle.putSerializable("articlesBean", activity.aiRole);
                                 IntentUtils.startActivityWithBundle(activity, AiVoiceCallActivity.class, bundle);
                                 break;
                         case 19:
-                                activity.dialog.dismiss();
+                                activity.tipDialog.dismiss();
                                 IntentUtils.startActivity(activity, ShellActivity.class);
                                 break;
                         case 16:
-                                activity.dialog.dismiss();
+                                activity.tipDialog.dismiss();
                                 break;
                         case 18:
-                                activity.dialog.dismiss();
+                                activity.tipDialog.dismiss();
                                 break;
                         case 15:
-                                activity.dialog.dismiss();
+                                activity.tipDialog.dismiss();
                                 // Photo mode is turned on only after the prompt from code 6, and
-                                // the icon is swapped so it stays in step with photoEnabled.
-                                activity.photoEnabled = true;
+                                // the icon is swapped so it stays in step with rechargeEnabled.
+                                activity.rechargeEnabled = true;
                                 activity.binding.ivPhoto.setImageResource(R.mipmap.ic_ai_photo_dk);
                                 break;
                         case 14:
-                                activity.dialog.dismiss();
+                                activity.tipDialog.dismiss();
                                 break;
                         case 0:
-                                activity.dialog.dismiss();
-                                // The local list is cleared only in onSuccess. On error nothing is
-                                // logged or shown, and the visible messages stay as they are.
-                                V2TIMManager.getMessageManager().clearC2CHistoryMessage(activity.userId,new V2TIMCallback() {
-                                        @Override
-                                        public void onSuccess() {
-                                                activity.messageList.clear();;
-                                                activity.messageAdapter.setList(activity.messageList);
-                                                activity.messageAdapter.notifyDataSetChanged();
-                                        }
-
-                                        @Override
-                                        public void onError(int i, String s) {
-
-                                        }
-                                });
+                                activity.tipDialog.dismiss();
+                                // On success the role's server-side history is deleted too
+                                // (AiChatJoinCallback); an error only shows a toast.
+                                V2TIMManager.getMessageManager().clearC2CHistoryMessage(activity.chatUserId, new AiChatJoinCallback(activity));
                                 break;
                         case 13:
-                                activity.dialog.dismiss();
+                                activity.tipDialog.dismiss();
                                 break;
                         case 11:
                                 // When the gift list is already loaded, the grid opens at once.
                                 // Otherwise this click only requests the list and opens no dialog
                                 // itself.
-                                if(activity.giftList!=null&&!activity.giftList.isEmpty()){
-                                        activity.dialog= DialogUtils.showGiftGridDialog(activity, activity.giftList, new AiChatCallbackHandler(activity, 3));
+                                if(activity.giftBeans!=null&&!activity.giftBeans.isEmpty()){
+                                        activity.tipDialog= DialogUtils.showGiftGridDialog(activity, activity.giftBeans, new AiChatCallbackHandler(activity, 3));
                                     }else{
-                                        activity.giftPresenter.requestGiftList();
+                                        activity.userPresenter.getGifts();
                                     }
                                 break;
                         case 7:
                                 // Delete-history prompt: the first listener (0) clears the history
                                 // and the second (14) only closes the dialog.
-                                activity.dialog=DialogUtils.showCommonDialog(activity, activity.getString(R.string.label_delete_msg_record), activity.getString(R.string.label_delete_msg_record_tip), activity.getString(R.string.label_cancel), activity.getString(R.string.label_delete_action),
+                                activity.tipDialog=DialogUtils.showCommonDialog(activity, activity.getString(R.string.label_delete_msg_record), activity.getString(R.string.label_delete_msg_record_tip), activity.getString(R.string.label_cancel), activity.getString(R.string.label_delete_action),
                                         new AiChatClickListener(activity, 0),
                                         new AiChatClickListener(activity, 14));
                                 break;
                         case 6:
                                 // Turning photo mode on goes through a confirm prompt. Turning it
                                 // off happens at once, with no prompt.
-                                if(!activity.photoEnabled){
-                                        activity.dialog=DialogUtils.showCommonDialog(activity, activity.getString(R.string.label_ai_photo_title), activity.getString(R.string.label_ai_photo_desc), activity.getString(R.string.label_cancel), activity.getString(R.string.label_confirm),
+                                if(!activity.rechargeEnabled){
+                                        activity.tipDialog=DialogUtils.showCommonDialog(activity, activity.getString(R.string.label_ai_photo_title), activity.getString(R.string.label_ai_photo_desc), activity.getString(R.string.label_cancel), activity.getString(R.string.label_confirm),
                                                 new AiChatClickListener(activity, 15),
                                                 new AiChatClickListener(activity, 16));
                                     }else{
-                                        activity.photoEnabled = false;
+                                        activity.rechargeEnabled = false;
                                         activity.binding.ivPhoto.setImageResource(R.mipmap.ic_ai_photo_gb);
                                     }
                                 break;
@@ -136,46 +123,46 @@ public final class AiChatClickListener implements View.OnClickListener{
                                 if (TextUtils.isEmpty(productCode)) {
                                         ToastUtils.show2(activity.getString(R.string.label_main_add_device_tip), 1);
                                 } else {
-                                    // The link prompt is shown only while deviceLinked is false.
+                                    // The link prompt is shown only while speakerOn is false.
                                     // After that, a tap links the device directly.
-                                    if(!activity.deviceLinked){
-                                        activity.dialog=DialogUtils.showCommonDialog(activity, activity.getString(R.string.label_ai_device_link_title), activity.getString(R.string.label_ai_device_link_desc), activity.getString(R.string.label_cancel), activity.getString(R.string.label_confirm),
+                                    if(!activity.speakerOn){
+                                        activity.tipDialog=DialogUtils.showCommonDialog(activity, activity.getString(R.string.label_ai_device_link_title), activity.getString(R.string.label_ai_device_link_desc), activity.getString(R.string.label_cancel), activity.getString(R.string.label_confirm),
                                                 new AiChatClickListener(activity, 12),
                                                 new AiChatClickListener(activity, 13));
                                         }else{
-                                        activity.linkDevice();
+                                        activity.toggleSpeaker();
                                     }
                                 }
                                 break;
                         case 9:
                                 // Toggles the more panel. A visible panel is simply hidden.
-                                if(activity.binding.layoutMorePanel.getVisibility()==View.VISIBLE){
+                                if(activity.binding.llSuggestPanel.getVisibility()==View.VISIBLE){
 
-                                        activity.binding.layoutMorePanel.setVisibility(View.GONE);
+                                        activity.binding.llSuggestPanel.setVisibility(View.GONE);
 
                                     }else{
                                         // The keyboard and input panel are closed first, so only
                                         // one panel is open at a time.
                                         activity.dismissKeyboard();
                                         activity.hideChatInputPanel(false);
-                                        activity.binding.layoutMorePanel.setVisibility(View.VISIBLE);
+                                        activity.binding.llSuggestPanel.setVisibility(View.VISIBLE);
                                         // When there are no items, old item views are removed, so
                                         // a previous showing never leaves stale entries.
-                                        if(activity.panelItems!=null&&!activity.panelItems.isEmpty()){
-                                                activity.showPanelItems(activity.panelItems);
+                                        if(activity.suggestReplies!=null&&!activity.suggestReplies.isEmpty()){
+                                                activity.renderSuggestions(activity.suggestReplies);
                                             }else{
-                                                activity.binding.layoutPanelItems.removeAllViews();
+                                                activity.binding.llSuggestChips.removeAllViews();
                                             }
                                         // Scrolls down so the latest messages stay visible above
                                         // the opened panel.
-                                        activity.scrollToBottom(true);
+                                        if (activity.messageController != null && activity.messageController.messageLayout != null) activity.messageController.messageLayout.scrollToEnd();
                                     }
                                 break;
                         case 8:
-                                activity.setVoicePlayEnabled(!activity.voicePlayEnabled);
+                                activity.setChatMode(!activity.chatMode);
                                 break;
                         case 2:
-                                activity.showMoreMenu();
+                                activity.refreshExchangeDialog();
                                 break;
                         case 3:
                                 activity.finish();
@@ -185,8 +172,8 @@ public final class AiChatClickListener implements View.OnClickListener{
                                 try {
                                         // If put throws a JSONException, it is swallowed and no
                                         // role request is sent.
-                                        object.put("role_id", activity.articlesBean.getId());
-                                        activity.rolePresenter.requestRoleInfo(object);
+                                        object.put("role_id", activity.aiRole.getId());
+                                        activity.sharePresenter.uploadShareImage(object);
                                 } catch (JSONException e) {
                                 }
                                 break;
@@ -198,32 +185,32 @@ public final class AiChatClickListener implements View.OnClickListener{
                                 // Voice mode shows the voice input with the keyboard icon. Text
                                 // mode shows the text input with the microphone icon.
                                 if(activity.voiceMode){
-                                        activity.binding.ivInputSwitch.setImageResource(R.mipmap.ic_ai_jp_bs);
-                                        activity.binding.layoutTextInput.setVisibility(View.GONE);
-                                        activity.binding.layoutVoiceInput.setVisibility(View.VISIBLE);
+                                        activity.binding.ivInputRight.setImageResource(R.mipmap.ic_ai_jp_bs);
+                                        activity.binding.tvInputTrigger.setVisibility(View.GONE);
+                                        activity.binding.chatVoiceInput.setVisibility(View.VISIBLE);
                                     }else{
-                                        activity.binding.ivInputSwitch.setImageResource(R.mipmap.ic_ai_mkf_bs);
-                                        activity.binding.layoutTextInput.setVisibility(View.VISIBLE);
-                                        activity.binding.layoutVoiceInput.setVisibility(View.GONE);
+                                        activity.binding.ivInputRight.setImageResource(R.mipmap.ic_ai_mkf_bs);
+                                        activity.binding.tvInputTrigger.setVisibility(View.VISIBLE);
+                                        activity.binding.chatVoiceInput.setVisibility(View.GONE);
                                 }
                                 break;
                         case 20:
                                 // Opens the editor only once, and never in voice mode.
-                                // keyboardShown stops repeat taps from reopening it.
-                                if(!activity.keyboardShown&&!activity.voiceMode) {
-                                        activity.keyboardShown = true;
-                                        activity.binding.layoutEditInput.setVisibility(View.VISIBLE);
+                                // inputPanelVisible stops repeat taps from reopening it.
+                                if(!activity.inputPanelVisible&&!activity.voiceMode) {
+                                        activity.inputPanelVisible = true;
+                                        activity.binding.llChatInputPanel.setVisibility(View.VISIBLE);
                                         //打开键盘
-                                        activity.binding.etMessage.requestFocus();
+                                        activity.binding.chatMessageInput.requestFocus();
                                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                                         if (imm != null) {
-                                                imm.showSoftInput(activity.binding.etMessage, InputMethodManager.SHOW_IMPLICIT);
+                                                imm.showSoftInput(activity.binding.chatMessageInput, InputMethodManager.SHOW_IMPLICIT);
                                         }
                                 }
                                 break;
                         default:
                                 // Any code not listed above sends the typed text.
-                                activity.sendTextMessage();
+                                activity.sendText();
                                 break;
                 }
                 }

@@ -12,7 +12,7 @@ import com.jalrerio.yuanho.ui.share.UserProfileActivity;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
- * action picks how target is cast in onRecordComplete: 0 for AiChatHwActivity, 1 for
+ * action picks how target is cast in onCompletion: 0 for AiChatHwActivity, 1 for
  * DynamicListFragment, any other for UserProfileActivity. perform always casts to
  * SideSheetBehavior. A wrong type throws ClassCastException.
  */
@@ -27,7 +27,7 @@ public final class AiChatDispatchListener implements AccessibilityViewCommand, A
         }
 
         @Override
-        public void onRecordComplete(Boolean result) {
+        public void onCompletion(Boolean result) {
                 switch (this.action) {
                         case 0:
                                 ((AiChatHwActivity)target).pauseAudio(arg);
@@ -50,6 +50,7 @@ public final class AiChatDispatchListener implements AccessibilityViewCommand, A
 
         @Override
         public boolean perform(View view, CommandArguments arguments) {
-                return SideSheetBehavior.a((SideSheetBehavior)target, arg, view, arguments);
+                ((SideSheetBehavior) target).setState(arg);
+                return true;
         }
 }

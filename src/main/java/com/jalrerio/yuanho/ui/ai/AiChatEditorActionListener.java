@@ -25,7 +25,7 @@ public final class AiChatEditorActionListener implements TextView.OnEditorAction
                                 // Only the Send action is consumed. Any other action returns false
                                 // and gets the default handling.
                                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                                        ((AiChatActivity)activity).sendTextMessage();
+                                        ((AiChatActivity)activity).sendText();
                                         return true;
                                     }
                                 return false;
@@ -40,14 +40,14 @@ public final class AiChatEditorActionListener implements TextView.OnEditorAction
                                                 return true;
                                         case EditorInfo.IME_ACTION_SEND:
                                                 // Send always returns true, even when the check on
-                                                // etInput stops the send. audioUrl is cleared
+                                                // chatMessageInput stops the send. audioUrl is cleared
                                                 // because this question is typed, not recorded.
-                                                if (!androidx.constraintlayout.core.widgets.a_2.B(((AiChatHwActivity)activity).binding.etInput)) {
-                                                        ((AiChatHwActivity)activity).binding.layoutReply.setVisibility(View.GONE);
-                                                        ((AiChatHwActivity)activity).binding.tvQuestion.setVisibility(View.VISIBLE);
-                                                        ((AiChatHwActivity)activity).binding.tvQuestion.setText(((AiChatHwActivity)activity).binding.etInput.getText().toString().trim());
+                                                if (!androidx.constraintlayout.core.widgets.a_2.B(((AiChatHwActivity)activity).binding.chatMessageInput)) {
+                                                        ((AiChatHwActivity)activity).binding.gifVoice.setVisibility(View.GONE);
+                                                        ((AiChatHwActivity)activity).binding.tvTextMsg.setVisibility(View.VISIBLE);
+                                                        ((AiChatHwActivity)activity).binding.tvTextMsg.setText(((AiChatHwActivity)activity).binding.chatMessageInput.getText().toString().trim());
                                                         ((AiChatHwActivity)activity).audioUrl = "";
-                                                        ((AiChatHwActivity)activity).sendMessage(((AiChatHwActivity)activity).binding.etInput.getText().toString().trim());
+                                                        ((AiChatHwActivity)activity).sendMessage(((AiChatHwActivity)activity).binding.chatMessageInput.getText().toString().trim());
                                                     }
                                                         return true;
 

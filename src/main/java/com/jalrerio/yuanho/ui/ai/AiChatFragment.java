@@ -71,30 +71,30 @@ public class AiChatFragment extends BaseFragment implements IBaseView {
     @Override
     public final void init(Bundle savedInstanceState) {
 
-        binding.i.setText(getString(R.string.label_ai_chat_null));
+        binding.tvTipMsg.setText(getString(R.string.label_ai_chat_null));
         presenter = new SharePresenter(this);
         presenter.loadShareTags();
         aiList = new ArrayList<>();
-        binding.g.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        binding.shareList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new AiAdapter(getActivity(), aiList, R.layout.item_ai);
         adapter.context = getActivity();
-        adapter.listener = new AiChatRefreshListener(this);
-        binding.g.addItemDecoration(new GridSpacingItemDecoration2(Utils.dpToPx(12.0F), Utils.dpToPx(12.0F)));
-        binding.g.setAdapter(adapter);
-        binding.d.setOnRefreshListener(new AiChatRefreshListener(this));
-        binding.h.setTextColor(getResources().getColor(R.color.black));
-        binding.j.setTextColor(getResources().getColor(R.color.text_66));
-        binding.h.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        binding.j.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        binding.a.setVisibility(View.VISIBLE);
-        binding.b.setVisibility(View.GONE);
+        adapter.chatListener = new AiChatRefreshListener(this);
+        binding.shareList.addItemDecoration(new GridSpacingItemDecoration2(Utils.dpToPx(12.0F), Utils.dpToPx(12.0F)));
+        binding.shareList.setAdapter(adapter);
+        binding.refreshLayout.setOnRefreshListener(new AiChatRefreshListener(this));
+        binding.tvGftj.setTextColor(getResources().getColor(R.color.black));
+        binding.tvWdGz.setTextColor(getResources().getColor(R.color.text_66));
+        binding.tvGftj.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        binding.tvWdGz.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        binding.ivGftj.setVisibility(View.VISIBLE);
+        binding.ivWdGz.setVisibility(View.GONE);
         // With pageIndex at 0, requestAiList uses loadShareRewards and the result is kept as
         // defaultList.
         pageIndex = 0;
         requestAiList();
-        binding.e.setOnClickListener(new AiChatFragmentClickListener(this, 2));
-        binding.f.setOnClickListener(new AiChatFragmentClickListener(this, 3));
-        binding.c.setOnClickListener(new AiChatFragmentClickListener(this, 4));
+        binding.rlGftj.setOnClickListener(new AiChatFragmentClickListener(this, 2));
+        binding.rlWdGz.setOnClickListener(new AiChatFragmentClickListener(this, 3));
+        binding.ivWh.setOnClickListener(new AiChatFragmentClickListener(this, 4));
     }
 
     /**
@@ -255,7 +255,7 @@ public class AiChatFragment extends BaseFragment implements IBaseView {
     @Override
     public final void requestSuccess(Object o) {
         // Stop the refresh for every reply, including ones that are not a ShareResult.
-        binding.d.finishRefresh();
+        binding.refreshLayout.finishRefresh();
         if (o instanceof ShareResult) {
             ShareResult result = (ShareResult) o;
             if (result.getFunctionName().equals("getAiConfig")) {
@@ -295,11 +295,11 @@ public class AiChatFragment extends BaseFragment implements IBaseView {
 
                 adapter.replaceAll(aiList);
                 adapter.notifyDataSetChanged();
-                // binding.i is visible only when the list has no items.
+                // binding.tvTipMsg is visible only when the list has no items.
                 if (aiList.isEmpty()) {
-                    binding.i.setVisibility(View.VISIBLE);
+                    binding.tvTipMsg.setVisibility(View.VISIBLE);
                 } else {
-                    binding.i.setVisibility(View.GONE);
+                    binding.tvTipMsg.setVisibility(View.GONE);
                 }
             }
         }
@@ -308,7 +308,7 @@ public class AiChatFragment extends BaseFragment implements IBaseView {
     @Override
     public final void requestFail(int code, String msg) {
         // Stop the refresh on failure too, then show the message.
-        binding.d.finishRefresh();
+        binding.refreshLayout.finishRefresh();
         ToastUtils.show2(msg, 1);
     }
 }

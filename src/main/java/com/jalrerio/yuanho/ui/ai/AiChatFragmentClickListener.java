@@ -19,20 +19,20 @@ public final class AiChatFragmentClickListener implements View.OnClickListener{
         public void onClick(View v) {
                 switch (this.action) {
                         case 0:
-                                AiChatFragment.dismissDialogAndRequest(fragment);
+                                AiChatFragment.dismissDialogAndReceivePoints(fragment);
                                 break;
                         case 1:
                                 AiChatFragment.dismissDialog(fragment);
                                 break;
                         case 2:
-                                fragment.binding.tvTabFirst.setTextColor(fragment.getResources().getColor(R.color.black));
-                                fragment.binding.tvTabSecond.setTextColor(fragment.getResources().getColor(R.color.text_66));
+                                fragment.binding.tvGftj.setTextColor(fragment.getResources().getColor(R.color.black));
+                                fragment.binding.tvWdGz.setTextColor(fragment.getResources().getColor(R.color.text_66));
                                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the selected tab is
                                 // 18sp and the other 16sp.
-                                fragment.binding.tvTabFirst.setTextSize(2, 18);
-                                fragment.binding.tvTabSecond.setTextSize(2, 16);
-                                fragment.binding.indicatorFirst.setVisibility(View.VISIBLE);
-                                fragment.binding.indicatorSecond.setVisibility(View.GONE);
+                                fragment.binding.tvGftj.setTextSize(2, 18);
+                                fragment.binding.tvWdGz.setTextSize(2, 16);
+                                fragment.binding.ivGftj.setVisibility(View.VISIBLE);
+                                fragment.binding.ivWdGz.setVisibility(View.GONE);
                                 fragment.pageIndex = 0;
                                 // The cached list shows at once while a fresh one is requested. If
                                 // the cache is null, aiList keeps the previous tab's items until
@@ -46,12 +46,12 @@ public final class AiChatFragmentClickListener implements View.OnClickListener{
                                 fragment.requestAiList();
                                 break;
                         case 3:
-                                fragment.binding.tvTabSecond.setTextColor(fragment.getResources().getColor(R.color.black));
-                                fragment.binding.tvTabFirst.setTextColor(fragment.getResources().getColor(R.color.text_66));
-                                fragment.binding.tvTabFirst.setTextSize(2, 16);
-                                fragment.binding.tvTabSecond.setTextSize(2, 18);
-                                fragment.binding.indicatorFirst.setVisibility(View.GONE);
-                                fragment.binding.indicatorSecond.setVisibility(View.VISIBLE);
+                                fragment.binding.tvWdGz.setTextColor(fragment.getResources().getColor(R.color.black));
+                                fragment.binding.tvGftj.setTextColor(fragment.getResources().getColor(R.color.text_66));
+                                fragment.binding.tvGftj.setTextSize(2, 16);
+                                fragment.binding.tvWdGz.setTextSize(2, 18);
+                                fragment.binding.ivGftj.setVisibility(View.GONE);
+                                fragment.binding.ivWdGz.setVisibility(View.VISIBLE);
                                 fragment.pageIndex = 1;
                                 // Mirror of the first tab. A null extraList leaves the previous
                                 // tab's items showing until the request returns.

@@ -246,7 +246,7 @@ public class AiChatHwActivity extends BaseActivity implements IBaseView {
     @Override
     public void init(Bundle savedInstanceState) {
         ImmersionBar.with(this).statusBarDarkFont(false).init();
-        SoftHideKeyBoardUtil.assistActivity(this);
+        SoftHideKeyBoardUtil.assist(this);
 
         aiBean = (AIBean) getIntent().getSerializableExtra("selectAi");
 
@@ -340,9 +340,9 @@ public class AiChatHwActivity extends BaseActivity implements IBaseView {
                                                                                         setContentView(rootLayout);
 
                                                                                         // The navigation bar height is read from window
-                                                                                        // insets and passed to NavBarHeightCallback.
+                                                                                        // insets and passed to NavBarHeightConsumer.
                                                                                         BaseActivity.getNavBarHeightByInsetsListener(findViewById(android.R.id.content),
-                                                                                                new NavBarHeightCallback(this, 1));
+                                                                                                new NavBarHeightConsumer(this, 1));
                                                                                         return;
                                                                                     }
                                                                                 }
@@ -402,7 +402,7 @@ public class AiChatHwActivity extends BaseActivity implements IBaseView {
     @Override
     public void onResume() {
         super.onResume();
-        UmengAnalytics.onEvent(this, "ai_chat_enter", null);
+        UmengAnalytics.trackEvent(this, "ai_chat_enter", null);
         // onResume runs on every return to the foreground, but recognizerStarted limits setup to
         // once per activity instance.
         if (!recognizerStarted) {

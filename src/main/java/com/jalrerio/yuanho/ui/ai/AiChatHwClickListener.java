@@ -50,25 +50,25 @@ public final class AiChatHwClickListener implements View.OnClickListener {
                                             }
                                         break;
                                 case 2:
-                                        // audioReady false switches to hold-to-talk and hides the
+                                        // recording false switches to hold-to-talk and hides the
                                         // edit field and send button. The flip below makes true
                                         // mean voice input is showing.
-                                        if (!activity.audioReady) {
-                                                activity.binding.ivInputMode.setImageResource(R.mipmap.ic_ai_jp_tb);
-                                                activity.binding.etInput.setVisibility(View.GONE);
-                                                activity.binding.ivSend.setVisibility(View.GONE);
-                                                activity.binding.tvHoldSay.setVisibility(View.VISIBLE);
+                                        if (!activity.recording) {
+                                                activity.binding.ivVoiceInput.setImageResource(R.mipmap.ic_ai_jp_tb);
+                                                activity.binding.chatMessageInput.setVisibility(View.GONE);
+                                                activity.binding.sendBtn.setVisibility(View.GONE);
+                                                activity.binding.chatVoiceInput.setVisibility(View.VISIBLE);
                                         } else {
-                                                activity.binding.ivInputMode.setImageResource(R.mipmap.ic_ai_yy_tb);
-                                                activity.binding.etInput.setVisibility(View.VISIBLE);
-                                                activity.binding.tvHoldSay.setVisibility(View.GONE);
+                                                activity.binding.ivVoiceInput.setImageResource(R.mipmap.ic_ai_yy_tb);
+                                                activity.binding.chatMessageInput.setVisibility(View.VISIBLE);
+                                                activity.binding.chatVoiceInput.setVisibility(View.GONE);
                                                 // The send button comes back only when some text is
                                                 // already typed.
-                                                if (!TextUtils.isEmpty(activity.binding.etInput.getText().toString())) {
-                                                        activity.binding.ivSend.setVisibility(View.VISIBLE);
+                                                if (!TextUtils.isEmpty(activity.binding.chatMessageInput.getText().toString())) {
+                                                        activity.binding.sendBtn.setVisibility(View.VISIBLE);
                                                     }
                                             }
-                                        activity.audioReady = !activity.audioReady;
+                                        activity.recording = !activity.recording;
                                         break;
                                 case 3:
                                         activity.finish();
@@ -77,12 +77,12 @@ public final class AiChatHwClickListener implements View.OnClickListener {
                                         // Same path as the IME Send action: trimmed text is shown
                                         // as the question, and audioUrl is cleared because the
                                         // input is typed.
-                                        if (!androidx.constraintlayout.core.widgets.a_2.B(activity.binding.etInput)) {
-                                                activity.binding.layoutReply.setVisibility(View.GONE);
-                                                activity.binding.tvQuestion.setVisibility(View.VISIBLE);
-                                                activity.binding.tvQuestion.setText(activity.binding.etInput.getText().toString().trim());
+                                        if (!androidx.constraintlayout.core.widgets.a_2.B(activity.binding.chatMessageInput)) {
+                                                activity.binding.gifVoice.setVisibility(View.GONE);
+                                                activity.binding.tvTextMsg.setVisibility(View.VISIBLE);
+                                                activity.binding.tvTextMsg.setText(activity.binding.chatMessageInput.getText().toString().trim());
                                                 activity.audioUrl = "";
-                                                activity.sendMessage(activity.binding.etInput.getText().toString().trim());
+                                                activity.sendMessage(activity.binding.chatMessageInput.getText().toString().trim());
                                             }
                                         break;
                             }

@@ -24,7 +24,7 @@ public final class AiChatHwSpeechListener implements AudioPlayer.Callback, QClou
                 this.activity = activity;
         }
         @Override
-        public void onRecordComplete(Boolean result) {
+        public void onCompletion(Boolean result) {
                 AudioPlayer player = AudioPlayer.instance;
                 int duration=player.getDuration();
                 YhLog.logInfo("recordComplete duration:" + duration);
@@ -69,8 +69,8 @@ public final class AiChatHwSpeechListener implements AudioPlayer.Callback, QClou
                         // Only the first flashResult entry is sent. A null bean or an empty list
                         // gives the same toast as an empty response.
                         if (aitxBean != null && aitxBean.getFlashResult() != null && !aitxBean.getFlashResult().isEmpty()) {
-                                activity.binding.layoutReply.setVisibility(View.VISIBLE);
-                                activity.binding.tvQuestion.setVisibility(View.GONE);
+                                activity.binding.gifVoice.setVisibility(View.VISIBLE);
+                                activity.binding.tvTextMsg.setVisibility(View.GONE);
                                 activity.sendMessage(aitxBean.getFlashResult().get(0).getText());
                         } else {
                                 ToastUtils.show2(activity.getString(R.string.label_voice_text_null), 1);

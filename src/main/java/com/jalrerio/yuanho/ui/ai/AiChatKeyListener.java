@@ -13,7 +13,7 @@ public final class AiChatKeyListener implements View.OnKeyListener {
                 // Only ACTION_DOWN of Enter sends, so one press sends once. Returning true
                 // consumes the key, so no newline is inserted.
                 if (keyCode == KeyEvent.KEYCODE_ENTER&& event.getAction() == KeyEvent.ACTION_DOWN) {
-                    activity.sendTextMessage();
+                    activity.sendText();
                     return true;
                 }
                 return false;

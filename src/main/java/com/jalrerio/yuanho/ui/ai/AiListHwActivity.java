@@ -144,7 +144,7 @@ public class AiListHwActivity extends BaseActivity implements IBaseView {
         user = PreferencesUtils.getObject(UserBean.class);
 
         String countryCode = PreferencesUtils.getString("country", "");
-        useAiRoleList = AiRoleListHelper.shouldUseAiRoleList(user, countryCode);
+        useAiRoleList = AiRoleListHelper.isChineseCountry(user, countryCode);
         presenter = new SharePresenter(this);
 
         adapter = new AiRoleFeedAdapter(this);
@@ -255,7 +255,7 @@ public class AiListHwActivity extends BaseActivity implements IBaseView {
         View swipeGuide = findViewById(R.id.llSwipeGuide);
         if (swipeGuide != null && swipeGuide.getVisibility() == View.VISIBLE) {
             swipeGuide.setVisibility(View.GONE);
-            PreferencesUtils.putBoolean("ai_role_swipe_guide_shown" + PreferencesUtils.getUserId(), true);
+            PreferencesUtils.putBoolean2("ai_role_swipe_guide_shown" + PreferencesUtils.getUserId(), true);
         }
     }
 

@@ -29,8 +29,8 @@ public final class AiListHwClickListener implements View.OnClickListener {
             case 1:
                 // Expanding swaps which panel shows: the collapsed view goes GONE (8) and the
                 // expanded view goes VISIBLE (0). Case 4 is the exact reverse.
-                aiListHwActivity.binding.collapsedView.setVisibility(8);
-                aiListHwActivity.binding.expandedView.setVisibility(0);
+                aiListHwActivity.binding.ivSelectSex.setVisibility(8);
+                aiListHwActivity.binding.llGenderChina.setVisibility(0);
                 return;
             case 2: {
                 int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
@@ -43,8 +43,8 @@ public final class AiListHwClickListener implements View.OnClickListener {
                 return;
             }
             case 4:
-                aiListHwActivity.binding.collapsedView.setVisibility(0);
-                aiListHwActivity.binding.expandedView.setVisibility(8);
+                aiListHwActivity.binding.ivSelectSex.setVisibility(0);
+                aiListHwActivity.binding.llGenderChina.setVisibility(8);
                 return;
             default: {
                 int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;

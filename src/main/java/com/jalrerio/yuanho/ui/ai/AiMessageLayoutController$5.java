@@ -46,7 +46,7 @@ class AiMessageLayoutController$5 implements IUIKitCallBack {
             return;
         }
         if (controller.holder != null) {
-            controller.holder.activity.onMessagesChanged();
+            controller.holder.activity.refreshPreview();
         }
     }
 

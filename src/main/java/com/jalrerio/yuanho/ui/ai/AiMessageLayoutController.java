@@ -146,7 +146,7 @@ public class AiMessageLayoutController {
                 messageLayout.scrollToEnd();
             }
             if (holder != null) {
-                holder.activity.onMessagesChanged();
+                holder.activity.refreshPreview();
             }
         }
     }
@@ -163,7 +163,7 @@ public class AiMessageLayoutController {
         // The activity is notified only when something was actually removed.
         if (provider != null && !TextUtils.isEmpty(messageId) && provider.removeMessage(messageId)) {
             if (holder != null) {
-                holder.activity.onMessagesChanged();
+                holder.activity.refreshPreview();
             }
         }
     }
@@ -176,8 +176,8 @@ public class AiMessageLayoutController {
         // copied out first and added back in the callback.
         ArrayList<MessageInfoBean> localMessages = new ArrayList<>();
         ChatProvider currentProvider = chatManagerKit == null ? null : chatManagerKit.chatProvider;
-        if (currentProvider != null && currentProvider.dataSource != null) {
-            for (MessageInfoBean messageInfoBean : currentProvider.dataSource) {
+        if (currentProvider != null && currentProvider.getDataSource() != null) {
+            for (MessageInfoBean messageInfoBean : (ArrayList<MessageInfoBean>) currentProvider.getDataSource()) {
                 if (messageInfoBean == null) {
                     continue;
                 }

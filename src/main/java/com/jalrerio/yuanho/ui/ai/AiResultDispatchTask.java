@@ -107,26 +107,26 @@ public final class AiResultDispatchTask implements Runnable {
                 // same way: failure callback plus the "no text" toast.
                 if (TextUtils.isEmpty(resultJson)) {
                     YhLog.logInfo("识别结果为空");
-                    aiChatActivity.onRecognizeFailed();
+                    aiChatActivity.resetVoiceState();
                     ToastUtils.show2(aiChatActivity.getString(R.string.label_voice_text_null), 1);
                     return;
                 }
                 YhLog.logInfo("识别结果:" + resultJson);
                 AITxBean aITxBean = (AITxBean) new Gson().fromJson(resultJson, AITxBean.class);
                 if (aITxBean == null || aITxBean.getFlashResult() == null || aITxBean.getFlashResult().isEmpty()) {
-                    aiChatActivity.onRecognizeFailed();
+                    aiChatActivity.resetVoiceState();
                     ToastUtils.show2(aiChatActivity.getString(R.string.label_voice_text_null), 1);
                     return;
                 }
                 // Only the first flashResult entry's text is used.
-                aiChatActivity.recognizedText = aITxBean.getFlashResult().get(0).getText();
-                // The text is sent at most once (sendStarted), and only when both the pending
-                // question and the recognized text are non-empty.
-                if (aiChatActivity.sendStarted || TextUtils.isEmpty(aiChatActivity.pendingQuestion) || TextUtils.isEmpty(aiChatActivity.recognizedText)) {
+                aiChatActivity.pendingText = aITxBean.getFlashResult().get(0).getText();
+                // The text is sent at most once (uploadInProgress), and only when both the uploaded
+                // audio url and the recognized text are non-empty.
+                if (aiChatActivity.uploadInProgress || TextUtils.isEmpty(aiChatActivity.pendingAudioUrl) || TextUtils.isEmpty(aiChatActivity.pendingText)) {
                     return;
                 }
-                aiChatActivity.sendStarted = true;
-                aiChatActivity.sendRecognizedText();
+                aiChatActivity.uploadInProgress = true;
+                aiChatActivity.sendMessageRequest();
                 return;
         }
     }

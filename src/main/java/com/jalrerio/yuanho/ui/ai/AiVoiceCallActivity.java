@@ -121,8 +121,7 @@ public class AiVoiceCallActivity extends BaseActivity {
      * Set on the client in init and cleared in onDestroy before disconnect, so the client drops
      * its reference to this activity.
      */
-    public final AiVoiceWebSocketClient.Callback webSocketCallback = new AiVoiceWebSocketClient.Callback() {
-    };
+    public final AiVoiceWebSocketClient.Callback webSocketCallback = new AiVoiceCallActivity$2(this);
 
     public enum VoiceState {
         CONNECTING,
@@ -185,7 +184,7 @@ public class AiVoiceCallActivity extends BaseActivity {
         // Hides the navigation-bar padding view when the bottom inset is 0.
         BaseActivity.getNavBarHeightByInsetsListener(
             findViewById(android.R.id.content),
-            (bottom, horizontalMargin) -> binding.mainNavigationBarPadding.setVisibility(bottom == 0 ? View.GONE : View.VISIBLE)
+            bottom -> binding.mainNavigationBarPadding.setVisibility(bottom == 0 ? View.GONE : View.VISIBLE)
         );
     }
 
@@ -201,7 +200,7 @@ public class AiVoiceCallActivity extends BaseActivity {
         voiceState = VoiceState.CONNECTING;
         refreshStatus();
         AiVoiceCallLog.logUiState("正在连接 WebSocket，roleId="+aiBean.getId());
-        webSocketClient.closedManually = false;
+        webSocketClient.reconnecting = false;
         webSocketClient.connect(aiBean.getId(), Constants.getServerUrls()[0]);
     }
 
@@ -339,8 +338,8 @@ public class AiVoiceCallActivity extends BaseActivity {
         if (webSocketClient != null) {
             webSocketClient.callback = null;
             // Counters are read before disconnect and before the client is dropped.
-            long frames = webSocketClient.uplinkFrames;
-            long bytes = webSocketClient.uplinkBytes;
+            long frames = webSocketClient.frameCount;
+            long bytes = webSocketClient.totalBytes;
             YhLog.logInfo("接口 tag:aiVoiceCall，PCM上行汇总，frames=" + frames + " bytes=" + bytes);
             webSocketClient.disconnect(true);
             webSocketClient = null;

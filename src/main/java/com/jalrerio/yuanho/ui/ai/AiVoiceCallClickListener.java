@@ -41,7 +41,7 @@ public final class AiVoiceCallClickListener implements View.OnClickListener {
                     aiVoicePcmStreamer.paused = false;
                     aiVoicePcmStreamer.micMuted = true;
                     aiVoiceCallActivity.refreshStatus();
-                    AiVoiceCallActivity.startPlayAnimation(aiVoiceCallActivity.binding.micListeningView);
+                    AiVoiceCallActivity.startPlayAnimation(aiVoiceCallActivity.binding.ivStatusWave);
                     return;
                 } else {
                     aiVoiceCallActivity.voiceState = AiVoiceCallActivity.VoiceState.MUTED;
@@ -52,7 +52,7 @@ public final class AiVoiceCallClickListener implements View.OnClickListener {
                     AiVoicePcmStreamer aiVoicePcmStreamer = aiVoiceCallActivity.pcmStreamer;
                     aiVoicePcmStreamer.sending = false;
                     aiVoicePcmStreamer.started = false;
-                    AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.micListeningView);
+                    AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.ivStatusWave);
                     aiVoiceCallActivity.refreshStatus();
                     AiVoiceCallLog.logUiState("闭麦中");
                     return;

@@ -48,14 +48,14 @@ public final class AiVoiceCallDispatchTask implements Runnable {
     @Override
     public final void run() {
         // Every branch does nothing when the client's callback is null. Each branch casts the
-        // callback to AiVoiceCallActivity.SocketCallback, so any other Callback implementation
+        // callback to AiVoiceCallActivity$2, so any other Callback implementation
         // throws ClassCastException.
         switch (event) {
             case 0:
                 {
                     AiVoiceWebSocketClient.Callback callback = client.callback;
                     if (callback != null) {
-                        AiVoiceCallActivity activity = ((AiVoiceCallActivity.SocketCallback) callback).activity;
+                        AiVoiceCallActivity activity = ((AiVoiceCallActivity$2) callback).activity;
                         // The call is marked disconnected before closeCall runs. Only the
                         // insufficient_balance reason adds a tip toast; any other reason,
                         // including null, closes without one.
@@ -63,7 +63,7 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                         if ("insufficient_balance".equals(text)) {
                             ToastUtils.show(activity.getString(R.string.label_ai_voice_thinking_tip), 1);
                         }
-                        activity.closeCall();
+                        activity.exitCall();
                     }
                     return;
                 }
@@ -71,23 +71,23 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                 {
                     AiVoiceWebSocketClient.Callback callback = client.callback;
                     if (callback != null) {
-                        AiVoiceCallActivity activity = ((AiVoiceCallActivity.SocketCallback) callback).activity;
-                        Handler handler = activity.typingHandler;
-                        StringBuilder builder = activity.subtitleBuilder;
+                        AiVoiceCallActivity activity = ((AiVoiceCallActivity$2) callback).activity;
+                        Handler handler = activity.handler;
+                        StringBuilder builder = activity.replyBuilder;
                         String message = text;
                         // Null or empty text leaves the subtitle, the typing animation and the
                         // voice state untouched.
                         if (!TextUtils.isEmpty(message)) {
-                            activity.binding.subtitleView.setVisibility(0);
+                            activity.binding.tvReplyText.setVisibility(0);
                             // Chunks are joined with one space, so "hello" then "world" gives
                             // "hello world". The first chunk gets no leading space.
                             if (builder.length() > 0) {
                                 builder.append(' ');
                             }
-                            String subtitle = activity.subtitleText = builder.append(message).toString();
+                            String subtitle = activity.replyText = builder.append(message).toString();
                             // This keeps the typed position inside the new text. The builder only
                             // grows, so a position of 5 stays 5.
-                            activity.typedLength = Math.min(activity.typedLength, subtitle.length());
+                            activity.replyCharIndex = Math.min(activity.replyCharIndex, subtitle.length());
                             // restart the typing animation
                             handler.removeMessages(1);
                             // After the removal above, only this one tick is queued, 80 ms out,
@@ -99,9 +99,9 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                             if (state == AiVoiceCallActivity.VoiceState.THINKING
                                     && state != AiVoiceCallActivity.VoiceState.MUTED) {
                                 activity.voiceState = AiVoiceCallActivity.VoiceState.LISTENING;
-                                activity.updateVoiceStateUi();
-                                AiVoiceCallActivity.startListeningAnimation(activity.binding.stateView);
-                                AiVoiceCallLog.state("\u8046\u542c\u4e2d");
+                                activity.refreshStatus();
+                                AiVoiceCallActivity.startPlayAnimation(activity.binding.ivStatusWave);
+                                AiVoiceCallLog.logUiState("\u8046\u542c\u4e2d");
                             }
                         }
                     }
@@ -111,20 +111,20 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                 {
                     AiVoiceWebSocketClient.Callback callback = client.callback;
                     if (callback != null) {
-                        AiVoiceCallActivity.SocketCallback socketCallback = (AiVoiceCallActivity.SocketCallback) callback;
+                        AiVoiceCallActivity$2 socketCallback = (AiVoiceCallActivity$2) callback;
                         String message = text;
-                        AiVoiceCallLog.error("activity", message);
+                        AiVoiceCallLog.logError("activity", message);
                         AiVoiceCallActivity activity = socketCallback.activity;
                         // connecting is always cleared, but the call is only closed if it never
                         // became connected. An error during a live call shows the toast and keeps
                         // the call open.
-                        activity.connecting = false;
+                        activity.connectRequested = false;
                         if (!TextUtils.isEmpty(message)) {
                             ToastUtils.show(message, 1);
                         }
                         if (!activity.connected) {
-                            activity.callStarted = false;
-                            activity.closeCall();
+                            activity.callReady = false;
+                            activity.exitCall();
                         }
                     }
                     return;
@@ -133,7 +133,7 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                 {
                     AiVoiceWebSocketClient.Callback callback = client.callback;
                     if (callback != null) {
-                        AiVoiceCallActivity.SocketCallback socketCallback = (AiVoiceCallActivity.SocketCallback) callback;
+                        AiVoiceCallActivity$2 socketCallback = (AiVoiceCallActivity$2) callback;
                         String message = text;
                         // The raw result is logged even when it is null or empty.
                         YhLog.info("\u63a5\u53e3 tag:aiVoiceCall\uff0cASR\u8bc6\u522b\u7ed3\u679c\uff1a" + message);
@@ -143,9 +143,9 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                             // so mute wins over recognition results.
                             if (activity.voiceState != AiVoiceCallActivity.VoiceState.MUTED) {
                                 activity.voiceState = AiVoiceCallActivity.VoiceState.THINKING;
-                                AiVoiceCallActivity.startThinkingAnimation(activity.binding.stateView);
-                                activity.updateVoiceStateUi();
-                                AiVoiceCallLog.state("\u601d\u8003\u4e2d");
+                                AiVoiceCallActivity.stopPlayAnimation(activity.binding.ivStatusWave);
+                                activity.refreshStatus();
+                                AiVoiceCallLog.logUiState("\u601d\u8003\u4e2d");
                             }
                         }
                     }

@@ -36,7 +36,7 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                     // Speech end moves the UI to THINKING unless the user muted in the meantime.
                     if (aiVoiceCallActivity.voiceState != AiVoiceCallActivity.VoiceState.MUTED) {
                         aiVoiceCallActivity.voiceState = AiVoiceCallActivity.VoiceState.THINKING;
-                        AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.micListeningView);
+                        AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.ivStatusWave);
                         aiVoiceCallActivity.refreshStatus();
                         AiVoiceCallLog.logUiState("思考中");
                         return;
@@ -53,7 +53,7 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                     // the mic.
                     if (aiVoiceTtsPlayer != null && aiVoiceTtsPlayer.playing) {
                         aiVoiceTtsPlayer.stopPlayback();
-                        AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.aiSpeakingView);
+                        AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.ivReplyWave);
                         AiVoiceCallLog.logUiState("用户说话，暂停AI语音播放");
                     }
                     AiVoiceCallActivity.resumeMic(aiVoiceCallActivity);
@@ -146,7 +146,7 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                                         // recentPeak only ever grows here. It is reported when a
                                         // speech end is logged.
                                         aiVoicePcmStreamer.recentPeak = Math.max(aiVoicePcmStreamer.recentPeak, peak);
-                                        aiVoicePcmStreamer.logVolume(peak);
+                                        aiVoicePcmStreamer.volumeLog(peak);
                                         // Two bytes per sample: 1600 samples become 3200 bytes.
                                         int byteCount = read * 2;
                                         byte[] pcmBytes = new byte[byteCount];

@@ -90,7 +90,7 @@ public class AiVoicePcmStreamer {
         sending = true;
         started = true;
         running = true;
-        uplinkThread = new Thread(new AiVoicePcmUplinkTask(this, 2), "AiVoicePcmStreamer");
+        uplinkThread = new Thread(new AiVoicePcmCaptureTask(this, 2), "AiVoicePcmStreamer");
         uplinkThread.start();
     }
 
@@ -161,7 +161,7 @@ public class AiVoicePcmStreamer {
         // 上行等待的诊断日志，每 3s 最多输出一次。
         if (now - lastWaitLogTime >= 3000L) {
             lastWaitLogTime = now;
-            boolean connectedReady = client != null && client.callActive;
+            boolean connectedReady = client != null && client.connected;
             boolean uplinkAllowed = started && sending;
             YhLog.logInfo(
                     "接口 tag:"

@@ -59,8 +59,8 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                         ActivityAiVoiceCallBinding activityAiVoiceCallBinding = aiVoiceCallActivity.binding;
                         // The background video is muted only when it is visible, so it does not
                         // mix into the call audio.
-                        if (activityAiVoiceCallBinding != null && activityAiVoiceCallBinding.backgroundVideo.getVisibility() == 0) {
-                            aiVoiceCallActivity.binding.backgroundVideo.setVolume(0.0f, 0.0f);
+                        if (activityAiVoiceCallBinding != null && activityAiVoiceCallBinding.playerVideo.getVisibility() == 0) {
+                            aiVoiceCallActivity.binding.playerVideo.setVolume(0.0f, 0.0f);
                         }
                     }
                     AiVoiceCallActivity stateActivity = ((AiVoiceCallActivity$2) activityCallback).activity;
@@ -68,8 +68,8 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                     stateActivity.refreshStatus();
                     AiVoiceCallActivity timerActivity = ((AiVoiceCallActivity$2) activityCallback).activity;
                     timerActivity.callSeconds = 0;
-                    timerActivity.binding.tvCallDuration.setVisibility(0);
-                    timerActivity.binding.tvCallDuration.setText(Utils.formatDuration(0L));
+                    timerActivity.binding.tvCallTime.setVisibility(0);
+                    timerActivity.binding.tvCallTime.setText(Utils.formatDuration(0L));
                     Handler handler = timerActivity.handler;
                     // Removing message 2 before re-posting keeps a single call-duration tick
                     // running, even if connect fires twice.
@@ -79,7 +79,7 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                     streamActivity.callReady = true;
                     // The capture loop starts and reads, but sending stays off, so nothing is
                     // uploaded while the welcome message plays.
-                    streamActivity.pcmStreamer.start2(streamActivity.webSocketClient);
+                    streamActivity.pcmStreamer.start(streamActivity.webSocketClient);
                     ((AiVoiceCallActivity$2) activityCallback).activity.pcmStreamer.started = true;
                     ((AiVoiceCallActivity$2) activityCallback).activity.pcmStreamer.sending = false;
                     AiVoiceCallActivity timeoutActivity = ((AiVoiceCallActivity$2) activityCallback).activity;
@@ -120,7 +120,7 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                     YhLog.logInfo("接口 tag:aiVoiceCall，收到打断信令interrupt");
                     AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallActivity$2) activityCallback).activity;
                     aiVoiceCallActivity.ttsPlayer.stopPlayback();
-                    AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.aiSpeakingView);
+                    AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.ivReplyWave);
                     AiVoiceWebSocketClient activityClient = aiVoiceCallActivity.webSocketClient;
                     if (activityClient != null) {
                         // Clearing awaitingAsr and cancelling its timeout lets the next local
@@ -136,7 +136,7 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                     if (stateActivity.voiceState == AiVoiceCallActivity.VoiceState.THINKING && stateActivity.voiceState != AiVoiceCallActivity.VoiceState.MUTED) {
                         stateActivity.voiceState = AiVoiceCallActivity.VoiceState.LISTENING;
                         stateActivity.refreshStatus();
-                        AiVoiceCallActivity.startPlayAnimation(stateActivity.binding.micListeningView);
+                        AiVoiceCallActivity.startPlayAnimation(stateActivity.binding.ivStatusWave);
                         AiVoiceCallLog.logUiState("聆听中");
                         return;
                     }

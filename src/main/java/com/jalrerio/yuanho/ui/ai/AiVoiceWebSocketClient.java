@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.jalrerio.yuanho.base.Constants;
-import com.jalrerio.yuanho.ui.home.AiVoiceBillingTask;
+import com.jalrerio.yuanho.ui.home.CommandRunnable;
 import com.jalrerio.yuanho.util.DeviceUuidFactory;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.SysUtil;
@@ -68,11 +68,11 @@ public class AiVoiceWebSocketClient {
      */
     public boolean reconnecting;
     /** call_started后延时25秒执行的超时任务 */
-    public final AiVoiceCallWebSocketCallbackTask callTimeoutTask =
-            new AiVoiceCallWebSocketCallbackTask(this, 5, (byte) 0);
+    public final AiVoiceSocketCallbackTask callTimeoutTask =
+            new AiVoiceSocketCallbackTask(this, 5, (byte) 0);
     /** speech_end后15秒内无llm_text/asr_final时执行的超时任务 */
-    public final AiVoiceCallWebSocketCallbackTask speechEndTimeoutTask =
-            new AiVoiceCallWebSocketCallbackTask(this, 6, (byte) 0);
+    public final AiVoiceSocketCallbackTask speechEndTimeoutTask =
+            new AiVoiceSocketCallbackTask(this, 6, (byte) 0);
     /**
      * Upload counters for the throttled log, reset on every connect. Because lastLogTime starts at
      * 0, the first frame of a call always logs.
@@ -169,7 +169,7 @@ public class AiVoiceWebSocketClient {
             socket = null;
         }
         if (notify) {
-            mainHandler.post(new AiVoiceCallWebSocketCallbackTask(this, 4, (byte) 0));
+            mainHandler.post(new AiVoiceSocketCallbackTask(this, 4, (byte) 0));
         }
     }
 
@@ -177,7 +177,7 @@ public class AiVoiceWebSocketClient {
         YhLog.logInfo("接口 tag:aiVoiceCall，计费通知，minutes=" + minutes +
                 " warning=" + warning +
                 " message=" + message);
-        mainHandler.post(new AiVoiceBillingTask(this, minutes, warning, message));
+        mainHandler.post(new CommandRunnable(this, minutes, warning, message));
     }
 
     /**
@@ -321,7 +321,7 @@ public class AiVoiceWebSocketClient {
                     mainHandler.postDelayed(callTimeoutTask, CALL_NO_COUNTDOWN_TIMEOUT_MS);
                     int billedMinutes = msg.optInt("billed_minutes", 1);
                     JSONObject role = msg.optJSONObject("role");
-                    mainHandler.post(new AiVoiceCallWebSocketCallbackTask(this.client,
+                    mainHandler.post(new AiVoiceSocketCallbackTask(this.client,
                             billedMinutes, role, 0));
                     break;
                 case "llm_text": {
@@ -345,7 +345,7 @@ public class AiVoiceWebSocketClient {
                     YhLog.logInfo("接口 tag:aiVoiceCall，TTS开始，sentence="
                             + sentenceIndex +
                             " format=" + format);
-                    mainHandler.post(new AiVoiceCallWebSocketCallbackTask(this.client,
+                    mainHandler.post(new AiVoiceSocketCallbackTask(this.client,
                             sentenceIndex, format, 1));
                     break;
                 }
@@ -355,14 +355,14 @@ public class AiVoiceWebSocketClient {
                     int sentenceIndex = msg.optInt("sentence_index", 0);
                     YhLog.logInfo("接口 tag:aiVoiceCall，TTS结束，sentence="
                             + sentenceIndex);
-                    mainHandler.post(new AiVoiceCallWebSocketCallbackTask(this.client,
+                    mainHandler.post(new AiVoiceSocketCallbackTask(this.client,
                             sentenceIndex));
                     break;
                 }
                 case "interrupt":
                     currentSentence = -1;
                     YhLog.logInfo("接口 tag:aiVoiceCall，收到打断信令interrupt");
-                    mainHandler.post(new AiVoiceCallWebSocketCallbackTask(this.client, 3, (byte) 0));
+                    mainHandler.post(new AiVoiceSocketCallbackTask(this.client, 3, (byte) 0));
                     break;
                 case "asr_final":
                     awaitingAsr = false;
@@ -402,14 +402,14 @@ public class AiVoiceWebSocketClient {
 
         @Override
         public final void onMessage(WebSocket webSocket, ByteString bytes) {
-            if (bytes == null || bytes.d() == 0) {
+            if (bytes == null || bytes.size() == 0) {
                 return;
             }
             // The index is consumed by the first binary frame after tts_start. For example,
             // tts_start with index 2 followed by two frames tags them 2 and then -1.
             int sentenceIndex = currentSentence;
             currentSentence = -1;
-            byte[] mp3 = bytes.r();
+            byte[] mp3 = bytes.toByteArray();
             YhLog.logInfo("接口 tag:aiVoiceCall，TTS下行MP3，sentence="
                     + sentenceIndex +
                     " bytes=" + mp3.length +
@@ -434,7 +434,7 @@ public class AiVoiceWebSocketClient {
             YhLog.logInfo("接口 tag:aiVoiceCall，WebSocket已关闭，code:"
                     + code +
                     " reason:" + reason);
-            mainHandler.post(new AiVoiceCallWebSocketCallbackTask(this.client, 4, (byte) 0));
+            mainHandler.post(new AiVoiceSocketCallbackTask(this.client, 4, (byte) 0));
         }
 
         @Override
@@ -463,7 +463,7 @@ public class AiVoiceWebSocketClient {
             YhLog.logInfo("接口 tag:aiVoiceCall，WebSocket失败："
                     + message);
             reportError(message);
-            mainHandler.post(new AiVoiceCallWebSocketCallbackTask(this.client, 4, (byte) 0));
+            mainHandler.post(new AiVoiceSocketCallbackTask(this.client, 4, (byte) 0));
         }
     }
 }

@@ -25,7 +25,7 @@ public final class NavBarHeightConsumer implements Consumer {
                 Integer navBarHeight = (Integer) o;
                 int startMessage = AiChatHwActivity.START_MESSAGE;
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navBarHeight, "px");
-                currentActivity.binding.navSpacer.getLayoutParams().height = navBarHeight;
+                currentActivity.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight;
                 return;
             }
             case 2: {
@@ -33,19 +33,19 @@ public final class NavBarHeightConsumer implements Consumer {
                 Integer navBarHeight2 = (Integer) o;
                 int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
                 androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navBarHeight2, "px");
-                currentActivity2.binding.navSpacer.getLayoutParams().height = navBarHeight2;
+                currentActivity2.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight2;
                 return;
             }
             default: {
                 AiVoiceCallActivity currentActivity3 = (AiVoiceCallActivity) activity;
                 Integer navBarHeight3 = (Integer) o;
-                currentActivity3.binding.navSpacer.getLayoutParams().height = navBarHeight3;
+                currentActivity3.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight3;
                 return;
             }
             case 0: {
                 AiChatActivity currentActivity4 = (AiChatActivity) activity;
                 Integer navBarHeight4 = (Integer) o;
-                currentActivity4.binding.bottomBar.getLayoutParams().height = navBarHeight4;
+                currentActivity4.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight4;
                 return;
             }
         }

@@ -20,7 +20,7 @@ public final class PlaybackAnimationCallback implements AudioPlayer.Callback {
     }
 
     @Override
-    public final void onPlayResult(Boolean success) {
+    public final void onCompletion(Boolean success) {
         AiChatActivity currentActivity = AiChatActivity.currentActivity;
         this.icon.post(new androidx.fragment.app.d(this.activity, this.animation, this.icon, this.playing, 2));
     }

@@ -22,13 +22,13 @@ public final class QuickReplyClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        activity.binding.quickReplyLayout.setVisibility(View.GONE);
-        activity.inputText = text.trim();
-        activity.draftText = "";
-        activity.audioPath = null;
+        activity.binding.llSuggestPanel.setVisibility(View.GONE);
+        activity.pendingText = text.trim();
+        activity.pendingAudioUrl = "";
+        activity.pendingAudioPath = null;
         activity.audioDuration = 0;
-        activity.audioPending = false;
-        activity.resetInputState();
-        activity.refreshMessages();
+        activity.voiceSend = false;
+        activity.showLoadingReply();
+        activity.sendMessageRequest();
     }
 }

@@ -38,9 +38,9 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                                                 case MotionEvent.ACTION_DOWN:
                                                         ((AiChatActivity)activity).cancelRecord = false;
                                                         ((AiChatActivity)activity).touchDownY = event.getY();
-                                                        ((AiChatActivity)activity).binding.layoutRecording.setVisibility(View.VISIBLE);
-                                                        ((AnimationDrawable) ((AiChatActivity)activity).binding.ivRecordAnim.getDrawable()).start();
-                                                        ( (AiChatActivity)activity).binding.tvRecordTip.setText(((AiChatActivity)activity).getString(R.string.label_release_send));
+                                                        ((AiChatActivity)activity).binding.flVoiceRecordOverlay.setVisibility(View.VISIBLE);
+                                                        ((AnimationDrawable) ((AiChatActivity)activity).binding.ivVoiceLzDh.getDrawable()).start();
+                                                        ( (AiChatActivity)activity).binding.tvReleaseSend.setText(((AiChatActivity)activity).getString(R.string.label_release_send));
                                                         // The recording result is delivered to
                                                         // AiChatCallbackHandler with code 2.
                                                         AudioPlayer.instance.startRecord(new AiChatCallbackHandler((AiChatActivity) activity, 2));
@@ -49,8 +49,8 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                                                 // CANCEL is handled like UP, so recording also stops
                                                 // when the gesture is taken away.
                                                 case MotionEvent.ACTION_CANCEL:
-                                                        ((AnimationDrawable) ((AiChatActivity)activity).binding.ivRecordAnim.getDrawable()).stop();
-                                                        ((AiChatActivity)activity).binding.layoutRecording.setVisibility(View.GONE);
+                                                        ((AnimationDrawable) ((AiChatActivity)activity).binding.ivVoiceLzDh.getDrawable()).stop();
+                                                        ((AiChatActivity)activity).binding.flVoiceRecordOverlay.setVisibility(View.GONE);
                                                         AudioPlayer.instance.stopRecord();
                                                         break;
                                                 case MotionEvent.ACTION_MOVE:
@@ -60,7 +60,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                                                         // mark.
                                                         float moveY = event.getY() - ((AiChatActivity)activity).touchDownY;
                                                         ((AiChatActivity)activity).cancelRecord = moveY < -100;
-                                                        ((AiChatActivity)activity).binding.tvRecordTip.setText(((AiChatActivity)activity).cancelRecord ? ((AiChatActivity)activity).getString(R.string.label_up_cancle_send) : ((AiChatActivity)activity).getString(R.string.label_release_send));
+                                                        ((AiChatActivity)activity).binding.tvReleaseSend.setText(((AiChatActivity)activity).cancelRecord ? ((AiChatActivity)activity).getString(R.string.label_up_cancle_send) : ((AiChatActivity)activity).getString(R.string.label_release_send));
                                                         break;
                                             }
                                         // Consuming the whole gesture lets MOVE and UP reach this
@@ -76,32 +76,32 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                                         switch (event.getAction()) {
                                                 case MotionEvent.ACTION_DOWN: {
                                                         float moveY = event.getY();
-                                                        ((AiChatHwActivity)activity).binding.tvHoldSay.setText(FrApplication.instance.getString(R.string.label_release_end));
+                                                        ((AiChatHwActivity)activity).binding.chatVoiceInput.setText(FrApplication.instance.getString(R.string.label_release_end));
                                                         ((AiChatHwActivity)activity).stopAudio();
                                                         // The finished recording goes to
                                                         // AiChatHwSpeechListener for speech recognition.
                                                         AudioPlayer.instance.startRecord(new AiChatHwSpeechListener(((AiChatHwActivity)activity)));
-                                                        ((AiChatHwActivity)activity).binding.layoutRecording.setVisibility(View.VISIBLE);
-                                                        ((AiChatHwActivity)activity).binding.ivInputMode.setVisibility(View.GONE);
-                                                        ((AiChatHwActivity)activity).binding.ivVoiceAnim.setVisibility(View.VISIBLE);
-                                                        ((AiChatHwActivity)activity).binding.ivVoiceAnim.setImageResource(R.drawable.lz_ai_voice);
-                                                        ((AnimationDrawable) ((AiChatHwActivity)activity).binding.ivVoiceAnim.getDrawable()).start();
+                                                        ((AiChatHwActivity)activity).binding.tvReleaseSend.setVisibility(View.VISIBLE);
+                                                        ((AiChatHwActivity)activity).binding.ivVoiceInput.setVisibility(View.GONE);
+                                                        ((AiChatHwActivity)activity).binding.ivVoiceLzDh.setVisibility(View.VISIBLE);
+                                                        ((AiChatHwActivity)activity).binding.ivVoiceLzDh.setImageResource(R.drawable.lz_ai_voice);
+                                                        ((AnimationDrawable) ((AiChatHwActivity)activity).binding.ivVoiceLzDh.getDrawable()).start();
                                                         break;
                                                 }
                                                 case MotionEvent.ACTION_UP:
                                                 case MotionEvent.ACTION_CANCEL: {
                                                         float moveY = event.getY();
                                                         AudioPlayer.instance.stopRecord();
-                                                        ((AiChatHwActivity)activity).binding.tvHoldSay.setText(((AiChatHwActivity)activity).getString(R.string.label_hold_say));
-                                                        ((AiChatHwActivity)activity).binding.layoutRecording.setVisibility(View.GONE);
-                                                        ((AiChatHwActivity)activity).binding.ivInputMode.setVisibility(View.VISIBLE);
-                                                        ((AiChatHwActivity)activity).binding.ivVoiceAnim.setImageResource(R.drawable.ic_ai_yy_hs_dh);
-                                                        ((AiChatHwActivity)activity).binding.ivVoiceAnim.setVisibility(View.GONE);
+                                                        ((AiChatHwActivity)activity).binding.chatVoiceInput.setText(((AiChatHwActivity)activity).getString(R.string.label_hold_say));
+                                                        ((AiChatHwActivity)activity).binding.tvReleaseSend.setVisibility(View.GONE);
+                                                        ((AiChatHwActivity)activity).binding.ivVoiceInput.setVisibility(View.VISIBLE);
+                                                        ((AiChatHwActivity)activity).binding.ivVoiceLzDh.setImageResource(R.drawable.ic_ai_yy_hs_dh);
+                                                        ((AiChatHwActivity)activity).binding.ivVoiceLzDh.setVisibility(View.GONE);
                                                         break;
                                                 }
                                                 case MotionEvent.ACTION_MOVE: {
                                                         float moveY = event.getY();
-                                                        ((AiChatHwActivity)activity).binding.tvHoldSay.setText(((AiChatHwActivity)activity).getString(R.string.label_release_end));
+                                                        ((AiChatHwActivity)activity).binding.chatVoiceInput.setText(((AiChatHwActivity)activity).getString(R.string.label_release_end));
                                                         break;
                                                 }
                                         }

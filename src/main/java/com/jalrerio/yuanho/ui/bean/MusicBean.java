@@ -3,8 +3,8 @@ package com.jalrerio.yuanho.ui.bean;
 import java.io.Serializable;
 
 /**
- * One entry of the music list reply. No caller reads a field yet.
+ * One entry of the music list reply: an online track of the music screen.
  */
-public class MusicBean implements Serializable {
+public class MusicBean extends MusicTrack implements Serializable {
 
 }

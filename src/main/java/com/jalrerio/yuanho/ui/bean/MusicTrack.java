@@ -24,6 +24,23 @@ public class MusicTrack implements Serializable {
     private String source;
     @SerializedName("title")
     private String title;
+    /** Where the track plays from: a web address, or the content uri of a file on the device. */
+    @SerializedName("url")
+    private String url;
+
+    public MusicTrack() {
+    }
+
+    /** A track found on the device (source "local"). */
+    public MusicTrack(String id, String title, String artist, long durationMs, String url) {
+        this.id = id;
+        this.title = title;
+        this.artist = artist;
+        this.durationMs = durationMs;
+        this.url = url;
+        this.local = true;
+        this.source = "local";
+    }
 
     public String getArtist() {
         return artist;
@@ -51,5 +68,9 @@ public class MusicTrack implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

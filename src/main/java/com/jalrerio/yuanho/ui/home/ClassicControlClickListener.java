@@ -7,7 +7,7 @@ import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.ui.bean.DeviceBean;
 import com.jalrerio.yuanho.ui.home.classic.ClassicActiveModeItem;
 import com.jalrerio.yuanho.ui.home.classic.ClassicUiHelper;
-// TODO area E (mine): import com.jalrerio.yuanho.ui.mine.MyPlActivity;
+import com.jalrerio.yuanho.ui.mine.MyPlActivity;
 import com.jalrerio.yuanho.util.FrequencyUtil;
 import com.jalrerio.yuanho.util.IntentUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
@@ -196,7 +196,7 @@ public final class ClassicControlClickListener implements View.OnClickListener {
             case 8:
                 int myPlFlag = ClassicControlActivity.DEFAULT_FLAG;
                 classicControlActivity.resetRecord();
-                // TODO area E (mine): IntentUtils.startActivity(classicControlActivity, MyPlActivity.class);
+                IntentUtils.startActivity(classicControlActivity, MyPlActivity.class);
                 return;
             default:
                 // With no record id there is nothing to delete, so only the recording is reset.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jalrerio.yuanho.R;
-// TODO area E (mine): import com.jalrerio.yuanho.ui.mine.MyPlActivity;
+import com.jalrerio.yuanho.ui.mine.MyPlActivity;
 import com.jalrerio.yuanho.util.FrequencyUtil;
 import com.jalrerio.yuanho.util.IntentUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
@@ -107,7 +107,7 @@ public final class ControlActivityClickListener implements android.view.View.OnC
             case 1:
                 int i = ControlActivity.DEFAULT_VALUE;
                 controlActivity.stopPlayback();
-                // TODO area E (mine): IntentUtils.startActivity(controlActivity, MyPlActivity.class);
+                IntentUtils.startActivity(controlActivity, MyPlActivity.class);
                 return;
             case 2:
                 // Without a pl id there is nothing to apply, so playback is stopped instead.

@@ -87,7 +87,7 @@ public class DeviceListActivity extends BaseActivity implements IBaseView {
     @Override
     public final void init(Bundle savedInstanceState) {
         // Relies on initView having set binding.
-        binding.ivBack.setOnClickListener(new DeviceListClickListener(this, 0));
+        binding.ivBack.setOnClickListener(new FinishActivityClickListener(this, 0));
         presenter = new DevicePresenter(this);
         binding.tvTipMsg.setText(getString(R.string.label_main_no_device));
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

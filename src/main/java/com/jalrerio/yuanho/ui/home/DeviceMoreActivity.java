@@ -837,7 +837,7 @@ public class DeviceMoreActivity extends BaseActivity implements
                         local.setFirmwareUrl(remote.getFirmwareUrl());
                 }
                 TrainingSessionTracker.updateDevice(selectedDevice);
-                PreferencesUtils.saveDevice(selectedDevice);
+                PreferencesUtils.putObject(selectedDevice);
                 bindDeviceInfo(selectedDevice);
             } else if (dr.getData() != null && dr.getFunctionName().equals("delDevice")) {
                 ToastUtils.show2(getString(R.string.label_dynamic_status_deleted), 1);

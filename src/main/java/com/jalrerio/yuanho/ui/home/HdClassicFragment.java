@@ -33,8 +33,8 @@ public class HdClassicFragment extends BaseFragment {
         if (device != null && device.getClassic() != null && device.getClassic().getGroups() != null) groups = device.getClassic().getGroups();
         binding.modeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ButtonListAdapter(getActivity(), groups, R.layout.item_hd_button_list);
-        adapter.itemStyle = 2;
-        adapter.listener = new androidx.media3.exoplayer.drm.d(26);
+        adapter.style = 2;
+        adapter.itemClickListener = new androidx.media3.exoplayer.drm.d(26);
         binding.modeList.setClickable(false);
         binding.modeList.setPressed(false);
         binding.modeList.setEnabled(false);

@@ -117,9 +117,9 @@ public class HdDrawStrokeFragment extends BaseFragment {
             pushHistory(0);
             SwipeTrailView trailView = binding.swipeTrailView;
             trailView.animate().cancel();
-            trailView.removeCallbacks(trailView.clearRunnable);
+            trailView.removeCallbacks(trailView.fadeOutTask);
             trailView.points.clear();
-            trailView.path.reset();
+            trailView.trailPath.reset();
             trailView.setAlpha(1.0F);
             trailView.invalidate();
             binding.textView.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class HdDrawStrokeFragment extends BaseFragment {
         );
         binding.swipeTrailView.setTrailColor(ContextCompat.getColor(requireContext(), R.color.theme_brand_primary));
 
-        binding.swipeTrailView.setOnTouchListener(new SwipeTouchListener(this, 1));
+        binding.swipeTrailView.setOnTouchListener(new ModeTouchListener(this, 1));
 
         // setUserVisibleHint cannot start the loop while binding is null, so a tab that is already
         // visible when created starts it here.

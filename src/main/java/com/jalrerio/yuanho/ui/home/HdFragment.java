@@ -77,15 +77,15 @@ public class HdFragment extends BaseFragment implements IBaseView {
 
         binding.historyList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HdHistoryAdapter(getContext(), history);
-        adapter.onItemClickListener = new HdHistoryListener(this);
-        adapter.onDeleteListener = new HdHistoryListener(this);
+        adapter.itemClickListener = new HdHistoryListener2(this);
+        adapter.deleteListener = new HdHistoryListener2(this);
         binding.historyList.setAdapter(adapter);
 
-        binding.refreshLayout.setOnRefreshListener(new HdHistoryListener(this));
+        binding.refreshLayout.setOnRefreshListener(new HdHistoryListener2(this));
         binding.searchText.setOnEditorActionListener(new EditorActionListener(this, 0));
 
-        binding.searchBtn.setOnClickListener(new HdFragmentClickListener(this, 0));
-        binding.copyImage.setOnClickListener(new HdFragmentClickListener(this, 1));
+        binding.searchBtn.setOnClickListener(new GestureTouchListener(this, 0));
+        binding.copyImage.setOnClickListener(new GestureTouchListener(this, 1));
 
     }
 

@@ -57,6 +57,6 @@ public final class HdHistoryListener implements HdHistoryAdapter.OnItemClickList
     public void onRefresh(RefreshLayout refreshLayout) {
         // A pull to refresh reloads the history through the presenter. The refreshLayout argument
         // is not used here.
-        activity.presenter.loadHistory();
+        activity.presenter.fetchNotices();
     }
 }

@@ -21,13 +21,13 @@ public final class HdHistoryListener2
     @Override
     public void onItemDelete(int position) {
         HdFragment fragment = this.fragment;
-        ArrayList list = fragment.historyList;
+        ArrayList list = fragment.history;
         if (fragment.getActivity() != null && position >= 0 && position < list.size()) {
             HdHistoryBean bean = (HdHistoryBean) list.get(position);
             // only saved entries can be deleted
             if (bean.getId() > 0) {
-                fragment.deleteDialog = DialogUtils.showTipDialog(fragment.getActivity(),
-                        fragment.getString(R.string.label_hd_history_del_tip), new HdFragmentCallback(0, fragment, bean));
+                fragment.dialog = DialogUtils.showMessageDialog(fragment.getActivity(),
+                        fragment.getString(R.string.label_hd_history_del_tip), new MultiClickListener(0, fragment, bean));
             }
         }
     }
@@ -35,15 +35,15 @@ public final class HdHistoryListener2
     @Override
     public void onItemClick(int position) {
         HdFragment fragment = this.fragment;
-        ArrayList list = fragment.historyList;
+        ArrayList list = fragment.history;
         if (position >= 0 && position < list.size()) {
             HdHistoryBean bean = (HdHistoryBean) list.get(position);
-            fragment.showUser(2, bean.getUserId(), bean.getNickname());
+            fragment.inviteUser(2, bean.getUserId(), bean.getNickname());
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        fragment.presenter.loadHistory();
+        fragment.presenter.fetchNotices();
     }
 }

@@ -83,10 +83,10 @@ public class HdRemoteActivity extends BaseActivity implements IBaseView {
                             setContentView(root);
 
                             // 将 fragment_hd 布局挂载到外层布局中
-                            contentBinding = FragmentHdBinding.inflate(getLayoutInflater(), binding.rootView, true);
+                            contentBinding = FragmentHdBinding.inflate(getLayoutInflater(), binding.flContent, true);
 
                             BaseActivity.getNavBarHeightByInsetsListener(findViewById(android.R.id.content),
-                                    new NavBarHeightCallback(this, 7));
+                                    new InsetsHeightListener(this, 7));
                             return;
                         }
                     }
@@ -124,11 +124,11 @@ public class HdRemoteActivity extends BaseActivity implements IBaseView {
 
         contentBinding.historyList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HdHistoryAdapter(this, history);
-        adapter.onItemClickListener = new HdRemoteHistoryListener(this);
-        adapter.onDeleteListener = new HdRemoteHistoryListener(this);
+        adapter.itemClickListener = new HdHistoryListener(this);
+        adapter.deleteListener = new HdHistoryListener(this);
         contentBinding.historyList.setAdapter(adapter);
 
-        contentBinding.refreshLayout.setOnRefreshListener(new HdRemoteHistoryListener(this));
+        contentBinding.refreshLayout.setOnRefreshListener(new HdHistoryListener(this));
         contentBinding.searchText.setOnEditorActionListener(new EditorActionListener(this, 1));
 
         contentBinding.searchBtn.setOnClickListener(new HdRemoteClickListener(this, 2));

@@ -45,7 +45,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0:
                 // The analytics event is logged with source "home_page" before the game center
                 // opens.
-                UmengAnalytics.onEvent(fragment.requireContext(), "game_mode_enter", UmengAnalytics.buildSourceMap("home_page"));
+                UmengAnalytics.trackEvent(fragment.requireContext(), "game_mode_enter", UmengAnalytics.createEnterParams("home_page"));
                 IntentUtils.startActivity(fragment.getActivity(), GameCenterActivity.class);
                 return;
             case 1:
@@ -156,7 +156,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 IntentUtils.startActivity(fragment.getActivity(), ScanCodeActivity.class);
                 return;
             case 16:
-                fragment.updateTabStyle();
+                fragment.showDeviceOptions();
                 return;
             case 17:
                 IntentUtils.startActivity(fragment.getActivity(), HdRemoteActivity.class);
@@ -195,7 +195,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 21:
                 // The analytics event is logged with source "home_page" before the scene list
                 // opens.
-                UmengAnalytics.onEvent(fragment.requireContext(), "scene_mode_enter", UmengAnalytics.buildSourceMap("home_page"));
+                UmengAnalytics.trackEvent(fragment.requireContext(), "scene_mode_enter", UmengAnalytics.createEnterParams("home_page"));
                 IntentUtils.startActivity(fragment.getActivity(), SceneListActivity.class);
                 return;
             default:

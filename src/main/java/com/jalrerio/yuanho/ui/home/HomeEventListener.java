@@ -14,6 +14,7 @@ import com.jalrerio.yuanho.ui.adapter.MusicTrackAdapter;
 import com.jalrerio.yuanho.ui.adapter.SceneAdapter;
 import com.jalrerio.yuanho.ui.bean.ButtonBean;
 import com.jalrerio.yuanho.ui.bean.DeviceBean;
+import com.jalrerio.yuanho.ui.bean.MusicTrack;
 import com.jalrerio.yuanho.ui.home.classic.ClassicSpecialButton;
 import com.jalrerio.yuanho.ui.home.classic.ClassicSpecialButtonAdapter;
 import com.jalrerio.yuanho.util.DialogUtils;
@@ -119,11 +120,11 @@ public final class HomeEventListener implements
     @Override
     public void onPositionChanged(float f, float f2) {
         DrawStrokeFragment fragment = (DrawStrokeFragment) this.target;
-        YhLog.logInfo("New position: X=" + f + " containerBottomY+btnHeight=" + (fragment.containerBottomY + fragment.btnHeight));
+        YhLog.logInfo("New position: X=" + f + " dragBottom+btnHeight=" + (fragment.dragBottom + fragment.btnHeight));
         fragment.binding.hintView.setVisibility(8);
-        int i = fragment.containerBottomY;
+        int i = fragment.dragBottom;
         // range is the vertical travel in pixels. One step is range / 10, using integer division.
-        int range = i - fragment.containerTopY;
+        int range = i - fragment.dragTop;
         // The drag range is split into ten steps; dropping in the lowest step or below stops output
         if (range <= 0 || (i + fragment.btnHeight) - f <= range / 10) {
             fragment.lineValue = 0;
@@ -155,7 +156,13 @@ public final class HomeEventListener implements
     }
 
     @Override
-    public void onConfirm(Boolean bool) {
+    public void onMusicTrackSelected(MusicTrack track, int position) {
+        // The track list of MusicActivity: the tapped track plays and the list closes.
+        ((MusicActivity) this.target).selectTrack(track);
+    }
+
+    @Override
+    public void onCompletion(Boolean bool) {
         PlotDetailActivity activity = (PlotDetailActivity) this.target;
         activity.playing = false;
         // playing is cleared on every result. The completion dialog shows only for a true result

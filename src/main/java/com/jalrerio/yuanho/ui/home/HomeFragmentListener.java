@@ -47,7 +47,7 @@ public final class HomeFragmentListener implements VerificationCodeView.OnCodeCo
         map.put("banner_id", String.valueOf(fragment.banner.getId()));
         // A missing link is logged as an empty string, so the map never holds null.
         map.put("url", fragment.banner.getLink() != null ? fragment.banner.getLink() : "");
-        UmengAnalytics.onEvent(fragment.requireContext(), "home_banner_click", map);
+        UmengAnalytics.trackEvent(fragment.requireContext(), "home_banner_click", map);
         int openMethod = fragment.banner.getOpen_method();
         BannerBean banner = fragment.banner;
         // Open method 1 keeps the user inside the app. Any other value hands the link to an
@@ -55,7 +55,7 @@ public final class HomeFragmentListener implements VerificationCodeView.OnCodeCo
         if (openMethod == 1) {
             // 应用内打开：优先路由，其次网页，最后横幅详情页
             if (!TextUtils.isEmpty(banner.getAndroid_router())) {
-                Utils.openRouter(fragment.getActivity(), fragment.banner.getAndroid_router());
+                Utils.openTargetByName(fragment.getActivity(), fragment.banner.getAndroid_router());
                 return;
             }
             // Link type 1 opens the link in WebViewActivity under the "url" extra. Other types

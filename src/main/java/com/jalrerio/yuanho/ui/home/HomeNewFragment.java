@@ -1281,6 +1281,15 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
     }
 
     /**
+     * The "my devices" tab: it stays selected and opens the list of the user's devices, where the
+     * current device is chosen or edited.
+     */
+    public final void showDeviceOptions() {
+        updateTabStyle();
+        IntentUtils.startActivity(getActivity(), DeviceListActivity.class);
+    }
+
+    /**
      * 更新导航 Tab 选中态的视觉样式：选中态字体更大、更亮；未选中态小号、暗色。
      */
     public final void updateTabStyle() {

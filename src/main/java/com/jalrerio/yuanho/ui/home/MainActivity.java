@@ -37,6 +37,10 @@ import com.jalrerio.yuanho.ui.bean.ShellResult;
 import com.jalrerio.yuanho.ui.bean.UpdateBean;
 import com.jalrerio.yuanho.ui.bean.UserBean;
 import com.jalrerio.yuanho.ui.bean.UserResult;
+import com.jalrerio.yuanho.ui.message.MessageFragment;
+import com.jalrerio.yuanho.ui.mine.MineFragment;
+import com.jalrerio.yuanho.ui.plp.PlpFragment;
+import com.jalrerio.yuanho.ui.share.DynamicFragment;
 import com.jalrerio.yuanho.util.BackgroundOptimizationHelper;
 import com.jalrerio.yuanho.util.DialogUtils;
 import com.jalrerio.yuanho.util.PreferencesUtils;
@@ -136,10 +140,18 @@ public class MainActivity extends BaseActivity implements IBaseView {
         if (fragments.get(0) == null) {
             fragments.set(0, new HomeNewFragment());
         }
-        // TODO area D (posts): if (fragments.get(1) == null) fragments.set(1, new com.jalrerio.yuanho.ui.share.DynamicFragment());
-        // TODO area F (bottles): if (fragments.get(2) == null) fragments.set(2, new com.jalrerio.yuanho.ui.plp.PlpFragment());
-        // TODO area C (messages): if (fragments.get(3) == null) fragments.set(3, new com.jalrerio.yuanho.ui.message.MessageFragment());
-        // TODO area E (mine): if (fragments.get(4) == null) fragments.set(4, new com.jalrerio.yuanho.ui.mine.MineFragment());
+        if (fragments.get(1) == null) {
+            fragments.set(1, new DynamicFragment());
+        }
+        if (fragments.get(2) == null) {
+            fragments.set(2, new PlpFragment());
+        }
+        if (fragments.get(3) == null) {
+            fragments.set(3, new MessageFragment());
+        }
+        if (fragments.get(4) == null) {
+            fragments.set(4, new MineFragment());
+        }
 
         binding.firstTab.setOnClickListener(new MainActivityClickListener(this, 11));
         binding.secondTab.setOnClickListener(new MainActivityClickListener(this, 10));

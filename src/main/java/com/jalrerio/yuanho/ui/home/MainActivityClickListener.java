@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrerio.yuanho.base.BaseFragment;
 import com.jalrerio.yuanho.ui.bean.PayTypeBean;
-// TODO area F (bottles): import com.jalrerio.yuanho.ui.plp.PlpFragment;
+import com.jalrerio.yuanho.ui.plp.PlpFragment;
 import com.jalrerio.yuanho.util.BackgroundCheckUtils;
 import com.jalrerio.yuanho.util.DialogUtils;
 import com.jalrerio.yuanho.util.NotificationUtils;
@@ -46,7 +46,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
                 // Index 2 of fragments is cast to BaseFragment, so any other type stored there
                 // throws here. A null element passes the cast and falls through to the tag lookup.
-                /* TODO area F (bottles): joins when ui/plp/PlpFragment compiles
                 BaseFragment f = (BaseFragment) activity.fragments.get(2);
                 PlpFragment plpFrag;
                 if (f instanceof PlpFragment) {
@@ -66,7 +65,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     else
                         plpFrag.handleShortcut();
                 }
-                */
                 break;
             }
             case 1: {

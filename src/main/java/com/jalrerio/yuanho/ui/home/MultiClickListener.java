@@ -41,12 +41,12 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 HdFragment hdFragment = (HdFragment)target;
                 HdHistoryBean hdHistoryBean0 = (HdHistoryBean)arg;
-                if (hdFragment.deleteDialog != null) {
-                    hdFragment.deleteDialog.dismiss();
+                if (hdFragment.dialog != null) {
+                    hdFragment.dialog.dismiss();
                 }
-                // deleteId is set before the request is sent, so it already holds this entry's id
-                // while deleteHistory runs.
-                hdFragment.deleteId = hdHistoryBean0.getId();
+                // pendingDeleteId is set before the request is sent, so it already holds this
+                // entry's id while deleteHistory runs.
+                hdFragment.pendingDeleteId = hdHistoryBean0.getId();
                 hdFragment.presenter.deleteHistory(hdHistoryBean0.getId());
                 break;
             case 1:
@@ -56,7 +56,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     hdRemoteActivity.dialog.dismiss();
                 }
                 // 确认删除
-                hdRemoteActivity.deleteId = hdHistoryBean1.getId();
+                hdRemoteActivity.pendingDeleteId = hdHistoryBean1.getId();
                 hdRemoteActivity.presenter.deleteHistory(hdHistoryBean1.getId());
                 break;
             case 2:

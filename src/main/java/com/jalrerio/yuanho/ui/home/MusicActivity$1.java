@@ -2,7 +2,6 @@ package com.jalrerio.yuanho.ui.home;
 
 import android.widget.SeekBar;
 
-import androidx.media3.common.BasePlayer;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
@@ -31,10 +30,9 @@ class MusicActivity$1 implements SeekBar.OnSeekBarChangeListener {
 		ExoPlayer player = activity.player;
 		if(player != null){
 			// SeekBar 单位是秒，ExoPlayer 的 seek 需要毫秒，所以这里乘以 1000。
-			BasePlayer basePlayer = (BasePlayer) player;
 			// Example: progress 95 gives 95000L; the long literal keeps the multiply in long
 			// arithmetic.
-			basePlayer.q(basePlayer.o(), seekBar.getProgress() * 1000L, false);
+			player.seekTo(player.getCurrentMediaItemIndex(), seekBar.getProgress() * 1000L);
 		}
 	}
 

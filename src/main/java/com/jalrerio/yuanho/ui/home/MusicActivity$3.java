@@ -20,7 +20,7 @@ class MusicActivity$3 implements Player.Listener {
 	}
 
 	@Override
-	public final void A(int i) {
+	public final void onPlaybackStateChanged(int i) {
 		YhLog.logInfo("Music exo state: " + i);
 		// Only i equal to 4 is acted on; playMode 3 goes to onSpecialModeEnded, every other mode
 		// to onPlayEnded.
@@ -33,7 +33,7 @@ class MusicActivity$3 implements Player.Listener {
 	}
 
 	@Override
-	public final void N(PlaybackException playbackException) { //播放异常
+	public final void onPlayerError(PlaybackException playbackException) { //播放异常
 		YhLog.logInfo("Music exo error: " + playbackException.getMessage());
 		activity.playing = false;
 		activity.binding.ivPlay.setImageResource(R.mipmap.ic_music_bf);
@@ -46,7 +46,7 @@ class MusicActivity$3 implements Player.Listener {
 	}
 
 	@Override
-	public final void i0(boolean playWhenReady) {
+	public final void onIsPlayingChanged(boolean playWhenReady) {
         // Recording starts only if RECORD_AUDIO is already granted; no permission is requested
         // here.
         if (playWhenReady && EasyPermission.build().hasPermission("android.permission.RECORD_AUDIO"))

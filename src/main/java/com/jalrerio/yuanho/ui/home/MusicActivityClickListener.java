@@ -2,7 +2,6 @@ package com.jalrerio.yuanho.ui.home;
 
 import android.view.View;
 
-import androidx.media3.common.BasePlayer;
 import androidx.media3.common.Player;
 
 import com.jalrerio.yuanho.R;
@@ -68,8 +67,8 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                 Player player = musicActivity.player;
                 // States 1 and 4 are Player.STATE_IDLE and STATE_ENDED. In those states, or with a
                 // negative index, the tap falls through to start playback below.
-                if (player != null && !player.k() && musicActivity.currentIndex >= 0 && musicActivity.player.getPlaybackState() != 1 && musicActivity.player.getPlaybackState() != 4) {
-                    ((BasePlayer) musicActivity.player).e(true);
+                if (player != null && !player.isPlaying() && musicActivity.currentIndex >= 0 && musicActivity.player.getPlaybackState() != 1 && musicActivity.player.getPlaybackState() != 4) {
+                    musicActivity.player.setPlayWhenReady(true);
                     musicActivity.pausedByUser = true;
                     musicActivity.binding.ivPlay.setImageResource(R.mipmap.ic_music_zt);
                     musicActivity.updatePlayButton();
@@ -189,7 +188,7 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                             com.google.gson.internal.b_2.n(e);
                             return;
                         }
-                        musicActivity.plClient.savePl(plJson);
+                        musicActivity.plClient.addFrequency(plJson);
                     } else {
                         // Nothing was recorded, so playback stops and a message replaces the save.
                         musicActivity.stopPlayback();
@@ -211,7 +210,7 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("id", musicActivity.plId);
-                    musicActivity.plClient.applyPl(jSONObject);
+                    musicActivity.plClient.deleteFrequency(jSONObject);
                     return;
                 } catch (JSONException e) {
                     com.google.gson.internal.b_2.n(e);

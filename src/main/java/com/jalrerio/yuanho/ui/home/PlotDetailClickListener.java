@@ -48,7 +48,7 @@ public final class PlotDetailClickListener implements View.OnClickListener {
                 // play() is called.
                 if (activity.isActivityAlive()) {
                     activity.playing = true;
-                    AudioPlayer.instance.play(activity.audioPath, new PlotAudioCallback(activity, 5));
+                    AudioPlayer.instance.play(activity.audioPath, new HomeEventListener(activity, 5));
                 }
                 break;
             }
@@ -64,7 +64,7 @@ public final class PlotDetailClickListener implements View.OnClickListener {
             case 4: {
                 // Every guarded action in this class uses the same key "clickView" with 1000 ms,
                 // so they all share one debounce window.
-                if (!Utils.isFastClick(1000, "clickView")) {
+                if (!Utils.isRecentDuplicate(1000, "clickView")) {
                     YhLog.logInfo("clickItem 1");
                     if (activity.isItemClickable()) {
                         activity.handleItemClick();
@@ -73,23 +73,23 @@ public final class PlotDetailClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                if (!Utils.isFastClick(1000, "clickView")) {
+                if (!Utils.isRecentDuplicate(1000, "clickView")) {
                     activity.handleItemClick();
                 }
                 break;
             }
             case 6: {
-                if (!Utils.isFastClick(1000, "clickView")) {
+                if (!Utils.isRecentDuplicate(1000, "clickView")) {
                     // The confirm dialog is stored on activity.dialog so its action 1 button can
                     // dismiss it before finishing.
-                    activity.dialog = DialogUtils.showConfirmDialog(activity,
+                    activity.dialog = DialogUtils.showMessageDialog(activity,
                             activity.getString(R.string.label_plot_detail_logout),
                             new PlotDetailClickListener(activity, 1));
                 }
                 break;
             }
             case 7: {
-                if (!Utils.isFastClick(1000, "clickView")) {
+                if (!Utils.isRecentDuplicate(1000, "clickView")) {
                     AudioPlayer player = AudioPlayer.instance;
                     // Branches on the player's own state, not on activity.playing, so the icon
                     // follows the audio.
@@ -116,7 +116,7 @@ public final class PlotDetailClickListener implements View.OnClickListener {
                 break;
             }
             case 8: {
-                if (!Utils.isFastClick(1000, "clickView")) {
+                if (!Utils.isRecentDuplicate(1000, "clickView")) {
                     ActivityPlotDetailBinding binding = activity.binding;
                     // The icon is chosen from the value before the flip below.
                     if (activity.deviceOn) {
@@ -140,7 +140,7 @@ public final class PlotDetailClickListener implements View.OnClickListener {
 
     // Jumps playback to the start time of the chosen branch and resumes audio.
     private void selectChoice(int index) {
-        if (Utils.isFastClick(1000, "clickView")) {
+        if (Utils.isRecentDuplicate(1000, "clickView")) {
             return;
         }
         activity.binding.layoutChoice.setVisibility(View.GONE);
@@ -149,8 +149,8 @@ public final class PlotDetailClickListener implements View.OnClickListener {
         // layout is hidden.
         if (plotData != null && plotData.getChoices() != null && activity.plotData.getChoices().size() > 1) {
             AudioPlayer player = AudioPlayer.instance;
-            // startTime is parsed and scaled by 1000, e.g. "12" seeks to 12000.
-            player.seekTo(Utils.parseInt(((PlotChoiceBean) activity.plotData.getChoices().get(index)).getStartTime()) * 1000);
+            // startTime is "m:ss", scaled to ms, e.g. "0:12" seeks to 12000.
+            activity.seekTo(Utils.parseMinuteSecond(((PlotChoiceBean) activity.plotData.getChoices().get(index)).getStartTime()) * 1000);
             activity.playing = true;
             MediaPlayer mediaPlayer = player.mediaPlayer;
             if (mediaPlayer != null) {

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -44,7 +45,7 @@ class PlotListActivity$2 implements Callback {
 	@Override
 	public final void onFailure(Call call, IOException e) {
 		YhLog.logError("剧情下载失败：" + e.getMessage());
-		FileUtils.b(filePath);
+		FileUtils.delete(filePath);
 		// OkHttp calls back off the main thread, so UI work is posted with runOnUiThread; this
 		// path uses variant 1, the response path variant 0.
 		activity.runOnUiThread(new PlotLoadErrorRunnable(this, 1));
@@ -62,18 +63,18 @@ class PlotListActivity$2 implements Callback {
             listener.b = 0L;
             listener.c = 0L;
             ResponseBody body = ProgressHelper.a(response.body(), listener);
-            if (!FileUtils.a(FileUtils.e(activity.plotDirectory))) {
+            if (!FileUtils.createOrExistsDir(FileUtils.getFileByPath(activity.plotDirectory))) {
                 throw new IOException("create plot dir failed");
             }
-            FileUtils.c(dataFile);
+            FileUtils.delete(dataFile);
             dataFile.createNewFile();
             BufferedSource source = body.source();
-            Sink fileSink = Okio.d(dataFile);
+            Sink fileSink = Okio.sink(dataFile);
             RealBufferedSink buffer = new RealBufferedSink(fileSink);
             try {
                 // The two closes are guarded separately so one failing does not skip the other;
                 // errors from the copy itself still reach the outer catch.
-                source.D(buffer);
+                source.readAll(buffer);
                 buffer.flush();
             } finally {
                 try {
@@ -89,21 +90,21 @@ class PlotListActivity$2 implements Callback {
             checkZipEntries(filePath, activity.plotDirectory);
             // checkZipEntries has already run, so an entry resolving outside plotDirectory throws
             // into the catch before anything is extracted.
-            ArrayList files = ZipUtils.b(filePath, activity.plotDirectory);
-            FileUtils.b(filePath);
+            List files = ZipUtils.unzipFile(filePath, activity.plotDirectory);
+            FileUtils.delete(filePath);
             // Example: plotId 7 succeeds only if the archive produces plot7/plot.MP3,
             // plot7/plot.json and plot7/images under plotDirectory.
             if (files == null || files.isEmpty() || !activity.isPlotDownloaded(plotId)) {
                 // 解压不完整时删除半成品目录，下次点击才能重新下载。
-                FileUtils.b(activity.getPlotDir(plotId));
+                FileUtils.delete(activity.getPlotDir(plotId));
                 throw new IOException("unzip incomplete");
             }
             activity.runOnUiThread(new ChartUpdateRunnable(plotId, 0, this));
         } catch (Exception e) {
             YhLog.logError("剧情下载/解压失败：" + e.getMessage());
             // 下载或解压失败时清理 zip 与 plot 目录，防止下次误判为已下载。
-            FileUtils.b(filePath);
-            FileUtils.b(activity.getPlotDir(plotId));
+            FileUtils.delete(filePath);
+            FileUtils.delete(activity.getPlotDir(plotId));
             activity.runOnUiThread(new PlotLoadErrorRunnable(this, 0));
         } finally {
             // The response is closed on success and on every failure.

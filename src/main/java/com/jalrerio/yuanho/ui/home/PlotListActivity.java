@@ -97,7 +97,7 @@ public class PlotListActivity extends BaseActivity implements IBaseView {
                                             recyclerView, refreshLayout, tvTipMsg);
                                     setContentView(rootView);
                                     BaseActivity.getNavBarHeightByInsetsListener(findViewById(android.R.id.content),
-                                            new NavBarInsetsCallback(this, 13));
+                                            new InsetsHeightListener(this, 13));
                                     return;
                                 }
                             }
@@ -113,7 +113,7 @@ public class PlotListActivity extends BaseActivity implements IBaseView {
     
     @Override
     public final void init(Bundle savedInstanceState) {
-        binding.ivBack.setOnClickListener(new PlotListCallbacks(this, 1));
+        binding.ivBack.setOnClickListener(new PlotListClickListener(this, 1));
         presenter = new PlotPresenter(this);
         //给剧情存放的本地文件夹赋值
         plotDirectory = FrApplication.instance.getFilesDir().getPath() + "/plot";
@@ -121,14 +121,14 @@ public class PlotListActivity extends BaseActivity implements IBaseView {
         adapter = new PlotAdapter(this, plots, R.layout.item_plot);
         adapter.plotListActivity = this;
         
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter.onItemClickListener = new PlotListActivity$1(this);
         binding.recyclerView.setAdapter(adapter);
         
         // Load-more is off; the whole list comes from one refresh.
         binding.refreshLayout.setEnableLoadMore(false);
-        binding.refreshLayout.setOnRefreshListener(new HomeRefreshListener(this, 6));
+        binding.refreshLayout.setOnRefreshListener(new HomeEventListener(this, 6));
         // The first list load runs through autoRefresh and the refresh listener.
         binding.refreshLayout.autoRefresh();
     }
@@ -143,7 +143,7 @@ public class PlotListActivity extends BaseActivity implements IBaseView {
         
         // Returns silently when nothing is selected or the page is closing.
         if(activity.selectedPlot==null || activity.isFinishing() || activity.isDestroyed()) return;
-        if (!FileUtils.a(FileUtils.e(activity.plotDirectory))) {
+        if (!FileUtils.createOrExistsDir(FileUtils.getFileByPath(activity.plotDirectory))) {
             ToastUtils.toast(activity.getString(R.string.label_plot_error), 1);
             return;
         }
@@ -159,7 +159,7 @@ public class PlotListActivity extends BaseActivity implements IBaseView {
         }
 
         // 开始下载前清理该剧情旧内容，避免历史遗留文件导致 json/mp3/images 判定不完整。
-        FileUtils.b(activity.getPlotDir(activity.selectedPlot.getId()));
+        FileUtils.delete(activity.getPlotDir(activity.selectedPlot.getId()));
 
         String plotUrl = activity.selectedPlot.getDataUrl();
         int plotId = activity.selectedPlot.getId();
@@ -245,7 +245,7 @@ public class PlotListActivity extends BaseActivity implements IBaseView {
         // Code 10007 takes the dialog path; only other codes finish the refresh and show the
         // message.
         if (code == 10007) {
-            dialog = DialogUtils.showPlpCzTipDialog(this, new PlotListCallbacks(this, 0));
+            dialog = DialogUtils.showPlpCzTipDialog(this, new PlotListClickListener(this, 0));
         } else {
             binding.refreshLayout.finishRefresh();
             ToastUtils.toast(msg, 1);

@@ -132,7 +132,7 @@ public class ScanCodeActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        UmengAnalytics.onEvent(this, "scan_code_show", null);
+        UmengAnalytics.trackEvent(this, "scan_code_show", null);
         String desc = getString(R.string.label_camera_permissions_desc);
         if (requestPermissions(3003, permissions, desc))
             initCameraProvider();
@@ -214,7 +214,7 @@ public class ScanCodeActivity extends BaseActivity {
             decoding.set(false);
             initCameraProvider();
         } else {
-            UmengAnalytics.onEvent(this, "scan_code_success", null);
+            UmengAnalytics.trackEvent(this, "scan_code_success", null);
             Intent broadcast = new Intent("update_device_list");
             broadcast.putExtra("code", codeStr);
             sendBroadcast(broadcast);

@@ -89,7 +89,7 @@ public final class ShakeClickListener implements View.OnClickListener {
                             com.google.gson.internal.b_2.n(e);
                             return;
                         }
-                        activity.presenter.addPattern(object);
+                        activity.presenter.addFrequency(object);
                     } else {
                         // When nothing was recorded, the screen resets and the user is told.
                         activity.resetState();
@@ -113,7 +113,7 @@ public final class ShakeClickListener implements View.OnClickListener {
                         com.google.gson.internal.b_2.n(e);
                         return;
                     }
-                    activity.presenter.deletePattern(object);
+                    activity.presenter.deleteFrequency(object);
                 }
                 return;
             case 3:

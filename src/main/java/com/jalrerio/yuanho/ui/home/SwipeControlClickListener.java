@@ -125,7 +125,7 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                             jSONObject.put("mode", "draw");
                             // A negative sum is stored as 0.
                             jSONObject.put("duration", Math.max(0, i5));
-                            swipeActivity.presenter.savePlan(jSONObject);
+                            swipeActivity.presenter.addFrequency(jSONObject);
                             return;
                         } catch (JSONException e) {
                             com.google.gson.internal.b_2.n(e);
@@ -154,7 +154,7 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                 JSONObject jSONObject3 = new JSONObject();
                 try {
                     jSONObject3.put("id", str2);
-                    swipeActivity3.presenter.fetchPlan(jSONObject3);
+                    swipeActivity3.presenter.deleteFrequency(jSONObject3);
                     return;
                 } catch (JSONException e2) {
                     com.google.gson.internal.b_2.n(e2);

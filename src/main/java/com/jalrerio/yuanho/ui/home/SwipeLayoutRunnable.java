@@ -100,7 +100,7 @@ public final class SwipeLayoutRunnable implements Runnable {
                         view.colorHint = Color.RED;
                         view.xyColor = Color.GRAY;
                         view.xySize = 28.0F;
-                        view.lineData = new ArrayList<>();
+                        view.lineData = new HashMap<>();
                         view.linePoints = new ArrayList<>();
                         view.path = new Path();
                         Paint highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -134,7 +134,7 @@ public final class SwipeLayoutRunnable implements Runnable {
                         array.recycle();
                         // This replaces the attribute-derived padding with 4dp converted to
                         // pixels.
-                        view.basePadding = Utils.dp2px(4);
+                        view.basePadding = Utils.dpToPx(4);
                         view.maxFlingVelocity = ViewConfiguration.get(tmp).getScaledMaximumFlingVelocity();
                         view.edgeSlop = ViewConfiguration.get(tmp).getScaledEdgeSlop();
                         view.scroller = new Scroller(tmp);
@@ -144,9 +144,9 @@ public final class SwipeLayoutRunnable implements Runnable {
                         linePaint.setColor(view.defaultLineColors[0]);
                         Paint.Style style = Paint.Style.STROKE;
                         linePaint.setStyle(style);
-                        linePaint.setStrokeWidth(Utils.dp2px(5.0F));
+                        linePaint.setStrokeWidth(Utils.dpToPx(5.0F));
                         highlightPaint.setStyle(style);
-                        highlightPaint.setStrokeWidth(Utils.dp2px(5.0F));
+                        highlightPaint.setStrokeWidth(Utils.dpToPx(5.0F));
                         view.setLineStyle(0);
                         hintPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F,
                                 view.getContext().getResources().getDisplayMetrics()));
@@ -156,11 +156,11 @@ public final class SwipeLayoutRunnable implements Runnable {
                         hintPaint.setTextAlign(Paint.Align.CENTER);
                         fillPaint.setStyle(Paint.Style.FILL);
                         fillPaint.setColor(Color.parseColor("#4A8BFF"));
-                        view.circleRadius = Utils.dp2px(15.0F);
+                        view.circleRadius = Utils.dpToPx(15.0F);
                         view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         // The line colour follows the tab's mode code.
-                        view.setDefaultOneLineColor(new int[]{ContextCompat.getColor(tmp, Utils.getModeColorRes(tab.mode.getCode()))});
-                        view.setLineSize(Utils.dp2px(2.0F));
+                        view.setDefaultOneLineColor(new int[]{ContextCompat.getColor(tmp, Utils.getEffectColorRes(tab.group.getCode()))});
+                        view.setLineSize(Utils.dpToPx(2.0F));
                         // This runs after the attributes are read, so it overrides the visible
                         // count taken from them.
                         view.setVisibleCount(20);
@@ -168,7 +168,7 @@ public final class SwipeLayoutRunnable implements Runnable {
 
                         ImageView iv = new ImageView(tmp);
                         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        String code = tab.mode.getCode();
+                        String code = tab.group.getCode();
                         int iconRes;
                         // An empty mode code falls back to the zd icon.
                         if (TextUtils.isEmpty(code)) {
@@ -235,7 +235,7 @@ public final class SwipeLayoutRunnable implements Runnable {
                         if (size <= 1) {
                             iconX = Math.max(0.0F, (width - tmp.iconSize) / 2.0F);
                         } else {
-                            float edgePadding = Utils.dp2px(4.0F);
+                            float edgePadding = Utils.dpToPx(4.0F);
                             float startX = 0.0F;
                             // The span runs from the left padding to the last icon's left edge.
                             // For example, with width 1000, padding 8px, icon 100 and five icons,

@@ -2,7 +2,7 @@ package com.jalrerio.yuanho.ui.home;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.ble.BleUtils;
-// TODO area F (bottles): import com.jalrerio.yuanho.ui.plp.PlpFragment;
+import com.jalrerio.yuanho.ui.plp.PlpFragment;
 import com.jalrerio.yuanho.util.BackgroundOptimizationHelper;
 import com.jalrerio.yuanho.util.DialogUtils;
 
@@ -71,8 +71,8 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 6: {
-                // TODO area F (bottles): PlpFragment obj = (PlpFragment) target;
-                // TODO area F (bottles): obj.handleShortcut();
+                PlpFragment obj = (PlpFragment) target;
+                obj.handleShortcut();
                 break;
             }
             case 7: {

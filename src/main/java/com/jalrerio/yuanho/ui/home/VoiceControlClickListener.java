@@ -99,7 +99,7 @@ public final class VoiceControlClickListener implements android.view.View.OnClic
                     com.google.gson.internal.b_2.n(e);
                     return;
                 }
-                activity.presenter.addPlaylist(jsonObject);
+                activity.presenter.addFrequency(jsonObject);
                 break;
             case 1:
                 int defaultState = VoiceControlActivity.DEFAULT_STATE;
@@ -120,7 +120,7 @@ public final class VoiceControlClickListener implements android.view.View.OnClic
                     com.google.gson.internal.b_2.n(e);
                     return;
                 }
-                activity.presenter.submitPlaylistId(json);
+                activity.presenter.deleteFrequency(json);
                 break;
             case 3:
                 defaultState = VoiceControlActivity.DEFAULT_STATE;

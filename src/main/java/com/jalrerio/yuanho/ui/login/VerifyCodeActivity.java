@@ -162,9 +162,10 @@ public class VerifyCodeActivity extends BaseActivity implements IBaseView {
             PreferencesUtils.putString2("nickname", result.getData().getNickname());
             PreferencesUtils.putBoolean2("isTyXy" + account, true);
             PreferencesUtils.putString2("userSign", "");
-            FrApplication.instance.initImSdk();
             PreferencesUtils.putString2("token", result.getToken());
             PreferencesUtils.putObject(result.getData());
+            // The IM login asks the server for its signature with the stored token.
+            FrApplication.instance.initImSdk();
             if (LoginCodeActivity.instance != null) {
                 LoginCodeActivity.instance.finish();
             }

@@ -402,6 +402,7 @@ class WebViewActivity : BaseActivity(), IBaseView {
 
     companion object {
         const val DEFAULT_VALUE8 = 0
+        const val INIT_FLAG = 0
     }
 
     class LocalReceiver : BroadcastReceiver() {

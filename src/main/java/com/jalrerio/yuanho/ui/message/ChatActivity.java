@@ -84,6 +84,8 @@ public class ChatActivity extends BaseActivity implements IBaseView {
     private GiftBean selectGift;
     private UserBean friendUserBean;
     private ArrayList<GiftBean> giftBeans;
+    /** The gift button was tapped before the gift list had loaded. */
+    private boolean showGiftWhenLoaded;
 
     private String newUrl;
     ChatInfoBean mChatInfo;
@@ -521,6 +523,10 @@ public class ChatActivity extends BaseActivity implements IBaseView {
                 }
             } else if (result.getFunctionName().equals("getGifts")) {
                 giftBeans = result.getGiftBeans();
+                if (showGiftWhenLoaded && giftBeans != null && !giftBeans.isEmpty() && !isFinishing()) {
+                    showGiftWhenLoaded = false;
+                    showGift();
+                }
             } else if (result.getFunctionName().equals("sendGifts")) {
                 HashMap<String, String> data2 = new HashMap<>();
                 if (selectGift != null) {
@@ -580,9 +586,9 @@ public class ChatActivity extends BaseActivity implements IBaseView {
     }
 
     public void showGift(){
-        // With no gift list yet, this call only requests it. The dialog opens on a later call,
-        // once getGifts has filled giftBeans.
+        // With no gift list yet, this call requests it, and the dialog opens when it arrives.
         if(null == giftBeans || giftBeans.isEmpty()){
+            showGiftWhenLoaded = true;
             userPresenter.getGifts();
         } else {
             dialog = DialogUtils.showGiftGridDialog(this, giftBeans, this::onGiftPicked);

@@ -129,8 +129,11 @@ public class ConversationFragment extends BaseFragment implements IBaseView {
                 loadConversations(true);
             }
         };
-        ContextCompat.registerReceiver(requireContext(), updateReceiver, new IntentFilter("conversation_update"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        // "conversation_update" comes when a conversation changes or goes; "message_count" also
+        // when one is new or a friend is added, so a first message from a new friend shows too.
+        IntentFilter filter = new IntentFilter("conversation_update");
+        filter.addAction("message_count");
+        ContextCompat.registerReceiver(requireContext(), updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         loadConversations(true);
     }
 

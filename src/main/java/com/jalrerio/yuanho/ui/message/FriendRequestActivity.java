@@ -1,5 +1,7 @@
 package com.jalrerio.yuanho.ui.message;
 
+import android.app.Dialog;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,6 +12,7 @@ import com.jalrerio.yuanho.base.BaseActivity;
 import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.databinding.ActivityListBinding;
 import com.jalrerio.yuanho.ui.adapter.FriendRequestAdapter;
+import com.jalrerio.yuanho.util.DialogUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
 import com.jalrerio.yuanho.util.YhLog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -29,6 +32,7 @@ public class FriendRequestActivity extends BaseActivity {
    * Replaced on each load; the adapter receives each new list through replaceAll.
    */
   private List<V2TIMFriendApplication> mData = new ArrayList<>();
+  public Dialog requestDialog;
   @Override
   public void initView() {
     binding = ActivityListBinding.inflate(getLayoutInflater());
@@ -57,6 +61,8 @@ public class FriendRequestActivity extends BaseActivity {
     binding.tvEmpty.setText(getString(R.string.label_friend_sq_null));
     binding.rvList.setLayoutManager(new LinearLayoutManager(this));
     adapter = new FriendRequestAdapter(this,mData,R.layout.item_friend_request);
+    // A row's add button asks whether to accept or refuse that request.
+    adapter.clickListener = new MessageActionListener(this, 3);
     binding.rvList.setAdapter(adapter);
     // Pull-to-refresh reloads the whole list.
     binding.refreshLayout.setOnRefreshListener(refreshLayout -> refreshRequests(refreshLayout));
@@ -138,6 +144,23 @@ public class FriendRequestActivity extends BaseActivity {
     });
   }
 
+  /** Asks whether to accept or refuse the request of a row; the dialog closes either way. */
+  private void showRequestDialog(int position) {
+    if (position < 0 || position >= mData.size()) {
+      return;
+    }
+    V2TIMFriendApplication application = mData.get(position);
+    requestDialog = DialogUtils.showAddFriendDialog(this, application.getFaceUrl(), application.getNickname(),
+            v -> {
+              requestDialog.dismiss();
+              accept(application);
+            },
+            v -> {
+              requestDialog.dismiss();
+              refuse(application);
+            });
+  }
+
   private void closeActivity(View view) {
     finish();
   }
@@ -150,6 +173,10 @@ public class FriendRequestActivity extends BaseActivity {
 
   public static void closeActivity(FriendRequestActivity activity, View view) {
     activity.closeActivity(view);
+  }
+
+  public static void showRequestDialog(FriendRequestActivity activity, int position) {
+    activity.showRequestDialog(position);
   }
 
   public static void onRefresh(FriendRequestActivity activity, RefreshLayout refreshLayout) {

@@ -85,7 +85,7 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
                 pendingFollowPosition = position;
                 JSONObject params = new JSONObject();
                 try {
-                    params.put("userId", item.getFromUserId());
+                    params.put("user_id", item.getFromUserId());
                     params.put("follow", true);
                 } catch (JSONException e) {
                     YhLog.logError(e.getMessage());

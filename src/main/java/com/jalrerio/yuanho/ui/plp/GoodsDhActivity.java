@@ -83,11 +83,11 @@ public class GoodsDhActivity extends BaseActivity implements IBaseView
         // queue.
         popup.handler = new Handler(Looper.getMainLooper());
         popup.lock = new ReentrantLock();
-        popup.provinceIndex = 0;
-        popup.cityIndex = 0;
-        popup.countyIndex = 0;
-        popup.scrolling = false;
-        popup.context = this;
+        popup.selectedProvinceIndex = 0;
+        popup.selectedCityIndex = 0;
+        popup.selectedAreaIndex = 0;
+        popup.updating = false;
+        popup.activity = this;
 
         // 读取省市县数据
         AssetManager assets = getAssets();
@@ -131,19 +131,19 @@ public class GoodsDhActivity extends BaseActivity implements IBaseView
                 // 忽略关闭异常
             }
         }
-        popup.provinces = JsonUtils.fromJsonList(builder.toString(), Province.class);
+        popup.provinces = JsonUtils.parseJsonArray(builder.toString(), Province.class);
 
-        View popupView = LayoutInflater.from(popup.context).inflate(R.layout.popup_wheel_city_selector, null);
+        View popupView = LayoutInflater.from(popup.activity).inflate(R.layout.popup_wheel_city_selector, null);
         popup.provincePicker = (NumberPicker) popupView.findViewById(R.id.np_province);
         popup.cityPicker = (NumberPicker) popupView.findViewById(R.id.np_city);
-        popup.countyPicker = (NumberPicker) popupView.findViewById(R.id.np_county);
+        popup.areaPicker = (NumberPicker) popupView.findViewById(R.id.np_county);
         TextView btnCancel = (TextView) popupView.findViewById(R.id.btn_cancel);
         TextView btnConfirm = (TextView) popupView.findViewById(R.id.btn_confirm);
         // The pickers stay disabled from here until their listeners and the popup window are
         // attached, and are re-enabled below.
         WheelCitySelectorPopup.setPickerEnabled(popup.provincePicker, false);
         WheelCitySelectorPopup.setPickerEnabled(popup.cityPicker, false);
-        WheelCitySelectorPopup.setPickerEnabled(popup.countyPicker, false);
+        WheelCitySelectorPopup.setPickerEnabled(popup.areaPicker, false);
         try
         {
             ArrayList<String> provinceNames = new ArrayList<>();
@@ -160,11 +160,11 @@ public class GoodsDhActivity extends BaseActivity implements IBaseView
             // province data.
             popup.provincePicker.setMaxValue(provinceNames.size() - 1);
             popup.provincePicker.setDisplayedValues(provinceNames.toArray(new String[0]));
-            popup.provincePicker.setValue(popup.provinceIndex);
-            popup.provinceName = provinceNames.get(popup.provinceIndex);
+            popup.provincePicker.setValue(popup.selectedProvinceIndex);
+            popup.selectedProvince = provinceNames.get(popup.selectedProvinceIndex);
             // Cities always follow the currently selected province index.
-            popup.cities = ((Province) popup.provinces.get(popup.provinceIndex)).getCity();
-            popup.refreshCities();
+            popup.cities = ((Province) popup.provinces.get(popup.selectedProvinceIndex)).getCity();
+            popup.updateCityPicker();
         }
         catch (Exception e)
         {
@@ -174,7 +174,7 @@ public class GoodsDhActivity extends BaseActivity implements IBaseView
         // changes.
         popup.provincePicker.setOnScrollListener(new CityPickerScrollListener(popup, 1));
         popup.cityPicker.setOnScrollListener(new CityPickerScrollListener(popup, 0));
-        popup.countyPicker.setOnValueChangedListener(new CityValueChangeListener(popup));
+        popup.areaPicker.setOnValueChangedListener(new CityValueChangeListener(popup));
         btnCancel.setOnClickListener(new CityConfirmClickListener(popup, 0));
         btnConfirm.setOnClickListener(new CityConfirmClickListener(popup, 1));
         popup.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -185,10 +185,10 @@ public class GoodsDhActivity extends BaseActivity implements IBaseView
         popup.popupWindow.setFocusable(true);
         WheelCitySelectorPopup.setPickerEnabled(popup.provincePicker, true);
         WheelCitySelectorPopup.setPickerEnabled(popup.cityPicker, true);
-        WheelCitySelectorPopup.setPickerEnabled(popup.countyPicker, true);
+        WheelCitySelectorPopup.setPickerEnabled(popup.areaPicker, true);
         citySelector = popup;
         // The chosen province, city and county are delivered to this listener.
-        popup.selectListener = new RefreshLoadMoreListener(this);
+        popup.pickerHelper = new RefreshLoadMoreListener(this);
 
         // The pearl price is shown with a leading minus as the amount that will be deducted.
         binding.tvShell.setText("-" + goodsBean.getPearlPrice());

@@ -501,7 +501,7 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
         UserBean bean = (UserBean) PreferencesUtils.getObject(UserBean.class);
         if (!PreferencesUtils.getBoolean("isTestFwq")) {
             if (bean != null && bean.getSex() == 2 && bean.getGroupId() == 1) {
-                if (Utils.shouldCheckDevice() && !SimCardUtil.hasSimCard(OnlineMatchActivity.this)) {
+                if (Utils.isRechargeEnabledFromStore() && !SimCardUtil.hasInsertedSim(OnlineMatchActivity.this)) {
                     // 设备校验不通过时提示功能不可用，并退出当前界面
                     ToastUtils.show(R.string.label_device_exception, Toast.LENGTH_SHORT);
                     finish();
@@ -534,8 +534,8 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
         if (matchedUser != null) {
             ChatInfoBean bean = androidx.constraintlayout.core.widgets.a_2.f(1);
             bean.setId(String.valueOf(matchedUser.getId()));
-            PreferencesUtils.putBoolean("isXzsMsg", false);
-            PreferencesUtils.putBoolean("isPlpMsg", true);
+            PreferencesUtils.putBoolean2("isXzsMsg", false);
+            PreferencesUtils.putBoolean2("isPlpMsg", true);
             Intent intent = new Intent(OnlineMatchActivity.this, PlpChatActivity.class);
             intent.putExtra("ChatInfo", bean);
             startActivity(intent);
@@ -814,7 +814,7 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
             if (result.getFunctionName() != null && result.getFunctionName().equals("getUserInfo")) {
                 if (result.getData() != null) {
                     selfUser = result.getData();
-                    PreferencesUtils.saveObject(result.getData());
+                    PreferencesUtils.putObject(result.getData());
                     // The user is re-read from preferences after saving, so selfUser matches the
                     // copy that startMatching reads.
                     selfUser = (UserBean) PreferencesUtils.getObject(UserBean.class);
@@ -822,7 +822,7 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
                         // The key includes the user ID, so the tip dialog shows once per account
                         // on this device.
                         if (!PreferencesUtils.getBoolean("isShowOnlineMatchSysm" + selfUser.getId())) {
-                            PreferencesUtils.putBoolean("isShowOnlineMatchSysm" + selfUser.getId(), true);
+                            PreferencesUtils.putBoolean2("isShowOnlineMatchSysm" + selfUser.getId(), true);
                             DialogUtils.showZxppTipDialog(this);
                         }
                         binding.ivRight.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public final class PlpActionClickListener implements View.OnClickListener {
                     // 使用新的系统文件选择器
                 } else {
                     // 使用传统方式
-                    if (PermissionUtils.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    if (PermissionUtils.checkAndRequestPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         activity.pickPhotos();
                     }
                 }

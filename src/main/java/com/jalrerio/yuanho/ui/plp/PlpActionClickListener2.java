@@ -68,8 +68,8 @@ public final class PlpActionClickListener2 implements View.OnClickListener {
                 plpFragment.dialog.dismiss();
                 MainActivity mainActivity = MainActivity.instance;
                 if (mainActivity != null) {
-                    mainActivity.pageSource = "shortcut";
-                    mainActivity.binding.navMine.performClick();
+                    mainActivity.plpEntrySource = "shortcut";
+                    mainActivity.binding.fifthTab.performClick();
                 }
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
@@ -79,8 +79,8 @@ public final class PlpActionClickListener2 implements View.OnClickListener {
                 plpFragment.dialog.dismiss();
                 MainActivity mainActivity2 = MainActivity.instance;
                 if (mainActivity2 != null) {
-                    mainActivity2.pageSource = "shortcut";
-                    mainActivity2.binding.navMine.performClick();
+                    mainActivity2.plpEntrySource = "shortcut";
+                    mainActivity2.binding.fifthTab.performClick();
                     return;
                 }
                 return;

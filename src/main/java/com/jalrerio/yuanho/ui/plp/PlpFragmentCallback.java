@@ -91,7 +91,7 @@ public final class PlpFragmentCallback implements ActivityResultCallback, Dialog
             }
             case 2: {
                 fragment.selectDialog.dismiss();
-                if (TextUtils.isEmpty(value) || !Utils.isNumeric(value)) {
+                if (TextUtils.isEmpty(value) || !Utils.isAllDigits(value)) {
                     return;
                 }
                 int position = Integer.parseInt(value);

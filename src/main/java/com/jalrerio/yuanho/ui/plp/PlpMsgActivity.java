@@ -236,7 +236,7 @@ public class PlpMsgActivity extends BaseActivity implements IBaseView {
         binding.titleText.setText(getString(R.string.label_msg_stranger));
         binding.tipMessageText.setText(getString(R.string.label_msg_stranger_empty));
         sharePresenter = new SharePresenter(this);
-        aiRoleEnabled = AiRoleListHelper.isAiRoleEnabled((UserBean) PreferencesUtils.getObject(UserBean.class), PreferencesUtils.getString("country", ""));
+        aiRoleEnabled = AiRoleListHelper.isChineseCountry((UserBean) PreferencesUtils.getObject(UserBean.class), PreferencesUtils.getString("country", ""));
         IntentFilter conversationFilter = new IntentFilter();
         conversationFilter.addAction("conversation_update");
         conversationReceiver = new LocalReceiver();
@@ -245,7 +245,7 @@ public class PlpMsgActivity extends BaseActivity implements IBaseView {
 
         adapter = new ConversationAdapter(this, conversations, R.layout.item_conversation);
         adapter.style = 2;
-        adapter.onItemClickListener = new ConversationAdapter.OnItemClickListener() {
+        adapter.itemClickListener = new ConversationAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Positions are bounds-checked because the list can be replaced by a reload while

@@ -175,7 +175,7 @@ public final class PlpThrowClickListener implements View.OnClickListener {
 								if (mediaFile == null) {
 									fragment.awaitingThrowResult = true;
 									fragment.lastAction = "throw";
-									UmengAnalytics.onEvent(fragment.requireContext(), "plp_throw_click", null);
+									UmengAnalytics.trackEvent(fragment.requireContext(), "plp_throw_click", null);
 									fragment.shellPresenter.requestShellSearch(jsonObject);
 								} else {
 									// the media is uploaded first, the bottle is thrown once the upload succeeds

@@ -423,11 +423,11 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
         if ("catch".equals(action) && code == 10400) {
             HashMap<String, String> params = new HashMap<>();
             params.put("has_bottle", "false");
-            UmengAnalytics.onEvent(this, "plp_yy_catch_success", params);
+            UmengAnalytics.trackEvent(this, "plp_yy_catch_success", params);
             if (bottleConfig != null) {
                 // The tracked price is 0 while receive count remains, else the receive price; e.g.
                 // count 3 gives 0 and count 0 gives getReceiveVoiceBottlePrice().
-                PayAnalyticsHelper.trackPurchase(this, "plp_catch", "", bottleConfig.getTotalReceiveVoiceCount() > 0 ? 0 : bottleConfig.getReceiveVoiceBottlePrice());
+                PayAnalyticsHelper.reportConsume(this, "plp_catch", "", bottleConfig.getTotalReceiveVoiceCount() > 0 ? 0 : bottleConfig.getReceiveVoiceBottlePrice());
             }
             if (bottleConfig != null && bottleConfig.getTotalReceiveVoiceCount() > 0) {
                 shellPresenter.loadShellConfig();
@@ -449,7 +449,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
             if ("catch".equals(action)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("error_code", String.valueOf(code));
-                UmengAnalytics.onEvent(this, "plp_yy_catch_fail", params);
+                UmengAnalytics.trackEvent(this, "plp_yy_catch_fail", params);
             }
             ToastUtils.show2(message, 1);
         }
@@ -534,7 +534,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
                 case "sendVoiceBottle":
                     if (bottleConfig != null) {
                         // The tracked price is 0 while send count remains, else the send price.
-                        PayAnalyticsHelper.trackPurchase(this, "plp_throw", "", bottleConfig.getTotalSendVoiceCount() > 0 ? 0 : bottleConfig.getSendVoiceBottlePrice());
+                        PayAnalyticsHelper.reportConsume(this, "plp_throw", "", bottleConfig.getTotalSendVoiceCount() > 0 ? 0 : bottleConfig.getSendVoiceBottlePrice());
                     }
                     if (bottleConfig != null && bottleConfig.getTotalSendVoiceCount() > 0) {
                         shellPresenter.loadShellConfig();
@@ -544,7 +544,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
                     break;
                 case "receiveVoiceBottle":
                     if (bottleConfig != null) {
-                        PayAnalyticsHelper.trackPurchase(this, "plp_catch", "", bottleConfig.getTotalReceiveVoiceCount() > 0 ? 0 : bottleConfig.getReceiveVoiceBottlePrice());
+                        PayAnalyticsHelper.reportConsume(this, "plp_catch", "", bottleConfig.getTotalReceiveVoiceCount() > 0 ? 0 : bottleConfig.getReceiveVoiceBottlePrice());
                     }
                     if (bottleConfig != null && bottleConfig.getTotalReceiveVoiceCount() > 0) {
                         shellPresenter.loadShellConfig();
@@ -555,7 +555,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
                     // has_bottle only checks that a bean exists. A bean with a null id still
                     // counts as "true" here but is not kept as pendingBottle.
                     params.put("has_bottle", shellResult.getBottleBean() != null ? "true" : "false");
-                    UmengAnalytics.onEvent(this, "plp_yy_catch_success", params);
+                    UmengAnalytics.trackEvent(this, "plp_yy_catch_success", params);
                     action = "";
                     pendingBottle = shellResult.getBottleBean() != null && shellResult.getBottleBean().getId() != null
                             ? shellResult.getBottleBean() : null;

@@ -231,7 +231,7 @@ public final class PlpYyClickListener implements View.OnClickListener {
                             // a test server, user sex 2, group 1, a risky device and no SIM card.
                             // A null user never blocks.
                             if (!PreferencesUtils.getBoolean("isTestFwq") && currentUser != null && currentUser.getSex() == 2
-                                    && currentUser.getGroupId() == 1 && Utils.isRiskyDevice() && !SimCardUtil.hasSimCard(act)) {
+                                    && currentUser.getGroupId() == 1 && Utils.isRechargeEnabledFromStore() && !SimCardUtil.hasInsertedSim(act)) {
                                 ToastUtils.showResource(R.string.label_device_exception, 0);
                             } else if (!TextUtils.isEmpty(act.filePath)) {
                                 act.binding.loadingView.setVisibility(View.VISIBLE);

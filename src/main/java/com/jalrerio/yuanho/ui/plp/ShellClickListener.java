@@ -37,7 +37,7 @@ public final class ShellClickListener implements View.OnClickListener {
             case 1: {
                 int id = ShellActivity.ID;
                 // Modes 1 and 2 share the fast-click key "clickView" with a 1000 ms window.
-                if (!Utils.isFastClick(1000, "clickView")) {
+                if (!Utils.isRecentDuplicate(1000, "clickView")) {
                     // Checks run in order: agreement, then package, then pay types. Several pay
                     // types open a chooser and exactly one is used directly. With none, only a
                     // pay-type load starts and no order is made on this tap.
@@ -61,10 +61,10 @@ public final class ShellClickListener implements View.OnClickListener {
             }
             case 2: {
                 int id = ShellActivity.ID;
-                if (!Utils.isFastClick(1000, "clickView")) {
+                if (!Utils.isRecentDuplicate(1000, "clickView")) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("bill_type", 1);
-                    IntentUtils.startWithExtras(activity,
+                    IntentUtils.startActivityWithBundle(activity,
                             BillDetailsActivity.class, bundle);
                 }
                 break;

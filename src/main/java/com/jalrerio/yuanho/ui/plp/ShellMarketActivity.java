@@ -56,7 +56,7 @@ public class ShellMarketActivity extends BaseActivity implements IBaseView {
     public final void init(Bundle savedInstanceState) {
         ThemeManager.applyTheme(this);
         // "personal_page" is passed as the fallback source.
-        UmengAnalytics.onEvent(this, "exchange_center_enter", UmengAnalytics.sourceParams(UmengAnalytics.getSource(getIntent(), "personal_page")));
+        UmengAnalytics.trackEvent(this, "exchange_center_enter", UmengAnalytics.createEnterParams(UmengAnalytics.getEnterFrom(getIntent(), "personal_page")));
         shellPresenter = new ShellPresenter(this);
         userPresenter = new UserPresenter(this);
         hfAdapter = new PhoneHfAdapter(this, hfGoods, R.layout.item_phone_hf);

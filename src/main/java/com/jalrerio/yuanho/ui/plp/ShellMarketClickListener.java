@@ -32,24 +32,24 @@ public final class ShellMarketClickListener implements View.OnClickListener {
             case 1: {
                 int id = ShellMarketActivity.ID;
                 // Each button uses its own fast-click key with a 500 ms window.
-                if (!Utils.isFastClick(500, "exchangeOrders")) {
-                    IntentUtils.start(activity, GoodsOrderActivity.class);
+                if (!Utils.isRecentDuplicate(500, "exchangeOrders")) {
+                    IntentUtils.startActivity(activity, GoodsOrderActivity.class);
                 }
                 break;
             }
             case 2: {
                 int id = ShellMarketActivity.ID;
-                if (!Utils.isFastClick(500, "pearlBills")) {
-                    IntentUtils.start(activity, IncomeDetailsActivity.class);
+                if (!Utils.isRecentDuplicate(500, "pearlBills")) {
+                    IntentUtils.startActivity(activity, IncomeDetailsActivity.class);
                 }
                 break;
             }
             default: {
                 int id = ShellMarketActivity.ID;
-                if (!Utils.isFastClick(500, "exchangeWithdraw")) {
+                if (!Utils.isRecentDuplicate(500, "exchangeWithdraw")) {
                     // The withdrawal page gets a source bundle tagged "exchange_center".
-                    IntentUtils.startWithExtras(activity, PearlWithdrawActivity.class,
-                            UmengAnalytics.buildSourceBundle("exchange_center"));
+                    IntentUtils.startActivityWithBundle(activity, PearlWithdrawActivity.class,
+                            UmengAnalytics.createEnterBundle("exchange_center"));
                 }
                 break;
             }

@@ -174,7 +174,7 @@ public class DynamicFragment extends BaseFragment {
         updateTabStyle(binding.tvFollowTab, binding.ivFollowIndicator, feedType == 2);
         updateTabStyle(binding.tvMerchantTab, binding.ivMerchantIndicator, feedType == 4);
 
-        FragmentTransaction ft = fragmentManager.d();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         BaseFragment targetFragment = fragmentsByType.get(feedType);
         // On the first visit to a type, the new list receives that type as its "feed_type"
         // argument and is tagged with a name such as "dynamic_4".
@@ -184,16 +184,16 @@ public class DynamicFragment extends BaseFragment {
             args.putInt("feed_type", feedType);
             targetFragment.setArguments(args);
             fragmentsByType.put(feedType, targetFragment);
-            ft.h(R.id.rlShareContent, targetFragment, "dynamic_" + feedType, 1);
+            ft.add(R.id.rlShareContent, targetFragment, "dynamic_" + feedType);
         }
 
         if (currentFragment != null && currentFragment != targetFragment) {
-            ft.i(currentFragment);
+            ft.hide(currentFragment);
         }
-        ft.n(targetFragment);
+        ft.show(targetFragment);
 
         currentFragment = targetFragment;
-        ft.d();
+        ft.commit();
     }
 
     /**

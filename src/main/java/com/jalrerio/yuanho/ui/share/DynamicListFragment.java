@@ -229,7 +229,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
 
             @Override
             public void onAvatarClick(DynamicPostBean post) {
-                dialog = DialogUtils.showPostMenuDialog(requireActivity(), new PostMenuClickListener(DynamicListFragment.this, post, 1), new PostMenuClickListener(DynamicListFragment.this, post, 0), new PostMenuClickListener(DynamicListFragment.this, post, 2));
+                dialog = DialogUtils.showDynamicMoreDialog(requireActivity(), new PostMenuClickListener(DynamicListFragment.this, post, 1), new PostMenuClickListener(DynamicListFragment.this, post, 0), new PostMenuClickListener(DynamicListFragment.this, post, 2));
             }
 
             @Override
@@ -831,17 +831,17 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
         // remains. Merchant chats and friend chats use ChatActivity. Everyone else uses
         // PlpChatActivity.
         if (isMerchantUser) {
-            PreferencesUtils.putBoolean("isXzsMsg", true);
-            PreferencesUtils.putBoolean("isPlpMsg", false);
+            PreferencesUtils.putBoolean2("isXzsMsg", true);
+            PreferencesUtils.putBoolean2("isPlpMsg", false);
             intent = new Intent(getActivity(), ChatActivity.class);
         } else if (isFriend) {
             // 双方互为好友，走普通聊天
-            PreferencesUtils.putBoolean("isXzsMsg", false);
-            PreferencesUtils.putBoolean("isPlpMsg", false);
+            PreferencesUtils.putBoolean2("isXzsMsg", false);
+            PreferencesUtils.putBoolean2("isPlpMsg", false);
             intent = new Intent(getActivity(), ChatActivity.class);
         } else {
-            PreferencesUtils.putBoolean("isXzsMsg", false);
-            PreferencesUtils.putBoolean("isPlpMsg", true);
+            PreferencesUtils.putBoolean2("isXzsMsg", false);
+            PreferencesUtils.putBoolean2("isPlpMsg", true);
             intent = new Intent(getActivity(), PlpChatActivity.class);
         }
         intent.putExtra("ChatInfo", chatInfo);
@@ -863,34 +863,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
 
         dialog = DialogUtils.showChatUnlockGiftDialog(requireActivity(),
                 giftBeans,
-                new DialogUtils.ChatUnlockGiftListener() {
-                    @Override
-                    public void onGiftSelected(GiftBean gift, String message) {
-                        UserBean currentUser = (UserBean) PreferencesUtils.getObject(UserBean.class);
-                        // A missing stored user is treated as having too little balance.
-                        if (currentUser == null
-                                || currentUser.getTotalBalance() < gift.getPrice()) {
-                            dialog = DialogUtils.showBalanceNotEnoughDialog(requireActivity(),
-                                    new ChatUnlockClickListener(this, 0));
-                            return;
-                        }
-                        if (dialog != null) dialog.dismiss();
-                        // Kept so that the chat opened after a successful unlock can play this
-                        // gift's effect.
-                        pendingGiftSvga = gift.getEffectUrl();
-                        sendGift(pendingActionPosition, chatUnlockPost,
-                                gift.getId(), message, false);
-                    }
-
-                    @Override
-                    public void onMessageSent(String message) {
-                        if (dialog != null) dialog.dismiss();
-                        // A free message sends gift id 0 with use_vip_free set to 1.
-                        pendingGiftSvga = "";
-                        sendGift(pendingActionPosition, chatUnlockPost,
-                                0, message, true);
-                    }
-                });
+                new DynamicListFragment$7(this));
         chatUnlockPending = false;
     }
 
@@ -924,7 +897,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
         if (pendingGiftPost == null || pendingGiftPost.getUser() == null || giftBeans == null) {
             return;
         }
-        dialog = DialogUtils.showGiftDialog(requireActivity(),
+        dialog = DialogUtils.showGiftPanelDialog(requireActivity(),
                 giftBeans,
                 new DynamicListCallback(this),
                 new DynamicListClickListener(this, 0));

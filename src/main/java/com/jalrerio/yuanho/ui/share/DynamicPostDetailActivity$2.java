@@ -15,14 +15,14 @@ import java.util.ArrayList;
         public final DynamicPostDetailActivity activity;
 
         @Override // com.jalrerio.yuanho.ui.adapter.DynamicPostCommentAdapter.ActionListener
-        public void setShowAllReplies(com.jalrerio.yuanho.ui.bean.PostCommentBean comment) {
+        public void onDislikeClick(com.jalrerio.yuanho.ui.bean.PostCommentBean comment) {
             // Flips is_hidden, so a second tap restores the previous state.
             comment.setIs_hidden(!comment.isIs_hidden());
             activity.refreshCommentAdapter();
         }
 
         @Override // com.jalrerio.yuanho.ui.adapter.DynamicPostCommentAdapter.ActionListener
-        public void setExpanded(com.jalrerio.yuanho.ui.bean.PostCommentBean reply) {
+        public void onExpandMoreClick(com.jalrerio.yuanho.ui.bean.PostCommentBean reply) {
             // The reply's parent_id names its root comment. Nothing happens if that root is not in
             // the loaded list.
             int rootId = reply.getParent_id();
@@ -66,7 +66,7 @@ import java.util.ArrayList;
                 }
                 activity.pendingReplyParentId = rootId;
                 activity.isPendingReplyFetch = false;
-                activity.sharePresenter.loadReplies(rootId, nextPage);
+                activity.sharePresenter.markShareRead(rootId, nextPage);
                 return;
             }
             root.setShowAllReplies(true);
@@ -83,13 +83,13 @@ import java.util.ArrayList;
         }
 
         @Override // com.jalrerio.yuanho.ui.adapter.DynamicPostCommentAdapter.ActionListener
-        public void onReplyClick(com.jalrerio.yuanho.ui.bean.PostCommentBean c) {
+        public void onExpandRepliesClick(com.jalrerio.yuanho.ui.bean.PostCommentBean c) {
             c.setExpanded(true);
             activity.refreshCommentAdapter();
         }
 
         @Override // com.jalrerio.yuanho.ui.adapter.DynamicPostCommentAdapter.ActionListener
-        public void toggleLike(com.jalrerio.yuanho.ui.bean.PostCommentBean c) {
+        public void onCollapseClick(com.jalrerio.yuanho.ui.bean.PostCommentBean c) {
             // Collapses the parent of c. Only the first comment with a matching id is changed.
             for (PostCommentBean comment : activity.commentList) {
                 if (comment.getId() == c.getParent_id()) {
@@ -101,7 +101,7 @@ import java.util.ArrayList;
         }
 
         @Override // com.jalrerio.yuanho.ui.adapter.DynamicPostCommentAdapter.ActionListener
-        public void toggleDislike(com.jalrerio.yuanho.ui.bean.PostCommentBean c) {
+        public void onLikeClick(com.jalrerio.yuanho.ui.bean.PostCommentBean c) {
             // The like state and count change locally and the screen is redrawn before the request
             // is sent. A count of 5 becomes 6 on like and 4 on unlike.
             boolean wasDisliked = c.isIs_liked();
@@ -113,11 +113,11 @@ import java.util.ArrayList;
                 c.setAuthor_liked(!wasDisliked);
             }
             activity.refreshCommentAdapter();
-            activity.sharePresenter.likeComment(c.getId(), !wasDisliked);
+            activity.sharePresenter.setShareVisibility(c.getId(), !wasDisliked);
         }
 
         @Override // com.jalrerio.yuanho.ui.adapter.DynamicPostCommentAdapter.ActionListener
-        public void toggleExpand(com.jalrerio.yuanho.ui.bean.PostCommentBean c) {
+        public void onReplyClick(com.jalrerio.yuanho.ui.bean.PostCommentBean c) {
             // When requireLoginForComment returns false, a toast is shown and the input dialog is
             // not opened.
             if (!activity.requireLoginForComment()) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
         public void onBindView(BannerImageHolder holder, String data, int position, int size) {
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (!TextUtils.isEmpty(data)) {
-                ImageLoaderUtil.getInstance().loadImage(activity, data, holder.imageView, 0, 0);
+                ImageLoaderUtil.getInstance().loadFitCenterHighPriority(activity, holder.imageView, data);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
             // A missing stored user is treated the same as an insufficient balance. The shown tip
             // dialog replaces commentDialog.
             if (user == null || user.getTotalBalance() < gift.getPrice()) {
-                activity.commentDialog = DialogUtils.showPlpCzTipDialog(activity, new ShareDialogCallback(this, 1));
+                activity.commentDialog = DialogUtils.showPlpCzTipDialog(activity, new ChatUnlockClickListener(this, 1));
                 return;
             }
             if (activity.commentDialog != null) {

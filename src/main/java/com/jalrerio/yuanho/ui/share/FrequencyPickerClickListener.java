@@ -31,6 +31,7 @@ public final class FrequencyPickerClickListener implements View.OnClickListener 
                 if (activity.selectedIndex >= 0) {
                     Intent intent = new Intent();
                     intent.putExtra("selected_index", activity.selectedIndex);
+                    intent.putExtra("selected_frequency", activity.adapter.items.get(activity.selectedIndex));
                     activity.setResult(Activity.RESULT_OK, intent);
                 } else {
                     activity.setResult(Activity.RESULT_CANCELED);

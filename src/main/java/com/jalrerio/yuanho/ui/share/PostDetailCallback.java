@@ -35,7 +35,7 @@ public final class PostDetailCallback implements DialogUtils.DialogValueListener
     }
 
     @Override
-    public void onComplete(Boolean bool) {
+    public void onCompletion(Boolean bool) {
         DynamicPostDetailActivity activity = this.activity;
 
         // runOnUiThread makes the UI reset run on the main thread, whichever thread the player
@@ -120,7 +120,7 @@ public final class PostDetailCallback implements DialogUtils.DialogValueListener
                             return;
                         }
 
-                        activity.sharePresenter.postComment(activity.postId, obj);
+                        activity.sharePresenter.updateShareStatus(activity.postId, obj);
                     }
                 }
                 break;
@@ -153,7 +153,7 @@ public final class PostDetailCallback implements DialogUtils.DialogValueListener
         // when recharge is enabled.
         activity.isLoadingMore = true;
         activity.binding.refreshLayout.setNoMoreData(false);
-        activity.sharePresenter.getPostDetail(activity.postId);
+        activity.sharePresenter.fetchShareById(activity.postId);
 
         if (Utils.isRechargeEnabledFromPrefs()) {
             activity.loadGifts();

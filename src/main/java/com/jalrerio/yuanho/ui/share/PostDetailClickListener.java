@@ -47,7 +47,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    activity.sharePresenter.likePost(obj);
+                    activity.sharePresenter.updateShareRecord(obj);
                 }
                 break;
             case 1:
@@ -73,7 +73,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                         // The flag is set on both paths. An empty or null list is fetched first,
                         // and a cached list opens the dialog at once.
                         if (activity.giftBeans == null || activity.giftBeans.isEmpty()) {
-                            activity.userPresenter.getGiftList();
+                            activity.userPresenter.getGifts();
                         } else {
                             activity.showGiftDialog();
                         }
@@ -175,7 +175,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    activity.sharePresenter.followUser(obj);
+                    activity.sharePresenter.submitShareRecord(obj);
                 }
                 break;
         }

@@ -496,61 +496,9 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
         imageAdapter = new PublishImageAdapter();
         // Callbacks from the grid adapter for the add tile, removing an item and previewing a
         // video.
-        imageAdapter.onImageActionListener = new PublishImageAdapter.OnImageActionListener() {
-            @Override
-            public void onAddClick() {
-                // In video mode the add tile does nothing. With images already present only more
-                // images may be added, so the picture/video choice dialog is shown only when the
-                // grid is empty.
-                if (imageAdapter.editable) {
-                    return;
-                }
-                if (!imageAdapter.images.isEmpty()) {
-                    pickImages(PublishDynamicActivity.this);
-                    return;
-                }
-                dialog = DialogUtils.showSelectDialog(PublishDynamicActivity.this,
-                        getString(R.string.label_pic), getString(R.string.label_video),
-                        v -> pickImages(PublishDynamicActivity.this),
-                        v -> pickVideo());
-            }
-
-            // Removing the item may take the adapter out of video mode; once it is no longer
-            // editable the stored video length is cleared so a stale value is not sent with a
-            // later post.
-            @Override
-            public void onRemove(int position) {
-                imageAdapter.removeImage(position);
-                if (!imageAdapter.editable) {
-                    videoDuration = 0;
-                }
-            }
-
-            // Opens the player for a grid item. Content and file URIs are used as they are; a bare
-            // path must point to an existing file, otherwise the same "path empty" toast as for an
-            // empty path is shown.
-            @Override
-            public void onPreviewClick(String path) {
-                if (TextUtils.isEmpty(path)) {
-                    ToastUtils.show2(getString(R.string.label_file_path_null), 1);
-                    return;
-                }
-                Uri uri;
-                if (path.startsWith("content://") || path.startsWith("file://")) {
-                    uri = Uri.parse(path);
-                } else {
-                    File file = new File(path);
-                    if (!file.exists()) {
-                        ToastUtils.show2(getString(R.string.label_file_path_null), 1);
-                        return;
-                    }
-                    uri = Uri.fromFile(file);
-                }
-                Intent intent = new Intent(PublishDynamicActivity.this, VideoPlayActivity.class);
-                intent.putExtra("camera_video_path", uri);
-                startActivity(intent);
-            }
-        };
+        // Callbacks from the grid adapter for the add tile, removing an item and previewing a
+        // video.
+        imageAdapter.actionListener = new PublishDynamicActivity$1(this);
         binding.rvImages.setLayoutManager(new GridLayoutManager(this, 4));
         binding.rvImages.setAdapter(imageAdapter);
 
@@ -575,10 +523,9 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
         binding.ivFrequencyRemove.setOnClickListener(v -> bindFrequency(null));
         binding.ivFrequencyBtn.setOnClickListener(v -> openFrequencyList());
         binding.llFrequencySelected.setOnClickListener(v -> selectTab(1));
-        // Recording starts only after the permission result: request code 123 is handled in
-        // permissionsAccess, which opens the recorder only while the voice tab is active.
-        binding.flAddAudio.setOnClickListener(v -> requestPermissions(
-                new String[]{Manifest.permission.RECORD_AUDIO}, 123));
+        // The recorder opens when the microphone permission is granted; a tap that has to ask for
+        // it first only asks, and the user taps again once it is granted.
+        binding.flAddAudio.setOnClickListener(new PublishDynamicClickListener(this, 11));
         binding.ivAudioPlay.setOnClickListener(v -> toggleAudioPlay());
         // Stops any preview playback before dropping the clip, then swaps the preview row back for
         // the add button.
@@ -609,7 +556,14 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                 int type = currentTopicType();
                 pendingTopicName = normalized;
                 pendingTopicType = type;
-                sharePresenter.createTopic(normalized, type);
+                try {
+                    JSONObject topic = new JSONObject();
+                    topic.put("name", normalized);
+                    topic.put("topic_type", type);
+                    sharePresenter.createTopics(new JSONObject().put("topics", new JSONArray().put(topic)));
+                } catch (JSONException e) {
+                    com.google.gson.internal.b_2.n(e);
+                }
             });
             dialog.show();
         });
@@ -1050,7 +1004,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
      * comes back through activityResultLauncher.
      */
     private void openFrequencyList() {
-        Intent intent = new Intent(this, FrequencyListActivity.class);
+        Intent intent = new Intent(this, FrequencyPickerActivity.class);
         intent.putExtra("select_mode", true);
         intent.putExtra("selected_frequency", selectedFrequency);
         activityResultLauncher.launch(intent);
@@ -1265,17 +1219,14 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
      * and an uploading label while progress is reported.
      */
     private UploadProgressListener newUploadListener() {
-        return new UploadProgressListener() {
-            @Override
-            public void onStart() {
-                updateProgressLabel(getString(R.string.label_publish_upload_processing));
-            }
+        return new PublishDynamicActivity$4(this);
+    }
 
-            @Override
-            public void onProgress() {
-                updateProgressLabel(getString(R.string.label_publish_uploading));
-            }
-        };
+    /** Progress listener of the voice upload, the same as every other upload's. */
+    public final class AudioUploadCallback extends PublishDynamicActivity$4 {
+        public AudioUploadCallback() {
+            super(PublishDynamicActivity.this);
+        }
     }
 
     // 先上传视频封面，成功后再上传视频
@@ -1596,7 +1547,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                 }
             }
             map.put("fail_reason", reason);
-            UmengAnalytics.onEvent(this, "community_publish_fail", map);
+            UmengAnalytics.trackEvent(this, "community_publish_fail", map);
         }
         dismissProgress();
         uploadStep = 0;
@@ -1743,7 +1694,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                 map.put("topic_ids", topicIds.toString());
                 map.put("sync_bottle", "0");
                 map.put("publish_status", "success");
-                UmengAnalytics.onEvent(this, "community_publish_submit", map);
+                UmengAnalytics.trackEvent(this, "community_publish_submit", map);
                 ToastUtils.show2(getString(R.string.label_publish_success), 1);
                 setResult(RESULT_OK);
                 finish();
@@ -1898,7 +1849,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.BOTTOM);
-        dialog.onRecordListener = new VoiceRecordDialog.OnRecordListener() {
+        dialog.recordListener = new VoiceRecordDialog.OnRecordListener() {
             @Override
             public void onRecordFinish(int timeInSeconds, String filePath) {
                 voicePath = filePath;

@@ -74,7 +74,7 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
                     PublishDynamicActivity.PublishTopicItem publishTopicItem = (PublishDynamicActivity.PublishTopicItem) it.next();
                     // The topic is already selected under the current topic type, ignoring case,
                     // so there is nothing to do.
-                    if (publishTopicItem.topicType == iCurrentTopicType && publishTopicItem.topicName.equalsIgnoreCase(strTrim)) {
+                    if (publishTopicItem.c == iCurrentTopicType && publishTopicItem.a.equalsIgnoreCase(strTrim)) {
                         return;
                     }
                 }
@@ -141,7 +141,7 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
     }
 
     @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
-    public final void onPlaybackFinished(Boolean bool) {
+    public final void onCompletion(Boolean bool) {
         int i = PublishDynamicActivity.DEFAULT_INDEX;
         PublishDynamicActivity publishDynamicActivity = this.activity;
         // Releasing audio touches the activity, so it is posted to the UI thread through

@@ -192,7 +192,7 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                         com.google.gson.internal.b_2.n(e);
                         return;
                     }
-                    publishDynamicActivity7.frequencyPresenter.requestFrequencyList(jSONObject);
+                    publishDynamicActivity7.frequencyPresenter.getFrequencyList(jSONObject);
                 }
                 return;
             case 8:
@@ -240,13 +240,13 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                 // Playback stops only when both the flag and the player report playing. If either
                 // disagrees, playback starts again from voicePath, and callback action 3 releases
                 // audio when it ends.
-                if (publishDynamicActivity13.audioPlaying && AudioPlayer.INSTANCE.isPlaying()) {
+                if (publishDynamicActivity13.audioPlaying && AudioPlayer.instance.isPlaying()) {
                     publishDynamicActivity13.releaseAudio();
                     return;
                 } else {
                     publishDynamicActivity13.audioPlaying = true;
                     publishDynamicActivity13.updatePlayButton(true);
-                    AudioPlayer.INSTANCE.play(publishDynamicActivity13.voicePath, new PublishDynamicCallback(publishDynamicActivity13, 3));
+                    AudioPlayer.instance.play(publishDynamicActivity13.voicePath, new PublishDynamicCallback(publishDynamicActivity13, 3));
                     return;
                 }
             case 14:

@@ -54,7 +54,7 @@ public final class PublishMediaCopyRunnable implements Runnable {
                     // Duration is read from items in order until one gives a positive value; later
                     // items are not measured.
                     if (this.extractCover && iMax <= 0) {
-                        iMax = PublishDynamicActivity.getVideoDuration(this.context, str, file);
+                        iMax = PublishDynamicActivity.readVideoDurationSec(this.context, str, file);
                     }
                 }
             }
@@ -76,13 +76,13 @@ public final class PublishMediaCopyRunnable implements Runnable {
                     // start.
                     bitmap = mediaMetadataRetriever.getFrameAtTime(0L, 1);
                     if (bitmap != null) {
-                        bitmapDownscaleBitmap = PublishDynamicActivity.downscaleBitmap(bitmap);
-                        String strSaveCoverBitmap = PublishDynamicActivity.saveCoverBitmap(bitmapDownscaleBitmap);
+                        bitmapDownscaleBitmap = PublishDynamicActivity.scaleDownBitmap(bitmap);
+                        String strSaveCoverBitmap = PublishDynamicActivity.saveCoverJpeg(bitmapDownscaleBitmap);
                         if (!TextUtils.isEmpty(strSaveCoverBitmap)) {
                             PublishDynamicActivity.VideoCoverResult videoCoverResult = new PublishDynamicActivity.VideoCoverResult();
-                            videoCoverResult.coverFile = new File(strSaveCoverBitmap);
-                            videoCoverResult.width = bitmapDownscaleBitmap.getWidth();
-                            videoCoverResult.height = bitmapDownscaleBitmap.getHeight();
+                            videoCoverResult.a = new File(strSaveCoverBitmap);
+                            videoCoverResult.b = bitmapDownscaleBitmap.getWidth();
+                            videoCoverResult.c = bitmapDownscaleBitmap.getHeight();
                             videoCoverResultExtractVideoCover = videoCoverResult;
                         }
                     }
@@ -105,9 +105,9 @@ public final class PublishMediaCopyRunnable implements Runnable {
                 }
             }
             if (videoCoverResultExtractVideoCover != null) {
-                coverFile = videoCoverResultExtractVideoCover.coverFile;
-                coverWidth = videoCoverResultExtractVideoCover.width;
-                coverHeight = videoCoverResultExtractVideoCover.height;
+                coverFile = videoCoverResultExtractVideoCover.a;
+                coverWidth = videoCoverResultExtractVideoCover.b;
+                coverHeight = videoCoverResultExtractVideoCover.c;
             }
         }
         // Views may only be touched on the UI thread, so the results are posted there.

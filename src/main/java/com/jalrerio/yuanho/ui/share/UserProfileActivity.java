@@ -228,7 +228,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
             com.google.gson.internal.b_2.n(e);
             return;
         }
-        activity.sharePresenter.sendPostGifts(data);
+        activity.sharePresenter.fetchShareHistory(data);
     }
 
     /**
@@ -243,16 +243,16 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         Intent intent;
         if (isXzsMsg) {
-            PreferencesUtils.putBoolean("isXzsMsg", true);
-            PreferencesUtils.putBoolean("isPlpMsg", false);
+            PreferencesUtils.putBoolean2("isXzsMsg", true);
+            PreferencesUtils.putBoolean2("isPlpMsg", false);
             intent = new Intent(activity, ChatActivity.class);
         } else if (friend) {
-            PreferencesUtils.putBoolean("isXzsMsg", false);
-            PreferencesUtils.putBoolean("isPlpMsg", false);
+            PreferencesUtils.putBoolean2("isXzsMsg", false);
+            PreferencesUtils.putBoolean2("isPlpMsg", false);
             intent = new Intent(activity, ChatActivity.class);
         } else {
-            PreferencesUtils.putBoolean("isXzsMsg", false);
-            PreferencesUtils.putBoolean("isPlpMsg", true);
+            PreferencesUtils.putBoolean2("isXzsMsg", false);
+            PreferencesUtils.putBoolean2("isPlpMsg", true);
             intent = new Intent(activity, PlpChatActivity.class);
         }
         intent.putExtra("ChatInfo", chatInfo);
@@ -305,54 +305,57 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
         feedAdapter.detailMode = true;
         feedAdapter.actionListener = new DynamicFeedAdapter.ActionListener() {
             @Override
-            public void onItemClick(DynamicPostBean item) {
+            public void onPostClick(DynamicPostBean item) {
                 // Skips navigation while finishing so no new screen starts from a dying one.
                 if (isFinishing()) return;
-                DynamicDetailActivity.show(UserProfileActivity.this, item);
+                Intent intent = new Intent(UserProfileActivity.this, DynamicPostDetailActivity.class);
+                intent.putExtra("post_id", item.getId());
+                startActivity(intent);
             }
             @Override
-            public void onGallery(String post_id) {}
+            public void onTopicClick(int topicId, String topicName) {}
             @Override
-            public void onAvatar(int user_id) {}
+            public void onAvatarClick(DynamicPostBean item) {}
             // Follows the post's author; the reply lands in the momentFollow branch, which flips
             // the header follow state.
             @Override
-            public void onFollow(DynamicPostBean item) {
-                if (item == null) return;
+            public void onPrivateChatClick(int position, DynamicPostBean item) {
+                if (item == null || item.getUser() == null) return;
                 JSONObject data = new JSONObject();
                 try {
-                    data.put("to_user_id", item.getUserId());
+                    data.put("user_id", item.getUser().getId());
+                    data.put("follow", !followed);
                 } catch (JSONException e) {
                     com.google.gson.internal.b_2.n(e);
                     return;
                 }
-                sharePresenter.pressUser(data);
+                sharePresenter.submitShareRecord(data);
             }
             @Override
-            public void onLike(DynamicPostBean item) {
+            public void onLocationClick(int position, DynamicPostBean item) {
                 if (item == null) return;
                 JSONObject data = new JSONObject();
                 try {
-                    data.put("post_id", item.getId());
+                    data.put("id", item.getId());
+                    data.put("like", !item.isIs_liked());
                 } catch (JSONException e) {
                     com.google.gson.internal.b_2.n(e);
                     return;
                 }
-                sharePresenter.likePost(data);
+                sharePresenter.updateShareRecord(data);
             }
             @Override
-            public void onComment(DynamicPostBean item) {
-                DynamicFeedAdapter.ActionListener.super.onComment(item);
-            }
+            public void onCommentClick(DynamicPostBean item) {}
             @Override
-            public void onShare(DynamicPostBean item) {}
+            public void onMoreClick(DynamicPostBean item) {}
 
             // If the gift list is not cached yet, fetchAccount is requested; the getGifts branch
             // of requestSuccess then opens the panel because selectedPost is already set.
             @Override
-            public void onGift(DynamicPostBean item) {
+            public void onGiftClick(int position, DynamicPostBean item) {
                 if (item == null || item.getUser() == null) return;
                 selectedPost = item;
+                giftPostIndex = position;
                 if (giftList == null) {
                     userPresenter.fetchAccount();
                 } else {
@@ -360,13 +363,13 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                 }
             }
             @Override
-            public void onChat(DynamicPostBean item) {
+            public void onShareClick(int position, DynamicPostBean item) {
                 checkChatAccess(item);
             }
             @Override
-            public void onReport(DynamicPostBean item) {}
+            public void onFollowClick(DynamicPostBean item) {}
             @Override
-            public void onVideoTap(DynamicPostBean item, int position) {
+            public void onLikeClick(DynamicPostBean item) {
                 if (item == null) return;
                 // Marks this post's video as the one playing; playVoiceCard passes -1 to stop any
                 // feed video before voice starts.
@@ -448,12 +451,13 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
             if (userBean == null) return;
             JSONObject data = new JSONObject();
             try {
-                data.put("to_user_id", userId);
+                data.put("user_id", userId);
+                data.put("follow", !followed);
             } catch (JSONException e) {
                 com.google.gson.internal.b_2.n(e);
                 return;
             }
-            sharePresenter.pressUser(data);
+            sharePresenter.submitShareRecord(data);
         });
         // 私聊按钮
         binding.tvPrivateChat.setOnClickListener(v -> checkChatAccess(null));
@@ -481,8 +485,8 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
             // Needs the loaded profile for its id; the gift wall screen is opened in non-self
             // mode.
             if (userBean == null) return;
-            Intent intent = new Intent(this, com.jalrerio.yuanho.ui.gift.GiftWallActivity.class);
-            intent.putExtra("userId", userBean.getId());
+            Intent intent = new Intent(this, com.jalrerio.yuanho.ui.mine.GiftWallActivity.class);
+            intent.putExtra("EXTRA_USER_ID", userBean.getId());
             intent.putExtra("isSelf", false);
             startActivity(intent);
         });
@@ -822,7 +826,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                     showingGiftDialog = false;
                     if (giftList != null && !giftList.isEmpty()) {
                         dialog = DialogUtils.showChatUnlockGiftDialog(this, giftList,
-                                v -> giftSendClick((BottomSheetDialog) v.getTag()));
+                                new UserProfileActivity$4(this));
                     }
                 } else if (selectedPost != null) {
                     showGiftDialog();
@@ -1041,7 +1045,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                     }
                     Intent intent = new Intent(this, RealNameVerifyActivity.class);
                     intent.putExtra(RealNameVerifyActivity.EXTRA_TITLE, getString(R.string.label_profile_verification_title));
-                    intent.putExtra(RealNameVerifyActivity.EXTRA_DESC, getString(R.string.label_profile_verification_desc, userBean.getRealName()));
+                    intent.putExtra(RealNameVerifyActivity.EXTRA_DESC, getString(R.string.label_profile_verification_desc, userBean.getRealname()));
                     startActivity(intent);
                 });
             } else {
@@ -1109,7 +1113,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
             showingGiftDialog = false;
             if (giftList != null && !giftList.isEmpty()) {
                 dialog = DialogUtils.showChatUnlockGiftDialog(this, giftList,
-                        v -> giftSendClick((BottomSheetDialog) v.getTag()));
+                        new UserProfileActivity$4(this));
             }
         }
     }
@@ -1121,8 +1125,8 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
     public final void showGiftDialog() {
         if (!(selectedPost != null && selectedPost.getUser() != null) || giftList == null) return;
         dialog = DialogUtils.showGiftPanelDialog(this, giftList,
-                v -> giftSendClick((BottomSheetDialog) v.getTag()),
-                v -> startActivity(new Intent(this, RechargeActivity.class)));
+                new UserProfileCallback(this),
+                v -> startActivity(new Intent(this, com.jalrerio.yuanho.ui.plp.ShellActivity.class)));
     }
 
     /**
@@ -1184,7 +1188,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
             com.google.gson.internal.b_2.n(e);
             return;
         }
-        sharePresenter.unlockChat(data);
+        sharePresenter.fetchShareHistory(data);
     }
 
     /**

@@ -98,8 +98,10 @@ public abstract class AbsChatLayout extends ChatLayoutUI {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                // The list still follows the chat (empty so far): messages sent or received
+                // afterwards show, e.g. when the chat opened before the IM login finished.
                 if (lastMsg == null) {
-                    messageAdapter.setChatProvider(null);
+                    messageAdapter.setChatProvider(manager.chatProvider);
                 }
             }
         });

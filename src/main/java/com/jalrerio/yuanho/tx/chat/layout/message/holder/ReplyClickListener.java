@@ -78,10 +78,10 @@ public final class ReplyClickListener implements View.OnClickListener {
                 if (rootMessage != null) {
                     replyMessages.add(rootMessage);
                 }
-                // The replies are sorted with h(2) and placed after the root. If data holds A (id
-                // "a"), a reply B with mode 2 and root "a", and C with mode 1, the result is [A,
-                // B]. Without the root loaded, the list holds only the replies.
-                Collections.sort(replyList, new androidx.camera.core.impl.h(2));
+                // The replies are sorted oldest first and placed after the root. If data holds A
+                // (id "a"), a reply B with mode 2 and root "a", and C with mode 1, the result is
+                // [A, B]. Without the root loaded, the list holds only the replies.
+                Collections.sort(replyList, (a, b) -> Long.compare(a.getMsgTime(), b.getMsgTime()));
                 replyMessages.addAll(replyList);
             }
 

@@ -1,0 +1,75 @@
+package com.jalrerio.yuanho.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalrerio.yuanho.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.google.gson.internal.b_2;
+
+/**
+ * Binds activity_plot_list: the list of plots with pull to refresh.
+ */
+public final class ActivityPlotListBinding implements ViewBinding {
+    public final RelativeLayout rootView;
+
+    public final ImageView ivBack;
+
+    public final View mainNavigationBarPadding;
+
+    public final RecyclerView recyclerView;
+
+    public final SmartRefreshLayout refreshLayout;
+
+    public final TextView tvTipMsg;
+
+    /** Same view as mainNavigationBarPadding. */
+    public final View viewNavBar;
+
+    public ActivityPlotListBinding(RelativeLayout rootView, ImageView ivBack, View mainNavigationBarPadding, RecyclerView recyclerView, SmartRefreshLayout refreshLayout, TextView tvTipMsg) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.mainNavigationBarPadding = mainNavigationBarPadding;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+        this.tvTipMsg = tvTipMsg;
+        this.viewNavBar = mainNavigationBarPadding;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityPlotListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityPlotListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_plot_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityPlotListBinding bind(View rootView) {
+        int[] ids = {R.id.ivBack, R.id.main_navigation_bar_padding, R.id.recyclerView, R.id.refreshLayout, R.id.tvTipMsg};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.a(ids[i], rootView);
+            if (views[i] == null) {
+                b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+                return null;
+            }
+        }
+        return new ActivityPlotListBinding((RelativeLayout) rootView, (ImageView) views[0], views[1], (RecyclerView) views[2], (SmartRefreshLayout) views[3], (TextView) views[4]);
+    }
+}

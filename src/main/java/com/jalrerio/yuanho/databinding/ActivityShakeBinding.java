@@ -1,0 +1,90 @@
+package com.jalrerio.yuanho.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalrerio.yuanho.R;
+import com.google.gson.internal.b_2;
+
+/**
+ * Binds activity_shake: shake mode with the device state, the level, the shake count and the recording buttons.
+ */
+public final class ActivityShakeBinding implements ViewBinding {
+    public final RelativeLayout rootView;
+
+    public final ImageView ivBack;
+
+    public final ImageView ivRecord;
+
+    public final TextView tvDeviceState;
+
+    public final ImageView ivShake;
+
+    public final TextView tvLevel;
+
+    public final TextView tvShakeCount;
+
+    public final TextView tvRecordStatus;
+
+    public final TextView tvRecordStart;
+
+    public final TextView tvSave;
+
+    public final TextView tvDelete;
+
+    public final TextView tvMyPl;
+
+    public final View viewNavBar;
+
+    public ActivityShakeBinding(RelativeLayout rootView, ImageView ivBack, ImageView ivRecord, TextView tvDeviceState, ImageView ivShake, TextView tvLevel, TextView tvShakeCount, TextView tvRecordStatus, TextView tvRecordStart, TextView tvSave, TextView tvDelete, TextView tvMyPl, View viewNavBar) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.ivRecord = ivRecord;
+        this.tvDeviceState = tvDeviceState;
+        this.ivShake = ivShake;
+        this.tvLevel = tvLevel;
+        this.tvShakeCount = tvShakeCount;
+        this.tvRecordStatus = tvRecordStatus;
+        this.tvRecordStart = tvRecordStart;
+        this.tvSave = tvSave;
+        this.tvDelete = tvDelete;
+        this.tvMyPl = tvMyPl;
+        this.viewNavBar = viewNavBar;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityShakeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityShakeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_shake, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityShakeBinding bind(View rootView) {
+        int[] ids = {R.id.ivBack, R.id.ivRecord, R.id.tvDeviceState, R.id.ivShake, R.id.tvLevel, R.id.tvShakeCount, R.id.tvRecordStatus, R.id.tvRecordStart, R.id.tvSave, R.id.tvDelete, R.id.tvMyPl, R.id.main_navigation_bar_padding};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.a(ids[i], rootView);
+            if (views[i] == null) {
+                b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+                return null;
+            }
+        }
+        return new ActivityShakeBinding((RelativeLayout) rootView, (ImageView) views[0], (ImageView) views[1], (TextView) views[2], (ImageView) views[3], (TextView) views[4], (TextView) views[5], (TextView) views[6], (TextView) views[7], (TextView) views[8], (TextView) views[9], (TextView) views[10], views[11]);
+    }
+}

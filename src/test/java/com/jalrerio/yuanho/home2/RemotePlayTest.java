@@ -1,0 +1,94 @@
+package com.jalrerio.yuanho.home2;
+
+import static com.jalrerio.yuanho.home.HomeSteps.next;
+import static com.jalrerio.yuanho.home.HomeSteps.startMain;
+import static com.jalrerio.yuanho.home.HomeSteps.storeSession;
+import static com.jalrerio.yuanho.home.HomeSteps.tap;
+import static com.jalrerio.yuanho.home.HomeSteps.toast;
+import static com.jalrerio.yuanho.home.HomeSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.testing.ApiServerRule;
+import com.jalrerio.yuanho.ui.bean.UserBean;
+import com.jalrerio.yuanho.ui.home.HdRemoteActivity;
+import com.jalrerio.yuanho.ui.home.HdRemoteGuideActivity;
+import com.jalrerio.yuanho.ui.home.HomeNewFragment;
+import com.jalrerio.yuanho.ui.home.MainActivity;
+import com.jalrerio.yuanho.ui.message.InviteHdActivity;
+import com.jalrerio.yuanho.util.PreferencesUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job B9 (its home half): the remote play page finds a partner by the ID they share and invites
+ * them (the invite screen, area C, takes over); partners played with are kept in the history,
+ * from which they are invited again or removed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemotePlayTest {
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
+    private static Intent invite() {
+        return Started.intentOf(InviteHdActivity.class);
+    }
+
+    private HdRemoteActivity remotePage(String account) {
+        storeSession(api.server(), account);
+        MainActivity main = startMain();
+        waitUntil("my profile", () -> PreferencesUtils.getObject(UserBean.class) != null
+                && PreferencesUtils.getObject(UserBean.class).getUuid() != null);
+        tap(((HomeNewFragment) main.fragments.get(0)).binding.llTabRemote);
+        return next(HdRemoteActivity.class);
+    }
+
+    @Test
+    public void aPartnerFoundByIdIsInvitedAndKeptInTheHistory() {
+        int partner = api.server().addUser("13800000232", "pass1234", "Partner");
+        String partnerId = api.server().store.users.get(partner).uuid;
+        HdRemoteActivity remote = remotePage("13800000231");
+
+        remote.contentBinding.searchText.setText(partnerId);
+        tap(remote.contentBinding.searchBtn);
+        Intent invite = invite();
+        assertNotNull("no invite", invite);
+        assertEquals(String.valueOf(partner), invite.getStringExtra("friendUID"));
+        assertEquals("Partner", invite.getStringExtra("friendName"));
+
+        remote.contentBinding.refreshLayout.autoRefresh();
+        waitUntil("the history", () -> remote.history.size() == 1);
+        View row = remote.contentBinding.historyList.getChildAt(0);
+        tap(row.findViewById(R.id.tvGoInteract));
+        assertEquals(String.valueOf(partner), invite().getStringExtra("friendUID"));
+
+        tap(row.findViewById(R.id.tvRemove));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        waitUntil("the removed entry", () -> remote.history.isEmpty());
+        assertEquals(View.VISIBLE, remote.contentBinding.noDataText.getVisibility());
+    }
+
+    @Test
+    public void oneselfAndUnknownIdsAreNotInvited() {
+        HdRemoteActivity remote = remotePage("13800000233");
+        remote.contentBinding.searchText.setText(remote.user.getUuid());
+        tap(remote.contentBinding.searchBtn);
+        assertEquals(remote.getString(R.string.label_hd_tip), toast());
+
+        remote.contentBinding.searchText.setText("no-such-id");
+        tap(remote.contentBinding.searchBtn);
+        waitUntil("the not-found answer", () -> remote.getString(R.string.label_hd_user_not_found).equals(toast()));
+        assertEquals(null, invite());
+
+        tap(remote.binding.ivCzSm);
+        next(HdRemoteGuideActivity.class);
+    }
+}

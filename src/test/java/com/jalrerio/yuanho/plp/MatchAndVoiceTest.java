@@ -1,0 +1,97 @@
+package com.jalrerio.yuanho.plp;
+
+import static com.jalrerio.yuanho.plp.PlpSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.testing.ApiServerRule;
+import com.jalrerio.yuanho.ui.bean.ChatInfoBean;
+import com.jalrerio.yuanho.ui.message.PlpChatActivity;
+import com.jalrerio.yuanho.ui.plp.OnlineMatchActivity;
+import com.jalrerio.yuanho.ui.plp.PlpFhGsActivity;
+import com.jalrerio.yuanho.ui.plp.PlpFragment;
+import com.jalrerio.yuanho.ui.plp.PlpYyActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.PlpRoutes;
+
+/** Job F4: online matching, voice bottles and the ban notice, reached from the bottle tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchAndVoiceTest {
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
+    @Test
+    public void aMatchWithAWaitingAccountOpensTheChat() {
+        int bob = api.server().addUser("13900000072", "pass1234", "Bob");
+        post(api.server(), "13900000072", "/api/v1/match/start", "{}");
+        signIn(api.server(), "13900000071");
+        PlpFragment tab = openBottleTab(startMain());
+
+        tap(tab.binding.tvOnlineMatch);
+        OnlineMatchActivity match = next(OnlineMatchActivity.class);
+        waitUntil("the match screen's user", () -> match.selfUser != null);
+        tap(match.binding.llStart);
+        waitUntil("the match", () -> match.matchState == 3 && match.dialog != null && match.dialog.isShowing());
+        assertTrue(api.server().area(PlpRoutes.class).matchQueue.isEmpty());
+
+        tap(match.dialog.findViewById(R.id.tvChat));
+        Intent chat = nextIntent(PlpChatActivity.class);
+        assertEquals(String.valueOf(bob), ((ChatInfoBean) chat.getSerializableExtra("ChatInfo")).getId());
+    }
+
+    @Test
+    public void aloneTheMatchTimesOutAfterThirtySeconds() {
+        signIn(api.server(), "13900000081");
+        PlpFragment tab = openBottleTab(startMain());
+        tap(tab.binding.tvOnlineMatch);
+        OnlineMatchActivity match = next(OnlineMatchActivity.class);
+        waitUntil("the match screen's user", () -> match.selfUser != null);
+        tap(match.binding.llStart);
+        waitUntil("waiting", () -> match.matchState == 1);
+        assertEquals(1, api.server().area(PlpRoutes.class).matchQueue.size());
+        pause(31_000);
+        waitUntil("the time-out", () -> match.matchState == 2 && match.dialog.isShowing());
+        assertEquals(View.VISIBLE, match.binding.llStart.getVisibility());
+    }
+
+    @Test
+    public void aVoiceBottleIsCaughtAndAnswered() {
+        int bob = api.server().addUser("13900000092", "pass1234", "Bob");
+        post(api.server(), "13900000092", "/api/v1/voice_bottle/send_v2",
+                "{\"content\":\"" + api.server().url() + "/files/bottle_voice/1.aac\",\"duration\":5}");
+        signIn(api.server(), "13900000091");
+        PlpFragment tab = openBottleTab(startMain());
+
+        tap(tab.binding.tvYyPlp);
+        PlpYyActivity voice = next(PlpYyActivity.class);
+        waitUntil("the voice config", () -> voice.bottleConfig != null);
+        tap(voice.binding.tvTbrdBtn);
+        waitUntil("the caught voice bottle", () -> voice.catchDialog != null && voice.catchDialog.isShowing());
+        assertEquals(View.VISIBLE, voice.catchDialog.findViewById(R.id.flVoice).getVisibility());
+
+        tap(voice.catchDialog.findViewById(R.id.tvHfTa));
+        Intent chat = nextIntent(PlpChatActivity.class);
+        assertEquals(String.valueOf(bob), ((ChatInfoBean) chat.getSerializableExtra("ChatInfo")).getId());
+    }
+
+    @Test
+    public void theBanNoticeListsBannedAccounts() {
+        int bob = api.server().addUser("13900000102", "pass1234", "Bob");
+        api.server().area(PlpRoutes.class).ban(api.server().store, bob, "发布违规内容", 3 * 86400);
+        signIn(api.server(), "13900000101");
+        PlpFragment tab = openBottleTab(startMain());
+        tap(tab.binding.tvFhgs);
+        PlpFhGsActivity notice = next(PlpFhGsActivity.class);
+        waitUntil("the ban", () -> notice.users.size() == 1);
+        assertTrue(!notice.hasMore);
+    }
+}
