@@ -141,8 +141,14 @@ public final class LoginRoutes implements Routes {
     private Object changePassword(Req r) {
         User user = r.user();
         checkNewPassword(r);
-        if (!user.password.isEmpty() && !user.password.equals(r.str("old_password"))) {
-            throw ApiError.refused("the old password is wrong");
+        // The account screen sends the account (username) with the new password and no old one:
+        // the account must then be the signed-in user's own.
+        if (r.has("old_password") || !r.has("username")) {
+            if (!user.password.isEmpty() && !user.password.equals(r.str("old_password"))) {
+                throw ApiError.refused("the old password is wrong");
+            }
+        } else if (r.store().find(r.str("username")) != user) {
+            throw ApiError.refused("this is not your account");
         }
         user.password = r.str("password");
         return null;

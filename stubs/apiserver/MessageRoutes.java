@@ -52,15 +52,16 @@ public final class MessageRoutes implements Routes {
         return u.json();
     }
 
-    /** Finds a user by id, username, phone or e-mail. */
+    /** Finds a user by id, the ID users see (uuid), username, phone or e-mail. */
     private Object search(Req r) {
-        String keyword = r.first("keyword", "user_id", "idnum");
+        String keyword = r.first("keyword", "user_id", "idnum", "uuid");
         if (keyword == null || keyword.trim().isEmpty()) {
             throw ApiError.refused("请输入对方ID");
         }
         String k = keyword.trim();
         for (User u : r.store().users.values()) {
-            if (String.valueOf(u.id).equals(k) || k.equals(u.username) || k.equals(u.mobile) || k.equals(u.email)) {
+            if (String.valueOf(u.id).equals(k) || k.equals(u.uuid) || k.equals(u.username) || k.equals(u.mobile)
+                    || k.equals(u.email)) {
                 return u.json();
             }
         }

@@ -1,6 +1,6 @@
 package okio;
 
-import com.jalrerio.yuanho.util.YhLog;
+import android.util.Log;
 
 /** The app's outlined error log line, left in this package by the shrinker (okio holds no such class). */
 public final class a_2 {
@@ -9,6 +9,6 @@ public final class a_2 {
     }
 
     public static void j(String message) {
-        YhLog.logError(message);
+        Log.e("FrLog", message);
     }
 }

@@ -18,6 +18,11 @@ public class ZIMFacade {
     public static void install(Context context) {
     }
 
+    /** The device description a check is started with (the real SDK collects it from the device). */
+    public static String getMetaInfos(Context context) {
+        return "{\"deviceType\":\"android\",\"appName\":\"" + context.getPackageName() + "\",\"bioMetaInfo\":\"stand-in\"}";
+    }
+
     public void verify(String certifyId, boolean useMsgBox, HashMap<String, String> extParams, final ZIMCallback callback) {
         new Handler(Looper.getMainLooper()).post(() ->
                 callback.response(new ZIMResponse(NOT_VERIFIED, "")));

@@ -72,7 +72,7 @@ public class MultiCallbackAdapter
 
     // Generic constructor
     public MultiCallbackAdapter(Object primary, Drawable.Callback secondary, Object extra, int kind) {
-        // kind is stored as given. onAudioPlayStateChanged and onValueChanged never check it, so
+        // kind is stored as given. onCompletion and onValueChanged never check it, so
         // the argument order must match their casts.
         this.kind = kind;
         this.primary = primary;
@@ -129,7 +129,7 @@ public class MultiCallbackAdapter
      * Posts the animation refresh to the audio holder's image view.
      */
     @Override
-    public void onAudioPlayStateChanged(Boolean isPlaying) {
+    public void onCompletion(Boolean isPlaying) {
         final MessageAudioHolder holder = (MessageAudioHolder) primary;
         final AnimationDrawable drawable = (AnimationDrawable) secondary;
         final MessageInfoBean info = (MessageInfoBean) extra;

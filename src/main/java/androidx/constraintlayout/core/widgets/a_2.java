@@ -1,12 +1,12 @@
 package androidx.constraintlayout.core.widgets;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.jalrerio.yuanho.ui.bean.ChatInfoBean;
-import com.jalrerio.yuanho.util.YhLog;
 
 import java.util.HashMap;
 
@@ -15,6 +15,9 @@ import java.util.HashMap;
  * no such class): dialog windows, edit text, small maps, chat targets and log lines.
  */
 public final class a_2 {
+
+    /** The app's log tag, as YhLog's. */
+    public static final String TAG = "FrLog";
 
     private a_2() {
     }
@@ -56,16 +59,16 @@ public final class a_2 {
 
     /** Logs an error code with its description, e.g. "logout onError code=6014, desc=...". */
     public static void v(int code, String prefix, String middle, String desc) {
-        YhLog.logError(prefix + code + middle + desc);
+        Log.e(TAG, prefix + code + middle + desc);
     }
 
     /** Logs the prefix followed by the exception's message. */
     public static void w(Exception e, StringBuilder prefix) {
         prefix.append(e.getMessage());
-        YhLog.logError(prefix.toString());
+        Log.e(TAG, prefix.toString());
     }
 
     public static void x(String prefix, int value, String suffix) {
-        YhLog.logInfo(prefix + value + suffix);
+        Log.i(TAG, prefix + value + suffix);
     }
 }

@@ -128,7 +128,7 @@ public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaD
     }
 
     @Override
-    public final void c(int i, ButtonBean buttonBean, boolean z) {
+    public final void onButtonClick(int i, ButtonBean buttonBean, boolean z) {
         // When z is true the start command is sent; otherwise the stop command goes to the same
         // stored friend id.
         if (z) {

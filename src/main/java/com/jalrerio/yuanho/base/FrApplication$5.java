@@ -113,7 +113,7 @@ class FrApplication$5 extends V2TIMAdvancedMsgListener {
                         canRemind = false;
                     }
                     if (canRemind && info.getLastMessage() != null && info.getLastMessage().getExtra() != null) {
-                        MessageReminderManager.getInstance().showReminder(this.application.currentActivity, info);
+                        MessageReminderManager.getInstance().showMessageReminder(this.application.currentActivity, info);
                     }
                 } else if (FrApplication.instance != null) {
                     Context context = FrApplication.instance;
@@ -157,15 +157,15 @@ class FrApplication$5 extends V2TIMAdvancedMsgListener {
     @Override
     public final void onRecvC2CReadReceipt(List<V2TIMMessageReceipt> list) {
         C2CChatManagerKit chatManagerKit = C2CChatManagerKit.getInstance();
-        if (chatManagerKit.isChatActive() && !list.isEmpty()) {
+        if (chatManagerKit.isActive() && !list.isEmpty()) {
             V2TIMMessageReceipt peerReceipt = (V2TIMMessageReceipt) list.get(0);
             for (V2TIMMessageReceipt temp : list) {
                 if (TextUtils.equals(temp.getUserID(), chatManagerKit.chatInfo.getId()) && peerReceipt.getTimestamp() < temp.getTimestamp()) {
                     peerReceipt = temp;
                 }
             }
-            ChatProvider chatProvider = chatManagerKit.provider;
-            ArrayList<MessageInfoBean> messageInfoList = chatProvider.dataSource;
+            ChatProvider chatProvider = chatManagerKit.chatProvider;
+            ArrayList<MessageInfoBean> messageInfoList = chatProvider.getDataSource();
             for (int j = 0; j < messageInfoList.size(); j++) {
                 MessageInfoBean info = (MessageInfoBean) messageInfoList.get(j);
                 if (info.getMsgTime() > peerReceipt.getTimestamp()) {

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.LocaleList;
 import android.os.Looper;
 import android.text.TextUtils;
+import androidx.media3.exoplayer.drm.d;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.request.model.UserModel;
@@ -26,6 +27,7 @@ import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
 import com.clj.fastble.scan.BleScanRuleConfig;
 import com.google.gson.internal.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -122,6 +124,8 @@ public class FrApplication extends Application {
         PreferencesUtils.prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         applyLocaleGlobally();
         registerActivityLifecycleCallbacks(new FrApplication$1(this));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new d(0));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new d(0));
         String wxAppId = getString(R.string.wx_app_id);
         wxApi = WXAPIFactory.createWXAPI(this, wxAppId, true);
         wxApi.registerApp(wxAppId);
@@ -168,7 +172,8 @@ public class FrApplication extends Application {
 
     public final void initImSdk() {
         if (imInitialized) {
-            loginIM();
+            // Like the SDK's own connect callback, the login runs after the caller has stored the session.
+            mainHandler.post(this::loginIM);
             return;
         }
         V2TIMSDKConfig config = new V2TIMSDKConfig();

@@ -7,7 +7,7 @@ public final class StringRequestTask implements Runnable {
     public final RequestUtils.ResponseListener listener;
 
     /**
-     * value is the input for getServerUrlWithScheme; key is passed to delete unchanged.
+     * value is the URL that replaceDomain moves to the other server; key is passed to delete unchanged.
      */
     public StringRequestTask(String key, String value, RequestUtils.ResponseListener listener) {
         this.key = key;

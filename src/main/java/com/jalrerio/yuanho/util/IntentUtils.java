@@ -66,4 +66,18 @@ public class IntentUtils {
         context.startActivity(intent);
         ((Activity) context).finish();
     }
+
+    /**
+     * Starts the activity as the only one of a new task (the old task is cleared), so back cannot
+     * return to the screens before it.
+     */
+    public static void startActivityClearTask(Context context, Class activityClass) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClass(context, activityClass);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

@@ -113,6 +113,13 @@ public class AiChatTest {
         // With the points, the text that was held back goes out.
         send(chat, "你好");
         waitUntil("the reply", () -> preview(chat).contains(AiRoutes.reply("你好")));
+
+        // Points the screen still counts but the server no longer has: the refusal brings the dialog back.
+        api.server().area(AiRoutes.class).setPoints(me, 0);
+        assertTrue(chat.aiConfig.getPoints() > 0);
+        send(chat, "再见");
+        waitUntil("the exchange dialog again", () -> chat.exchangeDialog != null && chat.exchangeDialog.isShowing());
+        assertTrue(!preview(chat).contains(AiRoutes.reply("再见")));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.ui.ai.AiChatActivity;
 import com.jalrerio.yuanho.ui.ai.AiListHwActivity;
 import com.jalrerio.yuanho.ui.ai.AiVoiceCallActivity;
+import com.jalrerio.yuanho.util.PreferencesUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -44,22 +45,21 @@ public class AiVoiceCallTest {
 
     /**
      * The microphone: silence, but once the call uploads, one frame that says the text (its UTF-8
-     * bytes as 16-bit samples, what the stand-in hears). Paced like a real microphone, or as fast as
-     * it is read.
+     * bytes as 16-bit samples, what the stand-in hears). One read of 100 ms of sound takes readMs.
      */
     private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
         final short[] speech;
-        final boolean paced;
+        final long readMs;
         volatile AiVoiceCallActivity call;
         boolean spoken;
 
-        Microphone(String said, boolean paced) {
+        Microphone(String said, long readMs) {
             byte[] b = Arrays.copyOf(said.getBytes(StandardCharsets.UTF_8), (said.getBytes(StandardCharsets.UTF_8).length + 1) / 2 * 2);
             speech = new short[b.length / 2];
             for (int i = 0; i < speech.length; i++) {
                 speech[i] = (short) ((b[2 * i] & 0xFF) | (b[2 * i + 1] << 8));
             }
-            this.paced = paced;
+            this.readMs = readMs;
         }
 
         @Override
@@ -70,12 +70,10 @@ public class AiVoiceCallTest {
                 System.arraycopy(speech, 0, data, offset, speech.length);
                 spoken = true;
             }
-            if (paced) {
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+            try {
+                Thread.sleep(readMs);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             return size;
         }
@@ -101,7 +99,7 @@ public class AiVoiceCallTest {
     @Test
     public void theRoleGreetsHearsTheUserAndAnswersUntilHangUp() {
         int me = storeSession(api.server(), "13800000021", 10, 0);
-        AiVoiceCallActivity call = call(new Microphone("你好", true));
+        AiVoiceCallActivity call = call(new Microphone("你好", 100));
         waitUntil("the greeting", () -> call.binding.tvReplyText.getText().toString().contains("我是小雅"));
         waitUntil("the answer", () -> call.binding.tvReplyText.getText().toString().contains(AiRoutes.reply("你好")));
         assertTrue(call.listening);
@@ -117,11 +115,29 @@ public class AiVoiceCallTest {
     @Test
     public void eachMinuteIsBilledWithAWarningAndTheCallEndsWhenPointsRunOut() {
         int me = storeSession(api.server(), "13800000022", 5, 0);
-        AiVoiceCallActivity call = call(new Microphone("", false));
+        AiVoiceCallActivity call = call(new Microphone("", 2));
         waitUntil("the warning", () -> ShadowToast.showedToast("积分即将用完，通话将在本分钟结束后挂断"));
         waitUntil("the end of the call", call::isFinishing);
         assertEquals("insufficient_balance", record().get("reason"));
         assertEquals(2, record().get("billed_minutes"));
         assertEquals(1, api.server().area(AiRoutes.class).points(me));
+    }
+
+    @Test
+    public void aRefusedConnectionShowsTheErrorAndClosesTheCall() {
+        int me = storeSession(api.server(), "13800000023", 10, 0);
+        ShadowAudioRecord.setSource(new Microphone("", 100));
+        AiListHwActivity feed = openFeed();
+        waitUntil("the roles", () -> !feed.adapter.items.isEmpty());
+        AiChatActivity chat = openChat(feed, 0);
+        // The session has expired on the server: the socket's handshake is refused.
+        PreferencesUtils.putString2("token", "expired");
+        tap(chat.binding.ivVoiceCall);
+        tap(chat.tipDialog.findViewById(R.id.tvConfirm));
+        AiVoiceCallActivity call = next(AiVoiceCallActivity.class);
+        waitUntil("the end of the call", call::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("httpCode=200"));
+        assertTrue(api.server().area(AiRoutes.class).calls.isEmpty());
+        assertEquals(10, api.server().area(AiRoutes.class).points(me));
     }
 }

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.clj.fastble.BleManager;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.ui.home.ClassicControlActivity;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 import com.jalrerio.yuanho.ui.home.MainActivity;
+import com.jalrerio.yuanho.ui.home.SuctionModeActivity;
+import com.jalrerio.yuanho.ui.home.ZbqControlActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -26,8 +30,9 @@ import apiserver.HomeRoutes;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 
 /**
- * Job B3 (and H1): a bound BLE device is connected from the home screen and kept by the app;
- * classic mode sends the chosen mode on its group's channel and close-all stops every channel.
+ * Jobs B3 and H1: classic mode connects the bound BLE device, sends the chosen mode on its group's
+ * channel and close-all stops every channel; a device lost while the app is away is connected
+ * again when it comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlTest {
@@ -36,7 +41,7 @@ public class DeviceControlTest {
 
     @After
     public void releaseBle() {
-        BleManager.getInstance().destroy();
+        HomeSteps.releaseBle();
     }
 
     @Test
@@ -63,5 +68,61 @@ public class DeviceControlTest {
         assertTrue(classic.activeModes.isEmpty());
         waitUntil("the stop commands", () -> device.getWrites().size() > sent);
         assertFalse(classic.modeGridAdapter.selectedPositions.contains(1));
+
+        // Suction mode: holding the button sends suction until it is let go.
+        tap(classic.binding.tvSuction);
+        SuctionModeActivity suction = next(SuctionModeActivity.class);
+        int before = device.getWrites().size();
+        suction.binding.rlMainBtn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(suction.active);
+        waitUntil("the suction command", () -> device.getWrites().size() > before);
+        suction.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertFalse(suction.active);
+    }
+
+    @Test
+    public void aDroppedDeviceIsConnectedAgainWhenTheAppComesBack() {
+        int me = storeSession(api.server(), "13800000022");
+        api.server().area(HomeRoutes.class).bindFor(me, "2101");
+        MainActivity main = HomeSteps.startWithBluetooth();
+        HomeNewFragment home = (HomeNewFragment) main.fragments.get(0);
+        waitUntil("the device card", () -> home.cardAdapter.getItemCount() == 1);
+        tap(home.binding.rlJdMode);
+        ClassicControlActivity classic = next(ClassicControlActivity.class);
+        StandInPeripheral device = StandInPeripheral.find("YH-BLE-01");
+
+        // The device goes out of range while the app is away, and is back when the app returns.
+        HomeSteps.backgroundAndBack(() -> {
+            device.powerOff();
+            waitUntil("the lost device", () -> !FrApplication.isDeviceConnected("YH-BLE-01"));
+            device.powerOn();
+        });
+        waitUntil("the device connected again", () -> FrApplication.isDeviceConnected("YH-BLE-01"));
+        device.clearWrites();
+        tap(classic.binding.rvModeGrid.getChildAt(0));
+        waitUntil("the mode's command", () -> !device.getWrites().isEmpty());
+    }
+
+    @Test
+    public void theCategoryScreensDriveTheirDevices() {
+        int me = storeSession(api.server(), "13800000023");
+        HomeRoutes routes = api.server().area(HomeRoutes.class);
+        routes.bindFor(me, "2107");
+        StandInPeripheral trainer = StandInPeripheral.add("YH-BLE-07");
+        MainActivity main = HomeSteps.startWithBluetooth();
+        HomeNewFragment home = (HomeNewFragment) main.fragments.get(0);
+        waitUntil("the device card", () -> home.cardAdapter.getItemCount() == 1);
+
+        // A category 7 device opens its own screen: the power bar is sent when it changes.
+        tap(home.binding.rlZbqMode);
+        ZbqControlActivity zbq = next(ZbqControlActivity.class);
+        trainer.clearWrites();
+        tap(zbq.binding.tvPowerPlus);
+        assertEquals("1", zbq.binding.tvPower.getText().toString());
+        waitUntil("the power command", () -> !trainer.getWrites().isEmpty());
+        // Cup mode shows the device's buttons.
+        tap(zbq.binding.tvTabCup);
+        assertEquals(View.VISIBLE, zbq.binding.flContent.getVisibility());
+        zbq.finish();
     }
 }

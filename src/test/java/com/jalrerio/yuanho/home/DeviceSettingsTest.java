@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import com.clj.fastble.BleManager;
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.ui.home.DeviceListActivity;
@@ -43,7 +42,7 @@ public class DeviceSettingsTest {
 
     @After
     public void releaseBle() {
-        BleManager.getInstance().destroy();
+        HomeSteps.releaseBle();
     }
 
     @Test

@@ -11,14 +11,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.clj.fastble.BleManager;
+import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
@@ -42,8 +47,12 @@ public final class HomeSteps {
         return id;
     }
 
+    /** The screens this test started, oldest first (for sending the app to the background). */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
     /** Starts the app from its launcher with the stored session and returns the main screen. */
     public static MainActivity startMain() {
+        STARTED.clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity", launch);
@@ -69,9 +78,10 @@ public final class HomeSteps {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(controller);
         settle();
-        return activity;
+        return controller.get();
     }
 
     /** Waits for the next started activity of type cls, starts it and returns it. */
@@ -88,6 +98,27 @@ public final class HomeSteps {
             return false;
         });
         return cls.cast(start(found[0]));
+    }
+
+    /** Drops the BLE stand-in's and the app's connections, which live in static state across tests. */
+    public static void releaseBle() {
+        BleManager.getInstance().destroy();
+        FrApplication.connectedDevicesByName.clear();
+        FrApplication.primaryDevice = null;
+    }
+
+    /** Sends the app to the background (every started screen stops), runs away, and brings it back. */
+    public static void backgroundAndBack(Runnable away) {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            STARTED.get(i).pause().stop();
+        }
+        settle();
+        away.run();
+        settle();
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            controller.start().resume();
+        }
+        settle();
     }
 
     /** Taps a view after the app's repeat-tap guard (one second) has passed. */

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.clj.fastble.BleManager;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.home.BannerActivity;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
@@ -41,7 +40,7 @@ public class BannerVideoTest {
 
     @After
     public void release() {
-        BleManager.getInstance().destroy();
+        Started.releaseBle();
     }
 
     private HomeNewFragment connectedHome(String account) {

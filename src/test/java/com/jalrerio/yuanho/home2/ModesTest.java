@@ -20,7 +20,6 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.clj.fastble.BleManager;
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.testing.ApiServerRule;
@@ -57,7 +56,7 @@ public class ModesTest {
     @After
     public void release() {
         ShadowAudioRecord.clearSource();
-        BleManager.getInstance().destroy();
+        Started.releaseBle();
     }
 
     private HomeNewFragment connectedHome(String account) {
@@ -114,7 +113,11 @@ public class ModesTest {
                 for (int i = 0; i < size; i++) {
                     data[offset + i] = (short) (i % 2 == 0 ? 18000 : -18000);
                 }
-                SystemClock.sleep(20);
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 return size;
             }
         });

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.clj.fastble.BleManager;
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
@@ -44,7 +43,7 @@ public class RecordsTest {
 
     @After
     public void release() {
-        BleManager.getInstance().destroy();
+        Started.releaseBle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalrerio.yuanho.home2;
 
 import static com.jalrerio.yuanho.home.HomeSteps.next;
+import static com.jalrerio.yuanho.home.HomeSteps.pause;
 import static com.jalrerio.yuanho.home.HomeSteps.startMain;
 import static com.jalrerio.yuanho.home.HomeSteps.storeSession;
 import static com.jalrerio.yuanho.home.HomeSteps.tap;
@@ -8,20 +9,33 @@ import static com.jalrerio.yuanho.home.HomeSteps.toast;
 import static com.jalrerio.yuanho.home.HomeSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.bean.UserBean;
+import com.jalrerio.yuanho.ui.home.HdClassicFragment;
+import com.jalrerio.yuanho.ui.home.HdDrawStrokeFragment;
 import com.jalrerio.yuanho.ui.home.HdRemoteActivity;
 import com.jalrerio.yuanho.ui.home.HdRemoteGuideActivity;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.ui.message.InviteHdActivity;
+import com.jalrerio.yuanho.ui.message.VerifyCardHdActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.time.Duration;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +104,38 @@ public class RemotePlayTest {
 
         tap(remote.binding.ivCzSm);
         next(HdRemoteGuideActivity.class);
+    }
+
+    /**
+     * The partner's call invitation, accepted, opens the call screen whose tabs page the remote
+     * controls: classic mode, and swiping, whose speed goes to the partner as a command.
+     */
+    @Test
+    public void anAcceptedCallPagesTheRemoteControls() throws Exception {
+        String bob = String.valueOf(api.server().addUser("13800000235", "pass1234", "Bob"));
+        String me = String.valueOf(storeSession(api.server(), "13800000236"));
+        startMain();
+        waitUntil("the IM login", () -> me.equals(V2TIMManager.getInstance().getLoginUser()));
+        JSONObject invite = new JSONObject().put("mode", "interact").put("receiverId", me).put("userId", bob)
+                .put("nickName", "Bob").put("avatar", "")
+                .put("data", new JSONObject().put("roomNum", "room-61").put("callType", "verify").toString());
+        V2TIMManager.runAs(bob, () -> V2TIMManager.getSignalingManager().invite(me, invite.toString(), true, null, 0, null));
+        waitUntil("the invitation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        VerifyCardHdActivity call = next(VerifyCardHdActivity.class);
+        assertEquals(bob, PreferencesUtils.getString("friendId", ""));
+        List<Fragment> tabs = call.getSupportFragmentManager().getFragments();
+        assertTrue(tabs.get(0) instanceof HdClassicFragment && tabs.get(0).getUserVisibleHint());
+
+        tap(call.binding.tvSecondTab);
+        HdDrawStrokeFragment swipe = (HdDrawStrokeFragment) tabs.get(1);
+        assertTrue(swipe.active);
+        long t = SystemClock.uptimeMillis();
+        swipe.binding.swipeTrailView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        swipe.binding.swipeTrailView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        pause(Duration.ofMillis(200));
+        assertEquals("19", swipe.lastCommand);
+        swipe.binding.swipeTrailView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 200, 0));
+        assertEquals("", swipe.lastCommand);
     }
 }

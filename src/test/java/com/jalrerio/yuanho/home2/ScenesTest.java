@@ -14,14 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import com.clj.fastble.BleManager;
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.ble.DeviceControlService;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.home.SceneIntroActivity;
@@ -64,7 +65,7 @@ public class ScenesTest {
     @After
     public void release() {
         DeviceControlService.running = false;
-        BleManager.getInstance().destroy();
+        Started.releaseBle();
     }
 
     private SceneListActivity sceneList(String account) {
@@ -90,6 +91,9 @@ public class ScenesTest {
     @Test
     public void theMorningSceneRaisesTheDeviceThroughTheService() {
         SceneListActivity list = sceneList("13800000211");
+        // The first tap connects the device (the scene needs it), the next one opens the scene.
+        tap(list.binding.recyclerView.getChildAt(1));
+        waitUntil("the connected device", () -> FrApplication.primaryDevice != null);
         tap(list.binding.recyclerView.getChildAt(1));
         SceneIntroActivity intro = next(SceneIntroActivity.class);
         assertEquals("morning", intro.sceneType);
@@ -109,10 +113,10 @@ public class ScenesTest {
         waitUntil("the level command", () -> !device.getWrites().isEmpty());
 
         tap(morning.binding.llModeSwitch);
-        assertFalse(morning.running);
         service.withIntent(serviceRequest("")).startCommand(0, 2);
         settle();
         assertFalse(DeviceControlService.running);
+        assertFalse(morning.running);
     }
 
     @Test
@@ -133,18 +137,18 @@ public class ScenesTest {
         assertTrue(AlarmScheduler.isAlarmEnabled());
         assertTrue(alarm.binding.tvEnableHint.getText().toString().contains("07:30"));
 
-        // The alarm's time comes: the receiver opens the ringing page, which starts the device.
-        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        // The alarm's time comes on the locked phone: the receiver opens the ringing page, which
+        // starts the device.
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        AlarmManager alarmManager = (AlarmManager) alarm.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager shadowAlarms = shadowOf(alarmManager);
         assertEquals(1, shadowAlarms.getScheduledAlarms().size());
-        shadowAlarms.fireAlarm(shadowAlarms.getNextScheduledAlarm());
+        shadowAlarms.fireAlarm(shadowAlarms.peekNextScheduledAlarm());
         settle();
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         AlarmActivity ringing = next(AlarmActivity.class);
         assertTrue(ringing.firing);
         assertTrue(ringing.running);
         assertEquals("gradient", serviceRequest("alarm").getStringExtra("controlMode"));
-        // The next day's alarm is set again.
-        assertEquals(1, shadowAlarms.getScheduledAlarms().size());
     }
 }

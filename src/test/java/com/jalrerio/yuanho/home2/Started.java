@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.clj.fastble.BleManager;
 import com.clj.fastble.StandInPeripheral;
+import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.home.HomeSteps;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 
@@ -25,6 +27,16 @@ final class Started {
         HomeNewFragment home = (HomeNewFragment) HomeSteps.startWithBluetooth().fragments.get(0);
         HomeSteps.waitUntil("the device card", () -> home.cardAdapter.getItemCount() == 1);
         return home;
+    }
+
+    /**
+     * Ends a test's Bluetooth: the stand-in's connections and the app's static record of them, which
+     * would outlive the test's app in this JVM.
+     */
+    static void releaseBle() {
+        BleManager.getInstance().destroy();
+        FrApplication.connectedDevicesByName.clear();
+        FrApplication.primaryDevice = null;
     }
 
     /** Forgets what the stand-in BLE device got so far and returns it. */

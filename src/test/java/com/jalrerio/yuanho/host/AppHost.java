@@ -4,16 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,15 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: does what the app's host (a phone) does, under Robolectric, and no more. Starts the API server
  * stand-in and points the app at it (system property yuanho.api.url) before Robolectric creates the Application
  * named in the manifest; then takes the launcher activity from getLaunchIntentForPackage, runs it, prints the
- * screen's view tree and writes a screenshot to <outdir>/start/screen-N.png.
+ * screen's view tree and writes a screenshot to <outdir>/start/screen-N.png. A screen is the activity's window with
+ * the dialogs and the popup window it shows drawn over it.
  * Not a test: run it with  mvn -q -Doutdir=... test -Dtest=AppHost  [-Dhost.click=idName,idName...]
- * (host.click: taps the views with these ids one after the other, following a started activity, and shows each
- * screen after a tap).
+ * (host.click: taps the views with these ids one after the other, the topmost window first (popup, dialogs, then the
+ * activity), following a started activity, and shows each screen after a tap).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +74,11 @@ public class AppHost {
             if (id.isBlank()) continue;
             int resId = app.getResources().getIdentifier(id.trim(), "id", app.getPackageName());
             if (resId == 0) resId = app.getResources().getIdentifier(id.trim(), "id", "android");
-            View view = resId == 0 ? null : activity.findViewById(resId);
+            View view = null;
+            List<View> windows = windows(activity);
+            for (int i = windows.size() - 1; view == null && resId != 0 && i >= 0; i--) {
+                view = windows.get(i).findViewById(resId);
+            }
             if (view == null) throw new AssertionError("start stopped: no view @id/" + id + " on this screen");
             System.out.println("[host] click @id/" + id);
             view.performClick();
@@ -117,17 +133,62 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The root views of the activity's windows, bottom first: its own, the dialogs it shows (Robolectric's
+     * ShadowDialog), then the popup window it shows last.
+     */
+    private static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        windows.add(activity.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && owner(dialog.getContext()) == activity) {
+                windows.add(dialog.getWindow().getDecorView());
+            }
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null
+                && owner(popup.getContentView().getContext()) == activity) {
+            windows.add(popup.getContentView().getRootView());
+        }
+        return windows;
+    }
+
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     private Activity show(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        List<View> windows = windows(activity);
+        View root = windows.get(0);
         System.out.println("[host] screen " + (++screens) + ": " + activity.getClass().getName());
-        print(root, "");
+        for (int i = 0; i < windows.size(); i++) {
+            if (i > 0) System.out.println("[host] window " + i + " over it:");
+            print(windows.get(i), "");
+        }
         try {
             File dir = new File(System.getProperty("outdir", "target"), "start");
             dir.mkdirs();
             File png = new File(dir, "screen-" + screens + ".png");
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                     Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            for (View window : windows.subList(1, windows.size())) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+                }
+                Rect frame = new Rect();
+                Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(),
+                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, frame);
+                canvas.save();
+                canvas.translate(frame.left, frame.top);
+                window.draw(canvas);
+                canvas.restore();
+            }
             try (OutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }

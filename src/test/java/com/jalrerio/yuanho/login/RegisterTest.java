@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.login.CompleteInformationActivity;
 import com.jalrerio.yuanho.ui.login.LoginCodeActivity;
@@ -20,6 +21,7 @@ import com.jalrerio.yuanho.ui.login.RegisterCodeActivity;
 import com.jalrerio.yuanho.ui.login.VerifyCodeActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 
+import apiserver.StartRoutes;
 import apiserver.User;
 
 import org.junit.Rule;
@@ -28,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job A4: sign-up with a phone number: a code, the code checked, a password, then the profile
- * step. A number that already has an account gets no code.
+ * Job A4: sign-up with a phone number (a code, the code checked, a password, then the profile
+ * step) or, outside China, with an e-mail and a password typed twice alike. A number that already
+ * has an account gets no code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -64,6 +67,25 @@ public class RegisterTest {
         assertNotNull(user);
         assertEquals("abc123", user.password);
         assertEquals(user.id, api.server().store.byToken(PreferencesUtils.getString("token", "")).id);
+    }
+
+    @Test
+    public void outsideChinaSignUpIsByEmailAndPassword() {
+        api.server().area(StartRoutes.class).country = "United States";
+        LoginCodeActivity login = (LoginCodeActivity) startApp();
+        waitUntil("the caller's country", () -> !PreferencesUtils.getString("country", "").isEmpty());
+        tap(login.binding.btnToRegister);
+        RegisterCodeActivity register = next(RegisterCodeActivity.class);
+        type(register.binding.etAccount, "new@example.com");
+        type(register.binding.etPwd, "abc123");
+        type(register.binding.etPwd2, "abc124");
+        register.binding.checkBox.setChecked(true);
+        tap(register.binding.btnGetCode);
+        assertEquals(register.getString(R.string.label_pwd_error), toast());
+        type(register.binding.etPwd2, "abc123");
+        tap(register.binding.btnGetCode);
+        nextIntent(CompleteInformationActivity.class);
+        assertEquals("abc123", api.server().store.find("new@example.com").password);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.jalrerio.yuanho.message;
 
 import static com.jalrerio.yuanho.message.MessageSteps.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -65,7 +64,7 @@ public class FriendsTest {
         ((EditText) add.findViewById(R.id.etSearch)).setText("99999");
         tap(add.findViewById(R.id.tvSearch));
         waitUntil("the not-found note", () -> string(R.string.label_hd_user_not_found).equals(toast()));
-        assertNull(shadowOf(add).getNextStartedActivity());
+        assertFalse(started(RequestAddFriendActivity.class));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.tx.chat.C2CChatManagerKit;
 import com.jalrerio.yuanho.tx.chat.ChatLayout;
 import com.jalrerio.yuanho.tx.chat.ChatMessageActionHelper;
 import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
@@ -29,6 +30,7 @@ import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.ui.message.ChatActivity;
 import com.jalrerio.yuanho.ui.message.MessageFragment;
 import com.jalrerio.yuanho.util.PreferencesUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendApplication;
 import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
@@ -67,6 +69,12 @@ public final class MessageSteps {
         // The request headers carry the JVM's user agent, which a test JVM leaves unset.
         if (System.getProperty("http.agent") == null) {
             System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; Android 15)");
+        }
+        // The tests share one JVM: the chat kit of an earlier test's chat must not act in this one.
+        if (C2CChatManagerKit.instance != null) {
+            C2CChatManagerKit.instance.reset();
+            C2CChatManagerKit.instance.isActive = false;
+            C2CChatManagerKit.instance = null;
         }
         int id = api.addUser(account, "pass1234", nickname);
         PreferencesUtils.putBoolean2("isAgreePrivacy", true);
@@ -175,7 +183,12 @@ public final class MessageSteps {
 
     /** Opens the chat with a friend from the contacts of the messages tab. */
     public static ChatActivity openChat(MessageFragment tab, String name) {
+        boolean shown = tab.contactFragment != null && tab.contactFragment.isVisible();
         tap(tab.tvContact);
+        if (shown) {
+            // Back from another screen the user pulls the list down to see new friends.
+            ((SmartRefreshLayout) tab.contactFragment.requireView().findViewById(R.id.refreshLayout)).autoRefresh();
+        }
         RecyclerView contacts = tab.contactFragment.requireView().findViewById(R.id.friendsList);
         int[] at = {-1};
         waitUntil(name + " in the contacts", () -> {
@@ -264,6 +277,17 @@ public final class MessageSteps {
     /** Waits for the app to start an activity of type cls, starts it and returns it. */
     public static <T extends Activity> T next(Class<T> cls) {
         return cls.cast(start(nextIntent(cls)));
+    }
+
+    /** Whether the app has started an activity of type cls (since the last look). */
+    public static boolean started(Class<? extends Activity> cls) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Waits for the app to start an activity of type cls and returns its intent. */

@@ -58,7 +58,9 @@ public class MatchAndVoiceTest {
         tap(match.binding.llStart);
         waitUntil("waiting", () -> match.matchState == 1);
         assertEquals(1, api.server().area(PlpRoutes.class).matchQueue.size());
-        pause(31_000);
+        for (int i = 0; i < 31; i++) {
+            pause(1000);
+        }
         waitUntil("the time-out", () -> match.matchState == 2 && match.dialog.isShowing());
         assertEquals(View.VISIBLE, match.binding.llStart.getVisibility());
     }

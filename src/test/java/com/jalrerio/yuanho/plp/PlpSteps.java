@@ -21,8 +21,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 import okhttp3.MediaType;
@@ -53,6 +56,11 @@ final class PlpSteps {
     }
 
     static MainActivity startMain() {
+        // Frames run only as time passes (pause), so endless animations (the match screen's
+        // avatars, progress spinners) don't keep idle() busy forever.
+        ShadowChoreographer.setPaused(true);
+        // Every clip (the background videos, voice bottles) plays as a 5 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         Intent launch = AppStart.app().getPackageManager().getLaunchIntentForPackage(AppStart.app().getPackageName());
         assertNotNull("no launcher", launch);
         start(launch);
@@ -74,6 +82,15 @@ final class PlpSteps {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            // Robolectric's window session adds windows as not app-visible; on a device the shown
+            // screen's window is visible (animations such as lottie's only play then).
+            pause(50);
+            Object root = activity.getWindow().getDecorView().getViewRootImpl();
+            if (root != null) {
+                ReflectionHelpers.callInstanceMethod(root, "handleAppVisibility",
+                        ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            }
+            pause(50);
             settle();
             return activity;
         } catch (ClassNotFoundException e) {

@@ -876,6 +876,20 @@ public class UserPresenter {
         });
     }
 
+    public final void fetchAgreement() {
+        UserModel.fetchCommonConfig(new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        });
+    }
+
     public final void exportData(JSONObject jsonObject) {
         UserModel.updateBackground(jsonObject, new RequestCallBack<UserResult>() {
             @Override
@@ -1346,6 +1360,20 @@ public class UserPresenter {
 
     public final void updateVerifyEnabled(JSONObject jsonObject) {
         UserModel.updateVerificationSetting(jsonObject, new RequestCallBack<UserResult>() {
+            @Override
+            public void onSuccess(UserResult result) {
+                view.requestSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
+            }
+        });
+    }
+
+    public final void loadMusicList() {
+        UserModel.fetchMusicList(new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);

@@ -241,6 +241,11 @@ public class AudioPlayer {
         return duration;
     }
 
+    /** The playing clip's position in ms; 0 when nothing plays. */
+    public int getCurrentPosition() {
+        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
     /** Share of the playing clip already played, 0 to 1; 0 when nothing plays. */
     public float getProgress() {
         if (mediaPlayer == null || mediaPlayer.getDuration() <= 0) {

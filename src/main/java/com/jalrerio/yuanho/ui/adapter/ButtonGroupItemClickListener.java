@@ -35,14 +35,14 @@ public final class ButtonGroupItemClickListener implements ButtonAdapter.OnItemC
         if (selectedSet != null && selectedSet.contains(selectedIndex)) {
             // toggle off
             selectedSet.remove(selectedIndex);
-            listAdapter.itemClickListener.onButtonSelected(groupIndex,
+            listAdapter.itemClickListener.onButtonClick(groupIndex,
                     (ButtonBean) buttonAdapter.getItem(selectedIndex), false);
         } else {
             // single-select: clear previous, add new
             if (selectedSet == null) selectedSet = new HashSet<>();
             selectedSet.clear();
             selectedSet.add(selectedIndex);
-            listAdapter.itemClickListener.onButtonSelected(groupIndex,
+            listAdapter.itemClickListener.onButtonClick(groupIndex,
                     (ButtonBean) buttonAdapter.getItem(selectedIndex), true);
         }
 

@@ -69,40 +69,15 @@ public class FeedbackAdapter extends SuperAdapter<FeedbackBean> {
         List<String> imgList = item.getImg();
         // A null or empty image list sets no adapter on the grid.
         if (imgList != null && imgList.size() > 0) {
-            CommonAdapter<String> adapter = new CommonAdapter<String>(activity, item.getImg(), R.layout.item_photo) {
-                @Override
-                public void convert(ViewHolder holder, int position, String item) {
-
-                    MyImageView ivImg = (MyImageView) holder.findView(R.id.feedback_image);
-                    ImageLoaderUtil.getInstance().loadFitCenterHighPriority(activity, ivImg, item);
-
-                    ImageView ivDelete = (ImageView) holder.findView(R.id.delete_feedback);
-                    ivDelete.setVisibility(View.GONE);
-                    // The delete icon from the shared item_photo layout is hidden here. The first
-                    // argument is 0 for the user's own images, while reply images pass 1.
-                    ivImg.setOnClickListener(new MultiActionClickListener(0, this, item));
-                }
-            };
+            // The user's own images; MultiActionClickListener gets 0, reply images pass 1.
+            CommonAdapter<String> adapter = new FeedbackAdapter$1(this, item.getImg());
             lvImg.setAdapter(adapter);
         }
 
 
         List<String> imgList2 = item.getReply_img();
         if (imgList2 != null && imgList2.size() > 0) {
-            CommonAdapter<String> adapter2 = new CommonAdapter<String>(activity, item.getReply_img(), R.layout.item_photo) {
-                @Override
-                public void convert(ViewHolder holder, int position, String item) {
-
-                    MyImageView ivImg = (MyImageView) holder.findView(R.id.feedback_image);
-                    ImageLoaderUtil.getInstance().loadFitCenterHighPriority(activity, ivImg, item);
-
-                    ImageView ivDelete = (ImageView) holder.findView(R.id.delete_feedback);
-                    ivDelete.setVisibility(View.GONE);
-                    // The first argument is 1 for reply images, which separates them from the
-                    // user's images that pass 0.
-                    ivImg.setOnClickListener(new MultiActionClickListener(1, this, item));
-                }
-            };
+            CommonAdapter<String> adapter2 = new FeedbackAdapter$2(this, item.getReply_img());
             lvImg2.setAdapter(adapter2);
         }
     }

@@ -59,7 +59,7 @@ public class MineFrequencyAdapter extends RecyclerView.Adapter<MineFrequencyAdap
         FrequencyBean bean = items.get(position);
         holder.nameView.setText(bean.getName());
         holder.timeView.setText(formatDate(bean.getCreated_at()));
-        holder.modeView.setText(Utils.getModeName(context, bean.getMode()));
+        holder.modeView.setText(Utils.getModeLabel(context, bean.getMode()));
         FrequencyModeStyle.of(bean.getMode()).apply(holder.modeView, holder.previewLayout, holder.waveformView, holder.playButton);
 
         String frequency = null;

@@ -107,12 +107,12 @@ public class MyPlFrequencyAdapter extends RecyclerView.Adapter<MyPlFrequencyAdap
 
         // Listeners are rebuilt on every bind so they hold the current item and holder. Codes: 0
         // edit, 1 play, 2 preview, 3 send.
-        holder.editIcon.setOnClickListener(new FrequencyItemClickListener(this, holder, item, 0));
-        holder.playIcon.setOnClickListener(new FrequencyItemClickListener(this, holder, item, 1));
-        holder.previewFrame.setOnClickListener(new FrequencyItemClickListener(this, holder, item, 2));
-        holder.sendIcon.setOnClickListener(new FrequencyItemClickListener(this, holder, item, 3));
+        holder.editIcon.setOnClickListener(new MyPlFrequencyClickListener(this, holder, item, 0));
+        holder.playIcon.setOnClickListener(new MyPlFrequencyClickListener(this, holder, item, 1));
+        holder.previewFrame.setOnClickListener(new MyPlFrequencyClickListener(this, holder, item, 2));
+        holder.sendIcon.setOnClickListener(new MyPlFrequencyClickListener(this, holder, item, 3));
 
-        FrequencyItemClickListener selectListener = new FrequencyItemClickListener(this, item, holder);
+        MyPlFrequencyClickListener selectListener = new MyPlFrequencyClickListener(this, item, holder);
         holder.checkIcon.setOnClickListener(selectListener);
         // 仅在选择模式下整行可点
         holder.itemView.setOnClickListener(selectionMode ? selectListener : null);

@@ -97,7 +97,7 @@ public class VisitorListAdapter extends RecyclerView.Adapter<VisitorListAdapter.
                 // The load is skipped while the activity is finishing or destroyed, leaving the
                 // avatar as it was.
                 if (activity != null && avatarView != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                    ImageLoaderUtil.getRequestManager(activity, avatarView).load(avatar).apply(ImageLoaderUtil.getDefaultOptions())
+                    ImageLoaderUtil.getRequestManager(activity, avatarView).load(avatar).apply(ImageLoaderUtil.getDefaultRequestOptions())
                             .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new BlurTransformation(25,
                             2), new CircleCrop()))).into(avatarView);
                 }

@@ -50,13 +50,14 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                     AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallActivity$3) speechCallback).activity;
                     AiVoiceTtsPlayer aiVoiceTtsPlayer = aiVoiceCallActivity.ttsPlayer;
                     // The user started talking over the AI: stop TTS if it is playing, then reopen
-                    // the mic.
+                    // the mic. Reopening resets the speech detection, so it happens only then: a
+                    // reset on every speech start would drop each utterance as it begins.
                     if (aiVoiceTtsPlayer != null && aiVoiceTtsPlayer.playing) {
                         aiVoiceTtsPlayer.stopPlayback();
                         AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.ivReplyWave);
                         AiVoiceCallLog.logUiState("用户说话，暂停AI语音播放");
+                        AiVoiceCallActivity.resumeMic(aiVoiceCallActivity);
                     }
-                    AiVoiceCallActivity.resumeMic(aiVoiceCallActivity);
                     return;
                 }
                 return;

@@ -62,6 +62,8 @@ public class PlotDetailActivity extends BaseActivity implements IBaseView {
     public boolean deviceOn = true;
     /** The free part of an unbought plot has been used up. */
     public boolean buyAsked;
+    /** Where the last jump goes, until the player's position gets there (a seek takes a moment); -1 for none. */
+    public int seekTarget = -1;
     public Handler handler;
 
     @Override
@@ -136,6 +138,13 @@ public class PlotDetailActivity extends BaseActivity implements IBaseView {
         } catch (IllegalStateException e) {
             return true;
         }
+        if (seekTarget >= 0) {
+            if (Math.abs(position - seekTarget) > 500) {
+                position = seekTarget;
+            } else {
+                seekTarget = -1;
+            }
+        }
         // An unbought paid plot plays its free part only.
         if (!buyAsked && plot.getIsBuy() != 1 && plot.getPrice() > 0 && position >= plot.getFreeDuration() * 1000) {
             buyAsked = true;
@@ -143,10 +152,7 @@ public class PlotDetailActivity extends BaseActivity implements IBaseView {
             handler.post(new PlotDetailActivity$2(this));
             return true;
         }
-        PlotDataBean line = lineAt(position);
-        if (line != null && line != plotData) {
-            showLine(line);
-        }
+        // The end of the shown line comes first: its choice or its jump.
         if (plotData != null && position >= timeOf(plotData.getEndTime())) {
             if (plotData.getChoices() != null && plotData.getChoices().size() > 1) {
                 // The line ends with a choice: playback waits for it.
@@ -158,8 +164,12 @@ public class PlotDetailActivity extends BaseActivity implements IBaseView {
             }
             if (!TextUtils.isEmpty(plotData.getSeekTo())) {
                 seekTo(timeOf(plotData.getSeekTo()));
-                plotData = null;
+                return true;
             }
+        }
+        PlotDataBean line = lineAt(position);
+        if (line != null && line != plotData) {
+            showLine(line);
         }
         return true;
     }
@@ -197,11 +207,14 @@ public class PlotDetailActivity extends BaseActivity implements IBaseView {
         }
     }
 
+    /** Jumps to a place of the story (a choice's branch, a line's seek_to); the line there shows next. */
     public final void seekTo(int positionMs) {
         MediaPlayer mediaPlayer = AudioPlayer.instance.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(positionMs);
         }
+        seekTarget = positionMs;
+        plotData = null;
     }
 
     public final void pausePlay() {
@@ -244,7 +257,12 @@ public class PlotDetailActivity extends BaseActivity implements IBaseView {
         if (plotData == null || binding.layoutChoice.getVisibility() == View.VISIBLE) {
             return;
         }
-        seekTo(timeOf(plotData.getEndTime()));
+        // The line stays the shown one, so its choice or jump still follows.
+        MediaPlayer mediaPlayer = AudioPlayer.instance.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(timeOf(plotData.getEndTime()));
+        }
+        seekTarget = timeOf(plotData.getEndTime());
         if (!playing) {
             resumePlay();
         }

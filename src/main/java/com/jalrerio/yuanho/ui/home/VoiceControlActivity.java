@@ -137,7 +137,10 @@ public class VoiceControlActivity extends BaseActivity implements IBaseView {
                 if (read <= 0) {
                     continue;
                 }
-                handler.obtainMessage(0, loudness(buffer, read), 0).sendToTarget();
+                // A reading waits for the main thread; newer ones are dropped until it is taken.
+                if (!handler.hasMessages(0)) {
+                    handler.obtainMessage(0, loudness(buffer, read), 0).sendToTarget();
+                }
             }
         }, "voice-control-mic");
         readerThread.start();

@@ -98,6 +98,17 @@ public class ContactFragment extends BaseFragment {
     }
 
     /**
+     * Shown again by the messages tab (hide and show bring no resume), the list is reloaded too.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && binding != null) {
+            binding.refreshLayout.autoRefresh();
+        }
+    }
+
+    /**
      * Clearing the level cache makes each refresh fetch levels again rather than reuse values from
      * an earlier load.
      */

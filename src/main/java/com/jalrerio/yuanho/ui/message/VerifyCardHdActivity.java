@@ -10,12 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.BaseActivity;
@@ -23,8 +23,10 @@ import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.databinding.ActivityVerifyCardHdBinding;
 import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.model.UserModel;
-import com.jalrerio.yuanho.ui.bean.GiftBean;
+import com.jalrerio.yuanho.ui.bean.DeviceBean;
 import com.jalrerio.yuanho.ui.bean.UserResult;
+import com.jalrerio.yuanho.ui.home.HdClassicFragment;
+import com.jalrerio.yuanho.ui.home.HdDrawStrokeFragment;
 import com.jalrerio.yuanho.ui.plp.ReportUserActivity;
 import com.jalrerio.yuanho.util.IntentUtils;
 import com.jalrerio.yuanho.util.PreferencesUtils;
@@ -99,7 +101,7 @@ public class VerifyCardHdActivity extends BaseActivity {
         }
         binding.ivCamera.setVisibility(isVoice ? View.GONE : View.VISIBLE);
         binding.ivSwitchCamera.setVisibility(isVoice ? View.GONE : View.VISIBLE);
-        binding.viewPager.setAdapter(new TabsAdapter((GiftBean) intent.getSerializableExtra("callGift")));
+        binding.viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
         binding.viewPager.addOnPageChangeListener(new VerifyCardHdActivity$4(this));
         applyTabTextStyles(0);
 
@@ -235,12 +237,13 @@ public class VerifyCardHdActivity extends BaseActivity {
         }
     }
 
-    /** The two tab pages: the call's gift and the call's length. */
-    public final class TabsAdapter extends PagerAdapter {
-        public final GiftBean gift;
-
-        public TabsAdapter(GiftBean gift) {
-            this.gift = gift;
+    /**
+     * The two tab pages: the partner's device in classic mode and by swiping. Both send their
+     * commands to the partner ("friendId") while their tab is shown (setUserVisibleHint).
+     */
+    public static final class TabsAdapter extends FragmentPagerAdapter {
+        public TabsAdapter(FragmentManager fm) {
+            super(fm);
         }
 
         @Override
@@ -248,29 +251,15 @@ public class VerifyCardHdActivity extends BaseActivity {
             return 2;
         }
 
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
         @NonNull
         @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            TextView page = new TextView(container.getContext());
-            page.setTextColor(getColor(R.color.white));
-            page.setPadding(32, 16, 32, 16);
-            if (position == 0) {
-                page.setText(gift == null ? "" : gift.getName());
-            } else {
-                page.setText(Utils.formatDuration(callSecondsTotal));
+        public Fragment getItem(int position) {
+            if (position == 1) {
+                return new HdDrawStrokeFragment();
             }
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
+            HdClassicFragment classic = new HdClassicFragment();
+            classic.device = PreferencesUtils.getObject(DeviceBean.class);
+            return classic;
         }
     }
 

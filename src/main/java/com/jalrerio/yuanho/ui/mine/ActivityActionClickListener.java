@@ -76,17 +76,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 users.add(id);
                 // Removes this one user ID from the IM blacklist. The list reloads only on
                 // success, and on error the screen keeps its current list.
-                V2TIMManager.getFriendshipManager().deleteFromBlackList(users, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
-                    @Override
-                    public void onSuccess(List<V2TIMFriendOperationResult> v2TIMFriendOperationResults) {
-                        a.presenter.getBlacklist();
-                    }
-
-                    @Override
-                    public void onError(int code, String desc) {
-
-                    }
-                });
+                V2TIMManager.getFriendshipManager().deleteFromBlackList(users, new BlacklistActivity$1(a));
                 break;
             }
             case 1: {
@@ -104,7 +94,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 LanguageBean languageBean = (LanguageBean) data;
                 a.dialog.dismiss();
                 String localeTag = languageBean.getAbbreviation();
-                SharedPreferences preferences = PreferencesUtils.preferences;
+                SharedPreferences preferences = PreferencesUtils.prefs;
                 // commit() writes synchronously and reports success, so the restart below runs
                 // only after the language is saved. A null preferences object or a failed write
                 // shows a toast and keeps the current language.

@@ -41,7 +41,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 if (currentUser != null) {
                     // The value is inverted: checked stores 0 and unchecked stores 1.
                     currentUser.setHideLevelEffect(isChecked ? 0 : 1);
-                    PreferencesUtils.saveObject(currentUser);
+                    PreferencesUtils.putObject(currentUser);
                 }
                 UserPresenter userPresenter = new UserPresenter(settingActivity);
                 JSONObject json = new JSONObject();
@@ -78,9 +78,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         VerifyConfigDialogClickListener listener =
                                 new VerifyConfigDialogClickListener(verifyActivity, 2);
                         verifyActivity.giftDialog = realnameVerified == 3
-                                ? DialogUtils.showMessageDialog(verifyActivity, R.string.label_real_name_fail_msg,
+                                ? DialogUtils.showMessageDialog(verifyActivity, verifyActivity.getString(R.string.label_real_name_fail_msg),
                                 listener)
-                                : DialogUtils.showMessageDialog(verifyActivity, R.string.label_real_name_need_msg,
+                                : DialogUtils.showMessageDialog(verifyActivity, verifyActivity.getString(R.string.label_real_name_need_msg),
                                 listener);
                         return;
                     }
@@ -91,7 +91,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 String msg = verifyActivity.getString(isChecked
                         ? R.string.label_verify_config_enable_on_msg
                         : R.string.label_verify_config_enable_off_msg);
-                verifyActivity.giftDialog = DialogUtils.showConfirmDialog(verifyActivity,
+                verifyActivity.giftDialog = DialogUtils.showCommonDialog(verifyActivity,
                         title,
                         msg,
                         verifyActivity.getString(R.string.label_qx),

@@ -42,7 +42,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
                 // Code 3 dismisses the dialog and asks a new UserPresenter to delete the account.
                 // Any other code only dismisses the dialog.
                 a.dialog.dismiss();
-                new UserPresenter(a).deleteAccount();
+                new UserPresenter(a).syncData();
                 break;
             default:
                 a.dialog.dismiss();

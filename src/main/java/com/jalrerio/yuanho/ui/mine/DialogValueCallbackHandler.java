@@ -45,7 +45,7 @@ public final class DialogValueCallbackHandler implements DialogUtils.DialogValue
             try {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("certify_id", certifyId);
-                realNameInfoActivity.presenter.submitFaceVerify(jSONObject);
+                realNameInfoActivity.presenter.deleteAccount(jSONObject);
                 return;
             } catch (Exception e) {
                 realNameInfoActivity.faceAuthInProgress = false;

@@ -80,7 +80,7 @@ public final class GestureTouchListener implements View.OnClickListener {
                     background = bgUser.getBackground();
                 }
                 // Changing the profile background requires user level 2 or higher
-                if (Utils.getUserLevel() >= 2) {
+                if (Utils.getCurrentUserLevel() >= 2) {
                     Context previewContext = mineFragment4.requireActivity();
                     int previewDefaultValue = ProfileBgPreviewActivity.DEFAULT_VALUE;
                     if (previewContext != null) {

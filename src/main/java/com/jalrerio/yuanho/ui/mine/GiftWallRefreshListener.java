@@ -25,7 +25,7 @@ public final class GiftWallRefreshListener implements OnRefreshListener, OnLoadM
             activity.page = activity.page + 1;
             int page = activity.page;
             activity.loading = true;
-            activity.presenter.getGiftWall(activity.userId, page);
+            activity.presenter.countItems(activity.userId, page);
         } else {
             refreshLayout.finishLoadMore();
         }
@@ -38,6 +38,6 @@ public final class GiftWallRefreshListener implements OnRefreshListener, OnLoadM
         activity.hasMore = true;
         activity.totalCount = -1;
         activity.loading = true;
-        activity.presenter.getGiftWall(activity.userId, activity.page);
+        activity.presenter.countItems(activity.userId, activity.page);
     }
 }

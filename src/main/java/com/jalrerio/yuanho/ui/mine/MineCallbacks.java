@@ -55,7 +55,7 @@ public final class MineCallbacks implements OnRefreshListener, OnItemClickListen
             JSONObject params = new JSONObject();
             params.put("alipay_account", alipayAccount);
             params.put("alipay_name", alipayName);
-            activity.presenter.searchProducts(params);
+            activity.presenter.bindAlipay(params);
         } catch (Exception e) {
             // Undoes the flag and the progress when building the params or the call throws, so a
             // later bind attempt can run.

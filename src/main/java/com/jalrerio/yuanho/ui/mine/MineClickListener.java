@@ -43,7 +43,7 @@ public final class MineClickListener implements View.OnClickListener {
                 if (count < 8) {
                     // The dialog is kept in progressDialog so FeedbackClickListener modes 3 and 4
                     // can dismiss it before opening the camera or the gallery.
-                    activity.progressDialog = DialogUtils.showPickPhotoDialog(activity,
+                    activity.progressDialog = DialogUtils.showSelectDialog(activity,
                             activity.getString(R.string.label_xj),
                             activity.getString(R.string.label_xc),
                             new FeedbackClickListener(activity, 3),

@@ -34,7 +34,7 @@ class MineFragment$6 implements VerifyCardCallHelper.PeerConfigCallback {
         if (!fragment.isAdded() || fragment.getActivity() == null) {
             return;
         }
-        VerifyCallGiftOption gift = data.giftOption;
+        VerifyCallGiftOption gift = data.priceVerifyOption;
         // No gift option means a toast instead of the dialog.
         if (gift == null) {
             ToastUtils.show2(fragment.requireActivity().getString(R.string.label_verify_peer_gift_empty), 1);

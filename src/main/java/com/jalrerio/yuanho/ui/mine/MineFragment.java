@@ -947,7 +947,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
         if (!hidden) {
             UmengAnalytics.trackEvent(requireContext(), "mine_show", null);
             refreshUserInfo();
-            userPresenter.syncData();
+            userPresenter.getUserInfo();
             userPresenter.removeAddress(0);
             dynamicLoaded = false;
             frequencyLoaded = false;
@@ -979,7 +979,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
             UmengAnalytics.trackEvent(requireContext(), "mine_show", null);
         }
         refreshUserInfo();
-        userPresenter.syncData();
+        userPresenter.getUserInfo();
         userPresenter.removeAddress(0);
     }
 

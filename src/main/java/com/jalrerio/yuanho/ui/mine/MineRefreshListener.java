@@ -99,7 +99,7 @@ public final class MineRefreshListener implements OnRefreshListener, DialogUtils
         int page = mineFragment.likedPage + 1;
         mineFragment.likedPage = page;
         mineFragment.isLoading = true;
-        mineFragment.sharePresenter.loadShareList(page);
+        mineFragment.sharePresenter.loadShareTopic(page);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -126,6 +126,6 @@ public final class MineRefreshListener implements OnRefreshListener, DialogUtils
         }
         mineFragment.likedPage = 1;
         mineFragment.isLoading = true;
-        mineFragment.sharePresenter.loadShareList(1);
+        mineFragment.sharePresenter.loadShareTopic(1);
     }
 }

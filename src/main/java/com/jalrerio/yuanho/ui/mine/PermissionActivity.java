@@ -164,19 +164,12 @@ public class PermissionActivity extends BaseActivity {
         }
         binding.ivBack.setOnClickListener(new PermissionRequestClickListener(this, 0));
 
-        binding.rlBle.setOnClickListener(v -> {
-            if (Build.VERSION.SDK_INT >= 31) {
-                // The request codes 10001, 10003, 10004 and 10005 must match the cases in
-                // permissionsAccess, or a grant leaves its row unchanged.
-                checkPermissions(10001, bleScanPermissions);
-            } else {
-                checkPermissions(10001, blePermissions);
-            }
-        });
-
-        binding.rlCamera.setOnClickListener(v -> checkPermissions(10003, cameraPermissions));
-        binding.rlAlbum.setOnClickListener(v -> checkPermissions(10004, storagePermissions));
-        binding.rlMicrophone.setOnClickListener(v -> checkPermissions(10005, microphonePermissions));
+        // The rows ask through PermissionRequestClickListener: 1 Bluetooth (10001), 2 camera
+        // (10003), 3 album (10004), 4 microphone (10005), the codes permissionsAccess reads.
+        binding.rlBle.setOnClickListener(new PermissionRequestClickListener(this, 1));
+        binding.rlCamera.setOnClickListener(new PermissionRequestClickListener(this, 2));
+        binding.rlAlbum.setOnClickListener(new PermissionRequestClickListener(this, 3));
+        binding.rlMicrophone.setOnClickListener(new PermissionRequestClickListener(this, 4));
     }
 
     /**

@@ -66,7 +66,7 @@ public class ProfileBgPreviewActivity extends BaseActivity implements IBaseView 
             }
             ImageView ivPreview = binding.ivPreview;
             if (!isFinishing() && !isDestroyed()) {
-                ImageLoaderUtil.getRequestManager(this, ivPreview).load(f).apply(ImageLoaderUtil.getDefaultOptions())
+                ImageLoaderUtil.getRequestManager(this, ivPreview).load(f).apply(ImageLoaderUtil.getDefaultRequestOptions())
                         .fitCenter().into(ivPreview);
             }
         } else if (!TextUtils.isEmpty(bgUrl)) {

@@ -202,7 +202,7 @@ public class RealNameInfoActivity extends BaseActivity implements IBaseView {
         AliyunFaceVerifyHelper.install(this);
         // The facade class is found by name at runtime. If no class is found, or the call fails,
         // metaInfo stays empty and the flow stops with the SDK-missing message.
-        Class<?> facadeClass = AliyunFaceVerifyHelper.findFirstClass(AliyunFaceVerifyHelper.facadeClassNames);
+        Class<?> facadeClass = AliyunFaceVerifyHelper.findFirstClass(AliyunFaceVerifyHelper.FACADE_CLASSES);
         if (facadeClass != null) {
             try {
                 // getMetaInfos is invoked with a null receiver, so it must be a static method

@@ -58,14 +58,14 @@ public final class RealNameInfoClickListener implements View.OnClickListener {
                 }
                 // Checks run in order: name, then ID number, then the verification service. The
                 // first one that fails shows its hint and stops the flow.
-                if (AliyunFaceVerifyHelper.getVerifyService(AliyunFaceVerifyHelper.instance) == null) {
+                if (AliyunFaceVerifyHelper.findFirstClass(AliyunFaceVerifyHelper.FACADE_CLASSES) == null) {
                     ToastUtils.show(activity.getString(R.string.label_real_name_sdk_missing), Toast.LENGTH_LONG);
                     return;
                 }
                 activity.startTime = System.currentTimeMillis();
                 HashMap giftParams = new HashMap<>();
                 giftParams.put("btn_from", "realname_page");
-                UmengAnalytics.onEvent(activity, "realname_auth_click", giftParams);
+                UmengAnalytics.trackEvent(activity, "realname_auth_click", giftParams);
                 // This is checked again after the analytics event, so the click is recorded even
                 // when this guard stops the flow.
                 if (activity.faceAuthInProgress || activity.isFinishing() || activity.isDestroyed()) {

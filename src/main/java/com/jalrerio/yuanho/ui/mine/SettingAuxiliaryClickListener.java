@@ -32,13 +32,13 @@ public final class SettingAuxiliaryClickListener implements View.OnClickListener
             case 1:
                 // The confirm button runs type 3, the default branch. An empty cancel text and a
                 // null cancel listener are passed.
-                activity.dialog = DialogUtils.showConfirmDialog(activity, activity.getString(R.string.label_clear_cache), activity.getString(R.string.label_clear_cache_tip),
+                activity.dialog = DialogUtils.showCommonDialog(activity, activity.getString(R.string.label_clear_cache), activity.getString(R.string.label_clear_cache_tip),
                         "", activity.getString(R.string.label_qd), new SettingAuxiliaryClickListener(activity, 3), null);
                 break;
             case 2:
                 BackgroundOptimizationHelper helper = new BackgroundOptimizationHelper(activity, null);
-                String msg = activity.getString(R.string.label_bmd_tip) + BackgroundOptimizationHelper.getTipSuffix();
-                activity.dialog = DialogUtils.showConfirmDialog(activity, activity.getString(R.string.label_keep_alive_title), msg, activity.getString(R.string.label_cancel), activity.getString(R.string.label_setting), new ActivityActionClickListener(activity, helper, 5), null);
+                String msg = activity.getString(R.string.label_bmd_tip) + BackgroundOptimizationHelper.getBrandSettingsLabel();
+                activity.dialog = DialogUtils.showCommonDialog(activity, activity.getString(R.string.label_keep_alive_title), msg, activity.getString(R.string.label_cancel), activity.getString(R.string.label_setting), new ActivityActionClickListener(activity, helper, 5), null);
                 break;
             default:
                 // This assumes dialog was set by type 1 before this branch runs.
@@ -52,8 +52,8 @@ public final class SettingAuxiliaryClickListener implements View.OnClickListener
                 activity.binding.tvClearCount.setText("0kb");
                 // The cached country and city keys are the prefix followed by the stored userId.
                 // Both are reset to empty.
-                PreferencesUtils.putString("country" + PreferencesUtils.getString("userId", ""), "");
-                PreferencesUtils.putString("city" + PreferencesUtils.getString("userId", ""), "");
+                PreferencesUtils.putString2("country" + PreferencesUtils.getString("userId", ""), "");
+                PreferencesUtils.putString2("city" + PreferencesUtils.getString("userId", ""), "");
                 break;
         }
     }

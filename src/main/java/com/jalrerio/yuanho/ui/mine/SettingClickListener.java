@@ -68,7 +68,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // The sign-out order is: analytics event and profile sign-off, close the main
                 // screen, clear the session, then open login.
                 activity.loadingDialog.dismiss();//结束弹窗
-                UmengAnalytics.onEvent(activity,"logout", null);
+                UmengAnalytics.trackEvent(activity,"logout", null);
                 MobclickAgent.onProfileSignOff();
                 // 关闭主界面
                 if (MainActivity.instance != null) {
@@ -86,12 +86,12 @@ public final class SettingClickListener implements View.OnClickListener {
             case 7:
                 // Taps within 500 ms under this key are dropped, so the dialog button cannot open
                 // the page twice.
-                if (Utils.isFastClick(500, "settingRealName")) return;
-                IntentUtils.startActivityWithExtras(activity, RealNameAuthActivity.class,
-                        UmengAnalytics.sourceBundle("setting_page"));
+                if (Utils.isRecentDuplicate(500, "settingRealName")) return;
+                IntentUtils.startActivityWithBundle(activity, RealNameAuthActivity.class,
+                        UmengAnalytics.createEnterBundle("setting_page"));
                 break;
             case 8:
-                UmengAnalytics.onEvent(activity,"setting_recommend_share", null);
+                UmengAnalytics.trackEvent(activity,"setting_recommend_share", null);
                 Intent recommendIntent = new Intent(Intent.ACTION_SEND);
                 recommendIntent.setType("text/plain");
                 recommendIntent.putExtra(Intent.EXTRA_TEXT,
@@ -104,7 +104,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             case 10:
                 // The dialog is kept in loadingDialog so that types 5 and 6 can dismiss it.
-                activity.loadingDialog = DialogUtils.showConfirmDialog(activity,activity.getString(R.string.label_sign_out),
+                activity.loadingDialog = DialogUtils.showCommonDialog(activity,activity.getString(R.string.label_sign_out),
                         activity.getString(R.string.label_sign_out_tip),
                         activity.getString(R.string.label_qx),
                         activity.getString(R.string.label_out),
@@ -124,17 +124,17 @@ public final class SettingClickListener implements View.OnClickListener {
                 // Verified users go straight to the config page. Others get a dialog whose button
                 // (type 7) opens real-name authentication.
                 if (currentUser != null && currentUser.isRealNameVerified()) {
-                    IntentUtils.startActivityWithExtras(activity, VerifyCardConfigActivity.class,
-                            UmengAnalytics.sourceBundle("setting_page"));
+                    IntentUtils.startActivityWithBundle(activity, VerifyCardConfigActivity.class,
+                            UmengAnalytics.createEnterBundle("setting_page"));
                 } else {
                     UserBean latestUser = (UserBean) PreferencesUtils.getObject(UserBean.class);
                     // 状态为 3 时提示实名认证失败，否则提示需要实名
                     int realnameVerified = latestUser != null ? latestUser.getRealnameVerified() : 0;
                     SettingClickListener listener = new SettingClickListener(activity, 7);
                     activity.loadingDialog = realnameVerified == 3
-                            ? DialogUtils.showMessageDialog(activity, R.string.label_real_name_fail_msg,
+                            ? DialogUtils.showMessageDialog(activity, activity.getString(R.string.label_real_name_fail_msg),
                             listener)
-                            : DialogUtils.showMessageDialog(activity, R.string.label_real_name_need_msg,
+                            : DialogUtils.showMessageDialog(activity, activity.getString(R.string.label_real_name_need_msg),
                             listener);
                 }
                 break;

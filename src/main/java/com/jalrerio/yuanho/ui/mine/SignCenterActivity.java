@@ -156,7 +156,7 @@ public class SignCenterActivity extends BaseActivity implements IBaseView {
         ThemeManager.apply(this);
         presenter = new UserPresenter(this);
 
-        binding.ivBack.setOnClickListener(new MineClickListener(this, 0));
+        binding.ivBack.setOnClickListener(new SignCenterClickListener(this, 0));
 
         dayAdapter = new SignDayAdapter(this);
         // The week grid uses 4 columns.
@@ -180,7 +180,7 @@ public class SignCenterActivity extends BaseActivity implements IBaseView {
         binding.rvTasks.setAdapter(taskAdapter);
         taskAdapter.listener = new MineCallbacks(this);
 
-        binding.tvSign.setOnClickListener(new MineClickListener(this, 1));
+        binding.tvSign.setOnClickListener(new SignCenterClickListener(this, 1));
     }
 
     @Override

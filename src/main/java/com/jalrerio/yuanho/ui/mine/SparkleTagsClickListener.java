@@ -33,7 +33,7 @@ public final class SparkleTagsClickListener implements View.OnClickListener {
             default:
                 // Taps within 1000 ms under this key are dropped, as are taps while saving or
                 // while the page is closing.
-                if (Utils.isFastClick(1000, "saveSparkleTags") || activity.isUpdating
+                if (Utils.isRecentDuplicate(1000, "saveSparkleTags") || activity.isUpdating
                         || activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }

@@ -163,7 +163,7 @@ public class UserInfoActivity extends BaseActivity implements IBaseView {
             if (TextUtils.isEmpty(constellation)) {
                 // The constellation is derived from the parsed month and day only when the server
                 // sent none.
-                constellation = ZodiacUtils.getConstellation(birthMonth, birthDay);
+                constellation = ZodiacUtils.getZodiacSign(birthMonth, birthDay);
             }
             binding.tvConstellation.setText(constellation);
         }

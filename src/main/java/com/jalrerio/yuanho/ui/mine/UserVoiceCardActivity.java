@@ -1,5 +1,6 @@
 package com.jalrerio.yuanho.ui.mine;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -124,7 +125,7 @@ public class UserVoiceCardActivity extends BaseActivity implements IBaseView {
                                                                     setContentView(root);
                                                                     // Sizes the bottom padding view to the reported
                                                                     // navigation bar height.
-                                                                    getNavBarHeightByInsetsListener(findViewById(android.R.id.content), (height, rl) -> {
+                                                                    getNavBarHeightByInsetsListener(findViewById(android.R.id.content), height -> {
                                                                         binding.mainNavigationBarPadding.getLayoutParams().height = height;
                                                                     });
                                                                     return;
@@ -499,5 +500,12 @@ public class UserVoiceCardActivity extends BaseActivity implements IBaseView {
     public final void permissionsAccess(int requestCode) {
         // Recording starts only if the screen is still IDLE when permission is granted.
         if (requestCode == 2101 && state == STATE_IDLE) startRecording();
+    }
+
+    /** Asks for the microphone; when it is already granted the grant is handled at once. */
+    public final void requestAudioPermissions(int requestCode) {
+        if (requestPermissions(requestCode, new String[]{Manifest.permission.RECORD_AUDIO}, getString(R.string.label_microphone_permissions_desc))) {
+            permissionsAccess(requestCode);
+        }
     }
 }

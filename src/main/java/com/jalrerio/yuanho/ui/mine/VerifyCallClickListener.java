@@ -26,6 +26,6 @@ public final class VerifyCallClickListener implements View.OnClickListener {
         DynamicPostBean.DynamicUser dynamicUser = this.user;
         // requireActivity() throws IllegalStateException if the fragment is no longer attached
         // when the click arrives; the user id is passed as a string.
-        VerifyCardCallHelper.startCall(this.callback.this$0.requireActivity(), String.valueOf(dynamicUser.getId()), dynamicUser.getNickname(), dynamicUser.getAvatar(), "verify", this.giftOption);
+        VerifyCardCallHelper.startCall(this.callback.fragment.requireActivity(), String.valueOf(dynamicUser.getId()), dynamicUser.getNickname(), dynamicUser.getAvatar(), "verify", this.giftOption);
     }
 }

@@ -529,7 +529,7 @@ public class VerifyCardConfigActivity extends BaseActivity implements IBaseView 
         dialog.setCancelable(true);
         // The dialog is kept in giftDialog even when the activity is no longer alive and it is not
         // shown.
-        if (DialogUtils.isActivityAlive(this)) {
+        if (DialogUtils.isContextAlive(this)) {
             dialog.show();
         }
         giftDialog = dialog;

@@ -38,7 +38,7 @@ public final class VerifyConfigDialogClickListener implements View.OnClickListen
             case 2:
                 // Repeated taps are dropped while isFastClick reports one within 500 under this
                 // key, so only one auth screen opens.
-                if (!Utils.isFastClick(500, "verifyConfigRealName")) {
+                if (!Utils.isRecentDuplicate(500, "verifyConfigRealName")) {
                     // The bundle records that the auth screen was entered from the settings page.
                     IntentUtils.startActivityWithBundle(verifyCardConfigActivity, RealNameAuthActivity.class, UmengAnalytics.createEnterBundle("setting_page"));
                 }

@@ -19,6 +19,7 @@ public final class AliyunFaceVerifyHelper
 {
     public interface VerifyCallback
     {
+        void onVerifyResult(int code, String reason);
     }
 
     // 兼容独立版（com.alipay.face）与聚合版（com.veldavan.face）

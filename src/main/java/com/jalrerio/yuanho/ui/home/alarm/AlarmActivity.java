@@ -495,7 +495,9 @@ public class AlarmActivity extends BaseActivity {
             firing = true;
             applyLockScreenFlags();
             resumeAlarmFromService();
-        } else if (running) {
+        } else if (running && DeviceControlService.running) {
+            // The service runs another kind now. A service that stopped said so through
+            // alarmReceiver, and one just asked to start has not started yet.
             onAlarmUpdate(0, remainingMs, false);
         }
         // The switch is synced only when idle.

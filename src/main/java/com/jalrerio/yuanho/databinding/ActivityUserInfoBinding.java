@@ -1,0 +1,206 @@
+package com.jalrerio.yuanho.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.gson.internal.b_2;
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.util.MyImageView;
+
+/**
+ * Binds activity_user_info.
+ */
+public final class ActivityUserInfoBinding implements ViewBinding {
+    public final LinearLayout rootView;
+    public final ImageView ivBack;
+    public final RelativeLayout rlHead;
+    public final MyImageView ivHead;
+    public final ImageView ivTxk;
+    public final ImageView ivEditHead;
+    public final LinearLayout llUserId;
+    public final TextView tvIdNum;
+    public final ImageView ivCopyId;
+    public final LinearLayout rowNickname;
+    public final TextView tvNickname;
+    public final ImageView ivSex;
+    public final LinearLayout rowBirthday;
+    public final TextView tvBirthday;
+    public final TextView tvConstellation;
+    public final LinearLayout rowMbti;
+    public final TextView tvMbti;
+    public final LinearLayout rowSparkle;
+    public final LinearLayout rowFrequency;
+    public final LinearLayout rowRealNameAuth;
+    public final TextView tvRealNameStatus;
+    public final LinearLayout voiceCardLL;
+    public final LayoutVoiceCardBinding includeVoiceCard;
+
+    public ActivityUserInfoBinding(LinearLayout rootView, ImageView ivBack, RelativeLayout rlHead, MyImageView ivHead, ImageView ivTxk, ImageView ivEditHead, LinearLayout llUserId, TextView tvIdNum, ImageView ivCopyId, LinearLayout rowNickname, TextView tvNickname, ImageView ivSex, LinearLayout rowBirthday, TextView tvBirthday, TextView tvConstellation, LinearLayout rowMbti, TextView tvMbti, LinearLayout rowSparkle, LinearLayout rowFrequency, LinearLayout rowRealNameAuth, TextView tvRealNameStatus, LinearLayout voiceCardLL, LayoutVoiceCardBinding includeVoiceCard) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.rlHead = rlHead;
+        this.ivHead = ivHead;
+        this.ivTxk = ivTxk;
+        this.ivEditHead = ivEditHead;
+        this.llUserId = llUserId;
+        this.tvIdNum = tvIdNum;
+        this.ivCopyId = ivCopyId;
+        this.rowNickname = rowNickname;
+        this.tvNickname = tvNickname;
+        this.ivSex = ivSex;
+        this.rowBirthday = rowBirthday;
+        this.tvBirthday = tvBirthday;
+        this.tvConstellation = tvConstellation;
+        this.rowMbti = rowMbti;
+        this.tvMbti = tvMbti;
+        this.rowSparkle = rowSparkle;
+        this.rowFrequency = rowFrequency;
+        this.rowRealNameAuth = rowRealNameAuth;
+        this.tvRealNameStatus = tvRealNameStatus;
+        this.voiceCardLL = voiceCardLL;
+        this.includeVoiceCard = includeVoiceCard;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityUserInfoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityUserInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_user_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityUserInfoBinding bind(View rootView) {
+        int id = 0;
+        missing:
+        {
+            id = R.id.ivBack;
+            ImageView ivBack = ViewBindings.a(id, rootView);
+            if (ivBack == null) {
+                break missing;
+            }
+            id = R.id.rlHead;
+            RelativeLayout rlHead = ViewBindings.a(id, rootView);
+            if (rlHead == null) {
+                break missing;
+            }
+            id = R.id.ivHead;
+            MyImageView ivHead = ViewBindings.a(id, rootView);
+            if (ivHead == null) {
+                break missing;
+            }
+            id = R.id.ivTxk;
+            ImageView ivTxk = ViewBindings.a(id, rootView);
+            if (ivTxk == null) {
+                break missing;
+            }
+            id = R.id.ivEditHead;
+            ImageView ivEditHead = ViewBindings.a(id, rootView);
+            if (ivEditHead == null) {
+                break missing;
+            }
+            id = R.id.llUserId;
+            LinearLayout llUserId = ViewBindings.a(id, rootView);
+            if (llUserId == null) {
+                break missing;
+            }
+            id = R.id.tvIdNum;
+            TextView tvIdNum = ViewBindings.a(id, rootView);
+            if (tvIdNum == null) {
+                break missing;
+            }
+            id = R.id.ivCopyId;
+            ImageView ivCopyId = ViewBindings.a(id, rootView);
+            if (ivCopyId == null) {
+                break missing;
+            }
+            id = R.id.rowNickname;
+            LinearLayout rowNickname = ViewBindings.a(id, rootView);
+            if (rowNickname == null) {
+                break missing;
+            }
+            id = R.id.tvNickname;
+            TextView tvNickname = ViewBindings.a(id, rootView);
+            if (tvNickname == null) {
+                break missing;
+            }
+            id = R.id.ivSex;
+            ImageView ivSex = ViewBindings.a(id, rootView);
+            if (ivSex == null) {
+                break missing;
+            }
+            id = R.id.rowBirthday;
+            LinearLayout rowBirthday = ViewBindings.a(id, rootView);
+            if (rowBirthday == null) {
+                break missing;
+            }
+            id = R.id.tvBirthday;
+            TextView tvBirthday = ViewBindings.a(id, rootView);
+            if (tvBirthday == null) {
+                break missing;
+            }
+            id = R.id.tvConstellation;
+            TextView tvConstellation = ViewBindings.a(id, rootView);
+            if (tvConstellation == null) {
+                break missing;
+            }
+            id = R.id.rowMbti;
+            LinearLayout rowMbti = ViewBindings.a(id, rootView);
+            if (rowMbti == null) {
+                break missing;
+            }
+            id = R.id.tvMbti;
+            TextView tvMbti = ViewBindings.a(id, rootView);
+            if (tvMbti == null) {
+                break missing;
+            }
+            id = R.id.rowSparkle;
+            LinearLayout rowSparkle = ViewBindings.a(id, rootView);
+            if (rowSparkle == null) {
+                break missing;
+            }
+            id = R.id.rowFrequency;
+            LinearLayout rowFrequency = ViewBindings.a(id, rootView);
+            if (rowFrequency == null) {
+                break missing;
+            }
+            id = R.id.rowRealNameAuth;
+            LinearLayout rowRealNameAuth = ViewBindings.a(id, rootView);
+            if (rowRealNameAuth == null) {
+                break missing;
+            }
+            id = R.id.tvRealNameStatus;
+            TextView tvRealNameStatus = ViewBindings.a(id, rootView);
+            if (tvRealNameStatus == null) {
+                break missing;
+            }
+            id = R.id.voiceCardLL;
+            LinearLayout voiceCardLL = ViewBindings.a(id, rootView);
+            if (voiceCardLL == null) {
+                break missing;
+            }
+            id = R.id.includeVoiceCard;
+            View includeVoiceCardView = ViewBindings.a(id, rootView);
+            if (includeVoiceCardView == null) {
+                break missing;
+            }
+            LayoutVoiceCardBinding includeVoiceCard = LayoutVoiceCardBinding.bind(includeVoiceCardView);
+            return new ActivityUserInfoBinding((LinearLayout) rootView, ivBack, rlHead, ivHead, ivTxk, ivEditHead, llUserId, tvIdNum, ivCopyId, rowNickname, tvNickname, ivSex, rowBirthday, tvBirthday, tvConstellation, rowMbti, tvMbti, rowSparkle, rowFrequency, rowRealNameAuth, tvRealNameStatus, voiceCardLL, includeVoiceCard);
+        }
+        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        return null;
+    }
+}
