@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job E1: the mine tab shows the signed-in user and the frequencies saved on the server. */
+/** Job E1: the mine tab shows the signed-in user (its saved frequencies: MyFrequenciesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     @Rule

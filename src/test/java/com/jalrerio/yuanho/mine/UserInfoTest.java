@@ -3,6 +3,7 @@ package com.jalrerio.yuanho.mine;
 import static com.jalrerio.yuanho.mine.MineSteps.next;
 import static com.jalrerio.yuanho.mine.MineSteps.noneStarted;
 import static com.jalrerio.yuanho.mine.MineSteps.pause;
+import static com.jalrerio.yuanho.mine.MineSteps.photo;
 import static com.jalrerio.yuanho.mine.MineSteps.signIn;
 import static com.jalrerio.yuanho.mine.MineSteps.startMine;
 import static com.jalrerio.yuanho.mine.MineSteps.tap;
@@ -39,11 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.MineRoutes;
 
-/** Job E2: editing my profile (name, sparkle tags, voice card) and the level rule of the profile background. */
+/** Job E2: editing my profile (name, sparkle tags, voice card) and the profile background, which opens from level two. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
     @Rule
@@ -77,6 +79,7 @@ public class UserInfoTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBackgroundOpensFromLevelTwoOnly() {
         int id = signIn(api.server(), "13800000202", "Minnie");
         MineFragment mine = startMine();
@@ -93,7 +96,16 @@ public class UserInfoTest {
         waitUntil("level 2 or more", () -> Utils.getCurrentUserLevel() >= 2);
         tap(mine.binding.rlProfileHeader);
         ProfileBgPreviewActivity preview = next(ProfileBgPreviewActivity.class);
-        assertEquals(android.view.View.VISIBLE, preview.binding.tvChangeBg.getVisibility());
+        // A photo from the camera becomes the new background.
+        System.setProperty("yuanho.camera.image", photo("camera.png").getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        try {
+            tap(preview.binding.tvChangeBg);
+            tap(preview.dialog.findViewById(R.id.llCamera));
+            waitUntil("the new background", () -> api.server().store.users.get(id).profile.get("background") != null);
+        } finally {
+            System.clearProperty("yuanho.camera.image");
+        }
     }
 
     @Test
