@@ -18,7 +18,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.bean.UserBean;
 import com.jalrerio.yuanho.ui.home.HdClassicFragment;
@@ -36,6 +38,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class RemotePlayTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();
+
+    @After
+    public void release() {
+        Started.releaseBle();
+    }
 
     private static Intent invite() {
         return Started.intentOf(InviteHdActivity.class);
@@ -108,13 +116,15 @@ public class RemotePlayTest {
 
     /**
      * The partner's call invitation, accepted, opens the call screen whose tabs page the remote
-     * controls: classic mode, and swiping, whose speed goes to the partner as a command.
+     * controls: classic mode, and swiping, whose speed goes to the partner as a command; the
+     * partner's commands drive this side's device.
      */
     @Test
     public void anAcceptedCallPagesTheRemoteControls() throws Exception {
         String bob = String.valueOf(api.server().addUser("13800000235", "pass1234", "Bob"));
-        String me = String.valueOf(storeSession(api.server(), "13800000236"));
-        startMain();
+        Started.home(api.server(), "13800000236", "2101").startBleScan();
+        String me = PreferencesUtils.getString("userId", "");
+        waitUntil("my device", () -> FrApplication.isDeviceConnected("YH-BLE-01"));
         waitUntil("the IM login", () -> me.equals(V2TIMManager.getInstance().getLoginUser()));
         JSONObject invite = new JSONObject().put("mode", "interact").put("receiverId", me).put("userId", bob)
                 .put("nickName", "Bob").put("avatar", "")
@@ -137,5 +147,11 @@ public class RemotePlayTest {
         assertEquals("19", swipe.lastCommand);
         swipe.binding.swipeTrailView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 200, 0));
         assertEquals("", swipe.lastCommand);
+
+        StandInPeripheral device = Started.device();
+        JSONObject level = new JSONObject().put("mode", "customCommand").put("receiverId", me).put("userId", bob).put("data", "19");
+        V2TIMManager.runAs(bob, () -> V2TIMManager.getSignalingManager().invite(me, level.toString(), true, null, 0, null));
+        waitUntil("the partner's level on my device", () -> !device.writesTo(StandInPeripheral.JY_WRITE).isEmpty());
+        assertEquals(9, device.writesTo(StandInPeripheral.JY_WRITE).get(0)[3]);
     }
 }

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.BaseActivity;
 import com.jalrerio.yuanho.base.FrApplication;
+import com.jalrerio.yuanho.ble.BleUtils;
 import com.jalrerio.yuanho.databinding.ActivityHdBinding;
 import com.jalrerio.yuanho.request.IBaseView;
 import com.jalrerio.yuanho.request.presenter.SharePresenter;
@@ -148,6 +149,8 @@ public class HdActivity extends BaseActivity implements IBaseView {
         IntentFilter filter = new IntentFilter();
         filter.addAction("hangup");
         filter.addAction("kVideoMsg");
+        filter.addAction("command");
+        filter.addAction("customCommand");
         ContextCompat.registerReceiver(this, signalReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         joinRoom();
     }
@@ -290,12 +293,18 @@ public class HdActivity extends BaseActivity implements IBaseView {
         ToastUtils.show2(msg, 1);
     }
 
-    /** The partner's hang-up, broadcast by the application's signaling listener. */
+    /**
+     * The partner's hang-up, messages and commands for this side's device, broadcast by the
+     * application's signaling and message listeners.
+     */
     public final class SignalReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("hangup".equals(intent.getAction())) {
                 handleRemoteMediaCallEnded("remote_hangup", false);
+            } else if (intent.hasExtra("command")) {
+                // Remote codes carry no channel: they go out as a level, as the swipe mode's do.
+                BleUtils.sendCommand(null, 5, intent.getStringExtra("command"));
             } else if (messageController != null && intent.getSerializableExtra("V2TIMMessage") != null) {
                 messageController.onRemoteMessage((com.tencent.imsdk.v2.V2TIMMessage) intent.getSerializableExtra("V2TIMMessage"));
             }

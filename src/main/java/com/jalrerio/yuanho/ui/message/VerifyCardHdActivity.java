@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.BaseActivity;
 import com.jalrerio.yuanho.base.FrApplication;
+import com.jalrerio.yuanho.ble.BleUtils;
 import com.jalrerio.yuanho.databinding.ActivityVerifyCardHdBinding;
 import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.model.UserModel;
@@ -113,7 +114,10 @@ public class VerifyCardHdActivity extends BaseActivity {
             return true;
         });
         hangupReceiver = new HangupReceiver();
-        ContextCompat.registerReceiver(this, hangupReceiver, new IntentFilter("hangup"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter filter = new IntentFilter("hangup");
+        filter.addAction("command");
+        filter.addAction("customCommand");
+        ContextCompat.registerReceiver(this, hangupReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         joinRoom();
     }
 
@@ -229,11 +233,19 @@ public class VerifyCardHdActivity extends BaseActivity {
         }
     }
 
-    /** The partner's hang-up, broadcast by the application's signaling listener. */
+    /**
+     * The partner's hang-up, and the commands the partner's control tabs send for this side's
+     * device, broadcast by the application's signaling listener.
+     */
     public final class HangupReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            endCall(false);
+            if ("hangup".equals(intent.getAction())) {
+                endCall(false);
+            } else {
+                // Remote codes carry no channel: they go out as a level, as the swipe mode's do.
+                BleUtils.sendCommand(null, 5, intent.getStringExtra("command"));
+            }
         }
     }
 
