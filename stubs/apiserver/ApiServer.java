@@ -53,7 +53,7 @@ public final class ApiServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<Routes> areas = new ArrayList<>();
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private ApiServer() {
         for (Routes area : areas()) {
@@ -194,11 +194,12 @@ public final class ApiServer extends Dispatcher {
         return null;
     }
 
-    private MockResponse reply(int status, Object body) {
+    /** A response with body as JSON, outside the envelope (which dispatch adds itself). */
+    public static MockResponse reply(int status, Object body) {
         return new MockResponse()
                 .setResponseCode(status)
                 .setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(gson.toJson(body));
+                .setBody(GSON.toJson(body));
     }
 
     /** A response with raw bytes, e.g. a stored file. */

@@ -89,13 +89,8 @@ public final class MessageRoutes implements Routes {
         if (to == null || gift == null) {
             throw ApiError.refused("礼物或用户不存在");
         }
-        int price = ((Number) gift.get("price")).intValue();
-        int balance = from.number("total_balance");
-        if (balance < price) {
-            throw new ApiError(BALANCE_SHORT, "余额不足");
-        }
-        from.profile.put("total_balance", balance - price);
-        exchanged.merge(pair(from.id, to.id), price, Integer::sum);
+        int balance = ShareRoutes.pay(from, gift);
+        exchanged.merge(pair(from.id, to.id), ((Number) gift.get("price")).intValue(), Integer::sum);
         sentGifts.add(Json.map("from", from.id, "to", to.id, "gift_id", gift.get("id")));
         Map<String, Object> custom = new LinkedHashMap<>();
         custom.put("msgType", "gift");
@@ -109,7 +104,7 @@ public final class MessageRoutes implements Routes {
             V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(data, description, null);
             V2TIMManager.getMessageManager().sendMessage(message, String.valueOf(to.id), null, 0, false, null, null);
         });
-        return Json.map("balance", balance - price);
+        return Json.map("balance", balance);
     }
 
     /** Sets a user's shell balance. */

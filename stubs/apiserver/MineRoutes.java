@@ -43,7 +43,8 @@ public final class MineRoutes implements Routes {
 
     @Override
     public void register(ApiServer server) {
-        server.post("/api/v1/frequencies", this::frequencyPage);
+        // Pages of 20, newest first (FrequencyBean fields).
+        server.post("/api/v1/frequencies", r -> page(of(frequencies, r.user().id), r.num("page", 1), r.num("page_size", 20)));
         server.post("/api/v1/frequencies/add", this::addFrequency);
         server.post("/api/v1/frequencies/edit", this::editFrequency);
         server.post("/api/v1/frequencies/del", this::deleteFrequencies);
@@ -490,14 +491,6 @@ public final class MineRoutes implements Routes {
         data.put("total", all.size());
         data.put("page", Math.max(1, page));
         return data;
-    }
-
-    /** Pages of 20, newest first (FrequencyBean fields). */
-    private Object frequencyPage(Req r) {
-        List<Map<String, Object>> all = of(frequencies, r.user().id);
-        int size = Math.max(1, r.num("page_size", 20));
-        int from = Math.min(all.size(), (Math.max(1, r.num("page", 1)) - 1) * size);
-        return Json.list(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
     }
 
     /** Stores the posted fields (name, mode, data {frequency, frequency_duration}, ...). */

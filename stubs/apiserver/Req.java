@@ -34,8 +34,6 @@ public final class Req {
     }
 
     public final ApiServer server;
-    public final String method;
-    public final String path;
     /** Values of the {name} segments of the route's path. */
     public final Map<String, String> pathVars = new HashMap<>();
     public final RecordedRequest raw;
@@ -46,9 +44,7 @@ public final class Req {
     Req(ApiServer server, RecordedRequest raw) throws IOException {
         this.server = server;
         this.raw = raw;
-        this.method = raw.getMethod();
         HttpUrl url = raw.getRequestUrl();
-        this.path = url.encodedPath();
         for (String name : url.queryParameterNames()) {
             fields.put(name, url.queryParameter(name));
         }
@@ -153,10 +149,6 @@ public final class Req {
         return files;
     }
 
-    public String header(String name) {
-        return raw.getHeader(name);
-    }
-
     /** The token of the "Authorization: Bearer ..." header, or "". */
     public String token() {
         String auth = raw.getHeader("Authorization");
@@ -166,14 +158,9 @@ public final class Req {
         return auth.startsWith("Bearer ") ? auth.substring(7).trim() : auth.trim();
     }
 
-    /** The logged-in user, or null. */
-    public User userOrNull() {
-        return server.store.byToken(token());
-    }
-
     /** The logged-in user; an unknown or missing token is refused with the expired-login code. */
     public User user() {
-        User u = userOrNull();
+        User u = server.store.byToken(token());
         if (u == null) {
             throw new ApiError(ApiError.LOGIN_EXPIRED, "login expired");
         }

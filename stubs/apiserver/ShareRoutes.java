@@ -510,7 +510,8 @@ public final class ShareRoutes implements Routes {
         throw ApiError.refused("礼物不存在");
     }
 
-    private static int pay(User from, Map<String, Object> gift) {
+    /** Takes the gift's price from the sender's shells; returns the balance left. */
+    static int pay(User from, Map<String, Object> gift) {
         int price = num(gift, "price");
         int balance = from.number("total_balance");
         if (balance < price) {

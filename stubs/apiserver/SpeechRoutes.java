@@ -5,8 +5,6 @@
 // nothing. It answers in the speech service's own shape, not in the app's envelope.
 package apiserver;
 
-import com.google.gson.Gson;
-
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.CodingErrorAction;
@@ -43,8 +41,7 @@ public final class SpeechRoutes implements Routes {
     private static MockResponse answer(int code, String message, int duration, List<Object> results) {
         Object body = Json.map("code", code, "message", message, "request_id", UUID.randomUUID().toString(),
                 "audio_duration", duration, "flash_result", results == null ? new ArrayList<>() : results);
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(new Gson().toJson(body));
+        return ApiServer.reply(200, body);
     }
 
     /** The body as text when it is valid UTF-8 without control characters, else "". */

@@ -105,10 +105,20 @@ public final class Store {
         if (dot >= 0) {
             ext = fileName.substring(dot).replaceAll("[^A-Za-z0-9.]", "");
         }
-        String folder = dir == null || dir.isEmpty() ? "upload" : dir.replaceAll("[^A-Za-z0-9_-]", "");
-        String key = folder + "/" + nextId() + ext;
-        files.put(key, new StoredFile(contentType == null ? "application/octet-stream" : contentType, bytes));
+        String key = newFileKey(dir, ext);
+        putFile(key, contentType, bytes);
         return key;
+    }
+
+    /** A fresh key under dir ("upload" when it has none) for a file ending in ext (".png", or ""). */
+    public synchronized String newFileKey(String dir, String ext) {
+        String folder = dir == null || dir.isEmpty() ? "upload" : dir.replaceAll("[^A-Za-z0-9_-]", "");
+        return folder + "/" + nextId() + ext;
+    }
+
+    /** Stores bytes under key, served at ApiServer.url() + "/files/" + key. */
+    public synchronized void putFile(String key, String contentType, byte[] bytes) {
+        files.put(key, new StoredFile(contentType == null ? "application/octet-stream" : contentType, bytes));
     }
 
     private static String key(String account) {

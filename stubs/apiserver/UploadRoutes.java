@@ -46,8 +46,7 @@ public final class UploadRoutes implements Routes {
     /** QiniuTokenBean: where to send the file, the token and key to send with it, and its URL after. */
     private Object uploadToken(Req r) {
         String ext = r.str("ext").replaceAll("[^A-Za-z0-9]", "");
-        String dir = r.str("dir").isEmpty() ? "upload" : r.str("dir").replaceAll("[^A-Za-z0-9_-]", "");
-        String key = dir + "/" + r.store().nextId() + (ext.isEmpty() ? "" : "." + ext);
+        String key = r.store().newFileKey(r.str("dir"), ext.isEmpty() ? "" : "." + ext);
         String token = java.util.UUID.randomUUID().toString().replace("-", "");
         uploadTokens.put(token, key);
         return Json.map("token", token, "key", key, "upload_url", r.server.link("/upload"),
@@ -60,13 +59,11 @@ public final class UploadRoutes implements Routes {
     private Object directUpload(Req r) {
         String key = r.str("key");
         if (!key.equals(uploadTokens.remove(r.str("token"))) || r.files().isEmpty()) {
-            return new okhttp3.mockwebserver.MockResponse().setResponseCode(401)
-                    .setBody("{\"error\":\"bad token\"}");
+            return ApiServer.reply(401, Json.map("error", "bad token"));
         }
         Req.Part part = r.files().get(0);
-        r.store().files.put(key, new Store.StoredFile(part.contentType == null ? "application/octet-stream" : part.contentType, part.bytes));
-        return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/json")
-                .setBody("{\"key\":\"" + key + "\",\"hash\":\"" + Integer.toHexString(java.util.Arrays.hashCode(part.bytes)) + "\"}");
+        r.store().putFile(key, part.contentType, part.bytes);
+        return ApiServer.reply(200, Json.map("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(part.bytes))));
     }
 
     /** Passes every URL that names a stored file. */

@@ -4,7 +4,6 @@ package org.libpag;
 
 import android.content.res.AssetManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +28,7 @@ public class PAGFile {
     /** The asset's file, or null when the asset can't be read. */
     public static PAGFile Load(AssetManager manager, String path) {
         try (InputStream in = manager.open(path)) {
-            return read(path, in);
+            return new PAGFile(path, in.readAllBytes());
         } catch (IOException e) {
             return null;
         }
@@ -38,19 +37,10 @@ public class PAGFile {
     /** The file at a path, or null when it can't be read. */
     public static PAGFile Load(String path) {
         try (InputStream in = new FileInputStream(path)) {
-            return read(path, in);
+            return new PAGFile(path, in.readAllBytes());
         } catch (IOException e) {
             return null;
         }
-    }
-
-    private static PAGFile read(String path, InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return new PAGFile(path, out.toByteArray());
     }
 
     public long duration() {

@@ -17,51 +17,31 @@ public final class ImageAnalysis extends UseCase {
         void analyze(SettableImageProxy image);
     }
 
+    /** The stand-in camera has one frame size, and a frame that comes while one is open is dropped. */
     public static final class Builder {
-        private Size targetResolution;
-        private int backpressureStrategy = STRATEGY_KEEP_ONLY_LATEST;
-
         public Builder setTargetResolution(Size size) {
-            targetResolution = size;
             return this;
         }
 
         public Builder setBackpressureStrategy(int strategy) {
-            backpressureStrategy = strategy;
             return this;
         }
 
         public ImageAnalysis build() {
-            return new ImageAnalysis(targetResolution, backpressureStrategy);
+            return new ImageAnalysis();
         }
     }
 
-    private final Size targetResolution;
-    private final int backpressureStrategy;
     private final AtomicBoolean frameOpen = new AtomicBoolean();
     private volatile Executor executor;
     private volatile Analyzer analyzer;
 
-    private ImageAnalysis(Size targetResolution, int backpressureStrategy) {
-        this.targetResolution = targetResolution;
-        this.backpressureStrategy = backpressureStrategy;
-    }
-
-    public Size getTargetResolution() {
-        return targetResolution;
-    }
-
-    public int getBackpressureStrategy() {
-        return backpressureStrategy;
+    private ImageAnalysis() {
     }
 
     public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.executor = executor;
         this.analyzer = analyzer;
-    }
-
-    public void clearAnalyzer() {
-        analyzer = null;
     }
 
     @Override

@@ -12,11 +12,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -40,37 +40,7 @@ public final class ProcessCameraProvider {
 
     /** The provider, already available. */
     public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
-        return new ListenableFuture<ProcessCameraProvider>() {
-            @Override
-            public void addListener(Runnable listener, Executor executor) {
-                executor.execute(listener);
-            }
-
-            @Override
-            public boolean cancel(boolean mayInterruptIfRunning) {
-                return false;
-            }
-
-            @Override
-            public boolean isCancelled() {
-                return false;
-            }
-
-            @Override
-            public boolean isDone() {
-                return true;
-            }
-
-            @Override
-            public ProcessCameraProvider get() {
-                return INSTANCE;
-            }
-
-            @Override
-            public ProcessCameraProvider get(long timeout, TimeUnit unit) {
-                return INSTANCE;
-            }
-        };
+        return Futures.immediateFuture(INSTANCE);
     }
 
     /** Binds the use cases to owner's lifecycle (call on the main thread); one owner at a time. */
@@ -96,21 +66,6 @@ public final class ProcessCameraProvider {
         }
         if (lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             start();
-        }
-    }
-
-    public synchronized boolean isBound(UseCase useCase) {
-        return bound.contains(useCase);
-    }
-
-    public synchronized void unbind(UseCase... useCases) {
-        for (UseCase useCase : useCases) {
-            if (bound.remove(useCase)) {
-                useCase.onUnbound();
-            }
-        }
-        if (bound.isEmpty()) {
-            stop();
         }
     }
 

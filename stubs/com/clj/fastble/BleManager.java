@@ -8,7 +8,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class BleManager {
@@ -61,7 +59,8 @@ public class BleManager {
     private BleScanState scanState = BleScanState.STATE_IDLE;
     private BleScanCallback scanCallback;
     private final List<BleDevice> scanResults = Collections.synchronizedList(new ArrayList<>());
-    private int splitWriteNum = 20;
+    /** FastBle's default packet size for split writes. */
+    private static final int SPLIT_WRITE_NUM = 20;
 
     public static BleManager getInstance() {
         return INSTANCE;
@@ -72,50 +71,12 @@ public class BleManager {
         bluetoothAdapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
     }
 
-    public BleManager enableLog(boolean enable) {
-        return this;
-    }
-
-    public BleManager setReConnectCount(int count, long interval) {
-        return this;
-    }
-
-    public BleManager setSplitWriteNum(int num) {
-        if (num > 0) {
-            splitWriteNum = num;
-        }
-        return this;
-    }
-
-    public BleManager setConnectOverTime(long time) {
-        return this;
-    }
-
-    public BleManager setOperateTimeout(int timeout) {
-        return this;
-    }
-
     public BluetoothManager getBluetoothManager() {
         return bluetoothManager;
     }
 
-    public BluetoothAdapter getBluetoothAdapter() {
-        return bluetoothAdapter;
-    }
-
-    /** The stand-in radio always speaks BLE. */
-    public boolean isSupportBle() {
-        return true;
-    }
-
     public boolean isBlueEnable() {
         return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
-    }
-
-    public void enableBluetooth() {
-        if (bluetoothAdapter != null) {
-            bluetoothAdapter.enable();
-        }
     }
 
     public void initScanRule(BleScanRuleConfig config) {
@@ -137,10 +98,10 @@ public class BleManager {
         post(() -> callback.onScanStarted(true));
         long delay = 0;
         for (StandInPeripheral p : StandInPeripheral.all()) {
-            if (!p.poweredOn || links.containsKey(p.mac) || !passes(p)) {
+            if (!p.poweredOn || links.containsKey(p.mac)) {
                 continue;
             }
-            final BleDevice found = new BleDevice(p.name, p.mac, -60);
+            final BleDevice found = new BleDevice(p.name, p.mac);
             delay += 100;
             main().postDelayed(() -> {
                 scanResults.add(found);
@@ -150,31 +111,6 @@ public class BleManager {
         if (scanRule.getScanTimeOut() > 0) {
             main().postDelayed(this::cancelScan, scanToken, scanRule.getScanTimeOut());
         }
-    }
-
-    private boolean passes(StandInPeripheral p) {
-        String mac = scanRule.getDeviceMac();
-        if (mac != null && !mac.isEmpty() && !mac.equalsIgnoreCase(p.mac)) {
-            return false;
-        }
-        UUID[] uuids = scanRule.getServiceUuids();
-        if (uuids != null) {
-            for (UUID uuid : uuids) {
-                if (!p.hasService(uuid.toString())) {
-                    return false;
-                }
-            }
-        }
-        String[] names = scanRule.getDeviceNames();
-        if (names == null || names.length == 0) {
-            return true;
-        }
-        for (String n : names) {
-            if (n != null && (scanRule.isFuzzy() ? p.name.contains(n) : p.name.equals(n))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public synchronized void cancelScan() {
@@ -215,10 +151,6 @@ public class BleManager {
         return links.containsKey(mac);
     }
 
-    public int getConnectState(BleDevice device) {
-        return isConnected(device) ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED;
-    }
-
     public List<BleDevice> getAllConnectedDevice() {
         List<BleDevice> out = new ArrayList<>();
         for (Link link : openLinks()) {
@@ -228,7 +160,7 @@ public class BleManager {
     }
 
     public BleBluetooth getBleBluetooth(BleDevice device) {
-        Link link = device == null ? null : links.get(device.getMac());
+        Link link = link(device);
         return link != null ? link.bluetooth : null;
     }
 
@@ -237,7 +169,7 @@ public class BleManager {
     }
 
     public void disconnect(BleDevice device) {
-        drop(device == null ? null : links.get(device.getMac()), true);
+        drop(link(device), true);
     }
 
     public void disconnectAllDevice() {
@@ -249,6 +181,10 @@ public class BleManager {
     public void destroy() {
         cancelScan();
         disconnectAllDevice();
+    }
+
+    private Link link(BleDevice device) {
+        return device == null ? null : links.get(device.getMac());
     }
 
     private List<Link> openLinks() {
@@ -270,7 +206,7 @@ public class BleManager {
     }
 
     public void notify(BleDevice device, String serviceUuid, final String notifyUuid, final BleNotifyCallback callback) {
-        final Link link = device == null ? null : links.get(device.getMac());
+        final Link link = link(device);
         if (link == null) {
             post(() -> callback.onNotifyFailure(other("This device not connect!")));
             return;
@@ -285,7 +221,7 @@ public class BleManager {
     }
 
     public boolean stopNotify(BleDevice device, String serviceUuid, String notifyUuid) {
-        Link link = device == null ? null : links.get(device.getMac());
+        Link link = link(device);
         return link != null && link.notifies.remove(notifyUuid.toLowerCase(Locale.ROOT)) != null;
     }
 
@@ -295,7 +231,7 @@ public class BleManager {
 
     public void write(BleDevice device, String serviceUuid, String writeUuid, byte[] data, boolean split,
                       final BleWriteCallback callback) {
-        final Link link = device == null ? null : links.get(device.getMac());
+        final Link link = link(device);
         String error = data == null || data.length == 0 ? "data is Null!"
                 : link == null ? "This device not connect!"
                 : !StandInPeripheral.canWrite(serviceUuid, writeUuid) ? "this characteristic not support write!" : null;
@@ -305,7 +241,7 @@ public class BleManager {
             return;
         }
         List<byte[]> packets = new ArrayList<>();
-        int size = split ? splitWriteNum : data.length;
+        int size = split ? SPLIT_WRITE_NUM : data.length;
         for (int at = 0; at < data.length; at += size) {
             byte[] packet = new byte[Math.min(size, data.length - at)];
             System.arraycopy(data, at, packet, 0, packet.length);
@@ -323,7 +259,7 @@ public class BleManager {
     }
 
     public void setMtu(BleDevice device, final int mtu, final BleMtuChangedCallback callback) {
-        final Link link = device == null ? null : links.get(device.getMac());
+        final Link link = link(device);
         if (mtu > 512 || link == null) {
             final BleException e = other(mtu > 512 ? "requiredMtu should lower than 512 !" : "This device not connect!");
             post(() -> callback.onSetMTUFailure(e));

@@ -139,18 +139,9 @@ public final class StandInPeripheral {
         writes.clear();
     }
 
-    public synchronized int[] getChannels() {
-        return channels.clone();
-    }
-
     /** The last image a firmware update installed, or null. */
     public synchronized byte[] getInstalledFirmware() {
         return installedFirmware;
-    }
-
-    boolean hasService(String service) {
-        return JY_SERVICE.equalsIgnoreCase(service) || CLASSIC_SERVICE.equalsIgnoreCase(service)
-                || OTA_SERVICE.equalsIgnoreCase(service);
     }
 
     static String notifyFor(String writeCharacteristic) {

@@ -8,18 +8,16 @@ import android.net.Uri;
 
 import java.io.File;
 import java.io.InputStream;
-import java.math.BigInteger;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okio.ByteString;
 
 public class HttpProxyCacheServer {
     private final File cacheRoot;
@@ -87,12 +85,7 @@ public class HttpProxyCacheServer {
 
     /** The file that holds (or will hold) the copy of url: the md5 of the url under the cache folder. */
     public File getCacheFile(String url) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
-            return new File(cacheRoot, String.format("%032x", new BigInteger(1, digest)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return new File(cacheRoot, ByteString.encodeUtf8(url).md5().hex());
     }
 
     private void fill(final String url, final File target) {

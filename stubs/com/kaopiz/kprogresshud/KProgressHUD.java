@@ -28,7 +28,6 @@ public class KProgressHUD {
     private String label;
     private boolean cancellable;
     private float dimAmount;
-    private int animationSpeed = 1;
 
     public KProgressHUD(Context context) {
         this.context = context;
@@ -60,8 +59,8 @@ public class KProgressHUD {
         return this;
     }
 
+    /** The spinner turns at the platform's speed. */
     public KProgressHUD setAnimationSpeed(int speed) {
-        this.animationSpeed = speed;
         return this;
     }
 

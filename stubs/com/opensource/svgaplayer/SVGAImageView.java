@@ -29,10 +29,6 @@ public class SVGAImageView extends ImageView {
         this.callback = callback;
     }
 
-    public boolean isAnimating() {
-        return animating;
-    }
-
     /** Starts playing the current SVGADrawable once; the callback hears onFinished at its end. */
     public void e() {
         removeCallbacks(finish);

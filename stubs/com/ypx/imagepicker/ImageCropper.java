@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.bean.selectconfig.CropConfig;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,15 +29,7 @@ final class ImageCropper {
             }
             if (item.getUri() != null) {
                 try (InputStream in = context.getContentResolver().openInputStream(item.getUri())) {
-                    if (in == null) {
-                        return null;
-                    }
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                    return out.toByteArray();
+                    return in == null ? null : in.readAllBytes();
                 }
             }
         } catch (IOException | RuntimeException e) {

@@ -1,4 +1,5 @@
 // Part of the YImagePicker stand-in (not served): the settings of one pick, ended by pick() or crop().
+// Preview, original, select mode and the crop's placement change nothing in the stand-in's dialog.
 package com.ypx.imagepicker;
 
 import android.app.Activity;
@@ -22,16 +23,10 @@ public class MultiPickerBuilder {
     Set<MimeType> mimeTypes = MimeType.ofImage();
     final Set<MimeType> filterMimeTypes = new HashSet<>();
     boolean showCamera;
-    boolean preview;
     boolean singlePickWithAutoComplete;
-    boolean original;
-    boolean defaultOriginal;
-    int selectMode;
     final List<Object> lastImageList = new ArrayList<>();
     final List<Object> shieldList = new ArrayList<>();
     final CropConfig cropConfig = new CropConfig();
-    boolean cropSaveInDCIM;
-    boolean singleCropCutNeedTop;
 
     MultiPickerBuilder(IPickerPresenter presenter) {
         this.presenter = presenter;
@@ -63,7 +58,6 @@ public class MultiPickerBuilder {
     }
 
     public MultiPickerBuilder setPreview(boolean preview) {
-        this.preview = preview;
         return this;
     }
 
@@ -73,17 +67,14 @@ public class MultiPickerBuilder {
     }
 
     public MultiPickerBuilder setOriginal(boolean original) {
-        this.original = original;
         return this;
     }
 
     public MultiPickerBuilder setDefaultOriginal(boolean defaultOriginal) {
-        this.defaultOriginal = defaultOriginal;
         return this;
     }
 
     public MultiPickerBuilder setSelectMode(int selectMode) {
-        this.selectMode = selectMode;
         return this;
     }
 
@@ -106,12 +97,10 @@ public class MultiPickerBuilder {
     }
 
     public MultiPickerBuilder setSingleCropCutNeedTop(boolean needTop) {
-        this.singleCropCutNeedTop = needTop;
         return this;
     }
 
     public MultiPickerBuilder cropSaveInDCIM(boolean saveInDCIM) {
-        this.cropSaveInDCIM = saveInDCIM;
         return this;
     }
 

@@ -1,16 +1,13 @@
 // Stand-in for FastBle's BleDevice (com.clj.fastble, not served): the app-side handle of a
-// stand-in peripheral found by a scan (see com.clj.fastble.standin.Peripheral).
+// stand-in peripheral found by a scan (see com.clj.fastble.StandInPeripheral).
 package com.clj.fastble.data;
 
 public class BleDevice {
     private final String name;
     private final String mac;
-    private final int rssi;
-
-    public BleDevice(String name, String mac, int rssi) {
+    public BleDevice(String name, String mac) {
         this.name = name;
         this.mac = mac;
-        this.rssi = rssi;
     }
 
     public String getName() {
@@ -23,9 +20,5 @@ public class BleDevice {
 
     public String getKey() {
         return name + mac;
-    }
-
-    public int getRssi() {
-        return rssi;
     }
 }

@@ -26,10 +26,6 @@ public class V2TIMConversationManager {
         }
     }
 
-    public void removeConversationListener(V2TIMConversationListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Pinned first, then the latest activity first; nextSeq is where the page starts. */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
         synchronized (V2TIMManager.LOCK) {
@@ -55,11 +51,8 @@ public class V2TIMConversationManager {
         synchronized (V2TIMManager.LOCK) {
             String me = V2TIMManager.self(callback);
             if (me == null) return;
-            String peer = peerOf(conversationID);
-            if (peer == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid conversationID");
-                return;
-            }
+            String peer = peerOf(conversationID, callback);
+            if (peer == null) return;
             V2TIMManager.reply(callback, snapshot(me, peer));
         }
     }
@@ -101,11 +94,8 @@ public class V2TIMConversationManager {
         synchronized (V2TIMManager.LOCK) {
             String me = V2TIMManager.self(callback);
             if (me == null) return;
-            String peer = peerOf(conversationID);
-            if (peer == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid conversationID");
-                return;
-            }
+            String peer = peerOf(conversationID, callback);
+            if (peer == null) return;
             state(me, peer).pinned = isPinned;
             V2TIMManager.reply(callback, null);
             changed(me, peer, false);
@@ -117,11 +107,8 @@ public class V2TIMConversationManager {
         synchronized (V2TIMManager.LOCK) {
             String me = V2TIMManager.self(callback);
             if (me == null) return;
-            String peer = peerOf(conversationID);
-            if (peer == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid conversationID");
-                return;
-            }
+            String peer = peerOf(conversationID, callback);
+            if (peer == null) return;
             V2TIMMessageManager.markRead(me, peer, cleanTimestamp);
             V2TIMManager.reply(callback, null);
         }
@@ -139,6 +126,13 @@ public class V2TIMConversationManager {
     static String peerOf(String conversationID) {
         return conversationID != null && conversationID.startsWith("c2c_") && conversationID.length() > 4
                 ? conversationID.substring(4) : null;
+    }
+
+    /** The peer of a conversation, or null after reporting the invalid id to the callback. */
+    private static String peerOf(String conversationID, Object callback) {
+        String peer = peerOf(conversationID);
+        if (peer == null) V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid conversationID");
+        return peer;
     }
 
     static Map<String, ConversationState> states(String owner) {

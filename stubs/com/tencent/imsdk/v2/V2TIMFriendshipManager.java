@@ -39,10 +39,6 @@ public class V2TIMFriendshipManager {
         }
     }
 
-    public void removeFriendListener(V2TIMFriendshipListener listener) {
-        listeners.remove(listener);
-    }
-
     public void addFriend(V2TIMFriendAddApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
         synchronized (V2TIMManager.LOCK) {
             String me = V2TIMManager.self(callback);

@@ -92,10 +92,6 @@ public class V2TIMManager {
         }
     }
 
-    public void removeIMSDKListener(V2TIMSDKListener listener) {
-        sdkListeners.remove(listener);
-    }
-
     /** Any non-empty signature is accepted; logging in as another account replaces the current one. */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         synchronized (LOCK) {
@@ -142,17 +138,6 @@ public class V2TIMManager {
             }
             profile(me).merge(info);
             reply(callback, null);
-        }
-    }
-
-    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
-        synchronized (LOCK) {
-            if (self(callback) == null) return;
-            List<V2TIMUserFullInfo> result = new ArrayList<>();
-            if (userIDList != null) {
-                for (String id : userIDList) result.add(profile(id).copy());
-            }
-            reply(callback, result);
         }
     }
 
@@ -279,11 +264,6 @@ final class Listeners<T> {
             }
         }
         list.add(listener);
-    }
-
-    synchronized void remove(T listener) {
-        list.remove(listener);
-        stale.remove(listener);
     }
 
     synchronized void markStale() {

@@ -34,7 +34,6 @@ public class V2TIMMessage implements Serializable {
     final int elemType;
     final V2TIMElem elem;
     String cloudCustomData;
-    String localCustomData;
     int localCustomInt;
     boolean read;
     boolean peerRead;
@@ -152,15 +151,6 @@ public class V2TIMMessage implements Serializable {
 
     public void setCloudCustomData(String data) {
         cloudCustomData = data;
-    }
-
-    /** Stays with this holder's copy. */
-    public String getLocalCustomData() {
-        return localCustomData;
-    }
-
-    public void setLocalCustomData(String data) {
-        localCustomData = data;
     }
 
     public int getLocalCustomInt() {

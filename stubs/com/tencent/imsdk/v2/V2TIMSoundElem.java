@@ -21,10 +21,6 @@ public class V2TIMSoundElem extends V2TIMElem {
         return uuid;
     }
 
-    public int getDataSize() {
-        return (int) size(path);
-    }
-
     /** Seconds. */
     public int getDuration() {
         return duration;

@@ -30,10 +30,6 @@ public class V2TIMUserFullInfo implements Serializable {
         return faceUrl;
     }
 
-    public void setFaceUrl(String faceUrl) {
-        this.faceUrl = faceUrl;
-    }
-
     public int getAllowType() {
         return allowType == null ? V2TIM_FRIEND_NEED_CONFIRM : allowType;
     }

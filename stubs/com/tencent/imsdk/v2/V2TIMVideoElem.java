@@ -8,7 +8,6 @@ public class V2TIMVideoElem extends V2TIMElem {
     final String snapshotPath;
     final int duration;
     final String videoUUID = UUID.randomUUID().toString();
-    final String snapshotUUID = UUID.randomUUID().toString();
     final int[] snapshotSize;
 
     V2TIMVideoElem(String videoPath, int duration, String snapshotPath) {
@@ -39,10 +38,6 @@ public class V2TIMVideoElem extends V2TIMElem {
         return snapshotPath;
     }
 
-    public String getSnapshotUUID() {
-        return snapshotUUID;
-    }
-
     public int getSnapshotWidth() {
         return snapshotSize[0];
     }
@@ -53,9 +48,5 @@ public class V2TIMVideoElem extends V2TIMElem {
 
     public void downloadVideo(String path, V2TIMDownloadCallback callback) {
         download(videoPath, path, callback);
-    }
-
-    public void downloadSnapshot(String path, V2TIMDownloadCallback callback) {
-        download(snapshotPath, path, callback);
     }
 }

@@ -39,10 +39,6 @@ public class ImageItem implements Serializable {
         return imageFilterPath != null ? imageFilterPath : path;
     }
 
-    public void setImageFilterPath(String imageFilterPath) {
-        this.imageFilterPath = imageFilterPath;
-    }
-
     public String getCropUrl() {
         return cropUrl;
     }

@@ -5,7 +5,6 @@ package io.github.lizhangqu.coreprogress;
 
 import java.io.IOException;
 
-import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
@@ -33,21 +32,6 @@ public final class ProgressHelper {
                 return read;
             }
         });
-        return new ResponseBody() {
-            @Override
-            public MediaType contentType() {
-                return body.contentType();
-            }
-
-            @Override
-            public long contentLength() {
-                return body.contentLength();
-            }
-
-            @Override
-            public BufferedSource source() {
-                return counted;
-            }
-        };
+        return ResponseBody.create(counted, body.contentType(), body.contentLength());
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.media.Image;
 import android.net.Uri;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -37,12 +36,7 @@ public class InputImage {
             if (in == null) {
                 throw new IOException("can't open " + uri);
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            byte[] bytes = out.toByteArray();
+            byte[] bytes = in.readAllBytes();
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (bitmap == null) {
                 throw new IOException("not an image: " + uri);

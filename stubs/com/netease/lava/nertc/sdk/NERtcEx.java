@@ -38,13 +38,8 @@ public class NERtcEx {
     private long uid;
     private long joinedAt;
     private boolean audioOn = true;
-    private boolean audioMuted;
     private boolean videoOn;
-    private boolean videoMuted;
     private boolean speakerphoneOn;
-    private boolean frontCamera = true;
-    private NERtcVideoView localCanvas;
-    private final Map<Long, NERtcVideoView> remoteCanvases = new HashMap<>();
 
     public static synchronized NERtcEx getInstance() {
         if (instance == null) {
@@ -68,8 +63,6 @@ public class NERtcEx {
             }
         }
         callback = null;
-        localCanvas = null;
-        remoteCanvases.clear();
     }
 
     public int joinChannel(String token, String channelName, long uid) {
@@ -122,7 +115,6 @@ public class NERtcEx {
             CHANNEL_IDS.remove(channel);
         }
         channel = null;
-        remoteCanvases.clear();
         if (report) {
             post(this, cb -> cb.onLeaveChannel(OK));
         }
@@ -198,7 +190,6 @@ public class NERtcEx {
     }
 
     public int muteLocalAudioStream(boolean mute) {
-        audioMuted = mute;
         final long self = uid;
         toOthers(cb -> {
             if (cb instanceof NERtcCallbackEx) {
@@ -209,7 +200,6 @@ public class NERtcEx {
     }
 
     public int muteLocalVideoStream(boolean mute) {
-        videoMuted = mute;
         final long self = uid;
         toOthers(cb -> {
             if (cb instanceof NERtcCallbackEx) {
@@ -229,21 +219,14 @@ public class NERtcEx {
     }
 
     public int switchCamera() {
-        frontCamera = !frontCamera;
         return OK;
     }
 
     public int setupLocalVideoCanvas(NERtcVideoView view) {
-        localCanvas = view;
         return OK;
     }
 
     public int setupRemoteVideoCanvas(NERtcVideoView view, long uid) {
-        if (view == null) {
-            remoteCanvases.remove(uid);
-        } else {
-            remoteCanvases.put(uid, view);
-        }
         return OK;
     }
 

@@ -34,11 +34,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         return self();
     }
 
-    public T headers(Map<String, String> headers) {
-        this.headers = headers;
-        return self();
-    }
-
     public T addHeader(String key, String value) {
         if (headers == null) {
             headers = new LinkedHashMap<>();
@@ -57,14 +52,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
                 this.params.put(String.valueOf(e.getKey()), e.getValue() == null ? "" : String.valueOf(e.getValue()));
             }
         }
-        return self();
-    }
-
-    public T addParams(String key, String value) {
-        if (params == null) {
-            params = new LinkedHashMap<>();
-        }
-        params.put(key, value);
         return self();
     }
 

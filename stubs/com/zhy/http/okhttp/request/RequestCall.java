@@ -31,14 +31,6 @@ public class RequestCall {
         this.id = id;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
-    public Call getCall() {
-        return call;
-    }
-
     public <T> void execute(final Callback<T> callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         final Executor main = utils.getDelivery();

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import apiserver.ApiServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -49,17 +50,19 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class AppHost {
-    private static Object server;
+    private static ApiServer server;
     private int screens;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = startApiServer();
+        server = ApiServer.start();
+        System.setProperty(ApiServer.URL_PROPERTY, server.url());
+        System.out.println("[host] API server stand-in at " + server.url());
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        if (server != null) server.getClass().getMethod("stop").invoke(server);
+        server.stop();
     }
 
     @Test
@@ -86,22 +89,6 @@ public class AppHost {
             Intent next = shadowOf(activity).getNextStartedActivity();
             activity = next != null ? run(next) : show(activity);
         }
-    }
-
-    /** apiserver.ApiServer (stubs/apiserver), taken by reflection so that the start builds without it. */
-    private static Object startApiServer() throws Exception {
-        Class<?> cls;
-        try {
-            cls = Class.forName("apiserver.ApiServer");
-        } catch (ClassNotFoundException e) {
-            System.out.println("[host] no API server stand-in (apiserver.ApiServer) in the build: not started");
-            return null;
-        }
-        Object server = cls.getMethod("start").invoke(null);
-        String url = (String) cls.getMethod("url").invoke(server);
-        System.setProperty("yuanho.api.url", url);
-        System.out.println("[host] API server stand-in at " + url);
-        return server;
     }
 
     private Activity run(Intent intent) {

@@ -21,8 +21,4 @@ public class Barcode {
     public String getRawValue() {
         return rawValue;
     }
-
-    public String getDisplayValue() {
-        return rawValue;
-    }
 }

@@ -3,11 +3,7 @@
 // public API documents it.
 package com.tencent.cloud.qcloudasrsdk.filerecognize.network.utils.auth;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import okio.ByteString;
 
 public class LocalCredentialProvider {
     private final String secretKey;
@@ -17,12 +13,6 @@ public class LocalCredentialProvider {
     }
 
     public String getAudioRecognizeSign(String text) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            return Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return ByteString.encodeUtf8(text).hmacSha1(ByteString.encodeUtf8(secretKey)).base64();
     }
 }
