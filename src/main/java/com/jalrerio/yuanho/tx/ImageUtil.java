@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.jalrerio.yuanho.ui.bean.MessageCustomBean;
 import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
-import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMDownloadCallback;
 import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMImageElem;
@@ -72,15 +71,9 @@ public final class ImageUtil {
             return "";
         }
         V2TIMMessage message = info.getTimMessage();
-        if (message != null && message.getCustomElem() != null && message.getCustomElem().getData() != null) {
-            try {
-                MessageCustomBean custom = new Gson().fromJson(new String(message.getCustomElem().getData()), MessageCustomBean.class);
-                if (custom != null && !TextUtils.isEmpty(custom.getGiftImg())) {
-                    return custom.getGiftImg();
-                }
-            } catch (Exception ignored) {
-                // not a JSON custom message
-            }
+        MessageCustomBean custom = message == null ? null : MessageInfoUtil.parseCustom(message.getCustomElem());
+        if (custom != null && !TextUtils.isEmpty(custom.getGiftImg())) {
+            return custom.getGiftImg();
         }
         return TextUtils.isEmpty(info.getDataPath()) ? "" : info.getDataPath();
     }

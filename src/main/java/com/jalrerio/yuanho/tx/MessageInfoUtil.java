@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.FrApplication;
-import com.jalrerio.yuanho.tx.video.AudioPlayer;
 import com.jalrerio.yuanho.ui.bean.ConversationBean;
 import com.jalrerio.yuanho.ui.bean.MessageCustomBean;
 import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
@@ -246,7 +245,8 @@ public final class MessageInfoUtil {
         }
     }
 
-    private static MessageCustomBean parseCustom(V2TIMCustomElem customElem) {
+    /** The custom message's JSON as MessageCustomBean; null when there is none or it is not JSON. */
+    public static MessageCustomBean parseCustom(V2TIMCustomElem customElem) {
         if (customElem == null || customElem.getData() == null) {
             return null;
         }
@@ -341,10 +341,5 @@ public final class MessageInfoUtil {
     /** Runs onReady once the audio message's file is there. */
     public static void loadAudio(MessageInfoBean info, Runnable onReady) {
         prepareAudioPath(info, onReady);
-    }
-
-    /** Plays an audio message once its file is there; the callback hears how playback ended. */
-    public static void playAudio(final MessageInfoBean info, final AudioPlayer.Callback callback) {
-        prepareAudioPath(info, () -> AudioPlayer.instance.startPlay(info.getDataPath(), callback));
     }
 }

@@ -10,7 +10,7 @@ import com.jalrerio.yuanho.view.DynamicWaveformView;
 
 /**
  * The colour that marks a frequency by the mode it was recorded in (classic, draw, music, shake,
- * voice, others). apply/applyStyle tint a frequency row: the mode label's text, the preview area
+ * voice, others). applyStyle tints a frequency row: the mode label's text, the preview area
  * (the colour at 12 % on rounded corners), the waveform and the play icon. Any view may be null.
  */
 public enum FrequencyModeStyle {
@@ -47,10 +47,6 @@ public enum FrequencyModeStyle {
         }
     }
 
-    public static FrequencyModeStyle of(String mode) {
-        return fromMode(mode);
-    }
-
     public void applyStyle(TextView modeView, View preview, DynamicWaveformView waveform, ImageView playIcon) {
         if (modeView != null) {
             modeView.setTextColor(color);
@@ -67,9 +63,5 @@ public enum FrequencyModeStyle {
         if (playIcon != null) {
             playIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
-    }
-
-    public void apply(TextView modeView, View preview, DynamicWaveformView waveform, ImageView playIcon) {
-        applyStyle(modeView, preview, waveform, playIcon);
     }
 }

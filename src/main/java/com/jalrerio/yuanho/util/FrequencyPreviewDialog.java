@@ -72,10 +72,6 @@ public class FrequencyPreviewDialog {
         return show(activity, PreviewData.from(media, createdAt));
     }
 
-    public static Dialog showFrequency(Activity activity, DynamicPostBean.FrequencyMedia media, String createdAt) {
-        return show(activity, PreviewData.from(media, createdAt));
-    }
-
     public static Dialog show(Activity activity, PreviewData data) {
         if (activity == null || activity.isFinishing() || data == null) {
             return null;

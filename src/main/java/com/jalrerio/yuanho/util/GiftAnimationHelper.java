@@ -31,22 +31,6 @@ public class GiftAnimationHelper {
         return !TextUtils.isEmpty(gift.getSvga()) ? gift.getSvga() : gift.getEffectUrl();
     }
 
-    public static String getGiftSvga(GiftBean gift) {
-        return resolveEffectUrl(gift);
-    }
-
-    public static String getAnimationUrl(GiftBean gift) {
-        return resolveEffectUrl(gift);
-    }
-
-    public static String getSvga(GiftBean gift) {
-        return resolveEffectUrl(gift);
-    }
-
-    public static void play(Activity activity, SVGAImageView view, String url) {
-        playGiftAnimation(activity, view, url, null);
-    }
-
     /**
      * Shows view, loads the animation at url and plays it once, then hides view again. label holds
      * the text that belongs to this animation (the gift's name or the message sent with it) and is

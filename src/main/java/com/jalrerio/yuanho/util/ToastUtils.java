@@ -108,12 +108,4 @@ public class ToastUtils {
     public static void toast(CharSequence message, int duration) {
         showText(message, duration);
     }
-
-    public static void showMessage(CharSequence message, int duration) {
-        showText(message, duration);
-    }
-
-    public static void showTextRes(int message, int duration) {
-        showResource(message, duration);
-    }
 }

@@ -52,22 +52,14 @@ public class YhLog {
     }
 
     /*
-     * The other names the screens call: d, debug, info and log write like logInfo; e and error
+     * The other names the screens call: debug and info write like logInfo; e and error
      * like logError.
      */
-    public static void d(String data) {
-        logInfo(data);
-    }
-
     public static void debug(String data) {
         logInfo(data);
     }
 
     public static void info(String data) {
-        logInfo(data);
-    }
-
-    public static void log(String data) {
         logInfo(data);
     }
 

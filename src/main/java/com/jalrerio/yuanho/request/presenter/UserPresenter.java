@@ -1198,18 +1198,9 @@ public class UserPresenter {
         });
     }
 
+    /** The same request as markRead. */
     public final void updateUserInfo(JSONObject jsonObject) {
-        userModel.updateUser(jsonObject, new RequestCallBack<UserResult>() {
-            @Override
-            public void onSuccess(UserResult result) {
-                view.requestSuccess(result);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                view.requestFail(code, message);
-            }
-        });
+        markRead(jsonObject);
     }
 
     public final void fetchTags() {
@@ -1226,88 +1217,34 @@ public class UserPresenter {
         });
     }
 
+    /** The same request as transferPoints. */
     public final void getFriendUserInfo(JSONObject jsonObject) {
-        userModel.fetchFriendUserInfo(jsonObject, new RequestCallBack<UserResult>() {
-            @Override
-            public void onSuccess(UserResult result) {
-                view.requestSuccess(result);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                view.requestFail(code, message);
-            }
-        });
+        transferPoints(jsonObject);
     }
 
+    /** The same request as fetchAccount. */
     public final void getGifts() {
-        UserModel.fetchGifts(new RequestCallBack<UserResult>() {
-            @Override
-            public void onSuccess(UserResult result) {
-                view.requestSuccess(result);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                view.requestFail(code, message);
-            }
-        });
+        fetchAccount();
     }
 
+    /** The same request as rateOrder. */
     public final void sendGifts(JSONObject jsonObject) {
-        userModel.sendGifts(jsonObject, new RequestCallBack<UserResult>() {
-            @Override
-            public void onSuccess(UserResult result) {
-                view.requestSuccess(result);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                view.requestFail(code, message);
-            }
-        });
+        rateOrder(jsonObject);
     }
 
+    /** The same request as applyRefund. */
     public final void sendGift(JSONObject jsonObject) {
-        userModel.sendPostGifts(jsonObject, new RequestCallBack<UserResult>() {
-            @Override
-            public void onSuccess(UserResult result) {
-                view.requestSuccess(result);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                view.requestFail(code, message);
-            }
-        });
+        applyRefund(jsonObject);
     }
 
+    /** The same request as updatePassword. */
     public final void updatePwd(JSONObject jsonObject) {
-        userModel.changePassword(jsonObject, new RequestCallBack<UserResult>() {
-            @Override
-            public void onSuccess(UserResult result) {
-                view.requestSuccess(result);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                view.requestFail(code, message);
-            }
-        });
+        updatePassword(jsonObject);
     }
 
+    /** The same request as markRead. */
     public final void updateUser(JSONObject jsonObject) {
-        userModel.updateUser(jsonObject, new RequestCallBack<UserResult>() {
-            @Override
-            public void onSuccess(UserResult result) {
-                view.requestSuccess(result);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                view.requestFail(code, message);
-            }
-        });
+        markRead(jsonObject);
     }
 
     /**

@@ -10,18 +10,26 @@ import com.jalrerio.yuanho.util.MyImageView;
 import java.util.List;
 
 /**
- * The image grid of one feedback entry: the user's own images (MultiActionClickListener action 0). The delete icon of the shared item_photo layout is
- * hidden; a tap opens the image viewer.
+ * The image grid of one feedback entry: the user's own images (MultiActionClickListener action 0;
+ * FeedbackAdapter$2 shows the reply images with action 1). The delete icon of the shared item_photo
+ * layout is hidden; a tap opens the image viewer.
  */
 class FeedbackAdapter$1 extends CommonAdapter<String> {
     /** The grid cells have one view type. */
     public static int viewType = 0;
 
     public final FeedbackAdapter adapter;
+    /** The MultiActionClickListener action of a tap. */
+    public final int action;
 
     public FeedbackAdapter$1(FeedbackAdapter adapter, List<String> images) {
+        this(adapter, images, 0);
+    }
+
+    FeedbackAdapter$1(FeedbackAdapter adapter, List<String> images, int action) {
         super(adapter.activity, images, R.layout.item_photo);
         this.adapter = adapter;
+        this.action = action;
     }
 
     @Override
@@ -31,6 +39,6 @@ class FeedbackAdapter$1 extends CommonAdapter<String> {
 
         ImageView ivDelete = (ImageView) holder.findView(R.id.delete_feedback);
         ivDelete.setVisibility(View.GONE);
-        ivImg.setOnClickListener(new MultiActionClickListener(0, this, item));
+        ivImg.setOnClickListener(new MultiActionClickListener(action, this, item));
     }
 }

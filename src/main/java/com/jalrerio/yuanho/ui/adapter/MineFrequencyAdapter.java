@@ -60,7 +60,7 @@ public class MineFrequencyAdapter extends RecyclerView.Adapter<MineFrequencyAdap
         holder.nameView.setText(bean.getName());
         holder.timeView.setText(formatDate(bean.getCreated_at()));
         holder.modeView.setText(Utils.getModeLabel(context, bean.getMode()));
-        FrequencyModeStyle.of(bean.getMode()).apply(holder.modeView, holder.previewLayout, holder.waveformView, holder.playButton);
+        FrequencyModeStyle.fromMode(bean.getMode()).applyStyle(holder.modeView, holder.previewLayout, holder.waveformView, holder.playButton);
 
         String frequency = null;
         String duration = null;

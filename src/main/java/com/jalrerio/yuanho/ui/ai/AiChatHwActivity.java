@@ -132,7 +132,7 @@ public class AiChatHwActivity extends BaseActivity implements IBaseView {
                         binding.playerVideo.setSpeed(1f);
                         // The player is given the cache proxy's address, not aiBean.getVideo()
                         // itself.
-                        String proxyUrl = ProxyVideoCacheManager.getInstance().getProxyUrl(aiBean.getVideo());
+                        String proxyUrl = ProxyVideoCacheManager.getProxy().getProxyUrl(aiBean.getVideo());
                         binding.playerVideo.setUrl(proxyUrl);
                         binding.playerVideo.start();
                         // The welcome text is typed only when the role has audio. A role with text

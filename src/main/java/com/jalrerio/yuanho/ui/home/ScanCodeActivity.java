@@ -202,7 +202,7 @@ public class ScanCodeActivity extends BaseActivity {
     }
 
     public final void handleScanResult(@Nullable String codeStr) {
-        YhLog.log("scan result:" + codeStr);
+        YhLog.logInfo("scan result:" + codeStr);
         // Empty results and results containing "http" are rejected and scanning resumes. Anything
         // else counts as a device code.
         if (TextUtils.isEmpty(codeStr)) {

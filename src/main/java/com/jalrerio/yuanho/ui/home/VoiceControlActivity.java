@@ -134,7 +134,10 @@ public class VoiceControlActivity extends BaseActivity implements IBaseView {
             short[] buffer = new short[samples];
             while (recording) {
                 int read = record.read(buffer, 0, buffer.length);
-                if (read <= 0) {
+                if (read < 0) {
+                    break; // the microphone failed: stop reading rather than spin
+                }
+                if (read == 0) {
                     continue;
                 }
                 // A reading waits for the main thread; newer ones are dropped until it is taken.

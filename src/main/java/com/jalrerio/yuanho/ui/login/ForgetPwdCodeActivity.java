@@ -133,7 +133,7 @@ public class ForgetPwdCodeActivity extends BaseActivity implements IBaseView {
                 }
                 if (result.getFunctionName() != null) {
                     if (result.getFunctionName().equals("sendPhoneCode") || result.getFunctionName().equals("sendEmailCode")) {
-                        ToastUtils.showTextRes(R.string.label_code_yfs, Toast.LENGTH_LONG);
+                        ToastUtils.showResource(R.string.label_code_yfs, Toast.LENGTH_LONG);
                         // The trimmed account is stored and passed on. isForgetPwd tells
                         // VerifyCodeActivity that this is a reset flow.
                         String accout = binding.codeInput.getText().toString().trim();

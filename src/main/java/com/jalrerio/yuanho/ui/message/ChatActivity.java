@@ -771,7 +771,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
         V2TIMManager.getConversationManager().cleanConversationUnreadMessageCount(conversationID, System.currentTimeMillis(), 0, new V2TIMCallback(){
             @Override
             public void onSuccess() {
-                YhLog.d("imsdk cleanConversationUnreadMessageCount success");
+                YhLog.logInfo("imsdk cleanConversationUnreadMessageCount success");
             }
             @Override
             public void onError(int code, String desc) {

@@ -1,12 +1,8 @@
 package com.jalrerio.yuanho.ui.message;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.jalrerio.yuanho.ui.bean.ChatInfoBean;
 import com.jalrerio.yuanho.ui.bean.MerchantsBean;
-import com.jalrerio.yuanho.util.PreferencesUtils;
-import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.ArrayList;
@@ -28,16 +24,7 @@ public final class ConversationFragment$7 implements ConversationItem.CalendarLi
 
     @Override
     public void setValue(MerchantsBean bean) {
-        ChatInfoBean chatInfo = new ChatInfoBean();
-        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
-        chatInfo.setId(bean.getMerchant_user_id());
-        chatInfo.setChatName(bean.getName());
-        chatInfo.setAvatar(bean.getImg());
-        PreferencesUtils.putBoolean2("isXzsMsg", false);
-        PreferencesUtils.putBoolean2("isPlpMsg", false);
-        Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
-        intent.putExtra("ChatInfo", chatInfo);
-        fragment.startActivity(intent);
+        fragment.openChat(bean.getMerchant_user_id(), bean.getName(), bean.getImg());
     }
 
     @Override

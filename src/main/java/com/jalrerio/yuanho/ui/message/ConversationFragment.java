@@ -94,7 +94,8 @@ public class ConversationFragment extends BaseFragment implements IBaseView {
             @Override
             public void onItemClick(int position) {
                 if (position >= 0 && position < conversations.size()) {
-                    openChat(conversations.get(position));
+                    ConversationBean bean = conversations.get(position);
+                    openChat(bean.getId(), bean.getTitle(), bean.getPhotoUrl());
                 }
             }
 
@@ -134,9 +135,9 @@ public class ConversationFragment extends BaseFragment implements IBaseView {
         IntentFilter filter = new IntentFilter("conversation_update");
         filter.addAction("message_count");
         ContextCompat.registerReceiver(requireContext(), updateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        loadConversations(true);
     }
 
+    /** The list loads on every resume, the first one included. */
     @Override
     public void onResume() {
         super.onResume();
@@ -288,13 +289,13 @@ public class ConversationFragment extends BaseFragment implements IBaseView {
         }
     }
 
-    /** Opens the chat of a conversation row. */
-    public final void openChat(ConversationBean bean) {
+    /** Opens the chat with a user: a conversation row's or a merchant's. */
+    public final void openChat(String userId, String name, String avatar) {
         ChatInfoBean chatInfo = new ChatInfoBean();
         chatInfo.setType(V2TIMConversation.V2TIM_C2C);
-        chatInfo.setId(bean.getId());
-        chatInfo.setChatName(bean.getTitle());
-        chatInfo.setAvatar(bean.getPhotoUrl());
+        chatInfo.setId(userId);
+        chatInfo.setChatName(name);
+        chatInfo.setAvatar(avatar);
         PreferencesUtils.putBoolean2("isXzsMsg", false);
         PreferencesUtils.putBoolean2("isPlpMsg", false);
         Intent intent = new Intent(getActivity(), ChatActivity.class);

@@ -59,7 +59,7 @@ public class InviteHdActivity extends BaseActivity {
         friendName = intent.getStringExtra("friendName");
         friendAvatar = intent.getStringExtra("friendAvatar");
         callType = intent.getStringExtra("callType");
-        callId = readCallId(intent);
+        callId = VerifyCardHdActivity.readLong(intent, "callId");
         isCall = intent.getBooleanExtra("isCall", false);
         if (TextUtils.isEmpty(friendUID)) {
             finish();
@@ -88,18 +88,6 @@ public class InviteHdActivity extends BaseActivity {
         if (isCall) {
             sendInvite();
         }
-    }
-
-    private static long readCallId(Intent intent) {
-        long id = intent.getLongExtra("callId", 0);
-        if (id == 0) {
-            try {
-                id = Long.parseLong(String.valueOf(intent.getStringExtra("callId")));
-            } catch (NumberFormatException e) {
-                id = 0;
-            }
-        }
-        return id;
     }
 
     private static int inviteTipRes(String callType) {

@@ -320,7 +320,7 @@ public class PlpChatActivity extends BaseActivity implements IBaseView {
 
     private void playGiftAnimation(String giftUrl) {
         if (!TextUtils.isEmpty(giftUrl)) {
-            GiftAnimationHelper.play(this, binding.ivGiftDh, giftUrl);
+            GiftAnimationHelper.playGiftAnimation(this, binding.ivGiftDh, giftUrl, null);
         }
     }
 

@@ -121,7 +121,8 @@ public class VerifyCardHdActivity extends BaseActivity {
         joinRoom();
     }
 
-    private static long readLong(Intent intent, String key) {
+    /** A number extra given as any number or as text; 0 when missing or not a number. */
+    static long readLong(Intent intent, String key) {
         Object value = intent.getExtras() == null ? null : intent.getExtras().get(key);
         if (value instanceof Number) {
             return ((Number) value).longValue();

@@ -26,7 +26,7 @@ class MineFragment$1 implements DynamicFeedAdapter.ActionListener {
     public final void onCommentClick(DynamicPostBean item) {
         // Posts without a frequency ignore the tap.
         if (item.getFrequency() == null) return;
-        FrequencyPreviewDialog.showFrequency(fragment.requireActivity(), item.getFrequency(), item.getCreated_at());
+        FrequencyPreviewDialog.show(fragment.requireActivity(), item.getFrequency(), item.getCreated_at());
     }
 
     @Override

@@ -38,7 +38,7 @@ class MineFragment$4 implements DynamicFeedAdapter.ActionListener {
     @Override
     public final void onCommentClick(DynamicPostBean item) {
         if (item.getFrequency() == null) return;
-        FrequencyPreviewDialog.showFrequency(fragment.requireActivity(), item.getFrequency(), item.getCreated_at());
+        FrequencyPreviewDialog.show(fragment.requireActivity(), item.getFrequency(), item.getCreated_at());
     }
 
     @Override

@@ -158,7 +158,7 @@ final class PlpVideoPreviewHelper {
     // anything else is played as given.
     if (!videoUrl.startsWith("https://") && !videoUrl.startsWith("http://")) return videoUrl;
     try {
-      return ProxyVideoCacheManager.getInstance().getProxyUrl(videoUrl);
+      return ProxyVideoCacheManager.getProxy().getProxyUrl(videoUrl);
     } catch (RuntimeException e) {
       YhLog.logErrorWithTag(TAG, "cache unavailable: " + e.getClass().getSimpleName());
       return videoUrl;

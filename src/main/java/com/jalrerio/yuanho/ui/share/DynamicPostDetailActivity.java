@@ -27,8 +27,6 @@ import com.jalrerio.yuanho.ui.bean.PostCommentBean;
 import com.jalrerio.yuanho.ui.bean.ShareResult;
 import com.jalrerio.yuanho.ui.bean.UserBean;
 import com.jalrerio.yuanho.ui.bean.UserResult;
-import com.jalrerio.yuanho.ui.message.ChatActivity;
-import com.jalrerio.yuanho.ui.message.PlpChatActivity;
 import com.jalrerio.yuanho.ui.mine.GiftWallActivity;
 import com.jalrerio.yuanho.util.DialogUtils;
 import com.jalrerio.yuanho.util.GiftAnimationHelper;
@@ -149,28 +147,7 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
      * flags are written every time.
      */
     public static void openChatScreen(DynamicPostDetailActivity activity, ChatInfoBean chatInfo, boolean isFriend, String giftSvga, boolean isMerchant) {
-        if (activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
-        Intent intent;
-        if (isMerchant) {
-            PreferencesUtils.putBoolean2("isXzsMsg", true);
-            PreferencesUtils.putBoolean2("isPlpMsg", false);
-            intent = new Intent(activity, ChatActivity.class);
-        } else if (isFriend) {
-            PreferencesUtils.putBoolean2("isXzsMsg", false);
-            PreferencesUtils.putBoolean2("isPlpMsg", false);
-            intent = new Intent(activity, ChatActivity.class);
-        } else {
-            PreferencesUtils.putBoolean2("isXzsMsg", false);
-            PreferencesUtils.putBoolean2("isPlpMsg", true);
-            intent = new Intent(activity, PlpChatActivity.class);
-        }
-        intent.putExtra("ChatInfo", chatInfo);
-        if (!TextUtils.isEmpty(giftSvga)) {
-            intent.putExtra("extra_gift_svga", giftSvga);
-        }
-        activity.startActivity(intent);
+        UserProfileActivity.openChat(activity, chatInfo, isFriend, giftSvga, isMerchant);
     }
 
     @Override
@@ -555,7 +532,7 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
                 }
                 setResult(RESULT_OK);
                 loadGifts();
-                String svga = !TextUtils.isEmpty(pendingGiftSvga) ? pendingGiftSvga : GiftAnimationHelper.getGiftSvga(selectedGift);
+                String svga = !TextUtils.isEmpty(pendingGiftSvga) ? pendingGiftSvga : GiftAnimationHelper.resolveEffectUrl(selectedGift);
                 pendingGiftSvga = null;
                 draftMessage = selectedGift != null && selectedGift.getName() != null ? selectedGift.getName() : "";
                 if (!TextUtils.isEmpty(svga)) {

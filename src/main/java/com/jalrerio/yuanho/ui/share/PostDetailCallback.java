@@ -64,7 +64,7 @@ public final class PostDetailCallback implements DialogUtils.DialogValueListener
                     // example, a balance of 50 and a price of 80 open the recharge tip, whose
                     // button is PostDetailClickListener type 10.
                     if (activity.selectedGift != null && globalBean != null && globalBean.getTotalBalance() >= activity.selectedGift.getPrice()) {
-                        activity.pendingGiftSvga = GiftAnimationHelper.getGiftSvga(activity.selectedGift);
+                        activity.pendingGiftSvga = GiftAnimationHelper.resolveEffectUrl(activity.selectedGift);
 
                         JSONObject obj = new JSONObject();
 

@@ -9,6 +9,7 @@
  */
 package com.jalrerio.yuanho.ui.share;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -239,7 +240,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
      * this screen is already finishing or destroyed, since the friend check replies
      * asynchronously.
      */
-    public static void openChat(UserProfileActivity activity, ChatInfoBean chatInfo, boolean friend, String giftSvga, boolean isXzsMsg) {
+    public static void openChat(Activity activity, ChatInfoBean chatInfo, boolean friend, String giftSvga, boolean isXzsMsg) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         Intent intent;
         if (isXzsMsg) {
@@ -846,10 +847,10 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                 }
                 giftPostIndex = -1;
                 selectedPost = null;
-                String svga = !TextUtils.isEmpty(pendingGiftSvga) ? pendingGiftSvga : GiftAnimationHelper.getSvga(selectedGift);
+                String svga = !TextUtils.isEmpty(pendingGiftSvga) ? pendingGiftSvga : GiftAnimationHelper.resolveEffectUrl(selectedGift);
                 pendingGiftSvga = null;
                 if (!TextUtils.isEmpty(svga)) {
-                    binding.getRoot().post(() -> GiftAnimationHelper.play(this, binding.ivGiftDh, svga));
+                    binding.getRoot().post(() -> GiftAnimationHelper.playGiftAnimation(this, binding.ivGiftDh, svga, null));
                 }
                 return;
             }
@@ -1143,7 +1144,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
         if (gift == null) return;
         boolean useVipFree = vipBox != null && vipBox.isChecked();
         selectedGift = gift;
-        pendingGiftSvga = GiftAnimationHelper.getSvga(gift);
+        pendingGiftSvga = GiftAnimationHelper.resolveEffectUrl(gift);
         sheet.dismiss();
 
         // Post gift path: the post's adapter position is found by id so the success branch can

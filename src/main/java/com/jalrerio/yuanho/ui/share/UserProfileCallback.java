@@ -35,7 +35,7 @@ public final class UserProfileCallback implements DialogUtils.DialogValueListene
         // The gift is sent only when the cached user's total balance covers the price. A missing
         // cached user or gift also leads to the recharge dialog.
         if (userProfileActivity.selectedGift != null && userBean != null && userBean.getTotalBalance() >= userProfileActivity.selectedGift.getPrice()) {
-            userProfileActivity.pendingGiftSvga = GiftAnimationHelper.getAnimationUrl(userProfileActivity.selectedGift);
+            userProfileActivity.pendingGiftSvga = GiftAnimationHelper.resolveEffectUrl(userProfileActivity.selectedGift);
             JSONObject jSONObject = new JSONObject();
             // selectedPost must already be set here, or getId() fails.
             try { jSONObject.put("gift_id", userProfileActivity.selectedGift.getId()); jSONObject.put("post_id", userProfileActivity.selectedPost.getId()); }

@@ -21,8 +21,4 @@ public class ProxyVideoCacheManager {
         }
         return proxy;
     }
-
-    public static HttpProxyCacheServer getInstance() {
-        return getProxy();
-    }
 }

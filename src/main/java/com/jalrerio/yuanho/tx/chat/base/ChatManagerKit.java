@@ -5,13 +5,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.jalrerio.yuanho.base.FrApplication;
+import com.jalrerio.yuanho.tx.BurnAfterReadUtil;
 import com.jalrerio.yuanho.tx.IUIKitCallBack;
 import com.jalrerio.yuanho.tx.MessageInfoUtil;
 import com.jalrerio.yuanho.ui.bean.ChatInfoBean;
 import com.jalrerio.yuanho.ui.bean.MessageCustomBean;
 import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
 import com.jalrerio.yuanho.util.YhLog;
-import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -255,7 +255,7 @@ public abstract class ChatManagerKit extends V2TIMAdvancedMsgListener {
         String burnTarget = burnTarget(msg);
         if (burnTarget != null) {
             handler.post(new ChatMessageTask(this, burnTarget, 1));
-            deleteBurnMessage(burnTarget);
+            BurnAfterReadUtil.deleteMessageById(burnTarget);
             return;
         }
         MessageInfoBean info = MessageInfoUtil.buildMessageInfo(msg);
@@ -270,34 +270,12 @@ public abstract class ChatManagerKit extends V2TIMAdvancedMsgListener {
 
     /** The message id a received burn notice names, or null for any other message. */
     private static String burnTarget(V2TIMMessage msg) {
-        if (msg.getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM || msg.getCustomElem() == null
-                || msg.getCustomElem().getData() == null) {
-            return null;
-        }
-        try {
-            MessageCustomBean custom = new Gson().fromJson(new String(msg.getCustomElem().getData()), MessageCustomBean.class);
-            if (custom != null && "burn_delete".equals(custom.getMsgType()) && !TextUtils.isEmpty(custom.getTargetMsgId())) {
-                return custom.getTargetMsgId();
-            }
-        } catch (Exception ignored) {
-            // not a JSON custom message
+        MessageCustomBean custom = msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM
+                ? MessageInfoUtil.parseCustom(msg.getCustomElem()) : null;
+        if (custom != null && MessageInfoUtil.CUSTOM_BURN_DELETE.equals(custom.getMsgType()) && !TextUtils.isEmpty(custom.getTargetMsgId())) {
+            return custom.getTargetMsgId();
         }
         return null;
-    }
-
-    private static void deleteBurnMessage(String msgId) {
-        V2TIMManager.getMessageManager().findMessages(Collections.singletonList(msgId), new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                if (messages != null && !messages.isEmpty()) {
-                    V2TIMManager.getMessageManager().deleteMessages(messages, null);
-                }
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class SelectionActionListener implements View.OnClickListener {
                 ArrayList selected = chatLayout2.messageAdapter.getSelectedMessages();
                 // With nothing selected, a tip is shown and multi-select stays open.
                 if (selected == null || selected.isEmpty()) {
-                    ToastUtils.showMessage(chatLayout2.getContext().getString(R.string.label_chat_select_msg_tip), 0);
+                    ToastUtils.showText(chatLayout2.getContext().getString(R.string.label_chat_select_msg_tip), 0);
                     return;
                 }
                 // Forwarding needs an Activity context. Otherwise nothing is forwarded and
@@ -50,7 +50,7 @@ public final class SelectionActionListener implements View.OnClickListener {
             default:
                 ArrayList toDelete = chatLayout2.messageAdapter.getSelectedMessages();
                 if (toDelete == null || toDelete.isEmpty()) {
-                    ToastUtils.showMessage(chatLayout2.getContext().getString(R.string.label_chat_select_msg_tip), 0);
+                    ToastUtils.showText(chatLayout2.getContext().getString(R.string.label_chat_select_msg_tip), 0);
                     return;
                 } else {
                     // Multi-select is exited only after the delete is handed to the chat manager.
