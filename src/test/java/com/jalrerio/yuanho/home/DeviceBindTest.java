@@ -2,10 +2,10 @@ package com.jalrerio.yuanho.home;
 
 import static com.jalrerio.yuanho.home.HomeSteps.next;
 import static com.jalrerio.yuanho.home.HomeSteps.startMain;
-import static com.jalrerio.yuanho.home.HomeSteps.storeSession;
 import static com.jalrerio.yuanho.home.HomeSteps.tap;
 import static com.jalrerio.yuanho.home.HomeSteps.toast;
 import static com.jalrerio.yuanho.home.HomeSteps.waitUntil;
+import static com.jalrerio.yuanho.testing.AppStart.storeSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

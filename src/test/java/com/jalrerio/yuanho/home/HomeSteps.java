@@ -14,7 +14,6 @@ import android.view.View;
 import com.clj.fastble.BleManager;
 import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.ui.home.MainActivity;
-import com.jalrerio.yuanho.util.PreferencesUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,25 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
-
 /**
- * Drives the app for the home area's tests: a stored session (as a login leaves it), the start
- * from the launcher to the main screen, the screens the app starts, taps, and waiting for the
- * API stand-in's answers.
+ * Drives the app for the home area's tests (the session is stored by AppStart.storeSession): the
+ * start from the launcher to the main screen, the screens the app starts, taps, and waiting for
+ * the API stand-in's answers.
  */
 public final class HomeSteps {
     private HomeSteps() {
-    }
-
-    /** Makes an account on the stand-in and stores its session as a code login does; returns its id. */
-    public static int storeSession(ApiServer api, String account) {
-        int id = api.addUser(account, "pass1234", "Tester");
-        String token = api.login(account);
-        PreferencesUtils.putBoolean2("isAgreePrivacy", true);
-        PreferencesUtils.putString2("userId", String.valueOf(id));
-        PreferencesUtils.putString2("token", token);
-        return id;
     }
 
     /** The screens this test started, oldest first (for sending the app to the background). */

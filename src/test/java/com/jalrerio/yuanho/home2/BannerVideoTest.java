@@ -1,6 +1,7 @@
 package com.jalrerio.yuanho.home2;
 
 import static com.jalrerio.yuanho.home.HomeSteps.next;
+import static com.jalrerio.yuanho.home.HomeSteps.releaseBle;
 import static com.jalrerio.yuanho.home.HomeSteps.tap;
 import static com.jalrerio.yuanho.home.HomeSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,7 @@ public class BannerVideoTest {
 
     @After
     public void release() {
-        Started.releaseBle();
+        releaseBle();
     }
 
     private HomeNewFragment connectedHome(String account) {

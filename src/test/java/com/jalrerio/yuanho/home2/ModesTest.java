@@ -2,11 +2,12 @@ package com.jalrerio.yuanho.home2;
 
 import static com.jalrerio.yuanho.home.HomeSteps.next;
 import static com.jalrerio.yuanho.home.HomeSteps.pause;
+import static com.jalrerio.yuanho.home.HomeSteps.releaseBle;
 import static com.jalrerio.yuanho.home.HomeSteps.settle;
-import static com.jalrerio.yuanho.home.HomeSteps.storeSession;
 import static com.jalrerio.yuanho.home.HomeSteps.tap;
 import static com.jalrerio.yuanho.home.HomeSteps.toast;
 import static com.jalrerio.yuanho.home.HomeSteps.waitUntil;
+import static com.jalrerio.yuanho.testing.AppStart.storeSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class ModesTest {
     @After
     public void release() {
         ShadowAudioRecord.clearSource();
-        Started.releaseBle();
+        releaseBle();
     }
 
     private HomeNewFragment connectedHome(String account) {

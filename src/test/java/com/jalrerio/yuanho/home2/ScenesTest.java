@@ -2,6 +2,7 @@ package com.jalrerio.yuanho.home2;
 
 import static com.jalrerio.yuanho.home.HomeSteps.next;
 import static com.jalrerio.yuanho.home.HomeSteps.pause;
+import static com.jalrerio.yuanho.home.HomeSteps.releaseBle;
 import static com.jalrerio.yuanho.home.HomeSteps.settle;
 import static com.jalrerio.yuanho.home.HomeSteps.tap;
 import static com.jalrerio.yuanho.home.HomeSteps.waitUntil;
@@ -65,7 +66,7 @@ public class ScenesTest {
     @After
     public void release() {
         DeviceControlService.running = false;
-        Started.releaseBle();
+        releaseBle();
     }
 
     private SceneListActivity sceneList(String account) {

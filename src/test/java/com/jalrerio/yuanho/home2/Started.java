@@ -4,10 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.clj.fastble.BleManager;
 import com.clj.fastble.StandInPeripheral;
-import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.home.HomeSteps;
+import com.jalrerio.yuanho.testing.AppStart;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,21 +21,11 @@ final class Started {
 
     /** The home screen of a new account with a product bound and Bluetooth on; its card is shown. */
     static HomeNewFragment home(ApiServer api, String account, String productCode) {
-        int me = HomeSteps.storeSession(api, account);
+        int me = AppStart.storeSession(api, account);
         api.area(HomeRoutes.class).bindFor(me, productCode);
         HomeNewFragment home = (HomeNewFragment) HomeSteps.startWithBluetooth().fragments.get(0);
         HomeSteps.waitUntil("the device card", () -> home.cardAdapter.getItemCount() == 1);
         return home;
-    }
-
-    /**
-     * Ends a test's Bluetooth: the stand-in's connections and the app's static record of them, which
-     * would outlive the test's app in this JVM.
-     */
-    static void releaseBle() {
-        BleManager.getInstance().destroy();
-        FrApplication.connectedDevicesByName.clear();
-        FrApplication.primaryDevice = null;
     }
 
     /** Forgets what the stand-in BLE device got so far and returns it. */

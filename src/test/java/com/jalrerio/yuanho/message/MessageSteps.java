@@ -281,28 +281,24 @@ public final class MessageSteps {
 
     /** Whether the app has started an activity of type cls (since the last look). */
     public static boolean started(Class<? extends Activity> cls) {
+        return startedIntent(cls) != null;
+    }
+
+    /** The intent of the first activity of type cls the app started since the last look, or null. */
+    public static Intent startedIntent(Class<? extends Activity> cls) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
-                return true;
+                return intent;
             }
         }
-        return false;
+        return null;
     }
 
     /** Waits for the app to start an activity of type cls and returns its intent. */
     public static Intent nextIntent(Class<? extends Activity> cls) {
         Intent[] found = new Intent[1];
-        waitUntil("a started " + cls.getSimpleName(), () -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitUntil("a started " + cls.getSimpleName(), () -> (found[0] = startedIntent(cls)) != null);
         return found[0];
     }
 

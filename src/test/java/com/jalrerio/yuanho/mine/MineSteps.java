@@ -3,7 +3,6 @@ package com.jalrerio.yuanho.mine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +13,7 @@ import android.widget.AbsListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.testing.AppStart;
 import com.jalrerio.yuanho.ui.bean.ConfigBean;
 import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.ui.mine.MineFragment;
@@ -83,8 +83,7 @@ public final class MineSteps {
     /** Starts the app from its launcher, opens the mine tab and returns it once it shows the user. */
     public static MineFragment startMine() {
         STACK.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppStart.launch();
         MainActivity main = next(MainActivity.class);
         waitUntil("the main screen", () -> main.fragments.get(0) != null && main.fragments.get(0).isVisible());
         tap(main.binding.fifthTab);

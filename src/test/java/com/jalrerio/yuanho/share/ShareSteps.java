@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.databinding.ItemDynamicFeedBinding;
+import com.jalrerio.yuanho.message.MessageSteps;
 import com.jalrerio.yuanho.ui.adapter.DynamicFeedAdapter;
 import com.jalrerio.yuanho.ui.bean.ConfigBean;
 import com.jalrerio.yuanho.ui.bean.UserBean;
@@ -118,16 +119,7 @@ public final class ShareSteps {
     /** Waits for the next started activity of type cls, starts it and returns it. */
     public static <T extends Activity> T next(Class<T> cls) {
         Intent[] found = new Intent[1];
-        waitUntil("a started " + cls.getSimpleName(), () -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitUntil("a started " + cls.getSimpleName(), () -> (found[0] = MessageSteps.startedIntent(cls)) != null);
         return cls.cast(start(found[0]));
     }
 

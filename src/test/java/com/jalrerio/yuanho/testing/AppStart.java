@@ -1,17 +1,11 @@
 package com.jalrerio.yuanho.testing;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.jalrerio.yuanho.ui.bean.UserBean;
 import com.jalrerio.yuanho.util.PreferencesUtils;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +16,7 @@ import apiserver.ApiServer;
 /**
  * Starts the app the way the host does. Robolectric has already created FrApplication from the
  * manifest when a test runs; launch() takes the launcher from the manifest's launch intent.
- * With storeSession() first, the launcher leads straight on to the main screen; next() shows it.
+ * With storeSession() first, the launcher leads straight on to the main screen.
  */
 public final class AppStart {
 
@@ -63,32 +57,6 @@ public final class AppStart {
     public static ActivityController<? extends Activity> launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return build(intent);
-    }
-
-    /** Creates, starts and resumes the activity that was started last, or returns null. */
-    public static ActivityController<? extends Activity> next() {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        return intent == null ? null : build(intent);
-    }
-
-    /**
-     * Runs the main looper, and lets the network threads answer, until the condition holds;
-     * fails after ten seconds.
-     */
-    public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
     }
 
     @SuppressWarnings("unchecked")
