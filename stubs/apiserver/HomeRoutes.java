@@ -100,8 +100,8 @@ public final class HomeRoutes implements Routes {
         }
         List<Map<String, Object>> flat = new ArrayList<>();
         if (special) {
-            flat.add(Json.map("name", "加热", "code", "heating", "img", "1", "command", "01", "stop_command", "00"));
-            flat.add(Json.map("name", "电击", "code", "electric_shock", "img", "2", "command", "01", "stop_command", "00"));
+            flat.add(Json.map("name", "加热", "code", "heating", "img", "1", "command", "", "stop_command", "00"));
+            flat.add(Json.map("name", "电击", "code", "electric_shock", "img", "2", "command", "", "stop_command", "00"));
         }
         if (category == 7) {
             for (int b = 1; b <= 6; b++) {

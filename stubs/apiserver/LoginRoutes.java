@@ -45,7 +45,11 @@ public final class LoginRoutes implements Routes {
         server.post("/api/v1/mobile_reset_password", r -> resetPassword(r, r.str("mobile")));
         server.post("/api/v1/email_reset_password", r -> resetPassword(r, r.str("email")));
         server.post("/api/v1/user/change_password", this::changePassword);
-        server.get("/api/v1/user", r -> r.user().json());
+        server.get("/api/v1/user", r -> {
+            Map<String, Object> user = r.user().json();
+            user.putAll(r.server.area(ShareRoutes.class).counts(r.user().id));
+            return user;
+        });
         server.post("/api/v1/user/update", this::updateProfile);
         server.get("/api/v1/avatars", r -> Json.map("list", defaultAvatars(r.server)));
         server.get("/api/v1/user/tags", r -> Json.list(tags()));

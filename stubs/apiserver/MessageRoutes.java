@@ -93,11 +93,11 @@ public final class MessageRoutes implements Routes {
         exchanged.merge(pair(from.id, to.id), ((Number) gift.get("price")).intValue(), Integer::sum);
         sentGifts.add(Json.map("from", from.id, "to", to.id, "gift_id", gift.get("id")));
         Map<String, Object> custom = new LinkedHashMap<>();
-        custom.put("msgType", "gift");
-        custom.put("giftId", String.valueOf(gift.get("id")));
-        custom.put("giftName", gift.get("name"));
-        custom.put("giftImg", gift.get("img"));
-        custom.put("giftSvga", gift.get("svga"));
+        custom.put("MsgType", "gift");
+        custom.put("GiftId", String.valueOf(gift.get("id")));
+        custom.put("GiftName", gift.get("name"));
+        custom.put("GiftImg", gift.get("img"));
+        custom.put("GiftSvga", gift.get("svga"));
         byte[] data = gson.toJson(custom).getBytes();
         String description = "[礼物]" + gift.get("name");
         V2TIMManager.runAs(String.valueOf(from.id), () -> {

@@ -5,7 +5,8 @@
 // sign-ins raise) with its log, the gift wall (the gifts received in chats), follower lists,
 // profile visitors, the pearl wallet with Alipay binding and withdrawals (for real-name verified
 // users), the real-name check (its face step is the face SDK stand-in, which never verifies) and
-// the verify-card settings.
+// the verify-card settings and calls: a call on a card of the called user costs the caller the
+// card's gift price from total_balance (10007 when too few) and is kept with its state and room.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -40,6 +41,12 @@ public final class MineRoutes implements Routes {
     /** certify id -> user id of the real-name checks started. */
     private final Map<String, Integer> certifications = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> verifyCards = new HashMap<>();
+    /** States of a verify-card call. */
+    public static final int CALL_STARTED = 0, CALL_ACCEPTED = 1, CALL_CANCELLED = 2, CALL_ENDED = 3;
+    /** call id -> the call: from, to, card_id, price, status, used_seconds, total_seconds, channel_name. */
+    public final Map<Integer, Map<String, Object>> calls = new HashMap<>();
+    /** channel name -> the RTC room: call_id, mode, detect_type, cid, user_id (its creator). */
+    public final Map<String, Map<String, Object>> rooms = new HashMap<>();
 
     @Override
     public void register(ApiServer server) {
@@ -78,6 +85,12 @@ public final class MineRoutes implements Routes {
         server.post("/api/v1/user/verification/card/list", r -> Json.list(cardsOf(r.user().id)));
         server.post("/api/v1/user/verification/card/get", r -> Json.list(cardsOf(r.num("user_id", 0))));
         server.post("/api/v1/user/verification/card/update", this::updateCard);
+        server.post("/api/v1/user/verification/call/init", this::initCall);
+        server.post("/api/v1/rtc/room/create", this::createRoom);
+        server.post("/api/v1/user/verification/call/accept", r -> setCall(r, CALL_STARTED, CALL_ACCEPTED));
+        server.post("/api/v1/user/verification/call/cancel", r -> setCall(r, CALL_STARTED, CALL_CANCELLED));
+        server.post("/api/v1/user/verification/call/end", r -> setCall(r, -1, CALL_ENDED));
+        server.post("/api/v1/user/verification/call/heartbeat", this::heartbeat);
     }
 
     // ---- profile: background, voice card, MBTI ----
@@ -198,8 +211,16 @@ public final class MineRoutes implements Routes {
         of(signDays, user.id).add(LocalDate.now());
         user.profile.put("pearl", user.number("pearl") + SIGN_PEARL);
         addScore(user, SIGN_SCORE, "每日签到");
+        pearlBill(r, "每日签到", SIGN_PEARL, 2, 1);
         return Json.map("today_reward", Json.map("shell", 0, "reward_pearl", SIGN_PEARL, "receive_bottle_count", 0,
                 "send_bottle_count", 0));
+    }
+
+    /** A row of the user's pearl bills (PlpRoutes), as a goods exchange writes one: bill_type 1 out, 2 in. */
+    private static void pearlBill(Req r, String title, int pearl, int billType, int type) {
+        User user = r.user();
+        of(r.server.area(PlpRoutes.class).pearlBills, user.id).add(0, Json.map("id", r.store().nextId(), "title", title,
+                "pearl", pearl, "bill_type", billType, "type", type, "peal_balance", user.number("pearl"), "created_at", MainRoutes.now()));
     }
 
     /** Raises a user's level score, logs it and keeps the profile's level in step. */
@@ -371,6 +392,7 @@ public final class MineRoutes implements Routes {
             throw ApiError.refused("请先绑定支付宝");
         }
         user.profile.put("pearl", user.number("pearl") - pearls);
+        pearlBill(r, "提现", pearls, 1, 2);
         of(withdrawals, user.id).add(0, Json.map("id", r.store().nextId(), "user_id", user.id, "pearl_amount", pearls,
                 "cny_amount", calc.get("total_cny"), "fee_amount", 0, "tax_amount", 0, "status", 0,
                 "alipay_account", user.text("alipay_account"), "alipay_name", user.text("alipay_name"), "remark", "",
@@ -483,6 +505,72 @@ public final class MineRoutes implements Routes {
             }
         }
         throw ApiError.refused("礼物不存在");
+    }
+
+    // ---- verify-card calls ----
+
+    /** The caller pays the called user's card (its gift's shells) and gets a call id. */
+    private Object initCall(Req r) {
+        User from = r.user();
+        User to = r.store().users.get(r.num("to_user_id", 0));
+        if (to == null || to.number("verification_enabled") != 1) {
+            throw ApiError.refused("对方未开启验证");
+        }
+        Map<String, Object> card = find(cardsOf(to.id), r.num("card_id", 0));
+        int balance = ShareRoutes.pay(from, Json.map("price", card.get("gift_shell")));
+        int id = r.store().nextId();
+        calls.put(id, Json.map("call_id", id, "from", from.id, "to", to.id, "card_id", card.get("id"),
+                "price", card.get("gift_shell"), "status", CALL_STARTED, "used_seconds", 0, "total_seconds", card.get("seconds"),
+                "channel_name", "", "created_at", MainRoutes.now()));
+        return Json.map("call_id", id, "balance", balance);
+    }
+
+    /** A known call that the user is a party of. */
+    private Map<String, Object> callOf(Req r) {
+        Map<String, Object> call = calls.get(r.num("call_id", 0));
+        int me = r.user().id;
+        if (call == null || (((Number) call.get("from")).intValue() != me && ((Number) call.get("to")).intValue() != me)) {
+            throw ApiError.refused("通话不存在");
+        }
+        return call;
+    }
+
+    /** Moves a call from state (any state when -1) to next; only the called user accepts. */
+    private Object setCall(Req r, int from, int next) {
+        Map<String, Object> call = callOf(r);
+        if ((from >= 0 && ((Number) call.get("status")).intValue() != from)
+                || (next == CALL_ACCEPTED && ((Number) call.get("to")).intValue() != r.user().id)) {
+            throw ApiError.refused("通话状态不允许此操作");
+        }
+        call.put("status", next);
+        return Json.map("call_id", call.get("call_id"), "status", call.get("status"));
+    }
+
+    /** The time used so far, as the call screen reports it. */
+    private Object heartbeat(Req r) {
+        Map<String, Object> call = callOf(r);
+        int total = ((Number) call.get("total_seconds")).intValue();
+        call.put("used_seconds", Math.min(total, Math.max(((Number) call.get("used_seconds")).intValue(), r.num("used_seconds", 0))));
+        return Json.map("call_id", call.get("call_id"), "status", call.get("status"), "used_seconds", call.get("used_seconds"),
+                "total_seconds", total);
+    }
+
+    /** Keeps the room under its channel name, with the call it is for; a detect type starts a safety task. */
+    private Object createRoom(Req r) {
+        String channel = r.str("channel_name");
+        if (channel.isEmpty()) {
+            throw ApiError.refused("channel_name is required");
+        }
+        Map<String, Object> call = r.has("call_id") ? callOf(r) : null;
+        boolean safety = r.has("detect_type");
+        int cid = r.store().nextId();
+        rooms.put(channel, Json.map("call_id", call == null ? 0 : call.get("call_id"), "mode", r.num("mode", 1),
+                "detect_type", r.num("detect_type", -1), "cid", cid, "user_id", r.user().id));
+        if (call != null) {
+            call.put("channel_name", channel);
+        }
+        return Json.map("channel_name", channel, "cid", cid, "safety_task", safety,
+                "task_id", safety ? "task" + cid : "", "data_id", safety ? "data" + cid : "");
     }
 
     private static Map<String, Object> page(List<Map<String, Object>> all, int page, int size) {

@@ -48,7 +48,7 @@ public final class PlpRoutes implements Routes {
     public final List<Map<String, Object>> orders = new ArrayList<>();
     private final Map<Integer, Map<String, Integer>> counts = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> shellBills = new HashMap<>();
-    private final Map<Integer, List<Map<String, Object>>> pearlBills = new HashMap<>();
+    final Map<Integer, List<Map<String, Object>>> pearlBills = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> exchangeOrders = new HashMap<>();
     /** Accounts waiting for an online match, in order. */
     public final List<Integer> matchQueue = new ArrayList<>();
@@ -423,7 +423,7 @@ public final class PlpRoutes implements Routes {
         return Json.map("matched_user", partner == null ? null : partner.json());
     }
 
-    /** Sends the "online_match" custom message about other to user, from other. */
+    /** Sends the "online_match" custom message about other to user, from other, online only (not kept, not synced to other). */
     private void tell(User user, User other) {
         if (user == null || other == null) {
             return;
@@ -438,7 +438,7 @@ public final class PlpRoutes implements Routes {
         byte[] data = gson.toJson(msg).getBytes();
         V2TIMManager.runAs(String.valueOf(other.id), () -> {
             V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(data);
-            V2TIMManager.getMessageManager().sendMessage(message, String.valueOf(user.id), null, 0, false, null, null);
+            V2TIMManager.getMessageManager().sendMessage(message, String.valueOf(user.id), null, 0, true, null, null);
         });
     }
 

@@ -35,6 +35,8 @@ public final class ShareRoutes implements Routes {
     /** post id -> gift id -> count. */
     private final Map<Integer, Map<Integer, Integer>> postGifts = new HashMap<>();
     private final List<Map<String, Object>> topics = new ArrayList<>();
+    /** The wording of an interaction row (action_text) by its type: comment 1 ... gift 6. */
+    private static final String[] ACTIONS = {"", "评论了你的动态", "回复了你动态下的评论", "赞了你的动态", "赞了你的评论", "关注了你", "给你的动态送了礼物"};
     private final Gson gson = new Gson();
     private Store store;
 
@@ -125,21 +127,29 @@ public final class ShareRoutes implements Routes {
         int owner = Integer.parseInt(r.pathVars.get("id"));
         int postType = r.num("post_type", 0);
         List<Map<String, Object>> list = new ArrayList<>();
-        int liked = 0;
         for (Map<String, Object> post : posts) {
             if (num(post, "user_id") != owner) {
                 continue;
             }
-            liked += set(postLikes, num(post, "id")).size();
             if (canSee(viewer, post) && (postType <= 0 || num(post, "post_type") == postType)) {
                 list.add(post);
             }
         }
         Map<String, Object> data = page(r, viewer, list);
-        data.put("following_count", set(follows, owner).size());
-        data.put("follower_count", followersOf(owner).size());
-        data.put("liked_count", liked);
+        data.putAll(counts(owner));
         return data;
+    }
+
+    /** The counts of a profile header: whom the user follows, their followers and the likes of their posts. */
+    public Map<String, Object> counts(int userId) {
+        int liked = 0;
+        for (Map<String, Object> post : posts) {
+            if (num(post, "user_id") == userId) {
+                liked += set(postLikes, num(post, "id")).size();
+            }
+        }
+        return Json.map("following_count", set(follows, userId).size(), "follower_count", followersOf(userId).size(),
+                "liked_count", liked);
     }
 
     private Object likedFeed(Req r) {
@@ -421,7 +431,7 @@ public final class ShareRoutes implements Routes {
         }
         if (on && set(follows, viewer).add(target)) {
             r.server.area(MainRoutes.class).addInteraction(r.store(), target,
-                    Json.map("type", 5, "from_user_id", viewer, "from_user", r.user().json(), "content", ""));
+                    Json.map("type", 5, "from_user_id", viewer, "from_user", r.user().json(), "content", "", "action_text", ACTIONS[5]));
         } else if (!on) {
             set(follows, viewer).remove(target);
         }
@@ -530,7 +540,7 @@ public final class ShareRoutes implements Routes {
         }
         r.server.area(MainRoutes.class).addInteraction(r.store(), author, Json.map("type", type, "from_user_id", from.id,
                 "from_user", from.json(), "post_id", post.get("id"), "content", content == null ? "" : content,
-                "target_content", post.get("content")));
+                "target_content", post.get("content"), "action_text", ACTIONS[type]));
     }
 
     // ==================== topics ====================

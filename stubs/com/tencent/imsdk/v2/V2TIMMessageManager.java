@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * C2C messages. A sent message is kept by the sender (the object sent) and by the receiver (a
- * copy); the receiver's listeners hear it when the receiver is logged in here.
+ * copy); the receiver's listeners hear it when the receiver is logged in here, and so do the
+ * sender's when it was sent for the logged-in account from elsewhere (runAs) and not online-only.
  */
 public class V2TIMMessageManager {
     static final V2TIMMessageManager INSTANCE = new V2TIMMessageManager();
@@ -119,6 +120,11 @@ public class V2TIMMessageManager {
                     });
                 }
                 if (!onlineUserOnly) keep(receiver, me, copy);
+            }
+            if (!refused && !onlineUserOnly && V2TIMManager.actingUser != null && V2TIMManager.online(me)) {
+                V2TIMManager.post(() -> {
+                    for (V2TIMAdvancedMsgListener l : listeners.all()) l.onRecvNewMessage(message);
+                });
             }
             return message.msgID;
         }

@@ -130,7 +130,7 @@ public final class VerifyCardCallHelper {
 
     /**
      * Splits the peer's configs three ways. The first type 3 entry with a gift becomes the price
-     * option, type 2 entries become the voice list and type 1 entries the video list. A
+     * option, type 1 entries become the voice list and type 2 entries the video list. A
      * non-positive peerUid fails without a request.
      */
     public static void loadPeerConfig(int peerUid, final PeerConfigCallback callback) {
@@ -158,8 +158,8 @@ public final class VerifyCardCallHelper {
                         break;
                     }
                 }
-                ArrayList<VerifyCallGiftOption> voice = buildGiftOptions(2, configs);
-                ArrayList<VerifyCallGiftOption> video = buildGiftOptions(1, configs);
+                ArrayList<VerifyCallGiftOption> voice = buildGiftOptions(1, configs);
+                ArrayList<VerifyCallGiftOption> video = buildGiftOptions(2, configs);
                 callback.onSuccess(new PeerVerifyCardData(price, voice, video));
             }
 

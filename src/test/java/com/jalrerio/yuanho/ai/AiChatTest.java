@@ -78,7 +78,7 @@ public class AiChatTest {
         assertTrue(preview(chat).contains("我是小雅"));
 
         send(chat, "今天好累");
-        waitUntil("the reply", () -> preview(chat).contains(AiRoutes.reply("今天好累")));
+        waitUntil("my line and the reply", () -> preview(chat).equals("今天好累|" + AiRoutes.reply("今天好累")));
         assertEquals("", chat.binding.chatMessageInput.getText().toString());
         waitUntil("the points left", () -> chat.binding.tvSyJf.getText().toString().contains("4"));
         assertEquals(4, api.server().area(AiRoutes.class).points(me));

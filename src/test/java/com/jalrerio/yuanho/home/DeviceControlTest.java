@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Arrays;
+
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.ui.home.ClassicControlActivity;
@@ -59,6 +61,12 @@ public class DeviceControlTest {
         StandInPeripheral device = StandInPeripheral.find("YH-BLE-01");
         device.clearWrites();
         assertEquals(3, classic.groupTabAdapter.getItemCount());
+        // The heating button is sent again at each level it is turned to.
+        tap(classic.binding.rvSpecial.getChildAt(0));
+        tap(classic.binding.tvPlus);
+        waitUntil("a frame for each level", () -> device.getWrites().size() == 2);
+        assertFalse(Arrays.equals(device.getWrites().get(0).data, device.getWrites().get(1).data));
+        device.clearWrites();
         tap(classic.binding.rvModeGrid.getChildAt(1));
         assertEquals(1, classic.activeModes.size());
         waitUntil("the mode's command", () -> !device.getWrites().isEmpty());

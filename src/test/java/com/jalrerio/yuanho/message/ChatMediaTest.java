@@ -107,6 +107,7 @@ public class ChatMediaTest {
         ChatActivity chat = chatWithBob();
         MessageRoutes server = api.server().area(MessageRoutes.class);
         server.setBalance(api.server().store, Integer.parseInt(me), 100);
+        server.gifts.get(0).put("img", api.server().url() + "/files/gift/rose.png");
         UserBean stored = PreferencesUtils.getObject(UserBean.class);
         stored.setTotalBalance(100);
         PreferencesUtils.putObject(stored);
@@ -124,6 +125,10 @@ public class ChatMediaTest {
         V2TIMMessage received = history(bob, me).get(0);
         assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, received.getElemType());
         assertTrue(new String(received.getCustomElem().getData()).contains("\"gift\""));
+        // My open chat shows it too, as a gift with its picture.
+        waitUntil("the gift in my chat", () -> messages(chat).size() == 1);
+        assertEquals(MessageInfoBean.MSG_TYPE_CUSTOM_GIFT, messages(chat).get(0).getMsgType());
+        assertEquals(server.gifts.get(0).get("img"), messages(chat).get(0).getDataPath());
         waitUntil("the balance after the gift",
                 () -> PreferencesUtils.getObject(UserBean.class).getTotalBalance() == 90);
 

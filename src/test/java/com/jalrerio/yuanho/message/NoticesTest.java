@@ -1,6 +1,7 @@
 package com.jalrerio.yuanho.message;
 
 import static com.jalrerio.yuanho.message.MessageSteps.*;
+import static com.jalrerio.yuanho.share.ShareSteps.call;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -67,14 +68,14 @@ public class NoticesTest {
         MainRoutes main = api.server().area(MainRoutes.class);
         main.addInteraction(api.server().store, Integer.parseInt(me), Json.map(
                 "type", 1, "from_user_id", bob, "from_user", bobJson, "post_id", 77, "content", "Nice photo!"));
-        main.addInteraction(api.server().store, Integer.parseInt(me), Json.map(
-                "type", 5, "from_user_id", bob, "from_user", bobJson, "content", ""));
+        call(api.server(), api.server().login("13800000622"), "/api/v1/user/" + me + "/follow", "{}");
 
         Activity interactions = openFromMessagesTab(R.id.tvInteractMsg, InteractMessageActivity.class);
         RecyclerView list = interactions.findViewById(R.id.recyclerView);
         waitUntil("two interactions", () -> list.getAdapter().getItemCount() == 2);
         View follow = row(list, 0);
         assertTrue(text(follow).contains("Bob"));
+        assertTrue(text(follow).contains("关注了你"));
         tap(follow.findViewById(R.id.tvFollowBack));
         waitUntil("the follow", () -> string(R.string.label_dynamic_followed).equals(toast()));
         assertTrue(api.server().area(ShareRoutes.class).followingOf(Integer.parseInt(me)).contains(bob));

@@ -11,11 +11,14 @@ import static org.junit.Assert.assertFalse;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.testing.ApiServerRule;
+import com.jalrerio.yuanho.ui.mine.IncomeDetailsActivity;
 import com.jalrerio.yuanho.ui.mine.LevelActivity;
 import com.jalrerio.yuanho.ui.mine.LevelBzActivity;
 import com.jalrerio.yuanho.ui.mine.LevelJfActivity;
 import com.jalrerio.yuanho.ui.mine.MineFragment;
+import com.jalrerio.yuanho.ui.mine.PearlWithdrawActivity;
 import com.jalrerio.yuanho.ui.mine.SignCenterActivity;
+import com.jalrerio.yuanho.ui.mine.WalletActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,5 +63,12 @@ public class LevelSignInTest {
         waitUntil("the score log", () -> log.logs.size() == 1);
         tap(level.binding.ivRight);
         next(LevelBzActivity.class);
+
+        // The pearls show as income in the wallet's income details.
+        tap(mine.binding.tvMyShell);
+        tap(next(WalletActivity.class).binding.tvGoWithdraw);
+        tap(next(PearlWithdrawActivity.class).binding.g);
+        IncomeDetailsActivity income = next(IncomeDetailsActivity.class);
+        waitUntil("the sign-in's pearl bill", () -> income.pearlList.size() == 1);
     }
 }

@@ -9,7 +9,6 @@ import static com.jalrerio.yuanho.mine.MineSteps.startMine;
 import static com.jalrerio.yuanho.mine.MineSteps.tap;
 import static com.jalrerio.yuanho.mine.MineSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -55,7 +54,7 @@ public class SettingsTest {
 
         tap(settings.binding.rlAboutUs);
         AboutUsActivity about = next(AboutUsActivity.class);
-        assertTrue(about.binding.tvAppVersion.getText().toString().startsWith("v"));
+        assertEquals("v1.0", about.binding.tvAppVersion.getText().toString());
 
         tap(settings.binding.rlLanguage);
         LanguageActivity language = next(LanguageActivity.class);

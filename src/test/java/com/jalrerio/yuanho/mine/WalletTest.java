@@ -65,6 +65,7 @@ public class WalletTest {
         PearlWithdrawActivity again = next(PearlWithdrawActivity.class);
         tap(again.binding.g);
         IncomeDetailsActivity income = next(IncomeDetailsActivity.class);
+        waitUntil("the withdrawal's pearl bill", () -> income.pearlList.size() == 1);
         tap(income.binding.llTabCash);
         waitUntil("the withdrawal record", () -> income.cashList.size() == 1);
         tap(wallet.binding.ivHelp);

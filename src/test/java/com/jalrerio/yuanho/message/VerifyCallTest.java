@@ -1,0 +1,130 @@
+package com.jalrerio.yuanho.message;
+
+import static com.jalrerio.yuanho.message.MessageSteps.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+
+import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.mine.MineSteps;
+import com.jalrerio.yuanho.testing.ApiServerRule;
+import com.jalrerio.yuanho.ui.message.ChatActivity;
+import com.jalrerio.yuanho.ui.message.InviteHdActivity;
+import com.jalrerio.yuanho.ui.message.MessageFragment;
+import com.jalrerio.yuanho.ui.message.VerifyCardHdActivity;
+import com.jalrerio.yuanho.util.PreferencesUtils;
+import com.jalrerio.yuanho.util.VerifyCardCallHelper;
+import com.netease.lava.nertc.sdk.NERtcCallback;
+import com.netease.lava.nertc.sdk.NERtcEx;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import java.lang.reflect.Proxy;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.MessageRoutes;
+import apiserver.MineRoutes;
+import apiserver.User;
+
+/** Job C7: a paid verify-card call with a verified user, from the chat until one side hangs up. */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyCallTest {
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
+    private String me;
+    private String bob;
+    private String bobToken;
+
+    /**
+     * Bob, real-name verified, turns verify calls on and asks a rose (10 shells) for his verify card;
+     * in my chat with him I start a verify call and confirm its price.
+     */
+    private void callVerifiedBob(int myShells) {
+        me = signIn(api.server(), "13800000701", "Me");
+        bob = other(api.server(), "13800000702", "Bob");
+        PreferencesUtils.putString2("country", "中国");
+        PreferencesUtils.putString2("sys_language", "zh");
+        User b = api.server().store.users.get(Integer.parseInt(bob));
+        b.profile.put("realname_verified", 1);
+        bobToken = api.server().login("13800000702");
+        bobCalls("/api/v1/user/verification/setting/update", "{\"is_enabled\":1}");
+        Object card = api.server().area(MineRoutes.class).card(b.id, 3, 0).get("id");
+        bobCalls("/api/v1/user/verification/card/update", "{\"id\":" + card + ",\"gift_id\":1}");
+        api.server().area(MessageRoutes.class).setBalance(api.server().store, Integer.parseInt(me), myShells);
+        befriend(me, bob);
+        MessageFragment tab = messagesTab();
+        imLoggedIn(me);
+        ChatActivity chat = openChat(tab, "Bob");
+        View badge = chat.findViewById(R.id.ivBadgeVerifiable);
+        waitUntil("Bob's verify badge", () -> badge.getVisibility() == View.VISIBLE);
+        tap(badge);
+        tap(dialog().findViewById(R.id.tvVerify));
+        tap(dialog().findViewById(R.id.tvConfirm));
+    }
+
+    private void bobCalls(String path, String json) {
+        assertTrue(MineSteps.call(api.server(), bobToken, "POST", path, json).contains("\"code\":10000"));
+    }
+
+    @Test
+    public void aPaidVerifyCallRunsUntilOneSideHangsUp() throws Exception {
+        callVerifiedBob(100);
+        InviteHdActivity invite = next(InviteHdActivity.class);
+        Map<String, Object> call = api.server().area(MineRoutes.class).calls.get((int) invite.callId);
+        assertEquals(Integer.parseInt(bob), call.get("to"));
+
+        // Bob's app accepts the call on the server and tells me it agrees.
+        bobCalls("/api/v1/user/verification/call/accept", "{\"call_id\":" + invite.callId + "}");
+        JSONObject agree = new JSONObject().put("mode", "agree").put("receiverId", me).put("userId", bob)
+                .put("data", new JSONObject().put("call_id", invite.callId).toString());
+        V2TIMManager.runAs(bob, () -> V2TIMManager.getSignalingManager().invite(me, agree.toString(), true, null, 0, null));
+        VerifyCardHdActivity screen = next(VerifyCardHdActivity.class);
+        NERtcEx bobRtc = new NERtcEx();
+        bobRtc.init(RuntimeEnvironment.getApplication(), "key", (NERtcCallback) Proxy.newProxyInstance(
+                NERtcCallback.class.getClassLoader(), new Class<?>[]{NERtcCallback.class}, (p, m, a) -> null), null);
+        bobRtc.joinChannel("", call.get("channel_name").toString(), Long.parseLong(bob));
+        waitUntil("the call connected", () -> screen.connected);
+
+        tap(screen.findViewById(R.id.ivHangUp));
+        waitUntil("the call ended", () -> call.get("status").equals(MineRoutes.CALL_ENDED));
+        assertEquals(90, api.server().store.users.get(Integer.parseInt(me)).number("total_balance"));
+    }
+
+    @Test
+    public void aVoiceCardIsOfferedForAVoiceCallOnly() {
+        me = signIn(api.server(), "13800000701", "Me");
+        bob = other(api.server(), "13800000702", "Bob");
+        bobToken = api.server().login("13800000702");
+        Object card = api.server().area(MineRoutes.class).card(Integer.parseInt(bob), 1, 5).get("id");
+        bobCalls("/api/v1/user/verification/card/update", "{\"id\":" + card + ",\"gift_id\":1}");
+        VerifyCardCallHelper.PeerVerifyCardData[] cards = {null};
+        VerifyCardCallHelper.loadPeerConfig(Integer.parseInt(bob), new VerifyCardCallHelper.PeerConfigCallback() {
+            @Override
+            public void onSuccess(VerifyCardCallHelper.PeerVerifyCardData data) {
+                cards[0] = data;
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+            }
+        });
+        waitUntil("Bob's cards", () -> cards[0] != null);
+        assertEquals(card, cards[0].voiceGiftOptions.get(0).getCardId());
+        assertTrue(cards[0].videoGiftOptions.isEmpty());
+    }
+
+    @Test
+    public void tooFewShellsForTheCardStartNoCall() {
+        callVerifiedBob(5);
+        waitUntil("the refusal", () -> "余额不足".equals(toast()));
+        assertFalse(started(InviteHdActivity.class));
+        assertTrue(api.server().area(MineRoutes.class).calls.isEmpty());
+    }
+}
