@@ -33,7 +33,7 @@ public final class MessageRoutes implements Routes {
 
     @Override
     public void register(ApiServer server) {
-        server.post("/api/v1/common/user", r -> profile(r.store(), r.num("user_id", 0)));
+        server.post("/api/v1/common/user", r -> profile(r, r.num("user_id", 0)));
         server.post("/api/v1/user/search", this::search);
         server.post("/api/v1/user/affinity", r -> Json.map("affinity",
                 exchanged.getOrDefault(pair(r.user().id, r.num("to_user_id", r.num("user_id", 0))), 0)));
@@ -43,13 +43,17 @@ public final class MessageRoutes implements Routes {
         server.post("/api/v1/gifts/send", this::sendGift);
     }
 
-    /** A user's public profile (UserBean fields); an unknown id is refused. */
-    private static Map<String, Object> profile(Store store, int userId) {
-        User u = store.users.get(userId);
+    /** A user's public profile (UserBean fields) with its follow counts and is_followed by the viewer; an unknown id is refused. */
+    private static Map<String, Object> profile(Req r, int userId) {
+        User u = r.store().users.get(userId);
         if (u == null) {
             throw ApiError.refused("用户不存在");
         }
-        return u.json();
+        Map<String, Object> json = u.json();
+        ShareRoutes share = r.server.area(ShareRoutes.class);
+        json.putAll(share.counts(userId));
+        json.put("is_followed", share.followingOf(r.user().id).contains(userId));
+        return json;
     }
 
     /** Finds a user by id, the ID users see (uuid), username, phone or e-mail. */

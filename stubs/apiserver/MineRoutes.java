@@ -28,6 +28,13 @@ public final class MineRoutes implements Routes {
     private final Gson gson = new Gson();
     /** Lowest score of each level, levels 1 to 7. */
     static final int[] LEVEL_SCORES = {0, 50, 150, 400, 800, 1500, 3000};
+    /**
+     * The level page's privileges (LevelActivity's ids) and the level that unlocks each: the
+     * visitors' faces and the profile background from level 2 and friends' online state from
+     * level 6, as the app itself allows them.
+     */
+    static final int[][] BENEFITS = {{1, 1}, {4, 1}, {5, 1}, {6, 1}, {2, 2}, {16, 2}, {17, 2}, {3, 3}, {7, 3},
+            {10, 4}, {11, 4}, {13, 5}, {18, 5}, {19, 6}, {15, 7}};
     /** Score and pearls one daily sign-in gives. */
     static final int SIGN_SCORE = 10, SIGN_PEARL = 10;
     /** Pearls per yuan, and the smallest withdrawal in yuan. */
@@ -154,17 +161,20 @@ public final class MineRoutes implements Routes {
                 "protection_required_score", 0, "is_sign_in", signedToday(user.id));
     }
 
-    /** LevelConfigBean fields: what a level allows. */
+    /** LevelConfigBean fields: what a level allows (the bottle area's free counts, one more of each per level). */
     private static Map<String, Object> levelConfig(int level) {
         int l = Math.max(1, Math.min(level, LEVEL_SCORES.length));
         boolean last = l >= LEVEL_SCORES.length;
         List<Integer> benefits = new ArrayList<>();
-        for (int i = 1; i <= Math.min(2 * l, 14); i++) {
-            benefits.add(i);
+        for (int[] b : BENEFITS) {
+            if (b[1] <= l) {
+                benefits.add(b[0]);
+            }
         }
         return Json.map("level", l, "name", "Lv" + l, "min_score", LEVEL_SCORES[l - 1],
-                "max_score", last ? LEVEL_SCORES[l - 1] : LEVEL_SCORES[l] - 1, "bottle_send", 3 + l, "bottle_receive", 3 + l,
-                "voice_bottle_send", 2 + l, "voice_bottle_receive", 2 + l, "match_count", 3 + l, "ai_points", 10 * l,
+                "max_score", last ? LEVEL_SCORES[l - 1] : LEVEL_SCORES[l] - 1, "bottle_send", PlpRoutes.FREE_SEND + l - 1,
+                "bottle_receive", PlpRoutes.FREE_RECEIVE + l - 1, "voice_bottle_send", PlpRoutes.FREE_SEND_VOICE + l - 1,
+                "voice_bottle_receive", PlpRoutes.FREE_RECEIVE_VOICE + l - 1, "match_count", PlpRoutes.FREE_MATCH + l - 1, "ai_points", 10 * l,
                 "level_benefits", benefits);
     }
 
@@ -369,7 +379,7 @@ public final class MineRoutes implements Routes {
         return null;
     }
 
-    /** WithdrawCalculateBean fields: no fee, tax of 20% on the part above 800 yuan. */
+    /** WithdrawCalculateBean fields: no fee, tax of 20% on the part above 800 yuan, in whole yuan (a record's tax_amount is an int). */
     private Map<String, Object> calculate(User user, int pearls) {
         needRealName(user);
         if (pearls <= 0 || pearls > user.number("pearl")) {
@@ -379,7 +389,7 @@ public final class MineRoutes implements Routes {
         if (cny < MIN_WITHDRAW_YUAN) {
             throw ApiError.refused("最低提现" + MIN_WITHDRAW_YUAN + "元");
         }
-        double tax = cny > 800 ? (cny - 800) * 0.2 : 0;
+        double tax = cny > 800 ? Math.round((cny - 800) * 0.2) : 0;
         return Json.map("pearl_amount", pearls, "total_cny", cny, "fee_rate", 0, "fee_amount", 0,
                 "estimated_tax", tax, "actual_amount", cny - tax, "rule_url", "");
     }
@@ -394,7 +404,7 @@ public final class MineRoutes implements Routes {
         user.profile.put("pearl", user.number("pearl") - pearls);
         pearlBill(r, "提现", pearls, 1, 2);
         of(withdrawals, user.id).add(0, Json.map("id", r.store().nextId(), "user_id", user.id, "pearl_amount", pearls,
-                "cny_amount", calc.get("total_cny"), "fee_amount", 0, "tax_amount", 0, "status", 0,
+                "cny_amount", calc.get("actual_amount"), "fee_amount", 0, "tax_amount", calc.get("estimated_tax"), "status", 0,
                 "alipay_account", user.text("alipay_account"), "alipay_name", user.text("alipay_name"), "remark", "",
                 "created_at", MainRoutes.now(), "updated_at", MainRoutes.now(), "processed_at", ""));
         return null;

@@ -48,6 +48,7 @@ public final class PlpRoutes implements Routes {
     public final List<Map<String, Object>> orders = new ArrayList<>();
     private final Map<Integer, Map<String, Integer>> counts = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> shellBills = new HashMap<>();
+    private int lastBillId;
     final Map<Integer, List<Map<String, Object>>> pearlBills = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> exchangeOrders = new HashMap<>();
     /** Accounts waiting for an online match, in order. */
@@ -116,8 +117,10 @@ public final class PlpRoutes implements Routes {
 
     // ---- counts, shells and pearls ----
 
+    /** The count left of key: the free count, plus one for each level above 1 (MineRoutes.levelConfig) except same-city. */
     private int count(User u, String key, int free) {
-        return counts.computeIfAbsent(u.id, id -> new HashMap<>()).getOrDefault(key, free);
+        int bonus = "city".equals(key) ? 0 : Math.max(0, u.number("level") - 1);
+        return counts.computeIfAbsent(u.id, id -> new HashMap<>()).getOrDefault(key, free + bonus);
     }
 
     /** Uses one free count of key, else price shells (a bill of the given type); 10007 when too few. */
@@ -132,7 +135,7 @@ public final class PlpRoutes implements Routes {
             throw new ApiError(BALANCE_SHORT, "贝壳余额不足");
         }
         u.profile.put("total_balance", balance - price);
-        box(shellBills, u.id).add(0, Json.map("id", u.id * 1000 + box(shellBills, u.id).size() + 1, "title", title,
+        box(shellBills, u.id).add(0, Json.map("id", ++lastBillId, "title", title,
                 "shell", price, "bill_type", 1, "type", billType, "balance", balance - price, "created_at", MainRoutes.now()));
     }
 

@@ -414,7 +414,11 @@ public final class ShareRoutes implements Routes {
         }
         Set<Integer> likes = set(commentLikes, num(c, "id"));
         if (like) {
-            likes.add(r.user().id);
+            if (likes.add(r.user().id) && num(c, "user_id") != r.user().id) {
+                r.server.area(MainRoutes.class).addInteraction(r.store(), num(c, "user_id"), Json.map("type", 4,
+                        "from_user_id", r.user().id, "from_user", r.user().json(), "post_id", c.get("post_id"),
+                        "comment_id", c.get("id"), "content", "", "ref_content", c.get("content"), "action_text", ACTIONS[4]));
+            }
         } else {
             likes.remove(r.user().id);
         }

@@ -129,12 +129,19 @@ public class AiChatTest {
         tap(chat.binding.ivInputRight);
         assertEquals(View.VISIBLE, chat.binding.chatVoiceInput.getVisibility());
 
-        touch(chat.binding.chatVoiceInput, MotionEvent.ACTION_DOWN);
+        // Sliding up before letting go cancels the recording: nothing goes out (the points below).
+        touch(chat.binding.chatVoiceInput, MotionEvent.ACTION_DOWN, 10);
+        Files.write(Paths.get(AudioPlayer.instance.recordPath), "算了".getBytes(StandardCharsets.UTF_8));
+        pause(Duration.ofMillis(1200));
+        touch(chat.binding.chatVoiceInput, MotionEvent.ACTION_MOVE, -150);
+        touch(chat.binding.chatVoiceInput, MotionEvent.ACTION_UP, -150);
+
+        touch(chat.binding.chatVoiceInput, MotionEvent.ACTION_DOWN, 10);
         assertEquals(View.VISIBLE, chat.binding.flVoiceRecordOverlay.getVisibility());
         // The user "speaks": the recording holds what was said (the speech stand-in reads it as text).
         Files.write(Paths.get(AudioPlayer.instance.recordPath), "晚安".getBytes(StandardCharsets.UTF_8));
         pause(Duration.ofMillis(1200));
-        touch(chat.binding.chatVoiceInput, MotionEvent.ACTION_UP);
+        touch(chat.binding.chatVoiceInput, MotionEvent.ACTION_UP, 10);
 
         waitUntil("the reply", () -> preview(chat).contains(AiRoutes.reply("晚安")));
         // A voice message asks the TTS path for the reply's speech, shown as an audio bubble.
@@ -168,9 +175,9 @@ public class AiChatTest {
         assertEquals(1, api.server().area(MessageRoutes.class).sentGifts.size());
     }
 
-    private static void touch(View view, int action) {
+    private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
         settle();

@@ -13,12 +13,14 @@ import android.view.View;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.ui.home.MainActivity;
+import com.jalrerio.yuanho.ui.mine.AboutUsActivity;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,7 +28,7 @@ import apiserver.StartRoutes;
 
 import com.jalrerio.yuanho.testing.ApiServerRule;
 
-/** Job B1: the main screen, its tabs, unread badges and the update dialog. */
+/** Job B1: the main screen, its tabs, unread badges and the update dialog (kept for the about screen, E3). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule
@@ -62,5 +64,8 @@ public class MainScreenTest {
         tap(dialog.findViewById(R.id.tvCancel));
         settle();
         assertTrue(main.isFinishing());
+        // The about screen offers the same release.
+        AboutUsActivity about = Robolectric.setupActivity(AboutUsActivity.class);
+        assertEquals(View.VISIBLE, about.binding.tvNewVersion.getVisibility());
     }
 }

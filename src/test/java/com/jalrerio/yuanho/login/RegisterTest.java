@@ -11,6 +11,7 @@ import static com.jalrerio.yuanho.login.LoginSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.testing.ApiServerRule;
@@ -63,6 +64,8 @@ public class RegisterTest {
         password.binding.checkBox.setChecked(true);
         tap(password.binding.btnRegister);
         nextIntent(CompleteInformationActivity.class);
+        assertTrue("the sign-up and login screens close",
+                register.isFinishing() && LoginCodeActivity.instance.isFinishing());
         User user = api.server().store.find(NEW_PHONE);
         assertNotNull(user);
         assertEquals("abc123", user.password);

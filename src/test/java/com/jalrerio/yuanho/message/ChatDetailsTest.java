@@ -1,6 +1,7 @@
 package com.jalrerio.yuanho.message;
 
 import static com.jalrerio.yuanho.message.MessageSteps.*;
+import static com.jalrerio.yuanho.share.ShareSteps.call;
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -41,12 +42,15 @@ public class ChatDetailsTest {
         me = signIn(api.server(), "13800000501", "Me");
         bob = other(api.server(), "13800000502", "Bob");
         befriend(me, bob);
+        call(api.server(), api.server().login("13800000501"), "/api/v1/user/" + bob + "/follow", "{}");
         sendText(bob, me, "Dinner at seven?");
         sendText(me, bob, "Yes, dinner sounds good");
         sendText(bob, me, "See you");
         MessageFragment tab = messagesTab();
         imLoggedIn(me);
         chat = openChat(tab, "Bob");
+        TextView follow = chat.findViewById(R.id.tvFollow);
+        waitUntil("Bob shown as followed", () -> string(R.string.label_chat_followed).equals(follow.getText().toString()));
         tap(chat.findViewById(R.id.ivRight));
         ChatDetailActivity details = next(ChatDetailActivity.class);
         assertEquals("Bob", ((TextView) details.findViewById(R.id.tvTitle)).getText().toString());

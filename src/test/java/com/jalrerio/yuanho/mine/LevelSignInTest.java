@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import apiserver.PlpRoutes;
 import apiserver.User;
 
 /** Job E8: the daily sign-in (once a day, pearls and level score) and the level pages. */
@@ -58,6 +59,9 @@ public class LevelSignInTest {
         tap(mine.binding.tvLevelCenter);
         LevelActivity level = next(LevelActivity.class);
         waitUntil("the level", () -> level.userLevelBean != null && level.userLevelBean.getTotalScore() == 10);
+        // The level's daily bottles are those the bottle tab grants.
+        waitUntil("the privileges", () -> level.privileges.size() > 3);
+        assertEquals("每日文字瓶" + PlpRoutes.FREE_SEND + "扔/" + PlpRoutes.FREE_RECEIVE + "捞", level.privileges.get(3).getName());
         tap(level.binding.tvLevelLog);
         LevelJfActivity log = next(LevelJfActivity.class);
         waitUntil("the score log", () -> log.logs.size() == 1);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.testing.ApiServerRule;
+import com.jalrerio.yuanho.ui.bean.WithdrawRecordBean;
 import com.jalrerio.yuanho.ui.mine.IncomeDetailsActivity;
 import com.jalrerio.yuanho.ui.mine.MineFragment;
 import com.jalrerio.yuanho.ui.mine.PearlWithdrawActivity;
@@ -35,19 +36,19 @@ public class WalletTest {
 
     @Test
     public void withdrawsPearlsToAlipay() {
-        User user = verifiedUserWithPearls("13800000601", 500);
+        User user = verifiedUserWithPearls("13800000601", 9100);
         WalletActivity wallet = openWallet();
-        waitUntil("the pearls", () -> "500".equals(wallet.binding.tvPearlNum.getText().toString()));
+        waitUntil("the pearls", () -> "9100".equals(wallet.binding.tvPearlNum.getText().toString()));
 
         tap(wallet.binding.tvGoWithdraw);
         PearlWithdrawActivity withdraw = next(PearlWithdrawActivity.class);
-        waitUntil("the balance", () -> withdraw.pearlBalance == 500);
+        waitUntil("the balance", () -> withdraw.pearlBalance == 9100);
         // Less than 30 yuan (300 pearls) is refused.
         withdraw.binding.a.setText("200");
         tap(withdraw.binding.j);
         assertEquals(withdraw.getString(R.string.label_withdraw_amount_min), toast());
 
-        withdraw.binding.a.setText("400");
+        withdraw.binding.a.setText("9000");
         tap(withdraw.binding.j);
         Dialog alipay = ShadowDialog.getLatestDialog();
         ((EditText) alipay.findViewById(R.id.etAccount)).setText("minnie@alipay.example");
@@ -68,6 +69,9 @@ public class WalletTest {
         waitUntil("the withdrawal's pearl bill", () -> income.pearlList.size() == 1);
         tap(income.binding.llTabCash);
         waitUntil("the withdrawal record", () -> income.cashList.size() == 1);
+        // 900 yuan: 20% tax on the 100 above 800, so 880 reach Alipay.
+        assertEquals(20, ((WithdrawRecordBean) income.cashList.get(0)).getTaxAmount());
+        assertEquals(880, ((WithdrawRecordBean) income.cashList.get(0)).getCnyAmount(), 0);
         tap(wallet.binding.ivHelp);
         next(WalletFaqActivity.class);
     }

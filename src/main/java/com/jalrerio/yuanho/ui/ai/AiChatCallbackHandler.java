@@ -93,9 +93,9 @@ public final class AiChatCallbackHandler
         AudioPlayer player = AudioPlayer.current;
         int duration = player.getDuration();
         String filePath = player.filePath;
-        // Handled only for a successful recording of nonzero length, while not loading and with a
-        // chat open. Anything else is ignored.
-        if (played && duration > 0 && !activity.waitingReply && !TextUtils.isEmpty(filePath) && activity.chatUserId != null) {
+        // Handled only for a successful recording of nonzero length, not cancelled by sliding up,
+        // while not loading and with a chat open. Anything else is ignored.
+        if (played && duration > 0 && !activity.cancelRecord && !activity.waitingReply && !TextUtils.isEmpty(filePath) && activity.chatUserId != null) {
             activity.pendingAudioPath = filePath;
             activity.audioDuration = duration;
             activity.voiceSend = true;

@@ -346,6 +346,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
             if ("getUpdate".equals(name)) {
                 updateBean = userResult.getUpdateBean();
                 if (updateBean != null) {
+                    PreferencesUtils.putObject(updateBean);
                     new MainActivityTaskRunnable(this, 2).run();
                 }
             } else if ("getConfig".equals(name)) {

@@ -257,10 +257,16 @@ public class RegisterActivity extends BaseActivity implements IBaseView {
                 FrApplication.instance.initImSdk();
                 PreferencesUtils.putString2("token", result.getToken());
                 PreferencesUtils.putObject(result.getData());
-                // The login screen is closed here so the back stack does not lead back to it once
-                // registration has succeeded.
+                // The login and sign-up screens are closed here so the back stack does not lead
+                // back to them once registration has succeeded.
                 if (LoginActivity.instance != null) {
                     LoginActivity.instance.finish();
+                }
+                if (LoginCodeActivity.instance != null) {
+                    LoginCodeActivity.instance.finish();
+                }
+                if (RegisterCodeActivity.instance != null) {
+                    RegisterCodeActivity.instance.finish();
                 }
                 IntentUtils.startActivityAndFinish(RegisterActivity.this, CompleteInformationActivity.class);
             }
