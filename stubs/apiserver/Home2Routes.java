@@ -147,6 +147,9 @@ public final class Home2Routes implements Routes {
             throw new ApiError(NO_BALANCE, "余额不足");
         }
         u.profile.put("total_balance", balance - price);
+        if (price > 0) {
+            r.server.area(PlpRoutes.class).shellBill(u, "购买剧情", price, 0);
+        }
         bought.add(id);
         return Json.map("balance", balance - price);
     }

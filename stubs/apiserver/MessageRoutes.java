@@ -93,7 +93,7 @@ public final class MessageRoutes implements Routes {
         if (to == null || gift == null) {
             throw ApiError.refused("礼物或用户不存在");
         }
-        int balance = ShareRoutes.pay(from, gift);
+        int balance = ShareRoutes.pay(r, from, gift);
         exchanged.merge(pair(from.id, to.id), ((Number) gift.get("price")).intValue(), Integer::sum);
         sentGifts.add(Json.map("from", from.id, "to", to.id, "gift_id", gift.get("id")));
         Map<String, Object> custom = new LinkedHashMap<>();

@@ -37,11 +37,15 @@ public final class MineRoutes implements Routes {
             {10, 4}, {11, 4}, {13, 5}, {18, 5}, {19, 6}, {15, 7}};
     /** Score and pearls one daily sign-in gives. */
     static final int SIGN_SCORE = 10, SIGN_PEARL = 10;
+    /** Pearls the day's first post gives (the sign centre's publish task). */
+    static final int POST_PEARL = 10;
     /** Pearls per yuan, and the smallest withdrawal in yuan. */
     static final int PEARLS_PER_YUAN = 10, MIN_WITHDRAW_YUAN = 30;
     private final Map<Integer, List<Map<String, Object>>> scoreLogs = new HashMap<>();
     /** user id -> the days they signed in. */
     private final Map<Integer, List<LocalDate>> signDays = new HashMap<>();
+    /** user id -> the days their first post was rewarded. */
+    private final Map<Integer, List<LocalDate>> postRewardDays = new HashMap<>();
     /** owner id -> visitor id -> {visit_count, last_visit_at, read}. */
     private final Map<Integer, Map<Integer, Map<String, Object>>> visits = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> withdrawals = new HashMap<>();
@@ -73,7 +77,7 @@ public final class MineRoutes implements Routes {
         server.post("/api/v1/user/level_info", r -> levelInfo(r.user()));
         server.post("/api/v1/common/level_config", r -> levelConfig(r.num("level", 1)));
         server.post("/api/v1/user/level_score_logs", r -> page(of(scoreLogs, r.user().id), r.num("page", 1), 20));
-        server.get("/api/v1/user/sign/home", r -> signHome(r.user()));
+        server.get("/api/v1/user/sign/home", this::signHome);
         server.post("/api/v1/user/sign", this::sign);
         server.get("/api/v1/user/gift-wall", this::giftWall);
         server.get("/api/v1/user/{id}/followers", r -> follows(r, false));
@@ -194,7 +198,8 @@ public final class MineRoutes implements Routes {
         return n;
     }
 
-    private Map<String, Object> signHome(User user) {
+    private Map<String, Object> signHome(Req r) {
+        User user = r.user();
         List<Map<String, Object>> week = new ArrayList<>();
         LocalDate monday = LocalDate.now().minusDays(LocalDate.now().getDayOfWeek().getValue() - 1);
         for (int i = 0; i < 7; i++) {
@@ -203,13 +208,27 @@ public final class MineRoutes implements Routes {
                     "reward_pearl", SIGN_PEARL, "receive_bottle_count", 0, "send_bottle_count", 0));
         }
         boolean signed = signedToday(user.id);
+        boolean posted = false;
+        for (Map<String, Object> post : r.server.area(ShareRoutes.class).posts) {
+            posted |= ((Number) post.get("user_id")).intValue() == user.id && post.get("created_at").toString().startsWith(LocalDate.now().toString());
+        }
+        boolean rewarded = of(postRewardDays, user.id).contains(LocalDate.now());
         List<Map<String, Object>> tasks = new ArrayList<>();
-        tasks.add(Json.map("code", "sign", "task_type", 1, "title", "每日签到", "desc", "签到领取珍珠", "is_completed", signed,
-                "reward_pearl", SIGN_PEARL, "receive_bottle_count", 0, "send_bottle_count", 0));
-        return Json.map("today_signed", signed, "continue_days", continueDays(user.id), "today_posted", false,
-                "today_post_reward_given", false, "today_recommend_reward_given", false,
+        tasks.add(Json.map("code", "publish_dynamic", "task_type", 2, "title", "发布动态", "desc", "每天首次发布动态领取珍珠",
+                "action", "奖励", "reward_pearl", POST_PEARL, "receive_bottle_count", 0, "send_bottle_count", 0));
+        return Json.map("today_signed", signed, "continue_days", continueDays(user.id), "today_posted", posted,
+                "today_post_reward_given", rewarded, "today_recommend_reward_given", false,
                 "today_reward", Json.map("shell", 0, "reward_pearl", SIGN_PEARL, "receive_bottle_count", 0, "send_bottle_count", 0),
-                "week_list", week, "task_list", tasks);
+                "week_list", week, "earn_more", Json.map("main_title", "做任务赚更多", "tasks", tasks));
+    }
+
+    /** The day's first post (ShareRoutes' publish) gives the publish task's pearls once. */
+    public void rewardPost(Req r) {
+        if (!of(postRewardDays, r.user().id).contains(LocalDate.now())) {
+            of(postRewardDays, r.user().id).add(LocalDate.now());
+            r.user().profile.put("pearl", r.user().number("pearl") + POST_PEARL);
+            pearlBill(r, "发布动态", POST_PEARL, 2, 1);
+        }
     }
 
     /** Once a day: pearls to the wallet and score to the level. */
@@ -527,7 +546,7 @@ public final class MineRoutes implements Routes {
             throw ApiError.refused("对方未开启验证");
         }
         Map<String, Object> card = find(cardsOf(to.id), r.num("card_id", 0));
-        int balance = ShareRoutes.pay(from, Json.map("price", card.get("gift_shell")));
+        int balance = ShareRoutes.pay(r, from, Json.map("price", card.get("gift_shell")));
         int id = r.store().nextId();
         calls.put(id, Json.map("call_id", id, "from", from.id, "to", to.id, "card_id", card.get("id"),
                 "price", card.get("gift_shell"), "status", CALL_STARTED, "used_seconds", 0, "total_seconds", card.get("seconds"),

@@ -135,8 +135,13 @@ public final class PlpRoutes implements Routes {
             throw new ApiError(BALANCE_SHORT, "贝壳余额不足");
         }
         u.profile.put("total_balance", balance - price);
+        shellBill(u, title, price, billType);
+    }
+
+    /** A row of u's shell bills for shells spent (bill_type 1) after total_balance has changed; type picks its icon. */
+    void shellBill(User u, String title, int shell, int type) {
         box(shellBills, u.id).add(0, Json.map("id", ++lastBillId, "title", title,
-                "shell", price, "bill_type", 1, "type", billType, "balance", balance - price, "created_at", MainRoutes.now()));
+                "shell", shell, "bill_type", 1, "type", type, "balance", u.number("total_balance"), "created_at", MainRoutes.now()));
     }
 
     /** BottleConfigBean: the free counts left today and the prices. */

@@ -262,6 +262,7 @@ public final class ShareRoutes implements Routes {
         post.put("created_at", MainRoutes.now());
         post.put("published_at", MainRoutes.now());
         posts.add(0, post);
+        r.server.area(MineRoutes.class).rewardPost(r);
         return Json.map("id", post.get("id"));
     }
 
@@ -466,7 +467,7 @@ public final class ShareRoutes implements Routes {
             throw ApiError.refused("动态不存在");
         }
         Map<String, Object> gift = gift(r, r.num("gift_id", 0));
-        int balance = pay(from, gift);
+        int balance = pay(r, from, gift);
         int postId = num(post, "id");
         postGifts.computeIfAbsent(postId, k -> new LinkedHashMap<>()).merge(num(gift, "id"), 1, Integer::sum);
         post.put("gift_count", num(post, "gift_count") + 1);
@@ -498,7 +499,7 @@ public final class ShareRoutes implements Routes {
         }
         int giftId = r.num("gift_id", 0);
         if (giftId > 0) {
-            pay(from, gift(r, giftId));
+            pay(r, from, gift(r, giftId));
         } else {
             int free = from.number("free_accost_count");
             if (r.num("use_vip_free", 0) != 1 || free <= 0) {
@@ -525,13 +526,14 @@ public final class ShareRoutes implements Routes {
     }
 
     /** Takes the gift's price from the sender's shells; returns the balance left. */
-    static int pay(User from, Map<String, Object> gift) {
+    static int pay(Req r, User from, Map<String, Object> gift) {
         int price = num(gift, "price");
         int balance = from.number("total_balance");
         if (balance < price) {
             throw new ApiError(MessageRoutes.BALANCE_SHORT, "余额不足");
         }
         from.profile.put("total_balance", balance - price);
+        r.server.area(PlpRoutes.class).shellBill(from, "赠送礼物", price, 0);
         return balance - price;
     }
 

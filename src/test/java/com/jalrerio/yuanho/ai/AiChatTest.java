@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.jalrerio.yuanho.tx.video.AudioPlayer;
 import com.jalrerio.yuanho.ui.adapter.PageGridAdapter;
 import com.jalrerio.yuanho.ui.ai.AiChatActivity;
 import com.jalrerio.yuanho.ui.ai.AiListHwActivity;
+import com.jalrerio.yuanho.ui.bean.BillBean;
+import com.jalrerio.yuanho.ui.plp.BillDetailsActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -120,6 +123,10 @@ public class AiChatTest {
         send(chat, "再见");
         waitUntil("the exchange dialog again", () -> chat.exchangeDialog != null && chat.exchangeDialog.isShowing());
         assertTrue(!preview(chat).contains(AiRoutes.reply("再见")));
+
+        // The shells paid for the points show in the shell bills.
+        BillDetailsActivity bills = (BillDetailsActivity) AiSteps.start(new Intent(chat, BillDetailsActivity.class));
+        waitUntil("the exchange bill", () -> bills.bills.size() == 1 && "兑换积分".equals(((BillBean) bills.bills.get(0)).getTitle()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalrerio.yuanho.mine;
 
 import static com.jalrerio.yuanho.mine.MineSteps.back;
+import static com.jalrerio.yuanho.mine.MineSteps.call;
 import static com.jalrerio.yuanho.mine.MineSteps.next;
 import static com.jalrerio.yuanho.mine.MineSteps.signIn;
 import static com.jalrerio.yuanho.mine.MineSteps.startMine;
@@ -52,6 +53,14 @@ public class LevelSignInTest {
         // A second tap the same day sends nothing.
         tap(sign.binding.tvSign);
         assertEquals(10, user.number("pearl"));
+        // The day's first post completes the "earn more" publish task and gives its pearls.
+        waitUntil("the publish task", () -> sign.taskAdapter.tasks.size() == 1 && !sign.taskAdapter.tasks.get(0).isCompleted());
+        call(api.server(), api.server().login("13800000801"), "POST", "/api/v1/post", "{\"content\":\"hi\"}");
+        back();
+        tap(mine.binding.tvSignCenter);
+        SignCenterActivity again = next(SignCenterActivity.class);
+        waitUntil("the publish task done", () -> again.taskAdapter.tasks.size() == 1 && again.taskAdapter.tasks.get(0).isCompleted());
+        assertEquals(20, user.number("pearl"));
         back();
 
         // Back on the tab, the app reads the level again.
@@ -73,6 +82,6 @@ public class LevelSignInTest {
         tap(next(WalletActivity.class).binding.tvGoWithdraw);
         tap(next(PearlWithdrawActivity.class).binding.g);
         IncomeDetailsActivity income = next(IncomeDetailsActivity.class);
-        waitUntil("the sign-in's pearl bill", () -> income.pearlList.size() == 1);
+        waitUntil("the sign-in's and the post's pearl bills", () -> income.pearlList.size() == 2);
     }
 }
