@@ -19,6 +19,12 @@ public final class Json {
         return m;
     }
 
+    /** The whole number under key, 0 when there is none. */
+    public static int num(Map<?, ?> map, String key) {
+        Object v = map.get(key);
+        return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
+
     /** The {"list": [...], "total": n} object most list calls of the app read as data.list. */
     public static Map<String, Object> list(Collection<?> items) {
         return map("list", items, "total", items.size());

@@ -245,11 +245,9 @@ public final class MineRoutes implements Routes {
                 "send_bottle_count", 0));
     }
 
-    /** A row of the user's pearl bills (PlpRoutes), as a goods exchange writes one: bill_type 1 out, 2 in. */
+    /** A row of the user's pearl bills (PlpRoutes). */
     private static void pearlBill(Req r, String title, int pearl, int billType, int type) {
-        User user = r.user();
-        of(r.server.area(PlpRoutes.class).pearlBills, user.id).add(0, Json.map("id", r.store().nextId(), "title", title,
-                "pearl", pearl, "bill_type", billType, "type", type, "peal_balance", user.number("pearl"), "created_at", MainRoutes.now()));
+        r.server.area(PlpRoutes.class).pearlBill(r.user(), r.store().nextId(), title, pearl, billType, type);
     }
 
     /** Raises a user's level score, logs it and keeps the profile's level in step. */
@@ -558,7 +556,7 @@ public final class MineRoutes implements Routes {
     private Map<String, Object> callOf(Req r) {
         Map<String, Object> call = calls.get(r.num("call_id", 0));
         int me = r.user().id;
-        if (call == null || (((Number) call.get("from")).intValue() != me && ((Number) call.get("to")).intValue() != me)) {
+        if (call == null || (Json.num(call, "from") != me && Json.num(call, "to") != me)) {
             throw ApiError.refused("通话不存在");
         }
         return call;
@@ -567,8 +565,8 @@ public final class MineRoutes implements Routes {
     /** Moves a call from state (any state when -1) to next; only the called user accepts. */
     private Object setCall(Req r, int from, int next) {
         Map<String, Object> call = callOf(r);
-        if ((from >= 0 && ((Number) call.get("status")).intValue() != from)
-                || (next == CALL_ACCEPTED && ((Number) call.get("to")).intValue() != r.user().id)) {
+        if ((from >= 0 && Json.num(call, "status") != from)
+                || (next == CALL_ACCEPTED && Json.num(call, "to") != r.user().id)) {
             throw ApiError.refused("通话状态不允许此操作");
         }
         call.put("status", next);
@@ -578,8 +576,8 @@ public final class MineRoutes implements Routes {
     /** The time used so far, as the call screen reports it. */
     private Object heartbeat(Req r) {
         Map<String, Object> call = callOf(r);
-        int total = ((Number) call.get("total_seconds")).intValue();
-        call.put("used_seconds", Math.min(total, Math.max(((Number) call.get("used_seconds")).intValue(), r.num("used_seconds", 0))));
+        int total = Json.num(call, "total_seconds");
+        call.put("used_seconds", Math.min(total, Math.max(Json.num(call, "used_seconds"), r.num("used_seconds", 0))));
         return Json.map("call_id", call.get("call_id"), "status", call.get("status"), "used_seconds", call.get("used_seconds"),
                 "total_seconds", total);
     }

@@ -49,7 +49,7 @@ public final class PlpRoutes implements Routes {
     private final Map<Integer, Map<String, Integer>> counts = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> shellBills = new HashMap<>();
     private int lastBillId;
-    final Map<Integer, List<Map<String, Object>>> pearlBills = new HashMap<>();
+    private final Map<Integer, List<Map<String, Object>>> pearlBills = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> exchangeOrders = new HashMap<>();
     /** Accounts waiting for an online match, in order. */
     public final List<Integer> matchQueue = new ArrayList<>();
@@ -142,6 +142,12 @@ public final class PlpRoutes implements Routes {
     void shellBill(User u, String title, int shell, int type) {
         box(shellBills, u.id).add(0, Json.map("id", ++lastBillId, "title", title,
                 "shell", shell, "bill_type", 1, "type", type, "balance", u.number("total_balance"), "created_at", MainRoutes.now()));
+    }
+
+    /** A row of u's pearl bills after its pearls have changed: bill_type 1 out, 2 in; type picks its icon. */
+    void pearlBill(User u, int id, String title, int pearl, int billType, int type) {
+        box(pearlBills, u.id).add(0, Json.map("id", id, "title", title, "pearl", pearl, "bill_type", billType, "type", type,
+                "peal_balance", u.number("pearl"), "created_at", MainRoutes.now()));
     }
 
     /** BottleConfigBean: the free counts left today and the prices. */
@@ -370,8 +376,7 @@ public final class PlpRoutes implements Routes {
         int id = r.store().nextId();
         box(exchangeOrders, u.id).add(0, Json.map("id", id, "order_no", "E" + id, "user_id", u.id, "goods_id", goods.get("id"),
                 "goods", goods, "pearl_amount", price, "state", 1, "delivery", delivery, "created_at", MainRoutes.now()));
-        box(pearlBills, u.id).add(0, Json.map("id", id, "title", "兑换" + goods.get("goods_name"), "pearl", price,
-                "bill_type", 1, "type", 3, "peal_balance", pearl - price, "created_at", MainRoutes.now()));
+        pearlBill(u, id, "兑换" + goods.get("goods_name"), price, 1, 3);
         return Json.map("order_no", "E" + id);
     }
 

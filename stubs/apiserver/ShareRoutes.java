@@ -6,6 +6,8 @@
 // request, and posts visible only to mutual followers or to the author are filtered the same way.
 package apiserver;
 
+import static apiserver.Json.num;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -657,10 +659,5 @@ public final class ShareRoutes implements Routes {
 
     private static Set<Integer> set(Map<Integer, Set<Integer>> map, int key) {
         return map.computeIfAbsent(key, k -> new HashSet<>());
-    }
-
-    private static int num(Map<?, ?> map, String key) {
-        Object v = map.get(key);
-        return v instanceof Number ? ((Number) v).intValue() : 0;
     }
 }

@@ -114,20 +114,19 @@ public class V2TIMMessageManager {
             if (!onlineUserOnly) keep(me, receiver, message);
             if (!refused && !receiver.equals(me)) {
                 V2TIMMessage copy = message.copyFor(receiver);
-                if (V2TIMManager.online(receiver)) {
-                    V2TIMManager.post(() -> {
-                        for (V2TIMAdvancedMsgListener l : listeners.all()) l.onRecvNewMessage(copy);
-                    });
-                }
+                if (V2TIMManager.online(receiver)) hear(copy);
                 if (!onlineUserOnly) keep(receiver, me, copy);
             }
-            if (!refused && !onlineUserOnly && V2TIMManager.actingUser != null && V2TIMManager.online(me)) {
-                V2TIMManager.post(() -> {
-                    for (V2TIMAdvancedMsgListener l : listeners.all()) l.onRecvNewMessage(message);
-                });
-            }
+            if (!refused && !onlineUserOnly && V2TIMManager.actingUser != null && V2TIMManager.online(me)) hear(message);
             return message.msgID;
         }
+    }
+
+    /** The logged-in account's listeners hear message as a new one, on the main looper. */
+    private void hear(V2TIMMessage message) {
+        V2TIMManager.post(() -> {
+            for (V2TIMAdvancedMsgListener l : listeners.all()) l.onRecvNewMessage(message);
+        });
     }
 
     /** Newest first: up to count messages older than lastMsg (from the newest when null). */

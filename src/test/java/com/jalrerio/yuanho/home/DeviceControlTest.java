@@ -3,7 +3,6 @@ package com.jalrerio.yuanho.home;
 import static com.jalrerio.yuanho.home.HomeSteps.next;
 import static com.jalrerio.yuanho.home.HomeSteps.tap;
 import static com.jalrerio.yuanho.home.HomeSteps.waitUntil;
-import static com.jalrerio.yuanho.testing.AppStart.storeSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.ui.home.ClassicControlActivity;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
-import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.ui.home.SuctionModeActivity;
 import com.jalrerio.yuanho.ui.home.ZbqControlActivity;
 
@@ -26,8 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import apiserver.HomeRoutes;
 
 import com.jalrerio.yuanho.testing.ApiServerRule;
 
@@ -48,11 +44,7 @@ public class DeviceControlTest {
 
     @Test
     public void classicModeSendsTheModeAndCloseAllStopsIt() {
-        int me = storeSession(api.server(), "13800000021");
-        api.server().area(HomeRoutes.class).bindFor(me, "2101");
-        MainActivity main = HomeSteps.startWithBluetooth();
-        HomeNewFragment home = (HomeNewFragment) main.fragments.get(0);
-        waitUntil("the device card", () -> home.cardAdapter.getItemCount() == 1);
+        HomeNewFragment home = HomeSteps.home(api.server(), "13800000021", "2101");
 
         // Classic mode first connects the device, then opens.
         tap(home.binding.rlJdMode);
@@ -90,11 +82,7 @@ public class DeviceControlTest {
 
     @Test
     public void aDroppedDeviceIsConnectedAgainWhenTheAppComesBack() {
-        int me = storeSession(api.server(), "13800000022");
-        api.server().area(HomeRoutes.class).bindFor(me, "2101");
-        MainActivity main = HomeSteps.startWithBluetooth();
-        HomeNewFragment home = (HomeNewFragment) main.fragments.get(0);
-        waitUntil("the device card", () -> home.cardAdapter.getItemCount() == 1);
+        HomeNewFragment home = HomeSteps.home(api.server(), "13800000022", "2101");
         tap(home.binding.rlJdMode);
         ClassicControlActivity classic = next(ClassicControlActivity.class);
         StandInPeripheral device = StandInPeripheral.find("YH-BLE-01");
@@ -113,13 +101,8 @@ public class DeviceControlTest {
 
     @Test
     public void theCategoryScreensDriveTheirDevices() {
-        int me = storeSession(api.server(), "13800000023");
-        HomeRoutes routes = api.server().area(HomeRoutes.class);
-        routes.bindFor(me, "2107");
         StandInPeripheral trainer = StandInPeripheral.add("YH-BLE-07");
-        MainActivity main = HomeSteps.startWithBluetooth();
-        HomeNewFragment home = (HomeNewFragment) main.fragments.get(0);
-        waitUntil("the device card", () -> home.cardAdapter.getItemCount() == 1);
+        HomeNewFragment home = HomeSteps.home(api.server(), "13800000023", "2107");
 
         // A category 7 device opens its own screen: the power bar is sent when it changes.
         tap(home.binding.rlZbqMode);

@@ -8,29 +8,30 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import com.clj.fastble.BleManager;
 import com.jalrerio.yuanho.base.FrApplication;
+import com.jalrerio.yuanho.testing.AppStart;
+import com.jalrerio.yuanho.testing.Steps;
+import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 import com.jalrerio.yuanho.ui.home.MainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+import apiserver.HomeRoutes;
 
 /**
  * Drives the app for the home area's tests (the session is stored by AppStart.storeSession): the
  * start from the launcher to the main screen, the screens the app starts, taps, and waiting for
  * the API stand-in's answers.
  */
-public final class HomeSteps {
+public final class HomeSteps extends Steps {
     private HomeSteps() {
     }
 
@@ -47,6 +48,15 @@ public final class HomeSteps {
         MainActivity main = next(MainActivity.class);
         waitUntil("the home tab", () -> main.currentTabIndex == 0 && main.fragments.get(0).isVisible());
         return main;
+    }
+
+    /** The home screen of a new account with a product bound and Bluetooth on; its card is shown. */
+    public static HomeNewFragment home(ApiServer api, String account, String productCode) {
+        int me = AppStart.storeSession(api, account);
+        api.area(HomeRoutes.class).bindFor(me, productCode);
+        HomeNewFragment home = (HomeNewFragment) startWithBluetooth().fragments.get(0);
+        waitUntil("the device card", () -> home.cardAdapter.getItemCount() == 1);
+        return home;
     }
 
     /** The main screen with Bluetooth on and the Bluetooth permissions granted. */
@@ -106,51 +116,5 @@ public final class HomeSteps {
             controller.start().resume();
         }
         settle();
-    }
-
-    /** Taps a view after the app's repeat-tap guard (one second) has passed. */
-    public static void tap(View view) {
-        pause(Duration.ofMillis(1100));
-        view.performClick();
-        settle();
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    public static void pause(Duration time) {
-        shadowOf(Looper.getMainLooper()).idleFor(time);
-        try {
-            Thread.sleep(time.toMillis());
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /**
-     * Runs what the main looper has, letting the app's clock move on a little (its delayed tasks
-     * come due) and giving answers from the network a moment to come in.
-     */
-    public static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
-            }
-            settle();
-        }
     }
 }

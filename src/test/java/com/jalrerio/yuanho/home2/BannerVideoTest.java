@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalrerio.yuanho.home.HomeSteps;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.home.BannerActivity;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
@@ -45,7 +46,7 @@ public class BannerVideoTest {
     }
 
     private HomeNewFragment connectedHome(String account) {
-        return Started.home(api.server(), account, "2101");
+        return HomeSteps.home(api.server(), account, "2101");
     }
 
     @Test

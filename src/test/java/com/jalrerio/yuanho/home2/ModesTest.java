@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.home.HomeSteps;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 import com.jalrerio.yuanho.ui.home.MusicActivity;
@@ -61,7 +62,7 @@ public class ModesTest {
     }
 
     private HomeNewFragment connectedHome(String account) {
-        return Started.home(api.server(), account, "2101");
+        return HomeSteps.home(api.server(), account, "2101");
     }
 
     private static int writes() {

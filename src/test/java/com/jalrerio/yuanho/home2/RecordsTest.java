@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.clj.fastble.StandInPeripheral;
+import com.jalrerio.yuanho.home.HomeSteps;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 import com.jalrerio.yuanho.ui.home.ModeRecordActivity;
@@ -49,7 +50,7 @@ public class RecordsTest {
 
     @Test
     public void recordsAreListedByDayAndChartedForTheWeek() {
-        HomeNewFragment home = Started.home(api.server(), "13800000221", "2101");
+        HomeNewFragment home = HomeSteps.home(api.server(), "13800000221", "2101");
         int me = api.server().store.find("13800000221").id;
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         Home2Routes routes = api.server().area(Home2Routes.class);
@@ -78,7 +79,7 @@ public class RecordsTest {
     @Test
     public void theTrainerRecordsAreListedAndCharted() throws IOException {
         StandInPeripheral.add("YH-BLE-07");
-        HomeNewFragment home = Started.home(api.server(), "13800000223", "2107");
+        HomeNewFragment home = HomeSteps.home(api.server(), "13800000223", "2107");
         // Two sessions of the trainer, as its control screen reports them.
         for (int length : new int[]{12, 14}) {
             RequestBody body = RequestBody.create("{\"mode\":\"zbxl\",\"duration\":300,\"length\":" + length + "}",

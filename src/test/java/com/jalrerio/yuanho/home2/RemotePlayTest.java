@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.home.HomeSteps;
 import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.bean.UserBean;
@@ -123,7 +124,7 @@ public class RemotePlayTest {
     @Test
     public void anAcceptedCallPagesTheRemoteControls() throws Exception {
         String bob = String.valueOf(api.server().addUser("13800000235", "pass1234", "Bob"));
-        Started.home(api.server(), "13800000236", "2101").startBleScan();
+        HomeSteps.home(api.server(), "13800000236", "2101").startBleScan();
         String me = PreferencesUtils.getString("userId", "");
         waitUntil("my device", () -> FrApplication.isDeviceConnected("YH-BLE-01"));
         waitUntil("the IM login", () -> me.equals(V2TIMManager.getInstance().getLoginUser()));

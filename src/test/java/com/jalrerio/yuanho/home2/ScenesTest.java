@@ -23,6 +23,7 @@ import android.os.PowerManager;
 
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.R;
+import com.jalrerio.yuanho.home.HomeSteps;
 import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.ble.DeviceControlService;
 import com.jalrerio.yuanho.testing.ApiServerRule;
@@ -70,7 +71,7 @@ public class ScenesTest {
     }
 
     private SceneListActivity sceneList(String account) {
-        tap(Started.home(api.server(), account, "2101").binding.rlSceneCard);
+        tap(HomeSteps.home(api.server(), account, "2101").binding.rlSceneCard);
         SceneListActivity list = next(SceneListActivity.class);
         assertEquals(5, list.sceneAdapter.getItemCount());
         return list;

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.testing.AppStart;
+import com.jalrerio.yuanho.testing.Steps;
 import com.jalrerio.yuanho.ui.bean.ConfigBean;
 import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.ui.mine.MineFragment;
@@ -22,22 +22,14 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -45,7 +37,7 @@ import apiserver.ApiServer;
  * Drives the app for the mine area's tests: a stored session (as a login leaves it), the start from
  * the launcher to the main screen's mine tab, the screens the app starts, taps and waiting.
  */
-public final class MineSteps {
+public final class MineSteps extends Steps {
     private MineSteps() {
     }
 
@@ -65,19 +57,6 @@ public final class MineSteps {
         config.setOpenRecharge(true);
         PreferencesUtils.putObject(config);
         return id;
-    }
-
-    /** Sends a request to the API stand-in as another signed-in user (its token); returns the body. */
-    public static String call(ApiServer api, String token, String method, String path, String json) {
-        Request.Builder request = new Request.Builder().url(api.url() + path).header("Authorization", "Bearer " + token);
-        if (json != null) {
-            request.method(method, RequestBody.create(json, MediaType.get("application/json")));
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Starts the app from its launcher, opens the mine tab and returns it once it shows the user. */
@@ -197,48 +176,5 @@ public final class MineSteps {
     /** Taps the confirm button of the dialog shown last. */
     public static void confirmDialog() {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
-    }
-
-    /** Taps a view after the app's repeat-tap guards (one second) have passed. */
-    public static void tap(View view) {
-        pause(Duration.ofMillis(1100));
-        view.performClick();
-        settle();
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    public static void pause(Duration time) {
-        shadowOf(Looper.getMainLooper()).idleFor(time);
-        try {
-            Thread.sleep(time.toMillis());
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** Runs the main looper a little (delayed tasks come due) and lets network answers come in. */
-    public static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
-            }
-            settle();
-        }
     }
 }

@@ -11,16 +11,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalrerio.yuanho.testing.AppStart;
+import com.jalrerio.yuanho.testing.Steps;
 import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.ui.plp.PlpFragment;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Drives the app for the bottle area's tests: a stored session, the start from the launcher to the
@@ -185,13 +179,6 @@ final class PlpSteps {
 
     /** Another account's app calling the stand-in: POSTs json with that account's login. */
     static String post(ApiServer api, String account, String path, String json) {
-        Request request = new Request.Builder().url(api.url() + path)
-                .header("Authorization", "Bearer " + api.login(account))
-                .post(RequestBody.create(json, MediaType.get("application/json"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Steps.call(api, api.login(account), "POST", path, json);
     }
 }

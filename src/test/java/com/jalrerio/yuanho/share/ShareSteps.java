@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.databinding.ItemDynamicFeedBinding;
 import com.jalrerio.yuanho.message.MessageSteps;
+import com.jalrerio.yuanho.testing.Steps;
 import com.jalrerio.yuanho.ui.adapter.DynamicFeedAdapter;
 import com.jalrerio.yuanho.ui.bean.ConfigBean;
 import com.jalrerio.yuanho.ui.bean.UserBean;
@@ -24,15 +25,8 @@ import com.jalrerio.yuanho.ui.share.DynamicFragment;
 import com.jalrerio.yuanho.ui.share.DynamicListFragment;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,13 +78,7 @@ public final class ShareSteps {
 
     /** Calls the stand-in as another account (its token), e.g. to publish a post; returns the body. */
     public static String call(ApiServer api, String token, String path, String json) {
-        Request.Builder request = new Request.Builder().url(api.url() + path).header("Authorization", "Bearer " + token);
-        request.post(RequestBody.create(json, MediaType.get("application/json")));
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Steps.call(api, token, "POST", path, json);
     }
 
     /** Starts the app from its launcher and opens the posts tab; returns its feed list. */
