@@ -2,16 +2,23 @@ package com.jalrerio.yuanho.message;
 
 import static com.jalrerio.yuanho.message.MessageSteps.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.mine.MineSteps;
+import com.jalrerio.yuanho.plp.PlpSteps;
 import com.jalrerio.yuanho.testing.ApiServerRule;
+import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.ui.message.ChatActivity;
 import com.jalrerio.yuanho.ui.message.InviteHdActivity;
 import com.jalrerio.yuanho.ui.message.MessageFragment;
+import com.jalrerio.yuanho.ui.message.PlpChatActivity;
 import com.jalrerio.yuanho.ui.message.VerifyCardHdActivity;
+import com.jalrerio.yuanho.ui.plp.PlpFragment;
+import com.jalrerio.yuanho.ui.plp.PlpMsgActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.VerifyCardCallHelper;
 import com.netease.lava.nertc.sdk.NERtcCallback;
@@ -19,6 +26,7 @@ import com.netease.lava.nertc.sdk.NERtcEx;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -47,17 +55,7 @@ public class VerifyCallTest {
      * in my chat with him I start a verify call and confirm its price.
      */
     private void callVerifiedBob(int myShells) {
-        me = signIn(api.server(), "13800000701", "Me");
-        bob = other(api.server(), "13800000702", "Bob");
-        PreferencesUtils.putString2("country", "中国");
-        PreferencesUtils.putString2("sys_language", "zh");
-        User b = api.server().store.users.get(Integer.parseInt(bob));
-        b.profile.put("realname_verified", 1);
-        bobToken = api.server().login("13800000702");
-        bobCalls("/api/v1/user/verification/setting/update", "{\"is_enabled\":1}");
-        Object card = api.server().area(MineRoutes.class).card(b.id, 3, 0).get("id");
-        bobCalls("/api/v1/user/verification/card/update", "{\"id\":" + card + ",\"gift_id\":1}");
-        api.server().area(MessageRoutes.class).setBalance(api.server().store, Integer.parseInt(me), myShells);
+        verifiedBob(myShells);
         befriend(me, bob);
         MessageFragment tab = messagesTab();
         imLoggedIn(me);
@@ -69,8 +67,41 @@ public class VerifyCallTest {
         tap(dialog().findViewById(R.id.tvConfirm));
     }
 
+    private void verifiedBob(int myShells) {
+        me = signIn(api.server(), "13800000701", "Me");
+        bob = other(api.server(), "13800000702", "Bob");
+        PreferencesUtils.putString2("country", "中国");
+        PreferencesUtils.putString2("sys_language", "zh");
+        User b = api.server().store.users.get(Integer.parseInt(bob));
+        b.profile.put("realname_verified", 1);
+        bobToken = api.server().login("13800000702");
+        bobCalls("/api/v1/user/verification/setting/update", "{\"is_enabled\":1}");
+        Object card = api.server().area(MineRoutes.class).card(b.id, 3, 0).get("id");
+        bobCalls("/api/v1/user/verification/card/update", "{\"id\":" + card + ",\"gift_id\":1}");
+        api.server().area(MessageRoutes.class).setBalance(api.server().store, Integer.parseInt(me), myShells);
+    }
+
     private void bobCalls(String path, String json) {
         assertTrue(MineSteps.call(api.server(), bobToken, "POST", path, json).contains("\"code\":10000"));
+    }
+
+    /** Bob's app signals me (agree, refuse) with data. */
+    private void bobSignals(String mode, String data) throws Exception {
+        JSONObject signal = new JSONObject().put("mode", mode).put("receiverId", me).put("userId", bob).put("data", data);
+        V2TIMManager.runAs(bob, () -> V2TIMManager.getSignalingManager().invite(me, signal.toString(), true, null, 0, null));
+    }
+
+    /** Bob's app accepts the invited call on the server, tells me it agrees and joins the room. */
+    private VerifyCardHdActivity bobAccepts(InviteHdActivity invite, Map<String, Object> call) throws Exception {
+        bobCalls("/api/v1/user/verification/call/accept", "{\"call_id\":" + invite.callId + "}");
+        bobSignals("agree", new JSONObject().put("call_id", invite.callId).toString());
+        VerifyCardHdActivity screen = next(VerifyCardHdActivity.class);
+        NERtcEx bobRtc = new NERtcEx();
+        bobRtc.init(RuntimeEnvironment.getApplication(), "key", (NERtcCallback) Proxy.newProxyInstance(
+                NERtcCallback.class.getClassLoader(), new Class<?>[]{NERtcCallback.class}, (p, m, a) -> null), null);
+        bobRtc.joinChannel("", call.get("channel_name").toString(), Long.parseLong(bob));
+        waitUntil("the call connected", () -> screen.connected);
+        return screen;
     }
 
     @Test
@@ -79,22 +110,55 @@ public class VerifyCallTest {
         InviteHdActivity invite = next(InviteHdActivity.class);
         Map<String, Object> call = api.server().area(MineRoutes.class).calls.get((int) invite.callId);
         assertEquals(Integer.parseInt(bob), call.get("to"));
-
-        // Bob's app accepts the call on the server and tells me it agrees.
-        bobCalls("/api/v1/user/verification/call/accept", "{\"call_id\":" + invite.callId + "}");
-        JSONObject agree = new JSONObject().put("mode", "agree").put("receiverId", me).put("userId", bob)
-                .put("data", new JSONObject().put("call_id", invite.callId).toString());
-        V2TIMManager.runAs(bob, () -> V2TIMManager.getSignalingManager().invite(me, agree.toString(), true, null, 0, null));
-        VerifyCardHdActivity screen = next(VerifyCardHdActivity.class);
-        NERtcEx bobRtc = new NERtcEx();
-        bobRtc.init(RuntimeEnvironment.getApplication(), "key", (NERtcCallback) Proxy.newProxyInstance(
-                NERtcCallback.class.getClassLoader(), new Class<?>[]{NERtcCallback.class}, (p, m, a) -> null), null);
-        bobRtc.joinChannel("", call.get("channel_name").toString(), Long.parseLong(bob));
-        waitUntil("the call connected", () -> screen.connected);
+        VerifyCardHdActivity screen = bobAccepts(invite, call);
 
         tap(screen.findViewById(R.id.ivHangUp));
         waitUntil("the call ended", () -> call.get("status").equals(MineRoutes.CALL_ENDED));
         assertEquals(90, api.server().store.users.get(Integer.parseInt(me)).number("total_balance"));
+    }
+
+    @Test
+    public void aRefusedInvitationCancelsItsCall() throws Exception {
+        callVerifiedBob(100);
+        InviteHdActivity invite = next(InviteHdActivity.class);
+        Map<String, Object> call = api.server().area(MineRoutes.class).calls.get((int) invite.callId);
+
+        bobSignals("refuse", "");
+        waitUntil("the call cancelled", () -> call.get("status").equals(MineRoutes.CALL_CANCELLED));
+        assertTrue(invite.isFinishing());
+    }
+
+    /**
+     * Bob, no friend of mine, writes to me about my bottle; from the bottle chat I start a paid video
+     * call, which Bob accepts, and hang up after 12 s.
+     */
+    @Test
+    public void aPaidVideoCallFromABottleChatKeepsTheTimeUsedAtHangUp() throws Exception {
+        verifiedBob(100);
+        Object card = api.server().area(MineRoutes.class).card(Integer.parseInt(bob), 2, 5).get("id");
+        bobCalls("/api/v1/user/verification/card/update", "{\"id\":" + card + ",\"gift_id\":1}");
+        PlpFragment bottles = PlpSteps.openBottleTab((MainActivity) messagesTab().requireActivity());
+        imLoggedIn(me);
+        sendText(bob, me, "你的瓶子我捞到啦");
+        tap(bottles.binding.tvPlpMsg);
+        PlpMsgActivity chats = next(PlpMsgActivity.class);
+        waitUntil("Bob's bottle chat", () -> chats.conversations.size() == 1);
+        tap(row(chats.binding.recyclerView, 0).findViewById(R.id.rlItem));
+        PlpChatActivity chat = next(PlpChatActivity.class);
+        waitUntil("Bob's verify badge", () -> chat.binding.ivBadgeVerifiable.getVisibility() == View.VISIBLE);
+        tap(chat.binding.ivBadgeVerifiable);
+        tap(dialog().findViewById(R.id.tvVideo));
+        tap(dialog().findViewById(R.id.tvConfirm));
+        InviteHdActivity invite = next(InviteHdActivity.class);
+        Map<String, Object> call = api.server().area(MineRoutes.class).calls.get((int) invite.callId);
+        assertEquals(card, call.get("card_id"));
+        VerifyCardHdActivity screen = bobAccepts(invite, call);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        tap(screen.findViewById(R.id.ivHangUp));
+        waitUntil("the call ended", () -> call.get("status").equals(MineRoutes.CALL_ENDED));
+        assertTrue(screen.second > 12);
+        waitUntil("the time used", () -> call.get("used_seconds").equals(screen.second));
     }
 
     @Test

@@ -33,7 +33,7 @@ import apiserver.ApiServer;
  * main screen and its bottle tab, taps, started screens, and another account acting on the API
  * stand-in the way its own app would.
  */
-final class PlpSteps {
+public final class PlpSteps {
     private PlpSteps() {
     }
 
@@ -64,7 +64,7 @@ final class PlpSteps {
     }
 
     /** The main screen's bottle tab, tapped and shown. */
-    static PlpFragment openBottleTab(MainActivity main) {
+    public static PlpFragment openBottleTab(MainActivity main) {
         tap(main.binding.plpTab);
         waitUntil("the bottle tab", () -> main.fragments.get(2) instanceof PlpFragment && main.fragments.get(2).isVisible());
         PlpFragment tab = (PlpFragment) main.fragments.get(2);

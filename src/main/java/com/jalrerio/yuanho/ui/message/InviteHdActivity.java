@@ -143,9 +143,12 @@ public class InviteHdActivity extends BaseActivity {
         finish();
     }
 
-    /** Ends this screen without a call: the invite no longer blocks new ones. */
+    /** Ends this screen without a call: the caller's call is cancelled and the invite no longer blocks new ones. */
     public final void close(int toastRes) {
         invitePending = false;
+        if (isCall) {
+            VerifyCardCallHelper.cancelCall(callId);
+        }
         PreferencesUtils.putBoolean2("busyness", false);
         if (toastRes != 0) {
             ToastUtils.show2(getString(toastRes), 1);

@@ -93,6 +93,8 @@ public class PlpChatActivity extends BaseActivity implements IBaseView {
             ImageLoaderUtil.getInstance().loadFitCenterHighPriority(this, binding.civHead, mChatInfo.getAvatar());
         }
         binding.rlHead.setOnClickListener(v -> toUserProfile());
+        binding.ivBadgeVerifiable.setOnClickListener(v ->
+                VerifyCardCallHelper.loadPeerConfig(friendUserBean.getId(), new VerifySheetCallback()));
         binding.includeMatchFloat.closeButton.setOnClickListener(v -> binding.includeMatchFloat.root.setVisibility(View.GONE));
         binding.chatLayout.getInputLayout().getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this, 2));
 
@@ -278,6 +280,7 @@ public class PlpChatActivity extends BaseActivity implements IBaseView {
         UserResult result = (UserResult) data;
         if ("getFriendUserInfo".equals(result.getFunctionName()) && result.getData() != null) {
             friendUserBean = result.getData();
+            binding.ivBadgeVerifiable.setVisibility(VerifyCardCallHelper.isCallable(friendUserBean) ? View.VISIBLE : View.GONE);
             if (TextUtils.isEmpty(mChatInfo.getChatName())) {
                 mChatInfo.setChatName(friendUserBean.getNickname());
                 binding.tvName.setText(friendUserBean.getNickname());
@@ -455,6 +458,25 @@ public class PlpChatActivity extends BaseActivity implements IBaseView {
         @Override
         public void onReplyQuoteClick(View view, int position, MessageInfoBean messageInfo) {
             ChatMessageActionHelper.scrollToReplyOrigin(binding.chatLayout, messageInfo);
+        }
+    }
+
+    /** The verifiable peer's sheet, once the peer's cards are loaded: the verify card, a paid video or voice call. */
+    public final class VerifySheetCallback implements VerifyCardCallHelper.PeerConfigCallback {
+        @Override
+        public void onSuccess(VerifyCardCallHelper.PeerVerifyCardData data) {
+            if (!isFinishing()) {
+                dialog = DialogUtils.showVerifyInteractSheet(PlpChatActivity.this,
+                        new PlpChatVerifyCardClickListener(PlpChatActivity.this, data, 2),
+                        new PlpChatClickListener(PlpChatActivity.this, 8), new PlpChatClickListener(PlpChatActivity.this, 9));
+            }
+        }
+
+        @Override
+        public void onError(String errorMsg) {
+            if (!isFinishing()) {
+                ToastUtils.show2(errorMsg, 1);
+            }
         }
     }
 

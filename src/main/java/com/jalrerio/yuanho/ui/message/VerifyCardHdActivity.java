@@ -195,6 +195,7 @@ public class VerifyCardHdActivity extends BaseActivity {
                 HdInteractImHelper.sendCancel(friendUID, callType);
             }
         }
+        reportUsage();
         if (callId > 0) {
             VerifyCardCallHelper.endCall(callId);
         }
@@ -311,7 +312,6 @@ public class VerifyCardHdActivity extends BaseActivity {
     }
 
     public static void onCallTimeout(VerifyCardHdActivity activity) {
-        activity.reportUsage();
         finishCall(activity);
     }
 
