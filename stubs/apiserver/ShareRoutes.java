@@ -4,6 +4,7 @@
 // topics, and a user's voice card. Posts are kept in the shape the app reads (SocialPostBean);
 // fields that depend on the viewer (is_liked, is_following, is_chat_unlocked) are worked out per
 // request, and posts visible only to mutual followers or to the author are filtered the same way.
+// The posts tab's banners are the ones tests put in `banners`.
 package apiserver;
 
 import static apiserver.Json.num;
@@ -26,6 +27,8 @@ import java.util.Set;
 public final class ShareRoutes implements Routes {
     /** Posts, newest first. */
     public final List<Map<String, Object>> posts = new ArrayList<>();
+    /** The posts tab's banners, as tests fill them (BannerBean fields the tab reads: img, link). */
+    public final List<Map<String, Object>> banners = new ArrayList<>();
     /** Comments and replies by id; a reply's parent_id is its top-level comment. */
     private final Map<Integer, Map<String, Object>> comments = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> postLikes = new HashMap<>();
@@ -46,7 +49,7 @@ public final class ShareRoutes implements Routes {
     public void register(ApiServer server) {
         store = server.store;
         server.get("/api/v1/feed/columns", r -> Json.list(columns()));
-        server.get("/api/v1/feed/banners", r -> Json.list(new ArrayList<>()));
+        server.get("/api/v1/feed/banners", r -> Json.list(new ArrayList<>(banners)));
         server.get("/api/v1/feed/home", this::homeFeed);
         server.get("/api/v1/feed/topic/{id}", this::topicFeed);
         server.get("/api/v1/feed/user/{id}", this::userFeed);

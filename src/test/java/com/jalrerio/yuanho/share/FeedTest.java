@@ -10,9 +10,12 @@ import static com.jalrerio.yuanho.share.ShareSteps.tap;
 import static com.jalrerio.yuanho.share.ShareSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jalrerio.yuanho.databinding.ItemDynamicFeedBinding;
 import com.jalrerio.yuanho.testing.ApiServerRule;
@@ -24,11 +27,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import apiserver.Json;
 import apiserver.ShareRoutes;
 
-/** Job D1: the post feed of the posts tab, with a like and a gift. */
+/** Job D1: the post feed of the posts tab, with a like and a gift, and the tab's banners. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     @Rule
@@ -85,5 +90,20 @@ public class FeedTest {
         DynamicListFragment feed = startPostsTab();
         waitUntil("the empty tip", () -> feed.binding.tvTipMsg.getVisibility() == View.VISIBLE);
         assertEquals(0, feed.adapter.getItemCount());
+    }
+
+    @Test
+    public void aBannerShowsAndATapOpensItsLink() {
+        String link = api.server().url() + "/games/1.html";
+        api.server().area(ShareRoutes.class).banners.add(
+                Json.map("img", api.server().url() + "/files/none/1.png", "link", link));
+        signIn(api.server(), "13900000031", "Me", 0);
+        DynamicListFragment feed = startPostsTab();
+        ViewGroup pages = (ViewGroup) feed.binding.banner.getViewPager2().getChildAt(0);
+        waitUntil("the banner", () -> feed.binding.llBannerBlock.getVisibility() == View.VISIBLE && pages.getChildCount() > 0);
+        tap(pages.getChildAt(0));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(link, browser.getDataString());
     }
 }
