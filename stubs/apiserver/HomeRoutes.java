@@ -1,13 +1,20 @@
 // Stand-in for the app's backend API server (see ApiServer): the home screen's devices (jobs B2,
 // B3, B7): the product catalogue a device code or BLE name is bound from, each user's bound
-// devices (bind by code or BLE name, rename, auto-record switch, delete, detail), banners, the
-// device's service contact, mode records and behaviour reports (saved frequencies: MineRoutes). A product's
-// firmware (version and package URL) is what the device settings offer for an update.
+// devices (bind by code or BLE name, rename, auto-record switch, delete, detail), banners, mode
+// records and behaviour reports (saved frequencies: MineRoutes). A product's firmware (version and
+// package URL) is what the device settings offer for an update. The service contacts (job B13):
+// the customer-service account that the config names, and the merchant of each product that has
+// one (the product's service, and the merchants of a user's bound devices); both are accounts of
+// the store that the IM stand-in knows, and each answers what is sent to it over IM.
 package apiserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +29,10 @@ public final class HomeRoutes implements Routes {
     public final Map<String, List<Map<String, Object>>> banners = new HashMap<>();
     /** Behaviour reports (popup and banner events) as sent. */
     public final List<Map<String, Object>> behaviours = new ArrayList<>();
+    /** The merchant's name by product code, for the products that have one; one account per name. */
+    public final Map<String, String> merchants = new LinkedHashMap<>();
+    private final Map<String, User> merchantAccounts = new HashMap<>();
+    private User customerService;
     private final Map<Integer, List<Map<String, Object>>> devices = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> modeRecords = new HashMap<>();
     private final Gson gson = new Gson();
@@ -34,6 +45,9 @@ public final class HomeRoutes implements Routes {
         addProduct(product("2102", "悦动本地版", 1, "", 1, false));
         addProduct(product("2107", "助勃训练器", 3, "YH-BLE-07", 7, true));
         addProduct(product("2108", "吸吮器", 3, "YH-BLE-08", 8, false));
+        // The 悦动 BLE toy's and the sucker's makers answer their buyers; 2102 and 2107 have no merchant.
+        merchants.put("2101", "悦动官方店");
+        merchants.put("2108", "吸吮器官方店");
     }
 
     @Override
@@ -50,8 +64,9 @@ public final class HomeRoutes implements Routes {
         server.post("/api/v1/device/detail", this::owned);
         server.post("/api/v1/report/data", r -> null);
         server.post("/api/v1/banners", r -> Json.list(bannersFor(r.str("product_code"))));
-        server.post("/api/v1/common/service", r -> new LinkedHashMap<>());
-        server.get("/api/v1/user/merchants", r -> Json.list(new ArrayList<>()));
+        // The merchant of the product sent; none (no data) for a product without one.
+        server.post("/api/v1/common/service", r -> merchantOf(r.server, r.str("product_code")));
+        server.get("/api/v1/user/merchants", r -> Json.list(merchantsOf(r.server, r.user().id)));
         server.post("/api/v1/behavior/upload", r -> {
             behaviours.add(gson.fromJson(r.json(), Map.class));
             return null;
@@ -85,6 +100,94 @@ public final class HomeRoutes implements Routes {
         return inbox(devices, userId);
     }
 
+    /** The customer-service account, made on first use; the config names it. */
+    public User customerService(ApiServer server) {
+        if (customerService == null) {
+            customerService = serviceAccount(server, "service@yuanho.service", "缘禾客服");
+        }
+        return serve(customerService);
+    }
+
+    /** The merchant of a product as MerchantsBean reads it (img, name, merchant_user_id), or null. */
+    public Map<String, Object> merchantOf(ApiServer server, String productCode) {
+        String name = merchants.get(productCode);
+        if (name == null) {
+            return null;
+        }
+        User account = merchantAccounts.get(name);
+        if (account == null) {
+            account = serviceAccount(server, "merchant" + (merchantAccounts.size() + 1) + "@yuanho.service", name);
+            merchantAccounts.put(name, account);
+        }
+        serve(account);
+        return Json.map("img", account.text("avatar"), "name", name, "merchant_user_id", String.valueOf(account.id));
+    }
+
+    /** The merchants of a user's bound devices, each once, in the order the devices were bound. */
+    public List<Map<String, Object>> merchantsOf(ApiServer server, int userId) {
+        Map<Object, Map<String, Object>> found = new LinkedHashMap<>();
+        for (Map<String, Object> device : devicesOf(userId)) {
+            Map<String, Object> merchant = merchantOf(server, String.valueOf(device.get("product_code")));
+            if (merchant != null) {
+                found.putIfAbsent(merchant.get("merchant_user_id"), merchant);
+            }
+        }
+        return new ArrayList<>(found.values());
+    }
+
+    /** An account of the store that a service plays: a name and an avatar, no password. */
+    private static User serviceAccount(ApiServer server, String account, String name) {
+        User u = server.store.create(account);
+        u.profile.put("nickname", name);
+        List<String> avatars = server.area(LoginRoutes.class).defaultAvatars(server);
+        u.profile.put("avatar", avatars.get(u.id % avatars.size()));
+        return u;
+    }
+
+    /**
+     * Makes the account known to the IM stand-in (its name) and has it answer each message sent to
+     * it: a text is quoted back, other kinds are named. Each call renews this, so it holds after the
+     * IM stand-in started over (a new app process).
+     */
+    private static User serve(User account) {
+        String id = String.valueOf(account.id);
+        String name = account.text("nickname");
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.setNickname(name);
+        V2TIMManager.runAs(id, () -> V2TIMManager.getInstance().setSelfInfo(info, null));
+        V2TIMManager.serveAccount(id, new V2TIMAdvancedMsgListener() {
+            @Override
+            public void onRecvNewMessage(V2TIMMessage msg) {
+                String said = said(msg);
+                if (said == null) {
+                    return;
+                }
+                String reply = "您好，这里是" + name + "。" + said + "已收到，我们会尽快为您处理。";
+                V2TIMManager.runAs(id, () -> V2TIMManager.getMessageManager().sendMessage(
+                        V2TIMManager.getMessageManager().createTextMessage(reply), msg.getSender(), null, 0, false, null, null));
+            }
+        });
+        return account;
+    }
+
+    /** What a message says, as a service's answer names it; null for the app's own signals (custom). */
+    private static String said(V2TIMMessage msg) {
+        switch (msg.getElemType()) {
+            case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
+                return "您说的「" + msg.getTextElem().getText().trim() + "」";
+            case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
+                return "您发来的图片";
+            case V2TIMMessage.V2TIM_ELEM_TYPE_SOUND:
+                return "您发来的语音";
+            case V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO:
+                return "您发来的视频";
+            case V2TIMMessage.V2TIM_ELEM_TYPE_MERGER:
+                return "您转发的聊天记录";
+            default:
+                return null;
+        }
+    }
+
     /** A product with a classic part of three groups, or flat buttons (category 7 and 8 use buttons). */
     public static Map<String, Object> product(String code, String name, int protocol, String bleName, int category, boolean special) {
         List<Map<String, Object>> groups = new ArrayList<>();
@@ -100,8 +203,8 @@ public final class HomeRoutes implements Routes {
         }
         List<Map<String, Object>> flat = new ArrayList<>();
         if (special) {
-            flat.add(Json.map("name", "加热", "code", "heating", "img", "1", "command", "", "stop_command", "00"));
-            flat.add(Json.map("name", "电击", "code", "electric_shock", "img", "2", "command", "", "stop_command", "00"));
+            flat.add(Json.map("name", "加热", "code", "heating", "img", "1", "command", category == 1 ? "" : "01", "stop_command", "00"));
+            flat.add(Json.map("name", "电击", "code", "electric_shock", "img", "2", "command", category == 1 ? "" : "02", "stop_command", "00"));
         }
         if (category == 7) {
             for (int b = 1; b <= 6; b++) {

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend API server (see ApiServer): what the start asks (job A1 and the
-// main screen's update check): the caller's country, the app config and the update check.
+// main screen's update check): the caller's country, the app config (it names the customer-service
+// account, which HomeRoutes keeps) and the update check.
 package apiserver;
 
 import java.util.Map;
@@ -45,6 +46,6 @@ public final class StartRoutes implements Routes {
                         "video_msg_affinity", 50,
                         "voice_msg_affinity", 10),
                 "index_banners", new java.util.ArrayList<>(),
-                "online_cs_user_id", 0);
+                "online_cs_user_id", r.server.area(HomeRoutes.class).customerService(r.server).id);
     }
 }

@@ -20,8 +20,9 @@ import java.util.Set;
  * Login, profiles and the managers. The state of every account lives here in memory; this JVM is
  * the device of the account that is logged in, so only that account's listeners hear events.
  * Results and events are posted to the main looper, as the SDK delivers them.
- * Two calls exist only in the stand-in: {@link #runAs} (act as another account while the login
- * stays) and {@link #kickOffline} (the account logged in elsewhere).
+ * Three calls exist only in the stand-in: {@link #runAs} (act as another account while the login
+ * stays), {@link #kickOffline} (the account logged in elsewhere) and {@link #serveAccount} (an
+ * account that a server plays).
  */
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -167,6 +168,18 @@ public class V2TIMManager {
             post(() -> {
                 for (V2TIMSDKListener l : sdkListeners.all()) l.onKickedOffline();
             });
+        }
+    }
+
+    /**
+     * Stand-in only: userID is an account that a server plays (customer service, a merchant), on
+     * no device: listener hears each message sent to it, on the main looper after the sender's own
+     * events, and answers through runAs. A later call for the same account replaces the listener.
+     */
+    public static void serveAccount(String userID, V2TIMAdvancedMsgListener listener) {
+        synchronized (LOCK) {
+            checkProcess();
+            V2TIMMessageManager.served.put(userID, listener);
         }
     }
 

@@ -14,6 +14,8 @@ import java.util.Map;
  * C2C messages. A sent message is kept by the sender (the object sent) and by the receiver (a
  * copy); the receiver's listeners hear it when the receiver is logged in here, and so do the
  * sender's when it was sent for the logged-in account from elsewhere (runAs) and not online-only.
+ * An account that a server plays (V2TIMManager.serveAccount) hears what is sent to it through its
+ * server's listener.
  */
 public class V2TIMMessageManager {
     static final V2TIMMessageManager INSTANCE = new V2TIMMessageManager();
@@ -24,6 +26,8 @@ public class V2TIMMessageManager {
     static final long REVOKE_SECONDS = 120;
     /** owner to peer to messages, oldest first. */
     static final Map<String, Map<String, List<V2TIMMessage>>> store = new HashMap<>();
+    /** Accounts that a server plays, to the listener that hears for them. */
+    static final Map<String, V2TIMAdvancedMsgListener> served = new HashMap<>();
     static long lastSeq;
 
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
@@ -116,6 +120,8 @@ public class V2TIMMessageManager {
                 V2TIMMessage copy = message.copyFor(receiver);
                 if (V2TIMManager.online(receiver)) hear(copy);
                 if (!onlineUserOnly) keep(receiver, me, copy);
+                V2TIMAdvancedMsgListener server = served.get(receiver);
+                if (server != null) V2TIMManager.post(() -> server.onRecvNewMessage(copy));
             }
             if (!refused && !onlineUserOnly && V2TIMManager.actingUser != null && V2TIMManager.online(me)) hear(message);
             return message.msgID;
@@ -362,6 +368,7 @@ public class V2TIMMessageManager {
 
     static void reset() {
         store.clear();
+        served.clear();
         listeners.markStale();
     }
 }

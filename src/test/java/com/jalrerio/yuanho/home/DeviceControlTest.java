@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import java.util.Arrays;
 
 import com.clj.fastble.StandInPeripheral;
+import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.ui.home.ClassicControlActivity;
+import com.jalrerio.yuanho.ui.home.ClassicFragment;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 import com.jalrerio.yuanho.ui.home.SuctionModeActivity;
 import com.jalrerio.yuanho.ui.home.ZbqControlActivity;
@@ -114,6 +117,16 @@ public class DeviceControlTest {
         // Cup mode shows the device's buttons.
         tap(zbq.binding.tvTabCup);
         assertEquals(View.VISIBLE, zbq.binding.flContent.getVisibility());
+        // Its heating button sends its own command (on), again its stop command (off); shock sends too.
+        GridView buttons = ((ClassicFragment) zbq.cupFragment).zbqClassicBinding.gridView;
+        waitUntil("the cup's buttons", () -> buttons.getChildCount() > 1);
+        trainer.clearWrites();
+        for (int b : new int[] {0, 0, 1}) {
+            int sent = trainer.getWrites().size();
+            tap(buttons.getChildAt(b).findViewById(R.id.ivDevice));
+            waitUntil("the cup button's frame", () -> trainer.getWrites().size() > sent);
+        }
+        assertFalse(Arrays.equals(trainer.getWrites().get(0).data, trainer.getWrites().get(1).data));
         zbq.finish();
     }
 }
