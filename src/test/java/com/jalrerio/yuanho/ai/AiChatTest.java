@@ -2,7 +2,7 @@ package com.jalrerio.yuanho.ai;
 
 import static com.jalrerio.yuanho.ai.AiSteps.openChat;
 import static com.jalrerio.yuanho.ai.AiSteps.openFeed;
-import static com.jalrerio.yuanho.ai.AiSteps.pause;
+import static com.jalrerio.yuanho.testing.Steps.pause;
 import static com.jalrerio.yuanho.ai.AiSteps.settle;
 import static com.jalrerio.yuanho.ai.AiSteps.storeSession;
 import static com.jalrerio.yuanho.ai.AiSteps.tap;

@@ -4,7 +4,7 @@ import static com.jalrerio.yuanho.login.LoginSteps.codeLoginScreen;
 import static com.jalrerio.yuanho.login.LoginSteps.enterCode;
 import static com.jalrerio.yuanho.login.LoginSteps.next;
 import static com.jalrerio.yuanho.login.LoginSteps.tap;
-import static com.jalrerio.yuanho.login.LoginSteps.toast;
+import static com.jalrerio.yuanho.testing.Steps.toast;
 import static com.jalrerio.yuanho.login.LoginSteps.type;
 import static com.jalrerio.yuanho.login.LoginSteps.waitUntil;
 import static org.junit.Assert.assertEquals;

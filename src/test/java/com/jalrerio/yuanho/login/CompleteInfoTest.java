@@ -5,7 +5,7 @@ import static com.jalrerio.yuanho.login.LoginSteps.next;
 import static com.jalrerio.yuanho.login.LoginSteps.nextIntent;
 import static com.jalrerio.yuanho.login.LoginSteps.start;
 import static com.jalrerio.yuanho.login.LoginSteps.tap;
-import static com.jalrerio.yuanho.login.LoginSteps.toast;
+import static com.jalrerio.yuanho.testing.Steps.toast;
 import static com.jalrerio.yuanho.login.LoginSteps.type;
 import static com.jalrerio.yuanho.login.LoginSteps.waitUntil;
 import static org.junit.Assert.assertEquals;

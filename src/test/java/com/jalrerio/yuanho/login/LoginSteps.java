@@ -2,6 +2,7 @@ package com.jalrerio.yuanho.login;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalrerio.yuanho.testing.Steps.pause;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.ui.login.LoginCodeActivity;
 import com.jalrerio.yuanho.ui.login.VerifyCodeActivity;
+import com.jalrerio.yuanho.testing.Steps;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,7 +25,6 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -141,21 +142,6 @@ public final class LoginSteps {
         settle();
     }
 
-    /** The text of the last toast. */
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Lets time pass on the app's clock and the wall clock. */
-    public static void pause(Duration time) {
-        shadowOf(Looper.getMainLooper()).idleFor(time);
-        try {
-            Thread.sleep(time.toMillis());
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     /** Runs what the main looper has, giving answers from the network a moment to come in. */
     public static void settle() {
         for (int i = 0; i < 10; i++) {
@@ -170,12 +156,6 @@ public final class LoginSteps {
     }
 
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
-            }
-            settle();
-        }
+        Steps.waitUntil(what, condition, Duration.ofSeconds(10), LoginSteps::settle);
     }
 }

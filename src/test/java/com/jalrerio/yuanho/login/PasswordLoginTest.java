@@ -3,7 +3,7 @@ package com.jalrerio.yuanho.login;
 import static com.jalrerio.yuanho.login.LoginSteps.nextIntent;
 import static com.jalrerio.yuanho.login.LoginSteps.startApp;
 import static com.jalrerio.yuanho.login.LoginSteps.tap;
-import static com.jalrerio.yuanho.login.LoginSteps.toast;
+import static com.jalrerio.yuanho.testing.Steps.toast;
 import static com.jalrerio.yuanho.login.LoginSteps.type;
 import static com.jalrerio.yuanho.login.LoginSteps.waitUntil;
 import static org.junit.Assert.assertEquals;

@@ -3,6 +3,7 @@ package com.jalrerio.yuanho.message;
 import static com.jalrerio.yuanho.message.MessageSteps.*;
 import static com.jalrerio.yuanho.share.ShareSteps.call;
 import static org.junit.Assert.*;
+import static com.jalrerio.yuanho.testing.Steps.toast;
 
 import android.view.View;
 import android.widget.CompoundButton;

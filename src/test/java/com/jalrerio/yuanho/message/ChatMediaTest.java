@@ -3,6 +3,7 @@ package com.jalrerio.yuanho.message;
 import static com.jalrerio.yuanho.message.MessageSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalrerio.yuanho.testing.Steps.toast;
 
 import android.Manifest;
 import android.app.Dialog;

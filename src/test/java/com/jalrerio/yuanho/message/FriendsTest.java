@@ -2,6 +2,7 @@ package com.jalrerio.yuanho.message;
 
 import static com.jalrerio.yuanho.message.MessageSteps.*;
 import static org.junit.Assert.*;
+import static com.jalrerio.yuanho.testing.Steps.toast;
 
 import android.view.View;
 import android.widget.EditText;

@@ -30,6 +30,7 @@ import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.ui.message.ChatActivity;
 import com.jalrerio.yuanho.ui.message.MessageFragment;
 import com.jalrerio.yuanho.util.PreferencesUtils;
+import com.jalrerio.yuanho.testing.Steps;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendApplication;
@@ -52,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -315,10 +315,6 @@ public final class MessageSteps {
         return ShadowDialog.getLatestDialog();
     }
 
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     public static String string(int id, Object... args) {
         return RuntimeEnvironment.getApplication().getString(id, args);
     }
@@ -368,13 +364,9 @@ public final class MessageSteps {
 
     /** Waits for a condition while the looper's clock moves on (animated refreshes, timers). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
-            }
+        Steps.waitUntil(what, condition, Duration.ofSeconds(10), () -> {
             settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        });
     }
 }

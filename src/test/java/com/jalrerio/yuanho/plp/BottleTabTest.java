@@ -3,6 +3,7 @@ package com.jalrerio.yuanho.plp;
 import static com.jalrerio.yuanho.plp.PlpSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalrerio.yuanho.testing.Steps.toast;
 
 import android.app.Dialog;
 import android.content.Intent;

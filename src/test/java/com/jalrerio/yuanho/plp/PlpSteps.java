@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
@@ -140,10 +139,6 @@ public final class PlpSteps {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Lets time pass on the main looper (animations, timers) and in the real world (network). */
     static void pause(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -167,14 +162,10 @@ public final class PlpSteps {
     }
 
     static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
-            }
+        Steps.waitUntil(what, condition, Duration.ofSeconds(15), () -> {
             settle();
             pause(100);
-        }
+        });
     }
 
     /** Another account's app calling the stand-in: POSTs json with that account's login. */

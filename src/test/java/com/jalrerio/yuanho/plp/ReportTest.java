@@ -3,6 +3,7 @@ package com.jalrerio.yuanho.plp;
 import static com.jalrerio.yuanho.plp.PlpSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.jalrerio.yuanho.testing.Steps.toast;
 
 import android.app.Activity;
 import android.content.Intent;

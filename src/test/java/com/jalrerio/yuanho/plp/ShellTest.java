@@ -4,6 +4,7 @@ import static com.jalrerio.yuanho.plp.PlpSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalrerio.yuanho.testing.Steps.toast;
 
 import android.view.View;
 import android.widget.TextView;

@@ -7,7 +7,7 @@ import static com.jalrerio.yuanho.share.ShareSteps.row;
 import static com.jalrerio.yuanho.share.ShareSteps.signIn;
 import static com.jalrerio.yuanho.share.ShareSteps.startPostsTab;
 import static com.jalrerio.yuanho.share.ShareSteps.tap;
-import static com.jalrerio.yuanho.share.ShareSteps.toast;
+import static com.jalrerio.yuanho.testing.Steps.toast;
 import static com.jalrerio.yuanho.share.ShareSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 

@@ -31,7 +31,6 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import apiserver.MessageRoutes;
@@ -128,10 +127,6 @@ public final class ShareSteps {
         settle();
     }
 
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     public static void pause(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -149,13 +144,7 @@ public final class ShareSteps {
     }
 
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
-            }
-            settle();
-        }
+        Steps.waitUntil(what, condition, Duration.ofSeconds(10), ShareSteps::settle);
     }
 
     /** The views of a feed row. */

@@ -21,7 +21,8 @@ import apiserver.ApiServer;
 
 /**
  * Taps and waiting shared by the areas' steps (HomeSteps, MineSteps extend it, so their static
- * imports stay): the main looper's clock and the wall clock run on together, so the app's delayed
+ * imports stay; the other areas' steps and tests take its toast, pause and waiting loop): the main
+ * looper's clock and the wall clock run on together, so the app's delayed
  * tasks come due and the API stand-in's answers come in; and another account's calls to the stand-in.
  */
 public class Steps {
@@ -65,12 +66,17 @@ public class Steps {
     }
 
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        waitUntil(what, condition, Duration.ofSeconds(10), Steps::settle);
+    }
+
+    /** Waits up to limit for a condition, taking a step of the app's and the wall clock's time between looks. */
+    public static void waitUntil(String what, BooleanSupplier condition, Duration limit, Runnable step) {
+        long end = System.nanoTime() + limit.toNanos();
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting for " + what + " (last toast: " + toast() + ")");
             }
-            settle();
+            step.run();
         }
     }
 
