@@ -1,16 +1,20 @@
 package com.jalrerio.yuanho.base;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.jalrerio.yuanho.ui.bean.ChatInfoBean;
 import com.jalrerio.yuanho.ui.bean.ConfigBean;
+import com.jalrerio.yuanho.ui.bean.MerchantsBean;
 import com.jalrerio.yuanho.ui.message.ChatActivity;
 import com.jalrerio.yuanho.util.FloatViewManager;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 
 /**
- * The default tap on an activity's floating chat button: opens the chat with online customer
- * service when the stored config names one. A screen may set its own listener instead.
+ * The default tap on an activity's floating chat button: opens the chat with the merchant that the
+ * home screen stored for the current device's product (the merchant chat entry), or else with
+ * online customer service when the stored config names one. A screen may set its own listener
+ * instead.
  */
 public final class ChatFloatClickListener implements FloatViewManager.OnFloatClickListener {
     public final BaseActivity activity;
@@ -21,12 +25,22 @@ public final class ChatFloatClickListener implements FloatViewManager.OnFloatCli
 
     @Override
     public void onFloatClick() {
-        ConfigBean config = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
-        if (config == null || config.getOnlineCsUserId() <= 0) {
-            return;
-        }
         ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.a_2.f(1);
-        chatInfo.setId(String.valueOf(config.getOnlineCsUserId()));
+        MerchantsBean merchant = (MerchantsBean) PreferencesUtils.getObject(MerchantsBean.class);
+        if (merchant != null && !TextUtils.isEmpty(merchant.getMerchant_user_id()) && Integer.parseInt(merchant.getMerchant_user_id()) > 0) {
+            chatInfo.setId(merchant.getMerchant_user_id());
+            chatInfo.setChatName(merchant.getName());
+            chatInfo.setAvatar(merchant.getImg());
+            // The message flags of a merchant's chat, set before it opens.
+            PreferencesUtils.putBoolean2("isXzsMsg", true);
+            PreferencesUtils.putBoolean2("isPlpMsg", false);
+        } else {
+            ConfigBean config = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+            if (config == null || config.getOnlineCsUserId() <= 0) {
+                return;
+            }
+            chatInfo.setId(String.valueOf(config.getOnlineCsUserId()));
+        }
         Intent intent = new Intent(activity, ChatActivity.class);
         intent.putExtra("ChatInfo", chatInfo);
         activity.startActivity(intent);

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import com.jalrerio.yuanho.ui.message.ConversationFragment;
 import com.jalrerio.yuanho.ui.message.MessageFragment;
 import com.jalrerio.yuanho.util.FloatView;
 import com.jalrerio.yuanho.util.PreferencesUtils;
+import com.jalrerio.yuanho.view.VerificationCodeView;
 
 import java.util.Map;
 
@@ -46,9 +48,9 @@ import apiserver.HomeRoutes;
 
 /**
  * Job B13: customer service and the device's merchant. A bound device of a product with a merchant
- * shows the floating chat button; it and the bind-help and custom-pairing screens open the chat with
- * customer service, which answers; the messages tab lists the merchant's chat. A product without a
- * merchant shows no button.
+ * shows the floating chat button, which opens the chat with the current device's merchant, who
+ * answers; the bind-help and custom-pairing screens open the chat with customer service, which
+ * answers; the messages tab lists the merchant's chat. A product without a merchant shows no button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
@@ -77,6 +79,10 @@ public class CustomerServiceTest {
         return ((ChatInfoBean) chat.getIntent().getSerializableExtra("ChatInfo")).getId();
     }
 
+    private static String title(ChatActivity chat) {
+        return ((TextView) chat.findViewById(R.id.tvName)).getText().toString();
+    }
+
     /** Waits for an answer in the chat that quotes what was said. */
     private static void answered(ChatActivity chat, String said) {
         waitUntil("the answer to " + said, () -> {
@@ -90,7 +96,7 @@ public class CustomerServiceTest {
     }
 
     @Test
-    public void aMerchantsDeviceShowsTheChatButtonAndCustomerServiceAnswers() {
+    public void theChatButtonOpensTheCurrentDevicesMerchantAndBindHelpCustomerService() {
         signIn(api.server(), "13800000131", "Tester");
         BluetoothAdapter.getDefaultAdapter().enable();
         MainActivity main = startMain();
@@ -103,18 +109,25 @@ public class CustomerServiceTest {
         waitUntil("the device card", () -> home.cardAdapter.getItemCount() == 1);
         waitUntil("the floating chat button", () -> floatButton(main) != null);
 
-        // The button opens customer service, which answers what it is told over IM.
+        // The button opens the device's merchant, who answers what they are told over IM.
+        Map<String, Object> merchant = routes.merchantOf(api.server(), "2101");
+        waitUntil("2101's merchant", () -> PreferencesUtils.getObject(MerchantsBean.class) != null);
         tapFloat(floatButton(main));
-        ChatActivity chat = next(ChatActivity.class);
-        assertEquals(service, peer(chat));
-        assertEquals(chat.getString(R.string.msg_sj_kf), ((TextView) chat.findViewById(R.id.tvName)).getText().toString());
-        type(chat, "设备连不上怎么办");
-        answered(chat, "设备连不上怎么办");
+        ChatActivity merchantChat = next(ChatActivity.class);
+        assertEquals(merchant.get("merchant_user_id"), peer(merchantChat));
+        assertEquals("悦动官方店", title(merchantChat));
+        type(merchantChat, "什么时候发货");
+        answered(merchantChat, "什么时候发货");
 
-        // The bind-help screen's entry, and the custom pairing's when no probe got an answer.
+        // The bind-help screen's entry opens customer service, which answers too; so does the
+        // custom pairing's when no probe got an answer.
         tap(home.binding.tvBindHelp);
         tap(next(BindHelpActivity.class).binding.llContactCs);
-        assertEquals(service, peer(next(ChatActivity.class)));
+        ChatActivity chat = next(ChatActivity.class);
+        assertEquals(service, peer(chat));
+        assertEquals(chat.getString(R.string.msg_sj_kf), title(chat));
+        type(chat, "设备连不上怎么办");
+        answered(chat, "设备连不上怎么办");
         tap(home.binding.tvBindHelp);
         tap(next(BindHelpActivity.class).binding.tvTryCustomDevice);
         CustomDevicePairActivity pair = next(CustomDevicePairActivity.class);
@@ -127,21 +140,31 @@ public class CustomerServiceTest {
         tap(pair.binding.tvContactCs);
         assertEquals(service, peer(next(ChatActivity.class)));
 
-        // The messages tab lists the merchant's chat above the conversations; a tap opens it.
+        // The messages tab lists the merchant's chat, with its last message, above the
+        // conversations; a tap opens it.
         tap(main.binding.fourthTab);
         MessageFragment tab = (MessageFragment) main.fragments.get(3);
         waitUntil("the messages tab", () -> tab.isVisible() && tab.conversationFragment != null);
         ConversationFragment list = tab.conversationFragment;
         waitUntil("the merchant's chat", () -> list.llMerchants.getChildCount() == 1);
         assertTrue(text(list.llMerchants).contains("悦动官方店|"));
-        tap(list.llMerchants.getChildAt(0).findViewById(R.id.rlItem));
-        ChatActivity merchantChat = next(ChatActivity.class);
-        Map<String, Object> merchant = routes.merchantOf(api.server(), "2101");
-        assertEquals(merchant.get("merchant_user_id"), peer(merchantChat));
-        type(merchantChat, "什么时候发货");
-        answered(merchantChat, "什么时候发货");
         waitUntil("the merchant's last message in the list",
                 () -> text(list.llMerchants).contains("「什么时候发货」"));
+        tap(list.llMerchants.getChildAt(0).findViewById(R.id.rlItem));
+        assertEquals(merchant.get("merchant_user_id"), peer(next(ChatActivity.class)));
+
+        // A second device bound from the home screen's bind dialog becomes the current one: the
+        // button then opens its merchant.
+        tap(main.binding.firstTab);
+        tap(home.binding.ivScan);
+        Dialog bind = (Dialog) home.currentDialog;
+        ((VerificationCodeView) bind.findViewById(R.id.etBindCode)).setCode("2108");
+        tap(bind.findViewById(R.id.tvBind));
+        waitUntil("2108's merchant", () -> "吸吮器官方店".equals(PreferencesUtils.getObject(MerchantsBean.class).getName()));
+        tapFloat(floatButton(main));
+        ChatActivity second = next(ChatActivity.class);
+        assertEquals(routes.merchantOf(api.server(), "2108").get("merchant_user_id"), peer(second));
+        assertEquals("吸吮器官方店", title(second));
     }
 
     @Test
