@@ -96,13 +96,27 @@ public class VerifyCallTest {
     private VerifyCardHdActivity bobAccepts(InviteHdActivity invite, Map<String, Object> call) throws Exception {
         bobCalls("/api/v1/user/verification/call/accept", "{\"call_id\":" + invite.callId + "}");
         bobSignals("agree", new JSONObject().put("call_id", invite.callId).toString());
+        return bobJoins(call.get("channel_name").toString());
+    }
+
+    /** My call screen opens, and Bob joins its room. */
+    private VerifyCardHdActivity bobJoins(String channel) throws Exception {
         VerifyCardHdActivity screen = next(VerifyCardHdActivity.class);
         NERtcEx bobRtc = new NERtcEx();
         bobRtc.init(RuntimeEnvironment.getApplication(), "key", (NERtcCallback) Proxy.newProxyInstance(
                 NERtcCallback.class.getClassLoader(), new Class<?>[]{NERtcCallback.class}, (p, m, a) -> null), null);
-        bobRtc.joinChannel("", call.get("channel_name").toString(), Long.parseLong(bob));
+        bobRtc.joinChannel("", channel, Long.parseLong(bob));
         waitUntil("the call connected", () -> screen.connected);
         return screen;
+    }
+
+    /** I hang up after some seconds: the call ends with the time used. */
+    private void hangUpAfter(int seconds, VerifyCardHdActivity screen, Map<String, Object> call) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        tap(screen.findViewById(R.id.ivHangUp));
+        waitUntil("the call ended", () -> call.get("status").equals(MineRoutes.CALL_ENDED));
+        assertTrue(screen.second > seconds);
+        waitUntil("the time used", () -> call.get("used_seconds").equals(screen.second));
     }
 
     @Test
@@ -155,11 +169,47 @@ public class VerifyCallTest {
         assertEquals(card, call.get("card_id"));
         VerifyCardHdActivity screen = bobAccepts(invite, call);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        tap(screen.findViewById(R.id.ivHangUp));
-        waitUntil("the call ended", () -> call.get("status").equals(MineRoutes.CALL_ENDED));
-        assertTrue(screen.second > 12);
-        waitUntil("the time used", () -> call.get("used_seconds").equals(screen.second));
+        hangUpAfter(12, screen, call);
+    }
+
+    /**
+     * I turn verify calls on; Bob rings me while no screen of mine can show the invite dialog, so the
+     * ring screen opens. Its accept is refused for a call the server does not know, and accepts
+     * Bob's paid call on the server before the call screen opens.
+     */
+    @Test
+    public void aCallAcceptedOnTheRingScreenIsAcceptedOnTheServer() throws Exception {
+        me = signIn(api.server(), "13800000701", "Me");
+        bob = other(api.server(), "13800000702", "Bob");
+        bobToken = api.server().login("13800000702");
+        api.server().store.users.get(Integer.parseInt(me)).profile.put("realname_verified", 1);
+        String myToken = PreferencesUtils.getString("token", "");
+        MineSteps.call(api.server(), myToken, "POST", "/api/v1/user/verification/setting/update", "{\"is_enabled\":1}");
+        Object card = api.server().area(MineRoutes.class).card(Integer.parseInt(me), 3, 0).get("id");
+        MineSteps.call(api.server(), myToken, "POST", "/api/v1/user/verification/card/update", "{\"id\":" + card + ",\"gift_id\":1}");
+        api.server().area(MessageRoutes.class).setBalance(api.server().store, Integer.parseInt(bob), 100);
+        messagesTab().requireActivity().finish();
+        imLoggedIn(me);
+
+        tap(bobRings(987654).findViewById(R.id.tvAccept));
+        waitUntil("the refusal", () -> "通话不存在".equals(toast()));
+        assertFalse(started(VerifyCardHdActivity.class));
+
+        String paid = MineSteps.call(api.server(), bobToken, "POST", "/api/v1/user/verification/call/init",
+                "{\"to_user_id\":" + me + ",\"card_id\":" + card + "}");
+        int callId = new JSONObject(paid).getJSONObject("data").getInt("call_id");
+        Map<String, Object> call = api.server().area(MineRoutes.class).calls.get(callId);
+        tap(bobRings(callId).findViewById(R.id.tvAccept));
+        waitUntil("the call accepted", () -> call.get("status").equals(MineRoutes.CALL_ACCEPTED));
+        hangUpAfter(3, bobJoins("room-" + callId), call);
+    }
+
+    /** Bob's app rings me for a verify call. */
+    private InviteHdActivity bobRings(long callId) throws Exception {
+        bobSignals("interact", new JSONObject().put("roomNum", "room-" + callId).put("callType", "verify").put("callId", callId).toString());
+        InviteHdActivity ring = next(InviteHdActivity.class);
+        assertFalse(ring.isCall);
+        return ring;
     }
 
     @Test

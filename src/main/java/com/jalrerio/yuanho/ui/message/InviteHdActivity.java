@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.BaseActivity;
 import com.jalrerio.yuanho.base.FrApplication;
-import com.jalrerio.yuanho.base.InviteRoomTask;
+import com.jalrerio.yuanho.base.InviteAcceptClickListener;
 import com.jalrerio.yuanho.util.ImageLoaderUtil;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
@@ -204,11 +204,11 @@ public class InviteHdActivity extends BaseActivity {
         activity.close(0);
     }
 
-    /** The one invited accepts: the agreement goes out and the call screen opens. */
+    /** The one invited accepts as in the invite dialog: a paid call is accepted on the server first. */
     public static void onAcceptClick(InviteHdActivity activity, View view) {
         Bundle extras = activity.getIntent().getExtras() == null ? new Bundle() : activity.getIntent().getExtras();
-        new InviteRoomTask(FrApplication.instance, activity.callId, activity.callType, activity.friendUID,
-                activity.friendName, activity.friendAvatar, extras).run();
+        new InviteAcceptClickListener(FrApplication.instance, activity.callId, activity.callType, activity.friendUID,
+                activity.friendName, activity.friendAvatar, extras).onClick(view);
         activity.finish();
     }
 }
