@@ -11,6 +11,8 @@ package apiserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jalrerio.yuanho.ble.BleUtils;
+import com.jalrerio.yuanho.ble.JyBleProtocolParser;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -203,8 +205,11 @@ public final class HomeRoutes implements Routes {
         }
         List<Map<String, Object>> flat = new ArrayList<>();
         if (special) {
-            flat.add(Json.map("name", "加热", "code", "heating", "img", "1", "command", category == 1 ? "" : "01", "stop_command", "00"));
-            flat.add(Json.map("name", "电击", "code", "electric_shock", "img", "2", "command", category == 1 ? "" : "02", "stop_command", "00"));
+            // The cup's heating and shock carry their own frames (heat 07, shock 08: on, then off).
+            flat.add(Json.map("name", "加热", "code", "heating", "img", "1", "command", category == 1 ? "" : "01", "stop_command", "00",
+                    "ble_command", category == 1 ? "" : levelFrame(7, 5), "stop_ble_command", category == 1 ? "" : levelFrame(7, 0)));
+            flat.add(Json.map("name", "电击", "code", "electric_shock", "img", "2", "command", category == 1 ? "" : "02", "stop_command", "00",
+                    "ble_command", category == 1 ? "" : levelFrame(8, 5), "stop_ble_command", category == 1 ? "" : levelFrame(8, 0)));
         }
         if (category == 7) {
             for (int b = 1; b <= 6; b++) {
@@ -217,6 +222,14 @@ public final class HomeRoutes implements Routes {
                 "img", "", "firmware_version", "", "firmware_url", "", "auto_training_log", 0,
                 "classic", category == 1 ? Json.map("id", 1, "name", "经典", "groups", groups) : null,
                 "buttons", flat, "special_commands", new ArrayList<>());
+    }
+
+    /**
+     * A V04 level frame as hex, built as the classic screen builds its heating and shock frames
+     * (on at a level, or off at level 0).
+     */
+    private static String levelFrame(int type, int level) {
+        return BleUtils.bytesToHex(JyBleProtocolParser.packLevelFrame(type, level == 0 ? 0 : 1, level));
     }
 
     private Map<String, Object> findProduct(String key, String value) {

@@ -11,11 +11,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.FrApplication;
+import com.jalrerio.yuanho.ble.BleUtils;
 import com.jalrerio.yuanho.ui.home.ClassicControlActivity;
 import com.jalrerio.yuanho.ui.home.ClassicFragment;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
@@ -117,16 +120,18 @@ public class DeviceControlTest {
         // Cup mode shows the device's buttons.
         tap(zbq.binding.tvTabCup);
         assertEquals(View.VISIBLE, zbq.binding.flContent.getVisibility());
-        // Its heating button sends its own command (on), again its stop command (off); shock sends too.
+        // Heating turns the heat channel (07) on, then off; shock (08) the same.
         GridView buttons = ((ClassicFragment) zbq.cupFragment).zbqClassicBinding.gridView;
         waitUntil("the cup's buttons", () -> buttons.getChildCount() > 1);
         trainer.clearWrites();
-        for (int b : new int[] {0, 0, 1}) {
+        List<String> frames = new ArrayList<>();
+        for (int b : new int[] {0, 0, 1, 1}) {
             int sent = trainer.getWrites().size();
             tap(buttons.getChildAt(b).findViewById(R.id.ivDevice));
             waitUntil("the cup button's frame", () -> trainer.getWrites().size() > sent);
+            frames.add(BleUtils.bytesToHex(trainer.getWrites().get(sent).data));
         }
-        assertFalse(Arrays.equals(trainer.getWrites().get(0).data, trainer.getWrites().get(1).data));
+        assertEquals(Arrays.asList("550706010568", "550706000062", "550806010569", "550806000063"), frames);
         zbq.finish();
     }
 }
