@@ -21,9 +21,11 @@ import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.ble.BleUtils;
 import com.jalrerio.yuanho.ui.home.ClassicControlActivity;
 import com.jalrerio.yuanho.ui.home.ClassicFragment;
+import com.jalrerio.yuanho.ui.home.DeviceMoreActivity;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 import com.jalrerio.yuanho.ui.home.SuctionModeActivity;
 import com.jalrerio.yuanho.ui.home.ZbqControlActivity;
+import com.jalrerio.yuanho.ui.home.ZcsControlActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -133,5 +135,24 @@ public class DeviceControlTest {
         }
         assertEquals(Arrays.asList("550706010568", "550706000062", "550806010569", "550806000063"), frames);
         zbq.finish();
+    }
+
+    @Test
+    public void theSuctionCupScreenOpensAndClosesAndShowsTheDevice() {
+        StandInPeripheral cup = StandInPeripheral.add("YH-BLE-08");
+        HomeNewFragment home = HomeSteps.home(api.server(), "13800000024", "2108");
+
+        // A category 8 device opens its own screen: open sends its command, close stops it.
+        tap(home.binding.rlZcsMode);
+        ZcsControlActivity zcs = next(ZcsControlActivity.class);
+        cup.clearWrites();
+        tap(zcs.binding.rlDk);
+        waitUntil("the open command", () -> !cup.getWrites().isEmpty());
+        int sent = cup.getWrites().size();
+        tap(zcs.binding.rlGb);
+        waitUntil("the close command", () -> cup.getWrites().size() > sent);
+        // The top-right button opens the device's details.
+        tap(zcs.binding.ivRight);
+        next(DeviceMoreActivity.class);
     }
 }

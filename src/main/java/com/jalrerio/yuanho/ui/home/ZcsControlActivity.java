@@ -142,6 +142,7 @@ public class ZcsControlActivity extends BaseActivity implements IBaseView {
     }
 
     private void showDeviceSwitcher() {
+        new ZcsControlClickListener(this, 1).onClick(binding.ivRight);
     }
 
     @Override
