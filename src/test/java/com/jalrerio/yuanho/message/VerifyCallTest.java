@@ -11,6 +11,7 @@ import android.view.View;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.mine.MineSteps;
 import com.jalrerio.yuanho.plp.PlpSteps;
+import com.jalrerio.yuanho.share.ShareSteps;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.ui.message.ChatActivity;
@@ -20,6 +21,8 @@ import com.jalrerio.yuanho.ui.message.PlpChatActivity;
 import com.jalrerio.yuanho.ui.message.VerifyCardHdActivity;
 import com.jalrerio.yuanho.ui.plp.PlpFragment;
 import com.jalrerio.yuanho.ui.plp.PlpMsgActivity;
+import com.jalrerio.yuanho.ui.share.DynamicListFragment;
+import com.jalrerio.yuanho.ui.share.UserProfileActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.VerifyCardCallHelper;
 import com.netease.lava.nertc.sdk.NERtcCallback;
@@ -68,7 +71,8 @@ public class VerifyCallTest {
         tap(dialog().findViewById(R.id.tvConfirm));
     }
 
-    private void verifiedBob(int myShells) {
+    /** Sets Bob up as verified with a verify card asking a rose; returns the card's id. */
+    private Object verifiedBob(int myShells) {
         me = signIn(api.server(), "13800000701", "Me");
         bob = other(api.server(), "13800000702", "Bob");
         PreferencesUtils.putString2("country", "中国");
@@ -80,6 +84,7 @@ public class VerifyCallTest {
         Object card = api.server().area(MineRoutes.class).card(b.id, 3, 0).get("id");
         bobCalls("/api/v1/user/verification/card/update", "{\"id\":" + card + ",\"gift_id\":1}");
         api.server().area(MessageRoutes.class).setBalance(api.server().store, Integer.parseInt(me), myShells);
+        return card;
     }
 
     private void bobCalls(String path, String json) {
@@ -202,6 +207,29 @@ public class VerifyCallTest {
         tap(bobRings(callId).findViewById(R.id.tvAccept));
         waitUntil("the call accepted", () -> call.get("status").equals(MineRoutes.CALL_ACCEPTED));
         hangUpAfter(3, bobJoins("room-" + callId), call);
+    }
+
+    /** Bob posts; his row's verify-call icon calls him from the posts tab, and opens his card on his profile too. */
+    @Test
+    public void aFeedRowsVerifyIconCallsItsAuthor() {
+        Object card = verifiedBob(100);
+        bobCalls("/api/v1/post", "{\"content\":\"verify me\",\"post_type\":1,\"visible_type\":1,\"media_list\":[]}");
+        DynamicListFragment feed = ShareSteps.startPostsTab();
+        imLoggedIn(me);
+        waitUntil("Bob's post", () -> feed.adapter.getItemCount() == 1);
+        tap(ShareSteps.feedRow(feed.binding.shareList, 0).ivVerifyCall);
+        waitUntil("the verify card", () -> feed.dialog != null && feed.dialog.isShowing());
+        tap(feed.dialog.findViewById(R.id.tvConfirm));
+        InviteHdActivity invite = next(InviteHdActivity.class);
+        Map<String, Object> call = api.server().area(MineRoutes.class).calls.get((int) invite.callId);
+        assertEquals(Integer.parseInt(bob), call.get("to"));
+        assertEquals(card, call.get("card_id"));
+
+        tap(ShareSteps.feedRow(feed.binding.shareList, 0).ivAvatar);
+        UserProfileActivity profile = next(UserProfileActivity.class);
+        waitUntil("Bob's profile", () -> profile.userBean != null && profile.feedPosts.size() == 1);
+        tap(ShareSteps.feedRow(profile.binding.rvDynamic, 0).ivVerifyCall);
+        waitUntil("the verify card", () -> profile.dialog != null && profile.dialog.findViewById(R.id.tvConfirm) != null);
     }
 
     /** Bob's app rings me for a verify call. */

@@ -49,6 +49,7 @@ import com.jalrerio.yuanho.util.IntentUtils;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
 import com.jalrerio.yuanho.util.Utils;
+import com.jalrerio.yuanho.util.VerifyCardCallHelper;
 import com.tencent.imsdk.v2.V2TIMFriendCheckResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -225,6 +226,15 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
                     return;
                 }
                 UserProfileActivity.start(requireActivity(), post.getUser().getId(), false);
+            }
+
+            @Override
+            public void onPostLongClick(DynamicPostBean post) {
+                // The verify-card call needs an author with a positive id.
+                if (post.getUser() == null || post.getUser().getId() <= 0) {
+                    return;
+                }
+                VerifyCardCallHelper.loadPeerConfig(post.getUser().getId(), new DynamicListFragment$5(DynamicListFragment.this, post.getUser()));
             }
 
             @Override
