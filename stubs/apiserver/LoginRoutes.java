@@ -158,7 +158,7 @@ public final class LoginRoutes implements Routes {
         return null;
     }
 
-    /** Writes every given field into the profile; sparkle_tags ids become the tags' names. */
+    /** Writes every given field into the profile; sparkle_tags ids become the tags' names, mbti_code the mbti. */
     private Object updateProfile(Req r) {
         User user = r.user();
         JsonObject body = r.json();
@@ -175,6 +175,9 @@ public final class LoginRoutes implements Routes {
                     }
                 }
                 user.profile.put("sparkle_tags", names);
+            } else if (e.getKey().equals("mbti_code")) {
+                // The chosen type is read back as the profile's mbti.
+                user.profile.put("mbti", e.getValue().getAsString());
             } else {
                 user.profile.put(e.getKey(), plain(e.getValue()));
             }

@@ -45,14 +45,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.MineRoutes;
 
-/** Job E2: editing my profile (name, sparkle tags, voice card) and the profile background, which opens from level two. */
+/** Job E2: editing my profile (name, sparkle tags, MBTI, voice card) and the profile background, which opens from level two. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();
 
     @Test
-    public void renamesAndPicksSparkleTags() {
+    public void renamesAndPicksSparkleTagsAndMbti() {
         int id = signIn(api.server(), "13800000201", "Minnie");
         MineFragment mine = startMine();
         tap(mine.binding.ivEditProfile);
@@ -76,6 +76,13 @@ public class UserInfoTest {
         tap(tags.binding.tvConfirm);
         waitUntil("the saved tags", tags::isFinishing);
         assertEquals(Collections.singletonList(first.getText().toString()), profile.get("sparkle_tags"));
+
+        // The MBTI wheel's choice is kept and shown.
+        tap(info.binding.rowMbti);
+        waitUntil("the MBTI wheel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        waitUntil("the chosen type", () -> !info.binding.tvMbti.getText().toString().isEmpty());
+        assertEquals(info.binding.tvMbti.getText().toString(), profile.get("mbti"));
     }
 
     @Test
