@@ -99,6 +99,13 @@ public class BottleTabTest {
 
         tap(tab.dialog.findViewById(R.id.tvConfirm));
         nextIntent(ShellActivity.class);
+
+        // A bottle package bought from the tab: its dialog closes and the pay chooser opens.
+        tap(tab.binding.tvTcb);
+        Dialog packages = tab.dialog;
+        tapRow(packages.findViewById(R.id.myGridView), 0, R.id.rlItem);
+        tap(packages.findViewById(R.id.tvBuy));
+        assertTrue(!packages.isShowing() && tab.selectDialog.isShowing());
     }
 
     @Test

@@ -87,8 +87,8 @@ public final class PlpActionClickListener2 implements View.OnClickListener {
             case 4:
                 plpFragment.payDialog.dismiss();
                 // payTypes must be non-null here because size() is called directly. With more than
-                // one pay type the chooser is stored in dialog so later dismiss actions reach it.
-                // With exactly one, pay goes straight through with its id. With none, only the
+                // one pay type the chooser is stored in selectDialog so later dismiss actions reach
+                // it. With exactly one, pay goes straight through with its id. With none, only the
                 // region load starts.
                 if (plpFragment.payTypes.size() > 1) {
                     plpFragment.selectDialog = DialogUtils.showShellRechargeDialog(plpFragment.getActivity(), plpFragment.payTypes, new PlpFragmentCallback(plpFragment, 1));

@@ -90,7 +90,7 @@ public final class PlpFragmentCallback implements ActivityResultCallback, Dialog
                 break;
             }
             case 2: {
-                fragment.selectDialog.dismiss();
+                fragment.dialog.dismiss();
                 if (TextUtils.isEmpty(value) || !Utils.isAllDigits(value)) {
                     return;
                 }
