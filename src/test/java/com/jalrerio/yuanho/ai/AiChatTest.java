@@ -1,5 +1,6 @@
 package com.jalrerio.yuanho.ai;
 
+import static com.jalrerio.yuanho.ai.AiSteps.next;
 import static com.jalrerio.yuanho.ai.AiSteps.openChat;
 import static com.jalrerio.yuanho.ai.AiSteps.openFeed;
 import static com.jalrerio.yuanho.testing.Steps.pause;
@@ -26,6 +27,7 @@ import com.jalrerio.yuanho.ui.ai.AiChatActivity;
 import com.jalrerio.yuanho.ui.ai.AiListHwActivity;
 import com.jalrerio.yuanho.ui.bean.BillBean;
 import com.jalrerio.yuanho.ui.plp.BillDetailsActivity;
+import com.jalrerio.yuanho.ui.plp.ShellActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -127,6 +129,19 @@ public class AiChatTest {
         // The shells paid for the points show in the shell bills.
         BillDetailsActivity bills = (BillDetailsActivity) AiSteps.start(new Intent(chat, BillDetailsActivity.class));
         waitUntil("the exchange bill", () -> bills.bills.size() == 1 && "兑换积分".equals(((BillBean) bills.bills.get(0)).getTitle()));
+    }
+
+    @Test
+    public void tooFewShellsForTheFirstPackageSendToRecharge() {
+        int me = storeSession(api.server(), "13800000015", 0, 5);
+        AiChatActivity chat = openFirstRole();
+        send(chat, "你好");
+        waitUntil("the exchange dialog", () -> chat.exchangeDialog != null && chat.exchangeDialog.isShowing());
+        TextView button = chat.exchangeDialog.findViewById(R.id.tvDh);
+        assertEquals("前往充值", button.getText().toString());
+        tap(button);
+        next(ShellActivity.class);
+        assertEquals(5, api.server().store.users.get(me).number("total_balance"));
     }
 
     @Test

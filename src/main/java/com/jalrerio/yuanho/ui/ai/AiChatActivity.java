@@ -916,7 +916,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
 
         UserBean user = (UserBean) PreferencesUtils.getObject(UserBean.class);
         // Package 0 is the initial selection. Its price drives the first button label and its id
-        // is stored in DialogUtils.pendingIntB before any click.
+        // is stored in DialogUtils.pendingIntB before any click, or -1 when the balance is short.
         if (user != null && packages.size() >= 2) {
             package1CoinText.setText(String.format(getString(R.string.label_ai_chat_bk), packages.get(0).getShell()));
             package1PointsText.setText("" + packages.get(0).getPoints());
@@ -928,7 +928,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
             } else {
                 exchangeButton.setText(getString(R.string.label_ai_chat_qwcz));
             }
-            DialogUtils.pendingIntB = packages.get(0).getId();
+            DialogUtils.pendingIntB = user.getTotalBalance() >= packages.get(0).getShell() ? packages.get(0).getId() : -1;
             package1Layout.setOnClickListener(new AiPackageClickListener(
                 package1Layout, package2Layout, packages, user, exchangeButton, this, 0));
             package2Layout.setOnClickListener(new AiPackageClickListener(
