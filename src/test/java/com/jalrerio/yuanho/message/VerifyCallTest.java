@@ -131,6 +131,8 @@ public class VerifyCallTest {
         Map<String, Object> call = api.server().area(MineRoutes.class).calls.get((int) invite.callId);
         assertEquals(Integer.parseInt(bob), call.get("to"));
         VerifyCardHdActivity screen = bobAccepts(invite, call);
+        // The call screen's controls go to Bob.
+        assertEquals(bob, PreferencesUtils.getString("friendId", ""));
 
         tap(screen.findViewById(R.id.ivHangUp));
         waitUntil("the call ended", () -> call.get("status").equals(MineRoutes.CALL_ENDED));

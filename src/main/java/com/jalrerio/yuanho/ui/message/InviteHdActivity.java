@@ -139,6 +139,8 @@ public class InviteHdActivity extends BaseActivity {
         Intent intent = new Intent(this, VerifyCardCallHelper.isCallType(callType) ? VerifyCardHdActivity.class : HdActivity.class);
         intent.putExtras(getIntent());
         intent.putExtra("isCaller", true);
+        // The call screen's control tabs send to the partner stored here, as on the called side.
+        PreferencesUtils.putString2("friendId", friendUID);
         startActivity(intent);
         finish();
     }
