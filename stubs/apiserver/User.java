@@ -57,6 +57,8 @@ public final class User {
         m.put("avatar", "");
         m.put("sex", 0);
         m.putAll(profile);
+        // The shells, which the wallet reads as balance.
+        m.put("balance", number("total_balance"));
         m.put("is_complete", complete());
         m.put("is_new_user", !complete());
         return m;

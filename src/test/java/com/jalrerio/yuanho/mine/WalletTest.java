@@ -37,8 +37,10 @@ public class WalletTest {
     @Test
     public void withdrawsPearlsToAlipay() {
         User user = verifiedUserWithPearls("13800000601", 9100);
+        user.profile.put("total_balance", 100);
         WalletActivity wallet = openWallet();
         waitUntil("the pearls", () -> "9100".equals(wallet.binding.tvPearlNum.getText().toString()));
+        assertEquals("100", wallet.binding.tvShellNum.getText().toString());
 
         tap(wallet.binding.tvGoWithdraw);
         PearlWithdrawActivity withdraw = next(PearlWithdrawActivity.class);
