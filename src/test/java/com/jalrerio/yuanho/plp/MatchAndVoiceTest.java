@@ -3,18 +3,26 @@ package com.jalrerio.yuanho.plp;
 import static com.jalrerio.yuanho.plp.PlpSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.testing.ApiServerRule;
+import com.jalrerio.yuanho.testing.AppStart;
 import com.jalrerio.yuanho.ui.bean.ChatInfoBean;
 import com.jalrerio.yuanho.ui.message.PlpChatActivity;
 import com.jalrerio.yuanho.ui.plp.OnlineMatchActivity;
 import com.jalrerio.yuanho.ui.plp.PlpFhGsActivity;
 import com.jalrerio.yuanho.ui.plp.PlpFragment;
 import com.jalrerio.yuanho.ui.plp.PlpYyActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,6 +91,29 @@ public class MatchAndVoiceTest {
         tap(voice.catchDialog.findViewById(R.id.tvHfTa));
         Intent chat = nextIntent(PlpChatActivity.class);
         assertEquals(String.valueOf(bob), ((ChatInfoBean) chat.getSerializableExtra("ChatInfo")).getId());
+    }
+
+    @Test
+    public void aSentVoiceBottleReachesTheSeaAndTheScreenIsReadyAgain() throws Exception {
+        signIn(api.server(), "13900000111");
+        shadowOf(AppStart.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PlpFragment tab = openBottleTab(startMain());
+        tap(tab.binding.tvYyPlp);
+        PlpYyActivity voice = next(PlpYyActivity.class);
+        waitUntil("the voice config", () -> voice.bottleConfig != null);
+
+        tap(voice.binding.ivMkf);
+        waitUntil("three seconds recorded", () -> voice.elapsedSeconds >= 3);
+        tap(voice.binding.ivMkf);
+        waitUntil("the recording", () -> voice.playState == 2 && voice.filePath != null);
+        // Robolectric's recorder writes nothing; the microphone's clip stands in here.
+        Files.write(new File(voice.filePath).toPath(), new byte[2048]);
+        tap(voice.binding.tvSendBtn);
+
+        List<Map<String, Object>> bottles = api.server().area(PlpRoutes.class).bottles;
+        waitUntil("the sent voice bottle", () -> bottles.size() == 1 && Boolean.TRUE.equals(bottles.get(0).get("voice")));
+        waitUntil("the screen ready again", () -> !voice.busy && voice.playState == 0
+                && voice.binding.lavRengDh.getVisibility() == View.GONE);
     }
 
     @Test
