@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import apiserver.MessageRoutes;
 import apiserver.MineRoutes;
-import apiserver.User;
 
 /** Job C7: a paid verify-card call with a verified user, from the chat until one side hangs up. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,18 +76,27 @@ public class VerifyCallTest {
         bob = other(api.server(), "13800000702", "Bob");
         PreferencesUtils.putString2("country", "中国");
         PreferencesUtils.putString2("sys_language", "zh");
-        User b = api.server().store.users.get(Integer.parseInt(bob));
-        b.profile.put("realname_verified", 1);
         bobToken = api.server().login("13800000702");
-        bobCalls("/api/v1/user/verification/setting/update", "{\"is_enabled\":1}");
-        Object card = api.server().area(MineRoutes.class).card(b.id, 3, 0).get("id");
-        bobCalls("/api/v1/user/verification/card/update", "{\"id\":" + card + ",\"gift_id\":1}");
+        Object card = verifiedWithCard(bob, bobToken);
         api.server().area(MessageRoutes.class).setBalance(api.server().store, Integer.parseInt(me), myShells);
         return card;
     }
 
+    /** The account, real-name verified, turns verify calls on and asks a rose for its verify card; returns the card's id. */
+    private Object verifiedWithCard(String id, String token) {
+        api.server().store.users.get(Integer.parseInt(id)).profile.put("realname_verified", 1);
+        calls(token, "/api/v1/user/verification/setting/update", "{\"is_enabled\":1}");
+        Object card = api.server().area(MineRoutes.class).card(Integer.parseInt(id), 3, 0).get("id");
+        calls(token, "/api/v1/user/verification/card/update", "{\"id\":" + card + ",\"gift_id\":1}");
+        return card;
+    }
+
     private void bobCalls(String path, String json) {
-        assertTrue(MineSteps.call(api.server(), bobToken, "POST", path, json).contains("\"code\":10000"));
+        calls(bobToken, path, json);
+    }
+
+    private void calls(String token, String path, String json) {
+        assertTrue(MineSteps.call(api.server(), token, "POST", path, json).contains("\"code\":10000"));
     }
 
     /** Bob's app signals me (agree, refuse) with data. */
@@ -189,11 +197,7 @@ public class VerifyCallTest {
         me = signIn(api.server(), "13800000701", "Me");
         bob = other(api.server(), "13800000702", "Bob");
         bobToken = api.server().login("13800000702");
-        api.server().store.users.get(Integer.parseInt(me)).profile.put("realname_verified", 1);
-        String myToken = PreferencesUtils.getString("token", "");
-        MineSteps.call(api.server(), myToken, "POST", "/api/v1/user/verification/setting/update", "{\"is_enabled\":1}");
-        Object card = api.server().area(MineRoutes.class).card(Integer.parseInt(me), 3, 0).get("id");
-        MineSteps.call(api.server(), myToken, "POST", "/api/v1/user/verification/card/update", "{\"id\":" + card + ",\"gift_id\":1}");
+        Object card = verifiedWithCard(me, PreferencesUtils.getString("token", ""));
         api.server().area(MessageRoutes.class).setBalance(api.server().store, Integer.parseInt(bob), 100);
         messagesTab().requireActivity().finish();
         imLoggedIn(me);
