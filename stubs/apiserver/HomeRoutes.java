@@ -11,7 +11,6 @@ package apiserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jalrerio.yuanho.ble.BleUtils;
 import com.jalrerio.yuanho.ble.JyBleProtocolParser;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -20,6 +19,7 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -226,10 +226,11 @@ public final class HomeRoutes implements Routes {
 
     /**
      * A V04 level frame as hex, built as the classic screen builds its heating and shock frames
-     * (on at a level, or off at level 0).
+     * (on at a level, or off at level 0). Lower-case hex as BleUtils.bytesToHex writes it; BleUtils itself is not
+     * loaded here, its static Handler needs a Looper, which the start has not yet made.
      */
     private static String levelFrame(int type, int level) {
-        return BleUtils.bytesToHex(JyBleProtocolParser.packLevelFrame(type, level == 0 ? 0 : 1, level));
+        return HexFormat.of().formatHex(JyBleProtocolParser.packLevelFrame(type, level == 0 ? 0 : 1, level));
     }
 
     private Map<String, Object> findProduct(String key, String value) {
