@@ -11,8 +11,10 @@ import static com.jalrerio.yuanho.testing.AppStart.storeSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.clj.fastble.StandInPeripheral;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.home.HomeSteps;
+import com.jalrerio.yuanho.message.MessageSteps;
 import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.bean.UserBean;
@@ -31,6 +34,7 @@ import com.jalrerio.yuanho.ui.home.HdRemoteActivity;
 import com.jalrerio.yuanho.ui.home.HdRemoteGuideActivity;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 import com.jalrerio.yuanho.ui.home.MainActivity;
+import com.jalrerio.yuanho.ui.message.HdActivity;
 import com.jalrerio.yuanho.ui.message.InviteHdActivity;
 import com.jalrerio.yuanho.ui.message.VerifyCardHdActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
@@ -46,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job B9 (its home half): the remote play page finds a partner by the ID they share and invites
@@ -155,5 +160,37 @@ public class RemotePlayTest {
         V2TIMManager.runAs(bob, () -> V2TIMManager.getSignalingManager().invite(me, level.toString(), true, null, 0, null));
         waitUntil("the partner's level on my device", () -> !device.writesTo(StandInPeripheral.JY_WRITE).isEmpty());
         assertEquals(9, device.writesTo(StandInPeripheral.JY_WRITE).get(0)[3]);
+    }
+
+    /**
+     * The partner agrees to my invitation and the call screen opens: its chat panel, once open,
+     * lets the screen settle (no layout pass every frame) and shows the partner's text.
+     */
+    @Test
+    public void theCallScreensChatPanelSettlesAndShowsThePartnersText() throws Exception {
+        String bob = String.valueOf(api.server().addUser("13800000238", "pass1234", "Bob"));
+        HomeNewFragment home = HomeSteps.home(api.server(), "13800000237", "2101");
+        String me = PreferencesUtils.getString("userId", "");
+        waitUntil("the IM login", () -> me.equals(V2TIMManager.getInstance().getLoginUser()));
+        tap(home.binding.llTabRemote);
+        HdRemoteActivity remote = next(HdRemoteActivity.class);
+        remote.contentBinding.searchText.setText(api.server().store.users.get(Integer.parseInt(bob)).uuid);
+        tap(remote.contentBinding.searchBtn);
+        next(InviteHdActivity.class);
+        JSONObject agree = new JSONObject().put("mode", "agree").put("receiverId", me).put("userId", bob).put("data", "");
+        V2TIMManager.runAs(bob, () -> V2TIMManager.getSignalingManager().invite(me, agree.toString(), true, null, 0, null));
+        HdActivity call = next(HdActivity.class);
+
+        // Steps.tap would idle the main looper without a bound: the click and the steps after it are counted.
+        pause(Duration.ofMillis(1100));
+        assertTrue(call.binding.ivChat.isShown());
+        call.binding.ivChat.performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue("the main looper never goes idle", looper.isIdle());
+        MessageSteps.sendText(bob, me, "hello from Bob");
+        waitUntil("Bob's text in the panel", () -> MessageSteps.text(call.binding.llChat).contains("hello from Bob"));
     }
 }

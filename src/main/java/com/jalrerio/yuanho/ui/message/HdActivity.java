@@ -79,6 +79,8 @@ public class HdActivity extends BaseActivity implements IBaseView {
     public boolean muted;
     public boolean cameraOff;
     public int second;
+    /** The window's height last seen with the chat panel open, 0 while it is closed. */
+    public int chatPanelHeight;
     public final CallDuration mediaCallDuration = new CallDuration();
     public final Handler mHandler = new Handler(Looper.getMainLooper());
     public Handler timerHandler;
@@ -458,9 +460,11 @@ public class HdActivity extends BaseActivity implements IBaseView {
     }
 
     public static void onLayoutChanged(HdActivity activity) {
-        if (activity.binding.llChat.getVisibility() == View.VISIBLE && activity.messageController != null) {
+        int height = activity.binding.llChat.getVisibility() == View.VISIBLE ? activity.binding.getRoot().getHeight() : 0;
+        if (height != activity.chatPanelHeight && height > 0 && activity.messageController != null) {
             activity.messageController.scrollToEnd();
         }
+        activity.chatPanelHeight = height;
     }
 
     /** The partner never joined the room: the call ends. */
