@@ -61,6 +61,7 @@ public class AiChatTest {
     private static AiChatActivity openFirstRole() {
         AiListHwActivity feed = openFeed();
         waitUntil("the roles", () -> !feed.adapter.items.isEmpty());
+        tap(feed.binding.ivSelectSex);
         tap(feed.binding.ivGenderAll);
         return openChat(feed, 0);
     }

@@ -66,6 +66,7 @@ public class AiRolesTest {
         assertTrue(!feed.useAiRoleList);
         waitUntil("the roles of one sex", () -> feed.adapter.items.size() == (feed.selectedSex == 1 ? 1 : 2));
         int other = feed.selectedSex == 1 ? 2 : 1;
+        tap(feed.binding.ivSelectSex);
         tap(other == 1 ? feed.binding.ivGenderMale : feed.binding.ivGenderFemale);
         waitUntil("the roles of the other sex", () -> feed.adapter.items.size() == (other == 1 ? 1 : 2));
         for (int i = 0; i < feed.adapter.items.size(); i++) {

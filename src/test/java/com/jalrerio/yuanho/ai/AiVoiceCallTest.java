@@ -83,6 +83,7 @@ public class AiVoiceCallTest {
         ShadowAudioRecord.setSource(mic);
         AiListHwActivity feed = openFeed();
         waitUntil("the roles", () -> !feed.adapter.items.isEmpty());
+        tap(feed.binding.ivSelectSex);
         tap(feed.binding.ivGenderAll);
         AiChatActivity chat = openChat(feed, 0);
         tap(chat.binding.ivVoiceCall);
