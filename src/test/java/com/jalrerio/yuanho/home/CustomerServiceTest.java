@@ -119,17 +119,16 @@ public class CustomerServiceTest {
         type(merchantChat, "什么时候发货");
         answered(merchantChat, "什么时候发货");
 
-        // The bind-help screen's entry opens customer service, which answers too; so does the
-        // custom pairing's when no probe got an answer.
-        tap(home.binding.tvBindHelp);
-        tap(next(BindHelpActivity.class).binding.llContactCs);
+        // The bind-help screen (from the bind dialog's help icon, a device being bound) opens
+        // customer service, which answers too; so does the custom pairing's when no probe got an
+        // answer.
+        tap(bindHelp(home).binding.llContactCs);
         ChatActivity chat = next(ChatActivity.class);
         assertEquals(service, peer(chat));
         assertEquals(chat.getString(R.string.msg_sj_kf), title(chat));
         type(chat, "设备连不上怎么办");
         answered(chat, "设备连不上怎么办");
-        tap(home.binding.tvBindHelp);
-        tap(next(BindHelpActivity.class).binding.tvTryCustomDevice);
+        tap(bindHelp(home).binding.tvTryCustomDevice);
         CustomDevicePairActivity pair = next(CustomDevicePairActivity.class);
         tap(pair.binding.tvConfirm);
         for (int i = 0; i < 3; i++) {
@@ -165,6 +164,13 @@ public class CustomerServiceTest {
         ChatActivity second = next(ChatActivity.class);
         assertEquals(routes.merchantOf(api.server(), "2108").get("merchant_user_id"), peer(second));
         assertEquals("吸吮器官方店", title(second));
+    }
+
+    /** Opens the bind-help screen from the home screen's bind dialog. */
+    private static BindHelpActivity bindHelp(HomeNewFragment home) {
+        tap(home.binding.ivScan);
+        tap(((Dialog) home.currentDialog).findViewById(R.id.ivHelp));
+        return next(BindHelpActivity.class);
     }
 
     @Test

@@ -86,7 +86,8 @@ public class BannerVideoTest {
         VideoLocalPlayActivity player = next(VideoLocalPlayActivity.class);
         assertEquals(clip, player.videoPath);
         waitUntil("playback", () -> player.binding.videoView.isPlaying());
-        tap(player.binding.ivPlay);
+        // While playing the play button is hidden; a tap on the video pauses it.
+        tap(player.binding.flPlayer);
         assertFalse(player.binding.videoView.isPlaying());
         player.finish();
 

@@ -48,9 +48,15 @@ public class StoriesGamesTest {
     private PlotListActivity plotList(String account, int balance) {
         me = storeSession(api.server(), account);
         api.server().store.users.get(me).profile.put("total_balance", balance);
+        // Stories are offered to a user in China with the app in Chinese.
+        PreferencesUtils.putString2("country", "中国");
+        PreferencesUtils.putString2("sys_language", "zh");
         MainActivity main = startMain();
         waitUntil("my profile", () -> PreferencesUtils.getObject(UserBean.class) != null);
-        tap(((HomeNewFragment) main.fragments.get(0)).binding.llPlot);
+        // With the AI entry shown, the stories entry is the banner below it.
+        HomeNewFragment home = (HomeNewFragment) main.fragments.get(0);
+        waitUntil("the stories banner", () -> home.binding.rlPlotBanner.isShown() && !home.binding.llPlot.isShown());
+        tap(home.binding.rlPlotBanner);
         PlotListActivity list = next(PlotListActivity.class);
         waitUntil("the plots", () -> list.plots.size() == 2);
         return list;

@@ -22,7 +22,6 @@ import com.jalrerio.yuanho.ui.message.VerifyCardHdActivity;
 import com.jalrerio.yuanho.ui.plp.PlpFragment;
 import com.jalrerio.yuanho.ui.plp.PlpMsgActivity;
 import com.jalrerio.yuanho.ui.share.DynamicListFragment;
-import com.jalrerio.yuanho.ui.share.UserProfileActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.VerifyCardCallHelper;
 import com.netease.lava.nertc.sdk.NERtcCallback;
@@ -215,7 +214,7 @@ public class VerifyCallTest {
         hangUpAfter(3, bobJoins("room-" + callId), call);
     }
 
-    /** Bob posts; his row's verify-call icon calls him from the posts tab, and opens his card on his profile too. */
+    /** Bob posts; his row's verify-call icon calls him from the posts tab. */
     @Test
     public void aFeedRowsVerifyIconCallsItsAuthor() {
         Object card = verifiedBob(100);
@@ -230,12 +229,6 @@ public class VerifyCallTest {
         Map<String, Object> call = api.server().area(MineRoutes.class).calls.get((int) invite.callId);
         assertEquals(Integer.parseInt(bob), call.get("to"));
         assertEquals(card, call.get("card_id"));
-
-        tap(ShareSteps.feedRow(feed.binding.shareList, 0).ivAvatar);
-        UserProfileActivity profile = next(UserProfileActivity.class);
-        waitUntil("Bob's profile", () -> profile.userBean != null && profile.feedPosts.size() == 1);
-        tap(ShareSteps.feedRow(profile.binding.rvDynamic, 0).ivVerifyCall);
-        waitUntil("the verify card", () -> profile.dialog != null && profile.dialog.findViewById(R.id.tvConfirm) != null);
     }
 
     /** Bob's app rings me for a verify call. */

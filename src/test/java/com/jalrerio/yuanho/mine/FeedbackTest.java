@@ -78,7 +78,10 @@ public class FeedbackTest {
     public void theQuestionsOfTheHomeTabOpenTheirAnswers() {
         signIn(api.server(), "13800001002", "Minnie");
         MainActivity main = (MainActivity) startMine().requireActivity();
-        tap(((HomeNewFragment) main.fragments.get(0)).binding.tvFaq);
+        tap(main.binding.firstTab);
+        HomeNewFragment home = (HomeNewFragment) main.fragments.get(0);
+        waitUntil("the home tab", home::isVisible);
+        tap(home.binding.tvFaq);
         QuestionActivity questions = next(QuestionActivity.class);
         tap(questions.binding.rlWt1);
         assertEquals(100, questions.binding.tvAnswer1.getMaxLines());

@@ -29,11 +29,25 @@ public class Steps {
     protected Steps() {
     }
 
-    /** Taps a view after the app's repeat-tap guard (one second) has passed. */
+    /**
+     * Taps a view after the app's repeat-tap guard (one second) has passed; fails if the view is
+     * not shown then, as a user could not tap it.
+     */
     public static void tap(View view) {
         pause(Duration.ofMillis(1100));
+        if (!view.isShown()) {
+            throw new AssertionError("tapped a view that is not shown: " + name(view));
+        }
         view.performClick();
         settle();
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.toString();
+        }
     }
 
     public static String toast() {

@@ -369,11 +369,6 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
             }
             @Override
             public void onFollowClick(DynamicPostBean item) {}
-            // The rows are the shown user's own posts: their verify-call icon calls that user.
-            @Override
-            public void onPostLongClick(DynamicPostBean item) {
-                new UserProfileActionClickListener(UserProfileActivity.this, 1).onClick(null);
-            }
             @Override
             public void onLikeClick(DynamicPostBean item) {
                 if (item == null) return;
