@@ -289,7 +289,7 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter<DynamicFeedAdapter.
 
         void onLocationClick(int position, DynamicPostBean post);
 
-        /** The verification-card call button: the liked list, the posts tab and a profile call the author. */
+        /** The verification-card call button: the liked list and the posts tab call the author. */
         default void onPostLongClick(DynamicPostBean post) {
         }
     }
