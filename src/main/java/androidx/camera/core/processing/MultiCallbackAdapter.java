@@ -41,6 +41,10 @@ public class MultiCallbackAdapter
     public final Object secondary;
     public final Object extra;
 
+    // Kind 2 only: the load info and canceled flag passed to the kind 2 constructor.
+    private LoadEventInfo loadInfo;
+    private boolean loadWasCanceled;
+
     // Kinds 0 and 1: GL renderer initialization for DefaultSurfaceProcessor and DualSurfaceProcessor
     public MultiCallbackAdapter(DefaultSurfaceProcessor processor, DynamicRange dynamicRange) {
         this.kind = 0;
@@ -63,11 +67,13 @@ public class MultiCallbackAdapter
     // Kind 2: forwards a load error to analytics listeners
     public MultiCallbackAdapter(
             AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
-        // Only eventTime, mediaLoadData and error are kept; invoke reads exactly these three.
+        // eventTime, mediaLoadData and error go in the shared fields; the load info and flag are kept separately.
         this.kind = 2;
         this.primary = eventTime;
         this.secondary = mediaLoadData;
         this.extra = error;
+        this.loadInfo = loadEventInfo;
+        this.loadWasCanceled = wasCanceled;
     }
 
     // Generic constructor
@@ -118,11 +124,11 @@ public class MultiCallbackAdapter
     @Override
     public void invoke(Object listener) {
         // kind is not checked. This expects the fields stored by the kind 2 constructor. The load's
-        // LoadEventInfo and wasCanceled are not kept, so the listener gets null and false for them.
+        // LoadEventInfo and wasCanceled are passed on as they were given.
         AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) primary;
         MediaLoadData loadEventInfo = (MediaLoadData) secondary;
         IOException error = (IOException) extra;
-        ((AnalyticsListener) listener).onLoadError(eventTime, null, loadEventInfo, error, false);
+        ((AnalyticsListener) listener).onLoadError(eventTime, loadInfo, loadEventInfo, error, loadWasCanceled);
     }
 
     /**
