@@ -45,6 +45,7 @@ public class ModelProtectModule implements IModelProtectModule {
                 }
             } catch (EdgeException e) {
                 e.printStackTrace();
+                ret = e.getErrorCode();
             }
 
             return ret;
