@@ -39,7 +39,7 @@ public class MIComponent implements SecurityComponent {
                 return 2;
             } catch (EdgeException e) {
                 e.printStackTrace();
-                return 0;
+                return 2;
             }
         }
     }
