@@ -260,8 +260,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 隐藏弹框
      */
     public void dismissProgress() {
-        // Does nothing once the activity is finishing or destroyed.
-        if (isFinishing() || isDestroyed()) {
+        // Does nothing once the activity is destroyed.
+        if (isDestroyed()) {
             return;
         }
         if (kProgressHUD != null) {
