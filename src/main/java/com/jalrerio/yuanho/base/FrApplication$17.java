@@ -43,7 +43,7 @@ class FrApplication$17 extends BleGattCallback {
         app.connecting = false;
         app.connectingDeviceName = null;
         // 连接失败时确定 deviceName：优先用 bleDevice 的名称，其次用 pendingScanName
-        String failDeviceName = bleDevice != null ? bleDevice.getName() : app.pendingScanName;
+        String failDeviceName = bleDevice != null && !TextUtils.isEmpty(bleDevice.getName()) ? bleDevice.getName() : app.pendingScanName;
         app.pendingScanName = null;
         if (!TextUtils.isEmpty(failDeviceName)) {
             FrApplication.connectedDevicesByName.remove(failDeviceName);
