@@ -279,6 +279,11 @@ final class Listeners<T> {
         list.add(listener);
     }
 
+    synchronized void remove(T listener) {
+        list.remove(listener);
+        stale.remove(listener);
+    }
+
     synchronized void markStale() {
         stale.addAll(list);
     }

@@ -32,6 +32,13 @@ public class V2TIMSignalingManager {
         }
     }
 
+    public void removeSignalingListener(V2TIMSignalingListener listener) {
+        synchronized (V2TIMManager.LOCK) {
+            V2TIMManager.checkProcess();
+            listeners.remove(listener);
+        }
+    }
+
     public String invite(String invitee, String data, boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo,
                          int timeout, V2TIMCallback callback) {
         synchronized (V2TIMManager.LOCK) {

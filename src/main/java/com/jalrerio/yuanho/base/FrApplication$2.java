@@ -11,6 +11,7 @@ import com.tencent.imsdk.v2.V2TIMSDKListener;
 
 class FrApplication$2 extends V2TIMSDKListener {
     public final FrApplication application;
+    private static FrApplication$12 signalingListener;
 
     public FrApplication$2(FrApplication frApplication) {
         this.application = frApplication;
@@ -25,7 +26,11 @@ class FrApplication$2 extends V2TIMSDKListener {
         YhLog.logInfo("腾讯云服务连接成功");
         this.application.imInitialized = true;
         this.application.loginIM();
-        V2TIMManager.getSignalingManager().addSignalingListener(new FrApplication$12(this.application));
+        if (signalingListener != null) {
+            V2TIMManager.getSignalingManager().removeSignalingListener(signalingListener);
+        }
+        signalingListener = new FrApplication$12(this.application);
+        V2TIMManager.getSignalingManager().addSignalingListener(signalingListener);
     }
 
     @Override
