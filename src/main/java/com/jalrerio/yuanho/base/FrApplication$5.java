@@ -158,11 +158,14 @@ class FrApplication$5 extends V2TIMAdvancedMsgListener {
     public final void onRecvC2CReadReceipt(List<V2TIMMessageReceipt> list) {
         C2CChatManagerKit chatManagerKit = C2CChatManagerKit.getInstance();
         if (chatManagerKit.isActive() && !list.isEmpty()) {
-            V2TIMMessageReceipt peerReceipt = (V2TIMMessageReceipt) list.get(0);
+            V2TIMMessageReceipt peerReceipt = null;
             for (V2TIMMessageReceipt temp : list) {
-                if (TextUtils.equals(temp.getUserID(), chatManagerKit.chatInfo.getId()) && peerReceipt.getTimestamp() < temp.getTimestamp()) {
+                if (TextUtils.equals(temp.getUserID(), chatManagerKit.chatInfo.getId()) && (peerReceipt == null || peerReceipt.getTimestamp() < temp.getTimestamp())) {
                     peerReceipt = temp;
                 }
+            }
+            if (peerReceipt == null) {
+                return;
             }
             ChatProvider chatProvider = chatManagerKit.chatProvider;
             ArrayList<MessageInfoBean> messageInfoList = chatProvider.getDataSource();
