@@ -348,7 +348,7 @@ public class BleUtils {
 
         //特定产品未收到响应时定时重发
         if (handler != null && retryCount < 16 && activeDevice != null
-                    && activeDevice.getProductCode() != null && "8091,7195,6964,4373,9411,1377,2593,3261,8067".contains(activeDevice.getProductCode())) {
+                    && activeDevice.getProductCode() != null && java.util.Arrays.asList("8091,7195,6964,4373,9411,1377,2593,3261,8067".split(",")).contains(activeDevice.getProductCode())) {
             // Keeps one pending retry, and each new frame restarts the 120ms wait.
             handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, 120);//120毫秒内没有返回则再发一次
