@@ -220,10 +220,11 @@ public class DeviceControlService extends Service implements SensorEventListener
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // 每次启动都立即转为前台
         startForegroundNotification();
-        // After a sticky restart the intent is null. The service stays in the foreground but
-        // starts no loops.
+        // After a sticky restart the intent is null. There is no session to resume, so the
+        // service stops.
         if (intent == null) {
-            return START_STICKY;
+            finishService();
+            return START_NOT_STICKY;
         }
         String action = intent.getAction();
         if (ACTION_STOP.equals(action)) {
