@@ -76,7 +76,7 @@ public class BleOtaController implements ABOta.EventListener, ABOta.SendCallback
      */
     public final void prepareProbe(BleDevice bleDevice, String firmwareVersionHint,
                                    PrepareOptions options, Callback cb) {
-        release(false);
+        release(device != null && device != bleDevice);
         sessionClosed = false;
         this.device = bleDevice;
         callback = cb;
