@@ -32,7 +32,7 @@ public class FirmwareDownloadHelper {
 
     public final OkHttpClient httpClient;
 
-    public Call activeCall;
+    public volatile Call activeCall;
 
     public FirmwareDownloadHelper(Context context) {
         appContext = context.getApplicationContext();
@@ -75,23 +75,34 @@ public class FirmwareDownloadHelper {
                 .build();
 
         final Call call = httpClient.newCall(request);
-        activeCall = call;
+        synchronized (this) {
+            activeCall = call;
+        }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                activeCall = null;
-                tempFile.delete();
+                synchronized (FirmwareDownloadHelper.this) {
+                    if (activeCall == call) {
+                        activeCall = null;
+                    }
+                }
                 if (call.isCanceled()) {
                     return;
                 }
+                tempFile.delete();
                 listener.onError(e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                activeCall = null;
+                synchronized (FirmwareDownloadHelper.this) {
+                    if (activeCall == call) {
+                        activeCall = null;
+                    }
+                }
                 try {
                     if (!response.isSuccessful() || response.body() == null) {
+                        response.close();
                         throw new IOException("http " + response.code());
                     }
                     final ResponseBody body = response.body();
@@ -134,10 +145,10 @@ public class FirmwareDownloadHelper {
                     }
                     listener.onDownloaded(cacheFile);
                 } catch (Exception e) {
-                    tempFile.delete();
                     if (call.isCanceled()) {
                         return;
                     }
+                    tempFile.delete();
                     listener.onError(e.getMessage());
                 }
             }
