@@ -168,8 +168,12 @@ public final class ActivityTrainingChartBinding implements ViewBinding {
                                                                             TextView tvTooltipMinutes = (TextView) ViewBindings.a(id, root);
                                                                             if (tvTooltipMinutes != null) {
                                                                                 id = R.id.tvTooltipTotalLabel;
+                                                                                boolean hasTotalLabel = ((TextView) ViewBindings.a(id, root)) != null;
+                                                                                if (hasTotalLabel) {
+                                                                                    id = R.id.tvTip;
+                                                                                }
                                                                                 TextView tvTip = (TextView) ViewBindings.a(R.id.tvTip, root);
-                                                                                if (((TextView) ViewBindings.a(id, root)) != null && tvTip != null) {
+                                                                                if (hasTotalLabel && tvTip != null) {
                                                                                     // Reached only when all nineteen looked-up ids are
                                                                                     // present. Argument order must follow the
                                                                                     // constructor, since most neighbours share a type.
