@@ -76,6 +76,10 @@ public class FrequencyModel {
             @Override
             public void onSuccess(String json) {
                 CommonResult result = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                if (result == null) {
+                    back.onError(0, "");
+                    return;
+                }
                 if (result.getCode() == 10000) {
                     ArrayList<FrequencyBean> frequencyBeans = JsonUtils.fromJsonWithType(
                             JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"),
@@ -104,6 +108,10 @@ public class FrequencyModel {
      */
     public static void handleResponse(FrequencyModel model, String json, String functionName, RequestCallBack callBack) {
         FrequencyResult result = new Gson().fromJson(json, FrequencyResult.class);
+        if (result == null) {
+            callBack.onError(0, "");
+            return;
+        }
         result.setFunctionName(functionName);
         if (result.getCode() == 10000) {
             callBack.onSuccess(result);
