@@ -71,7 +71,7 @@ public class PlotModel {
 
                 } else {
                     UmengAnalytics.trackApiError(plotResult.getCode(), "plotBuy", "");
-                    requestCallBack.onError(0, "");
+                    requestCallBack.onError(plotResult.getCode(), "");
                 }
 
             }
