@@ -550,7 +550,7 @@ public class ShellModel {
                                 bean.setTitle(getFirstString(source, "title", "name"));
                                 bean.setContent(getFirstString(source, "content", "topic_content", "topic", "desc", "theme"));
                                 if (TextUtils.isEmpty(bean.getContent()) && topicObj != null) {
-                                    bean.setContent(getFirstString(dataObj, "content", "topic_content", "desc", "theme"));
+                                    bean.setContent(getFirstString(dataObj, "content", "topic_content", "topic", "desc", "theme"));
                                 }
 
                                 // Tags are read from "data" even when the other fields came from a
