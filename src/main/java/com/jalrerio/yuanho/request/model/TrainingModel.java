@@ -10,6 +10,7 @@ import com.jalrerio.yuanho.ui.bean.TrainingDayGroupBean;
 import com.jalrerio.yuanho.ui.bean.TrainingResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -30,7 +31,12 @@ public class TrainingModel {
                 Gson gson = new Gson();
                 // Code and message are read from the top level of the body. A body that fails to
                 // parse reports code 0 with an empty message.
-                TrainingResult trainingResult = gson.fromJson(content, TrainingResult.class);
+                TrainingResult trainingResult;
+                try {
+                    trainingResult = gson.fromJson(content, TrainingResult.class);
+                } catch (JsonParseException e) {
+                    trainingResult = null;
+                }
                 if (trainingResult == null) {
                     requestCallBack.onError(0, "");
                     return;
