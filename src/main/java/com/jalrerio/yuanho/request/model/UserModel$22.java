@@ -40,8 +40,8 @@ class UserModel$22 implements RequestUtils.ResponseListener {
             userResult.setConfigBean(bean);
             this.callBack.onSuccess(userResult);
         } else {
-            // Errors here always report code 0 with the server message.
-            this.callBack.onError(0, result.getMessage());
+            // Errors here report the server's code with the server message.
+            this.callBack.onError(result.getCode(), result.getMessage());
         }
 
     }
