@@ -29,6 +29,10 @@ class UserModel$67 implements RequestUtils.ResponseListener {
     @Override
     public final void onSuccess(String resultJson) {
         CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(resultJson, CommonResult.class);
+        if (commonResult == null) {
+            this.callBack.onError(0, resultJson);
+            return;
+        }
         if (commonResult.getCode() == 10000) {
             String dataJson = JsonUtils.getJsonString(resultJson, "data");
             ArrayList<String> urls = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(dataJson, "urls"), new UserModel$67$1());
