@@ -25,6 +25,10 @@ class UserModel$68 implements RequestUtils.ResponseListener {
     @Override
     public final void onSuccess(String resultJson) {
         CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(resultJson, CommonResult.class);
+        if (commonResult == null) {
+            this.callBack.onError(0, resultJson);
+            return;
+        }
         if (commonResult.getCode() == 10000) {
             // resultJson is reused to hold the country, not the full response.
             resultJson = JsonUtils.getJsonString(JsonUtils.getJsonString(resultJson, "data"), "country");
