@@ -14,6 +14,5 @@ class UserShellsListener implements RequestUtils.ResponseListener {
     @Override
     public final void onSuccess(String json) {
         ShellModel.parseBillList(null, json, "getUserShells", null);
-        throw null;
     }
 }
