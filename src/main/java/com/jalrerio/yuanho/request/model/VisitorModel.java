@@ -11,6 +11,7 @@ import com.jalrerio.yuanho.util.JsonUtils;
 
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -65,9 +66,9 @@ public class VisitorModel {
                 OffsetDateTime odt = OffsetDateTime.parse(lastVisitStr);
                 v.setVisitTime(odt.toEpochSecond());
 
-                // Both labels use the date and clock in the string's own offset, while today comes
-                // from the device zone. When the two zones differ, "今天" can be off near midnight.
-                LocalDate visitDate = odt.toLocalDate();
+                // Both labels use the date and clock converted to the device zone, the same zone
+                // that today comes from.
+                LocalDate visitDate = odt.atZoneSameInstant(ZoneId.systemDefault()).toLocalDate();
                 LocalDate today = LocalDate.now();
                 if (visitDate.equals(today)) {
                     v.setDateLabel("今天");
@@ -75,7 +76,7 @@ public class VisitorModel {
                     v.setDateLabel(visitDate.format(DateTimeFormatter.ofPattern("MM-dd", Locale.getDefault())));
                 }
 
-                v.setTimeLabel(odt.format(DateTimeFormatter.ofPattern("HH:mm", Locale.getDefault())));
+                v.setTimeLabel(odt.atZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm", Locale.getDefault())));
             } catch (Exception e) {
                 // The fallback assumes the ISO layout, where characters 11 to 15 hold HH:mm; visit
                 // time and date label stay unset. The length check keeps substring from throwing.
