@@ -33,6 +33,8 @@ public abstract class AbsChatLayout extends ChatLayoutUI {
     public TextView multiDeleteView;
     /** "c2c_" plus the peer's id. */
     public String conversationKey;
+    /** Set once a type 2 load has shown an older window, cleared when the newest page loads. */
+    private boolean jumpedBack;
 
     public AbsChatLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,7 +73,7 @@ public abstract class AbsChatLayout extends ChatLayoutUI {
             @Override
             public boolean isListEnd(int lastPosition) {
                 // Newer pages exist only after a jump to an older message (type 2 loads).
-                return true;
+                return !jumpedBack;
             }
         });
     }
@@ -88,6 +90,11 @@ public abstract class AbsChatLayout extends ChatLayoutUI {
         manager.loadChatMessages(type, lastMsg, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
+                if (lastMsg == null) {
+                    jumpedBack = false;
+                } else if (type == 2) {
+                    jumpedBack = true;
+                }
                 if ((lastMsg == null || type == 2) && data instanceof ChatProvider) {
                     messageAdapter.setChatProvider((ChatProvider) data);
                 }
