@@ -305,13 +305,18 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-        // Undoes a flash on the content frame so a recycled row does not come back faded or with a
-        // leftover background.
+        // Undoes a flash on the content frame or bubble so a recycled row does not come back faded
+        // or with a leftover background.
         if (holder instanceof MessageContentHolder) {
             View target = ((MessageContentHolder) holder).contentFrame;
             target.animate().cancel();
             target.setAlpha(1f);
             target.setBackground(null);
+            View bubble = ((MessageContentHolder) holder).bubbleLayout;
+            if (bubble != null) {
+                bubble.animate().cancel();
+                bubble.setAlpha(1f);
+            }
         }
     }
 
@@ -371,7 +376,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 if (position == 0) {
                     notifyItemChanged(position);
                 } else {
-                    notifyItemRangeInserted(0, position);
+                    notifyItemRangeInserted(1, position);
                 }
                 break;
             // highlight and scroll to a position
