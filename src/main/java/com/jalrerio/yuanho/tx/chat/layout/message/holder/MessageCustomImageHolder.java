@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.tx.PhotoViewActivity;
@@ -50,6 +51,9 @@ public class MessageCustomImageHolder extends MessageContentHolder {
         contentFrame.setBackground(null);
         if (!TextUtils.isEmpty(msg.getDataPath())) {
             GlideEngine.loadImage(contentImage, msg.getDataPath(), null);
+        } else {
+            Glide.with(contentImage).clear(contentImage);
+            contentImage.setImageDrawable(null);
         }
         contentImage.setOnClickListener(new ImageClickListener(msg, 0));
         contentImage.setOnLongClickListener(new HolderLongClickListener(this, position, msg, 1));
