@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.tx.BurnAfterReadUtil;
 import com.jalrerio.yuanho.tx.ImageUtil;
@@ -113,6 +114,9 @@ public class MessageImageHolder extends MessageContentHolder {
             burnTagText.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(shown)) {
             GlideEngine.loadImage(contentImage, shown, null);
+        } else {
+            Glide.with(contentImage).clear(contentImage);
+            contentImage.setImageDrawable(null);
         }
         contentImage.setOnClickListener(new ChatActionClickListener2(msg, images, ImageUtil.getImagePath(msg)));
     }
@@ -128,6 +132,9 @@ public class MessageImageHolder extends MessageContentHolder {
         videoDurationText.setText(Utils.formatDuration(videoElem.getDuration()));
         if (!TextUtils.isEmpty(videoElem.getSnapshotPath())) {
             GlideEngine.loadImage(contentImage, videoElem.getSnapshotPath(), null);
+        } else {
+            Glide.with(contentImage).clear(contentImage);
+            contentImage.setImageDrawable(null);
         }
         String path = msg.isSelf() && MessageInfoUtil.isFileExists(videoElem.getVideoPath())
                 ? videoElem.getVideoPath() : videoCachePath(videoElem);
