@@ -65,6 +65,9 @@ public class AudioPlayer {
     }
 
     public void startRecord(PlayerCallback callback) {
+        if (mediaRecorder != null) {
+            stopRecord();
+        }
         recordPlayerCallback = callback;
         startRecord((Callback) null, MAX_RECORD_SECONDS, ".m4a");
     }
@@ -116,13 +119,15 @@ public class AudioPlayer {
         }
         handler.removeCallbacks(recordTimeout);
         duration = (int) (System.currentTimeMillis() - recordStartTime);
+        boolean stopped = true;
         try {
             mediaRecorder.stop();
         } catch (Exception e) {
             YhLog.logError("stopRecord failed: " + e.getMessage());
+            stopped = false;
         }
         releaseRecorder();
-        finishRecord(duration >= MIN_RECORD_DURATION);
+        finishRecord(stopped && duration >= MIN_RECORD_DURATION);
     }
 
     private void releaseRecorder() {
