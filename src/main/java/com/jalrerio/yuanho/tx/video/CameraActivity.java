@@ -1,7 +1,6 @@
 package com.jalrerio.yuanho.tx.video;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 
 import androidx.camera.core.CameraSelector;
@@ -59,8 +58,11 @@ public class CameraActivity extends BaseActivity {
             fail(getString(R.string.label_record_fail));
             return;
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        binding.previewView.draw(new Canvas(bitmap));
+        Bitmap bitmap = binding.previewView.getBitmap();
+        if (bitmap == null) {
+            fail(getString(R.string.label_record_fail));
+            return;
+        }
         File dir = new File(TUIKitConstants.MEDIA_DIR);
         dir.mkdirs();
         File file = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
