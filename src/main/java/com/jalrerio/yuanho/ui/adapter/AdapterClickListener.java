@@ -134,6 +134,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 ShellActivity a = li.activity;
                 PackagesAdapter g = a.packagesAdapter;
                 int p = position;
+                if (p < 0 || p >= a.packages.size()) return;
                 g.selectedPosition = p;
                 g.notifyDataSetHasChanged();
                 a.selectedPackage = (PackagesBean) a.packages.get(p);
