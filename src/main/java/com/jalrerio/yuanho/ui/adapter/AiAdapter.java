@@ -58,8 +58,8 @@ public class AiAdapter extends SuperAdapter<AIBean> {
             // White is set before the tag check so a recycled row never keeps the black text of an
             // earlier long tag.
             tvTag.setTextColor(context.getResources().getColor(R.color.white));
-            // Only the first tag is shown. With null or no tags, tvTag keeps the text and
-            // background it already had.
+            // Only the first tag is shown. With null or no tags, tvTag is cleared of its text and
+            // background.
             if (b.getTags() != null && b.getTags().size() > 0) {
                 String s = b.getTags().get(0);
                 // Tags longer than two characters get the wider background. On this branch they
@@ -71,6 +71,9 @@ public class AiAdapter extends SuperAdapter<AIBean> {
                     tvTag.setBackgroundResource(R.mipmap.ic_ai_tag_xg);
                 }
                 tvTag.setText(s);
+            } else {
+                tvTag.setText("");
+                tvTag.setBackgroundResource(0);
             }
         } else {
             ivSex.setImageResource(R.mipmap.ic_ai_sex_nv_2);
@@ -83,17 +86,24 @@ public class AiAdapter extends SuperAdapter<AIBean> {
                     tvTag.setBackgroundResource(R.mipmap.ic_ai_tag_xg);
                 }
                 tvTag.setText(s);
+            } else {
+                tvTag.setText("");
+                tvTag.setBackgroundResource(0);
             }
         }
 
         // Appending "" turns the count into text, so 42 shows "42".
         tvUserNum.setText(b.getUse_num() + "");
-        // An empty desc or name leaves the previous text in place on a recycled row.
+        // An empty desc or name clears the text on a recycled row.
         if (!TextUtils.isEmpty(b.getDesc())) {
             tvDesc.setText(b.getDesc());
+        } else {
+            tvDesc.setText("");
         }
         if (!TextUtils.isEmpty(b.getName())) {
             tvTitle.setText(b.getName());
+        } else {
+            tvTitle.setText("");
         }
 
         holder.setOnClickListener(R.id.rlItem, new AdapterClickListener(layoutPosition, 0, this));
