@@ -25,7 +25,7 @@ public class AiChatMsgAdapter extends RecyclerView.Adapter<AiChatMsgAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 2 inflates the receive layout. Every other type inflates the send layout.
-        View view = viewType == 2 ? LayoutInflater.from(null).inflate(R.layout.item_ai_chat_message_receive, parent, false) : LayoutInflater.from(null).inflate(R.layout.item_ai_chat_message_send, parent, false);
+        View view = viewType == 2 ? LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_chat_message_receive, parent, false) : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_chat_message_send, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         TextView tvTime = view.findViewById(R.id.tv_time);
         TextView tvContent = view.findViewById(R.id.tv_content);
