@@ -97,7 +97,7 @@ public class ButtonAdapter extends SuperAdapter {
             tvName.setTextColor(this.context.getColor(R.color.white));
             blurView.setBackgroundResource(R.mipmap.ic_zbq_d_btn);
             // Image codes "1" to "8" pick their own icon. Any other value falls to the ninth icon.
-            switch (bean.getImg()){
+            switch (bean.getImg() == null ? "" : bean.getImg()){
                 case "1":
                     ivDevice.setImageResource(R.mipmap.ic_zbq_btn1);
                     break;
@@ -158,7 +158,7 @@ public class ButtonAdapter extends SuperAdapter {
                 } else {
                     // Preset codes are resolved with night-mode resources, using the selected
                     // ("dh") icon set.
-                    switch (bean.getImg()) {
+                    switch (bean.getImg() == null ? "" : bean.getImg()) {
                         case "1":
                             setLightModeImage(ivDevice, R.mipmap.icon_pl_dh1);
                             break;
@@ -206,7 +206,7 @@ public class ButtonAdapter extends SuperAdapter {
                 } else if (!TextUtils.isEmpty(bean.getImg()) && bean.getImg().startsWith("http")) {
                     ImageLoaderUtil.getInstance().loadFitCenterHighPriority(context, ivDevice, bean.getImg());
                 } else {
-                    switch (bean.getImg()) {
+                    switch (bean.getImg() == null ? "" : bean.getImg()) {
                         case "1":
                             setLightModeImage(ivDevice, R.mipmap.icon_pl1);
                             break;
