@@ -53,13 +53,14 @@ public class ButtonListAdapter extends SuperAdapter {
         ButtonGroupBean bean = (ButtonGroupBean) item;
         TextView tvName = holder.findViewById(R.id.tvName);
         MyGridView myGridView;
-        // The first grid view seen for a position is cached. Later binds of that position reuse it
-        // instead of the holder's view.
+        // The grid view seen for a position is cached. Later binds of that position replace the
+        // cached entry with the holder's view.
         if (gridViews.get("" + layoutPosition) == null) {
             myGridView = holder.findViewById(R.id.myGridView);
             gridViews.put("" + layoutPosition, myGridView);
         } else {
-            myGridView = (MyGridView) gridViews.get("" + layoutPosition);
+            myGridView = holder.findViewById(R.id.myGridView);
+            gridViews.put("" + layoutPosition, myGridView);
         }
 
         tvName.setText(bean.getName());
