@@ -67,11 +67,13 @@ public class FeedbackAdapter extends SuperAdapter<FeedbackBean> {
         tvTime.setText(item.getCreated_at());
 
         List<String> imgList = item.getImg();
-        // A null or empty image list sets no adapter on the grid.
+        // A null or empty image list clears the grid's adapter.
         if (imgList != null && imgList.size() > 0) {
             // The user's own images; MultiActionClickListener gets 0, reply images pass 1.
             CommonAdapter<String> adapter = new FeedbackAdapter$1(this, item.getImg());
             lvImg.setAdapter(adapter);
+        } else {
+            lvImg.setAdapter(null);
         }
 
 
@@ -79,6 +81,8 @@ public class FeedbackAdapter extends SuperAdapter<FeedbackBean> {
         if (imgList2 != null && imgList2.size() > 0) {
             CommonAdapter<String> adapter2 = new FeedbackAdapter$2(this, item.getReply_img());
             lvImg2.setAdapter(adapter2);
+        } else {
+            lvImg2.setAdapter(null);
         }
     }
 
