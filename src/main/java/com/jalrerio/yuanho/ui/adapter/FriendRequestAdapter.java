@@ -43,10 +43,12 @@ public class FriendRequestAdapter extends SuperAdapter<V2TIMFriendApplication> {
         } else {
             ivHead.setImageResource(R.mipmap.ic_head_default);
         }
-        // The name is set only when non-empty, so a recycled row can keep the previous applicant's
+        // The name is cleared when empty, so a recycled row does not keep the previous applicant's
         // name.
         if (!TextUtils.isEmpty(item.getNickname())) {
             tvName.setText(item.getNickname());
+        } else {
+            tvName.setText("");
         }
         //添加
         tvAdd.setOnClickListener(new AdapterClickListener(layoutPosition, 3, this));
