@@ -45,6 +45,7 @@ public class GoodsOrderAdapter extends SuperAdapter<GoodsOrderBean> {
         if(item.getGoods()!=null){
             ImageLoaderUtil.getInstance().loadFitCenterHighPriority(activity,ivHead, item.getGoods().getGoodsCover());
             tvName.setText(item.getGoods().getGoodsName());
+            tvDesc.setVisibility(View.VISIBLE);
             // For goods type 1 with delivery data, the recharge account is shown as the phone
             // number.
             if (item.getGoods().getGoodsType() == 1 && item.getDelivery() != null) { // 显示电话号码
@@ -54,8 +55,8 @@ public class GoodsOrderAdapter extends SuperAdapter<GoodsOrderBean> {
                 if (!TextUtils.isEmpty(item.getGoods().getDescription())) {
                     // When the description is present, the delivery remark is appended to it
                     // directly.
-                    tvDesc.setText(item.getGoods().getDescription() + item.getDelivery().getRemark());
-                } else if (!TextUtils.isEmpty(item.getDelivery().getRemark())) {
+                    tvDesc.setText(item.getGoods().getDescription() + (item.getDelivery() != null && item.getDelivery().getRemark() != null ? item.getDelivery().getRemark() : ""));
+                } else if (item.getDelivery() != null && !TextUtils.isEmpty(item.getDelivery().getRemark())) {
                     tvDesc.setText(item.getDelivery().getRemark());
                 } else {
                     tvDesc.setVisibility(View.GONE); // 两者都为空则隐藏
@@ -75,7 +76,9 @@ public class GoodsOrderAdapter extends SuperAdapter<GoodsOrderBean> {
         // Delivery states 1 to 4 each get a text colour, label, background and icon. States 3 and
         // 4 share a colour, background and icon, and differ only in the label. Any other state
         // sets nothing on the status view.
-        if (item.getDelivery().getState() == 1) {
+        if (item.getDelivery() == null) {
+            // No delivery data: nothing is set on the status view.
+        } else if (item.getDelivery().getState() == 1) {
             tvStatus.setTextColor(activity.getResources().getColor(R.color.c_fb923c));
             tvStatus.setText(activity.getString(R.string.label_status_dcl));
             tvStatus.setBackgroundResource(R.drawable.round30_33fb923c);
