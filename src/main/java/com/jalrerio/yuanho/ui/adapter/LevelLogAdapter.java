@@ -40,9 +40,11 @@ public class LevelLogAdapter extends SuperAdapter<LevelScoreBean> {
         // The remove control is hidden on every bind.
         tv_rom.setVisibility(View.GONE);
 
-        // An empty remark leaves tvName's current text unchanged.
+        // An empty remark clears tvName's text.
         if (!TextUtils.isEmpty(item.getRemark())) {
             tv_name.setText(item.getRemark());
+        } else {
+            tv_name.setText("");
         }
         // 本次积分
         tv_shell.setText(String.format(activity.getString(R.string.label_level_zx_jjf), item.getScore()));
