@@ -20,7 +20,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<ListDataAdapter.ListDa
     @NonNull
     @Override
     public ListDataHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(null).inflate(R.layout.item_mode_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mode_list, parent, false);
         ListDataHolder holder = new ListDataHolder(view);
         ImageView image = view.findViewById(R.id.image);
         TextView item = view.findViewById(R.id.item);
