@@ -26,7 +26,7 @@ public class MineLikedGridAdapter extends RecyclerView.Adapter<MineLikedGridAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(null).inflate(R.layout.item_mine_liked_post, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mine_liked_post, parent, false);
         ViewHolder holder = new ViewHolder(view);
         ImageView coverView = view.findViewById(R.id.ivCover);
         TextView contentView = view.findViewById(R.id.tvContent);
