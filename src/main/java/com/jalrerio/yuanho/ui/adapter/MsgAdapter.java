@@ -79,6 +79,7 @@ public class MsgAdapter extends SuperAdapter {
             // views.
             if (!TextUtils.isEmpty(bean.getDataPath())) {
                 rlGift.setVisibility(View.VISIBLE);
+                tvLeftMsg.setVisibility(View.GONE);
                 String dataPath = bean.getDataPath();
                 String extra = bean.getExtra().toString();
                 String[] split = extra.split("：");
