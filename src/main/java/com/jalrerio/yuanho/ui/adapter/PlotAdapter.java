@@ -56,17 +56,22 @@ public class PlotAdapter extends SuperAdapter {
         TextView tvBuy = holder.findViewById(R.id.tvBuy);
         ImageView ivPlotBg = holder.findViewById(R.id.ivPlotBg);
         RelativeLayout rlPlot = holder.findViewById(R.id.rlPlot);
-        // For a null bean, or an empty image, title or description, the view keeps whatever it
-        // last showed.
+        // For a null bean, the view keeps whatever it last showed.
         if (null != bean) {
             if (!TextUtils.isEmpty(bean.getImg())) {
                 ImageLoaderUtil.getInstance().loadFitCenterHighPriority(context, ivPlotBg, bean.getImg());
+            } else {
+                ivPlotBg.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 tvTitle.setText(bean.getTitle());
+            } else {
+                tvTitle.setText("");
             }
             if (!TextUtils.isEmpty(bean.getDesc())) {
                 tvDesc.setText(bean.getDesc());
+            } else {
+                tvDesc.setText("");
             }
             /**
              * 按是否已购买及价格情况切换按钮文案。
