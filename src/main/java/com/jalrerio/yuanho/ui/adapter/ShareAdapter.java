@@ -35,9 +35,11 @@ public class ShareAdapter extends SuperAdapter<ArticlesBean> {
         }else {
             ivPhoto.setImageResource(R.mipmap.ic_head_default);
         }
-        // A null or empty title leaves tvTitle as it was.
+        // A null or empty title clears tvTitle.
         if (!TextUtils.isEmpty(item.getTitle())){
             tvTitle.setText(item.getTitle());
+        }else {
+            tvTitle.setText("");
         }
         tvTime.setText(item.getCreated_at());
         // The count goes through String.valueOf, so an int is shown as text and is not taken as a
