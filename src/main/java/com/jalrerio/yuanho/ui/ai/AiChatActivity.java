@@ -997,9 +997,9 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
         // A points error is code 10400 with a message containing "积分不足". It always leads to the
         // exchange dialog instead of the other failure paths.
         boolean pointsError = code == 10400 && msg != null && msg.contains("积分不足");
-        // While a suggestion request is outstanding, the failure is attributed to it and consumed
-        // here.
-        if (suggestPending && !pointsError) {
+        // While only a suggestion request is outstanding, the failure is attributed to it and
+        // consumed here.
+        if (suggestPending && !pointsError && !requestPending) {
             suggestPending = false;
             if (showToastOnFail && !TextUtils.isEmpty(msg)) {
                 ToastUtils.show2(msg, Toast.LENGTH_LONG);
@@ -1009,6 +1009,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
         }
         if (requestPending) {
             requestPending = false;
+            suggestPending = false;
             if (voiceSend) {
                 resetVoiceState();
             } else {
