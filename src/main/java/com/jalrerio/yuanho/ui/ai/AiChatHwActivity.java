@@ -95,6 +95,7 @@ public class AiChatHwActivity extends BaseActivity implements IBaseView {
                         // welcomePlayer exists without a source and setup carries on.
                         AssetFileDescriptor afd = FrApplication.instance.getAssets().openFd("ai_bj_yy.ogg");//获取资源管理器
                         welcomePlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()); //设置路径
+                        afd.close();
                         // Preparation finishes asynchronously, and AiChatHwPreparedListener starts
                         // playback. Looping keeps it repeating until it is released in onDestroy.
                         welcomePlayer.prepareAsync();
@@ -428,6 +429,9 @@ public class AiChatHwActivity extends BaseActivity implements IBaseView {
                     binding.tvAiTextMsg.setText("");
                     playAudio(1, shareBean.getAiChatBean().getAudio());
 
+                    if (handler != null) {
+                        handler.removeMessages(1);
+                    }
                     typingText = shareBean.getAiChatBean().getReply();
                     if (typingText != null && !typingText.isEmpty()) {
                         typedCount = 0;
