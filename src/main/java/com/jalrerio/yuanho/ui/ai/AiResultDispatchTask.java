@@ -74,7 +74,7 @@ public final class AiResultDispatchTask implements Runnable {
                             // Each chunk becomes its own timestamped file under
                             // cache/ai_voice_tts. The player's completion and error listeners
                             // delete the file once it has played.
-                            file = new File(cacheDir, "tts_" + System.currentTimeMillis() + ".mp3");
+                            file = File.createTempFile("tts_" + System.currentTimeMillis() + "_", ".mp3", cacheDir);
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
                             fileOutputStream.write(audioBytes);
                             fileOutputStream.close();
