@@ -90,9 +90,9 @@ public final class AiVoiceCallLog {
                 return;
             }
             File file = new File(dir, prefix + "_" + System.currentTimeMillis() + extension);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(data);
+            }
             YhLog.logInfo(
                 "接口 tag:"
                     + TAG
