@@ -52,26 +52,46 @@ public class AiVoicePcmStreamer {
         this.context = activity.getApplicationContext();
     }
 
+    private static AudioEffect gainEffect;
+    private static AudioEffect noiseEffect;
+    private static AudioEffect echoEffect;
+
+    private static synchronized void releaseEffects() {
+        AudioEffect[] effects = {gainEffect, noiseEffect, echoEffect};
+        gainEffect = null;
+        noiseEffect = null;
+        echoEffect = null;
+        for (AudioEffect effect : effects) {
+            if (effect != null) {
+                effect.release();
+            }
+        }
+    }
+
     /**
      * Each effect is enabled only if the device reports it available; create may return null. A
      * failure is logged and capture goes on.
      */
     public static void enableAudioEffects(int sessionId) {
         try {
+            releaseEffects();
             if (AutomaticGainControl.isAvailable()) {
                 AudioEffect agc = AutomaticGainControl.create(sessionId);
+                gainEffect = agc;
                 if (agc != null) {
                     agc.setEnabled(true);
                 }
             }
             if (NoiseSuppressor.isAvailable()) {
                 AudioEffect ns = NoiseSuppressor.create(sessionId);
+                noiseEffect = ns;
                 if (ns != null) {
                     ns.setEnabled(true);
                 }
             }
             if (AcousticEchoCanceler.isAvailable()) {
                 AudioEffect aec = AcousticEchoCanceler.create(sessionId);
+                echoEffect = aec;
                 if (aec != null) {
                     aec.setEnabled(true);
                 }
@@ -196,6 +216,7 @@ public class AiVoicePcmStreamer {
     }
 
     public final void releaseRecord() {
+        releaseEffects();
         if (audioRecord == null) {
             return;
         }
