@@ -25,6 +25,7 @@ public class AiVoiceTtsPlayer {
 
     public MediaPlayer mediaPlayer;
     public boolean playing;
+    private File currentFile;
 
     public AiVoiceTtsPlayer(AiVoiceCallActivity activity) {
         this.context = activity.getApplicationContext();
@@ -44,6 +45,7 @@ public class AiVoiceTtsPlayer {
             return;
         }
         playing = true;
+        currentFile = file;
         if (listener != null) {
             AiVoiceCallActivity activity = ((AiVoiceCallActivity$4) listener).activity;
             AiVoiceCallActivity.pauseMic(activity);
@@ -79,7 +81,7 @@ public class AiVoiceTtsPlayer {
     }
 
     public final void stopPlayback() {
-        // Only files still queued are deleted here.
+        // The current file and files still queued are deleted here.
         synchronized (queue) {
             playing = false;
             if (mediaPlayer != null) {
@@ -89,6 +91,10 @@ public class AiVoiceTtsPlayer {
                 }
                 mediaPlayer.release();
                 mediaPlayer = null;
+                if (currentFile != null) {
+                    currentFile.delete();
+                    currentFile = null;
+                }
             }
 
             while (!queue.isEmpty()) {
