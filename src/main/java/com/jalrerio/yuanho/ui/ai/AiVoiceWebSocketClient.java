@@ -279,6 +279,7 @@ public class AiVoiceWebSocketClient {
 
         @Override
         public final void onOpen(WebSocket webSocket, Response response) {
+            reconnecting = false;
             YhLog.logInfo("接口 tag:aiVoiceCall，WebSocket已连接，httpCode:" +
                     (response != null ? response.code() : 0));
             JSONObject payload = new JSONObject();
@@ -429,6 +430,9 @@ public class AiVoiceWebSocketClient {
 
         @Override
         public final void onClosed(WebSocket webSocket, int code, String reason) {
+            if (webSocket != socket) {
+                return;
+            }
             connected = false;
             mainHandler.removeCallbacks(callTimeoutTask);
             YhLog.logInfo("接口 tag:aiVoiceCall，WebSocket已关闭，code:"
@@ -440,20 +444,20 @@ public class AiVoiceWebSocketClient {
         @Override
         public final void onFailure(WebSocket webSocket, Throwable t, Response response) {
             // One fallback only. A network error on the first attempt reconnects to the
-            // alternative from Constants. With no alternative, it returns with no error and no
-            // close notice.
+            // alternative from Constants. With no alternative, it falls through to the error path
+            // below.
             if (!reconnecting && Constants.isNetworkError(t)) {
                 String other = Constants.pickOtherServer(serverBaseUrl);
-                if (TextUtils.isEmpty(other)) {
+                if (!TextUtils.isEmpty(other)) {
+                    reconnecting = true;
+                    connect(roleId, other);
                     return;
                 }
-                reconnecting = true;
-                connect(roleId, other);
-                return;
             }
             // Non-network failures, and any failure after the fallback, end here with both an
             // error and a close notice.
             connected = false;
+            reconnecting = false;
             mainHandler.removeCallbacks(callTimeoutTask);
             String message = t != null ? t.getMessage() : "websocket failure";
             if (response != null) {
