@@ -72,7 +72,7 @@ public class AITxBean implements Serializable {
     /**
      * The class is static so Gson can build it without an outer instance.
      */
-    public static class FlashResultDTO {
+    public static class FlashResultDTO implements Serializable {
 
         @SerializedName("channel_id")
         private Integer channelId;
@@ -109,7 +109,7 @@ public class AITxBean implements Serializable {
          * One recognised sentence with start and end times, speaker and language. No time unit is
          * applied here.
          */
-        public static class SentenceListDTO {
+        public static class SentenceListDTO implements Serializable {
 
             @SerializedName("emotional_energy")
             private Integer emotionalEnergy;
