@@ -46,7 +46,7 @@ public class ChatInfoBean implements Serializable {
     /**
      * @人信息列表
      **/
-    private static List<V2TIMGroupAtInfo> atInfoList;
+    private List<V2TIMGroupAtInfo> atInfoList;
 
     /**
      * This is pinned so Java serialization keeps reading earlier data after compatible field
@@ -88,7 +88,7 @@ public class ChatInfoBean implements Serializable {
     }
 
     public void setAtInfoList(List<V2TIMGroupAtInfo> atInfoList) {
-        ChatInfoBean.atInfoList = atInfoList;
+        this.atInfoList = atInfoList;
     }
 
     public void setAvatar(String avatar) {
