@@ -26,7 +26,7 @@ public class SensitiveWordsUtils {
      * volatile so the flag cleared on the loader thread is seen by later initAsync callers.
      */
     private static volatile boolean initializing;
-    public static HashMap sensitiveWordMap;
+    public static volatile HashMap sensitiveWordMap;
 
     /** 在后台线程初始化敏感词表。 */
     public static void initAsync(Context context) {
@@ -68,7 +68,7 @@ public class SensitiveWordsUtils {
     public static String replaceSensitiveWord(String target, String replaceStr, int matchType) {
         Set<String> sensitiveWords = getSensitiveWord(target, matchType);
         for (String sensitiveWord : sensitiveWords) {
-            target = target.replaceAll(sensitiveWord, replaceStr);
+            target = target.replace(sensitiveWord, replaceStr);
         }
         return target;
     }
@@ -82,7 +82,7 @@ public class SensitiveWordsUtils {
         for (String sensitiveWord : sensitiveWords) {
             // Each hit becomes as many replaceChar as it has characters, e.g. "abc" with '*'
             // becomes "***".
-            target = target.replaceAll(sensitiveWord, getReplaceChars(replaceChar, sensitiveWord.length()));
+            target = target.replace(sensitiveWord, getReplaceChars(replaceChar, sensitiveWord.length()));
         }
         return target;
     }
@@ -93,6 +93,7 @@ public class SensitiveWordsUtils {
         Map nowMap = sensitiveWordMap;
         if (nowMap == null) return 0;
         int matchFlag = 0;
+        int endFlag = 0;
         boolean isEnd = false;
         for (int i = beginIndex; i < txt.length(); i++) {
             nowMap = (Map) nowMap.get(txt.charAt(i));
@@ -100,12 +101,13 @@ public class SensitiveWordsUtils {
             matchFlag++;
             if ("1".equals(nowMap.get("isEnd"))) {
                 isEnd = true;
+                endFlag = matchFlag;
                 if (MinMatchTYpe == matchType) break;
             }
         }
         // Hits shorter than two characters count as no match. With words "ab" and "abc", text
         // "abc" returns 2 in min mode and 3 in max mode.
-        return 2 > matchFlag || !isEnd ? 0 : matchFlag;
+        return 2 > endFlag || !isEnd ? 0 : endFlag;
     }
 
     public static boolean contains(String txt, int matchType) {
@@ -160,9 +162,9 @@ public class SensitiveWordsUtils {
     private static void initSensitiveWordMap(Context context) {
         Set<String> words = readSensitiveWordFile(context);
         if (words == null || words.size() <= 0) return;
-        sensitiveWordMap = new HashMap<>(words.size());
+        HashMap<Object, Object> map = new HashMap<>(words.size());
         for (String word : words) {
-            Map nowMap = sensitiveWordMap;
+            Map nowMap = map;
             for (int i = 0; i < word.length(); i++) {
                 char keyChar = word.charAt(i);
                 // Child keys are boxed Character values, so they never collide with the String key
@@ -184,6 +186,7 @@ public class SensitiveWordsUtils {
                 }
             }
         }
+        sensitiveWordMap = map;
     }
 
     public static Set<String> readSensitiveWordFile(Context context) {
