@@ -772,9 +772,10 @@ public class UserBean implements Serializable{
         // value either way.
         this.verificationEnabled = verificationEnabled;
         // Creating settings here also switches getHideLevelEffect over to the settings value,
-        // which starts at 0.
+        // which starts from the top-level hide-level-effect value.
         if (this.settings == null) {
             this.settings = new SettingBean();
+            this.settings.setHideLevelEffect(this.hideLevelEffect);
         }
         this.settings.setVerificationEnabled(verificationEnabled);
     }
