@@ -67,6 +67,8 @@ public class BannerActivity extends BaseActivity implements IBaseView {
             // On this path the list and the tvZx and btnBuy listeners are never set up.
             com.google.gson.internal.b_2.n(e);
             return;
+        } catch (NumberFormatException e) {
+            // A merchant id that is not a decimal int sends no request.
         }
         BannerBean currentBanner = this.bannerBean;
         if (!(currentBanner == null || currentBanner.getH5_img() == null)) {
