@@ -400,9 +400,9 @@ public class ClassicControlActivity extends BaseActivity implements IBaseView {
 
     @Override
     public void requestFail(int code, String message) {
-        // A failed save goes back to a stopped recording that can be saved again or dropped.
+        // A failed save drops the recording and goes back to idle.
         if (recordState == 2) {
-            setRecordState(3);
+            resetRecord();
         }
         ToastUtils.show2(message, 1);
     }
