@@ -186,7 +186,7 @@ public class ControlActivity extends BaseActivity implements IBaseView {
     @Override
     public void requestFail(int code, String message) {
         if (mode == 2) {
-            updateMode(3);
+            updateMode(0);
         }
         ToastUtils.show2(message, 1);
     }
