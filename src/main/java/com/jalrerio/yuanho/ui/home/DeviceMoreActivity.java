@@ -95,6 +95,7 @@ public class DeviceMoreActivity extends BaseActivity implements
      */
     public boolean permissionRequested;
     public boolean permissionDismissed;
+    private boolean locationSettingsOpened;
     /**
      * Set only when a probe found a newer server version and the controller was ready, so the
      * controller is kept open for startOta.
@@ -861,16 +862,19 @@ public class DeviceMoreActivity extends BaseActivity implements
      */
     private boolean hasBleStartPermissionAndNotify() {
         int sdkInt = Build.VERSION.SDK_INT;
-        // Below Android 12, BLE needs location services on. The settings screen is opened and the
-        // check fails.
+        // Below Android 12, BLE needs location services on. The settings screen is opened once and
+        // the check fails.
         if (sdkInt < Build.VERSION_CODES.S) {
             LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager == null || !(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
                     locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))) {
-                ToastUtils.show2(getString(R.string.label_gps_notify_msg), 1);
-                try {
-                    startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-                } catch (Exception ignored) {
+                if (!locationSettingsOpened) {
+                    locationSettingsOpened = true;
+                    ToastUtils.show2(getString(R.string.label_gps_notify_msg), 1);
+                    try {
+                        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                    } catch (Exception ignored) {
+                    }
                 }
                 return false;
             }
