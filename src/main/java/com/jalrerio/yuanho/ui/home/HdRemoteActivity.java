@@ -150,7 +150,7 @@ public class HdRemoteActivity extends BaseActivity implements IBaseView {
             return;
         }
         // A search for one's own uuid is rejected locally, before any request is made.
-        if (searchNum.equals(user.getUuid())) {
+        if (user != null && searchNum.equals(user.getUuid())) {
             ToastUtils.show2(getString(R.string.label_hd_tip), 1);
             return;
         }
