@@ -59,6 +59,8 @@ public class HomeDeviceCardAdapter extends RecyclerView.Adapter<HomeDeviceCardAd
         binding.tvDeviceName.setText(!TextUtils.isEmpty(device.getRemark()) ? device.getRemark() : device.getName());
         if (!TextUtils.isEmpty(device.getImg())) {
             ImageLoaderUtil.getInstance().loadFitCenterHighPriority(binding.getRoot().getContext(), binding.ivDevice, device.getImg());
+        } else {
+            binding.ivDevice.setImageDrawable(null);
         }
         // Local devices (protocol 1 and 4) have no BLE link, so they show no state or battery.
         boolean ble = device.getProtocol() == 2 || device.getProtocol() == 3;
