@@ -838,7 +838,10 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
             HashMap<String, Object> bMap = new HashMap<>();
             bMap.put("error_code", String.valueOf(code));
             bMap.put("error_msg", msg != null ? msg : "");
-            UmengAnalytics.trackEvent(requireContext(), "device_bind_fail", bMap);
+            if (getContext() != null) {
+                UmengAnalytics.trackEvent(getContext(), "device_bind_fail", bMap);
+            }
+            bindingCode = "";
         }
         ToastUtils.show2(msg, Toast.LENGTH_LONG);
     }
