@@ -262,6 +262,9 @@ public class PlotListActivity extends BaseActivity implements IBaseView {
             downloadCall = null;
         }
         downloading = false;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dismissProgress();
         super.onDestroy();
     }
