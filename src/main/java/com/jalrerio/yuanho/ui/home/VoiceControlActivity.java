@@ -124,6 +124,9 @@ public class VoiceControlActivity extends BaseActivity implements IBaseView {
             audioRecord.startRecording();
         } catch (Exception e) {
             YhLog.logError("voice control mic: " + e.getMessage());
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             audioRecord = null;
             ToastUtils.show2(getString(R.string.label_microphone_permissions_desc), 1);
             return;
@@ -135,6 +138,11 @@ public class VoiceControlActivity extends BaseActivity implements IBaseView {
             while (recording) {
                 int read = record.read(buffer, 0, buffer.length);
                 if (read < 0) {
+                    handler.post(() -> {
+                        if (audioRecord == record) {
+                            stopRecording();
+                        }
+                    });
                     break; // the microphone failed: stop reading rather than spin
                 }
                 if (read == 0) {
