@@ -31,6 +31,7 @@ public final class ZcsControlClickListener implements View.OnClickListener {
             case 2:
                 activity.binding.ivGbBg.setImageResource(R.mipmap.ic_zcs_no_click_bg);
                 activity.binding.tvGb.setText(activity.getResources().getString(R.string.label_zcs_g));
+                activity.closeState = 0;
                 if (activity.openState == 1) {
                     activity.openState = 0;
                     activity.binding.ivDkBg.setImageResource(R.mipmap.ic_zcs_no_click_bg);
@@ -48,6 +49,7 @@ public final class ZcsControlClickListener implements View.OnClickListener {
             default:
                 activity.binding.ivDkBg.setImageResource(R.mipmap.ic_zcs_no_click_bg);
                 activity.binding.tvDk.setText(activity.getResources().getString(R.string.label_zcs_k));
+                activity.openState = 0;
                 if (activity.closeState == 1) {
                     activity.closeState = 0;
                     activity.binding.ivGbBg.setImageResource(R.mipmap.ic_zcs_no_click_bg);
