@@ -68,7 +68,6 @@ public final class CompleteInfoClickListener implements View.OnClickListener {
                         HashSet<MimeType> mimeTypes = new HashSet<>();
                         mimeTypes.add(MimeType.JPEG);
                         mimeTypes.add(MimeType.PNG);
-                        mimeTypes.add(MimeType.MPEG);
                         ImagePicker.withMulti(new WeChatPresenter())//指定presenter
                                 .setColumnCount(4)//显示列数
                                 .mimeTypes(mimeTypes)
