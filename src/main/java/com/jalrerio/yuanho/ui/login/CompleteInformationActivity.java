@@ -136,6 +136,7 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
 
         // 昵称数字校验，不通过则 Toast 提示并返回
         if (Utils.hasAtLeastThreeDigits(nickname)) {
+            dismissProgress();
             ToastUtils.showResource(R.string.ws_zl_yhm_digit_limit, 1);
             return;
         }
@@ -151,7 +152,7 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
 
             object.put("nickname", nickname);
             // 构造日期字符串 (yyyy-MM-dd)
-            String formattedBirthday = String.format(Locale.getDefault(), "%04d-%02d-%02d", birthYear, birthMonth, birthDay);
+            String formattedBirthday = String.format(Locale.US, "%04d-%02d-%02d", birthYear, birthMonth, birthDay);
             object.put("birthday", formattedBirthday);
 
             presenter.markRead(object);
@@ -299,11 +300,13 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
         Bitmap bitmap = null;
         try {
             if (uri != null) {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                try (java.io.InputStream in = getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } else {
                 bitmap = data.getParcelableExtra("data");
             }
-        } catch (java.io.FileNotFoundException e) {
+        } catch (java.io.IOException e) {
             e.printStackTrace();
             // If the URI cannot be opened, fall back to the bitmap extra.
             bitmap = data.getParcelableExtra("data");
