@@ -129,6 +129,7 @@ public class ForgetPwdCodeActivity extends BaseActivity implements IBaseView {
                         isPhone = false;
                     }
                     updateInputType();
+                    updateSubmitEnabled();
                     return;
                 }
                 if (result.getFunctionName() != null) {
@@ -197,7 +198,7 @@ public class ForgetPwdCodeActivity extends BaseActivity implements IBaseView {
             binding.codeInput.setInputType(InputType.TYPE_CLASS_PHONE);
             binding.codeInput.setHint(getString(R.string.label_account_hint));
         } else {
-            binding.codeInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            binding.codeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             binding.codeInput.setHint(getString(R.string.label_email_hint));
         }
     }
