@@ -329,9 +329,11 @@ public class LoginActivity extends BaseActivity implements IBaseView {
 
     @Override
     public final void requestSuccess(Object result) {
-        // Both presenter calls report here, so the dialog is also dismissed when only the country
-        // lookup returns.
-        dismissProgress();
+        // Both presenter calls report here; a country lookup result alone leaves the dialog open.
+        if (!(result instanceof UserResult)
+                || !"getIpCountry".equals(((UserResult) result).getFunctionName())) {
+            dismissProgress();
+        }
 
         if (result instanceof UserResult) {
             UserResult baseResult = (UserResult) result;
@@ -347,14 +349,16 @@ public class LoginActivity extends BaseActivity implements IBaseView {
                         "login_type", "phone",
                         "is_new_user", "false"));
 
-                MobclickAgent.onProfileSignIn(String.valueOf(baseResult.getData().getId()));
+                if (baseResult.getData() != null) {
+                    MobclickAgent.onProfileSignIn(String.valueOf(baseResult.getData().getId()));
 
-                PreferencesUtils.putString2("userId", String.valueOf(baseResult.getData().getId()));
+                    PreferencesUtils.putString2("userId", String.valueOf(baseResult.getData().getId()));
 
-                PreferencesUtils.putString2("nickname", baseResult.getData().getNickname());
+                    PreferencesUtils.putString2("nickname", baseResult.getData().getNickname());
+                }
 
-                // This key uses the untrimmed field text, while login stored the account trimmed.
-                PreferencesUtils.putBoolean2("isTyXy" + binding.etAccount.getText().toString(), true);
+                // This key uses the trimmed field text, matching the account stored by login.
+                PreferencesUtils.putBoolean2("isTyXy" + binding.etAccount.getText().toString().trim(), true);
 
                 PreferencesUtils.putString2("userSign", "");
 
