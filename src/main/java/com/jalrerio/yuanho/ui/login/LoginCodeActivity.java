@@ -396,7 +396,11 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
 
     @Override
     public void requestSuccess(Object object) {
-        this.dismissProgress();
+        // A country lookup result alone leaves the dialog of a login in flight open.
+        if (!(object instanceof UserResult)
+                || !"getIpCountry".equals(((UserResult) object).getFunctionName())) {
+            this.dismissProgress();
+        }
         if (object instanceof UserResult) {
             UserResult userResult = (UserResult) object;
             String functionName = userResult.getFunctionName();
@@ -430,13 +434,15 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
                         ));
                 
                 // Umeng 用户身份标识
-                MobclickAgent.onProfileSignIn(String.valueOf(userResult.getData().getId()));
-                
-                PreferencesUtils.putString2("userId", String.valueOf(userResult.getData().getId()));
-                PreferencesUtils.putString2("nickname", userResult.getData().getNickname());
-                // The key uses the untrimmed account text, while init reads it with the saved
-                // trimmed account.
-                PreferencesUtils.putBoolean2("isTyXy" + binding.etAccount.getText().toString(), true);
+                if (userResult.getData() != null) {
+                    MobclickAgent.onProfileSignIn(String.valueOf(userResult.getData().getId()));
+
+                    PreferencesUtils.putString2("userId", String.valueOf(userResult.getData().getId()));
+                    PreferencesUtils.putString2("nickname", userResult.getData().getNickname());
+                }
+                // The key uses the trimmed account text, matching the saved account that init
+                // reads it with.
+                PreferencesUtils.putBoolean2("isTyXy" + binding.etAccount.getText().toString().trim(), true);
                 // Clears any stored signature from a previous session.
                 PreferencesUtils.putString2("userSign", "");
 
