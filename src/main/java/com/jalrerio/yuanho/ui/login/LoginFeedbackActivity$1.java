@@ -30,6 +30,7 @@ class LoginFeedbackActivity$1 extends CommonAdapter {
         MyImageView feedbackImage = (MyImageView) holder.findView(R.id.feedback_image);
         if (imagePaths.get(pos) != null && !TextUtils.isEmpty(imagePaths.get(pos))) {
             ImageLoaderUtil.getInstance().loadFitCenterFromFile(activity, feedbackImage, imagePaths.get(pos));
+            feedbackImage.setOnClickListener(null);
             ImageView ivClose = (ImageView) holder.findView(R.id.delete_feedback);
             ivClose.setVisibility(View.VISIBLE);
             ivClose.setOnClickListener(new RemoveImageClickListener(this, pos));
