@@ -148,7 +148,7 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
             binding.viewPwdLine2.setVisibility(View.GONE);
             
         } else {
-            binding.etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            binding.etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             binding.etAccount.setHint(getString(R.string.label_email_hint));
             
             binding.viewPwdLine.setVisibility(View.VISIBLE);
@@ -429,9 +429,8 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
 
                 PreferencesUtils.putString2("userId", String.valueOf(result.getData().getId()));
                 PreferencesUtils.putString2("nickname", result.getData().getNickname());
-                // This key uses the untrimmed account text, unlike the trimmed value saved under
-                // "account".
-                PreferencesUtils.putBoolean2("isTyXy" + binding.etAccount.getText().toString(), true);
+                // This key uses the trimmed account text, matching the value saved under "account".
+                PreferencesUtils.putBoolean2("isTyXy" + binding.etAccount.getText().toString().trim(), true);
                 PreferencesUtils.putString2("token", result.getToken());
                 PreferencesUtils.putObject(result.getData());
                 PreferencesUtils.putString2("userSign", "");
