@@ -218,6 +218,15 @@ class WebViewActivity : BaseActivity(), IBaseView {
         }
 
         override fun onPermissionRequest(request: PermissionRequest) {
+            // Compared with the page shown, so a page reached by a redirect keeps its grants.
+            val pageUri = binding.webView.url?.let { Uri.parse(it) }
+            val origin = request.origin
+            if (pageUri?.host == null || origin == null ||
+                origin.host != pageUri.host || origin.scheme != pageUri.scheme
+            ) {
+                request.deny()
+                return
+            }
             val resourceList: MutableList<String> = ArrayList()
             Collections.addAll(resourceList, *request.getResources())
             val resources: Array<String> = resourceList.toTypedArray()
