@@ -7,7 +7,7 @@ class WebViewBackCallback(private val activity: WebViewActivity) :
     override fun handleOnBackPressed() {
         if (activity.binding.webView.canGoBack()) {
             activity.binding.webView.goBack()
-            this.isEnabled = false
+            this.isEnabled = true
         } else {
             activity.finish()
         }
