@@ -58,7 +58,8 @@ class WebViewPageClient(private val activity: WebViewActivity) :
         request: WebResourceRequest
     ): Boolean {
         val url = request.url.toString()
-        if (url.startsWith("whatsapp://")) {
+        val scheme = request.url.scheme
+        if (url.startsWith("whatsapp://") || (scheme != "http" && scheme != "https")) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 activity.startActivity(intent)
@@ -66,7 +67,6 @@ class WebViewPageClient(private val activity: WebViewActivity) :
             }
             return true
         }
-        view.loadUrl(url)
-        return true
+        return false
     }
 }
