@@ -94,6 +94,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
     private boolean mSkipReloadOnNextResume;
     private int affinity;
     private boolean isFollowed;
+    private boolean requestedFollow;
     private IUIKitCallBack mCallback;
 
     @Override
@@ -454,10 +455,9 @@ public class ChatActivity extends BaseActivity implements IBaseView {
     public void requestSuccess(Object data) {
         if (data instanceof ShareResult) {
             if ("momentFollow".equals(((ShareResult) data).getFunctionName())){
-                // The follow state is flipped locally when the request succeeds. toggleFollow sent
-                // the opposite of isFollowed, so after the flip the state matches what was
-                // requested.
-                isFollowed = !isFollowed;
+                // The follow state is set locally when the request succeeds. toggleFollow stored
+                // the requested state, so the state matches what was requested.
+                isFollowed = requestedFollow;
                 if (friendUserBean != null) {
                     friendUserBean.setFollowed(isFollowed);
                 }
@@ -564,6 +564,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
                             binding.chatLayout.getMessageLayout().scrollToEnd();
                         }
                     });
+                    timer.cancel();
                 }
             }, 100);
     }
@@ -749,6 +750,9 @@ public class ChatActivity extends BaseActivity implements IBaseView {
                 public void onError() {
                     binding.ivGiftDh.setImageResource(R.color.transparent);
                     binding.ivGiftDh.setVisibility(View.GONE);
+                    if (!TextUtils.isEmpty(newUrl)) {
+                        playGiftAnimation(newUrl);
+                    }
                 }
             });
         } catch (MalformedURLException e) {
@@ -945,7 +949,8 @@ public class ChatActivity extends BaseActivity implements IBaseView {
             params.put("user_id", friendUserBean.getId());
             // The request asks for the opposite of the current state. The UI is updated only when
             // the request succeeds.
-            params.put("follow", !isFollowed);
+            requestedFollow = !isFollowed;
+            params.put("follow", requestedFollow);
         } catch (JSONException e) {
             com.google.gson.internal.b_2.n(e);
             return;
