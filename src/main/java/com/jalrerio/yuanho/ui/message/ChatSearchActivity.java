@@ -110,6 +110,7 @@ public class ChatSearchActivity extends BaseActivity {
                 if (text.length() >= 1) {
                     search(text);
                 } else {
+                    keyword = "";
                     data.clear();
                     adapter.notifyDataSetChanged();
                     binding.tvEmpty.setVisibility(View.GONE);
@@ -142,9 +143,11 @@ public class ChatSearchActivity extends BaseActivity {
         param.setPageIndex(0);
         param.setPageSize(50);
 
+        final String query = keyword;
         V2TIMManager.getMessageManager().searchLocalMessages(param, new V2TIMValueCallback<V2TIMMessageSearchResult>() {
             @Override
             public void onSuccess(V2TIMMessageSearchResult v2TIMMessageSearchResult) {
+                if (!query.equals(keyword)) return;
                 // Each successful reply replaces the whole list rather than appending to it.
                 data.clear();
                 if (v2TIMMessageSearchResult != null && v2TIMMessageSearchResult.getMessageSearchResultItems() != null) {
@@ -179,6 +182,7 @@ public class ChatSearchActivity extends BaseActivity {
             @Override
             public void onError(int i, String s) {
                 Log.v("ChatSearchActivity", "searchLocalMessages err=" + i + ", " + s);
+                if (!query.equals(keyword)) return;
                 // The rows from the previous search stay in data, and only the empty view is
                 // shown.
                 binding.tvEmpty.setVisibility(View.VISIBLE);
@@ -218,7 +222,8 @@ public class ChatSearchActivity extends BaseActivity {
         int weekNow = now.get(Calendar.WEEK_OF_YEAR);
         int yearT = target.get(Calendar.YEAR);
         int weekT = target.get(Calendar.WEEK_OF_YEAR);
-        if (yearNow == yearT && weekNow == weekT) {
+        if (yearNow == yearT && weekNow == weekT
+                && Math.abs(now.getTimeInMillis() - ts) < 7L * 24 * 60 * 60 * 1000) {
             String[] days = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives index 0 to 6 into the
             // Sunday-first array.
