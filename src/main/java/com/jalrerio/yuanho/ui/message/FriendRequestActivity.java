@@ -83,6 +83,7 @@ public class FriendRequestActivity extends BaseActivity {
       public void onError(int i, String s) {
         FrApplication.instance.onImErrorCode(i);
         binding.tvEmpty.setVisibility(View.VISIBLE);
+        binding.refreshLayout.finishRefresh();
       }
 
       @Override
@@ -98,6 +99,7 @@ public class FriendRequestActivity extends BaseActivity {
         }
         adapter.replaceAll(mData);
         adapter.notifyDataSetChanged();
+        binding.refreshLayout.finishRefresh();
         // mData was just assigned and cannot be null here, so only emptiness decides the label.
         if (mData == null || mData.isEmpty()) {
           binding.tvEmpty.setVisibility(View.VISIBLE);
