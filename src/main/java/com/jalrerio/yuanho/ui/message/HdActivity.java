@@ -175,6 +175,12 @@ public class HdActivity extends BaseActivity implements IBaseView {
         }
         int result = NERtcEx.getInstance().joinChannel("", roomNum, uid);
         isInCallSession = result == 0;
+        if (!isInCallSession) {
+            YhLog.logError("NERtcEx joinChannel failed: " + result);
+            // Hangs up as the user would, so the partner is told the call ended.
+            hangUp();
+            return;
+        }
         if (isCaller && isInCallSession) {
             mediaInvitePending = true;
             inviteTimer = new Timer();
