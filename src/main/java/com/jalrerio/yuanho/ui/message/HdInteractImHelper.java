@@ -402,6 +402,7 @@ public final class HdInteractImHelper {
             infoBean.setExtra("");
         }
         infoBean.setSelf(true);
+        infoBean.setTimMessage(message);
         infoBean.setHdMsgType(hdType);
         infoBean.setExtra(desc);
         kit.sendMessage(infoBean, false, new IUIKitCallBack() {
