@@ -52,6 +52,12 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
     /** 关注返回中，与列表项对齐的 position，成功后刷新对应行的「已关注」展示 */
     private int pendingFollowPosition = -1;
 
+    /** 已发出、尚未返回的关注请求对应的用户 id，按发出顺序排列 */
+    private final List<Integer> pendingFollowUserIds = new ArrayList<>();
+
+    /** 列表分页请求是否进行中 */
+    private boolean loadingPage = false;
+
     @Override
     public void initView() {
         binding = ActivityInteractMessageBinding.inflate(getLayoutInflater());
@@ -80,9 +86,10 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
                 if (item == null || item.getFromUserId() <= 0) {
                     return;
                 }
-                // The follow response does not say which row it was for, so the row position is
+                // The follow response does not say which user it was for, so the user id is
                 // kept here until the response arrives.
                 pendingFollowPosition = position;
+                pendingFollowUserIds.add(item.getFromUserId());
                 JSONObject params = new JSONObject();
                 try {
                     params.put("user_id", item.getFromUserId());
@@ -154,6 +161,7 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
         } catch (JSONException e) {
             YhLog.logError(e.getMessage());
         }
+        loadingPage = true;
         userPresenter.submitFeedback(params);
     }
 
@@ -167,6 +175,7 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
             UserResult userResult = (UserResult) result;
             String type = userResult.getFunctionName();
             if ("getInteractionMessages".equals(type)) {
+                loadingPage = false;
                 finishRefresh();
                 List<InteractionMessageBean> list = userResult.getInteractionMessages();
 
@@ -197,20 +206,18 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
 
                 // 关注返回事件
                 // 更新数据与刷新列表
-                if (pendingFollowPosition >= 0 && pendingFollowPosition < dataList.size()) {
-                    // The bounds check guards against the list having been refreshed or shortened
-                    // while the follow request was in flight.
-                    InteractionMessageBean afterFollow = dataList.get(pendingFollowPosition);
-                    int fromUserId = afterFollow.getFromUserId();
+                if (!pendingFollowUserIds.isEmpty()) {
+                    // The user id is kept rather than the row, so a refreshed list still marks
+                    // the right user.
+                    int fromUserId = pendingFollowUserIds.remove(0);
                     if (fromUserId > 0) {
                         // Follow state is kept by user id in the adapter rather than on the row
                         // itself.
                         adapter.followBackUserIds.add(fromUserId);
                     }
-                    adapter.notifyItemChanged(pendingFollowPosition);
+                    adapter.notifyDataSetChanged();
                 }
-                // The position is cleared even when it no longer fits the list, so a stale
-                // position is not reused.
+                // The position is cleared so a stale position is not reused.
                 pendingFollowPosition = -1;
             }
         }
@@ -224,8 +231,13 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
         finishRefresh();
         // This undoes the increment from onLoadMore. For example, page 3 fails, page goes back to
         // 2, and the next load-more requests 3 again. Page 1 is never lowered.
-        if (page > 1) {
-            page --;
+        if (loadingPage) {
+            loadingPage = false;
+            if (page > 1) {
+                page --;
+            }
+        } else if (!pendingFollowUserIds.isEmpty()) {
+            pendingFollowUserIds.remove(0);
         }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.show2(msg, 1);
