@@ -234,7 +234,7 @@ public class PlpChatActivity extends BaseActivity implements IBaseView {
         try {
             params.put("gift_id", selectGift.getId());
             params.put("to_user_id", Integer.parseInt(mChatInfo.getId()));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             return;
         }
         userPresenter.sendGifts(params);
