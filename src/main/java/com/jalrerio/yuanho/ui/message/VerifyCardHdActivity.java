@@ -139,6 +139,7 @@ public class VerifyCardHdActivity extends BaseActivity {
             NERtcEx.getInstance().init(getApplicationContext(), HdActivity.NERTC_APP_KEY, new VerifyCardHdActivity$2(this), new NERtcOption());
         } catch (Exception e) {
             YhLog.logError("NERtcEx init failed: " + e.getMessage());
+            PreferencesUtils.putBoolean2("busyness", false);
             finish();
             return;
         }
@@ -149,7 +150,10 @@ public class VerifyCardHdActivity extends BaseActivity {
         } catch (NumberFormatException e) {
             uid = 0;
         }
-        isInCallSession = NERtcEx.getInstance().joinChannel("", roomNum, uid) == 0;
+        isInCallSession = true;
+        if (NERtcEx.getInstance().joinChannel("", roomNum, uid) != 0) {
+            YhLog.logError("NERtcEx joinChannel failed");
+        }
     }
 
     /** The partner joined: the bought time starts running. */
