@@ -116,9 +116,9 @@ public final class DynamicPostActionListener implements View.OnClickListener {
                 break;
             default:
                 // This expects currentDialog to still hold the confirm dialog opened in case 3.
-                // After it is dismissed, the post is fetched again by id.
+                // After it is dismissed, the post is deleted by id.
                 fragment.currentDialog.dismiss();
-                fragment.sharePresenter.fetchShareById(this.post.getId());
+                fragment.sharePresenter.loadShareDetail(this.post.getId());
                 break;
         }
     }
