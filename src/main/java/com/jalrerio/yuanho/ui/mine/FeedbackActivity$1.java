@@ -29,6 +29,8 @@ public final class FeedbackActivity$1 extends CommonAdapter {
         // delete button.
         if (activity.photoPaths.get(position) != null && !TextUtils.isEmpty((CharSequence) activity.photoPaths.get(position))) {
             ImageLoaderUtil.getInstance().loadFitCenterFromFile(activity, imgPhoto, (String) activity.photoPaths.get(position));
+            imgPhoto.setOnClickListener(null);
+            imgPhoto.setClickable(false);
             ImageView iv_delete = (ImageView) holder.findView(R.id.delete_feedback);
             iv_delete.setVisibility(View.VISIBLE);
             iv_delete.setOnClickListener(new FeedbackDeleteListener(this, position));
