@@ -357,7 +357,7 @@ public class FollowListActivity extends BaseActivity implements IBaseView {
         finishRefresh();
         // This undoes the page++ from load-more so that a retry asks for the same page. Page 1 is
         // never decremented.
-        if (page > 1) {
+        if (page > 1 && pendingPosition < 0) {
             page--;
         }
         pendingPosition = -1;
