@@ -942,8 +942,8 @@ public class MineFragment extends BaseFragment implements IBaseView {
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // On becoming visible, the user is refreshed and the dynamic, frequency and liked flags
-        // are cleared so selectTab reloads the current tab. Pages are not reset, so the reload
-        // asks for the current page number.
+        // are cleared so selectTab reloads the current tab. Their pages are reset, so the reload
+        // starts again from page 1.
         if (!hidden) {
             UmengAnalytics.trackEvent(requireContext(), "mine_show", null);
             refreshUserInfo();
@@ -952,6 +952,9 @@ public class MineFragment extends BaseFragment implements IBaseView {
             dynamicLoaded = false;
             frequencyLoaded = false;
             likedLoaded = false;
+            dynamicPage = 1;
+            frequencyPage = 1;
+            likedPage = 1;
             selectTab(currentTab);
         }
     }
