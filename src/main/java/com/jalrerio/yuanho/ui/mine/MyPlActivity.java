@@ -38,6 +38,8 @@ public class MyPlActivity extends BaseActivity implements IBaseView {
     /** The frequencies whose delete request is in flight. */
     public final ArrayList<FrequencyBean> deleteList = new ArrayList<>();
     public boolean pendingDelete;
+    /** True while a list page request is in flight. */
+    private boolean pageLoading;
 
     @Override
     public final void initView() {
@@ -74,6 +76,7 @@ public class MyPlActivity extends BaseActivity implements IBaseView {
             com.google.gson.internal.b_2.n(e);
             return;
         }
+        pageLoading = true;
         presenter.getFrequencyList(params);
     }
 
@@ -128,6 +131,7 @@ public class MyPlActivity extends BaseActivity implements IBaseView {
         FrequencyResult frequencyResult = (FrequencyResult) result;
         String function = frequencyResult.getFunctionName();
         if ("getFrequencyList".equals(function)) {
+            pageLoading = false;
             binding.refreshLayout.finishRefresh();
             binding.refreshLayout.finishLoadMore();
             List<FrequencyBean> list = frequencyResult.getList();
@@ -159,8 +163,11 @@ public class MyPlActivity extends BaseActivity implements IBaseView {
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
         pendingDelete = false;
-        if (page > 1) {
-            page--;
+        if (pageLoading) {
+            pageLoading = false;
+            if (page > 1) {
+                page--;
+            }
         }
         ToastUtils.show2(message, 1);
     }
