@@ -42,6 +42,7 @@ import com.jalrerio.yuanho.util.ZodiacUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -374,8 +375,9 @@ public class UserInfoActivity extends BaseActivity implements IBaseView {
             Bitmap bitmap = null;
             try {
                 if (selectedUri != null) {
-                    InputStream in = getContentResolver().openInputStream(selectedUri);
-                    bitmap = BitmapFactory.decodeStream(in);
+                    try (InputStream in = getContentResolver().openInputStream(selectedUri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 } else {
                     // Without a Uri, and also when the Uri cannot be opened, the bitmap is taken
                     // from the "data" extra. If that extra is also absent, nothing is saved or
@@ -384,6 +386,8 @@ public class UserInfoActivity extends BaseActivity implements IBaseView {
                 }
             } catch (FileNotFoundException e) {
                 bitmap = data.getParcelableExtra("data");
+            } catch (IOException e) {
+                // closing the stream failed; the decoded bitmap is kept
             }
 
             if (bitmap != null) {
