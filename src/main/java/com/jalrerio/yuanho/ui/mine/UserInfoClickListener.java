@@ -128,7 +128,6 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     HashSet<MimeType> hashSet = new HashSet<>();
                     hashSet.add(MimeType.JPEG);
                     hashSet.add(MimeType.PNG);
-                    hashSet.add(MimeType.MPEG);
                     // The gallery path passes listener type 0 and the camera path passes type 1;
                     // both end in the same avatar upload.
                     ImagePicker.withMulti(new WeChatPresenter()).setColumnCount(4).mimeTypes(hashSet).setSingleCropCutNeedTop(true).showCamera(false).cropSaveInDCIM(false).cropRectMinMargin(0).cropStyle(1).cropAsCircle().crop(userInfoActivity, new UserAvatarPickListener(userInfoActivity, 0));
