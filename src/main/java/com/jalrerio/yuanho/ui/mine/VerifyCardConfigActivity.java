@@ -546,4 +546,13 @@ public class VerifyCardConfigActivity extends BaseActivity implements IBaseView 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (giftDialog != null && giftDialog.isShowing()) {
+            giftDialog.dismiss();
+        }
+        giftDialog = null;
+        super.onDestroy();
+    }
+
 }
