@@ -437,6 +437,10 @@ public class GoodsDhActivity extends BaseActivity implements IBaseView
                 // the main looper runs after destroy.
                 citySelector.handler.removeCallbacksAndMessages(null);
             }
+            if (citySelector.popupWindow != null && citySelector.popupWindow.isShowing())
+            {
+                citySelector.popupWindow.dismiss();
+            }
             citySelector.lock = null;
             citySelector.handler = null;
             citySelector.provinces = null;
