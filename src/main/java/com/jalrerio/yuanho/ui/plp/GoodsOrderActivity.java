@@ -82,6 +82,10 @@ public class GoodsOrderActivity extends BaseActivity implements IBaseView {
     @Override
     public final void requestFail(int errorCode, String error) {
         binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
         ToastUtils.show2(error, 1);
     }
 
