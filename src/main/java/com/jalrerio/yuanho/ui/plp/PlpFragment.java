@@ -720,7 +720,7 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
             }
             return;
         }
-        if ("catch".equals(lastAction)) {
+        if ("catch".equals(lastAction) && !catchAnswered) {
             // The catch failed: the net comes back empty and the reason is shown.
             lastAction = "";
             caughtBottle = null;
