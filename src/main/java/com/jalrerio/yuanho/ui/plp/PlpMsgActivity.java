@@ -291,6 +291,8 @@ public class PlpMsgActivity extends BaseActivity implements IBaseView {
 
                         @Override
                         public void onError(int i, String s) {
+                            YhLog.logInfo("pinConversation error " + s + "," + i + "");
+                            ToastUtils.show2(s, 1);
                         }
 
                     });
@@ -354,8 +356,10 @@ public class PlpMsgActivity extends BaseActivity implements IBaseView {
             if (retryPending) {
                 retryPending = false;
             }
-            // Reloads with the current paging state so conversations with the newly known AI users
+            // Reloads from the first page so conversations with the newly known AI users
             // are filtered out.
+            nextSeq = 0;
+            pageNum = 1;
             loadConversations();
         }
     }
