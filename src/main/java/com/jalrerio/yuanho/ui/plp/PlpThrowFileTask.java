@@ -71,7 +71,7 @@ public final class PlpThrowFileTask implements Runnable {
 			try (java.io.InputStream input = context.getContentResolver().openInputStream(uri);
 			     java.io.OutputStream output = new java.io.FileOutputStream(outputFile)) {
 				if (input == null) {
-					outputFile = null;
+					throw new IOException("No input stream");
 				} else {
 					byte[] buffer = new byte[8192];
 					int read;
