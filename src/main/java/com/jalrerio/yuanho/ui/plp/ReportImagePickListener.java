@@ -3,6 +3,7 @@ package com.jalrerio.yuanho.ui.plp;
 import android.text.TextUtils;
 
 import com.jalrerio.yuanho.tx.FileUtil;
+import com.jalrerio.yuanho.ui.mine.FeedbackImagePickListener;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 
@@ -30,10 +31,9 @@ public final class ReportImagePickListener implements OnImagePickCompleteListene
                 boolean contains = false;
                 for (String path : lastPaths) {
                     // The match key is the file name with its leading slash and without its
-                    // extension: "/x/img_12.jpg" gives "/img_12". Stored paths need a "/" before a
-                    // ".", or substring throws.
-                    String substring = path.substring(path.lastIndexOf("/"),path.lastIndexOf("."));
-                     if(items.get(i).getImageFilterPath().contains(substring)){
+                    // extension: "/x/img_12.jpg" gives "/img_12".
+                    String substring = FeedbackImagePickListener.nameKey(path);
+                     if(FeedbackImagePickListener.nameKey(items.get(i).getImageFilterPath()).equals(substring)){
                          contains = true;
                          break;
                      }
