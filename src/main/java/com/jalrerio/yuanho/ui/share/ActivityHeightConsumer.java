@@ -25,6 +25,7 @@ public final class ActivityHeightConsumer implements Consumer {
                 // The height is written into the existing layout params in place. A null Integer
                 // would already have thrown when it was unboxed.
                 layoutParams.height = iIntValue;
+                publishDynamicActivity.binding.spacer.setLayoutParams(layoutParams);
                 break;
             default:
                 UserProfileActivity userProfileActivity = (UserProfileActivity) this.activity;
@@ -32,6 +33,7 @@ public final class ActivityHeightConsumer implements Consumer {
                 int iIntValue2 = num2.intValue();
                 ViewGroup.LayoutParams layoutParams2 = userProfileActivity.binding.spacer.getLayoutParams();
                 layoutParams2.height = iIntValue2;
+                userProfileActivity.binding.spacer.setLayoutParams(layoutParams2);
                 break;
         }
     }
