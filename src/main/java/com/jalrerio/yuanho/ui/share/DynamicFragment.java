@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewbinding.ViewBindings;
@@ -122,6 +123,16 @@ public class DynamicFragment extends BaseFragment {
     public void init(Bundle savedInstanceState) {
         fragmentManager = requireActivity().getSupportFragmentManager();
         fragmentsByType = new HashMap<>();
+        // Lists restored by the fragment manager are reused and hidden until selectTab shows one.
+        FragmentTransaction restoreFt = fragmentManager.beginTransaction();
+        for (int type : new int[]{1, 2, 4}) {
+            Fragment restored = fragmentManager.findFragmentByTag("dynamic_" + type);
+            if (restored instanceof BaseFragment) {
+                fragmentsByType.put(type, (BaseFragment) restored);
+                restoreFt.hide(restored);
+            }
+        }
+        restoreFt.commit();
 
         binding.llTabFollow.setOnClickListener(new DynamicFragmentClickListener(this, 1));
         binding.llTabRecommend.setOnClickListener(new DynamicFragmentClickListener(this, 0));
