@@ -30,7 +30,7 @@ public final class DynamicListClickListener implements View.OnClickListener {
                 IntentUtils.startActivity(fragment.requireActivity(), ShellActivity.class);
                 break;
             default:
-                fragment.binding.recyclerView.scrollTo(0, 0);
+                fragment.binding.recyclerView.scrollToPosition(0);
                 // PostActionRunnable type 2 refreshes the scroll-top button. Posting runs it after
                 // this click has been handled.
                 fragment.binding.recyclerView.post(new PostActionRunnable(fragment, 2));
