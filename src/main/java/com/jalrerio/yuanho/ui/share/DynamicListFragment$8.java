@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 /**
  * IM callback that only shows toasts. An error shows the SDK description only when it is
- * non-empty. Success shows the fixed block-success label.
+ * non-empty. Success shows the fixed block-success label while the fragment is attached.
  */
 class DynamicListFragment$8 implements V2TIMValueCallback {
     final DynamicListFragment fragment;
@@ -27,7 +27,8 @@ class DynamicListFragment$8 implements V2TIMValueCallback {
     @Override
     public void onSuccess(final Object result)
     {
-        ToastUtils.show2(fragment.getString(R.string.label_dynamic_block_success), 1);
+        if(fragment.isAdded())
+            ToastUtils.show2(fragment.getString(R.string.label_dynamic_block_success), 1);
     }
 
 }
