@@ -743,6 +743,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
         }
 
         final Fragment fragment = this;
+        final boolean firstBannerSetup = binding.banner.getAdapter() == null;
         // The adapter and loop settings are rebuilt on every call. The loop time is 4000 ms, so
         // the banner advances every 4 seconds.
         binding.banner.setAdapter(new BannerImageAdapter<BannerBean>(banners) {
@@ -759,7 +760,9 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
         }).setOnBannerListener(new DynamicListCallback(this));
         binding.banner.setIndicator(binding.bannerIndicator, false);
         binding.banner.setLoopTime(4000L);
-        binding.banner.addBannerLifecycleObserver(this);
+        if (firstBannerSetup) {
+            binding.banner.addBannerLifecycleObserver(getViewLifecycleOwner());
+        }
         binding.banner.isAutoLoop(true);
         // The indicator shows only when there is more than one banner.
         binding.bannerIndicator.setVisibility(banners.size() > 1 ? View.VISIBLE : View.GONE);
