@@ -26,6 +26,8 @@ import java.util.ArrayList;
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (!TextUtils.isEmpty(data)) {
                 ImageLoaderUtil.getInstance().loadFitCenterHighPriority(activity, holder.imageView, data);
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
         }
     }
