@@ -1,6 +1,7 @@
 package com.jalrerio.yuanho.ui.share;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -197,7 +198,11 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
         binding.tvLink.setOnClickListener(v -> {
             binding.getRoot().post(new PostActionRunnable(this, 0));
             if (postBean != null && !TextUtils.isEmpty(postBean.getLink())) {
-                startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(postBean.getLink())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(postBean.getLink())));
+                } catch (ActivityNotFoundException e) {
+                    com.google.gson.internal.b_2.n(e);
+                }
             }
         });
         binding.videoControls.seekBar.setOnSeekBarChangeListener(new DynamicPostDetailActivity$6(this));
@@ -301,6 +306,7 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
         dialog.setOnDismissListener(d -> {
             if (commentDialog == dialog) {
                 commentDialog = null;
+                replyTarget = null;
             }
         });
         commentDialog = dialog;
@@ -644,12 +650,17 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
             root.setPendingExpandAfterLoad(false);
         }
         refreshCommentAdapter();
-        if (!pendingReplyQueue.isEmpty()) {
+        startNextQueuedReplies();
+    }
+
+    private void startNextQueuedReplies() {
+        while (!pendingReplyQueue.isEmpty()) {
             int next = pendingReplyQueue.remove(0);
             PostCommentBean nextRoot = findCommentById(next);
             if (nextRoot != null) {
                 pendingReplyParentId = next;
                 sharePresenter.markShareRead(next, Math.max(1, nextRoot.getReplyPage() + 1));
+                return;
             }
         }
     }
@@ -671,7 +682,10 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
         isLoadingMore = false;
-        pendingReplyParentId = 0;
+        if (pendingReplyParentId != 0) {
+            pendingReplyParentId = 0;
+            startNextQueuedReplies();
+        }
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.show2(message, 1);
         }
