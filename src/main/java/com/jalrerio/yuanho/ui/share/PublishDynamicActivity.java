@@ -135,8 +135,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
      */
     public int videoDuration;
     /**
-     * Set only after the duration check passes; the cover step and the video upload both read it,
-     * and requestFail clears it.
+     * Set only after the duration check passes; the cover step and the video upload both read it.
      */
     public File videoFile;  // 视频文件
     /**
@@ -1551,9 +1550,6 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
         }
         dismissProgress();
         uploadStep = 0;
-        // The video file is dropped as well, so after a failed video publish the next attempt has
-        // no file to upload until a video is picked again.
-        videoFile = null;
         coverUrl = "";
         videoWidth = 0;
         videoHeight = 0;
