@@ -62,7 +62,7 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                     return;
                 }
                 String strL = androidx.constraintlayout.core.widgets.a_2.l(publishDynamicActivity.binding.etContent);
-                if (TextUtils.isEmpty(strL)) {
+                if (TextUtils.isEmpty(strL) && publishDynamicActivity.currentTab != 0) {
                     ToastUtils.show2(publishDynamicActivity.getString(R.string.input_tip), 1);
                     return;
                 }
