@@ -112,13 +112,13 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
     public boolean followed;
     public boolean fromChat;
     /**
-     * True from loadFeed until a feed reply, or a failure during a refresh, clears it; refresh and
+     * True from loadFeed until a feed reply, or a failure, clears it; refresh and
      * load-more are ignored while it is set.
      */
     public boolean profileLoading;
     /**
-     * Set only by pull-to-refresh; requestFail rolls back feed state only when this and
-     * profileLoading are both true.
+     * Set only by pull-to-refresh; requestFail clears it with the rest of the feed state while
+     * profileLoading is true.
      */
     public boolean refreshing;
 
@@ -151,7 +151,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
     public DynamicFeedAdapter feedAdapter;
     /**
      * Page number of the feed, starting at 1; load-more raises it first, and it is lowered again
-     * when that page comes back empty or the request fails during a refresh.
+     * when that page comes back empty or the request fails.
      */
     public int feedPage = 1;
     public boolean feedHasMore = true;
@@ -174,10 +174,14 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
      */
     public boolean showingGiftDialog;
     /**
-     * Post used as the gift target for a chat unlock; giftSendClick takes the unlock path only
-     * while this is non-null.
+     * Post used as the gift target for a chat unlock; it may be null when no post is loaded.
      */
     public DynamicPostBean pendingChatPost;
+    /**
+     * True while a chat-unlock dialog awaits a gift choice; giftSendClick takes the unlock path
+     * only while it is set.
+     */
+    private boolean chatUnlockPending;
     /**
      * Passed to startChat once a chatUnlock reply arrives, then cleared.
      */
@@ -199,8 +203,8 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
      */
     public GiftBean selectedGift;
     /**
-     * Set just before the countItems request so that the next failure only clears this flag and
-     * shows no toast.
+     * Set just before the countItems request so that the next failure, when no feed load or gift
+     * send is pending, only clears this flag and shows no toast.
      */
     public boolean profileRequestPending;
     public final AtomicReference<String> matchScoreText = new AtomicReference<>("");
@@ -208,11 +212,12 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
     /**
      * Sends a gift for a post. The target is the loaded user's id, or the intent id if the profile
      * has not arrived; with no post the source id is 0. use_vip_free is added only when true, so
-     * the key is absent otherwise. pendingChatPost is cleared first, so a later gift choice cannot
+     * the key is absent otherwise. The chat-unlock state is cleared first, so a later gift choice cannot
      * fall into the chat-unlock path. A JSON failure aborts without sending.
      */
     public static void sendGift(UserProfileActivity activity, DynamicPostBean post, int giftId, String message, boolean useVipFree) {
         activity.pendingChatPost = null;
+        activity.chatUnlockPending = false;
         JSONObject data = new JSONObject();
         try {
             data.put("target_type", 1);
@@ -991,20 +996,21 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
     }
 
     /**
-     * Shared failure handler. A failure arriving while profileRequestPending is set only clears
-     * the flag. An empty message returns before any state is reset.
+     * Shared failure handler. A failure arriving while profileRequestPending is set, with no feed
+     * load or gift send pending, only clears the flag. An empty message returns before any state
+     * is reset.
      */
     @Override
     public final void requestFail(int code, String msg) {
         if (profileRequestPending) {
             profileRequestPending = false;
-            return;
+            if (!profileLoading && pendingGiftSvga == null) return;
         }
         if (TextUtils.isEmpty(msg)) return;
         pendingGiftSvga = null;
-        // Feed state is rolled back only for a failed pull-to-refresh: the flags are cleared, the
+        // Feed state is rolled back for a failed feed load: the flags are cleared, the
         // animations stop, and a raised page is lowered again.
-        if (refreshing && profileLoading) {
+        if (profileLoading) {
             profileLoading = false;
             refreshing = false;
             if (binding != null) {
@@ -1090,7 +1096,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
             }
         }
         // With no tapped post, the first loaded post with a positive id becomes the gift target;
-        // if none exists pendingChatPost stays null and a picked gift is ignored.
+        // if none exists pendingChatPost stays null, which the unlock request does not need.
         DynamicPostBean giftTarget = post;
         if (giftTarget == null) {
             for (DynamicPostBean p : feedPosts) {
@@ -1104,6 +1110,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
         // giftSendClick takes the unlock path.
         showingGiftDialog = true;
         pendingChatPost = giftTarget;
+        chatUnlockPending = true;
         selectedPost = null;
         giftPostIndex = -1;
         // Without a cached list, the dialog opens when getGifts replies, driven by
@@ -1162,11 +1169,12 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
             return;
         }
 
-        // Chat-unlock path, taken only when checkChatAccess set a target; clearing pendingChatPost
+        // Chat-unlock path, taken only when checkChatAccess armed it; clearing chatUnlockPending
         // makes this path run once per dialog.
-        if (pendingChatPost == null) return;
+        if (!chatUnlockPending) return;
         pendingGiftName = gift.getName();
         pendingChatPost = null;
+        chatUnlockPending = false;
 
         // 按次解锁的礼物直接进入聊天
         if (gift.getChatUnlockUnit() == 2) {
@@ -1380,7 +1388,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
         super.onPause();
         AudioPlayer player = AudioPlayer.instance;
         if (player != null && player.isPlaying()) {
-            player.stop();
+            stopVoicePlayer();
         }
         if (feedAdapter != null) {
             feedAdapter.setPlayingId(-1);
