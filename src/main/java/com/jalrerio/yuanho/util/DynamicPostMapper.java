@@ -66,9 +66,12 @@ public final class DynamicPostMapper {
             }
             d.setTags(tagNames);
             d.setTopic_list(src.getTopic_list());
-            // topic_id comes from the first raw topic even when that topic produced no tag. tag is
-            // the first kept name.
-            d.setTopic_id(src.getTopic_list().get(0).getId());
+            // topic_id comes from the first raw topic, when it is non-null, even when that topic
+            // produced no tag. tag is the first kept name.
+            SocialPostBean.SocialTopic firstTopic = src.getTopic_list().get(0);
+            if (firstTopic != null) {
+                d.setTopic_id(firstTopic.getId());
+            }
             if (!tagNames.isEmpty()) {
                 d.setTag(tagNames.get(0));
             }
