@@ -53,7 +53,9 @@ public class ImageSaveUtil {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "ChatImages");
         } else {
             // Android 9及以下使用_DATA路径
-            values.put(MediaStore.Images.Media.DATA, sourceFile.getAbsolutePath());
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ChatImages");
+            dir.mkdirs();
+            values.put(MediaStore.Images.Media.DATA, new File(dir, fileName).getAbsolutePath());
         }
 
         ContentResolver resolver = context.getContentResolver();
