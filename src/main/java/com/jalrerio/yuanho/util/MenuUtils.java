@@ -36,6 +36,7 @@ public class MenuUtils extends LinearLayout {
         // -1 is stored when an icon attribute is absent.
         normalPicRes = typedArray.getResourceId(R.styleable.BottomMenu_normal_pic, -1);
         pressPicRes = typedArray.getResourceId(R.styleable.BottomMenu_press_pic, -1);
+        typedArray.recycle();
 
         // The label is hidden entirely when no text is given.
         if (!TextUtils.isEmpty(text)) {
