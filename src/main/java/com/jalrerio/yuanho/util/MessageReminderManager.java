@@ -112,8 +112,12 @@ public class MessageReminderManager {
         // 2秒后自动消失
         reminderView.postDelayed(() -> {
             // The parent check avoids dismissing a view that was already removed.
-            if (reminderView != null && reminderView.getParent() != null) {
-                reminderView.dismiss();
+            if (view.getParent() != null) {
+                view.dismiss();
+            }
+            if (reminderView == view) {
+                reminderView = null;
+                decorView = null;
             }
         }, 2000L);
     }
