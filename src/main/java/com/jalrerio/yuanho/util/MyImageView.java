@@ -236,13 +236,14 @@ public class MyImageView extends AppCompatImageView {
     }
 
     /**
-     * Rebuilds only when the drawable instance changed or the cached bitmap is missing or
-     * recycled. If no bitmap can be made, the shader is cleared so onDraw falls back to the
-     * placeholder path.
+     * Rebuilds only when the drawable instance changed, its bitmap differs from the cached one, or
+     * the cached bitmap is missing or recycled. If no bitmap can be made, the shader is cleared so
+     * onDraw falls back to the placeholder path.
      */
     public final void updateShader() {
         Drawable drawable = getDrawable();
-        if (drawable == this.drawable && bitmap != null && !bitmap.isRecycled()) {
+        if (drawable == this.drawable && bitmap != null && !bitmap.isRecycled()
+                && !(drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != bitmap)) {
             return;
         }
         this.drawable = drawable;
