@@ -177,7 +177,9 @@ public class NotificationUtils {
     public static void showAlarmNotification(Context context) {
         // Recreating the channel here makes posting independent of createNotificationChannels
         // having run. Repeating it with the same ID is harmless.
-        createAlarmChannel(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createAlarmChannel(context);
+        }
         Intent openIntent = AlarmScheduler.createAlarmActivityIntent(context);
         // Request code 71003 is separate from notification ID 71002. FLAG_UPDATE_CURRENT refreshes
         // extras on an existing PendingIntent with that code. Declaring mutability is required
