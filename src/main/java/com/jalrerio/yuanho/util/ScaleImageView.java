@@ -62,7 +62,9 @@ public class ScaleImageView extends AppCompatImageView {
     @Override
     protected boolean setFrame(int l, int t, int r, int b) {
         boolean changed = super.setFrame(l, t, r, b);
-        resetZoom();
+        if (changed) {
+            resetZoom();
+        }
         return changed;
     }
 
