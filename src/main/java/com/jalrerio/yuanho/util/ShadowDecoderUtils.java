@@ -19,7 +19,7 @@ public abstract class ShadowDecoderUtils {
     }
 
     public static void useDefaultMemoryPolicy(ImageDecoder decoder) {
-        decoder.setMemorySizePolicy(0);
+        decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_DEFAULT);
     }
 
     public static void useHardwareAllocator(ImageDecoder decoder) {
