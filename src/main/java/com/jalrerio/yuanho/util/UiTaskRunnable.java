@@ -165,8 +165,13 @@ public final class UiTaskRunnable implements Runnable {
                     Unit lastUnit = (Unit) sortedUnits.get(sortedUnits.size() - 1);
                     Unit firstUnit = (Unit) sortedUnits.get(0);
                     float[] range = suitLines.valueRange;
-                    range[0] = 0.0f;
-                    range[1] = 10.0f;
+                    range[0] = firstUnit.value;
+                    range[1] = lastUnit.value;
+                    // widen a flat range so the line is not drawn on the edge
+                    if (range[0] == range[1]) {
+                        range[0] = firstUnit.value - 5.0f;
+                        range[1] = lastUnit.value + 5.0f;
+                    }
                     suitLines.computeArea();
                     suitLines.computePoints();
                     suitLines.dataChanged = true;
