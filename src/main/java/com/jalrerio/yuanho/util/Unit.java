@@ -51,7 +51,7 @@ public class Unit implements Comparable, Cloneable {
         if(animatedScale > 0 || animator.isRunning())
             return;
 
-        if (Math.abs((int) value) < 0.1f) {
+        if (Math.abs(value) < 0.1f) {
             animatedScale = 1f;
             return;
         }
@@ -92,6 +92,11 @@ public class Unit implements Comparable, Cloneable {
         return (this.value == thatUnitValue.value)
                 && (this.tag == thatUnitValue.tag
                 || (this.tag != null && this.tag.equals(thatUnitValue.tag)));
+    }
+    @Override
+    public final int hashCode() {
+        int result = value == 0f ? 0 : Float.floatToIntBits(value);
+        return 31 * result + (tag != null ? tag.hashCode() : 0);
     }
     @Override
     public final String toString() {
