@@ -71,7 +71,7 @@ public final class UserLevelHelper {
         final String userId = (String) ids.get(index);
 
         // 已缓存，直接返回缓存结果，不发起网络请求
-        LevelMeta cached = (LevelMeta) levelCache.get(userId);
+        LevelMeta cached = (LevelMeta) levelCache.get(cacheKey(userId));
         if (cached != null) {
             cb.onUserUpdated(userId, cached);
             // Cache hits recurse synchronously, so a run of cached ids is handled within this
@@ -100,7 +100,7 @@ public final class UserLevelHelper {
                     // 写入缓存
                     cacheLevel(userResult.getData());
                     // 请求完成，通过缓存立即回调结果
-                    LevelMeta meta = (LevelMeta) levelCache.get(userId);
+                    LevelMeta meta = (LevelMeta) levelCache.get(cacheKey(userId));
                     if (meta != null) {
                         cb.onUserUpdated(userId, meta);
                     }
@@ -114,6 +114,14 @@ public final class UserLevelHelper {
                 loadLevelsFrom(ids, index + 1, cb);
             }
         });
+    }
+
+    private static String cacheKey(String userId) {
+        try {
+            return String.valueOf(Integer.parseInt(userId));
+        } catch (NumberFormatException e) {
+            return userId;
+        }
     }
 
     public static void cacheLevel(UserBean bean) {
