@@ -282,6 +282,7 @@ public final class VerifyCardCallHelper {
                         // The activity may have finished while the request was in flight; no toast
                         // or navigation happens then.
                         if (activity.isFinishing()) {
+                            cancelCall(data.getVerifyCallId());
                             return;
                         }
                         long callId = data.getVerifyCallId();
@@ -351,12 +352,12 @@ public final class VerifyCardCallHelper {
 
                                     @Override
                                     public void onError(int errCode, String errMsg) {
-                                        if (activity.isFinishing()) {
-                                            return;
-                                        }
                                         // initVerificationCall has already issued this call id, so
                                         // it is cancelled when room creation fails.
                                         cancelCall(callId);
+                                        if (activity.isFinishing()) {
+                                            return;
+                                        }
                                         if (TextUtils.isEmpty(errMsg)) {
                                             errMsg = activity.getString(R.string.label_hd_room_num);
                                         }
