@@ -105,8 +105,8 @@ public class WheelCitySelectorPopup {
 
             areaPicker.setDisplayedValues(null);
             areaPicker.setMinValue(0);
-            areaPicker.setMaxValue(areaList.size() - 1);
-            areaPicker.setDisplayedValues(areaList.toArray(new String[0]));
+            areaPicker.setMaxValue(Math.max(areaList.size() - 1, 0));
+            areaPicker.setDisplayedValues(areaList.isEmpty() ? new String[]{""} : areaList.toArray(new String[0]));
             
             // 确保索引值有效
             if (selectedAreaIndex >= areaList.size()) {
@@ -118,6 +118,8 @@ public class WheelCitySelectorPopup {
 
             if (!areaList.isEmpty()) {
                 selectedArea = areaList.get(selectedAreaIndex);
+            } else {
+                selectedArea = "";
             }
 
         } catch (Exception e) {
