@@ -420,6 +420,7 @@ public class WheelNumberPicker extends View {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 估算 item 高度：文本高度 + 一点边距
+        normalPaint.setTextSize(normalTextSize);
         Paint.FontMetrics fm = normalPaint.getFontMetrics();
         int text = (int) Math.ceil(fm.bottom - fm.top);
         int padding = (int) (20 * getResources().getDisplayMetrics().density);
@@ -508,10 +509,11 @@ public class WheelNumberPicker extends View {
                     setScrollState(SCROLL_STATE_SETTLING);
                     animating = true;
                     int startY = Math.round(scrollOffset);
-                    int minY = 0;
-                    int maxY = Math.round(getMaxScrollY());
-                    // Velocity was negated because the offset grows as the finger moves up. The
-                    // fling is bounded to 0..getMaxScrollY(), and computeScroll snaps afterwards.
+                    int minY = loop ? Integer.MIN_VALUE : 0;
+                    int maxY = loop ? Integer.MAX_VALUE : Math.round(getMaxScrollY());
+                    // Velocity was negated because the offset grows as the finger moves up. Unless
+                    // loop is on, the fling is bounded to 0..getMaxScrollY(), and computeScroll
+                    // snaps afterwards.
                     scroller.fling(0, startY, 0, velocity, 0, 0, minY, maxY);
                     postInvalidateOnAnimation();
                 }
