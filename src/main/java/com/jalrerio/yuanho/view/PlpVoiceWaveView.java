@@ -60,9 +60,15 @@ public class PlpVoiceWaveView extends View {
     }
 
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Redrawing on attach restarts the frame loop, which stops posting while detached.
+        invalidate();
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
-        // Stopping first ensures no further frames are requested once detached.
-        setAnimating(false);
+        // onDraw checks attachment, so no further frames are requested once detached.
         super.onDetachedFromWindow();
     }
 
