@@ -140,7 +140,7 @@ public class TrainingBarChartView extends View {
         float[] yticks = new float[]{60f, 300f, 600f, 900f, 1200f};
         if (this.maxValue > 1200f) {
             float step = this.maxValue / 4f;
-            yticks = new float[]{step / 4f, step / 2f, step * 0.75f, step, this.maxValue};
+            yticks = new float[]{step, step * 2f, step * 3f, this.maxValue};
         }
         for (float yv : yticks) {
             float y = this.chartBottom - (yv / this.maxValue) * (this.chartBottom - this.chartTop);
