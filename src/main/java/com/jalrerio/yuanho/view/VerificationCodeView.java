@@ -156,7 +156,7 @@ public class VerificationCodeView extends LinearLayout {
         }
 
         FrameLayout container = new FrameLayout(context);
-        FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         container.addView(rowLayout, rlp);
 
         // The edit text fills the container over the box row, with transparent text and background
