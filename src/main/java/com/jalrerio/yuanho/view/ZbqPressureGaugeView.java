@@ -45,6 +45,7 @@ public class ZbqPressureGaugeView extends View {
     public void setMax(int max) {
         // Max is at least 1, so the ratio in onDraw never divides by zero.
         this.max = Math.max(1, max);
+        this.progress = Math.min(this.progress, this.max);
         invalidate();
     }
 
