@@ -3,6 +3,7 @@ package com.jalrerio.yuanho.ui.login;
 import android.text.TextUtils;
 
 import com.jalrerio.yuanho.tx.FileUtil;
+import com.jalrerio.yuanho.ui.mine.FeedbackImagePickListener;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 
@@ -33,10 +34,10 @@ public final class ImagePickCallback implements OnImagePickCompleteListener, Ser
                 for (int i2 = 0; i2 < size; i2++) {
                     String existing = (String) imageList.get(i2);
                     // The name runs from the last "/" up to the last ".", slash included:
-                    // "/a/b/IMG_1.jpg" gives "/IMG_1". It is then matched as a substring of the
+                    // "/a/b/IMG_1.jpg" gives "/IMG_1". It is then matched against the name of the
                     // picked filter path.
-                    String name = existing.substring(existing.lastIndexOf("/"), existing.lastIndexOf("."));
-                    if (((ImageItem) items.get(i)).getImageFilterPath().contains(name)) {
+                    String name = FeedbackImagePickListener.nameKey(existing);
+                    if (FeedbackImagePickListener.nameKey(((ImageItem) items.get(i)).getImageFilterPath()).equals(name)) {
                         alreadyAdded = true;
                         break;
                     }

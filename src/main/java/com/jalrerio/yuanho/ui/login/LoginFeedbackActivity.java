@@ -21,6 +21,7 @@ import com.jalrerio.yuanho.tx.FileUtil;
 import com.jalrerio.yuanho.ui.adapter.CommonAdapter;
 import com.jalrerio.yuanho.ui.adapter.ViewHolder;
 import com.jalrerio.yuanho.ui.bean.UserResult;
+import com.jalrerio.yuanho.ui.mine.FeedbackImagePickListener;
 import com.jalrerio.yuanho.util.ImageLoaderUtil;
 import com.jalrerio.yuanho.util.MyImageView;
 import com.jalrerio.yuanho.util.PreferencesUtils;
@@ -125,9 +126,8 @@ public class LoginFeedbackActivity extends BaseActivity implements IBaseView {
             if (!TextUtils.isEmpty(str)) {
                 for (String url : imageList) {
                     // Matches on the part from the last "/" to the last ".", e.g. "/a/b/pic.jpg"
-                    // gives "/pic". Each entry in imageList needs a "/" and a later ".", or
-                    // substring throws.
-                    if (str.contains(url.substring(url.lastIndexOf("/"), url.lastIndexOf(".")))) {
+                    // gives "/pic".
+                    if (str.contains(FeedbackImagePickListener.nameKey(url))) {
                         shownList.add(url);
                         break;
                     }

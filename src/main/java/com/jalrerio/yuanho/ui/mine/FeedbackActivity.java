@@ -172,9 +172,8 @@ public class FeedbackActivity extends BaseActivity implements IBaseView {
             if (!TextUtils.isEmpty(uri1)) {
                 for (String originalPath : pickedPaths) {
                     // Matches on the segment from the last "/" up to the last "." of the original
-                    // path. For "/a/IMG_1.jpg" that is "/IMG_1". Each pickedPaths entry is
-                    // expected to have a "/" before its last ".".
-                    if (uri1.contains(originalPath.substring(originalPath.lastIndexOf("/"), originalPath.lastIndexOf(".")))) {
+                    // path. For "/a/IMG_1.jpg" that is "/IMG_1".
+                    if (uri1.contains(FeedbackImagePickListener.nameKey(originalPath))) {
                         imagesList.add(originalPath);
                         break;
                     }

@@ -30,6 +30,7 @@ import com.jalrerio.yuanho.ui.adapter.CommonAdapter;
 import com.jalrerio.yuanho.ui.adapter.ReportReasonsAdapter;
 import com.jalrerio.yuanho.ui.adapter.ViewHolder;
 import com.jalrerio.yuanho.ui.bean.UserResult;
+import com.jalrerio.yuanho.ui.mine.FeedbackImagePickListener;
 import com.jalrerio.yuanho.util.ImageLoaderUtil;
 import com.jalrerio.yuanho.util.MyGridView;
 import com.jalrerio.yuanho.util.MyImageView;
@@ -237,8 +238,7 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
     /**
      * Opens the multi-picker, pre-checking photos already in the grid. A current path counts as
      * picked when it contains the picked file's name segment from the last "/" up to the last ".",
-     * e.g. "/a/IMG_1.jpg" gives "/IMG_1". Each path in lastPickedPhotos must have a "." after its
-     * last "/", or substring throws.
+     * e.g. "/a/IMG_1.jpg" gives "/IMG_1".
      */
     public final void pickPhotos() {
         ArrayList arrayList = new ArrayList();
@@ -255,7 +255,7 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
                             break;
                         } else {
                             String string2 = (String) pickedPhotoIterator.next();
-                            if (!string.contains(string2.substring(string2.lastIndexOf("/"), string2.lastIndexOf(".")))) {
+                            if (!string.contains(FeedbackImagePickListener.nameKey(string2))) {
                                 continue;
                             } else {
                                 arrayList.add(string2);
