@@ -35,6 +35,7 @@ public class ReportUserActivity$1 extends CommonAdapter {
             ivPhoto.setOnClickListener(new PlpActionClickListener(this, 2));
         } else {
             ImageLoaderUtil.getInstance().loadFitCenterFromFile(activity, ivPhoto, (String) activity.photoPaths.get(position));
+            ivPhoto.setOnClickListener(null);
             ImageView ivDelete = (ImageView) holder.findView(R.id.delete_feedback);
             ivDelete.setVisibility(View.VISIBLE);
             ivDelete.setOnClickListener(new PlpItemRemoveListener(position, 0, this));
