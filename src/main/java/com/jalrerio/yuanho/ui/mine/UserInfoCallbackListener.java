@@ -71,7 +71,7 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
                     JSONObject jSONObject = new JSONObject();
                     try {
                         // Parts are zero-padded, so "2000-1-5" is sent as "2000-01-05".
-                        jSONObject.put("birthday", String.format(Locale.getDefault(), "%04d-%02d-%02d", Integer.valueOf(userInfoActivity2.birthYear), Integer.valueOf(userInfoActivity2.birthMonth), Integer.valueOf(userInfoActivity2.birthDay)));
+                        jSONObject.put("birthday", String.format(Locale.US, "%04d-%02d-%02d", Integer.valueOf(userInfoActivity2.birthYear), Integer.valueOf(userInfoActivity2.birthMonth), Integer.valueOf(userInfoActivity2.birthDay)));
                         // The zodiac sign is derived from the month and day just parsed.
                         jSONObject.put("constellation", ZodiacUtils.getZodiacSign(parseInt, parseInt2));
                         userInfoActivity2.showProgress("");
