@@ -1075,15 +1075,18 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
      * 展示Banners
      */
     public final void showBanners() {
-        // An empty or null list hides the banner. Each non-empty call installs a new adapter, a
-        // 4000 ms auto-loop and this fragment as the lifecycle observer.
+        // An empty or null list hides the banner. Each non-empty call installs a new adapter and a
+        // 4000 ms auto-loop; this fragment is added as the lifecycle observer once per banner view.
         if (banners == null || banners.isEmpty()) {
             binding.banner.setVisibility(View.GONE);
         } else {
             binding.banner.setVisibility(View.VISIBLE);
+            boolean firstBannerSetup = binding.banner.getAdapter() == null;
             binding.banner.setAdapter(new HomeNewFragment$2(this, banners)).setOnBannerListener(new HomeFragmentListener(this, 2));
             binding.banner.setLoopTime(4000);
-            binding.banner.addBannerLifecycleObserver(this);
+            if (firstBannerSetup) {
+                binding.banner.addBannerLifecycleObserver(this);
+            }
             binding.banner.isAutoLoop(true);
         }
     }
