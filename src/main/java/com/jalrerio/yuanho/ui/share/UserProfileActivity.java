@@ -110,6 +110,8 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
      * branch of requestSuccess.
      */
     public boolean followed;
+    /** The follow state the last follow request asked for. */
+    private boolean requestedFollow;
     public boolean fromChat;
     /**
      * True from loadFeed until a feed reply, or a failure, clears it; refresh and
@@ -322,7 +324,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
             public void onTopicClick(int topicId, String topicName) {}
             @Override
             public void onAvatarClick(DynamicPostBean item) {}
-            // Follows the post's author; the reply lands in the momentFollow branch, which flips
+            // Follows the post's author; the reply lands in the momentFollow branch, which sets
             // the header follow state.
             @Override
             public void onPrivateChatClick(int position, DynamicPostBean item) {
@@ -330,7 +332,8 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("user_id", item.getUser().getId());
-                    data.put("follow", !followed);
+                    requestedFollow = !followed;
+                    data.put("follow", requestedFollow);
                 } catch (JSONException e) {
                     com.google.gson.internal.b_2.n(e);
                     return;
@@ -453,12 +456,13 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
         // 关注按钮
         binding.tvFollow.setOnClickListener(v -> {
             // Ignored until the profile has loaded; the button toggles on the server, and
-            // momentFollow flips the local state when the reply comes.
+            // momentFollow sets the requested state when the reply comes.
             if (userBean == null) return;
             JSONObject data = new JSONObject();
             try {
                 data.put("user_id", userId);
-                data.put("follow", !followed);
+                requestedFollow = !followed;
+                data.put("follow", requestedFollow);
             } catch (JSONException e) {
                 com.google.gson.internal.b_2.n(e);
                 return;
@@ -919,11 +923,13 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                 }
                 return;
             }
-            // Flips the local follow state and adjusts fans by one, floored at zero: 0 fans with
-            // an unfollow stays 0, and 7 with a follow becomes 8.
+            // Sets the local follow state to the one requested and, when it changed, adjusts fans
+            // by one, floored at zero: 0 fans with an unfollow stays 0, and 7 with a follow
+            // becomes 8.
             if ("momentFollow".equals(func)) {
-                followed = !followed;
-                if (userBean != null) {
+                boolean changed = followed != requestedFollow;
+                followed = requestedFollow;
+                if (userBean != null && changed) {
                     userBean.setFollowed(followed);
                     int fans = userBean.getFansCount() + (followed ? 1 : -1);
                     if (fans < 0) fans = 0;
