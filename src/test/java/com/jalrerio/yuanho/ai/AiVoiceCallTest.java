@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.AiRoutes;
+import apiserver.ApiServer;
 
 import com.jalrerio.yuanho.testing.ApiServerRule;
 
@@ -140,5 +141,25 @@ public class AiVoiceCallTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("httpCode=200"));
         assertTrue(api.server().area(AiRoutes.class).calls.isEmpty());
         assertEquals(10, api.server().area(AiRoutes.class).points(me));
+    }
+
+    @Test
+    public void anUnreachableServerWithNoOtherShowsTheErrorAndClosesTheCall() {
+        storeSession(api.server(), "13800000024", 10, 0);
+        ShadowAudioRecord.setSource(new Microphone("", 100));
+        AiListHwActivity feed = openFeed();
+        waitUntil("the roles", () -> !feed.adapter.items.isEmpty());
+        AiChatActivity chat = openChat(feed, 0);
+        tap(chat.binding.ivVoiceCall);
+        // The network is down: nothing listens at the only server there is.
+        System.setProperty(ApiServer.URL_PROPERTY, "http://127.0.0.1:1");
+        try {
+            tap(chat.tipDialog.findViewById(R.id.tvConfirm));
+            AiVoiceCallActivity call = next(AiVoiceCallActivity.class);
+            waitUntil("the end of the call", call::isFinishing);
+        } finally {
+            System.setProperty(ApiServer.URL_PROPERTY, api.server().url());
+        }
+        assertTrue(api.server().area(AiRoutes.class).calls.isEmpty());
     }
 }

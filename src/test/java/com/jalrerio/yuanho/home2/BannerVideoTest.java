@@ -68,6 +68,21 @@ public class BannerVideoTest {
         assertTrue(Started.intentOf(ChatActivity.class).hasExtra("ChatInfo"));
     }
 
+    @Test
+    public void aBannerWithoutAMerchantStillOpensItsDetail() {
+        api.server().area(HomeRoutes.class).banners.computeIfAbsent("", k -> new ArrayList<>()).add(Json.map(
+                "id", 8, "name", "新品", "img", "", "open_method", 1, "link_type", 2, "link", "", "android_router", "",
+                "h5_img", Arrays.asList(api.server().url() + "/files/none/1.png"),
+                "h5_btn_name", "立即购买", "merchant_user_id", ""));
+        HomeNewFragment home = connectedHome("13800000254");
+        waitUntil("the banner", () -> home.binding.banner.getVisibility() == View.VISIBLE && firstPage(home) != null);
+        tap(firstPage(home));
+
+        BannerActivity banner = next(BannerActivity.class);
+        assertEquals("立即购买", banner.binding.btnBuy.getText().toString());
+        assertEquals(1, banner.binding.recyclerView.getAdapter().getItemCount());
+    }
+
     private static View firstPage(HomeNewFragment home) {
         ViewGroup pages = (ViewGroup) home.binding.banner.getViewPager2().getChildAt(0);
         return pages.getChildCount() > 0 ? pages.getChildAt(0) : null;

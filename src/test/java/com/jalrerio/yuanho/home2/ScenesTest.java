@@ -122,6 +122,16 @@ public class ScenesTest {
     }
 
     @Test
+    public void aServiceRestartedWithoutARequestStops() {
+        // After the process was killed the system restarts the sticky service with no intent;
+        // there is no run to resume, so the service must not stay in the foreground.
+        DeviceControlService service = Robolectric.buildService(DeviceControlService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(DeviceControlService.running);
+    }
+
+    @Test
     public void theAlarmIsSetAndRingsAtItsTime() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);

@@ -74,6 +74,24 @@ public class ChatTest {
     }
 
     @Test
+    public void anotherFriendReadingMyMessagesLeavesThisChatUnread() {
+        ChatActivity chat = chatWithBob();
+        type(chat, "hello bob");
+        waitUntil("my message sent", () -> sent(chat, 1));
+        String carol = other(api.server(), "13800000303", "Carol");
+        befriend(me, carol);
+        sendText(me, carol, "hello carol");
+
+        // Carol reads my message to her: Bob has read nothing yet.
+        V2TIMManager.runAs(carol, () -> V2TIMManager.getMessageManager().markC2CMessageAsRead(me, null));
+        settle();
+        assertFalse(messages(chat).get(0).isPeerRead());
+
+        V2TIMManager.runAs(bob, () -> V2TIMManager.getMessageManager().markC2CMessageAsRead(me, null));
+        waitUntil("Bob's read receipt", () -> messages(chat).get(0).isPeerRead());
+    }
+
+    @Test
     public void ownRecentMessagesCanBeRevokedAndOldOnesNot() {
         ChatActivity chat = chatWithBob();
         type(chat, "oops");

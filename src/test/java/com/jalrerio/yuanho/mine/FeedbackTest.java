@@ -20,11 +20,14 @@ import com.jalrerio.yuanho.testing.ApiServerRule;
 import com.jalrerio.yuanho.ui.home.HomeNewFragment;
 import com.jalrerio.yuanho.ui.home.MainActivity;
 import com.jalrerio.yuanho.ui.mine.FeedbackActivity;
+import com.jalrerio.yuanho.ui.mine.FeedbackImagePickListener;
 import com.jalrerio.yuanho.ui.mine.FeedbackListActivity;
 import com.jalrerio.yuanho.ui.mine.MineFragment;
 import com.jalrerio.yuanho.ui.mine.QuestionActivity;
 import com.jalrerio.yuanho.ui.mine.SettingActivity;
+import com.ypx.imagepicker.bean.ImageItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -72,6 +75,26 @@ public class FeedbackTest {
         waitUntil("my feedback", () -> list.adapter != null && list.adapter.getItemCount() == 1);
         List<String> images = list.adapter.getData().get(0).getImg();
         assertEquals(1, images.size());
+    }
+
+    @Test
+    public void aPhotoWhoseNameStartsWithAnEarlierOnesNameIsStillAdded() {
+        signIn(api.server(), "13800001003", "Minnie");
+        MineFragment mine = startMine();
+        tap(mine.binding.ivSetting);
+        SettingActivity settings = next(SettingActivity.class);
+        tap(settings.binding.rlFeedback);
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+
+        for (String name : new String[]{"img1.jpg", "img10.jpg"}) {
+            ImageItem item = new ImageItem();
+            item.setPath(photo(name).getPath());
+            ArrayList<ImageItem> items = new ArrayList<>();
+            items.add(item);
+            new FeedbackImagePickListener(feedback, new ArrayList()).onImagePickComplete(items);
+        }
+        // Two photos and the trailing add tile.
+        assertEquals(3, feedback.photoPaths.size());
     }
 
     @Test

@@ -90,4 +90,28 @@ public class FollowsVisitorsTest {
         confirmDialog();
         waitUntil("the empty blacklist", () -> blacklist.blackList.isEmpty());
     }
+
+    /** A visit time the server sends in another zone (here UTC) shows in the device's zone. */
+    @Test
+    public void aVisitShowsAtTheDevicesClockTime() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
+            int me = signIn(api.server(), "13800000905", "Minnie");
+            int other = api.server().addUser("13800000906", "pass1234", "Otto");
+            api.server().area(MineRoutes.class).visit(api.server().store, other, me);
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+            MineFragment mine = startMine();
+
+            tap(mine.binding.llVisitorBadge);
+            ProfileVisitorActivity visitors = next(ProfileVisitorActivity.class);
+            waitUntil("the visitor", () -> visitors.visitors.size() == 1);
+            String expected = java.time.Instant.ofEpochSecond(visitors.visitors.get(0).getVisitTime())
+                    .atZone(java.time.ZoneId.of("Asia/Shanghai"))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+            assertEquals(expected, visitors.visitors.get(0).getTimeLabel());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
 }

@@ -4,6 +4,7 @@ import static com.jalrerio.yuanho.share.ShareSteps.call;
 import static com.jalrerio.yuanho.share.ShareSteps.next;
 import static com.jalrerio.yuanho.share.ShareSteps.other;
 import static com.jalrerio.yuanho.share.ShareSteps.row;
+import static com.jalrerio.yuanho.share.ShareSteps.settle;
 import static com.jalrerio.yuanho.share.ShareSteps.signIn;
 import static com.jalrerio.yuanho.share.ShareSteps.startPostsTab;
 import static com.jalrerio.yuanho.share.ShareSteps.tap;
@@ -68,6 +69,23 @@ public class PostDetailTest {
         tap(row(detail.binding.rvComments, 0).findViewById(R.id.tvExpandReplies));
         assertEquals(2, detail.commentAdapter.getItemCount());
         assertEquals("thanks", detail.commentAdapter.comments.get(1).getContent());
+    }
+
+    @Test
+    public void aCommentAfterAClosedReplySheetIsTopLevel() {
+        DynamicPostDetailActivity detail = openBobsPost();
+        tap(detail.binding.tvCommentInput);
+        comment(detail, "nice post");
+        waitUntil("the comment", () -> detail.commentList.size() == 1);
+
+        // The reply sheet is opened and closed without sending; the next comment is not a reply.
+        tap(row(detail.binding.rvComments, 0).findViewById(R.id.tvReply));
+        ShadowDialog.getLatestDialog().dismiss();
+        settle();
+        tap(detail.binding.tvCommentInput);
+        comment(detail, "second thought");
+        waitUntil("the second comment", () -> detail.commentList.size() == 2);
+        assertEquals(2, detail.postBean.getComment_count());
     }
 
     @Test
