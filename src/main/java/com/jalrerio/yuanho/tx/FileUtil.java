@@ -51,4 +51,11 @@ public final class FileUtil {
             return null;
         }
     }
+
+    /** The file name from the last "/" up to the last "." after it: "/a.b/img" gives "/img". */
+    public static String nameKey(String path) {
+        int slash = Math.max(path.lastIndexOf("/"), 0);
+        int dot = path.lastIndexOf(".");
+        return dot > slash ? path.substring(slash, dot) : path.substring(slash);
+    }
 }

@@ -3,7 +3,6 @@ package com.jalrerio.yuanho.ui.login;
 import android.text.TextUtils;
 
 import com.jalrerio.yuanho.tx.FileUtil;
-import com.jalrerio.yuanho.ui.mine.FeedbackImagePickListener;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 
@@ -36,8 +35,8 @@ public final class ImagePickCallback implements OnImagePickCompleteListener, Ser
                     // The name runs from the last "/" up to the last ".", slash included:
                     // "/a/b/IMG_1.jpg" gives "/IMG_1". It is then matched against the name of the
                     // picked filter path.
-                    String name = FeedbackImagePickListener.nameKey(existing);
-                    if (FeedbackImagePickListener.nameKey(((ImageItem) items.get(i)).getImageFilterPath()).equals(name)) {
+                    String name = FileUtil.nameKey(existing);
+                    if (FileUtil.nameKey(((ImageItem) items.get(i)).getImageFilterPath()).equals(name)) {
                         alreadyAdded = true;
                         break;
                     }

@@ -21,7 +21,6 @@ import com.jalrerio.yuanho.tx.FileUtil;
 import com.jalrerio.yuanho.ui.adapter.CommonAdapter;
 import com.jalrerio.yuanho.ui.adapter.ViewHolder;
 import com.jalrerio.yuanho.ui.bean.UserResult;
-import com.jalrerio.yuanho.ui.mine.FeedbackImagePickListener;
 import com.jalrerio.yuanho.util.ImageLoaderUtil;
 import com.jalrerio.yuanho.util.MyImageView;
 import com.jalrerio.yuanho.util.PreferencesUtils;
@@ -127,7 +126,7 @@ public class LoginFeedbackActivity extends BaseActivity implements IBaseView {
                 for (String url : imageList) {
                     // Matches on the part from the last "/" to the last ".", e.g. "/a/b/pic.jpg"
                     // gives "/pic".
-                    if (str.contains(FeedbackImagePickListener.nameKey(url))) {
+                    if (str.contains(FileUtil.nameKey(url))) {
                         shownList.add(url);
                         break;
                     }

@@ -173,7 +173,7 @@ public class FeedbackActivity extends BaseActivity implements IBaseView {
                 for (String originalPath : pickedPaths) {
                     // Matches on the segment from the last "/" up to the last "." of the original
                     // path. For "/a/IMG_1.jpg" that is "/IMG_1".
-                    if (uri1.contains(FeedbackImagePickListener.nameKey(originalPath))) {
+                    if (uri1.contains(FileUtil.nameKey(originalPath))) {
                         imagesList.add(originalPath);
                         break;
                     }

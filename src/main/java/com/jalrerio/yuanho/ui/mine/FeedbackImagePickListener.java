@@ -40,8 +40,8 @@ public final class FeedbackImagePickListener implements OnImagePickCompleteListe
                     // The key runs from the last "/" up to the last "." and keeps the slash:
                     // "/a/b/img1.jpg" gives "/img1". A new item whose filtered path has the same
                     // key counts as a duplicate.
-                    String filename = nameKey(atPosition);
-                    if (nameKey(((ImageItem) items.get(i)).getImageFilterPath()).equals(filename)) {
+                    String filename = FileUtil.nameKey(atPosition);
+                    if (FileUtil.nameKey(((ImageItem) items.get(i)).getImageFilterPath()).equals(filename)) {
                         duplicate = true;
                         break;
                     }
@@ -66,12 +66,5 @@ public final class FeedbackImagePickListener implements OnImagePickCompleteListe
                 }
             }
         }
-    }
-
-    /** The file name from the last "/" up to the last "." after it: "/a.b/img" gives "/img". */
-    public static String nameKey(String path) {
-        int slash = Math.max(path.lastIndexOf("/"), 0);
-        int dot = path.lastIndexOf(".");
-        return dot > slash ? path.substring(slash, dot) : path.substring(slash);
     }
 }

@@ -3,7 +3,6 @@ package com.jalrerio.yuanho.ui.plp;
 import android.text.TextUtils;
 
 import com.jalrerio.yuanho.tx.FileUtil;
-import com.jalrerio.yuanho.ui.mine.FeedbackImagePickListener;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 
@@ -32,8 +31,8 @@ public final class ReportImagePickListener implements OnImagePickCompleteListene
                 for (String path : lastPaths) {
                     // The match key is the file name with its leading slash and without its
                     // extension: "/x/img_12.jpg" gives "/img_12".
-                    String substring = FeedbackImagePickListener.nameKey(path);
-                     if(FeedbackImagePickListener.nameKey(items.get(i).getImageFilterPath()).equals(substring)){
+                    String substring = FileUtil.nameKey(path);
+                     if(FileUtil.nameKey(items.get(i).getImageFilterPath()).equals(substring)){
                          contains = true;
                          break;
                      }

@@ -30,7 +30,6 @@ import com.jalrerio.yuanho.ui.adapter.CommonAdapter;
 import com.jalrerio.yuanho.ui.adapter.ReportReasonsAdapter;
 import com.jalrerio.yuanho.ui.adapter.ViewHolder;
 import com.jalrerio.yuanho.ui.bean.UserResult;
-import com.jalrerio.yuanho.ui.mine.FeedbackImagePickListener;
 import com.jalrerio.yuanho.util.ImageLoaderUtil;
 import com.jalrerio.yuanho.util.MyGridView;
 import com.jalrerio.yuanho.util.MyImageView;
@@ -255,7 +254,7 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
                             break;
                         } else {
                             String string2 = (String) pickedPhotoIterator.next();
-                            if (!string.contains(FeedbackImagePickListener.nameKey(string2))) {
+                            if (!string.contains(FileUtil.nameKey(string2))) {
                                 continue;
                             } else {
                                 arrayList.add(string2);
