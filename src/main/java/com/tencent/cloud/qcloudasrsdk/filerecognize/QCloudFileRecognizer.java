@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  *
@@ -39,7 +40,7 @@ public class QCloudFileRecognizer extends QCloudBaseRecognizer  implements QClou
      * Maps the server task id to the local task id returned by recognize, both as decimal strings.
      * timersMap holds one polling timer per server task id.
      */
-    private Map<String, String> requestResultMap = new HashMap<>();
+    private Map<String, String> requestResultMap = new ConcurrentHashMap<>();
     private Map<String, Timer> timersMap = new HashMap<>();
 
     private QCloudFileRecognizerListener callback;
@@ -231,7 +232,7 @@ public class QCloudFileRecognizer extends QCloudBaseRecognizer  implements QClou
                 long taskid = Long.parseLong(nf.format(taskId));
                 startPoiing(task.getTaskId(), taskid);
             } catch (Exception e) {
-                callback(result,-1,-1,error);
+                callback(result,-1,-1,e);
                 AAILogger.e(TAG, "error: "+ Log.getStackTraceString(e));
             }
         } else {
@@ -249,7 +250,7 @@ public class QCloudFileRecognizer extends QCloudBaseRecognizer  implements QClou
                 Map objData = (Map) objResp.get("Data");
 
                 if(objData==null){
-                    callback(result,-1,-1,error);
+                    callback(result,-1,-1,new RuntimeException(objResp.toString()));
                     // -1 never matches a timer, so stopPolling only logs here.
                     stopPolling(-1);
                     return;
