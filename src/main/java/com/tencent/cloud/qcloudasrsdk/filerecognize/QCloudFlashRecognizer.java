@@ -87,7 +87,6 @@ public class QCloudFlashRecognizer extends QCloudBaseRecognizer  implements QClo
     }
 
     public long recognize(QCloudFlashRecognitionParams requestParams){
-        // Stays -1 if anything before getTaskId throws.
         long taskId = -1;
         // Credentials are copied into requestParams on each call, so setter changes on this
         // instance apply to the next request.
@@ -98,7 +97,7 @@ public class QCloudFlashRecognizer extends QCloudBaseRecognizer  implements QClo
             AAILogger.d(TAG, "recognize: diffTime="+diffTime+",System.currentTimeMillis() / 1000L="+System.currentTimeMillis() / 1000);
             // Timestamp in seconds, shifted by diffTime. Unlike the file recognizer, params are
             // not run through paramsValidator here.
-            requestParams.setTimestamp(System.currentTimeMillis() / 1000+diffTime);
+            requestParams.setTimestamp(System.currentTimeMillis() / 1000+(diffTime == -1L ? 0 : diffTime));
             // Unlike QCloudFileRecognizer, the task also receives appId, and this class starts no
             // polling timers.
             QCloudFlashRecognizeBaseTask task = new QCloudFlashRecognizeBaseTask(requestParams,this, getAppId(), getSecretKey());
@@ -106,10 +105,9 @@ public class QCloudFlashRecognizer extends QCloudBaseRecognizer  implements QClo
             taskId = task.getTaskId();
             task.execute();
         } catch (Exception e) {
-            throw e;
-        }finally {
-            return taskId;
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
+        return taskId;
     }
 
 
