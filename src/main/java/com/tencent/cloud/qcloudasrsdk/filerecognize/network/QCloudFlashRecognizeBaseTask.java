@@ -185,12 +185,15 @@ public class QCloudFlashRecognizeBaseTask extends AsyncTask<String,Void,QCloudRe
             if (data == null) {
                 DataOutputStream dataOutputStream = new DataOutputStream(out);
                 FileInputStream fileInputStream = new FileInputStream(file);
-                byte[] bytes = new byte[1024];
-                int len = 0;
-                while ((len = fileInputStream.read(bytes)) != -1) {
-                    dataOutputStream.write(bytes, 0, len);
+                try {
+                    byte[] bytes = new byte[1024];
+                    int len = 0;
+                    while ((len = fileInputStream.read(bytes)) != -1) {
+                        dataOutputStream.write(bytes, 0, len);
+                    }
+                } finally {
+                    fileInputStream.close();
                 }
-                fileInputStream.close();
                 dataOutputStream.flush();
             } else {
                 out.write(data);
