@@ -33,7 +33,9 @@ public class PhotinusHelper$1 implements Runnable {
         try {
             camera.startPreview();
         } catch (final Throwable e) {
-            helper.callback.onError("", Log.getStackTraceString(e), "stopPreviewError");
+            if (helper.callback != null) {
+                helper.callback.onError("", Log.getStackTraceString(e), "stopPreviewError");
+            }
         }
         helper.callback = null;
     }
