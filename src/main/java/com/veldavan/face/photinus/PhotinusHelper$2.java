@@ -43,8 +43,11 @@ public class PhotinusHelper$2 implements Camera.PictureCallback {
             // Fixed file name, so each capture overwrites the previous probe.
             File file = new File(helper.photoDir, "probe.jpg");
             FileOutputStream stream = new FileOutputStream(file);
-            stream.write(data);
-            stream.close();
+            try {
+                stream.write(data);
+            } finally {
+                stream.close();
+            }
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());
             JSONObject result = new JSONObject();
             result.put("iso-speed", PhotinusHelper.getExifFloat(exif, ExifInterface.TAG_ISO_SPEED_RATINGS));
@@ -95,22 +98,22 @@ public class PhotinusHelper$2 implements Camera.PictureCallback {
             if (file.exists() && file.isFile()) {
                 file.delete();
             }
+            if (helper.callback != null) {
+                helper.callback.onSuccess(helper.resultJson);
+            }
         } catch (Exception e) {
             if (helper.callback != null) {
                 helper.callback.onError(null, RecordService.getStackTraceString(e), null);
             }
         } finally {
-            // Runs after the catch too, passing whatever resultJson holds, which is null or an
-            // older value if this run failed before assigning it.
-            if (helper.callback != null) {
-                helper.callback.onSuccess(helper.resultJson);
-            }
             try {
                 camera.startPreview();
             } catch (final Throwable e) {
-                helper.callback.onError("", Log.getStackTraceString(e), "stopPreviewError");
-                helper.callback = null;
+                if (helper.callback != null) {
+                    helper.callback.onError("", Log.getStackTraceString(e), "stopPreviewError");
+                }
             }
+            helper.callback = null;
         }
     }
 }
