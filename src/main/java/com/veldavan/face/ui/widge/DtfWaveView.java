@@ -125,8 +125,10 @@ public class DtfWaveView extends View {
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The bitmap must match the view size, so it is rebuilt on every size change.
-        buildWaveShader();
+        // The bitmap must match the view size, so it is rebuilt on every size change to a non-empty size.
+        if (w > 0 && h > 0) {
+            buildWaveShader();
+        }
 
     }
 
