@@ -27,7 +27,12 @@ public class CustomImageView extends androidx.appcompat.widget.AppCompatImageVie
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
         int width=MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getSize(widthMeasureSpec);
-        // A drawable must be set before measuring.
+        // Without a drawable of known size, fall back to the default measuring.
+        if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0
+                || getDrawable().getIntrinsicHeight() < 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int width2 = getDrawable().getIntrinsicWidth();
         // Integer math rounds down: width 1080 with a 400x300 drawable gives 300 * 1080 / 400 =
         // 810.
