@@ -180,7 +180,6 @@ public class QCloudFileRecognizer extends QCloudBaseRecognizer  implements QClou
 
     @Deprecated
     public long recognize(QCloudFileRecognitionParams requestParams){
-        // Stays -1 if validation or task creation throws before getTaskId.
         long taskId = -1;
         requestParams.setSecretId(getSecretId());
         requestParams.setSecretKey(getSecretKey());
@@ -188,7 +187,7 @@ public class QCloudFileRecognizer extends QCloudBaseRecognizer  implements QClou
         try {
             AAILogger.d(TAG, "recognize: diffTime="+diffTime+",System.currentTimeMillis() / 1000L="+System.currentTimeMillis() / 1000);
             // Timestamp in seconds, shifted by diffTime to match the server clock.
-            requestParams.setTimestamp(System.currentTimeMillis() / 1000+diffTime);
+            requestParams.setTimestamp(System.currentTimeMillis() / 1000+(diffTime == -1L ? 0 : diffTime));
             paramsValidator.validParams(requestParams);
             QCloudRecognizeBaseAsyncTask task = new QCloudRecognizeBaseAsyncTask(requestParams,this,getSecretKey());
             AAILogger.d(TAG, "recognize: Timestamp="+requestParams.getTimestamp());
@@ -198,8 +197,8 @@ public class QCloudFileRecognizer extends QCloudBaseRecognizer  implements QClou
             throw e;
         }finally {
             AAILogger.d(TAG, "finally recognize"+" thread id:"+Thread.currentThread().getId()+" name:"+Thread.currentThread().getName());
-            return taskId;
         }
+        return taskId;
     }
 
 
