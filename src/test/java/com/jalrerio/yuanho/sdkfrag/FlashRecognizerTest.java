@@ -67,7 +67,28 @@ public class FlashRecognizerTest {
         assertNotNull(error);
     }
 
+    @Test
+    public void questionAskedBeforeTheServiceTimeArrivesIsStampedWithTheDeviceClock() throws Exception {
+        File recording = dir.newFile("question.m4a");
+        Files.write(recording.toPath(), "你好".getBytes(StandardCharsets.UTF_8));
+
+        // The service time is still queued on the main looper when the question goes out.
+        long before = System.currentTimeMillis() / 1000;
+        QCloudFlashRecognitionParams params = send(recording.getPath());
+        long after = System.currentTimeMillis() / 1000;
+        awaitAnswer();
+
+        assertNull(error);
+        assertTrue("timestamp " + params.getTimestamp() + " within [" + before + ", " + after + "]",
+                params.getTimestamp() >= before && params.getTimestamp() <= after);
+    }
+
     private void recognize(String path) {
+        send(path);
+        awaitAnswer();
+    }
+
+    private QCloudFlashRecognitionParams send(String path) {
         QCloudFlashRecognizer recognizer = new QCloudFlashRecognizer("1250000000", "secret-id", "secret-key");
         recognizer.setCallback((request, text, e) -> {
             result = text;
@@ -79,6 +100,10 @@ public class FlashRecognizerTest {
         params.setVoiceFormat("m4a");
         params.setEngineModelType("16k_zh");
         recognizer.recognize(params);
+        return params;
+    }
+
+    private void awaitAnswer() {
         for (int i = 0; i < 200 && !answered; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!answered) {
