@@ -105,7 +105,7 @@ public class QCloudFlashRecognizer extends QCloudBaseRecognizer  implements QClo
             taskId = task.getTaskId();
             task.execute();
         } catch (Exception e) {
-            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            throw e;
         }
         return taskId;
     }
