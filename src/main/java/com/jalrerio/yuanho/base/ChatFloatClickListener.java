@@ -32,8 +32,8 @@ public final class ChatFloatClickListener implements FloatViewManager.OnFloatCli
             chatInfo.setChatName(merchant.getName());
             chatInfo.setAvatar(merchant.getImg());
             // The message flags of a merchant's chat, set before it opens.
-            PreferencesUtils.putBoolean2("isXzsMsg", true);
-            PreferencesUtils.putBoolean2("isPlpMsg", false);
+            PreferencesUtils.putBoolean("isXzsMsg", true);
+            PreferencesUtils.putBoolean("isPlpMsg", false);
         } else {
             ConfigBean config = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
             if (config == null || config.getOnlineCsUserId() <= 0) {

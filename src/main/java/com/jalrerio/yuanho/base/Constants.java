@@ -49,7 +49,7 @@ public class Constants {
     }
 
 
-    public static int getHdMsgAffinity2() {
+    public static int getHdMsgAffinity() {
         ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
         // A missing config or a value of zero or below falls back to the default.
         if (configBean != null && configBean.getChatConfigBean() != null && configBean.getChatConfigBean().getHdMsgAffinity() > 0) {
@@ -59,7 +59,7 @@ public class Constants {
         }
     }
 
-    public static int getAddFriendAffinity2() {
+    public static int getAddFriendAffinity() {
         ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
         if (configBean != null && configBean.getChatConfigBean() != null && configBean.getChatConfigBean().getAddFriendAffinity() > 0) {
             return configBean.getChatConfigBean().getAddFriendAffinity();
@@ -68,7 +68,7 @@ public class Constants {
         }
     }
 
-    public static int getImgMsgAffinity2() {
+    public static int getImgMsgAffinity() {
         ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
         if (configBean != null && configBean.getChatConfigBean() != null && configBean.getChatConfigBean().getImgMsgAffinity() > 0) {
             return configBean.getChatConfigBean().getImgMsgAffinity();
@@ -93,7 +93,7 @@ public class Constants {
         return url;
     }
 
-    public static int getVideoMsgAffinity2() {
+    public static int getVideoMsgAffinity() {
         ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
         if (configBean != null && configBean.getChatConfigBean() != null && configBean.getChatConfigBean().getVideoMsgAffinity() > 0) {
             return configBean.getChatConfigBean().getVideoMsgAffinity();
@@ -102,7 +102,7 @@ public class Constants {
         }
     }
 
-    public static int getVoiceMsgAffinity2() {
+    public static int getVoiceMsgAffinity() {
         ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
         if (configBean != null && configBean.getChatConfigBean() != null && configBean.getChatConfigBean().getVoiceMsgAffinity() > 0) {
             return configBean.getChatConfigBean().getVoiceMsgAffinity();

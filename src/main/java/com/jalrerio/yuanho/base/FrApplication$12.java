@@ -57,7 +57,7 @@ class FrApplication$12 extends V2TIMSignalingListener {
                                 FrApplication.logCallDebug("HD_INVITE rejected: local busy, reply busyness to " + jsonObject.optString("userId"));
                                 FrApplication.sendSignaling(jsonObject.optString("userId"), "", "busyness");
                             } else {
-                                PreferencesUtils.putBoolean2("busyness", true);
+                                PreferencesUtils.putBoolean("busyness", true);
                                 FrApplication.logCallDebug("HD_INVITE accepted, show invite UI");
                                 FrApplication.showInviteDialog(app, jsonObject);
                             }
@@ -75,7 +75,7 @@ class FrApplication$12 extends V2TIMSignalingListener {
                             FrApplication.logCallDebug("HD_VIDEO roomNum=" + jsonObject.optString("data"));
                             // The room number is stored as well as sent as an extra, so it
                             // outlasts the broadcast.
-                            PreferencesUtils.putString2("roomNum", jsonObject.optString("data"));
+                            PreferencesUtils.putString("roomNum", jsonObject.optString("data"));
                             intent = new Intent("video");
                             intent.putExtra("roomNum", jsonObject.optString("data"));
                             // setPackage limits the broadcast to this app's own receivers.
@@ -84,7 +84,7 @@ class FrApplication$12 extends V2TIMSignalingListener {
                             break;
                         case "voice":
                             FrApplication.logCallDebug("HD_VOICE roomNum=" + jsonObject.optString("data"));
-                            PreferencesUtils.putString2("roomNum", jsonObject.optString("data"));
+                            PreferencesUtils.putString("roomNum", jsonObject.optString("data"));
                             intent = new Intent("voice");
                             intent.putExtra("roomNum", jsonObject.optString("data"));
                             intent.setPackage(app.getPackageName());
@@ -115,7 +115,7 @@ class FrApplication$12 extends V2TIMSignalingListener {
                             FrApplication.logCallDebug("HD_CANCEL broadcast, clear busy");
                             // Busy is cleared whether or not a dialog is showing, so the next
                             // invite can be accepted.
-                            PreferencesUtils.putBoolean2("busyness", false);
+                            PreferencesUtils.putBoolean("busyness", false);
                             dialog = app.currentDialog;
                             if (dialog != null && dialog.isShowing()) {
                                 app.currentDialog.dismiss();

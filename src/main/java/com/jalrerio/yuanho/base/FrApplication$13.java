@@ -26,6 +26,6 @@ class FrApplication$13 implements VerifyCardCallHelper.AcceptCallCallback {
     public void onError(String msg) {
         YhLog.logErrorWithTag("VerifyCallHd", "call/accept fail callId=" + this.callId + " msg=" + msg);
         ToastUtils.show2(msg, 1);
-        PreferencesUtils.putBoolean2("busyness", false);
+        PreferencesUtils.putBoolean("busyness", false);
     }
 }

@@ -52,7 +52,7 @@ class FrApplication$2 extends V2TIMSDKListener {
 
     @Override
     public final void onUserSigExpired() {
-        PreferencesUtils.putString2("userSign", "");
+        PreferencesUtils.putString("userSign", "");
         this.application.broadcastExtra("userSigUpdate", null, null);
     }
 }

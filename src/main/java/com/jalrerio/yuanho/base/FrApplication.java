@@ -246,7 +246,7 @@ public class FrApplication extends Application {
     /** Recovers from IM errors that a new login mends. */
     public final void onImErrorCode(int code) {
         if (code == IM_ERR_USER_SIG_EXPIRED || code == IM_ERR_USER_SIG_EXPIRED_SERVER) {
-            PreferencesUtils.putString2("userSign", "");
+            PreferencesUtils.putString("userSign", "");
             loginIM();
         } else if (code == IM_ERR_NOT_LOGGED_IN) {
             loginIM();

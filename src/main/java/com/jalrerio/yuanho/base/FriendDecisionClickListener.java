@@ -67,7 +67,7 @@ public final class FriendDecisionClickListener implements View.OnClickListener {
                 // when there is one.
                 FrApplication.sendSignaling(inviterId, "", "refuse");
                 // The busyness flag is reset on every refusal.
-                PreferencesUtils.putBoolean2("busyness", false);
+                PreferencesUtils.putBoolean("busyness", false);
                 return;
             }
         }

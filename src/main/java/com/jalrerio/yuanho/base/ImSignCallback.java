@@ -27,7 +27,7 @@ public final class ImSignCallback implements RequestCallBack<UserResult> {
             YhLog.logError("im sign empty, IM login skipped");
             return;
         }
-        PreferencesUtils.putString2("userSign", sign);
+        PreferencesUtils.putString("userSign", sign);
         app.performLoginIM(userId);
     }
 

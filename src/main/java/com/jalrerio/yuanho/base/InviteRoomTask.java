@@ -108,7 +108,7 @@ public final class InviteRoomTask implements Runnable {
                 // The Bundle is added after the three named extras, so a key with the same name in
                 // it replaces them.
                 intent.putExtras(this.extras);
-                PreferencesUtils.putString2("friendId", this.friendUid);
+                PreferencesUtils.putString("friendId", this.friendUid);
                 this.app.startActivity(intent);
             }
                 return;

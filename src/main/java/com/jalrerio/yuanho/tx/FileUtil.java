@@ -13,13 +13,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Local paths for picked files. getPath and getPathFromUri resolve through FileUtils.getPath2 with
+ * Local paths for picked files. getPath and getPathFromUri resolve through FileUtils.getPath with
  * the application context; copyUriToCache always copies the content into the cache folder.
  */
 public final class FileUtil {
 
     public static String getPath(Uri uri) {
-        return FileUtils.getPath2(FrApplication.instance, uri);
+        return FileUtils.getPath(FrApplication.instance, uri);
     }
 
     public static String getPathFromUri(Uri uri) {

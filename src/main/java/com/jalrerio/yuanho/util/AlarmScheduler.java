@@ -116,7 +116,7 @@ public final class AlarmScheduler
         }
         // Write the preference first, because scheduleAlarm returns at once unless isAlarmEnabled
         // reads true.
-        PreferencesUtils.putBoolean2("alarmEnabled", enabled);
+        PreferencesUtils.putBoolean("alarmEnabled", enabled);
         if (enabled)
         {
             scheduleAlarm(ctx);

@@ -1867,10 +1867,10 @@ public class DialogUtils {
 
         String text = String.format(activity.getString(R.string.label_dq_hgd), hgd);
         tvHgd.setText(text);
-        tvHd.setText(String.valueOf(Constants.getHdMsgAffinity2()));
-        tvVoice.setText(String.valueOf(Constants.getVoiceMsgAffinity2()));
-        tvPhoto.setText(String.valueOf(Constants.getImgMsgAffinity2()));
-        tvVideo.setText(String.valueOf(Constants.getVideoMsgAffinity2()));
+        tvHd.setText(String.valueOf(Constants.getHdMsgAffinity()));
+        tvVoice.setText(String.valueOf(Constants.getVoiceMsgAffinity()));
+        tvPhoto.setText(String.valueOf(Constants.getImgMsgAffinity()));
+        tvVideo.setText(String.valueOf(Constants.getVideoMsgAffinity()));
 
         tvGiveGift.setOnClickListener(listener);
 

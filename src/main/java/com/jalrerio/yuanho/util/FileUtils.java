@@ -22,7 +22,7 @@ public class FileUtils {
      * content:// uri, or else a copy of the content in the cache folder. null when nothing can be
      * read.
      */
-    public static String getPath2(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }

@@ -63,7 +63,7 @@ public class JsonUtils {
      * @param clz  要转为的对象类型
      * @return 解析后的对象
      */
-    public static Object fromJson2(String json, Class<?> clz) {
+    public static Object fromJson(String json, Class<?> clz) {
         // The caller must cast the result. Null json gives null.
         Gson gson = new Gson();
         Object object = gson.fromJson(json, clz);

@@ -19,9 +19,9 @@ public final class PayAnalyticsHelper {
     }
 
     public static void clearPendingPayInfo() {
-        PreferencesUtils.putString2("analytics_pending_package_id", "");
-        PreferencesUtils.putString2("analytics_pending_pay_channel", "");
-        PreferencesUtils.putString2("analytics_pending_pay_order_type", "");
+        PreferencesUtils.putString("analytics_pending_package_id", "");
+        PreferencesUtils.putString("analytics_pending_pay_channel", "");
+        PreferencesUtils.putString("analytics_pending_pay_order_type", "");
     }
 
     /**
@@ -66,12 +66,12 @@ public final class PayAnalyticsHelper {
         UmengAnalytics.trackEvent(context, "shell_order_create", map);
         String str3 = str == null ? "" : str;
         // Persisted so the later, asynchronous pay result can be attributed to this order.
-        PreferencesUtils.putString2("analytics_pending_package_id", str3);
+        PreferencesUtils.putString("analytics_pending_package_id", str3);
         if (str2 == null) {
             str2 = "";
         }
-        PreferencesUtils.putString2("analytics_pending_pay_channel", str2);
-        PreferencesUtils.putString2("analytics_pending_pay_order_type", "shell");
+        PreferencesUtils.putString("analytics_pending_pay_channel", str2);
+        PreferencesUtils.putString("analytics_pending_pay_order_type", "shell");
     }
 
     public static void reportPackageBuyFailure(Context context, int i2, String str) {

@@ -24,10 +24,10 @@ public class PreferencesUtils {
      * UserBean stored by putObject is removed under its class name.
      */
     public static void clearUserInfo() {
-        putString2("token", "");
-        putString2("userId", "");
-        putString2("nickname", "");
-        putString2("userSign", "");
+        putString("token", "");
+        putString("userId", "");
+        putString("nickname", "");
+        putString("userSign", "");
         String name = UserBean.class.getName();
         if (prefs == null) {
             return;
@@ -101,7 +101,7 @@ public class PreferencesUtils {
         return sharedPreferences == null ? "" : sharedPreferences.getString("userId", "");
     }
 
-    public static void putBoolean2(String str, boolean z) {
+    public static void putBoolean(String str, boolean z) {
         SharedPreferences sharedPreferences = prefs;
         if (sharedPreferences == null) {
             return;
@@ -117,13 +117,13 @@ public class PreferencesUtils {
             return;
         }
         // Stored as plain JSON, not Base64, unlike putObject. Read it back with getList.
-        putString2(str, new Gson().toJson(arrayList));
+        putString(str, new Gson().toJson(arrayList));
     }
 
     /**
      * The argument order is value then key, unlike the other put methods.
      */
-    public static void putInt2(int i2, String str) {
+    public static void putInt(int i2, String str) {
         SharedPreferences sharedPreferences = prefs;
         if (sharedPreferences == null) {
             return;
@@ -150,7 +150,7 @@ public class PreferencesUtils {
         prefs.edit().putString(str, Base64.encodeToString(new Gson().toJson(serializable).getBytes(), 0)).apply();
     }
 
-    public static void putString2(String str, String str2) {
+    public static void putString(String str, String str2) {
         SharedPreferences sharedPreferences = prefs;
         if (sharedPreferences == null) {
             return;

@@ -70,8 +70,8 @@ class ReminderGestureListener extends GestureDetector.SimpleOnGestureListener {
                         chatInfoBean.setAvatar(list.get(i).getImg());
                         // These flags are written before the chat opens, so ChatActivity can read
                         // them.
-                        PreferencesUtils.putBoolean2("isXzsMsg", true);
-                        PreferencesUtils.putBoolean2("isPlpMsg", false);
+                        PreferencesUtils.putBoolean("isXzsMsg", true);
+                        PreferencesUtils.putBoolean("isPlpMsg", false);
                         Intent intent = new Intent(context, ChatActivity.class);
                         intent.putExtra("ChatInfo", chatInfoBean);
                         context.startActivity(intent);
@@ -104,8 +104,8 @@ class ReminderGestureListener extends GestureDetector.SimpleOnGestureListener {
                             ChatInfoBean chatInfoBean = a_2.f(1);
                             chatInfoBean.setId(conversation.getId());
                             chatInfoBean.setChatName(conversation.getTitle());
-                            PreferencesUtils.putBoolean2("isXzsMsg", false);
-                            PreferencesUtils.putBoolean2("isPlpMsg", false);
+                            PreferencesUtils.putBoolean("isXzsMsg", false);
+                            PreferencesUtils.putBoolean("isPlpMsg", false);
                             Intent intent = new Intent(currentContext, ChatActivity.class);
                             intent.putExtra("ChatInfo", chatInfoBean);
                             currentContext.startActivity(intent);
@@ -113,8 +113,8 @@ class ReminderGestureListener extends GestureDetector.SimpleOnGestureListener {
                             ChatInfoBean chatInfoBean2 = a_2.f(1);
                             chatInfoBean2.setId(conversation.getId());
                             chatInfoBean2.setChatName(conversation.getTitle());
-                            PreferencesUtils.putBoolean2("isXzsMsg", false);
-                            PreferencesUtils.putBoolean2("isPlpMsg", true);
+                            PreferencesUtils.putBoolean("isXzsMsg", false);
+                            PreferencesUtils.putBoolean("isPlpMsg", true);
                             Intent intent2 = new Intent(currentContext, PlpChatActivity.class);
                             intent2.putExtra("ChatInfo", chatInfoBean2);
                             currentContext.startActivity(intent2);

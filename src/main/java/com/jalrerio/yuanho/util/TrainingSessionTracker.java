@@ -447,7 +447,7 @@ public final class TrainingSessionTracker {
         }
         String productCode = device.getProductCode();
         String sp_key = "device_auto_record_" + productCode;
-        PreferencesUtils.putBoolean2(sp_key, device.getAutoTrainingLog() == 1);
+        PreferencesUtils.putBoolean(sp_key, device.getAutoTrainingLog() == 1);
 
         // The flag and special commands are always copied. Features are replaced only when
         // non-null, and name and remark only when non-empty.

@@ -274,7 +274,7 @@ public final class VerifyCardCallHelper {
         }
         // Cleared before any request, so a failed attempt leaves an empty value rather than an
         // earlier channel. It is set again only once a channel name comes back.
-        PreferencesUtils.putString2("roomNum", "");
+        PreferencesUtils.putString("roomNum", "");
         UserModel.initVerificationCall(userId, giftOption.getCardId(),
                 new RequestCallBack<UserResult>() {
                     @Override
@@ -323,7 +323,7 @@ public final class VerifyCardCallHelper {
                                         }
                                         // Stored only after a channel is known, and also passed in
                                         // the intent.
-                                        PreferencesUtils.putString2("roomNum",
+                                        PreferencesUtils.putString("roomNum",
                                                 channelName);
                                         Intent intent = new Intent(activity,
                                                 InviteHdActivity.class);

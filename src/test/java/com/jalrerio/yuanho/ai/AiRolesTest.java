@@ -61,7 +61,7 @@ public class AiRolesTest {
     @Test
     public void outsideChinaTheServerFiltersTheRolesBySex() {
         storeSession(api.server(), "13800000002", 0, 0);
-        PreferencesUtils.putString2("country", "");
+        PreferencesUtils.putString("country", "");
         AiListHwActivity feed = openFeed();
         assertTrue(!feed.useAiRoleList);
         waitUntil("the roles of one sex", () -> feed.adapter.items.size() == (feed.selectedSex == 1 ? 1 : 2));

@@ -133,7 +133,7 @@ public class AiVoiceCallTest {
         waitUntil("the roles", () -> !feed.adapter.items.isEmpty());
         AiChatActivity chat = openChat(feed, 0);
         // The session has expired on the server: the socket's handshake is refused.
-        PreferencesUtils.putString2("token", "expired");
+        PreferencesUtils.putString("token", "expired");
         tap(chat.binding.ivVoiceCall);
         tap(chat.tipDialog.findViewById(R.id.tvConfirm));
         AiVoiceCallActivity call = next(AiVoiceCallActivity.class);

@@ -32,7 +32,7 @@ public class ConstantsTest {
         assertEquals("https://unknown.example/a", Constants.replaceServerHost("https://unknown.example/a", servers[1]));
 
         // The test list has one server, so there is nothing to switch to.
-        PreferencesUtils.putBoolean2("isTestFwq", true);
+        PreferencesUtils.putBoolean("isTestFwq", true);
         assertNull(Constants.pickOtherServer(Constants.getServerUrls()[0]));
     }
 
@@ -46,22 +46,22 @@ public class ConstantsTest {
 
     @Test
     public void affinityFallsBackWithoutAPositiveConfig() {
-        assertEquals(100, Constants.getHdMsgAffinity2());
-        assertEquals(150, Constants.getAddFriendAffinity2());
+        assertEquals(100, Constants.getHdMsgAffinity());
+        assertEquals(150, Constants.getAddFriendAffinity());
         ConfigBean config = new ConfigBean();
         ChatConfigBean chat = new ChatConfigBean();
         chat.setHdMsgAffinity(7);
         chat.setAddFriendAffinity(0);
         config.setChatConfigBean(chat);
         PreferencesUtils.putObject(config);
-        assertEquals(7, Constants.getHdMsgAffinity2());
-        assertEquals(150, Constants.getAddFriendAffinity2());
+        assertEquals(7, Constants.getHdMsgAffinity());
+        assertEquals(150, Constants.getAddFriendAffinity());
     }
 
     @Test
     public void agreementPagesFollowTheSavedLanguage() {
         assertTrue(Constants.getPrivacyPolicyUrl().endsWith("/privacypolicy/en.html"));
-        PreferencesUtils.putString2("sys_language", "zh");
+        PreferencesUtils.putString("sys_language", "zh");
         assertTrue(Constants.getUserAgreementUrl().endsWith("/useragreement/zh.html"));
     }
 }

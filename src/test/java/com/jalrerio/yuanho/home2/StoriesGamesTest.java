@@ -49,8 +49,8 @@ public class StoriesGamesTest {
         me = storeSession(api.server(), account);
         api.server().store.users.get(me).profile.put("total_balance", balance);
         // Stories are offered to a user in China with the app in Chinese.
-        PreferencesUtils.putString2("country", "中国");
-        PreferencesUtils.putString2("sys_language", "zh");
+        PreferencesUtils.putString("country", "中国");
+        PreferencesUtils.putString("sys_language", "zh");
         MainActivity main = startMain();
         waitUntil("my profile", () -> PreferencesUtils.getObject(UserBean.class) != null);
         // With the AI entry shown, the stories entry is the banner below it.

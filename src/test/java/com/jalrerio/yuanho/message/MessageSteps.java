@@ -77,10 +77,10 @@ public final class MessageSteps {
             C2CChatManagerKit.instance = null;
         }
         int id = api.addUser(account, "pass1234", nickname);
-        PreferencesUtils.putBoolean2("isAgreePrivacy", true);
-        PreferencesUtils.putString2("userId", String.valueOf(id));
-        PreferencesUtils.putString2("nickname", nickname);
-        PreferencesUtils.putString2("token", api.login(account));
+        PreferencesUtils.putBoolean("isAgreePrivacy", true);
+        PreferencesUtils.putString("userId", String.valueOf(id));
+        PreferencesUtils.putString("nickname", nickname);
+        PreferencesUtils.putString("token", api.login(account));
         UserBean user = new UserBean();
         user.setId(id);
         user.setNickname(nickname);

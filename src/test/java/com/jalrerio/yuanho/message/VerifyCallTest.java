@@ -73,8 +73,8 @@ public class VerifyCallTest {
     private Object verifiedBob(int myShells) {
         me = signIn(api.server(), "13800000701", "Me");
         bob = other(api.server(), "13800000702", "Bob");
-        PreferencesUtils.putString2("country", "中国");
-        PreferencesUtils.putString2("sys_language", "zh");
+        PreferencesUtils.putString("country", "中国");
+        PreferencesUtils.putString("sys_language", "zh");
         bobToken = api.server().login("13800000702");
         Object card = verifiedWithCard(bob, bobToken);
         api.server().area(MessageRoutes.class).setBalance(api.server().store, Integer.parseInt(me), myShells);

@@ -47,12 +47,12 @@ public final class MineSteps extends Steps {
             System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; Android 15)");
         }
         int id = api.addUser(account, "pass1234", nickname);
-        PreferencesUtils.putBoolean2("isAgreePrivacy", true);
-        PreferencesUtils.putString2("userId", String.valueOf(id));
-        PreferencesUtils.putString2("token", api.login(account));
+        PreferencesUtils.putBoolean("isAgreePrivacy", true);
+        PreferencesUtils.putString("userId", String.valueOf(id));
+        PreferencesUtils.putString("token", api.login(account));
         // A user in China, where the wallet, gifts and the real-name check are offered.
-        PreferencesUtils.putString2("country", "中国");
-        PreferencesUtils.putString2("sys_language", "zh");
+        PreferencesUtils.putString("country", "中国");
+        PreferencesUtils.putString("sys_language", "zh");
         ConfigBean config = new ConfigBean();
         config.setOpenRecharge(true);
         PreferencesUtils.putObject(config);

@@ -43,9 +43,9 @@ public final class PlpSteps {
 
     /** Saved catch filters (all, random place, text bottles), so a catch tap catches at once. */
     static void saveFilters(int userId) {
-        PreferencesUtils.putInt2(0, "plpSex" + userId);
-        PreferencesUtils.putInt2(0, "plpAreaMode" + userId);
-        PreferencesUtils.putInt2(0, "plpBottleType" + userId);
+        PreferencesUtils.putInt(0, "plpSex" + userId);
+        PreferencesUtils.putInt(0, "plpAreaMode" + userId);
+        PreferencesUtils.putInt(0, "plpBottleType" + userId);
     }
 
     static MainActivity startMain() {

@@ -51,13 +51,13 @@ public final class ShareSteps {
         }
         int id = api.addUser(account, "pass1234", nickname);
         api.area(MessageRoutes.class).setBalance(api.store, id, balance);
-        PreferencesUtils.putBoolean2("isAgreePrivacy", true);
-        PreferencesUtils.putString2("userId", String.valueOf(id));
-        PreferencesUtils.putString2("nickname", nickname);
-        PreferencesUtils.putString2("token", api.login(account));
+        PreferencesUtils.putBoolean("isAgreePrivacy", true);
+        PreferencesUtils.putString("userId", String.valueOf(id));
+        PreferencesUtils.putString("nickname", nickname);
+        PreferencesUtils.putString("token", api.login(account));
         // Gifts and chats need recharge, which the app offers in China with the config allowing it.
-        PreferencesUtils.putString2("country", "中国");
-        PreferencesUtils.putString2("sys_language", "zh");
+        PreferencesUtils.putString("country", "中国");
+        PreferencesUtils.putString("sys_language", "zh");
         ConfigBean config = new ConfigBean();
         config.setOpenRecharge(true);
         PreferencesUtils.putObject(config);

@@ -32,11 +32,11 @@ public final class AppStart {
      * terms agreed on an earlier start.
      */
     public static void storeSession(int userId, String nickname, String token) {
-        PreferencesUtils.putBoolean2("isAgreePrivacy", true);
-        PreferencesUtils.putString2("userId", String.valueOf(userId));
-        PreferencesUtils.putString2("nickname", nickname);
-        PreferencesUtils.putString2("userSign", "");
-        PreferencesUtils.putString2("token", token);
+        PreferencesUtils.putBoolean("isAgreePrivacy", true);
+        PreferencesUtils.putString("userId", String.valueOf(userId));
+        PreferencesUtils.putString("nickname", nickname);
+        PreferencesUtils.putString("userSign", "");
+        PreferencesUtils.putString("token", token);
         UserBean user = new UserBean();
         user.setId(userId);
         user.setNickname(nickname);

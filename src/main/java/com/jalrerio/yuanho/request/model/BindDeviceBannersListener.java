@@ -12,13 +12,13 @@ import java.util.ArrayList;
 class BindDeviceBannersListener implements RequestUtils.ResponseListener {
     @Override
     public void onSuccess(String json) {
-        CommonResult response = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+        CommonResult response = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
         int code = response.getCode();
         if (code == 10000) {
             // Here data is parsed as one BannerBean rather than a data.list array, then wrapped in
             // a one-element list. The tag "getBindDeviceBanners" does not match any method name in
             // DeviceModel.
-            BannerBean bannerBean = (BannerBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), BannerBean.class);
+            BannerBean bannerBean = (BannerBean) JsonUtils.fromJson(JsonUtils.getJsonString(json, "data"), BannerBean.class);
             ArrayList<BannerBean> bannerBeans = new ArrayList<>();
             bannerBeans.add(bannerBean);
             DeviceResult deviceResult = new DeviceResult();

@@ -139,7 +139,7 @@ public class DeviceModel {
         RequestUtils.postJson("getBanners", "/api/v1/banners", data, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult response = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult response = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (response.getCode() == 10000) {
                     // The list is read from the raw body by the key path data, then list. This
                     // read is separate from the CommonResult fields used for the code check.
@@ -168,7 +168,7 @@ public class DeviceModel {
         RequestUtils.get("getMyDevices", "/api/v1/user/devices", null, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult response = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult response = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (response.getCode() == 10000) {
                     ArrayList<DeviceBean> deviceBeans = JsonUtils.fromJsonWithType(
                             JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"),
@@ -197,9 +197,9 @@ public class DeviceModel {
         RequestUtils.postJson("getService", "/api/v1/common/service", data, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult response = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult response = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (response.getCode() == 10000) {
-                    MerchantsBean merchantsBean = (MerchantsBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), MerchantsBean.class);
+                    MerchantsBean merchantsBean = (MerchantsBean) JsonUtils.fromJson(JsonUtils.getJsonString(json, "data"), MerchantsBean.class);
                     DeviceResult result = new DeviceResult();
                     result.setMerchantsBean(merchantsBean);
                     result.setFunctionName("getService");
@@ -236,7 +236,7 @@ public class DeviceModel {
         RequestUtils.postJson("getModeRecord", "/api/v1/mode_records", null, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult result = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult result = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (result.getCode() == 10000) {
                     ArrayList<ModeRecordBean> modeRecordBeans = JsonUtils.fromJsonWithType(
                             JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"),

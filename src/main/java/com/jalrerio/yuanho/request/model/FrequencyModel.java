@@ -75,7 +75,7 @@ public class FrequencyModel {
         RequestUtils.postJson("getFrequencyList", "/api/v1/frequencies", params, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult result = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult result = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (result == null) {
                     back.onError(0, "");
                     return;

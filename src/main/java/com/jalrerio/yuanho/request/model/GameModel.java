@@ -22,7 +22,7 @@ public class GameModel {
         RequestUtils.get("getGameList", "/api/v1/game/list", null, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String content) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(content, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(content, CommonResult.class);
                 // A body that fails to parse, or any code other than 10000, goes to onError. With
                 // no parsed body, code 0 and an empty message are passed.
                 if (commonResult == null || commonResult.getCode() != 10000) {

@@ -23,7 +23,7 @@ public class PlotModel {
         RequestUtils.postJson("getPlots", "/api/v1/plots", requestParams, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String content) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(content, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(content, CommonResult.class);
                 // Code 10000 means success. The plots are then read from data.list.
                 if (commonResult.getCode() == 10000) {
                     String jsonString = JsonUtils.getJsonString(content, "data");

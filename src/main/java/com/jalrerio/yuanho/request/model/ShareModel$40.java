@@ -18,7 +18,7 @@ class ShareModel$40 implements RequestUtils.ResponseListener {
 
    @Override
    public void onSuccess(String json) {
-      CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+      CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
       // Only code 10000 is treated as success, not the 200 that isSuccessCode also accepts.
       // Articles are read from data.list only, with no bare-array fallback and no null
       // replacement.

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 class ShareModel$43 implements RequestUtils.ResponseListener {
    @Override
    public void onSuccess(String json) {
-      CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+      CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
       // Only code 10000 counts as success here, not 200. Messages are read from data.list only; a
       // bare array in data or a missing list is not replaced.
       if (commonResult.getCode() == 10000) {

@@ -10,11 +10,11 @@ import com.jalrerio.yuanho.util.JsonUtils;
 class ShareModel$44 implements RequestUtils.ResponseListener {
    @Override
    public void onSuccess(String json) {
-      CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+      CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
       if (commonResult.getCode() == 10000) {
          // data maps straight into AiChatBean without the fallbacks in parseAiChatData, so reply
          // and audio come only from fields the bean maps.
-         AiChatBean listBeans = (AiChatBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AiChatBean.class);
+         AiChatBean listBeans = (AiChatBean) JsonUtils.fromJson(JsonUtils.getJsonString(json, "data"), AiChatBean.class);
          ShareResult shareResult = new ShareResult();
          shareResult.setAiChatBean(listBeans);
          shareResult.setFunctionName("sendAiChat");

@@ -50,9 +50,9 @@ public class ShareModel {
 
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
-                    AiConfigBean aiData = (AiConfigBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AiConfigBean.class);
+                    AiConfigBean aiData = (AiConfigBean) JsonUtils.fromJson(JsonUtils.getJsonString(json, "data"), AiConfigBean.class);
                     ShareResult shareResult = new ShareResult();
                     shareResult.setAiConfigBean(aiData);
                     shareResult.setFunctionName("getAiConfig");
@@ -73,7 +73,7 @@ public class ShareModel {
         RequestUtils.postJson("sendAiChatHw", "/api/v1/ai/chat_v2", requestObj, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
                     AiChatBean listBeans = parseAiChatData(ShareModel.this, json);
                     ShareResult shareResult = new ShareResult();
@@ -96,7 +96,7 @@ public class ShareModel {
         RequestUtils.get("getFeedColumns", "/api/v1/feed/columns", null, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (!isSuccessCode(commonResult.getCode())) {
                     callback.onError(commonResult.getCode(), commonResult.getMessage());
                     return;
@@ -138,7 +138,7 @@ public class ShareModel {
         RequestUtils.get("getFeedBanners", "/api/v1/feed/banners", null, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (!isSuccessCode(commonResult.getCode())) {
                     callback.onError(commonResult.getCode(), commonResult.getMessage());
                     return;
@@ -189,7 +189,7 @@ public class ShareModel {
         RequestUtils.get("getHotTopics", "/api/v1/topic/hot", params, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (!isSuccessCode(commonResult.getCode())) {
                     callback.onError(commonResult.getCode(), commonResult.getMessage());
                     return;
@@ -221,7 +221,7 @@ public class ShareModel {
 
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (!isSuccessCode(commonResult.getCode())) {
                     callback.onError(commonResult.getCode(), commonResult.getMessage());
                     return;
@@ -243,13 +243,13 @@ public class ShareModel {
         RequestUtils.get("getTopicDetail", path, null, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (!isSuccessCode(commonResult.getCode())) {
                     callback.onError(commonResult.getCode(), commonResult.getMessage());
                     return;
                 }
                 String dataJson = JsonUtils.getJsonString(json, "data");
-                TopicBean topicBean = (TopicBean) JsonUtils.fromJson2(dataJson, TopicBean.class);
+                TopicBean topicBean = (TopicBean) JsonUtils.fromJson(dataJson, TopicBean.class);
                 ShareResult shareResult = new ShareResult();
                 shareResult.setTopicBean(topicBean);
                 shareResult.setFunctionName("getTopicDetail");
@@ -275,7 +275,7 @@ public class ShareModel {
         RequestUtils.get("getTopicFeed", path, params, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (!isSuccessCode(commonResult.getCode())) {
                     callback.onError(commonResult.getCode(), commonResult.getMessage());
                     return;
@@ -430,7 +430,7 @@ public class ShareModel {
         RequestUtils.get("getCommentReplies", path, params, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (!isSuccessCode(commonResult.getCode())) {
                     callback.onError(commonResult.getCode(), commonResult.getMessage());
                     return;
@@ -647,7 +647,7 @@ public class ShareModel {
 
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
                     // Only 10000 counts as success. Packages are read from data.list only, with no
                     // bare-array fallback and no null replacement.
@@ -677,7 +677,7 @@ public class ShareModel {
 
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
                     // Same parsing as sendAiChatHw, so the audio link can come from audio_url,
                     // audio or url when the bean's own field is empty.
@@ -734,7 +734,7 @@ public class ShareModel {
 
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
                     ArrayList<AIBean> listBeans = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"), new TypeToken<ArrayList<AIBean>>() {
                     });
@@ -758,7 +758,7 @@ public class ShareModel {
 
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
                     ArrayList<AIBean> listBeans = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"), new TypeToken<ArrayList<AIBean>>() {
                     });
@@ -782,7 +782,7 @@ public class ShareModel {
 
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
                     ArrayList<AIBean> listBeans = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"), new TypeToken<ArrayList<AIBean>>() {
                     });
@@ -806,10 +806,10 @@ public class ShareModel {
 
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
                     // The whole data object maps into one AIBean. Only 10000 counts as success.
-                    AIBean aiData = (AIBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AIBean.class);
+                    AIBean aiData = (AIBean) JsonUtils.fromJson(JsonUtils.getJsonString(json, "data"), AIBean.class);
                     ShareResult shareResult = new ShareResult();
                     shareResult.setAiBean(aiData);
                     shareResult.setFunctionName("getAiRoleDetail");
@@ -827,7 +827,7 @@ public class ShareModel {
      * are kept. Raw JSON fields are read only to fill a reply or audio that is still empty.
      */
     public static AiChatBean parseAiChatData(ShareModel shareModel, String json) {
-        AiChatBean data = (AiChatBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), AiChatBean.class);
+        AiChatBean data = (AiChatBean) JsonUtils.fromJson(JsonUtils.getJsonString(json, "data"), AiChatBean.class);
         if (data == null) {
             data = new AiChatBean();
         }
@@ -901,7 +901,7 @@ public class ShareModel {
         RequestUtils.postJson("getAiSuggestReplies", "/api/v1/ai/suggest_replies", requestObj, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
                     ArrayList<String> list = JsonUtils.fromJsonWithType(
                             JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"),
@@ -937,7 +937,7 @@ public class ShareModel {
         RequestUtils.get("getPostComments", url, params, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (!isSuccessCode(commonResult.getCode())) {
                     callback.onError(commonResult.getCode(), commonResult.getMessage());
                     return;
@@ -982,7 +982,7 @@ public class ShareModel {
         RequestUtils.get("getGifts", url, params, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (!isSuccessCode(commonResult.getCode())) {
                     callback.onError(commonResult.getCode(), commonResult.getMessage());
                     return;
@@ -1060,7 +1060,7 @@ public class ShareModel {
         RequestUtils.get("getPostDetail", url, null, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                 if (!isSuccessCode(commonResult.getCode())) {
                     callback.onError(commonResult.getCode(), commonResult.getMessage());
                     return;
@@ -1068,7 +1068,7 @@ public class ShareModel {
                 String dataJson = JsonUtils.getJsonString(json, "data");
                 // data is the post object itself, with no list wrapper. It is converted to
                 // DynamicPostBean before being handed on.
-                SocialPostBean post = (SocialPostBean) JsonUtils.fromJson2(dataJson, SocialPostBean.class);
+                SocialPostBean post = (SocialPostBean) JsonUtils.fromJson(dataJson, SocialPostBean.class);
                 ShareResult shareResult = new ShareResult();
                 shareResult.setDynamicPost(DynamicPostMapper.toDynamicPost(post));
                 shareResult.setFunctionName("getPostDetail");
@@ -1158,7 +1158,7 @@ public class ShareModel {
         }
         // 4) data 直接是一个话题 Object：{...}
         if (dataJson.trim().startsWith("{")) {
-            TopicBean one = (TopicBean) JsonUtils.fromJson2(dataJson, TopicBean.class);
+            TopicBean one = (TopicBean) JsonUtils.fromJson(dataJson, TopicBean.class);
             // An object without a positive id is not taken as a topic, so it yields an empty list.
             if (one != null && one.getId() > 0) {
                 ArrayList<TopicBean> list = new ArrayList<>();
@@ -1213,7 +1213,7 @@ public class ShareModel {
                                              RequestCallBack callback) {
         // Shared by the feed list calls. callback is reached exactly once, either through onError
         // or onSuccess.
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
         if (!isSuccessCode(commonResult.getCode())) {
             callback.onError(commonResult.getCode(), commonResult.getMessage());
             return;

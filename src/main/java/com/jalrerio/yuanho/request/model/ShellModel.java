@@ -103,10 +103,10 @@ public class ShellModel {
                     public void onSuccess(String json) {
                         // The envelope is parsed only for code and message. The payload under
                         // "data" is mapped separately below.
-                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                         int code = commonResult.getCode();
                         if (code == 10000) {
-                            BottleBean bean = (BottleBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), BottleBean.class);
+                            BottleBean bean = (BottleBean) JsonUtils.fromJson(JsonUtils.getJsonString(json, "data"), BottleBean.class);
                             // This adds media, theme, kind and tags from the raw body on top of
                             // the mapped bean.
                             parseBottleDetail(ShellModel.this, json, bean);
@@ -146,10 +146,10 @@ public class ShellModel {
                 jsonObject, new RequestUtils.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
-                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                         int code = commonResult.getCode();
                         if (code == 10000) {
-                            BottleBean bean = (BottleBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), BottleBean.class);
+                            BottleBean bean = (BottleBean) JsonUtils.fromJson(JsonUtils.getJsonString(json, "data"), BottleBean.class);
                             parseBottleDetail(ShellModel.this, json, bean);
                             if (bean != null) {
                                 // This must run after parseBottleDetail, which sets the kind to 1
@@ -255,7 +255,7 @@ public class ShellModel {
                 jsonObject, new RequestUtils.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
-                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                         int code = commonResult.getCode();
                         if (code == 10000) {
                             // This is the same data.list mapping as parseBillList, typed for
@@ -284,7 +284,7 @@ public class ShellModel {
                 null, new RequestUtils.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
-                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                         int code = commonResult.getCode();
                         if (code == 10000) {
                             ArrayList<PackagesBean> packages = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"),
@@ -311,7 +311,7 @@ public class ShellModel {
                 null, new RequestUtils.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
-                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                         int code = commonResult.getCode();
                         if (code == 10000) {
                             ArrayList<PayTypeBean> types = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"),
@@ -353,7 +353,7 @@ public class ShellModel {
                 jsonObject, new RequestUtils.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
-                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                         int code = commonResult.getCode();
                         if (code == 10000) {
                             ArrayList<PearlGoodsBean> beans = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"),
@@ -381,7 +381,7 @@ public class ShellModel {
                 null, new RequestUtils.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
-                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                         int code = commonResult.getCode();
                         if (code == 10000) {
                             ArrayList<BottlePackageBean> beans = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"),
@@ -409,10 +409,10 @@ public class ShellModel {
                 null, new RequestUtils.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
-                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                         int code = commonResult.getCode();
                         if (code == 10000) {
-                            BottleConfigBean bottleConfigBean = (BottleConfigBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), BottleConfigBean.class);
+                            BottleConfigBean bottleConfigBean = (BottleConfigBean) JsonUtils.fromJson(JsonUtils.getJsonString(json, "data"), BottleConfigBean.class);
                             ShellResult result = new ShellResult();
                             result.setBottleConfigBean(bottleConfigBean);
                             result.setFunctionName("getBottleConfig");
@@ -434,10 +434,10 @@ public class ShellModel {
                 jsonObject, new RequestUtils.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
-                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                         int code = commonResult.getCode();
                         if (code == 10000) {
-                            OrderInfoBean infoBean = (OrderInfoBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), OrderInfoBean.class);
+                            OrderInfoBean infoBean = (OrderInfoBean) JsonUtils.fromJson(JsonUtils.getJsonString(json, "data"), OrderInfoBean.class);
                             ShellResult result = new ShellResult();
                             result.setOrderInfoBean(infoBean);
                             result.setFunctionName("createOrder");
@@ -459,10 +459,10 @@ public class ShellModel {
                 null, new RequestUtils.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
-                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                         int code = commonResult.getCode();
                         if (code == 10000) {
-                            PackagesBean packagesBean = (PackagesBean) JsonUtils.fromJson2(JsonUtils.getJsonString(json, "data"), PackagesBean.class);
+                            PackagesBean packagesBean = (PackagesBean) JsonUtils.fromJson(JsonUtils.getJsonString(json, "data"), PackagesBean.class);
                             ShellResult result = new ShellResult();
                             result.setPackagesBean(packagesBean);
                             result.setFunctionName("rechargeActivity");
@@ -484,7 +484,7 @@ public class ShellModel {
                 jsonObject, new RequestUtils.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
-                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+                        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
                         int code = commonResult.getCode();
                         if (code == 10000) {
                             ArrayList<BanUserBean> beans = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(JsonUtils.getJsonString(json, "data"), "list"),
@@ -683,7 +683,7 @@ public class ShellModel {
      * each caller's own tag comes back.
      */
     public static void parseBillList(ShellModel model, String json, String functionName, RequestCallBack callBack) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
         int code = commonResult.getCode();
         if (code == 10000) {
             // The anonymous TypeToken subclass keeps the element type that erasure would drop from

@@ -15,7 +15,7 @@ class SysContentListener implements RequestUtils.ResponseListener {
     public final void onSuccess(String json) {
         // On code 10000, the text under data.content is read into a ShellResult tagged
         // "getSysContent", with JsonUtils.getJsonString applied once per level.
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(json, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
         int code = commonResult.getCode();
         if (code != 10000) {
             commonResult.getCode();

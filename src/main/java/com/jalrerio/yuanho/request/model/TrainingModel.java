@@ -69,7 +69,7 @@ public class TrainingModel {
         RequestUtils.get("getTrainingList", "/api/v1/training/list", params, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String content) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(content, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(content, CommonResult.class);
                 if (commonResult == null || commonResult.getCode() != 10000) {
                     requestCallBack.onError(commonResult != null ? commonResult.getCode() : 0, commonResult != null ? commonResult.getMessage() : "");
                     return;

@@ -28,7 +28,7 @@ class UserModel$10 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult result = (CommonResult)JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult result = (CommonResult)JsonUtils.fromJson(response, CommonResult.class);
         if (result.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
             int verified = 0;

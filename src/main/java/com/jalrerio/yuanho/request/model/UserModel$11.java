@@ -24,7 +24,7 @@ class UserModel$11 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult result = (CommonResult)JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult result = (CommonResult)JsonUtils.fromJson(response, CommonResult.class);
         // Only 10000 is success; other codes reach onError with the server's code and message.
         if (result.getCode() == 10000) {
             JsonUtils.getJsonString(response, "data");

@@ -27,14 +27,14 @@ class UserModel$12 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult result = (CommonResult)JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult result = (CommonResult)JsonUtils.fromJson(response, CommonResult.class);
         if (result.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
             WithdrawCalculateBean bean = null;
             // Empty data or the literal "null" leaves the bean null, so listeners must accept a
             // null withdraw calculation.
             if (!TextUtils.isEmpty(data) && !"null".equals(data)) {
-                bean = (WithdrawCalculateBean)JsonUtils.fromJson2(data, WithdrawCalculateBean.class);
+                bean = (WithdrawCalculateBean)JsonUtils.fromJson(data, WithdrawCalculateBean.class);
             }
 
             UserResult userResult = new UserResult();

@@ -28,7 +28,7 @@ class UserModel$14 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult result = (CommonResult)JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult result = (CommonResult)JsonUtils.fromJson(response, CommonResult.class);
         if (result.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
             ArrayList records = null;

@@ -26,10 +26,10 @@ class UserModel$22 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult result = (CommonResult)JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult result = (CommonResult)JsonUtils.fromJson(response, CommonResult.class);
         if (result.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
-            ConfigBean bean = (ConfigBean)JsonUtils.fromJson2(data, ConfigBean.class);
+            ConfigBean bean = (ConfigBean)JsonUtils.fromJson(data, ConfigBean.class);
             // A null bean is not written, yet the result still carries that null bean.
             if (bean != null) {
                 PreferencesUtils.putObject(bean);

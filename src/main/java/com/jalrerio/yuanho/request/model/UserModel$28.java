@@ -26,14 +26,14 @@ class UserModel$28 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult result = (CommonResult)JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult result = (CommonResult)JsonUtils.fromJson(response, CommonResult.class);
         if (result.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
             UserBean.VoiceCardBean voiceCard = null;
             // An empty object, even with surrounding whitespace, is treated like missing data, so
             // listeners get null instead of a bean with only default fields.
             if (!TextUtils.isEmpty(data) && !"null".equals(data) && !"{}".equals(data.trim())) {
-                voiceCard = (UserBean.VoiceCardBean)JsonUtils.fromJson2(data, UserBean.VoiceCardBean.class);
+                voiceCard = (UserBean.VoiceCardBean)JsonUtils.fromJson(data, UserBean.VoiceCardBean.class);
             }
 
             UserResult userResult = new UserResult();

@@ -20,11 +20,11 @@ class UserModel$38 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult common = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult common = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (common.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
             String user = JsonUtils.getJsonString(data, "user");
-            UserBean userBean = (UserBean) JsonUtils.fromJson2(user, UserBean.class);
+            UserBean userBean = (UserBean) JsonUtils.fromJson(user, UserBean.class);
             UserResult result = new UserResult();
             result.setToken(JsonUtils.getJsonString(data, "token"));
             // parseBoolean gives true only for "true" in any letter case. A missing or other value

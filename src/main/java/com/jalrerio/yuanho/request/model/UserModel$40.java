@@ -18,7 +18,7 @@ class UserModel$40 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult common = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult common = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (common.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
             UserResult result = new UserResult();

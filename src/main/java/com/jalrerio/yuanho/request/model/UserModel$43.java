@@ -19,13 +19,13 @@ class UserModel$43 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult common = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult common = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (common.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
             // The partner is read from data.matched_user, not from data.user as in the login
             // listeners.
             String user = JsonUtils.getJsonString(data, "matched_user");
-            UserBean userBean = (UserBean) JsonUtils.fromJson2(user, UserBean.class);
+            UserBean userBean = (UserBean) JsonUtils.fromJson(user, UserBean.class);
             UserResult result = new UserResult();
             // The bean is stored as the matched user, not as the result's data.
             result.setMatchedUser(userBean);

@@ -18,7 +18,7 @@ class UserModel$44 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult common = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult common = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (common.getCode() == 10000) {
             JsonUtils.getJsonString(response, "data");
             // The result is a UserResult whose only field set is the function name "matchStop".

@@ -15,13 +15,13 @@ class UserModel$45 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult common = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult common = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (common.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
             // The partner is read from data.matched_user and stored as the matched user on a
             // result tagged "matchCheck".
             String user = JsonUtils.getJsonString(data, "matched_user");
-            UserBean userBean = (UserBean) JsonUtils.fromJson2(user, UserBean.class);
+            UserBean userBean = (UserBean) JsonUtils.fromJson(user, UserBean.class);
             UserResult result = new UserResult();
             result.setMatchedUser(userBean);
             result.setFunctionName("matchCheck");

@@ -21,7 +21,7 @@ class UserModel$49 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult common = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult common = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         // Only code 10000 counts as success. Any other code goes to onError with the server's code
         // and message.
         if (common.getCode() == 10000) {

@@ -19,7 +19,7 @@ class UserModel$5 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         // Only code 10000 counts as success. Any other code goes to onError with the server's
         // message.
         if (commonResult.getCode() == 10000) {

@@ -23,7 +23,7 @@ class UserModel$50 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         int code = commonResult.getCode();
         RequestCallBack requestCallBack = this.callBack;
         if (code == 10000) {

@@ -20,11 +20,11 @@ class UserModel$6 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (commonResult.getCode() == 10000) {
             // Only the bean and the function name are set here. Code and message keep their
             // UserResult defaults.
-            UpdateBean updateBean = (UpdateBean) JsonUtils.fromJson2(JsonUtils.getJsonString(response, "data"), UpdateBean.class);
+            UpdateBean updateBean = (UpdateBean) JsonUtils.fromJson(JsonUtils.getJsonString(response, "data"), UpdateBean.class);
             UserResult ur = new UserResult();
             ur.setUpdateBean(updateBean);
             ur.setFunctionName("getUpdate");

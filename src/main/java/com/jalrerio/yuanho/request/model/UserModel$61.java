@@ -19,7 +19,7 @@ class UserModel$61 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         // On success only url and the function name are set. Code and message keep their
         // UserResult defaults.
         if (commonResult.getCode() == 10000) {

@@ -21,7 +21,7 @@ class UserModel$62 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (commonResult.getCode() == 10000) {
             String dataJson = JsonUtils.getJsonString(response, "data");
             UserResult ur = new UserResult();

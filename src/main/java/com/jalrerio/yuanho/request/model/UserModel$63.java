@@ -35,7 +35,7 @@ class UserModel$63 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         // A null parse result is handled here as well. It reports code 0 with the generic
         // upload-failure text.
         if (commonResult == null || commonResult.getCode() != 10000) {
@@ -44,7 +44,7 @@ class UserModel$63 implements RequestUtils.ResponseListener {
             return;
         }
         String dataJson = JsonUtils.getJsonString(response, "data");
-        QiniuTokenBean tokenBean = (QiniuTokenBean) JsonUtils.fromJson2(dataJson, QiniuTokenBean.class);
+        QiniuTokenBean tokenBean = (QiniuTokenBean) JsonUtils.fromJson(dataJson, QiniuTokenBean.class);
         // Each of token, key, upload_url and url is used downstream: the upload needs the first
         // three and the audit step uses url. Any empty one aborts before uploading.
         if (tokenBean == null || TextUtils.isEmpty(tokenBean.getToken()) || TextUtils.isEmpty(tokenBean.getKey())

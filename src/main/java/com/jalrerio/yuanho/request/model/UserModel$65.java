@@ -33,7 +33,7 @@ class UserModel$65 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String resultJson) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(resultJson, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(resultJson, CommonResult.class);
         int i;
         // A response that can't be parsed fails with code 0 and the generic upload-failure text.
         // Otherwise the server's code and message are forwarded.
@@ -52,7 +52,7 @@ class UserModel$65 implements RequestUtils.ResponseListener {
         ArrayList<QiniuAuditItemBean> items = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(dataJson, "list"), new UserModel$65$1());
         // Fall back to a single audit item when "data" carries no list
         if (items == null || items.isEmpty()) {
-            QiniuAuditItemBean item = (QiniuAuditItemBean) JsonUtils.fromJson2(dataJson, QiniuAuditItemBean.class);
+            QiniuAuditItemBean item = (QiniuAuditItemBean) JsonUtils.fromJson(dataJson, QiniuAuditItemBean.class);
             if (item != null) {
                 items = new ArrayList();
                 items.add(item);

@@ -28,7 +28,7 @@ class UserModel$67 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String resultJson) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(resultJson, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(resultJson, CommonResult.class);
         if (commonResult == null) {
             this.callBack.onError(0, resultJson);
             return;

@@ -27,7 +27,7 @@ class UserModel$69 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String resultJson) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(resultJson, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(resultJson, CommonResult.class);
         if (commonResult.getCode() == 10000) {
             ArrayList<String> avatarsList = JsonUtils.parseJsonArray(JsonUtils.getJsonString(JsonUtils.getJsonString(resultJson, "data"), "list"), String.class);
             UserResult userResult = new UserResult();

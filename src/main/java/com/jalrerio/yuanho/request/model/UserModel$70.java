@@ -27,7 +27,7 @@ class UserModel$70 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String resultJson) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(resultJson, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(resultJson, CommonResult.class);
         if (commonResult.getCode() == 10000) {
             ArrayList<UserTagBean> tags = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(JsonUtils.getJsonString(resultJson, "data"), "list"), new UserModel$70$1());
             UserResult userResult = new UserResult();

@@ -28,7 +28,7 @@ class UserModel$72 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String resultJson) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(resultJson, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(resultJson, CommonResult.class);
         if (commonResult.getCode() == 10000) {
             ArrayList<PopAdBean> popAdBeans = JsonUtils.parseJsonArray(JsonUtils.getJsonString(JsonUtils.getJsonString(resultJson, "data"), "list"), PopAdBean.class);
             UserResult userResult = new UserResult();

@@ -28,9 +28,9 @@ class UserModel$74 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String resultJson) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(resultJson, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(resultJson, CommonResult.class);
         if (commonResult.getCode() == 10000) {
-            UserLevelBean userLevelBean = (UserLevelBean) JsonUtils.fromJson2(JsonUtils.getJsonString(resultJson, "data"), UserLevelBean.class);
+            UserLevelBean userLevelBean = (UserLevelBean) JsonUtils.fromJson(JsonUtils.getJsonString(resultJson, "data"), UserLevelBean.class);
             String lastCallTag = Utils.lastCallTag;
             // A null level bean skips both cache writes but is still delivered in the success
             // result.

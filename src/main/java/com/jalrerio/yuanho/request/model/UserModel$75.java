@@ -25,9 +25,9 @@ class UserModel$75 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String resultJson) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(resultJson, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(resultJson, CommonResult.class);
         if (commonResult.getCode() == 10000) {
-            LevelConfigBean levelConfigBean = (LevelConfigBean) JsonUtils.fromJson2(JsonUtils.getJsonString(resultJson, "data"), LevelConfigBean.class);
+            LevelConfigBean levelConfigBean = (LevelConfigBean) JsonUtils.fromJson(JsonUtils.getJsonString(resultJson, "data"), LevelConfigBean.class);
             UserResult userResult = new UserResult();
             userResult.setLevelConfigBean(levelConfigBean);
             userResult.setFunctionName("levelConfig");

@@ -23,7 +23,7 @@ class UserModel$79 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String resultJson) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(resultJson, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(resultJson, CommonResult.class);
         if (commonResult.getCode() == 10000) {
             UserResult userResult = new UserResult();
             // This is a substring test on the raw data text. When it fails, totalMatchCount is

@@ -29,7 +29,7 @@ class UserModel$80 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String resultJson) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(resultJson, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(resultJson, CommonResult.class);
         if (commonResult.getCode() == 10000) {
             ArrayList<HdHistoryBean> hdHistoryBeans = null;
             String dataJson = JsonUtils.getJsonString(resultJson, "data");

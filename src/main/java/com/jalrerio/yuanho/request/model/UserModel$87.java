@@ -29,7 +29,7 @@ class UserModel$87 implements RequestUtils.ResponseListener {
     public final void onSuccess(String str) {
         // Only code 10000 counts as success. Other codes go to onError, and transport failures use
         // code 0.
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(str, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(str, CommonResult.class);
         if (commonResult.getCode() == 10000) {
             UserResult userResult = new UserResult();
             userResult.setFollowUsers(UserModel.parseFollowList(this.userModel, str, userResult));

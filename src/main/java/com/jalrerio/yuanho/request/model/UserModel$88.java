@@ -33,7 +33,7 @@ class UserModel$88 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String str) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(str, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(str, CommonResult.class);
         // Only code 10000 counts as success. Any other code goes to onError with the server's code
         // and message.
         if (commonResult.getCode() == 10000) {

@@ -25,7 +25,7 @@ class UserModel$9 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String str) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(str, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(str, CommonResult.class);
         // Only code 10000 counts as success. Transport failures report code 0.
         if (commonResult.getCode() == 10000) {
             String jsonString = JsonUtils.getJsonString(str, "data");

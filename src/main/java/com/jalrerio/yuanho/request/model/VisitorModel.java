@@ -104,7 +104,7 @@ public class VisitorModel {
         RequestUtils.postJson("getVisitorList", "/api/v1/user/home/visitors", jsonObject, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String response) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
                     VisitorResult result = new VisitorResult();
                     // Read from the same request object so the defaults agree with what was sent.
@@ -176,7 +176,7 @@ public class VisitorModel {
         RequestUtils.postJson("clearVisitors", "/api/v1/user/home/visitors/clear", postJson, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String response) {
-                CommonResult commonResult = (CommonResult) JsonUtils.fromJson2(response, CommonResult.class);
+                CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
                 if (commonResult.getCode() == 10000) {
                     VisitorResult result = new VisitorResult();
                     // These zeros stand when the response carries no data object.

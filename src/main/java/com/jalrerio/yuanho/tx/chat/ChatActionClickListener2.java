@@ -230,8 +230,8 @@ public final class ChatActionClickListener2 implements View.OnClickListener {
                 // 确保值在有效范围内
                 hour3 = Math.max(0, Math.min(23, hour3));
                 minute3 = Math.max(0, Math.min(59, minute3));
-                PreferencesUtils.putInt2(hour3, "alarmHour");
-                PreferencesUtils.putInt2(minute3, "alarmMinute");
+                PreferencesUtils.putInt(hour3, "alarmHour");
+                PreferencesUtils.putInt(minute3, "alarmMinute");
 
                 // 重新安排闹钟
                 if (AlarmScheduler.isAlarmEnabled()) {

@@ -801,7 +801,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
     public final void onPause() {
         super.onPause();
         // The "busyness" preference is true only while this screen is resumed.
-        PreferencesUtils.putBoolean2("busyness", false);
+        PreferencesUtils.putBoolean("busyness", false);
         if (videoActive && binding != null && binding.playerVideoBg.isPlaying()) {
             binding.playerVideoBg.pause();
         }
@@ -816,7 +816,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
         UmengAnalytics.trackEvent(this, "ai_chat_enter", params);
         userPresenter.fetchFavorites();
         sharePresenter.loadShareTags();
-        PreferencesUtils.putBoolean2("busyness", true);
+        PreferencesUtils.putBoolean("busyness", true);
 
         // Playback resumes only when the background is a video.
         if (videoActive && binding != null && !binding.playerVideoBg.isPlaying()) {

@@ -255,7 +255,7 @@ public class AiListHwActivity extends BaseActivity implements IBaseView {
         View swipeGuide = findViewById(R.id.llSwipeGuide);
         if (swipeGuide != null && swipeGuide.getVisibility() == View.VISIBLE) {
             swipeGuide.setVisibility(View.GONE);
-            PreferencesUtils.putBoolean2("ai_role_swipe_guide_shown" + PreferencesUtils.getUserId(), true);
+            PreferencesUtils.putBoolean("ai_role_swipe_guide_shown" + PreferencesUtils.getUserId(), true);
         }
     }
 

@@ -34,7 +34,7 @@ public final class AutoTrainingCheckListener implements CompoundButton.OnChecked
         if (!TextUtils.isEmpty(productCode)) {
             // This flag is keyed by product code. A device without one skips it but is still
             // stored as an object and sent.
-            PreferencesUtils.putBoolean2("device_auto_record_" + productCode, checked);
+            PreferencesUtils.putBoolean("device_auto_record_" + productCode, checked);
         }
         PreferencesUtils.putObject(activity.selectedDevice);
 

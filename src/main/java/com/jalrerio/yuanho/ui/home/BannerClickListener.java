@@ -52,8 +52,8 @@ public final class BannerClickListener implements View.OnClickListener {
                     chatInfo.setChatName(activity.nickname);
                 }
                 // These two flags are written before ChatActivity starts.
-                PreferencesUtils.putBoolean2("isXzsMsg", true);
-                PreferencesUtils.putBoolean2("isPlpMsg", false);
+                PreferencesUtils.putBoolean("isXzsMsg", true);
+                PreferencesUtils.putBoolean("isPlpMsg", false);
                 Intent intent = new Intent(activity, ChatActivity.class);
                 intent.putExtra("ChatInfo", chatInfo);
                 activity.startActivity(intent);

@@ -59,8 +59,8 @@ public final class BindHelpClickListener implements View.OnClickListener {
                 chatInfoBean.setId(String.valueOf(configBean.getOnlineCsUserId()));
                 chatInfoBean.setChatName(bindHelpActivity.getString(R.string.msg_sj_kf));
                 // Both message flags are stored before the chat screen is started.
-                PreferencesUtils.putBoolean2("isXzsMsg", true);
-                PreferencesUtils.putBoolean2("isPlpMsg", false);
+                PreferencesUtils.putBoolean("isXzsMsg", true);
+                PreferencesUtils.putBoolean("isPlpMsg", false);
                 Intent intent = new Intent(bindHelpActivity, ChatActivity.class);
                 intent.putExtra("ChatInfo", chatInfoBean);
                 bindHelpActivity.startActivity(intent);

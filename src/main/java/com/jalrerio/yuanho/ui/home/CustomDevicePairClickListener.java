@@ -176,7 +176,7 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                 arrayList.add(createCustomDevice);
                 PreferencesUtils.putList("homeSelectedDevices", arrayList);
                 PreferencesUtils.putObject(createCustomDevice);
-                PreferencesUtils.putString2("productCode", "CUSTOM_LOCAL");
+                PreferencesUtils.putString("productCode", "CUSTOM_LOCAL");
                 PreferencesUtils.putObjectWithKey("homeSecondDevice", new DeviceBean());
                 customDevicePairActivity.sendBroadcast(new Intent("update_device_list"));
                 customDevicePairActivity.startActivity(new Intent(customDevicePairActivity, ClassicControlActivity.class));
@@ -196,8 +196,8 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                 ChatInfoBean chatInfoBean = androidx.constraintlayout.core.widgets.a_2.f(1);
                 chatInfoBean.setId(String.valueOf(configBean.getOnlineCsUserId()));
                 chatInfoBean.setChatName(customDevicePairActivity.getString(R.string.msg_sj_kf));
-                PreferencesUtils.putBoolean2("isXzsMsg", true);
-                PreferencesUtils.putBoolean2("isPlpMsg", false);
+                PreferencesUtils.putBoolean("isXzsMsg", true);
+                PreferencesUtils.putBoolean("isPlpMsg", false);
                 Intent intent = new Intent(customDevicePairActivity, ChatActivity.class);
                 intent.putExtra("ChatInfo", chatInfoBean);
                 customDevicePairActivity.startActivity(intent);

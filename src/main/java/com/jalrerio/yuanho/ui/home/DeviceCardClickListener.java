@@ -97,7 +97,7 @@ public final class DeviceCardClickListener implements View.OnClickListener {
                     // The device and its product code are stored before the screen starts, because
                     // no extras are passed.
                     PreferencesUtils.putObject(deviceBean2);
-                    PreferencesUtils.putString2("productCode", deviceBean2.getProductCode());
+                    PreferencesUtils.putString("productCode", deviceBean2.getProductCode());
                     IntentUtils.startActivity(fragmentListener.fragment.getActivity(), DeviceMoreActivity.class);
                     return;
                 }

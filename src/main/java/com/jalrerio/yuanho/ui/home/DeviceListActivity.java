@@ -109,7 +109,7 @@ public class DeviceListActivity extends BaseActivity implements IBaseView {
                 // The stored device and productCode are updated together, then every cell is
                 // redrawn, not only the tapped one.
                 PreferencesUtils.putObject(clickedDevice);
-                PreferencesUtils.putString2("productCode", clickedDevice.getProductCode());
+                PreferencesUtils.putString("productCode", clickedDevice.getProductCode());
                 adapter.notifyDataSetChanged();
             }
 

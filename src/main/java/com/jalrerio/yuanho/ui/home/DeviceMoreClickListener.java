@@ -84,11 +84,11 @@ public final class DeviceMoreClickListener implements android.view.View.OnClickL
                         PreferencesUtils.putList("homeSelectedDevices", filtered);
                         if (filtered.isEmpty()) {
                             PreferencesUtils.putObject(new DeviceBean());
-                            PreferencesUtils.putString2("productCode", "");
+                            PreferencesUtils.putString("productCode", "");
                             PreferencesUtils.putObjectWithKey("homeSecondDevice", new DeviceBean());
                         } else {
                             PreferencesUtils.putObject((java.io.Serializable) filtered.get(0));
-                            PreferencesUtils.putString2("productCode", ((DeviceBean) filtered.get(0)).getProductCode());
+                            PreferencesUtils.putString("productCode", ((DeviceBean) filtered.get(0)).getProductCode());
                             if (filtered.size() > 1) {
                                 PreferencesUtils.putObjectWithKey("homeSecondDevice", (java.io.Serializable) filtered.get(1));
                             } else {
@@ -99,7 +99,7 @@ public final class DeviceMoreClickListener implements android.view.View.OnClickL
                         // With an empty home list the current device and product code are cleared,
                         // while homeSecondDevice is left as it was.
                         PreferencesUtils.putObject(new DeviceBean());
-                        PreferencesUtils.putString2("productCode", "");
+                        PreferencesUtils.putString("productCode", "");
                     }
 
                     ToastUtils.show2(self.getString(R.string.label_custom_device_deleted), 1);

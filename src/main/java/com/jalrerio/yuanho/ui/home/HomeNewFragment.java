@@ -376,7 +376,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
         if (!selectedDevices.isEmpty()) {
             currentDevice = selectedDevices.get(0);
             PreferencesUtils.putObject(currentDevice);
-            PreferencesUtils.putString2("productCode", currentDevice.getProductCode());
+            PreferencesUtils.putString("productCode", currentDevice.getProductCode());
             if (selectedDevices.size() > 1) {
                 PreferencesUtils.putObjectWithKey("homeSecondDevice", selectedDevices.get(1));
             } else {
@@ -384,7 +384,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
             }
         } else {
             currentDevice = null;
-            PreferencesUtils.putString2("productCode", "");
+            PreferencesUtils.putString("productCode", "");
             PreferencesUtils.putObject(new DeviceBean());
             PreferencesUtils.putObjectWithKey("homeSecondDevice", new DeviceBean());
         }
@@ -958,7 +958,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
                         // 设备列表为空：清空本地所有已选设备缓存
                         selectedDevices.clear();
                         currentDevice = null;
-                        PreferencesUtils.putString2("productCode", "");
+                        PreferencesUtils.putString("productCode", "");
                         PreferencesUtils.putObject(new DeviceBean());
                         PreferencesUtils.putList("homeSelectedDevices", selectedDevices);
                         PreferencesUtils.putObjectWithKey("homeSecondDevice", new DeviceBean());
@@ -1040,7 +1040,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
                         || popAdBean.getPopStrategy() == 3;
                 // The app start count must also have reached the ad's startCount.
                 if (popCount >= popAdBean.getStartCount() && shouldShow) {
-                    PreferencesUtils.putString2("dialogAdsPop" + PreferencesUtils.getUserId() + popAdBean.getId(), nd);
+                    PreferencesUtils.putString("dialogAdsPop" + PreferencesUtils.getUserId() + popAdBean.getId(), nd);
                     reportPopupEvent(popAdBean.getId(), 0, "popup_show");
                     // 全部满足，加载弹窗逻辑
                     Activity act = getActivity();

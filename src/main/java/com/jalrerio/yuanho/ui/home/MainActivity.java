@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
 
         // The start count per user gates the keep-alive check and the pop-up ads.
         String startKey = "appStartCount" + PreferencesUtils.getUserId();
-        PreferencesUtils.putInt2(PreferencesUtils.getInt(startKey, 0) + 1, startKey);
+        PreferencesUtils.putInt(PreferencesUtils.getInt(startKey, 0) + 1, startKey);
 
         // Fragments restored with the activity are found under their tags; the others are made.
         for (String tag : FRAGMENT_TAGS) {
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
                 }
                 refreshMessageCount();
             } else if ("getInteractionMessages".equals(name)) {
-                PreferencesUtils.putInt2(userResult.getInteractionUnreadCount(), "unInteractMsgCount");
+                PreferencesUtils.putInt(userResult.getInteractionUnreadCount(), "unInteractMsgCount");
                 refreshMessageCount();
             }
         } else if (result instanceof ShellResult) {

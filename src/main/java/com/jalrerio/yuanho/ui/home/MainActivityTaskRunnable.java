@@ -80,7 +80,7 @@ public final class MainActivityTaskRunnable implements Runnable {
                     // Today's date is stored before the check thread starts, so a second run on
                     // the same day skips the check even if the first one failed.
                     if (TextUtils.isEmpty(lastCheckTime) || !lastCheckTime.equals(currentDate)) {
-                        PreferencesUtils.putString2(key, currentDate);
+                        PreferencesUtils.putString(key, currentDate);
                         // The helper's work runs on a new thread, off the thread that runs this
                         // task.
                         BackgroundOptimizationHelper helper = tmp.backgroundOptimizationHelper;

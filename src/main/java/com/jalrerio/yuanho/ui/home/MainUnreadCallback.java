@@ -40,7 +40,7 @@ public final class MainUnreadCallback implements V2TIMValueCallback {
         switch (step) {
             case 0: {
                 V2TIMFriendApplicationResult applications = (V2TIMFriendApplicationResult) result;
-                PreferencesUtils.putInt2(applications != null ? (int) applications.getUnreadCount() : 0, "friendUnReadCount");
+                PreferencesUtils.putInt(applications != null ? (int) applications.getUnreadCount() : 0, "friendUnReadCount");
                 V2TIMManager.getConversationManager().getTotalUnreadMessageCount(new MainUnreadCallback(activity, 1, null));
                 break;
             }

@@ -92,7 +92,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The value is saved whether or not the scene is running.
                 sa.durationMinutes = wp.getValue();
                 String durationPrefKey = sa.getDurationPrefKey();
-                PreferencesUtils.putInt2(sa.durationMinutes, durationPrefKey);
+                PreferencesUtils.putInt(sa.durationMinutes, durationPrefKey);
                 // Only a stopped scene resets its countdown. For example, 15 minutes gives 15 * 60
                 // * 1000 = 900000 ms, and the L keeps the product long. A running timer keeps its
                 // remaining time.

@@ -96,7 +96,7 @@ public final class SceneMorningClickListener implements View.OnClickListener {
                 activity.mode = "gradient";
                 // Any sceneType other than "sleep" saves under the morning key.
                 String modeKey = "sleep".equals(activity.sceneType) ? "scene_sleep_mode" : "scene_morning_mode";
-                PreferencesUtils.putString2(modeKey, activity.mode);
+                PreferencesUtils.putString(modeKey, activity.mode);
                 activity.updateModeBackgrounds();
                 break;
             case 3:
@@ -105,7 +105,7 @@ public final class SceneMorningClickListener implements View.OnClickListener {
                 }
                 activity.mode = "random";
                 String modeKeyX = "sleep".equals(activity.sceneType) ? "scene_sleep_mode" : "scene_morning_mode";
-                PreferencesUtils.putString2(modeKeyX, activity.mode);
+                PreferencesUtils.putString(modeKeyX, activity.mode);
                 activity.updateModeBackgrounds();
                 break;
             case 4:

@@ -129,7 +129,7 @@ public class SceneMotionActivity extends BaseActivity {
         sensitivity = level;
         // The level is saved under a per-scene key, so each scene keeps its own sensitivity. init
         // reads it back with 1 (medium) as the default.
-        PreferencesUtils.putInt2(sensitivity, SceneBean.sensitivityKey(sceneType));
+        PreferencesUtils.putInt(sensitivity, SceneBean.sensitivityKey(sceneType));
         updateSensitivityBackgrounds(low, medium, high);
         updateSensitivityLabel();
 

@@ -30,7 +30,7 @@ public final class UnBottleCountUpdater implements MainActivity.UnBottleCountCal
     }
 
     public final void onCountUpdated(int i) {
-        PreferencesUtils.putInt2(i, "unBottleMsgCount");
+        PreferencesUtils.putInt(i, "unBottleMsgCount");
         // The new count is subtracted from the total and clamped at zero. A total of 5 and a count
         // of 7 gives 0.
         final int count = Math.max(0, this.totalBottleCount - i);

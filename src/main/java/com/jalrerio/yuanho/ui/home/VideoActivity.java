@@ -283,7 +283,7 @@ public class VideoActivity extends BaseActivity implements IBaseView {
                     } else if (data.getData() != null) {
                         uri = data.getData();
                     }
-                    String path = uri != null ? FileUtils.getPath2(this, uri) : null;
+                    String path = uri != null ? FileUtils.getPath(this, uri) : null;
                     // A URI that resolves to no path is ignored silently.
                     if (!TextUtils.isEmpty(path)) {
                         localVideoPath = path;

@@ -367,7 +367,7 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
                     UmengAnalytics.trackEvent(this, "complete_info_submit", props);
                     // The completion flag is keyed by user id, so each account on the device has
                     // its own flag.
-                    PreferencesUtils.putBoolean2("isComplete" + PreferencesUtils.getString("userId", ""),true);
+                    PreferencesUtils.putBoolean("isComplete" + PreferencesUtils.getString("userId", ""),true);
                     IntentUtils.startActivityAndFinish(this, CompleteInformationTagsActivity.class);
                     break;
             }

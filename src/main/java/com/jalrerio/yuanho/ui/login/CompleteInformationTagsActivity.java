@@ -140,7 +140,7 @@ public class CompleteInformationTagsActivity extends BaseActivity implements IBa
                     finish();
                 } else {
                     IntentUtils.startActivityAndFinish(this, MainActivity.class);
-                    PreferencesUtils.putBoolean2("isComplete" + PreferencesUtils.getString("userId", ""),true);
+                    PreferencesUtils.putBoolean("isComplete" + PreferencesUtils.getString("userId", ""),true);
                 }
             } else if ("getUserTags".equals(functionName)) {
                 dismissProgress();

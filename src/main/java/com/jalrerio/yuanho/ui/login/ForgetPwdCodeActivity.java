@@ -122,7 +122,7 @@ public class ForgetPwdCodeActivity extends BaseActivity implements IBaseView {
                 if (result.getFunctionName().equals("getIpCountry")) {
                     // The country is saved under "country" so init can choose the mode on the next
                     // launch. A null country, or anything other than "中国", selects email.
-                    PreferencesUtils.putString2("country", result.getCountry());
+                    PreferencesUtils.putString("country", result.getCountry());
                     if(result.getCountry() != null && result.getCountry().equals("中国")){
                         isPhone = true;
                     }else {
@@ -138,7 +138,7 @@ public class ForgetPwdCodeActivity extends BaseActivity implements IBaseView {
                         // The trimmed account is stored and passed on. isForgetPwd tells
                         // VerifyCodeActivity that this is a reset flow.
                         String accout = binding.codeInput.getText().toString().trim();
-                        PreferencesUtils.putString2("account", accout);
+                        PreferencesUtils.putString("account", accout);
                         Intent intent = new Intent(this, VerifyCodeActivity.class);
                         intent.putExtra("account", accout);
                         intent.putExtra("is_phone", isPhone);

@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
 
         PreferencesUtils.putList("merchantsBeans", new ArrayList<>());
 
-        PreferencesUtils.putString2("userId", "");
+        PreferencesUtils.putString("userId", "");
 
         // The answer comes back through requestSuccess with functionName "getIpCountry" and is
         // stored as "country".
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
         try {
             // The trimmed account is saved before the request is sent, so it is filled in on the
             // next visit even if this login fails.
-            PreferencesUtils.putString2("account", binding.etAccount.getText().toString().trim());
+            PreferencesUtils.putString("account", binding.etAccount.getText().toString().trim());
 
             object.put("password", binding.etPwd.getText().toString().trim());
             object.put("username", binding.etAccount.getText().toString().trim());
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
             // Results are told apart by functionName; a result with any other name is ignored.
             if (!TextUtils.isEmpty(baseResult.getFunctionName()) &&
                     baseResult.getFunctionName().equals("getIpCountry")) {
-                PreferencesUtils.putString2("country", baseResult.getCountry());
+                PreferencesUtils.putString("country", baseResult.getCountry());
             } else if (baseResult.getFunctionName() != null &&
                     baseResult.getFunctionName().equals("accountPwdLogin")) {
 
@@ -352,19 +352,19 @@ public class LoginActivity extends BaseActivity implements IBaseView {
                 if (baseResult.getData() != null) {
                     MobclickAgent.onProfileSignIn(String.valueOf(baseResult.getData().getId()));
 
-                    PreferencesUtils.putString2("userId", String.valueOf(baseResult.getData().getId()));
+                    PreferencesUtils.putString("userId", String.valueOf(baseResult.getData().getId()));
 
-                    PreferencesUtils.putString2("nickname", baseResult.getData().getNickname());
+                    PreferencesUtils.putString("nickname", baseResult.getData().getNickname());
                 }
 
                 // This key uses the trimmed field text, matching the account stored by login.
-                PreferencesUtils.putBoolean2("isTyXy" + binding.etAccount.getText().toString().trim(), true);
+                PreferencesUtils.putBoolean("isTyXy" + binding.etAccount.getText().toString().trim(), true);
 
-                PreferencesUtils.putString2("userSign", "");
+                PreferencesUtils.putString("userSign", "");
 
                 FrApplication.instance.onUserLogin();
 
-                PreferencesUtils.putString2("token", baseResult.getToken());
+                PreferencesUtils.putString("token", baseResult.getToken());
 
                 PreferencesUtils.putObject(baseResult.getData());
 

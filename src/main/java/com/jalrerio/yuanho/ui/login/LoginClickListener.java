@@ -68,7 +68,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 activity.progressDialog.dismiss();
                 // Acceptance is stored per account under "isTyXy" plus the untrimmed field text,
                 // e.g. "isTyXyuser1". Surrounding spaces become part of the key.
-                PreferencesUtils.putBoolean2("isTyXy" + activity.binding.etAccount.getText().toString(), true);
+                PreferencesUtils.putBoolean("isTyXy" + activity.binding.etAccount.getText().toString(), true);
                 activity.binding.cbAgreement.setChecked(true);
                 activity.login();
             }

@@ -112,7 +112,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
         try {
             // Saved before the request, so the account is prefilled on the next launch even if
             // login fails.
-            PreferencesUtils.putString2("account", binding.etAccount.getText().toString().trim());
+            PreferencesUtils.putString("account", binding.etAccount.getText().toString().trim());
             jsonObject.put("password", binding.etPwd.getText().toString().trim());
             jsonObject.put("username", binding.etAccount.getText().toString().trim());
             presenter.login(jsonObject);
@@ -407,7 +407,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
             // Same domestic rule as in init. The country is persisted so the next launch starts in
             // the right mode.
             if (!TextUtils.isEmpty(functionName) && functionName.equals("getIpCountry")) {
-                PreferencesUtils.putString2("country",  userResult.getCountry());
+                PreferencesUtils.putString("country",  userResult.getCountry());
                 isDomesticUser = (userResult.getCountry() != null && userResult.getCountry().equals("中国"));
                 updateLoginMode();
                 return;
@@ -417,7 +417,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
             if (functionName != null && (functionName.equals("sendPhoneCode") || functionName.equals("sendEmailCode"))) {
                 ToastUtils.showResource(R.string.label_code_yfs, 1);
                 String inputAccount = binding.etAccount.getText().toString().trim();
-                PreferencesUtils.putString2("account", inputAccount);
+                PreferencesUtils.putString("account", inputAccount);
                 Intent intent = new Intent(this, VerifyCodeActivity.class);
                 intent.putExtra("account", inputAccount);
                 intent.putExtra("is_phone", isDomesticUser);
@@ -437,18 +437,18 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
                 if (userResult.getData() != null) {
                     MobclickAgent.onProfileSignIn(String.valueOf(userResult.getData().getId()));
 
-                    PreferencesUtils.putString2("userId", String.valueOf(userResult.getData().getId()));
-                    PreferencesUtils.putString2("nickname", userResult.getData().getNickname());
+                    PreferencesUtils.putString("userId", String.valueOf(userResult.getData().getId()));
+                    PreferencesUtils.putString("nickname", userResult.getData().getNickname());
                 }
                 // The key uses the trimmed account text, matching the saved account that init
                 // reads it with.
-                PreferencesUtils.putBoolean2("isTyXy" + binding.etAccount.getText().toString().trim(), true);
+                PreferencesUtils.putBoolean("isTyXy" + binding.etAccount.getText().toString().trim(), true);
                 // Clears any stored signature from a previous session.
-                PreferencesUtils.putString2("userSign", "");
+                PreferencesUtils.putString("userSign", "");
 
                 FrApplication.instance.initImSdk();
 
-                PreferencesUtils.putString2("token", userResult.getToken());
+                PreferencesUtils.putString("token", userResult.getToken());
                 PreferencesUtils.putObject(userResult.getData());
                 if (userResult.getData() != null) {
                     // Users with an incomplete profile go to CompleteInformationActivity instead

@@ -73,7 +73,7 @@ public final class LoginCodeClickListener implements View.OnClickListener {
                 activity.dialog.dismiss();
                 // Uses the same per-account key as LoginClickListener, built from the untrimmed
                 // field.
-                PreferencesUtils.putBoolean2("isTyXy" + activity.binding.etAccount.getText().toString(), true);
+                PreferencesUtils.putBoolean("isTyXy" + activity.binding.etAccount.getText().toString(), true);
                 activity.binding.cbAgreement.setChecked(true);
                 activity.attemptLogin(false);
             }

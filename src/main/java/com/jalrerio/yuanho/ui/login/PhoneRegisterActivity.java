@@ -74,7 +74,7 @@ public class PhoneRegisterActivity extends BaseActivity implements IBaseView {
             json.put("code", binding.etCode.getText().toString().trim());
             json.put("password", binding.etPassword.getText().toString().trim());
             json.put("re_password", binding.etPassword.getText().toString().trim());
-            PreferencesUtils.putString2("account", binding.etPhone.getText().toString().trim());
+            PreferencesUtils.putString("account", binding.etPhone.getText().toString().trim());
             presenter.queryBalance(json);
         } catch (JSONException e) {
             dismissProgress();
@@ -92,11 +92,11 @@ public class PhoneRegisterActivity extends BaseActivity implements IBaseView {
         if ("sendPhoneCode".equals(result.getFunctionName())) {
             ToastUtils.showResource(R.string.label_code_yfs, Toast.LENGTH_LONG);
         } else if ("phoneRegister".equals(result.getFunctionName())) {
-            PreferencesUtils.putString2("userId", String.valueOf(result.getData().getId()));
-            PreferencesUtils.putString2("nickname", result.getData().getNickname());
-            PreferencesUtils.putString2("userSign", "");
+            PreferencesUtils.putString("userId", String.valueOf(result.getData().getId()));
+            PreferencesUtils.putString("nickname", result.getData().getNickname());
+            PreferencesUtils.putString("userSign", "");
             FrApplication.instance.initImSdk();
-            PreferencesUtils.putString2("token", result.getToken());
+            PreferencesUtils.putString("token", result.getToken());
             PreferencesUtils.putObject(result.getData());
             if (LoginActivity.instance != null) {
                 LoginActivity.instance.finish();

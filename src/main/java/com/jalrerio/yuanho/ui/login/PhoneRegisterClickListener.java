@@ -100,7 +100,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
             default:
                 phoneRegisterActivity.dialog.dismiss();
                 // The key is "isTyXy" followed by the phone field text as typed, without trimming.
-                PreferencesUtils.putBoolean2("isTyXy" + phoneRegisterActivity.binding.etPhone.getText().toString(), true);
+                PreferencesUtils.putBoolean("isTyXy" + phoneRegisterActivity.binding.etPhone.getText().toString(), true);
                 phoneRegisterActivity.binding.cbAgreement.setChecked(true);
                 phoneRegisterActivity.register();
                 return;

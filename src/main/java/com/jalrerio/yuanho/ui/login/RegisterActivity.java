@@ -248,14 +248,14 @@ public class RegisterActivity extends BaseActivity implements IBaseView {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("register_type", "phone");
                 UmengAnalytics.trackEvent(RegisterActivity.this,"register_success",map);
-                PreferencesUtils.putString2("userId", String.valueOf(result.getData().getId()));
-                PreferencesUtils.putString2("nickname", result.getData().getNickname());
+                PreferencesUtils.putString("userId", String.valueOf(result.getData().getId()));
+                PreferencesUtils.putString("nickname", result.getData().getNickname());
                 // The agreement flag is keyed by the "account" preference, not by the account
                 // extra sent in the request.
-                PreferencesUtils.putBoolean2("isTyXy" + PreferencesUtils.getString("account", ""), true);
-                PreferencesUtils.putString2("userSign", "");
+                PreferencesUtils.putBoolean("isTyXy" + PreferencesUtils.getString("account", ""), true);
+                PreferencesUtils.putString("userSign", "");
                 FrApplication.instance.initImSdk();
-                PreferencesUtils.putString2("token", result.getToken());
+                PreferencesUtils.putString("token", result.getToken());
                 PreferencesUtils.putObject(result.getData());
                 // The login and sign-up screens are closed here so the back stack does not lead
                 // back to them once registration has succeeded.

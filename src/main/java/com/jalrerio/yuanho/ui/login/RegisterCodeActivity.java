@@ -288,7 +288,7 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
             try {
                 object.put("password", binding.etPwd.getText().toString().trim());
                 object.put("re_password", binding.etPwd.getText().toString().trim());
-                PreferencesUtils.putString2("account", binding.etAccount.getText().toString().trim());
+                PreferencesUtils.putString("account", binding.etAccount.getText().toString().trim());
                 object.put("username", binding.etAccount.getText().toString().trim());
                 presenter.fetchShareInfo(object);
             } catch (JSONException e) {
@@ -412,7 +412,7 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
 
                 String account = binding.etAccount.getText().toString().trim();
 
-                PreferencesUtils.putString2("account", account);
+                PreferencesUtils.putString("account", account);
 
                 Intent intent = new Intent(this, VerifyCodeActivity.class);
                 intent.putExtra("account", account);
@@ -427,13 +427,13 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
                 params.put("register_type", "email");
                 UmengAnalytics.trackEvent(this, "register_success", params);
 
-                PreferencesUtils.putString2("userId", String.valueOf(result.getData().getId()));
-                PreferencesUtils.putString2("nickname", result.getData().getNickname());
+                PreferencesUtils.putString("userId", String.valueOf(result.getData().getId()));
+                PreferencesUtils.putString("nickname", result.getData().getNickname());
                 // This key uses the trimmed account text, matching the value saved under "account".
-                PreferencesUtils.putBoolean2("isTyXy" + binding.etAccount.getText().toString().trim(), true);
-                PreferencesUtils.putString2("token", result.getToken());
+                PreferencesUtils.putBoolean("isTyXy" + binding.etAccount.getText().toString().trim(), true);
+                PreferencesUtils.putString("token", result.getToken());
                 PreferencesUtils.putObject(result.getData());
-                PreferencesUtils.putString2("userSign", "");
+                PreferencesUtils.putString("userSign", "");
 
                 // Runs after the token and user data have been saved above.
                 FrApplication.instance.initImSdk();

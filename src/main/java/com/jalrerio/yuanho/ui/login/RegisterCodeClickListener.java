@@ -68,7 +68,7 @@ public final class RegisterCodeClickListener implements View.OnClickListener {
             default:
                 registerCodeActivity.dialog.dismiss();
                 // The key is "isTyXy" followed by the untrimmed account text.
-                PreferencesUtils.putBoolean2("isTyXy" + registerCodeActivity.binding.etAccount.getText().toString(), true);
+                PreferencesUtils.putBoolean("isTyXy" + registerCodeActivity.binding.etAccount.getText().toString(), true);
                 registerCodeActivity.binding.cbAgreement.setChecked(true);
                 registerCodeActivity.submitRegister(false);
                 return;

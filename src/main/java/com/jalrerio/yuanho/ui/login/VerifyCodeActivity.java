@@ -158,11 +158,11 @@ public class VerifyCodeActivity extends BaseActivity implements IBaseView {
             UmengAnalytics.trackEvent(this, "login_success",
                     androidx.constraintlayout.core.widgets.a_2.r("login_type", "code", "is_new_user", "false"));
             MobclickAgent.onProfileSignIn(String.valueOf(result.getData().getId()));
-            PreferencesUtils.putString2("userId", String.valueOf(result.getData().getId()));
-            PreferencesUtils.putString2("nickname", result.getData().getNickname());
-            PreferencesUtils.putBoolean2("isTyXy" + account, true);
-            PreferencesUtils.putString2("userSign", "");
-            PreferencesUtils.putString2("token", result.getToken());
+            PreferencesUtils.putString("userId", String.valueOf(result.getData().getId()));
+            PreferencesUtils.putString("nickname", result.getData().getNickname());
+            PreferencesUtils.putBoolean("isTyXy" + account, true);
+            PreferencesUtils.putString("userSign", "");
+            PreferencesUtils.putString("token", result.getToken());
             PreferencesUtils.putObject(result.getData());
             // The IM login asks the server for its signature with the stored token.
             FrApplication.instance.initImSdk();

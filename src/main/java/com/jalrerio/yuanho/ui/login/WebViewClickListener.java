@@ -60,8 +60,8 @@ public final class WebViewClickListener implements View.OnClickListener {
                     kit.setChatInfo(chatInfo);
                     kit.sendMessage(MessageInfoUtil.buildTextMessage(webViewActivity.getString(R.string.label_kf_zx)), false, new WebViewUiKitCallback());
                     // These two flags are written as a pair: isXzsMsg true, isPlpMsg false.
-                    PreferencesUtils.putBoolean2("isXzsMsg", true);
-                    PreferencesUtils.putBoolean2("isPlpMsg", false);
+                    PreferencesUtils.putBoolean("isXzsMsg", true);
+                    PreferencesUtils.putBoolean("isPlpMsg", false);
                     Intent intent = new Intent(webViewActivity, ChatActivity.class);
                     intent.putExtra("ChatInfo", chatInfo);
                     webViewActivity.startActivity(intent);

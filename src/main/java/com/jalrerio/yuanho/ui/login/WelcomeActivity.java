@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActivity {
         if (privacyDialog != null) {
             privacyDialog.dismiss();
         }
-        PreferencesUtils.putBoolean2("isAgreePrivacy", true);
+        PreferencesUtils.putBoolean("isAgreePrivacy", true);
         new AppInitTask(FrApplication.instance, true, true, 0).run();
         goOn();
     }

@@ -251,7 +251,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
     public void init(Bundle savedInstanceState) {
         SoftHideKeyBoardUtil.assist(this);
         ThemeManager.applyTheme(this);
-        PreferencesUtils.putBoolean2("isPlpMsg", false);
+        PreferencesUtils.putBoolean("isPlpMsg", false);
         mActivity = this;
         // setupMatchFloat reads binding before the extras are checked, so the view must already be
         // inflated when init runs.

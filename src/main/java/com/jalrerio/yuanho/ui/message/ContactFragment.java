@@ -158,7 +158,7 @@ public class ContactFragment extends BaseFragment {
                 if (v2TIMFriendApplicationResult != null && v2TIMFriendApplicationResult.getUnreadCount() > 0) {
                     markFriendApplicationRead();
                 }
-                PreferencesUtils.putInt2(v2TIMFriendApplicationResult != null ? (int) v2TIMFriendApplicationResult.getUnreadCount() : 0, "friendUnReadCount");
+                PreferencesUtils.putInt(v2TIMFriendApplicationResult != null ? (int) v2TIMFriendApplicationResult.getUnreadCount() : 0, "friendUnReadCount");
 
                 onRequestsLoaded(comeIn);
                 finishOneLoad();
@@ -210,7 +210,7 @@ public class ContactFragment extends BaseFragment {
         V2TIMManager.getFriendshipManager().setFriendApplicationRead(new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                PreferencesUtils.putInt2(0, "friendUnReadCount");
+                PreferencesUtils.putInt(0, "friendUnReadCount");
                 if (getActivity() != null) {
                     Intent intent = new Intent("message_count");
                     getActivity().sendBroadcast(intent);
@@ -266,8 +266,8 @@ public class ContactFragment extends BaseFragment {
         chatInfo.setChatName(contactBean.getNickname());
         chatInfo.setAvatar(contactBean.getAvatarurl());
 
-        PreferencesUtils.putBoolean2("isXzsMsg", false);
-        PreferencesUtils.putBoolean2("isPlpMsg", false);
+        PreferencesUtils.putBoolean("isXzsMsg", false);
+        PreferencesUtils.putBoolean("isPlpMsg", false);
 
         Intent intent = new Intent(getActivity(), ChatActivity.class);
         intent.putExtra("ChatInfo", chatInfo);

@@ -296,8 +296,8 @@ public class ConversationFragment extends BaseFragment implements IBaseView {
         chatInfo.setId(userId);
         chatInfo.setChatName(name);
         chatInfo.setAvatar(avatar);
-        PreferencesUtils.putBoolean2("isXzsMsg", false);
-        PreferencesUtils.putBoolean2("isPlpMsg", false);
+        PreferencesUtils.putBoolean("isXzsMsg", false);
+        PreferencesUtils.putBoolean("isPlpMsg", false);
         Intent intent = new Intent(getActivity(), ChatActivity.class);
         intent.putExtra("ChatInfo", chatInfo);
         startActivity(intent);

@@ -115,7 +115,7 @@ public class HdActivity extends BaseActivity implements IBaseView {
             finish();
             return;
         }
-        PreferencesUtils.putBoolean2("busyness", true);
+        PreferencesUtils.putBoolean("busyness", true);
         userPresenter = new UserPresenter(this);
         sharePresenter = new SharePresenter(this);
         binding.tvName.setText(TextUtils.isEmpty(friendName) ? friendUID : friendName);
@@ -201,7 +201,7 @@ public class HdActivity extends BaseActivity implements IBaseView {
         }
         NERtcEx.getInstance().leaveChannel();
         NERtcEx.getInstance().release();
-        PreferencesUtils.putBoolean2("busyness", false);
+        PreferencesUtils.putBoolean("busyness", false);
         finish();
     }
 

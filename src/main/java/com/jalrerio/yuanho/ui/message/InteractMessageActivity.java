@@ -125,7 +125,7 @@ public class InteractMessageActivity extends BaseActivity implements IBaseView {
 
         userPresenter.reportIssue(new JSONObject());
         // 未读互动消息数清零
-        PreferencesUtils.putInt2(0, "unInteractMsgCount");
+        PreferencesUtils.putInt(0, "unInteractMsgCount");
         // 加载数据
         loadData();
     }

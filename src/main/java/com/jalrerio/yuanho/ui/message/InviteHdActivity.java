@@ -126,7 +126,7 @@ public class InviteHdActivity extends BaseActivity {
         } catch (JSONException e) {
             return;
         }
-        PreferencesUtils.putBoolean2("busyness", true);
+        PreferencesUtils.putBoolean("busyness", true);
         FrApplication.sendSignaling(friendUID, data.toString(), "interact");
         invitePending = true;
         inviteTimer = new Timer();
@@ -140,7 +140,7 @@ public class InviteHdActivity extends BaseActivity {
         intent.putExtras(getIntent());
         intent.putExtra("isCaller", true);
         // The call screen's control tabs send to the partner stored here, as on the called side.
-        PreferencesUtils.putString2("friendId", friendUID);
+        PreferencesUtils.putString("friendId", friendUID);
         startActivity(intent);
         finish();
     }
@@ -151,7 +151,7 @@ public class InviteHdActivity extends BaseActivity {
         if (isCall) {
             VerifyCardCallHelper.cancelCall(callId);
         }
-        PreferencesUtils.putBoolean2("busyness", false);
+        PreferencesUtils.putBoolean("busyness", false);
         if (toastRes != 0) {
             ToastUtils.show2(getString(toastRes), 1);
         }

@@ -77,7 +77,7 @@ public class PlpChatActivity extends BaseActivity implements IBaseView {
     @Override
     public void init(Bundle savedInstanceState) {
         mActivity = this;
-        PreferencesUtils.putBoolean2("isPlpMsg", true);
+        PreferencesUtils.putBoolean("isPlpMsg", true);
         mChatInfo = (ChatInfoBean) getIntent().getSerializableExtra("ChatInfo");
         if (mChatInfo == null) {
             finish();

@@ -93,7 +93,7 @@ public class VerifyCardHdActivity extends BaseActivity {
             finish();
             return;
         }
-        PreferencesUtils.putBoolean2("busyness", true);
+        PreferencesUtils.putBoolean("busyness", true);
         binding.tvName.setText(TextUtils.isEmpty(friendName) ? friendUID : friendName);
         View[] buttons = {binding.ivBack, binding.ivHangUp, binding.ivMute, binding.ivSpeaker, binding.ivSwitchCamera,
                 binding.ivCamera, binding.ivReport, binding.tvFirstTab, binding.tvSecondTab, binding.ivClose};
@@ -139,7 +139,7 @@ public class VerifyCardHdActivity extends BaseActivity {
             NERtcEx.getInstance().init(getApplicationContext(), HdActivity.NERTC_APP_KEY, new VerifyCardHdActivity$2(this), new NERtcOption());
         } catch (Exception e) {
             YhLog.logError("NERtcEx init failed: " + e.getMessage());
-            PreferencesUtils.putBoolean2("busyness", false);
+            PreferencesUtils.putBoolean("busyness", false);
             finish();
             return;
         }
@@ -205,7 +205,7 @@ public class VerifyCardHdActivity extends BaseActivity {
         }
         NERtcEx.getInstance().leaveChannel();
         NERtcEx.getInstance().release();
-        PreferencesUtils.putBoolean2("busyness", false);
+        PreferencesUtils.putBoolean("busyness", false);
         finish();
     }
 

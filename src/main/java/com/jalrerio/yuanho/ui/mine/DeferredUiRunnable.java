@@ -45,7 +45,7 @@ public final class DeferredUiRunnable implements Runnable {
                 }
                 // The clamped mode is saved before it is applied. For example, 5 is stored and
                 // applied as 0.
-                PreferencesUtils.putInt2(mode, "app_theme_mode");
+                PreferencesUtils.putInt(mode, "app_theme_mode");
                 ThemeManager.applyThemeMode(mode);
                 // recreate() on a finishing or destroyed activity is skipped; the stored mode
                 // still applies on the next start.

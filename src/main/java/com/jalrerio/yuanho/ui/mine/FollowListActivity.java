@@ -275,8 +275,8 @@ public class FollowListActivity extends BaseActivity implements IBaseView {
         chatInfo.setId(String.valueOf(item.getUserId()));
         chatInfo.setChatName(item.getNickname());
         chatInfo.setAvatar(item.getAvatar());
-        PreferencesUtils.putBoolean2("isXzsMsg", true);
-        PreferencesUtils.putBoolean2("isPlpMsg", false);
+        PreferencesUtils.putBoolean("isXzsMsg", true);
+        PreferencesUtils.putBoolean("isPlpMsg", false);
         Intent intent = new Intent(FollowListActivity.this, ChatActivity.class);
         intent.putExtra("ChatInfo", chatInfo);
         startActivity(intent);

@@ -1495,8 +1495,8 @@ public class MineFragment extends BaseFragment implements IBaseView {
         chatInfo.setId(item.getUser().getIm_user_id());
         chatInfo.setChatName(item.getUser().getNickname());
         chatInfo.setAvatar(item.getUser().getAvatar());
-        PreferencesUtils.putBoolean2("isXzsMsg", true);
-        PreferencesUtils.putBoolean2("isPlpMsg", false);
+        PreferencesUtils.putBoolean("isXzsMsg", true);
+        PreferencesUtils.putBoolean("isPlpMsg", false);
         Intent intent = new Intent(getActivity(), ChatActivity.class);
         intent.putExtra("ChatInfo", chatInfo);
         // The gift animation extra is added only for a non-empty value, so the VIP path's "" adds

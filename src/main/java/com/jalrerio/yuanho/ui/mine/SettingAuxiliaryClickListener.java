@@ -52,8 +52,8 @@ public final class SettingAuxiliaryClickListener implements View.OnClickListener
                 activity.binding.tvClearCount.setText("0kb");
                 // The cached country and city keys are the prefix followed by the stored userId.
                 // Both are reset to empty.
-                PreferencesUtils.putString2("country" + PreferencesUtils.getString("userId", ""), "");
-                PreferencesUtils.putString2("city" + PreferencesUtils.getString("userId", ""), "");
+                PreferencesUtils.putString("country" + PreferencesUtils.getString("userId", ""), "");
+                PreferencesUtils.putString("city" + PreferencesUtils.getString("userId", ""), "");
                 break;
         }
     }

@@ -51,8 +51,8 @@ public final class BottleDialogListener implements View.OnClickListener {
                 chatInfo.setId(String.valueOf(bd.getUserId()));
                 // These flags are written before the chat activity starts, so it reads isPlpMsg as
                 // true and isXzsMsg as false.
-                PreferencesUtils.putBoolean2("isXzsMsg", false);
-                PreferencesUtils.putBoolean2("isPlpMsg", true);
+                PreferencesUtils.putBoolean("isXzsMsg", false);
+                PreferencesUtils.putBoolean("isPlpMsg", true);
                 Intent intent = new Intent(a, PlpChatActivity.class);
                 intent.putExtra("ChatInfo", chatInfo);
                 a.startActivity(intent);

@@ -534,8 +534,8 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
         if (matchedUser != null) {
             ChatInfoBean bean = androidx.constraintlayout.core.widgets.a_2.f(1);
             bean.setId(String.valueOf(matchedUser.getId()));
-            PreferencesUtils.putBoolean2("isXzsMsg", false);
-            PreferencesUtils.putBoolean2("isPlpMsg", true);
+            PreferencesUtils.putBoolean("isXzsMsg", false);
+            PreferencesUtils.putBoolean("isPlpMsg", true);
             Intent intent = new Intent(OnlineMatchActivity.this, PlpChatActivity.class);
             intent.putExtra("ChatInfo", bean);
             startActivity(intent);
@@ -822,7 +822,7 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
                         // The key includes the user ID, so the tip dialog shows once per account
                         // on this device.
                         if (!PreferencesUtils.getBoolean("isShowOnlineMatchSysm" + selfUser.getId())) {
-                            PreferencesUtils.putBoolean2("isShowOnlineMatchSysm" + selfUser.getId(), true);
+                            PreferencesUtils.putBoolean("isShowOnlineMatchSysm" + selfUser.getId(), true);
                             DialogUtils.showZxppTipDialog(this);
                         }
                         binding.ivRight.setVisibility(View.VISIBLE);

@@ -57,8 +57,8 @@ public final class PlpBottleClickListener implements View.OnClickListener {
                         chatInfo.setId(String.valueOf(bottleBean.getUserId()));
                         // Both flags are written before PlpChatActivity starts: isXzsMsg false and
                         // isPlpMsg true.
-                        PreferencesUtils.putBoolean2("isXzsMsg", false);
-                        PreferencesUtils.putBoolean2("isPlpMsg", true);
+                        PreferencesUtils.putBoolean("isXzsMsg", false);
+                        PreferencesUtils.putBoolean("isPlpMsg", true);
                         Intent intent = new Intent(plpFragment.getActivity(), PlpChatActivity.class);
                         intent.putExtra("ChatInfo", chatInfo);
                         plpFragment.startActivity(intent);

@@ -29,7 +29,7 @@ public final class PlpDismissListener2 implements DialogInterface.OnDismissListe
                 if (plpFragment.showGuideOnFirst && !booleanValue) {
                     // The flag is written before showGuide(), so the guide opens only once.
                     // onDismissed() is not called on this path.
-                    PreferencesUtils.putBoolean2("isPlpGzSm" + PreferencesUtils.getString("userId", ""), true);
+                    PreferencesUtils.putBoolean("isPlpGzSm" + PreferencesUtils.getString("userId", ""), true);
                     plpFragment.showGuide();
                     return;
                 }

@@ -281,9 +281,9 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
             return;
         }
         try {
-            PreferencesUtils.putInt2(Integer.parseInt(parts[0]), getPlpPref("plpSex"));
-            PreferencesUtils.putInt2(Integer.parseInt(parts[1]), getPlpPref("plpAreaMode"));
-            PreferencesUtils.putInt2(Integer.parseInt(parts[2]), getPlpPref("plpBottleType"));
+            PreferencesUtils.putInt(Integer.parseInt(parts[0]), getPlpPref("plpSex"));
+            PreferencesUtils.putInt(Integer.parseInt(parts[1]), getPlpPref("plpAreaMode"));
+            PreferencesUtils.putInt(Integer.parseInt(parts[2]), getPlpPref("plpBottleType"));
         } catch (NumberFormatException e) {
             return;
         }

@@ -256,8 +256,8 @@ public class PlpMsgActivity extends BaseActivity implements IBaseView {
                     chatInfoBean.setId(conversationBean.getId());
                     chatInfoBean.setChatName(conversationBean.getTitle());
                     // Both flags are stored before the chat screen is started.
-                    PreferencesUtils.putBoolean2("isXzsMsg", false);
-                    PreferencesUtils.putBoolean2("isPlpMsg", true);
+                    PreferencesUtils.putBoolean("isXzsMsg", false);
+                    PreferencesUtils.putBoolean("isPlpMsg", true);
                     Intent intent = new Intent(PlpMsgActivity.this, PlpChatActivity.class);
                     intent.putExtra("ChatInfo", chatInfoBean);
                     startActivity(intent);

@@ -32,8 +32,8 @@ class ShellActivity$1 extends ClickableSpan {
             chat.setId("" + config.getOnlineCsUserId());
             chat.setChatName(shell.getString(R.string.msg_sj_kf));
             // Both flags are written before the chat starts.
-            PreferencesUtils.putBoolean2("isXzsMsg", true);
-            PreferencesUtils.putBoolean2("isPlpMsg", false);
+            PreferencesUtils.putBoolean("isXzsMsg", true);
+            PreferencesUtils.putBoolean("isPlpMsg", false);
             Intent intent = new Intent(shell, ChatActivity.class); // Use outer class's context (shell)
             intent.putExtra("ChatInfo", chat);
             shell.startActivity(intent); // Use outer class's context (shell)

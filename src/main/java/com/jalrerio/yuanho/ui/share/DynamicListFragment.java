@@ -844,17 +844,17 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
         // remains. Merchant chats and friend chats use ChatActivity. Everyone else uses
         // PlpChatActivity.
         if (isMerchantUser) {
-            PreferencesUtils.putBoolean2("isXzsMsg", true);
-            PreferencesUtils.putBoolean2("isPlpMsg", false);
+            PreferencesUtils.putBoolean("isXzsMsg", true);
+            PreferencesUtils.putBoolean("isPlpMsg", false);
             intent = new Intent(getActivity(), ChatActivity.class);
         } else if (isFriend) {
             // 双方互为好友，走普通聊天
-            PreferencesUtils.putBoolean2("isXzsMsg", false);
-            PreferencesUtils.putBoolean2("isPlpMsg", false);
+            PreferencesUtils.putBoolean("isXzsMsg", false);
+            PreferencesUtils.putBoolean("isPlpMsg", false);
             intent = new Intent(getActivity(), ChatActivity.class);
         } else {
-            PreferencesUtils.putBoolean2("isXzsMsg", false);
-            PreferencesUtils.putBoolean2("isPlpMsg", true);
+            PreferencesUtils.putBoolean("isXzsMsg", false);
+            PreferencesUtils.putBoolean("isPlpMsg", true);
             intent = new Intent(getActivity(), PlpChatActivity.class);
         }
         intent.putExtra("ChatInfo", chatInfo);

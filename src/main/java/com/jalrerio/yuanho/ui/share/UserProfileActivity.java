@@ -251,16 +251,16 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         Intent intent;
         if (isXzsMsg) {
-            PreferencesUtils.putBoolean2("isXzsMsg", true);
-            PreferencesUtils.putBoolean2("isPlpMsg", false);
+            PreferencesUtils.putBoolean("isXzsMsg", true);
+            PreferencesUtils.putBoolean("isPlpMsg", false);
             intent = new Intent(activity, ChatActivity.class);
         } else if (friend) {
-            PreferencesUtils.putBoolean2("isXzsMsg", false);
-            PreferencesUtils.putBoolean2("isPlpMsg", false);
+            PreferencesUtils.putBoolean("isXzsMsg", false);
+            PreferencesUtils.putBoolean("isPlpMsg", false);
             intent = new Intent(activity, ChatActivity.class);
         } else {
-            PreferencesUtils.putBoolean2("isXzsMsg", false);
-            PreferencesUtils.putBoolean2("isPlpMsg", true);
+            PreferencesUtils.putBoolean("isXzsMsg", false);
+            PreferencesUtils.putBoolean("isPlpMsg", true);
             intent = new Intent(activity, PlpChatActivity.class);
         }
         intent.putExtra("ChatInfo", chatInfo);

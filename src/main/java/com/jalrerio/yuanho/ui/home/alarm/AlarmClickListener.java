@@ -72,7 +72,7 @@ public final class AlarmClickListener implements View.OnClickListener {
                 if (!activity.running) {
                     activity.controlMode = "gradient";
                     // Persisted right away because startAlarm reads the mode from preferences.
-                    PreferencesUtils.putString2("alarmControlMode", "gradient");
+                    PreferencesUtils.putString("alarmControlMode", "gradient");
                     activity.refreshModeButtons();
                     return;
                 }
@@ -82,7 +82,7 @@ public final class AlarmClickListener implements View.OnClickListener {
                 int ignored = AlarmActivity.zero;
                 if (!activity.running) {
                     activity.controlMode = "random";
-                    PreferencesUtils.putString2("alarmControlMode", "random");
+                    PreferencesUtils.putString("alarmControlMode", "random");
                     activity.refreshModeButtons();
                     return;
                 }

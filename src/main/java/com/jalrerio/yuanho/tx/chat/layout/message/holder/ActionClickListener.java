@@ -55,8 +55,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         WheelNumberPicker wheelNumberPicker = (WheelNumberPicker) argument;
                         int alarmType = AlarmActivity.zero;
                         // The picked value is stored on the activity and saved under the key
-                        // "alarmDuration"; note that the value comes before the key in putInt2.
-                        PreferencesUtils.putInt2(alarmActivity.durationMinutes = wheelNumberPicker.getValue(), "alarmDuration");
+                        // "alarmDuration"; note that the value comes before the key in putInt.
+                        PreferencesUtils.putInt(alarmActivity.durationMinutes = wheelNumberPicker.getValue(), "alarmDuration");
                         int minutes = alarmActivity.durationMinutes;
                         // The result is a long because of the 1000L factor; 15 minutes gives 15 ×
                         // 60 × 1000 = 900000 ms.
@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // with the argument string.
                         verifyActivity.agreementDialog.dismiss();
                         verifyActivity.agreed = true;
-                        PreferencesUtils.putBoolean2("isTyXy" + verifyActivity.account, true);
+                        PreferencesUtils.putBoolean("isTyXy" + verifyActivity.account, true);
                         verifyActivity.continueLogin(str);
                         return;
                     default:
