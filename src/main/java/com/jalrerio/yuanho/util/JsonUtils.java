@@ -66,7 +66,6 @@ public class JsonUtils {
     public static Object fromJson(String json, Class<?> clz) {
         // The caller must cast the result. Null json gives null.
         Gson gson = new Gson();
-        Object object = gson.fromJson(json, clz);
-        return object;
+        return gson.fromJson(json, clz);
     }
 }

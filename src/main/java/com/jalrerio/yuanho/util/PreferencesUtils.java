@@ -32,37 +32,33 @@ public class PreferencesUtils {
         if (prefs == null) {
             return;
         }
-        SharedPreferences.Editor editorEdit = prefs.edit();
-        editor = editorEdit;
-        editorEdit.remove(name);
+        editor = prefs.edit();
+        editor.remove(name);
         editor.apply();
     }
 
     /**
      * True even when the stored value is an empty string.
      */
-    public static boolean hasKey(String str) {
-        SharedPreferences sharedPreferences = prefs;
-        return sharedPreferences != null && !TextUtils.isEmpty(str) && sharedPreferences.contains(str);
+    public static boolean hasKey(String key) {
+        return prefs != null && !TextUtils.isEmpty(key) && prefs.contains(key);
     }
 
-    public static Boolean getBoolean(String str) {
-        SharedPreferences sharedPreferences = prefs;
+    public static Boolean getBoolean(String key) {
         // Returns Boolean.FALSE when the key is missing or prefs is unset.
-        return sharedPreferences == null ? Boolean.FALSE : Boolean.valueOf(sharedPreferences.getBoolean(str, false));
+        return prefs == null ? Boolean.FALSE : Boolean.valueOf(prefs.getBoolean(key, false));
     }
 
-    public static ArrayList getList(String str, Class cls) {
+    public static ArrayList getList(String key, Class cls) {
         ArrayList arrayList = new ArrayList();
-        String string = getString(str, null);
+        String string = getString(key, null);
         // A stored string shorter than 5 characters is treated as no list, and a fresh empty list
         // is returned.
         return (string == null || string.length() < 5) ? arrayList : JsonUtils.parseJsonArray(string, cls);
     }
 
-    public static int getInt(String str, int i2) {
-        SharedPreferences sharedPreferences = prefs;
-        return sharedPreferences == null ? i2 : sharedPreferences.getInt(str, i2);
+    public static int getInt(String key, int defaultValue) {
+        return prefs == null ? defaultValue : prefs.getInt(key, defaultValue);
     }
 
     /**
@@ -71,66 +67,58 @@ public class PreferencesUtils {
      */
     @SuppressWarnings("unchecked")
     public static <T> T getObject(Class<T> cls) {
-        SharedPreferences sharedPreferences = prefs;
-        if (sharedPreferences == null) {
+        if (prefs == null) {
             return null;
         }
-        String string = sharedPreferences.getString(cls.getName(), "");
-        return !TextUtils.isEmpty(string) ? (T) JsonUtils.fromJson2(new String(Base64.decode(string.getBytes(), 0)), cls) : null;
+        String string = prefs.getString(cls.getName(), "");
+        return !TextUtils.isEmpty(string) ? (T) JsonUtils.fromJson(new String(Base64.decode(string.getBytes(), 0)), cls) : null;
     }
 
     /**
      * Reads a DeviceBean stored with putObjectWithKey under the given key.
      */
-    public static Object getDevice(String str) {
-        SharedPreferences sharedPreferences = prefs;
-        if (sharedPreferences == null) {
+    public static Object getDevice(String key) {
+        if (prefs == null) {
             return null;
         }
-        String string = sharedPreferences.getString(str, "");
-        return !TextUtils.isEmpty(string) ? JsonUtils.fromJson2(new String(Base64.decode(string.getBytes(), 0)), DeviceBean.class) : null;
+        String string = prefs.getString(key, "");
+        return !TextUtils.isEmpty(string) ? JsonUtils.fromJson(new String(Base64.decode(string.getBytes(), 0)), DeviceBean.class) : null;
     }
 
-    public static String getString(String str, String str2) {
-        SharedPreferences sharedPreferences = prefs;
-        return sharedPreferences == null ? str2 : sharedPreferences.getString(str, str2);
+    public static String getString(String key, String defaultValue) {
+        return prefs == null ? defaultValue : prefs.getString(key, defaultValue);
     }
 
     public static String getUserId() {
-        SharedPreferences sharedPreferences = prefs;
-        return sharedPreferences == null ? "" : sharedPreferences.getString("userId", "");
+        return prefs == null ? "" : prefs.getString("userId", "");
     }
 
-    public static void putBoolean(String str, boolean z) {
-        SharedPreferences sharedPreferences = prefs;
-        if (sharedPreferences == null) {
+    public static void putBoolean(String key, boolean value) {
+        if (prefs == null) {
             return;
         }
-        SharedPreferences.Editor editorEdit = sharedPreferences.edit();
-        editor = editorEdit;
-        editorEdit.putBoolean(str, z);
+        editor = prefs.edit();
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
-    public static void putList(String str, ArrayList arrayList) {
+    public static void putList(String key, ArrayList arrayList) {
         if (arrayList == null || prefs == null) {
             return;
         }
         // Stored as plain JSON, not Base64, unlike putObject. Read it back with getList.
-        putString(str, new Gson().toJson(arrayList));
+        putString(key, new Gson().toJson(arrayList));
     }
 
     /**
      * The argument order is value then key, unlike the other put methods.
      */
-    public static void putInt(int i2, String str) {
-        SharedPreferences sharedPreferences = prefs;
-        if (sharedPreferences == null) {
+    public static void putInt(int value, String key) {
+        if (prefs == null) {
             return;
         }
-        SharedPreferences.Editor editorEdit = sharedPreferences.edit();
-        editor = editorEdit;
-        editorEdit.putInt(str, i2);
+        editor = prefs.edit();
+        editor.putInt(key, value);
         editor.apply();
     }
 
@@ -143,21 +131,19 @@ public class PreferencesUtils {
         prefs.edit().putString(serializable.getClass().getName(), Base64.encodeToString(new Gson().toJson(serializable).getBytes(), 0)).apply();
     }
 
-    public static void putObjectWithKey(String str, Serializable serializable) {
+    public static void putObjectWithKey(String key, Serializable serializable) {
         if (serializable == null || prefs == null || prefs.edit() == null) {
             return;
         }
-        prefs.edit().putString(str, Base64.encodeToString(new Gson().toJson(serializable).getBytes(), 0)).apply();
+        prefs.edit().putString(key, Base64.encodeToString(new Gson().toJson(serializable).getBytes(), 0)).apply();
     }
 
-    public static void putString(String str, String str2) {
-        SharedPreferences sharedPreferences = prefs;
-        if (sharedPreferences == null) {
+    public static void putString(String key, String value) {
+        if (prefs == null) {
             return;
         }
-        SharedPreferences.Editor editorEdit = sharedPreferences.edit();
-        editor = editorEdit;
-        editorEdit.putString(str, str2);
+        editor = prefs.edit();
+        editor.putString(key, value);
         editor.apply();
     }
 }
