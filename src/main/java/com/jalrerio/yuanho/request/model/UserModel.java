@@ -49,7 +49,7 @@ public class UserModel {
     }
 
     public static void checkRealName(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("checkRealName", "/api/v1/user/realname/check", json, new UserModel$10(requestCallBack));
+        RequestUtils.postJson("checkRealName", "/api/v1/user/realname/check", json, new CheckRealNameListener(requestCallBack));
     }
 
     public static void fetchCommonConfig(RequestCallBack requestCallBack) {
@@ -196,7 +196,7 @@ public class UserModel {
     }
 
     public static void fetchMusicList(RequestCallBack requestCallBack) {
-        RequestUtils.get("getMusicList", "/api/v1/music", null, new UserModel$3(requestCallBack));
+        RequestUtils.get("getMusicList", "/api/v1/music", null, new MusicListListener(requestCallBack));
     }
 
     public static void fetchOnlineStatus(JSONObject json, RequestCallBack requestCallBack) {
@@ -214,15 +214,15 @@ public class UserModel {
     }
 
     public static void fetchSysMsg(RequestCallBack requestCallBack) {
-        RequestUtils.get("getSysMsg", "/api/v1/messages", null, new UserModel$2(requestCallBack));
+        RequestUtils.get("getSysMsg", "/api/v1/messages", null, new SysMsgListener(requestCallBack));
     }
 
     public static void checkUpdate(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getUpdate", "/api/v1/app/update", json, new UserModel$6(requestCallBack));
+        RequestUtils.postJson("getUpdate", "/api/v1/app/update", json, new CheckUpdateListener(requestCallBack));
     }
 
     public static void fetchImSign(RequestCallBack requestCallBack) {
-        RequestUtils.get("getUserImSign", "/api/v1/user/im_sign", null, new UserModel$5(requestCallBack));
+        RequestUtils.get("getUserImSign", "/api/v1/user/im_sign", null, new UserImSignListener(requestCallBack));
     }
 
     public static void fetchUserTags(RequestCallBack requestCallBack) {
@@ -300,7 +300,7 @@ public class UserModel {
     }
 
     public static void initRealName(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("initRealName", "/api/v1/user/realname/init", json, new UserModel$9(requestCallBack));
+        RequestUtils.postJson("initRealName", "/api/v1/user/realname/init", json, new InitRealNameListener(requestCallBack));
     }
 
     public static void initVerificationCall(int toUserId, int cardId, RequestCallBack requestCallBack) {
@@ -576,11 +576,11 @@ public class UserModel {
             page = URLEncoder.encode(page, StandardCharsets.UTF_8.name());
         } catch (Exception ignored) {
         }
-        RequestUtils.postJson("precheckRealName", "/api/v1/user/realname/precheck?page=" + page, json, new UserModel$8(this, requestCallBack));
+        RequestUtils.postJson("precheckRealName", "/api/v1/user/realname/precheck?page=" + page, json, new PrecheckRealNameListener(this, requestCallBack));
     }
 
     public final void markSysMsgRead(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getSysMsgRead", "/api/v1/messages/read", null, new UserModel$1(this, requestCallBack));
+        RequestUtils.postJson("getSysMsgRead", "/api/v1/messages/read", null, new SysMsgReadListener(this, requestCallBack));
     }
 
     public final void fetchFollowers(int userId, int page, RequestCallBack requestCallBack) {
@@ -649,7 +649,7 @@ public class UserModel {
     public final void fetchUserInfo(RequestCallBack requestCallBack) {
         // handleResponse compares against this exact function name to apply the cached level, so
         // the two strings must stay the same.
-        RequestUtils.get("getUserInfo", "/api/v1/user", null, new UserModel$7(this, requestCallBack));
+        RequestUtils.get("getUserInfo", "/api/v1/user", null, new UserInfoListener(this, requestCallBack));
     }
 
     public final void updateUser(JSONObject json, RequestCallBack requestCallBack) {
@@ -730,6 +730,6 @@ public class UserModel {
     }
 
     public final void deleteAccount(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("deleteAccount", "/api/v1/user/destory", null, new UserModel$4(this, requestCallBack));
+        RequestUtils.postJson("deleteAccount", "/api/v1/user/destory", null, new DeleteAccountListener(this, requestCallBack));
     }
 }

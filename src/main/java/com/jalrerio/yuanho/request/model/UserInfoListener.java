@@ -4,14 +4,14 @@ import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /**
- * Hands the precheckRealName response to UserModel.handleResponse along with this model and the
+ * Hands the getUserInfo response to UserModel.handleResponse along with this model and the
  * caller's callback.
  */
-class UserModel$8 implements RequestUtils.ResponseListener {
+class UserInfoListener implements RequestUtils.ResponseListener {
     public final UserModel userModel;
     public final RequestCallBack callBack;
 
-    public UserModel$8(UserModel userModel, RequestCallBack requestCallBack) {
+    public UserInfoListener(UserModel userModel, RequestCallBack requestCallBack) {
         this.userModel = userModel;
         this.callBack = requestCallBack;
     }
@@ -26,6 +26,6 @@ class UserModel$8 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String resultJson) {
-        UserModel.handleResponse(this.userModel, resultJson, "precheckRealName", this.callBack);
+        UserModel.handleResponse(this.userModel, resultJson, "getUserInfo", this.callBack);
     }
 }

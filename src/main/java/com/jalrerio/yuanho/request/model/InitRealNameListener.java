@@ -10,11 +10,11 @@ import com.jalrerio.yuanho.util.JsonUtils;
  * Listener for starting real-name verification. It reads certify_id from "data" and, unlike its
  * siblings, also copies the server code and message into the result.
  */
-class UserModel$9 implements RequestUtils.ResponseListener {
+class InitRealNameListener implements RequestUtils.ResponseListener {
 
     public final RequestCallBack callBack;
 
-    public UserModel$9(RequestCallBack requestCallBack) {
+    public InitRealNameListener(RequestCallBack requestCallBack) {
         this.callBack = requestCallBack;
     }
 

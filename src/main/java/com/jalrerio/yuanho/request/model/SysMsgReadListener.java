@@ -7,11 +7,11 @@ import com.jalrerio.yuanho.request.RequestUtils;
  * Listener for getSysMsgRead. A failure reports code 0, and success hands the raw response to
  * UserModel.handleResponse.
  */
-class UserModel$1 implements RequestUtils.ResponseListener {
+class SysMsgReadListener implements RequestUtils.ResponseListener {
     public final UserModel model;
     public final RequestCallBack callBack;
 
-    public UserModel$1(UserModel model, RequestCallBack callBack) {
+    public SysMsgReadListener(UserModel model, RequestCallBack callBack) {
         this.model = model;
         this.callBack = callBack;
     }

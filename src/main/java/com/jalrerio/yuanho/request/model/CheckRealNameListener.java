@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Parses the real-name check result. Only code 10000 counts as success; any other code goes to
  * onError unchanged.
  */
-class UserModel$10 implements RequestUtils.ResponseListener {
+class CheckRealNameListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$10(RequestCallBack callBack) {
+    public CheckRealNameListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 

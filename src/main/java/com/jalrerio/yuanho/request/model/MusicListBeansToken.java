@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Anonymous subclass keeps ArrayList<MusicBean> at runtime, so Gson builds MusicBean elements
  * instead of maps.
  */
-class UserModel$3$1 extends TypeToken<ArrayList<MusicBean>> {
-    public UserModel$3$1() {
+class MusicListBeansToken extends TypeToken<ArrayList<MusicBean>> {
+    public MusicListBeansToken() {
     }
 }

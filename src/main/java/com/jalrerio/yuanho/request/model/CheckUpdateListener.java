@@ -3,29 +3,31 @@ package com.jalrerio.yuanho.request.model;
 import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 import com.jalrerio.yuanho.ui.bean.CommonResult;
+import com.jalrerio.yuanho.ui.bean.UpdateBean;
 import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Parses the reply to the IM signature request, reading data.sign, and hands a UserResult tagged
- * "getUserImSign" to the callback.
+ * Parses the update check reply into an UpdateBean taken from the data field and reports it as
+ * "getUpdate".
  */
-class UserModel$5 implements RequestUtils.ResponseListener {
+class CheckUpdateListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$5(RequestCallBack callBack) {
+    public CheckUpdateListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 
     @Override
     public final void onSuccess(String response) {
         CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
-        // Only code 10000 counts as success. Any other code goes to onError with the server's
-        // message.
         if (commonResult.getCode() == 10000) {
+            // Only the bean and the function name are set here. Code and message keep their
+            // UserResult defaults.
+            UpdateBean updateBean = (UpdateBean) JsonUtils.fromJson(JsonUtils.getJsonString(response, "data"), UpdateBean.class);
             UserResult ur = new UserResult();
-            ur.setSign(JsonUtils.getJsonString(JsonUtils.getJsonString(response, "data"), "sign"));
-            ur.setFunctionName("getUserImSign");
+            ur.setUpdateBean(updateBean);
+            ur.setFunctionName("getUpdate");
             this.callBack.onSuccess(ur);
             return;
         }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Listener for getSysMsg. The messages are read from the list field nested in data.
  */
-class UserModel$2 implements RequestUtils.ResponseListener {
+class SysMsgListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$2(RequestCallBack callBack) {
+    public SysMsgListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -30,8 +30,8 @@ class UserModel$2 implements RequestUtils.ResponseListener {
         if (result.getCode() == 10000) {
             String json = JsonUtils.getJsonString(response, "data");
             json = JsonUtils.getJsonString(json, "list");
-            // UserModel$2$1 carries ArrayList<MessageBean> as the target type for the parser.
-            ArrayList messages = JsonUtils.fromJsonWithType(json, new UserModel$2$1());
+            // SysMsgListToken carries ArrayList<MessageBean> as the target type for the parser.
+            ArrayList messages = JsonUtils.fromJsonWithType(json, new SysMsgListToken());
             UserResult userResult = new UserResult();
             // Only the list and function name are set here; code and message are not copied.
             userResult.setList(messages);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Subclass so Gson can read the element type MessageBean at runtime.
  */
-class UserModel$2$1 extends TypeToken<ArrayList<MessageBean>> {
-    public UserModel$2$1() {
+class SysMsgListToken extends TypeToken<ArrayList<MessageBean>> {
+    public SysMsgListToken() {
     }
 }

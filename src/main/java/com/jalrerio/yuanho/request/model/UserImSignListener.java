@@ -3,31 +3,29 @@ package com.jalrerio.yuanho.request.model;
 import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 import com.jalrerio.yuanho.ui.bean.CommonResult;
-import com.jalrerio.yuanho.ui.bean.UpdateBean;
 import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Parses the update check reply into an UpdateBean taken from the data field and reports it as
- * "getUpdate".
+ * Parses the reply to the IM signature request, reading data.sign, and hands a UserResult tagged
+ * "getUserImSign" to the callback.
  */
-class UserModel$6 implements RequestUtils.ResponseListener {
+class UserImSignListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$6(RequestCallBack callBack) {
+    public UserImSignListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 
     @Override
     public final void onSuccess(String response) {
         CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
+        // Only code 10000 counts as success. Any other code goes to onError with the server's
+        // message.
         if (commonResult.getCode() == 10000) {
-            // Only the bean and the function name are set here. Code and message keep their
-            // UserResult defaults.
-            UpdateBean updateBean = (UpdateBean) JsonUtils.fromJson(JsonUtils.getJsonString(response, "data"), UpdateBean.class);
             UserResult ur = new UserResult();
-            ur.setUpdateBean(updateBean);
-            ur.setFunctionName("getUpdate");
+            ur.setSign(JsonUtils.getJsonString(JsonUtils.getJsonString(response, "data"), "sign"));
+            ur.setFunctionName("getUserImSign");
             this.callBack.onSuccess(ur);
             return;
         }

@@ -7,11 +7,11 @@ import com.jalrerio.yuanho.request.RequestUtils;
  * Listener for deleting the account. Replies go through UserModel.handleResponse tagged
  * "deleteAccount".
  */
-class UserModel$4 implements RequestUtils.ResponseListener {
+class DeleteAccountListener implements RequestUtils.ResponseListener {
     public final UserModel userModel;
     public final RequestCallBack callback;
 
-    public UserModel$4(UserModel userModel, RequestCallBack requestCallBack) {
+    public DeleteAccountListener(UserModel userModel, RequestCallBack requestCallBack) {
         this.userModel = userModel;
         this.callback = requestCallBack;
     }

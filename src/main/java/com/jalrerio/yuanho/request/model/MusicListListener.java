@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Parses the music list reply into a UserResult tagged "getMusicList" that carries the beans from
  * data.list.
  */
-class UserModel$3 implements RequestUtils.ResponseListener {
+class MusicListListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callback;
 
-    public UserModel$3(RequestCallBack requestCallBack) {
+    public MusicListListener(RequestCallBack requestCallBack) {
         this.callback = requestCallBack;
     }
 
@@ -27,7 +27,7 @@ class UserModel$3 implements RequestUtils.ResponseListener {
         if (common.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
             String list = JsonUtils.getJsonString(data, "list");
-            ArrayList musicBeans = JsonUtils.fromJsonWithType(list, new UserModel$3$1());
+            ArrayList musicBeans = JsonUtils.fromJsonWithType(list, new MusicListBeansToken());
             UserResult result = new UserResult();
             result.setMusicBeans(musicBeans);
             result.setFunctionName("getMusicList");
