@@ -192,7 +192,7 @@ public class UserModel {
     }
 
     public static void fetchMerchants(RequestCallBack requestCallBack) {
-        RequestUtils.get("getMerchants", "/api/v1/user/merchants", null, new UserModel$16(requestCallBack));
+        RequestUtils.get("getMerchants", "/api/v1/user/merchants", null, new MerchantsListener(requestCallBack));
     }
 
     public static void fetchMusicList(RequestCallBack requestCallBack) {
@@ -280,7 +280,7 @@ public class UserModel {
     }
 
     public static void fetchWithdrawalList(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getWithdrawalList", "/api/v1/user/withdrawal/list", json, new UserModel$14(requestCallBack));
+        RequestUtils.postJson("getWithdrawalList", "/api/v1/user/withdrawal/list", json, new WithdrawalListListener(requestCallBack));
     }
 
     public static void loginWithPassword(JSONObject json, RequestCallBack requestCallBack) {
@@ -323,7 +323,7 @@ public class UserModel {
     }
 
     public static void bindAlipay(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("bindAlipay", "/api/v1/user/alipay/bind", json, new UserModel$11(requestCallBack));
+        RequestUtils.postJson("bindAlipay", "/api/v1/user/alipay/bind", json, new BindAlipayListener(requestCallBack));
     }
 
     public static void fetchLevelScoreLogs(JSONObject json, RequestCallBack requestCallBack) {
@@ -339,7 +339,7 @@ public class UserModel {
     }
 
     public static void calculateWithdrawal(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("calculateWithdrawal", "/api/v1/user/withdrawal/calculate", json, new UserModel$12(requestCallBack));
+        RequestUtils.postJson("calculateWithdrawal", "/api/v1/user/withdrawal/calculate", json, new CalculateWithdrawalListener(requestCallBack));
     }
 
     public static void stopMatch(RequestCallBack requestCallBack) {
@@ -611,7 +611,7 @@ public class UserModel {
     }
 
     public final void fetchFriendUserInfo(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getFriendUserInfo", "/api/v1/common/user", json, new UserModel$15(this, requestCallBack));
+        RequestUtils.postJson("getFriendUserInfo", "/api/v1/common/user", json, new FriendUserInfoListener(this, requestCallBack));
     }
 
     public final void sendPostGifts(JSONObject json, RequestCallBack requestCallBack) {
@@ -635,7 +635,7 @@ public class UserModel {
     }
 
     public final void controlChat(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("chatControl", "/api/v1/common/chat_control", json, new UserModel$20(this, requestCallBack));
+        RequestUtils.postJson("chatControl", "/api/v1/common/chat_control", json, new ChatControlListener(this, requestCallBack));
     }
 
     public final void reportUser(JSONObject json, RequestCallBack requestCallBack) {
@@ -665,15 +665,15 @@ public class UserModel {
     }
 
     public final void sendPhoneCode(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("sendPhoneCode", "/api/v1/send_mobile_code_v2", json, new UserModel$18(this, requestCallBack));
+        RequestUtils.postJson("sendPhoneCode", "/api/v1/send_mobile_code_v2", json, new SendPhoneCodeListener(this, requestCallBack));
     }
 
     public final void verifyCode(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("verifyCode", "/api/v1/verify_code", json, new UserModel$19(this, requestCallBack));
+        RequestUtils.postJson("verifyCode", "/api/v1/verify_code", json, new VerifyCodeListener(this, requestCallBack));
     }
 
     public final void searchUser(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("searchUser", "/api/v1/user/search", json, new UserModel$17(this, requestCallBack));
+        RequestUtils.postJson("searchUser", "/api/v1/user/search", json, new SearchUserListener(this, requestCallBack));
     }
 
     public final void updateSetting(JSONObject json, RequestCallBack requestCallBack) {
@@ -726,7 +726,7 @@ public class UserModel {
     }
 
     public final void applyWithdrawal(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("applyWithdrawal", "/api/v1/user/withdrawal/apply", json, new UserModel$13(this, requestCallBack));
+        RequestUtils.postJson("applyWithdrawal", "/api/v1/user/withdrawal/apply", json, new ApplyWithdrawalListener(this, requestCallBack));
     }
 
     public final void deleteAccount(RequestCallBack requestCallBack) {

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Listener for getMerchants. The merchants are read from the list field nested in data.
  */
-class UserModel$16 implements RequestUtils.ResponseListener {
+class MerchantsListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$16(RequestCallBack callBack) {
+    public MerchantsListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -30,8 +30,8 @@ class UserModel$16 implements RequestUtils.ResponseListener {
         if (result.getCode() == 10000) {
             String json = JsonUtils.getJsonString(response, "data");
             json = JsonUtils.getJsonString(json, "list");
-            // UserModel$16$1 carries ArrayList<MerchantsBean> as the target type for the parser.
-            ArrayList merchants = JsonUtils.fromJsonWithType(json, new UserModel$16$1());
+            // MerchantsListToken carries ArrayList<MerchantsBean> as the target type for the parser.
+            ArrayList merchants = JsonUtils.fromJsonWithType(json, new MerchantsListToken());
             UserResult userResult = new UserResult();
             // Only the list and function name are set here; code and message are not copied.
             userResult.setMerchantsBeans(merchants);

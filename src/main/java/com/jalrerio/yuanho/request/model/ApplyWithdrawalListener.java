@@ -4,14 +4,14 @@ import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /**
- * Listener for chatControl. A failure reports code 0; success passes the response to
- * UserModel.handleResponse.
+ * Listener for applyWithdrawal. Failures report code 0; success hands the response and this name
+ * to UserModel.handleResponse.
  */
-class UserModel$20 implements RequestUtils.ResponseListener {
+class ApplyWithdrawalListener implements RequestUtils.ResponseListener {
     public final UserModel model;
     public final RequestCallBack callBack;
 
-    public UserModel$20(UserModel model, RequestCallBack callBack) {
+    public ApplyWithdrawalListener(UserModel model, RequestCallBack callBack) {
         this.model = model;
         this.callBack = callBack;
     }
@@ -23,6 +23,6 @@ class UserModel$20 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        UserModel.handleResponse(this.model, response, "chatControl", this.callBack);
+        UserModel.handleResponse(this.model, response, "applyWithdrawal", this.callBack);
     }
 }

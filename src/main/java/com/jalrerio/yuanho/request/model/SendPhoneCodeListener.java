@@ -4,14 +4,14 @@ import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /**
- * Listener for getFriendUserInfo. Failures report code 0; success hands the response and this name
- * to UserModel.handleResponse.
+ * Listener for sendPhoneCode. A failure reports code 0; success passes the response to
+ * UserModel.handleResponse.
  */
-class UserModel$15 implements RequestUtils.ResponseListener {
+class SendPhoneCodeListener implements RequestUtils.ResponseListener {
     public final UserModel model;
     public final RequestCallBack callBack;
 
-    public UserModel$15(UserModel model, RequestCallBack callBack) {
+    public SendPhoneCodeListener(UserModel model, RequestCallBack callBack) {
         this.model = model;
         this.callBack = callBack;
     }
@@ -23,6 +23,6 @@ class UserModel$15 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        UserModel.handleResponse(this.model, response, "getFriendUserInfo", this.callBack);
+        UserModel.handleResponse(this.model, response, "sendPhoneCode", this.callBack);
     }
 }

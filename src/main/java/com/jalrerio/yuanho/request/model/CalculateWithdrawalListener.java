@@ -13,10 +13,10 @@ import com.jalrerio.yuanho.util.JsonUtils;
  * Listener for calculateWithdrawal. On code 10000 the data object is parsed into a
  * WithdrawCalculateBean.
  */
-class UserModel$12 implements RequestUtils.ResponseListener {
+class CalculateWithdrawalListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$12(RequestCallBack callBack) {
+    public CalculateWithdrawalListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 

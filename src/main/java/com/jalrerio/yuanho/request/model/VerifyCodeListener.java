@@ -4,14 +4,14 @@ import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /**
- * Listener for sendPhoneCode. A failure reports code 0; success passes the response to
+ * Listener for verifyCode. A failure reports code 0; success passes the response to
  * UserModel.handleResponse.
  */
-class UserModel$18 implements RequestUtils.ResponseListener {
+class VerifyCodeListener implements RequestUtils.ResponseListener {
     public final UserModel model;
     public final RequestCallBack callBack;
 
-    public UserModel$18(UserModel model, RequestCallBack callBack) {
+    public VerifyCodeListener(UserModel model, RequestCallBack callBack) {
         this.model = model;
         this.callBack = callBack;
     }
@@ -23,6 +23,6 @@ class UserModel$18 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        UserModel.handleResponse(this.model, response, "sendPhoneCode", this.callBack);
+        UserModel.handleResponse(this.model, response, "verifyCode", this.callBack);
     }
 }

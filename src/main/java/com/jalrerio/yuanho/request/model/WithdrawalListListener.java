@@ -13,10 +13,10 @@ import java.util.ArrayList;
 /**
  * Listener for getWithdrawalList. The records come from the list field inside data.
  */
-class UserModel$14 implements RequestUtils.ResponseListener {
+class WithdrawalListListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$14(RequestCallBack callBack) {
+    public WithdrawalListListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -36,9 +36,9 @@ class UserModel$14 implements RequestUtils.ResponseListener {
             // becoming an empty list.
             if (!TextUtils.isEmpty(data) && !"null".equals(data)) {
                 String listJson = JsonUtils.getJsonString(data, "list");
-                // A fresh UserModel$14$1 supplies the generic type ArrayList<WithdrawRecordBean>
+                // A fresh WithdrawalListRecordsToken supplies the generic type ArrayList<WithdrawRecordBean>
                 // to the parser.
-                records = JsonUtils.fromJsonWithType(listJson, new UserModel$14$1());
+                records = JsonUtils.fromJsonWithType(listJson, new WithdrawalListRecordsToken());
             }
 
             UserResult userResult = new UserResult();

@@ -7,11 +7,11 @@ import com.jalrerio.yuanho.request.RequestUtils;
  * Listener for searchUser. A failure reports code 0; success passes the response to
  * UserModel.handleResponse.
  */
-class UserModel$17 implements RequestUtils.ResponseListener {
+class SearchUserListener implements RequestUtils.ResponseListener {
     public final UserModel model;
     public final RequestCallBack callBack;
 
-    public UserModel$17(UserModel model, RequestCallBack callBack) {
+    public SearchUserListener(UserModel model, RequestCallBack callBack) {
         this.model = model;
         this.callBack = callBack;
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Subclass so Gson can read the element type MerchantsBean at runtime.
  */
-class UserModel$16$1 extends TypeToken<ArrayList<MerchantsBean>> {
-    public UserModel$16$1() {
+class MerchantsListToken extends TypeToken<ArrayList<MerchantsBean>> {
+    public MerchantsListToken() {
     }
 }

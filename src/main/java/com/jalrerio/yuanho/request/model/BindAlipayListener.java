@@ -9,10 +9,10 @@ import com.jalrerio.yuanho.util.JsonUtils;
 /**
  * Listener for bindAlipay. Success carries no payload, only the code, message and function name.
  */
-class UserModel$11 implements RequestUtils.ResponseListener {
+class BindAlipayListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$11(RequestCallBack callBack) {
+    public BindAlipayListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 

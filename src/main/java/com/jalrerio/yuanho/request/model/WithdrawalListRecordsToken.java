@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Subclass so Gson can read the element type WithdrawRecordBean at runtime.
  */
-class UserModel$14$1 extends TypeToken<ArrayList<WithdrawRecordBean>> {
-    public UserModel$14$1() {
+class WithdrawalListRecordsToken extends TypeToken<ArrayList<WithdrawRecordBean>> {
+    public WithdrawalListRecordsToken() {
     }
 }

@@ -4,14 +4,14 @@ import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /**
- * Listener for applyWithdrawal. Failures report code 0; success hands the response and this name
- * to UserModel.handleResponse.
+ * Listener for chatControl. A failure reports code 0; success passes the response to
+ * UserModel.handleResponse.
  */
-class UserModel$13 implements RequestUtils.ResponseListener {
+class ChatControlListener implements RequestUtils.ResponseListener {
     public final UserModel model;
     public final RequestCallBack callBack;
 
-    public UserModel$13(UserModel model, RequestCallBack callBack) {
+    public ChatControlListener(UserModel model, RequestCallBack callBack) {
         this.model = model;
         this.callBack = callBack;
     }
@@ -23,6 +23,6 @@ class UserModel$13 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        UserModel.handleResponse(this.model, response, "applyWithdrawal", this.callBack);
+        UserModel.handleResponse(this.model, response, "chatControl", this.callBack);
     }
 }
