@@ -53,7 +53,7 @@ public class UserModel {
     }
 
     public static void fetchCommonConfig(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getConfig", "/api/v1/common/config", null, new UserModel$22(requestCallBack));
+        RequestUtils.postJson("getConfig", "/api/v1/common/config", null, new CommonConfigListener(requestCallBack));
     }
 
     public static void fetchFeedbacks(RequestCallBack requestCallBack) {
@@ -200,7 +200,7 @@ public class UserModel {
     }
 
     public static void fetchOnlineStatus(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getOnlineStatus", "/api/v1/user/online_status", json, new UserModel$27(requestCallBack));
+        RequestUtils.postJson("getOnlineStatus", "/api/v1/user/online_status", json, new OnlineStatusListener(requestCallBack));
     }
 
     public static void fetchPeerVerificationCard(int userId, RequestCallBack requestCallBack) {
@@ -276,7 +276,7 @@ public class UserModel {
         if (params != null) {
             params.put("user_id", String.valueOf(userId));
         }
-        RequestUtils.get("getVoiceCard", "/api/v1/user/voice-card", params, new UserModel$28(requestCallBack));
+        RequestUtils.get("getVoiceCard", "/api/v1/user/voice-card", params, new VoiceCardListener(requestCallBack));
     }
 
     public static void fetchWithdrawalList(JSONObject json, RequestCallBack requestCallBack) {
@@ -384,7 +384,7 @@ public class UserModel {
     }
 
     public static void fetchReportReasons(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("reportReasons", "/api/v1/report/reasons", null, new UserModel$21(requestCallBack));
+        RequestUtils.postJson("reportReasons", "/api/v1/report/reasons", null, new ReportReasonsListener(requestCallBack));
     }
 
     public static void uploadFiles(ArrayList<File> files, HashMap<String, String> params, RequestCallBack requestCallBack, UploadProgressListener uploadProgressListener) {
@@ -457,7 +457,7 @@ public class UserModel {
     }
 
     public static void updateBackground(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("updateBackground", "/api/v1/user/background", json, new UserModel$26(requestCallBack));
+        RequestUtils.postJson("updateBackground", "/api/v1/user/background", json, new UpdateBackgroundListener(requestCallBack));
     }
 
     public final void updateVerificationCard(JSONObject json, RequestCallBack requestCallBack) {
@@ -639,11 +639,11 @@ public class UserModel {
     }
 
     public final void reportUser(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("reportUser", "/api/v1/report/user", json, new UserModel$23(this, requestCallBack));
+        RequestUtils.postJson("reportUser", "/api/v1/report/user", json, new ReportUserListener(this, requestCallBack));
     }
 
     public final void sendEmailCode(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("sendEmailCode", "/api/v1/send_code_v2", json, new UserModel$24(this, requestCallBack));
+        RequestUtils.postJson("sendEmailCode", "/api/v1/send_code_v2", json, new SendEmailCodeListener(this, requestCallBack));
     }
 
     public final void fetchUserInfo(RequestCallBack requestCallBack) {
@@ -653,7 +653,7 @@ public class UserModel {
     }
 
     public final void updateUser(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("updateUser", "/api/v1/user/update", json, new UserModel$25(this, requestCallBack));
+        RequestUtils.postJson("updateUser", "/api/v1/user/update", json, new UpdateUserListener(this, requestCallBack));
     }
 
     public final void addAnonymousFeedback(JSONObject json, RequestCallBack requestCallBack) {
@@ -677,11 +677,11 @@ public class UserModel {
     }
 
     public final void updateSetting(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("updateSetting", "/api/v1/user/settings/update", json, new UserModel$30(this, requestCallBack));
+        RequestUtils.postJson("updateSetting", "/api/v1/user/settings/update", json, new UpdateSettingListener(this, requestCallBack));
     }
 
     public final void saveVoiceCard(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("saveVoiceCard", "/api/v1/user/voice-card", json, new UserModel$29(this, requestCallBack));
+        RequestUtils.postJson("saveVoiceCard", "/api/v1/user/voice-card", json, new SaveVoiceCardListener(this, requestCallBack));
     }
 
     public final void fetchUserSign(RequestCallBack requestCallBack) {

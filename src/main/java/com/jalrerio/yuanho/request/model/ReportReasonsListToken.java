@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclass so Gson keeps the String element type of the list at runtime.
  */
-class UserModel$21$1 extends TypeToken<ArrayList<String>> {
-    public UserModel$21$1() {
+class ReportReasonsListToken extends TypeToken<ArrayList<String>> {
+    public ReportReasonsListToken() {
     }
 }

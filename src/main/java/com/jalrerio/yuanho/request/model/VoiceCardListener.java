@@ -5,18 +5,17 @@ import android.text.TextUtils;
 import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 import com.jalrerio.yuanho.ui.bean.CommonResult;
+import com.jalrerio.yuanho.ui.bean.UserBean;
 import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
-import java.util.ArrayList;
-
 /**
- * Listener for getOnlineStatus. The result always carries a list, never null.
+ * Listener for getVoiceCard. voiceCard is null when data holds no card.
  */
-class UserModel$27 implements RequestUtils.ResponseListener {
+class VoiceCardListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$27(RequestCallBack callBack) {
+    public VoiceCardListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -29,24 +28,20 @@ class UserModel$27 implements RequestUtils.ResponseListener {
     public final void onSuccess(String response) {
         CommonResult result = (CommonResult)JsonUtils.fromJson(response, CommonResult.class);
         if (result.getCode() == 10000) {
-            UserResult userResult = new UserResult();
-            userResult.setFunctionName("getOnlineStatus");
             String data = JsonUtils.getJsonString(response, "data");
-            // Starts empty, so missing data, the literal "null", or a null parse all yield an
-            // empty list.
-            ArrayList statusList = new ArrayList();
-            if (!TextUtils.isEmpty(data) && !"null".equals(data)) {
-                String listJson = JsonUtils.getJsonString(data, "list");
-                ArrayList parsed = JsonUtils.fromJsonWithType(listJson, new UserModel$27$1());
-                if (parsed != null) {
-                    statusList = parsed;
-                }
+            UserBean.VoiceCardBean voiceCard = null;
+            // An empty object, even with surrounding whitespace, is treated like missing data, so
+            // listeners get null instead of a bean with only default fields.
+            if (!TextUtils.isEmpty(data) && !"null".equals(data) && !"{}".equals(data.trim())) {
+                voiceCard = (UserBean.VoiceCardBean)JsonUtils.fromJson(data, UserBean.VoiceCardBean.class);
             }
 
-            userResult.setOnlineStatusList(statusList);
+            UserResult userResult = new UserResult();
+            userResult.setVoiceCard(voiceCard);
+            userResult.setFunctionName("getVoiceCard");
             this.callBack.onSuccess(userResult);
         } else {
-            // A null server message is replaced by an empty string before onError.
+            // A null server message becomes an empty string.
             this.callBack.onError(result.getCode(), result.getMessage() != null ? result.getMessage() : "");
         }
 

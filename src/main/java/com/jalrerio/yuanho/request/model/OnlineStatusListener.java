@@ -8,14 +8,15 @@ import com.jalrerio.yuanho.ui.bean.CommonResult;
 import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
+import java.util.ArrayList;
+
 /**
- * Listener for updateBackground. When present, the new background value goes into the result's
- * url.
+ * Listener for getOnlineStatus. The result always carries a list, never null.
  */
-class UserModel$26 implements RequestUtils.ResponseListener {
+class OnlineStatusListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$26(RequestCallBack callBack) {
+    public OnlineStatusListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -29,19 +30,23 @@ class UserModel$26 implements RequestUtils.ResponseListener {
         CommonResult result = (CommonResult)JsonUtils.fromJson(response, CommonResult.class);
         if (result.getCode() == 10000) {
             UserResult userResult = new UserResult();
-            userResult.setFunctionName("updateBackground");
+            userResult.setFunctionName("getOnlineStatus");
             String data = JsonUtils.getJsonString(response, "data");
-            // Both data and its background field must be non-empty and not the literal "null";
-            // otherwise url is left unset.
+            // Starts empty, so missing data, the literal "null", or a null parse all yield an
+            // empty list.
+            ArrayList statusList = new ArrayList();
             if (!TextUtils.isEmpty(data) && !"null".equals(data)) {
-                String background = JsonUtils.getJsonString(data, "background");
-                if (!TextUtils.isEmpty(background) && !"null".equals(background)) {
-                    userResult.setUrl(background);
+                String listJson = JsonUtils.getJsonString(data, "list");
+                ArrayList parsed = JsonUtils.fromJsonWithType(listJson, new OnlineStatusListToken());
+                if (parsed != null) {
+                    statusList = parsed;
                 }
             }
+
+            userResult.setOnlineStatusList(statusList);
             this.callBack.onSuccess(userResult);
         } else {
-            // A null server message becomes an empty string.
+            // A null server message is replaced by an empty string before onError.
             this.callBack.onError(result.getCode(), result.getMessage() != null ? result.getMessage() : "");
         }
 

@@ -4,14 +4,14 @@ import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /**
- * Listener for reportUser. A failure reports code 0; success passes the response to
+ * Listener for updateUser. A failure reports code 0; success passes the response to
  * UserModel.handleResponse.
  */
-class UserModel$23 implements RequestUtils.ResponseListener {
+class UpdateUserListener implements RequestUtils.ResponseListener {
     public final UserModel model;
     public final RequestCallBack callBack;
 
-    public UserModel$23(UserModel model, RequestCallBack callBack) {
+    public UpdateUserListener(UserModel model, RequestCallBack callBack) {
         this.model = model;
         this.callBack = callBack;
     }
@@ -23,6 +23,6 @@ class UserModel$23 implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        UserModel.handleResponse(this.model, response, "reportUser", this.callBack);
+        UserModel.handleResponse(this.model, response, "updateUser", this.callBack);
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Subclass so Gson keeps the OnlineStatusBean element type for the list.
  */
-class UserModel$27$1 extends TypeToken<ArrayList<OnlineStatusBean>> {
-    public UserModel$27$1() {
+class OnlineStatusListToken extends TypeToken<ArrayList<OnlineStatusBean>> {
+    public OnlineStatusListToken() {
     }
 }

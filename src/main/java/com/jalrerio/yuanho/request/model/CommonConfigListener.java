@@ -3,25 +3,24 @@ package com.jalrerio.yuanho.request.model;
 import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 import com.jalrerio.yuanho.ui.bean.CommonResult;
+import com.jalrerio.yuanho.ui.bean.ConfigBean;
 import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
-
-import java.util.ArrayList;
+import com.jalrerio.yuanho.util.PreferencesUtils;
 
 /**
- * Listener for reportReasons. The reasons are plain strings read from the list field nested in
- * data.
+ * Listener for getConfig. A parsed ConfigBean is stored through PreferencesUtils before the
+ * callback runs.
  */
-class UserModel$21 implements RequestUtils.ResponseListener {
+class CommonConfigListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$21(RequestCallBack callBack) {
+    public CommonConfigListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 
     @Override
     public final void onFailure(String message) {
-        // Failures carry no server code, so 0 is reported.
         this.callBack.onError(0, message);
     }
 
@@ -29,16 +28,19 @@ class UserModel$21 implements RequestUtils.ResponseListener {
     public final void onSuccess(String response) {
         CommonResult result = (CommonResult)JsonUtils.fromJson(response, CommonResult.class);
         if (result.getCode() == 10000) {
-            String json = JsonUtils.getJsonString(response, "data");
-            json = JsonUtils.getJsonString(json, "list");
-            // UserModel$21$1 carries ArrayList<String> as the target type for the parser.
-            ArrayList reasons = JsonUtils.fromJsonWithType(json, new UserModel$21$1());
+            String data = JsonUtils.getJsonString(response, "data");
+            ConfigBean bean = (ConfigBean)JsonUtils.fromJson(data, ConfigBean.class);
+            // A null bean is not written, yet the result still carries that null bean.
+            if (bean != null) {
+                PreferencesUtils.putObject(bean);
+            }
+
             UserResult userResult = new UserResult();
-            // Only the list and function name are set here; code and message are not copied.
-            userResult.setReportReasons(reasons);
-            userResult.setFunctionName("reportReasons");
+            userResult.setFunctionName("getConfig");
+            userResult.setConfigBean(bean);
             this.callBack.onSuccess(userResult);
         } else {
+            // Errors here report the server's code with the server message.
             this.callBack.onError(result.getCode(), result.getMessage());
         }
 

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 import com.jalrerio.yuanho.ui.bean.CommonResult;
-import com.jalrerio.yuanho.ui.bean.UserBean;
 import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Listener for getVoiceCard. voiceCard is null when data holds no card.
+ * Listener for updateBackground. When present, the new background value goes into the result's
+ * url.
  */
-class UserModel$28 implements RequestUtils.ResponseListener {
+class UpdateBackgroundListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
 
-    public UserModel$28(RequestCallBack callBack) {
+    public UpdateBackgroundListener(RequestCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -28,17 +28,17 @@ class UserModel$28 implements RequestUtils.ResponseListener {
     public final void onSuccess(String response) {
         CommonResult result = (CommonResult)JsonUtils.fromJson(response, CommonResult.class);
         if (result.getCode() == 10000) {
-            String data = JsonUtils.getJsonString(response, "data");
-            UserBean.VoiceCardBean voiceCard = null;
-            // An empty object, even with surrounding whitespace, is treated like missing data, so
-            // listeners get null instead of a bean with only default fields.
-            if (!TextUtils.isEmpty(data) && !"null".equals(data) && !"{}".equals(data.trim())) {
-                voiceCard = (UserBean.VoiceCardBean)JsonUtils.fromJson(data, UserBean.VoiceCardBean.class);
-            }
-
             UserResult userResult = new UserResult();
-            userResult.setVoiceCard(voiceCard);
-            userResult.setFunctionName("getVoiceCard");
+            userResult.setFunctionName("updateBackground");
+            String data = JsonUtils.getJsonString(response, "data");
+            // Both data and its background field must be non-empty and not the literal "null";
+            // otherwise url is left unset.
+            if (!TextUtils.isEmpty(data) && !"null".equals(data)) {
+                String background = JsonUtils.getJsonString(data, "background");
+                if (!TextUtils.isEmpty(background) && !"null".equals(background)) {
+                    userResult.setUrl(background);
+                }
+            }
             this.callBack.onSuccess(userResult);
         } else {
             // A null server message becomes an empty string.

@@ -7,11 +7,11 @@ import com.jalrerio.yuanho.request.RequestUtils;
  * Listener for the settings update. Success replies go through UserModel.handleResponse with the
  * tag "updateSetting".
  */
-class UserModel$30 implements RequestUtils.ResponseListener {
+class UpdateSettingListener implements RequestUtils.ResponseListener {
     public final UserModel userModel;
     public final RequestCallBack callback;
 
-    public UserModel$30(UserModel userModel, RequestCallBack requestCallBack) {
+    public UpdateSettingListener(UserModel userModel, RequestCallBack requestCallBack) {
         this.userModel = userModel;
         this.callback = requestCallBack;
     }

@@ -7,11 +7,11 @@ import com.jalrerio.yuanho.request.RequestUtils;
  * Listener for saveVoiceCard. A failure reports code 0; success passes the response to
  * UserModel.handleResponse.
  */
-class UserModel$29 implements RequestUtils.ResponseListener {
+class SaveVoiceCardListener implements RequestUtils.ResponseListener {
     public final UserModel model;
     public final RequestCallBack callBack;
 
-    public UserModel$29(UserModel model, RequestCallBack callBack) {
+    public SaveVoiceCardListener(UserModel model, RequestCallBack callBack) {
         this.model = model;
         this.callBack = callBack;
     }
