@@ -88,7 +88,7 @@ public class UserModel {
     }
 
     public static void fetchMatchScore(int userId, RequestCallBack requestCallBack) {
-        RequestUtils.get("getMatchScore", "/api/v1/user/" + userId + "/match-score", null, new UserModel$40(requestCallBack));
+        RequestUtils.get("getMatchScore", "/api/v1/user/" + userId + "/match-score", null, new MatchScoreListener(requestCallBack));
     }
 
     public static void fetchMbtiTypes(RequestCallBack requestCallBack) {
@@ -284,7 +284,7 @@ public class UserModel {
     }
 
     public static void loginWithPassword(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("accountPwdLogin", "/api/v1/login", json, new UserModel$42(requestCallBack));
+        RequestUtils.postJson("accountPwdLogin", "/api/v1/login", json, new AccountPwdLoginListener(requestCallBack));
     }
 
     public static void sendVerificationHeartbeat(long callId, int usedSeconds, RequestCallBack requestCallBack) {
@@ -335,7 +335,7 @@ public class UserModel {
     }
 
     public static void startMatch(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("matchStart", "/api/v1/match/start", null, new UserModel$43(requestCallBack));
+        RequestUtils.postJson("matchStart", "/api/v1/match/start", null, new MatchStartListener(requestCallBack));
     }
 
     public static void calculateWithdrawal(JSONObject json, RequestCallBack requestCallBack) {
@@ -343,7 +343,7 @@ public class UserModel {
     }
 
     public static void stopMatch(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("matchStop", "/api/v1/match/stop", null, new UserModel$44(requestCallBack));
+        RequestUtils.postJson("matchStop", "/api/v1/match/stop", null, new MatchStopListener(requestCallBack));
     }
 
     public static void uploadImages(File file, HashMap<String, String> params, RequestCallBack requestCallBack) {
@@ -363,24 +363,24 @@ public class UserModel {
     }
 
     public static void register(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("register", "/api/v1/register", json, new UserModel$41(requestCallBack));
+        RequestUtils.postJson("register", "/api/v1/register", json, new RegisterListener(requestCallBack));
     }
 
     public static void fetchAffinity(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getAffinity", "/api/v1/user/affinity", json, new UserModel$39(requestCallBack));
+        RequestUtils.postJson("getAffinity", "/api/v1/user/affinity", json, new AffinityListener(requestCallBack));
     }
 
     public static void loginWithCode(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("codeLogin", "/api/v1/code_login", json, new UserModel$38(requestCallBack));
+        RequestUtils.postJson("codeLogin", "/api/v1/code_login", json, new CodeLoginListener(requestCallBack));
     }
 
     public static void loginWithMobileCode(JSONObject json, RequestCallBack requestCallBack) {
         // This uses the same function name, "codeLogin", as loginWithCode.
-        RequestUtils.postJson("codeLogin", "/api/v1/mobile_code_login", json, new UserModel$36(requestCallBack));
+        RequestUtils.postJson("codeLogin", "/api/v1/mobile_code_login", json, new MobileCodeLoginListener(requestCallBack));
     }
 
     public static void registerPhone(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("phoneRegister", "/api/v1/mobile_register", json, new UserModel$37(requestCallBack));
+        RequestUtils.postJson("phoneRegister", "/api/v1/mobile_register", json, new PhoneRegisterListener(requestCallBack));
     }
 
     public static void fetchReportReasons(RequestCallBack requestCallBack) {
@@ -402,15 +402,15 @@ public class UserModel {
     }
 
     public final void bindEmail(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("bindEmail", "/api/v1/user/bind_email", json, new UserModel$35(this, requestCallBack));
+        RequestUtils.postJson("bindEmail", "/api/v1/user/bind_email", json, new BindEmailListener(this, requestCallBack));
     }
 
     public final void bindMobile(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("bindMobile", "/api/v1/user/bind_mobile", json, new UserModel$34(this, requestCallBack));
+        RequestUtils.postJson("bindMobile", "/api/v1/user/bind_mobile", json, new BindMobileListener(this, requestCallBack));
     }
 
     public final void changePassword(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("changePassword", "/api/v1/user/change_password", json, new UserModel$33(this, requestCallBack));
+        RequestUtils.postJson("changePassword", "/api/v1/user/change_password", json, new ChangePasswordListener(this, requestCallBack));
     }
 
     public static void uploadQiniuImages(ArrayList<File> files, HashMap<String, String> params, RequestCallBack requestCallBack) {
@@ -430,11 +430,11 @@ public class UserModel {
     }
 
     public final void resetPasswordByEmail(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("emailResetPassword", "/api/v1/email_reset_password", json, new UserModel$32(this, requestCallBack));
+        RequestUtils.postJson("emailResetPassword", "/api/v1/email_reset_password", json, new EmailResetPasswordListener(this, requestCallBack));
     }
 
     public final void resetPasswordByMobile(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("mobileResetPassword", "/api/v1/mobile_reset_password", json, new UserModel$31(this, requestCallBack));
+        RequestUtils.postJson("mobileResetPassword", "/api/v1/mobile_reset_password", json, new MobileResetPasswordListener(this, requestCallBack));
     }
 
     public static void createRtcRoom(String channelName, long callId, int detectType, RequestCallBack requestCallBack) {
@@ -661,7 +661,7 @@ public class UserModel {
     }
 
     public final void addFeedback(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("addFeedback", "/api/v1/feedback/add", json, new UserModel$46(this, requestCallBack));
+        RequestUtils.postJson("addFeedback", "/api/v1/feedback/add", json, new AddFeedbackListener(this, requestCallBack));
     }
 
     public final void sendPhoneCode(JSONObject json, RequestCallBack requestCallBack) {

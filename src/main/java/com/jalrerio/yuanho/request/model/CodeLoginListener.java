@@ -3,16 +3,18 @@ package com.jalrerio.yuanho.request.model;
 import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 import com.jalrerio.yuanho.ui.bean.CommonResult;
+import com.jalrerio.yuanho.ui.bean.UserBean;
 import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Parses the match score reply into a UserResult tagged "getMatchScore".
+ * Parses a login reply the same way as the other login listeners, and also tags the result
+ * "codeLogin".
  */
-class UserModel$40 implements RequestUtils.ResponseListener {
+class CodeLoginListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callback;
 
-    public UserModel$40(RequestCallBack requestCallBack) {
+    public CodeLoginListener(RequestCallBack requestCallBack) {
         this.callback = requestCallBack;
     }
 
@@ -21,14 +23,19 @@ class UserModel$40 implements RequestUtils.ResponseListener {
         CommonResult common = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (common.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
+            String user = JsonUtils.getJsonString(data, "user");
+            UserBean userBean = (UserBean) JsonUtils.fromJson(user, UserBean.class);
             UserResult result = new UserResult();
-            // parseInt turns "85" into 85. A missing or non-numeric value throws
-            // NumberFormatException out of onSuccess, so neither callback method runs.
-            result.setMatchScore(Integer.parseInt(JsonUtils.getJsonString(data, "match_score")));
-            result.setFunctionName("getMatchScore");
+            result.setToken(JsonUtils.getJsonString(data, "token"));
+            // parseBoolean gives true only for "true" in any letter case. A missing or other value
+            // gives false, so the flag never stays unset.
+            result.setIs_complete(Boolean.parseBoolean(JsonUtils.getJsonString(data, "is_complete")));
+            result.setData(userBean);
+            result.setFunctionName("codeLogin");
             this.callback.onSuccess(result);
             return;
         }
+        // Any code but 10000 goes to onError unchanged, together with the server message.
         this.callback.onError(common.getCode(), common.getMessage());
     }
 

@@ -8,13 +8,13 @@ import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Parses a phone registration reply into a UserResult tagged "phoneRegister" that holds the token,
- * the completion flag and data.user.
+ * Parses an account and password login reply into a UserResult tagged "accountPwdLogin" that holds
+ * the token, the completion flag and data.user.
  */
-class UserModel$37 implements RequestUtils.ResponseListener {
+class AccountPwdLoginListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callback;
 
-    public UserModel$37(RequestCallBack requestCallBack) {
+    public AccountPwdLoginListener(RequestCallBack requestCallBack) {
         this.callback = requestCallBack;
     }
 
@@ -31,7 +31,7 @@ class UserModel$37 implements RequestUtils.ResponseListener {
             // gives false.
             result.setIs_complete(Boolean.parseBoolean(JsonUtils.getJsonString(data, "is_complete")));
             result.setData(userBean);
-            result.setFunctionName("phoneRegister");
+            result.setFunctionName("accountPwdLogin");
             this.callback.onSuccess(result);
             return;
         }

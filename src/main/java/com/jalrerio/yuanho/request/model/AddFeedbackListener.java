@@ -4,21 +4,21 @@ import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /**
- * Listener for binding an email address. Replies go through UserModel.handleResponse tagged
- * "bindEmail".
+ * Listener for submitting feedback. Replies go through UserModel.handleResponse tagged
+ * "addFeedback".
  */
-class UserModel$35 implements RequestUtils.ResponseListener {
+class AddFeedbackListener implements RequestUtils.ResponseListener {
     public final UserModel userModel;
     public final RequestCallBack callback;
 
-    public UserModel$35(UserModel userModel, RequestCallBack requestCallBack) {
+    public AddFeedbackListener(UserModel userModel, RequestCallBack requestCallBack) {
         this.userModel = userModel;
         this.callback = requestCallBack;
     }
 
     @Override
     public final void onSuccess(String response) {
-        UserModel.handleResponse(this.userModel, response, "bindEmail", this.callback);
+        UserModel.handleResponse(this.userModel, response, "addFeedback", this.callback);
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.jalrerio.yuanho.request.RequestUtils;
  * Listener for resetting a password by email. Replies go through UserModel.handleResponse tagged
  * "emailResetPassword".
  */
-class UserModel$32 implements RequestUtils.ResponseListener {
+class EmailResetPasswordListener implements RequestUtils.ResponseListener {
     public final UserModel userModel;
     public final RequestCallBack callback;
 
-    public UserModel$32(UserModel userModel, RequestCallBack requestCallBack) {
+    public EmailResetPasswordListener(UserModel userModel, RequestCallBack requestCallBack) {
         this.userModel = userModel;
         this.callback = requestCallBack;
     }

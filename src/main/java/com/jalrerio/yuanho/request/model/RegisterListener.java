@@ -8,13 +8,13 @@ import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Parses a login reply the same way as the other login listeners, and also tags the result
- * "codeLogin".
+ * Parses a registration reply into a UserResult tagged "register" that holds the token, the
+ * completion flag and the user from data.user.
  */
-class UserModel$38 implements RequestUtils.ResponseListener {
+class RegisterListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callback;
 
-    public UserModel$38(RequestCallBack requestCallBack) {
+    public RegisterListener(RequestCallBack requestCallBack) {
         this.callback = requestCallBack;
     }
 
@@ -28,10 +28,10 @@ class UserModel$38 implements RequestUtils.ResponseListener {
             UserResult result = new UserResult();
             result.setToken(JsonUtils.getJsonString(data, "token"));
             // parseBoolean gives true only for "true" in any letter case. A missing or other value
-            // gives false, so the flag never stays unset.
+            // gives false.
             result.setIs_complete(Boolean.parseBoolean(JsonUtils.getJsonString(data, "is_complete")));
             result.setData(userBean);
-            result.setFunctionName("codeLogin");
+            result.setFunctionName("register");
             this.callback.onSuccess(result);
             return;
         }

@@ -4,21 +4,21 @@ import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /**
- * Listener for changing the password. Success replies go through UserModel.handleResponse tagged
- * "changePassword".
+ * Listener for resetting a password by mobile. Replies go through UserModel.handleResponse tagged
+ * "mobileResetPassword".
  */
-class UserModel$33 implements RequestUtils.ResponseListener {
+class MobileResetPasswordListener implements RequestUtils.ResponseListener {
     public final UserModel userModel;
     public final RequestCallBack callback;
 
-    public UserModel$33(UserModel userModel, RequestCallBack requestCallBack) {
+    public MobileResetPasswordListener(UserModel userModel, RequestCallBack requestCallBack) {
         this.userModel = userModel;
         this.callback = requestCallBack;
     }
 
     @Override
     public final void onSuccess(String response) {
-        UserModel.handleResponse(this.userModel, response, "changePassword", this.callback);
+        UserModel.handleResponse(this.userModel, response, "mobileResetPassword", this.callback);
     }
 
     @Override

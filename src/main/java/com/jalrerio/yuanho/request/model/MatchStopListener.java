@@ -9,10 +9,10 @@ import com.jalrerio.yuanho.util.JsonUtils;
 /**
  * Listener for stopping a match. A success reply supplies nothing beyond the success code.
  */
-class UserModel$44 implements RequestUtils.ResponseListener {
+class MatchStopListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callback;
 
-    public UserModel$44(RequestCallBack requestCallBack) {
+    public MatchStopListener(RequestCallBack requestCallBack) {
         this.callback = requestCallBack;
     }
 

@@ -4,21 +4,21 @@ import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /**
- * Listener for resetting a password by mobile. Replies go through UserModel.handleResponse tagged
- * "mobileResetPassword".
+ * Listener for binding a mobile number. Replies go through UserModel.handleResponse tagged
+ * "bindMobile".
  */
-class UserModel$31 implements RequestUtils.ResponseListener {
+class BindMobileListener implements RequestUtils.ResponseListener {
     public final UserModel userModel;
     public final RequestCallBack callback;
 
-    public UserModel$31(UserModel userModel, RequestCallBack requestCallBack) {
+    public BindMobileListener(UserModel userModel, RequestCallBack requestCallBack) {
         this.userModel = userModel;
         this.callback = requestCallBack;
     }
 
     @Override
     public final void onSuccess(String response) {
-        UserModel.handleResponse(this.userModel, response, "mobileResetPassword", this.callback);
+        UserModel.handleResponse(this.userModel, response, "bindMobile", this.callback);
     }
 
     @Override

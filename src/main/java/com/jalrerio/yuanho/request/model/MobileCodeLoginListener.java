@@ -8,12 +8,13 @@ import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Parses the match start reply into a UserResult tagged "matchStart".
+ * Parses a login reply into a UserResult tagged "codeLogin" that holds the token, the completion
+ * flag and the user from data.user.
  */
-class UserModel$43 implements RequestUtils.ResponseListener {
+class MobileCodeLoginListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callback;
 
-    public UserModel$43(RequestCallBack requestCallBack) {
+    public MobileCodeLoginListener(RequestCallBack requestCallBack) {
         this.callback = requestCallBack;
     }
 
@@ -22,18 +23,19 @@ class UserModel$43 implements RequestUtils.ResponseListener {
         CommonResult common = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (common.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
-            // The partner is read from data.matched_user, not from data.user as in the login
-            // listeners.
-            String user = JsonUtils.getJsonString(data, "matched_user");
+            String user = JsonUtils.getJsonString(data, "user");
             UserBean userBean = (UserBean) JsonUtils.fromJson(user, UserBean.class);
             UserResult result = new UserResult();
-            // The bean is stored as the matched user, not as the result's data.
-            result.setMatchedUser(userBean);
-            result.setFunctionName("matchStart");
+            result.setToken(JsonUtils.getJsonString(data, "token"));
+            // parseBoolean gives true only for "true" in any letter case. A missing or other value
+            // gives false.
+            result.setIs_complete(Boolean.parseBoolean(JsonUtils.getJsonString(data, "is_complete")));
+            result.setData(userBean);
+            result.setFunctionName("codeLogin");
             this.callback.onSuccess(result);
             return;
         }
-        // Any code but 10000 goes to onError, together with the server message.
+        // Any code but 10000 goes to onError unchanged, together with the server message.
         this.callback.onError(common.getCode(), common.getMessage());
     }
 

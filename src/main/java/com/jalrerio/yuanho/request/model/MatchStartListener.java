@@ -8,13 +8,12 @@ import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Parses a login reply into a UserResult tagged "codeLogin" that holds the token, the completion
- * flag and the user from data.user.
+ * Parses the match start reply into a UserResult tagged "matchStart".
  */
-class UserModel$36 implements RequestUtils.ResponseListener {
+class MatchStartListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callback;
 
-    public UserModel$36(RequestCallBack requestCallBack) {
+    public MatchStartListener(RequestCallBack requestCallBack) {
         this.callback = requestCallBack;
     }
 
@@ -23,19 +22,18 @@ class UserModel$36 implements RequestUtils.ResponseListener {
         CommonResult common = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (common.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
-            String user = JsonUtils.getJsonString(data, "user");
+            // The partner is read from data.matched_user, not from data.user as in the login
+            // listeners.
+            String user = JsonUtils.getJsonString(data, "matched_user");
             UserBean userBean = (UserBean) JsonUtils.fromJson(user, UserBean.class);
             UserResult result = new UserResult();
-            result.setToken(JsonUtils.getJsonString(data, "token"));
-            // parseBoolean gives true only for "true" in any letter case. A missing or other value
-            // gives false.
-            result.setIs_complete(Boolean.parseBoolean(JsonUtils.getJsonString(data, "is_complete")));
-            result.setData(userBean);
-            result.setFunctionName("codeLogin");
+            // The bean is stored as the matched user, not as the result's data.
+            result.setMatchedUser(userBean);
+            result.setFunctionName("matchStart");
             this.callback.onSuccess(result);
             return;
         }
-        // Any code but 10000 goes to onError unchanged, together with the server message.
+        // Any code but 10000 goes to onError, together with the server message.
         this.callback.onError(common.getCode(), common.getMessage());
     }
 

@@ -9,8 +9,8 @@ import com.jalrerio.yuanho.util.JsonUtils;
 /**
  * Listener for the match check. Unlike the other listeners, it holds no callback.
  */
-class UserModel$45 implements RequestUtils.ResponseListener {
-    UserModel$45() {
+class MatchCheckListener implements RequestUtils.ResponseListener {
+    MatchCheckListener() {
     }
 
     @Override

@@ -3,18 +3,16 @@ package com.jalrerio.yuanho.request.model;
 import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 import com.jalrerio.yuanho.ui.bean.CommonResult;
-import com.jalrerio.yuanho.ui.bean.UserBean;
 import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Parses an account and password login reply into a UserResult tagged "accountPwdLogin" that holds
- * the token, the completion flag and data.user.
+ * Parses the affinity reply into a UserResult tagged "getAffinity".
  */
-class UserModel$42 implements RequestUtils.ResponseListener {
+class AffinityListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callback;
 
-    public UserModel$42(RequestCallBack requestCallBack) {
+    public AffinityListener(RequestCallBack requestCallBack) {
         this.callback = requestCallBack;
     }
 
@@ -23,19 +21,14 @@ class UserModel$42 implements RequestUtils.ResponseListener {
         CommonResult common = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (common.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
-            String user = JsonUtils.getJsonString(data, "user");
-            UserBean userBean = (UserBean) JsonUtils.fromJson(user, UserBean.class);
             UserResult result = new UserResult();
-            result.setToken(JsonUtils.getJsonString(data, "token"));
-            // parseBoolean gives true only for "true" in any letter case. A missing or other value
-            // gives false.
-            result.setIs_complete(Boolean.parseBoolean(JsonUtils.getJsonString(data, "is_complete")));
-            result.setData(userBean);
-            result.setFunctionName("accountPwdLogin");
+            // parseInt turns "12" into 12. A missing or non-numeric value throws
+            // NumberFormatException out of onSuccess, so neither callback method runs.
+            result.setAffinity(Integer.parseInt(JsonUtils.getJsonString(data, "affinity")));
+            result.setFunctionName("getAffinity");
             this.callback.onSuccess(result);
             return;
         }
-        // Any code but 10000 goes to onError unchanged, together with the server message.
         this.callback.onError(common.getCode(), common.getMessage());
     }
 

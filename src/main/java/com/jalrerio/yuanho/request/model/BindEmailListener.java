@@ -4,21 +4,21 @@ import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /**
- * Listener for binding a mobile number. Replies go through UserModel.handleResponse tagged
- * "bindMobile".
+ * Listener for binding an email address. Replies go through UserModel.handleResponse tagged
+ * "bindEmail".
  */
-class UserModel$34 implements RequestUtils.ResponseListener {
+class BindEmailListener implements RequestUtils.ResponseListener {
     public final UserModel userModel;
     public final RequestCallBack callback;
 
-    public UserModel$34(UserModel userModel, RequestCallBack requestCallBack) {
+    public BindEmailListener(UserModel userModel, RequestCallBack requestCallBack) {
         this.userModel = userModel;
         this.callback = requestCallBack;
     }
 
     @Override
     public final void onSuccess(String response) {
-        UserModel.handleResponse(this.userModel, response, "bindMobile", this.callback);
+        UserModel.handleResponse(this.userModel, response, "bindEmail", this.callback);
     }
 
     @Override

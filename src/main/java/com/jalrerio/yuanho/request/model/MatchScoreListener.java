@@ -7,12 +7,12 @@ import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Parses the affinity reply into a UserResult tagged "getAffinity".
+ * Parses the match score reply into a UserResult tagged "getMatchScore".
  */
-class UserModel$39 implements RequestUtils.ResponseListener {
+class MatchScoreListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callback;
 
-    public UserModel$39(RequestCallBack requestCallBack) {
+    public MatchScoreListener(RequestCallBack requestCallBack) {
         this.callback = requestCallBack;
     }
 
@@ -22,10 +22,10 @@ class UserModel$39 implements RequestUtils.ResponseListener {
         if (common.getCode() == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
             UserResult result = new UserResult();
-            // parseInt turns "12" into 12. A missing or non-numeric value throws
+            // parseInt turns "85" into 85. A missing or non-numeric value throws
             // NumberFormatException out of onSuccess, so neither callback method runs.
-            result.setAffinity(Integer.parseInt(JsonUtils.getJsonString(data, "affinity")));
-            result.setFunctionName("getAffinity");
+            result.setMatchScore(Integer.parseInt(JsonUtils.getJsonString(data, "match_score")));
+            result.setFunctionName("getMatchScore");
             this.callback.onSuccess(result);
             return;
         }

@@ -4,21 +4,21 @@ import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /**
- * Listener for submitting feedback. Replies go through UserModel.handleResponse tagged
- * "addFeedback".
+ * Listener for changing the password. Success replies go through UserModel.handleResponse tagged
+ * "changePassword".
  */
-class UserModel$46 implements RequestUtils.ResponseListener {
+class ChangePasswordListener implements RequestUtils.ResponseListener {
     public final UserModel userModel;
     public final RequestCallBack callback;
 
-    public UserModel$46(UserModel userModel, RequestCallBack requestCallBack) {
+    public ChangePasswordListener(UserModel userModel, RequestCallBack requestCallBack) {
         this.userModel = userModel;
         this.callback = requestCallBack;
     }
 
     @Override
     public final void onSuccess(String response) {
-        UserModel.handleResponse(this.userModel, response, "addFeedback", this.callback);
+        UserModel.handleResponse(this.userModel, response, "changePassword", this.callback);
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Parses a registration reply into a UserResult tagged "register" that holds the token, the
- * completion flag and the user from data.user.
+ * Parses a phone registration reply into a UserResult tagged "phoneRegister" that holds the token,
+ * the completion flag and data.user.
  */
-class UserModel$41 implements RequestUtils.ResponseListener {
+class PhoneRegisterListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callback;
 
-    public UserModel$41(RequestCallBack requestCallBack) {
+    public PhoneRegisterListener(RequestCallBack requestCallBack) {
         this.callback = requestCallBack;
     }
 
@@ -31,7 +31,7 @@ class UserModel$41 implements RequestUtils.ResponseListener {
             // gives false.
             result.setIs_complete(Boolean.parseBoolean(JsonUtils.getJsonString(data, "is_complete")));
             result.setData(userBean);
-            result.setFunctionName("register");
+            result.setFunctionName("phoneRegister");
             this.callback.onSuccess(result);
             return;
         }
