@@ -84,7 +84,7 @@ public class RequestUtils {
                 .addHeader("Phone-System", "ANDROID")
                 .addHeader("App-Version", SysUtil.getVersionName())
                 .build()
-                .execute(new RequestUtils$1(listener, tag, url, p, isRetry));
+                .execute(new GetStringCallback(listener, tag, url, p, isRetry));
     }
 
     /**
@@ -123,7 +123,7 @@ public class RequestUtils {
                 .addHeader("Phone-System", "ANDROID")
                 .addHeader("App-Version", SysUtil.getVersionName())
                 .build()
-                .execute(new RequestUtils$3(listener, tag, url, isRetry));
+                .execute(new DeleteStringCallback(listener, tag, url, isRetry));
     }
 
     /**
@@ -151,7 +151,7 @@ public class RequestUtils {
                 .addHeader("Phone-System", "ANDROID")
                 .addHeader("App-Version", SysUtil.getVersionName())
                 .build()
-                .execute(new RequestUtils$2(listener, tag, url, p, isRetry));
+                .execute(new PostJsonStringCallback(listener, tag, url, p, isRetry));
     }
 
     /**
@@ -183,7 +183,7 @@ public class RequestUtils {
                 .addHeader("Phone-System", "ANDROID")
                 .addHeader("App-Version", SysUtil.getVersionName())
                 .build()
-                .execute(new RequestUtils$4(listener, file, url, params, isRetry));
+                .execute(new UploadFileStringCallback(listener, file, url, params, isRetry));
     }
 
     /**
@@ -218,7 +218,7 @@ public class RequestUtils {
                 .addHeader("Phone-System", "ANDROID")
                 .addHeader("App-Version", SysUtil.getVersionName())
                 .build()
-                .execute(new RequestUtils$5(listener, url, files, params, isRetry));
+                .execute(new UploadFilesStringCallback(listener, url, files, params, isRetry));
     }
 
     public static void postJson(String tag, String url, JSONObject params, ResponseListener listener) {

@@ -14,14 +14,14 @@ import okhttp3.Call;
 /**
  * Callback for uploadFile. The fixed tag "multiFileUpload" names this call in logs and analytics.
  */
-class RequestUtils$4 extends StringCallback {
+class UploadFileStringCallback extends StringCallback {
     public final boolean isRetry;
     public final String url;
     public final HashMap params;
     public final RequestUtils.ResponseListener listener;
     public final File file;
 
-    public RequestUtils$4(RequestUtils.ResponseListener listener, File file, String url, HashMap params, boolean isRetry) {
+    public UploadFileStringCallback(RequestUtils.ResponseListener listener, File file, String url, HashMap params, boolean isRetry) {
         this.isRetry = isRetry;
         this.url = url;
         this.listener = listener;

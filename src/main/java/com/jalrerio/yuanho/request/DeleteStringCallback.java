@@ -7,13 +7,13 @@ import okhttp3.Call;
 /**
  * Callback for delete. Its retry uses StringRequestTask rather than RequestRetryTask.
  */
-class RequestUtils$3 extends StringCallback {
+class DeleteStringCallback extends StringCallback {
     public final boolean isRetry;
     public final String tag;
     public final String url;
     public final RequestUtils.ResponseListener listener;
 
-    public RequestUtils$3(RequestUtils.ResponseListener listener, String tag, String url, boolean isRetry) {
+    public DeleteStringCallback(RequestUtils.ResponseListener listener, String tag, String url, boolean isRetry) {
         this.isRetry = isRetry;
         this.tag = tag;
         this.url = url;

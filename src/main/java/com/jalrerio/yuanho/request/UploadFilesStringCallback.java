@@ -15,14 +15,14 @@ import okhttp3.Call;
  * Callback for uploadFiles. The fixed tag "multiFileUploads" names this call in logs and
  * analytics.
  */
-class RequestUtils$5 extends StringCallback {
+class UploadFilesStringCallback extends StringCallback {
     public final boolean isRetry;
     public final String url;
     public final HashMap params;
     public final RequestUtils.ResponseListener listener;
     public final ArrayList files;
 
-    public RequestUtils$5(RequestUtils.ResponseListener listener, String url, ArrayList files, HashMap params, boolean isRetry) {
+    public UploadFilesStringCallback(RequestUtils.ResponseListener listener, String url, ArrayList files, HashMap params, boolean isRetry) {
         this.isRetry = isRetry;
         this.url = url;
         this.listener = listener;

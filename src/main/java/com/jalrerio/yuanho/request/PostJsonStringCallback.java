@@ -14,14 +14,14 @@ import org.json.JSONObject;
 /**
  * Callback for postJson. Its reply handling repeats RequestUtils.onRequestResponse inline.
  */
-class RequestUtils$2 extends StringCallback {
+class PostJsonStringCallback extends StringCallback {
     public final boolean isRetry;
     public final String tag;
     public final String url;
     public final JSONObject jsonBody;
     public final RequestUtils.ResponseListener listener;
 
-    public RequestUtils$2(RequestUtils.ResponseListener listener, String tag, String url, JSONObject jsonBody, boolean isRetry) {
+    public PostJsonStringCallback(RequestUtils.ResponseListener listener, String tag, String url, JSONObject jsonBody, boolean isRetry) {
         this.isRetry = isRetry;
         this.tag = tag;
         this.url = url;

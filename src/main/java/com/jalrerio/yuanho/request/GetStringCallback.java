@@ -9,14 +9,14 @@ import okhttp3.Call;
 /**
  * Callback for get. It keeps the request's arguments so a retry can resend them.
  */
-class RequestUtils$1 extends StringCallback {
+class GetStringCallback extends StringCallback {
     public final boolean isRetry;
     public final String tag;
     public final HashMap params;
     public final String url;
     public final RequestUtils.ResponseListener listener;
 
-    public RequestUtils$1(RequestUtils.ResponseListener listener, String tag, String url, HashMap params, boolean isRetry) {
+    public GetStringCallback(RequestUtils.ResponseListener listener, String tag, String url, HashMap params, boolean isRetry) {
         this.isRetry = isRetry;
         this.tag = tag;
         this.url = url;
