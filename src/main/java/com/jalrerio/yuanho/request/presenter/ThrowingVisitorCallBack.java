@@ -6,7 +6,7 @@ import com.jalrerio.yuanho.ui.bean.VisitorResult;
 /**
  * Throwing null raises a NullPointerException, so either callback fails as soon as it is called.
  */
-class VisitorPresenter$2 implements RequestCallBack<VisitorResult> {
+class ThrowingVisitorCallBack implements RequestCallBack<VisitorResult> {
 
     @Override
     public void onSuccess(VisitorResult visitorResult) {

@@ -6,7 +6,7 @@ import com.jalrerio.yuanho.ui.bean.TrainingResult;
 /**
  * Both callback methods are empty, so any result or error is dropped.
  */
-class TrainingPresenter$2 implements RequestCallBack<TrainingResult> {
+class DiscardingTrainingCallBack implements RequestCallBack<TrainingResult> {
 
     @Override
     public void onSuccess(TrainingResult trainingResult) {
