@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /** AI 消息列表的响应处理，没有回调对象 */
-class ShareModel$43 implements RequestUtils.ResponseListener {
+class AiMsgListListener implements RequestUtils.ResponseListener {
    @Override
    public void onSuccess(String json) {
       CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);

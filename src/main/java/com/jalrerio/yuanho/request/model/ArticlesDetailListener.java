@@ -3,7 +3,7 @@ package com.jalrerio.yuanho.request.model;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /** 文章详情的响应处理，没有回调对象 */
-class ShareModel$21 implements RequestUtils.ResponseListener {
+class ArticlesDetailListener implements RequestUtils.ResponseListener {
    @Override
    public void onFailure(String errorMsg) {
       throw null;

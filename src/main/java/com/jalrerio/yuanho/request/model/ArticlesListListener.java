@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /** 文章列表的响应处理，没有回调对象 */
-class ShareModel$40 implements RequestUtils.ResponseListener {
+class ArticlesListListener implements RequestUtils.ResponseListener {
    @Override
    public void onFailure(String errorMsg) {
       throw null;

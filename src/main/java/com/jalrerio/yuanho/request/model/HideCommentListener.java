@@ -3,7 +3,7 @@ package com.jalrerio.yuanho.request.model;
 import com.jalrerio.yuanho.request.RequestUtils;
 
 /** 隐藏评论的响应处理，没有回调对象 */
-class ShareModel$18 implements RequestUtils.ResponseListener {
+class HideCommentListener implements RequestUtils.ResponseListener {
    @Override
    public void onFailure(String errorMsg) {
       throw null;

@@ -7,7 +7,7 @@ import com.jalrerio.yuanho.ui.bean.ShareResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /** AI 聊天发送的响应处理，没有回调对象 */
-class ShareModel$44 implements RequestUtils.ResponseListener {
+class SendAiChatListener implements RequestUtils.ResponseListener {
    @Override
    public void onSuccess(String json) {
       CommonResult commonResult = (CommonResult) JsonUtils.fromJson(json, CommonResult.class);
