@@ -57,19 +57,19 @@ public class UserModel {
     }
 
     public static void fetchFeedbacks(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getFeedbacks", "/api/v1/feedback", null, new UserModel$48(requestCallBack));
+        RequestUtils.postJson("getFeedbacks", "/api/v1/feedback", null, new FeedbacksListener(requestCallBack));
     }
 
     public static void fetchGifts(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getGifts", "/api/v1/gifts", null, new UserModel$49(requestCallBack));
+        RequestUtils.postJson("getGifts", "/api/v1/gifts", null, new GiftsListener(requestCallBack));
     }
 
     public static void fetchHomePopAds(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getHomePopAds", "/api/v1/ads/pop", null, new UserModel$72(requestCallBack));
+        RequestUtils.postJson("getHomePopAds", "/api/v1/ads/pop", null, new HomePopAdsListener(requestCallBack));
     }
 
     public static void fetchInteractHistory(RequestCallBack requestCallBack) {
-        RequestUtils.get("getInteractHistory", "/api/v1/user/interactions", null, new UserModel$80(requestCallBack));
+        RequestUtils.get("getInteractHistory", "/api/v1/user/interactions", null, new InteractHistoryListener(requestCallBack));
     }
 
     public static void fetchInteractionMessages(JSONObject json, RequestCallBack requestCallBack) {
@@ -80,11 +80,11 @@ public class UserModel {
         int pageSize = json.optInt("page_size", 20);
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(pageSize));
-        RequestUtils.get("getInteractionMessages", "/api/v1/interaction/messages", params, new UserModel$83(requestCallBack));
+        RequestUtils.get("getInteractionMessages", "/api/v1/interaction/messages", params, new InteractionMessagesListener(requestCallBack));
     }
 
     public static void fetchIpCountry(RequestCallBack requestCallBack) {
-        RequestUtils.get("getIpCountry", "/api/v1/ip_country", null, new UserModel$68(requestCallBack));
+        RequestUtils.get("getIpCountry", "/api/v1/ip_country", null, new IpCountryListener(requestCallBack));
     }
 
     public static void fetchMatchScore(int userId, RequestCallBack requestCallBack) {
@@ -92,7 +92,7 @@ public class UserModel {
     }
 
     public static void fetchMbtiTypes(RequestCallBack requestCallBack) {
-        RequestUtils.get("getMbtiTypes", "/api/v1/mbti/types", null, new UserModel$71(requestCallBack));
+        RequestUtils.get("getMbtiTypes", "/api/v1/mbti/types", null, new MbtiTypesListener(requestCallBack));
     }
 
     /**
@@ -207,7 +207,7 @@ public class UserModel {
         JSONObject json = new JSONObject();
         try {
             json.put("user_id", userId);
-            RequestUtils.postJson("getPeerVerificationCard", "/api/v1/user/verification/card/get?page=1", json, new UserModel$53(requestCallBack));
+            RequestUtils.postJson("getPeerVerificationCard", "/api/v1/user/verification/card/get?page=1", json, new PeerVerificationCardListener(requestCallBack));
         } catch (JSONException e) {
             requestCallBack.onError(0, e.getMessage());
         }
@@ -226,15 +226,15 @@ public class UserModel {
     }
 
     public static void fetchUserTags(RequestCallBack requestCallBack) {
-        RequestUtils.get("getUserTags", "/api/v1/user/tags", null, new UserModel$70(requestCallBack));
+        RequestUtils.get("getUserTags", "/api/v1/user/tags", null, new UserTagsListener(requestCallBack));
     }
 
     public static void fetchVerificationCardList(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getVerificationCardList", "/api/v1/user/verification/card/list", new JSONObject(), new UserModel$52(requestCallBack));
+        RequestUtils.postJson("getVerificationCardList", "/api/v1/user/verification/card/list", new JSONObject(), new VerificationCardListListener(requestCallBack));
     }
 
     public static void fetchVerificationSetting(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("getVerificationSetting", "/api/v1/user/verification/setting", new JSONObject(), new UserModel$50(requestCallBack));
+        RequestUtils.postJson("getVerificationSetting", "/api/v1/user/verification/setting", new JSONObject(), new VerificationSettingListener(requestCallBack));
     }
 
     /** Parses a user response; code 10000 means success, anything else is reported as an error. */
@@ -293,7 +293,7 @@ public class UserModel {
             json.put("call_id", callId);
             json.put("used_seconds", usedSeconds);
             // callId is also handed to the callback along with the request.
-            RequestUtils.postJson("heartbeatVerificationCall", "/api/v1/user/verification/call/heartbeat", json, new UserModel$57(callId, requestCallBack));
+            RequestUtils.postJson("heartbeatVerificationCall", "/api/v1/user/verification/call/heartbeat", json, new HeartbeatVerificationCallListener(callId, requestCallBack));
         } catch (JSONException e) {
             requestCallBack.onError(0, e.getMessage());
         }
@@ -308,18 +308,18 @@ public class UserModel {
         try {
             json.put("to_user_id", toUserId);
             json.put("card_id", cardId);
-            RequestUtils.postJson("initVerificationCall", "/api/v1/user/verification/call/init", json, new UserModel$55(requestCallBack));
+            RequestUtils.postJson("initVerificationCall", "/api/v1/user/verification/call/init", json, new InitVerificationCallListener(requestCallBack));
         } catch (JSONException e) {
             requestCallBack.onError(0, e.getMessage());
         }
     }
 
     public static void fetchLevelConfig(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("levelConfig", "/api/v1/common/level_config", json, new UserModel$75(requestCallBack));
+        RequestUtils.postJson("levelConfig", "/api/v1/common/level_config", json, new LevelConfigListener(requestCallBack));
     }
 
     public static void fetchLevelInfo(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("levelInfo", "/api/v1/user/level_info", null, new UserModel$74(requestCallBack));
+        RequestUtils.postJson("levelInfo", "/api/v1/user/level_info", null, new LevelInfoListener(requestCallBack));
     }
 
     public static void bindAlipay(JSONObject json, RequestCallBack requestCallBack) {
@@ -327,11 +327,11 @@ public class UserModel {
     }
 
     public static void fetchLevelScoreLogs(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("levelScoreLogs", "/api/v1/user/level_score_logs", json, new UserModel$76(requestCallBack));
+        RequestUtils.postJson("levelScoreLogs", "/api/v1/user/level_score_logs", json, new LevelScoreLogsListener(requestCallBack));
     }
 
     public static void fetchMatchConfig(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("matchConfig", "/api/v1/match/config", null, new UserModel$79(requestCallBack));
+        RequestUtils.postJson("matchConfig", "/api/v1/match/config", null, new MatchConfigListener(requestCallBack));
     }
 
     public static void startMatch(RequestCallBack requestCallBack) {
@@ -347,7 +347,7 @@ public class UserModel {
     }
 
     public static void uploadImages(File file, HashMap<String, String> params, RequestCallBack requestCallBack) {
-        UserModel$61 callback = new UserModel$61(requestCallBack);
+        MultiFileUploadListener callback = new MultiFileUploadListener(requestCallBack);
         // When checkNetwork returns false, no upload is started. The callback is passed to it as
         // well.
         if (RequestUtils.checkNetwork("multiFileUpload", callback)) {
@@ -356,7 +356,7 @@ public class UserModel {
     }
 
     public static void uploadImagesV2(ArrayList<File> files, HashMap<String, String> params, RequestCallBack requestCallBack) {
-        UserModel$67 callback = new UserModel$67(requestCallBack);
+        FeedbackUploadsListener callback = new FeedbackUploadsListener(requestCallBack);
         if (RequestUtils.checkNetwork("multiFileUploads", callback)) {
             RequestUtils.uploadFiles(callback, RequestUtils.toFullUrl("/api/v2/upload/images"), files, params, false);
         }
@@ -388,7 +388,7 @@ public class UserModel {
     }
 
     public static void uploadFiles(ArrayList<File> files, HashMap<String, String> params, RequestCallBack requestCallBack, UploadProgressListener uploadProgressListener) {
-        UserModel$62 callback = new UserModel$62(requestCallBack);
+        MultiFileUploadsListener callback = new MultiFileUploadsListener(requestCallBack);
         // When checkNetworkAvailable returns false, no upload is started.
         if (UploadRequestUtils.checkNetworkAvailable("multiFileUploads", callback)) {
             // This upload URL is built from the first entry of getServerUrls rather than through
@@ -398,7 +398,7 @@ public class UserModel {
     }
 
     public static void fetchAvatars(RequestCallBack requestCallBack) {
-        RequestUtils.get("getAvatars", "/api/v1/avatars", null, new UserModel$69(requestCallBack));
+        RequestUtils.get("getAvatars", "/api/v1/avatars", null, new AvatarsListener(requestCallBack));
     }
 
     public final void bindEmail(JSONObject json, RequestCallBack requestCallBack) {
@@ -414,7 +414,7 @@ public class UserModel {
     }
 
     public static void uploadQiniuImages(ArrayList<File> files, HashMap<String, String> params, RequestCallBack requestCallBack) {
-        UserModel$66 callback = new UserModel$66(requestCallBack);
+        QnFileUploadsListener callback = new QnFileUploadsListener(requestCallBack);
         if (RequestUtils.checkNetwork("multiFileUploads", callback)) {
             RequestUtils.uploadFiles(callback, RequestUtils.toFullUrl("/api/v1/upload/qiniu/images"), files, params, false);
         }
@@ -423,7 +423,7 @@ public class UserModel {
     public final void deleteInteractHistory(int id, RequestCallBack requestCallBack) {
         // The id goes into the query string of the DELETE URL, not into a body.
         String url = "/api/v1/user/interaction?id=" + id;
-        UserModel$82 callback = new UserModel$82(this, requestCallBack);
+        DeleteInteractHistoryListener callback = new DeleteInteractHistoryListener(this, requestCallBack);
         if (RequestUtils.checkNetwork("deleteInteractHistory", callback)) {
             RequestUtils.delete(callback, "deleteInteractHistory", RequestUtils.toFullUrl(url), false);
         }
@@ -450,7 +450,7 @@ public class UserModel {
             if (detectType >= 0) {
                 json.put("detect_type", detectType);
             }
-            RequestUtils.postJson("createRtcRoom", "/api/v1/rtc/room/create", json, new UserModel$56(requestCallBack));
+            RequestUtils.postJson("createRtcRoom", "/api/v1/rtc/room/create", json, new CreateRtcRoomListener(requestCallBack));
         } catch (JSONException e) {
             requestCallBack.onError(0, e.getMessage());
         }
@@ -461,11 +461,11 @@ public class UserModel {
     }
 
     public final void updateVerificationCard(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("updateVerificationCard", "/api/v1/user/verification/card/update", json, new UserModel$54(this, requestCallBack));
+        RequestUtils.postJson("updateVerificationCard", "/api/v1/user/verification/card/update", json, new UpdateVerificationCardListener(this, requestCallBack));
     }
 
     public static void updateVerificationSetting(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("updateVerificationSetting", "/api/v1/user/verification/setting/update", json, new UserModel$51(requestCallBack));
+        RequestUtils.postJson("updateVerificationSetting", "/api/v1/user/verification/setting/update", json, new UpdateVerificationSettingListener(requestCallBack));
     }
 
     /** Returns "data.list" if present, otherwise "data" as an array. */
@@ -587,14 +587,14 @@ public class UserModel {
         HashMap params = new HashMap();
         // A page of zero or below is sent as 1.
         params.put("page", String.valueOf(page <= 0 ? 1 : page));
-        RequestUtils.get("getFollowers", "/api/v1/user/" + userId + "/followers", params, new UserModel$87(this, requestCallBack));
+        RequestUtils.get("getFollowers", "/api/v1/user/" + userId + "/followers", params, new FollowersListener(this, requestCallBack));
     }
 
     public final void fetchFollowings(int userId, int page, RequestCallBack requestCallBack) {
         HashMap params = new HashMap();
         // A page of zero or below is sent as 1.
         params.put("page", String.valueOf(page <= 0 ? 1 : page));
-        RequestUtils.get("getFollowings", "/api/v1/user/" + userId + "/followings", params, new UserModel$86(this, requestCallBack));
+        RequestUtils.get("getFollowings", "/api/v1/user/" + userId + "/followings", params, new FollowingsListener(this, requestCallBack));
     }
 
     public final void fetchGiftWall(int userId, int page, RequestCallBack requestCallBack) {
@@ -603,11 +603,11 @@ public class UserModel {
         params.put("page", String.valueOf(page <= 0 ? 1 : page));
         params.put("page_size", "50");
         params.put("user_id", String.valueOf(userId));
-        RequestUtils.get("getGiftWall", "/api/v1/user/gift-wall", params, new UserModel$85(this, requestCallBack));
+        RequestUtils.get("getGiftWall", "/api/v1/user/gift-wall", params, new GiftWallListener(this, requestCallBack));
     }
 
     public final void uploadBehavior(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("behaviorUpload", "/api/v1/behavior/upload", json, new UserModel$78(this, requestCallBack));
+        RequestUtils.postJson("behaviorUpload", "/api/v1/behavior/upload", json, new BehaviorUploadListener(this, requestCallBack));
     }
 
     public final void fetchFriendUserInfo(JSONObject json, RequestCallBack requestCallBack) {
@@ -615,23 +615,23 @@ public class UserModel {
     }
 
     public final void sendPostGifts(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("sendPostGifts", "/api/v1/gifts/send_post", json, new UserModel$60(this, requestCallBack));
+        RequestUtils.postJson("sendPostGifts", "/api/v1/gifts/send_post", json, new SendPostGiftsListener(this, requestCallBack));
     }
 
     public final void sendGifts(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("sendGifts", "/api/v1/gifts/send", json, new UserModel$59(this, requestCallBack));
+        RequestUtils.postJson("sendGifts", "/api/v1/gifts/send", json, new SendGiftsListener(this, requestCallBack));
     }
 
     public final void recordInteraction(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("recordInteract", "/api/v1/user/interaction", json, new UserModel$81(this, requestCallBack));
+        RequestUtils.postJson("recordInteract", "/api/v1/user/interaction", json, new RecordInteractListener(this, requestCallBack));
     }
 
     public final void readInteractionMessages(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("readInteractionMessages", "/api/v1/interaction/messages/read", json, new UserModel$84(this, requestCallBack));
+        RequestUtils.postJson("readInteractionMessages", "/api/v1/interaction/messages/read", json, new ReadInteractionMessagesListener(this, requestCallBack));
     }
 
     public final void fetchSignHome(RequestCallBack requestCallBack) {
-        RequestUtils.get("getSignHome", "/api/v1/user/sign/home", null, new UserModel$88(this, requestCallBack));
+        RequestUtils.get("getSignHome", "/api/v1/user/sign/home", null, new SignHomeListener(this, requestCallBack));
     }
 
     public final void controlChat(JSONObject json, RequestCallBack requestCallBack) {
@@ -657,7 +657,7 @@ public class UserModel {
     }
 
     public final void addAnonymousFeedback(JSONObject json, RequestCallBack requestCallBack) {
-        RequestUtils.postJson("addAnonymousFeedback", "/api/v1/feedback/anonymous", json, new UserModel$47(this, requestCallBack));
+        RequestUtils.postJson("addAnonymousFeedback", "/api/v1/feedback/anonymous", json, new AddAnonymousFeedbackListener(this, requestCallBack));
     }
 
     public final void addFeedback(JSONObject json, RequestCallBack requestCallBack) {
@@ -685,7 +685,7 @@ public class UserModel {
     }
 
     public final void fetchUserSign(RequestCallBack requestCallBack) {
-        RequestUtils.postJson("userSign", "/api/v1/user/sign", new JSONObject(), new UserModel$89(this, requestCallBack));
+        RequestUtils.postJson("userSign", "/api/v1/user/sign", new JSONObject(), new UserSignListener(this, requestCallBack));
     }
 
     public final void sendVerificationCall(String functionName, String url, long callId, RequestCallBack requestCallBack) {
@@ -694,7 +694,7 @@ public class UserModel {
             json.put("call_id", callId);
             // The caller's function name serves both as the request name and as an argument to the
             // callback.
-            RequestUtils.postJson(functionName, url, json, new UserModel$58(this, requestCallBack, functionName));
+            RequestUtils.postJson(functionName, url, json, new VerificationCallActionListener(this, requestCallBack, functionName));
         } catch (JSONException e) {
             requestCallBack.onError(0, e.getMessage());
         }
@@ -722,7 +722,7 @@ public class UserModel {
         }
         // The file, dir and progress listener travel with the callback for the upload step after
         // the token arrives.
-        RequestUtils.get("getQiniuUploadToken", "/api/v1/upload/qiniu/token", params, new UserModel$63(this, requestCallBack, file, dir, uploadProgressListener));
+        RequestUtils.get("getQiniuUploadToken", "/api/v1/upload/qiniu/token", params, new QiniuUploadTokenListener(this, requestCallBack, file, dir, uploadProgressListener));
     }
 
     public final void applyWithdrawal(JSONObject json, RequestCallBack requestCallBack) {

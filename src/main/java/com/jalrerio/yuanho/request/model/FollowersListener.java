@@ -1,0 +1,42 @@
+package com.jalrerio.yuanho.request.model;
+
+import com.jalrerio.yuanho.request.RequestCallBack;
+import com.jalrerio.yuanho.request.RequestUtils;
+import com.jalrerio.yuanho.ui.bean.CommonResult;
+import com.jalrerio.yuanho.ui.bean.UserResult;
+import com.jalrerio.yuanho.util.JsonUtils;
+
+/**
+ * Listener for followers. It uses the same parsing as FollowingsListener, and only the function name
+ * "getFollowers" differs.
+ */
+class FollowersListener implements RequestUtils.ResponseListener {
+
+    public final UserModel userModel;
+    public final RequestCallBack callBack;
+
+    public FollowersListener(UserModel userModel, RequestCallBack requestCallBack) {
+        this.userModel = userModel;
+        this.callBack = requestCallBack;
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        this.callBack.onError(0, str);
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        // Only code 10000 counts as success. Other codes go to onError, and transport failures use
+        // code 0.
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(str, CommonResult.class);
+        if (commonResult.getCode() == 10000) {
+            UserResult userResult = new UserResult();
+            userResult.setFollowUsers(UserModel.parseFollowList(this.userModel, str, userResult));
+            userResult.setFunctionName("getFollowers");
+            this.callBack.onSuccess(userResult);
+            return;
+        }
+        this.callBack.onError(commonResult.getCode(), commonResult.getMessage());
+    }
+}
