@@ -1,6 +1,5 @@
 // Stand-in for com.opensource.svgaplayer.SVGAImageView (SVGAPlayer, not served; a renderer): shows
 // its SVGADrawable placeholder and reports the end of a one-pass playback to the callback.
-// e() and d() are the shrunk names the callers use for startAnimation and stopAnimation.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -30,7 +29,7 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Starts playing the current SVGADrawable once; the callback hears onFinished at its end. */
-    public void e() {
+    public void startAnimation() {
         removeCallbacks(finish);
         Drawable drawable = getDrawable();
         if (!(drawable instanceof SVGADrawable)) {
@@ -45,7 +44,7 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Stops playing without reporting the end. */
-    public void d() {
+    public void stopAnimation() {
         removeCallbacks(finish);
         animating = false;
     }
@@ -66,6 +65,6 @@ public class SVGAImageView extends ImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        d();
+        stopAnimation();
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for com.opensource.svgaplayer.SVGAParser (SVGAPlayer, not served): downloads the
-// animation file and hands it on unparsed (the renderer is a stand-in); c(URL, ...) is the shrunk
-// name the callers use for decodeFromURL. Results arrive on the main thread.
+// animation file and hands it on unparsed (the renderer is a stand-in). Results arrive on the main thread.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -30,7 +29,7 @@ public class SVGAParser {
     public SVGAParser(Context context) {
     }
 
-    public void c(final URL url, final ParseCompletion callback) {
+    public void decodeFromURL(final URL url, final ParseCompletion callback) {
         IO.execute(() -> {
             byte[] data = null;
             try (InputStream in = url.openStream()) {

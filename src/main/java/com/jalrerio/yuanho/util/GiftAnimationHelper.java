@@ -50,7 +50,7 @@ public class GiftAnimationHelper {
 
             @Override
             public void onFinished() {
-                view.d();
+                view.stopAnimation();
                 view.setImageResource(R.color.transparent);
                 view.setVisibility(View.GONE);
                 if (label != null) {
@@ -67,11 +67,11 @@ public class GiftAnimationHelper {
             }
         });
         try {
-            new SVGAParser(activity).c(new URL(url), new SVGAParser.ParseCompletion() {
+            new SVGAParser(activity).decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     view.setImageDrawable(new SVGADrawable(videoItem));
-                    view.e();
+                    view.startAnimation();
                 }
 
                 @Override

@@ -74,7 +74,7 @@ public final class UiTaskRunnable implements Runnable {
                 // Elevation 1000 together with bringToFront keeps the animation drawn above its
                 // siblings.
                 imageView.setElevation(1000.0f);
-                imageView.e();
+                imageView.startAnimation();
                 return;
             case 3:
                 SuitLines suitLines = (SuitLines) target;

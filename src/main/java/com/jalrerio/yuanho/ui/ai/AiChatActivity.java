@@ -700,7 +700,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
 
             @Override
             public void onFinished() {
-                binding.ivGiftDh.d();
+                binding.ivGiftDh.stopAnimation();
                 binding.ivGiftDh.setImageResource(R.color.transparent);
                 binding.ivGiftDh.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(pendingGiftUrl)) {
@@ -721,12 +721,12 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
         });
         SVGAParser parser =new SVGAParser(this);
         try {
-            parser.c(new URL(url),new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(new URL(url),new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable =new SVGADrawable(videoItem);
                     binding.ivGiftDh.setImageDrawable(drawable);
-                    binding.ivGiftDh.e();
+                    binding.ivGiftDh.startAnimation();
                 }
 
                 @Override

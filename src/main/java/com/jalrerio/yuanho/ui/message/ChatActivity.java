@@ -720,7 +720,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
 
             @Override
             public void onFinished() {
-                binding.ivGiftDh.d();
+                binding.ivGiftDh.stopAnimation();
                 binding.ivGiftDh.setImageResource(R.color.transparent);
                 binding.ivGiftDh.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(newUrl)) {
@@ -738,12 +738,12 @@ public class ChatActivity extends BaseActivity implements IBaseView {
         });
         SVGAParser parser = new SVGAParser(this);
         try {
-            parser.c(new URL(giftUrl), new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(new URL(giftUrl), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     binding.ivGiftDh.setImageDrawable(drawable);
-                    binding.ivGiftDh.e();
+                    binding.ivGiftDh.startAnimation();
                 }
 
                 @Override
