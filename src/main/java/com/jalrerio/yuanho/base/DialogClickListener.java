@@ -37,7 +37,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                FrApplication app = ((FrApplication$2) target).application;
+                FrApplication app = ((ImSdkListener) target).application;
                 Dialog dialog = app.currentDialog;
                 if (dialog != null) {
                     dialog.dismiss();

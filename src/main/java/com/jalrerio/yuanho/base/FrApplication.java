@@ -48,8 +48,9 @@ import org.json.JSONObject;
 /**
  * The application: it keeps the foreground activity and dialog, logs in to IM and turns its
  * events into broadcasts and dialogs, and keeps the BLE devices connected (scan queue, connect,
- * notify, reconnect after an unexpected disconnect). Its callbacks stand as the top-level classes
- * FrApplication$1 to $19, so this class declares no anonymous or inner class.
+ * notify, reconnect after an unexpected disconnect). Its callbacks stand as top-level classes of
+ * this package (ForegroundLifecycleCallbacks, ImSdkListener, DeviceScanCallback and the rest), so
+ * this class declares no anonymous or inner class.
  */
 public class FrApplication extends Application {
 
@@ -114,7 +115,7 @@ public class FrApplication extends Application {
     public final HashSet<String> disconnectHandledNames = new HashSet<>();
     public final HashSet<String> restartMarkedNames = new HashSet<>();
     public final HashMap<String, Runnable> reconnectTasks = new HashMap<>();
-    /** Runs the delayed notify subscriptions (FrApplication$16) off the main thread. */
+    /** Runs the delayed notify subscriptions (EnableNotificationsTask) off the main thread. */
     public final Timer notifyTimer = new Timer("ble-notify", true);
 
     @Override
@@ -123,7 +124,7 @@ public class FrApplication extends Application {
         instance = this;
         PreferencesUtils.prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         applyLocaleGlobally();
-        registerActivityLifecycleCallbacks(new FrApplication$1(this));
+        registerActivityLifecycleCallbacks(new ForegroundLifecycleCallbacks(this));
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new d(0));
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new d(0));
         String wxAppId = getString(R.string.wx_app_id);
@@ -179,12 +180,12 @@ public class FrApplication extends Application {
         V2TIMSDKConfig config = new V2TIMSDKConfig();
         if (!imListenersAdded) {
             imListenersAdded = true;
-            V2TIMManager.getInstance().addIMSDKListener(new FrApplication$2(this));
-            V2TIMManager.getConversationManager().addConversationListener(new FrApplication$3(this));
-            V2TIMManager.getFriendshipManager().addFriendListener(new FrApplication$4(this));
-            V2TIMManager.getMessageManager().addAdvancedMsgListener(new FrApplication$5(this));
+            V2TIMManager.getInstance().addIMSDKListener(new ImSdkListener(this));
+            V2TIMManager.getConversationManager().addConversationListener(new ImConversationListener(this));
+            V2TIMManager.getFriendshipManager().addFriendListener(new ImFriendshipListener(this));
+            V2TIMManager.getMessageManager().addAdvancedMsgListener(new ImMessageListener(this));
         }
-        // onConnectSuccess of FrApplication$2 marks the SDK ready and logs in.
+        // onConnectSuccess of ImSdkListener marks the SDK ready and logs in.
         V2TIMManager.getInstance().initSDK(this, IM_SDK_APP_ID, config);
     }
 
@@ -231,7 +232,7 @@ public class FrApplication extends Application {
             return;
         }
         imLoginInProgress = true;
-        V2TIMManager.getInstance().login(userId, userSig, new FrApplication$10(this, userId));
+        V2TIMManager.getInstance().login(userId, userSig, new ImLoginCallback(this, userId));
     }
 
     /** Logs the current IM account out, then logs account in. */
@@ -240,7 +241,7 @@ public class FrApplication extends Application {
             return;
         }
         imLoggingOut = true;
-        V2TIMManager.getInstance().logout(new FrApplication$9(this, account));
+        V2TIMManager.getInstance().logout(new SwitchAccountLogoutCallback(this, account));
     }
 
     /** Recovers from IM errors that a new login mends. */
@@ -259,7 +260,7 @@ public class FrApplication extends Application {
         MobclickAgent.onProfileSignOff();
         imLoginInProgress = false;
         if (imInitialized) {
-            V2TIMManager.getInstance().logout(new FrApplication$8());
+            V2TIMManager.getInstance().logout(new ImLogoutCallback());
         }
     }
 
@@ -284,7 +285,7 @@ public class FrApplication extends Application {
     }
 
     /**
-     * Sends a signaling message to userId. FrApplication$12 on the other side reads mode,
+     * Sends a signaling message to userId. ImSignalingListener on the other side reads mode,
      * receiverId, userId (the sender) and data, and an invite also the sender's name and avatar.
      */
     public static void sendSignaling(String userId, String data, String mode) {
@@ -306,7 +307,7 @@ public class FrApplication extends Application {
             return;
         }
         logCallDebug("send signaling mode=" + mode + " peer=" + userId + " data=" + summarizeData(data));
-        V2TIMManager.getSignalingManager().invite(userId, message.toString(), true, null, 0, new FrApplication$11(userId));
+        V2TIMManager.getSignalingManager().invite(userId, message.toString(), true, null, 0, new SendSignalingCallback(userId));
     }
 
     /**
@@ -356,7 +357,7 @@ public class FrApplication extends Application {
         bleInitialized = true;
     }
 
-    /** Scans for the saved device (FrApplication$15 matches it by its BLE name). */
+    /** Scans for the saved device (DeviceScanCallback matches it by its BLE name). */
     public final void startAutoScan() {
         initBle();
         if (connecting || !pendingDevices.isEmpty()
@@ -365,7 +366,7 @@ public class FrApplication extends Application {
         }
         pendingScanName = null;
         scanStartTime = System.currentTimeMillis();
-        BleManager.getInstance().scan(new FrApplication$15(this));
+        BleManager.getInstance().scan(new DeviceScanCallback(this));
     }
 
     /**
@@ -428,7 +429,7 @@ public class FrApplication extends Application {
         }
         pendingScanName = next.getBleName();
         scanStartTime = System.currentTimeMillis();
-        BleManager.getInstance().scan(new FrApplication$15(this));
+        BleManager.getInstance().scan(new DeviceScanCallback(this));
     }
 
     public final DeviceBean findPendingDevice(String name) {
@@ -513,7 +514,7 @@ public class FrApplication extends Application {
         if (primaryDevice == null || (saved != null && name.equals(saved.getBleName()))) {
             primaryDevice = bleDevice;
         }
-        notifyTimer.schedule(new FrApplication$16(this, bleDevice), NOTIFY_DELAY_MS);
+        notifyTimer.schedule(new EnableNotificationsTask(this, bleDevice), NOTIFY_DELAY_MS);
         broadcastBleStatus(1, name, false);
     }
 
@@ -524,7 +525,7 @@ public class FrApplication extends Application {
         String serviceUuid = jy ? "0000bbb0-0000-1000-8000-00805f9b34fb" : "0000aab0-0000-1000-8000-00805f9b34fb";
         String characteristicUuid = jy ? "0000bbb2-0000-1000-8000-00805f9b34fb" : "0000aab2-0000-1000-8000-00805f9b34fb";
         BleManager.getInstance().notify(bleDevice, serviceUuid, characteristicUuid,
-                new FrApplication$19(this, bleDevice, deviceBean));
+                new DeviceStatusNotifyCallback(this, bleDevice, deviceBean));
     }
 
     /** Subscribes again after a screen stopped the notifications; nothing for a null device. */

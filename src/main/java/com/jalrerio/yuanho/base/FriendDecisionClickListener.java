@@ -29,7 +29,7 @@ public final class FriendDecisionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
             {
-                FrApplication$4 friendListener = (FrApplication$4) this.target;
+                ImFriendshipListener friendListener = (ImFriendshipListener) this.target;
                 V2TIMFriendApplication friendApplication = (V2TIMFriendApplication) this.payload;
                 FrApplication app = friendListener.application;
                 // Every branch dismisses the tracked dialog before calling out, so it closes even
@@ -38,19 +38,19 @@ public final class FriendDecisionClickListener implements View.OnClickListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                V2TIMManager.getFriendshipManager().acceptFriendApplication(friendApplication, 1, new FrApplication$6(app));
+                V2TIMManager.getFriendshipManager().acceptFriendApplication(friendApplication, 1, new AcceptFriendApplicationCallback(app));
                 return;
             }
             case 1:
             {
-                FrApplication$4 friendListener = (FrApplication$4) this.target;
+                ImFriendshipListener friendListener = (ImFriendshipListener) this.target;
                 V2TIMFriendApplication friendApplication = (V2TIMFriendApplication) this.payload;
                 FrApplication app = friendListener.application;
                 Dialog dialog = app.currentDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                V2TIMManager.getFriendshipManager().refuseFriendApplication(friendApplication, new FrApplication$7(app));
+                V2TIMManager.getFriendshipManager().refuseFriendApplication(friendApplication, new RefuseFriendApplicationCallback(app));
                 return;
             }
             default:

@@ -57,7 +57,7 @@ public final class FriendRequestTask implements Runnable {
                 return;
             }
             default:
-            FrApplication$4 friendListener = (FrApplication$4) this.target;
+            ImFriendshipListener friendListener = (ImFriendshipListener) this.target;
             V2TIMFriendApplication friendApplication = (V2TIMFriendApplication) this.payload;
             FrApplication app = friendListener.application;
             Activity mActivity = app.currentActivity;

@@ -63,7 +63,7 @@ public final class InviteAcceptClickListener implements View.OnClickListener {
         }
         FrApplication.logCallDebug("invite accept → call/accept callId=" + callId);
         // The room task is handed over here and not run; whether it runs depends on
-        // FrApplication$13.
-        VerifyCardCallHelper.acceptCall(callId, new FrApplication$13(callId, enterRoom));
+        // InviteAcceptCallback.
+        VerifyCardCallHelper.acceptCall(callId, new InviteAcceptCallback(callId, enterRoom));
     }
 }

@@ -26,13 +26,13 @@ public final class KickedOfflineTask implements Runnable {
         switch (kind) {
             case 0:
             {
-                FrApplication app = ((FrApplication$1) this.target).app;
+                FrApplication app = ((ForegroundLifecycleCallbacks) this.target).app;
                 app.handleListenerCallback();
                 return;
             }
             default:
             {
-                FrApplication$2 sdkListener = (FrApplication$2) this.target;
+                ImSdkListener sdkListener = (ImSdkListener) this.target;
                 YhLog.logInfo("onKickedOffline LoginActivity C");
                 FrApplication app = sdkListener.application;
                 Activity activity = app.currentActivity;

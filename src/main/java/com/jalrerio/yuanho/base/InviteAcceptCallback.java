@@ -9,11 +9,11 @@ import com.jalrerio.yuanho.util.YhLog;
  * Result of the call/accept request for callId. Success runs the room task. Failure shows the
  * message and clears busyness so later invites are not auto-refused.
  */
-class FrApplication$13 implements VerifyCardCallHelper.AcceptCallCallback {
+class InviteAcceptCallback implements VerifyCardCallHelper.AcceptCallCallback {
     public final long callId;
     public final InviteRoomTask callback;
 
-    public FrApplication$13(long callId, InviteRoomTask callback) {
+    public InviteAcceptCallback(long callId, InviteRoomTask callback) {
         this.callId = callId;
         this.callback = callback;
     }

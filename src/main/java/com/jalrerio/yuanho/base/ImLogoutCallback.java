@@ -5,8 +5,8 @@ import androidx.constraintlayout.core.widgets.a_2;
 import com.jalrerio.yuanho.util.YhLog;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
-class FrApplication$8 implements V2TIMCallback {
-    public FrApplication$8() {
+class ImLogoutCallback implements V2TIMCallback {
+    public ImLogoutCallback() {
     }
 
     @Override

@@ -17,10 +17,10 @@ import java.util.HashMap;
  * Lifecycle hooks that keep currentActivity current and use bleState as a count of started
  * activities, so 0 means nothing is in the foreground.
  */
-class FrApplication$1 implements Application.ActivityLifecycleCallbacks {
+class ForegroundLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public final FrApplication app;
 
-    public FrApplication$1(FrApplication application) {
+    public ForegroundLifecycleCallbacks(FrApplication application) {
         this.app = application;
     }
 

@@ -8,7 +8,7 @@ import com.clj.fastble.exception.BleException;
 /**
  * Notify callback for the DL characteristic. Subscription failures are only logged.
  */
-class FrApplication$18 extends BleNotifyCallback {
+class DlNotifyCallback extends BleNotifyCallback {
 
     @Override
     public void onNotifySuccess() {

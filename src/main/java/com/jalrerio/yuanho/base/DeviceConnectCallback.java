@@ -15,11 +15,11 @@ import java.util.HashMap;
  * Callback for one connect attempt. connecting and connectingDeviceName are cleared on both
  * success and failure, so a later scan match can connect again.
  */
-class FrApplication$17 extends BleGattCallback {
+class DeviceConnectCallback extends BleGattCallback {
     public final FrApplication app;
     public final BleDevice bleDevice;
 
-    public FrApplication$17(FrApplication application, BleDevice bleDevice) {
+    public DeviceConnectCallback(FrApplication application, BleDevice bleDevice) {
         this.app = application;
         this.bleDevice = bleDevice;
     }

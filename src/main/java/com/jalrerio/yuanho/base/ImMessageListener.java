@@ -38,10 +38,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FrApplication$5 extends V2TIMAdvancedMsgListener {
+class ImMessageListener extends V2TIMAdvancedMsgListener {
     public final FrApplication application;
 
-    public FrApplication$5(FrApplication frApplication) {
+    public ImMessageListener(FrApplication frApplication) {
         this.application = frApplication;
     }
 

@@ -14,12 +14,12 @@ import com.clj.fastble.exception.BleException;
 
 import java.util.Locale;
 
-class FrApplication$19 extends BleNotifyCallback {
+class DeviceStatusNotifyCallback extends BleNotifyCallback {
     public final FrApplication application;
     public final BleDevice device;
     public final DeviceBean deviceBean;
 
-    public FrApplication$19(FrApplication frApplication, BleDevice bleDevice, DeviceBean deviceBean) {
+    public DeviceStatusNotifyCallback(FrApplication frApplication, BleDevice bleDevice, DeviceBean deviceBean) {
         this.application = frApplication;
         this.device = bleDevice;
         this.deviceBean = deviceBean;

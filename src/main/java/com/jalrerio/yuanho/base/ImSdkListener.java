@@ -9,11 +9,11 @@ import com.jalrerio.yuanho.util.YhLog;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 
-class FrApplication$2 extends V2TIMSDKListener {
+class ImSdkListener extends V2TIMSDKListener {
     public final FrApplication application;
-    private static FrApplication$12 signalingListener;
+    private static ImSignalingListener signalingListener;
 
-    public FrApplication$2(FrApplication frApplication) {
+    public ImSdkListener(FrApplication frApplication) {
         this.application = frApplication;
     }
 
@@ -29,7 +29,7 @@ class FrApplication$2 extends V2TIMSDKListener {
         if (signalingListener != null) {
             V2TIMManager.getSignalingManager().removeSignalingListener(signalingListener);
         }
-        signalingListener = new FrApplication$12(this.application);
+        signalingListener = new ImSignalingListener(this.application);
         V2TIMManager.getSignalingManager().addSignalingListener(signalingListener);
     }
 

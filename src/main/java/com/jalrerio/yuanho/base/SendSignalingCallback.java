@@ -7,10 +7,10 @@ import com.tencent.imsdk.v2.V2TIMCallback;
  * Result of one signaling send to peer. Failures are logged and their code is passed to
  * onImErrorCode.
  */
-class FrApplication$11 implements V2TIMCallback {
+class SendSignalingCallback implements V2TIMCallback {
     public final String peer;
 
-    public FrApplication$11(String peer) {
+    public SendSignalingCallback(String peer) {
         this.peer = peer;
     }
 

@@ -8,10 +8,10 @@ import com.jalrerio.yuanho.util.YhLog;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-class FrApplication$6 implements V2TIMValueCallback<V2TIMFriendOperationResult> {
+class AcceptFriendApplicationCallback implements V2TIMValueCallback<V2TIMFriendOperationResult> {
     public final FrApplication application;
 
-    public FrApplication$6(FrApplication application) {
+    public AcceptFriendApplicationCallback(FrApplication application) {
         this.application = application;
     }
 

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Turns the JSON payload of incoming signaling invitations into broadcasts, preference updates or
  * replies, switching on its "mode" field.
  */
-class FrApplication$12 extends V2TIMSignalingListener {
+class ImSignalingListener extends V2TIMSignalingListener {
     public final FrApplication app;
 
-    public FrApplication$12(FrApplication application) {
+    public ImSignalingListener(FrApplication application) {
         this.app = application;
     }
 

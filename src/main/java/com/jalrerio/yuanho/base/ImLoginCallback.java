@@ -11,11 +11,11 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo;
  * Result of one IM login for userId. Both outcomes clear imLoginInProgress so a later login can
  * start.
  */
-class FrApplication$10 implements V2TIMCallback {
+class ImLoginCallback implements V2TIMCallback {
     public final FrApplication app;
     public final String userId;
 
-    public FrApplication$10(FrApplication application, String userId) {
+    public ImLoginCallback(FrApplication application, String userId) {
         this.app = application;
         this.userId = userId;
     }
@@ -25,7 +25,7 @@ class FrApplication$10 implements V2TIMCallback {
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
 
         info.setAllowType(1);
-        V2TIMManager.getInstance().setSelfInfo(info, new FrApplication$10$1());
+        V2TIMManager.getInstance().setSelfInfo(info, new SelfInfoCallback());
         YhLog.logInfo(" IM登录成功 userId=" + userId);
         // 广播会话更新
         app.broadcastExtra("conversation_update", null, null);

@@ -18,10 +18,10 @@ import java.util.List;
  * Scan callback that connects to the first device whose name matches. The rule for matching
  * depends on whether pending devices are queued.
  */
-class FrApplication$15 extends BleScanCallback {
+class DeviceScanCallback extends BleScanCallback {
     public final FrApplication app;
 
-    public FrApplication$15(FrApplication application) {
+    public DeviceScanCallback(FrApplication application) {
         this.app = application;
     }
 
@@ -70,14 +70,14 @@ class FrApplication$15 extends BleScanCallback {
                 BleManager.getInstance().cancelScan();
             }
             // connecting blocks a second connect while one is in flight. Both connect results in
-            // FrApplication$17 clear it.
+            // DeviceConnectCallback clear it.
             if (!TextUtils.isEmpty(bleDevice.getName()) && !app.connecting) {
                 app.connecting = true;
                 app.connectingDeviceName = bleDevice.getName();
                 if (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {
                     BleManager.getInstance().cancelScan();
                 }
-                BleManager.getInstance().connect(bleDevice, new FrApplication$17(app, bleDevice));
+                BleManager.getInstance().connect(bleDevice, new DeviceConnectCallback(app, bleDevice));
             }
         }
     }

@@ -10,10 +10,10 @@ import com.tencent.imsdk.v2.V2TIMFriendshipListener;
 
 import java.util.List;
 
-class FrApplication$4 extends V2TIMFriendshipListener {
+class ImFriendshipListener extends V2TIMFriendshipListener {
     public final FrApplication application;
 
-    public FrApplication$4(FrApplication application) {
+    public ImFriendshipListener(FrApplication application) {
         this.application = application;
     }
 

@@ -5,11 +5,11 @@ import androidx.constraintlayout.core.widgets.a_2;
 import com.jalrerio.yuanho.util.YhLog;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
-class FrApplication$9 implements V2TIMCallback {
+class SwitchAccountLogoutCallback implements V2TIMCallback {
     public final FrApplication application;
     public final String account;
 
-    public FrApplication$9(FrApplication app, String account) {
+    public SwitchAccountLogoutCallback(FrApplication app, String account) {
         this.application = app;
         this.account = account;
     }

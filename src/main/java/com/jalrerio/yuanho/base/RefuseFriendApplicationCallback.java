@@ -8,10 +8,10 @@ import com.jalrerio.yuanho.util.YhLog;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-class FrApplication$7 implements V2TIMValueCallback<V2TIMFriendOperationResult> {
+class RefuseFriendApplicationCallback implements V2TIMValueCallback<V2TIMFriendOperationResult> {
     public final FrApplication application;
 
-    public FrApplication$7(FrApplication application) {
+    public RefuseFriendApplicationCallback(FrApplication application) {
         this.application = application;
     }
 

@@ -5,8 +5,8 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 /**
  * The result of setSelfInfo is ignored; both callbacks do nothing.
  */
-class FrApplication$10$1 implements V2TIMCallback {
-    public FrApplication$10$1() {
+class SelfInfoCallback implements V2TIMCallback {
+    public SelfInfoCallback() {
     }
 
     public void onSuccess() {

@@ -7,11 +7,11 @@ import java.util.TimerTask;
 /**
  * Runs enableNotifications for bleDevice on the Timer's thread when scheduled.
  */
-class FrApplication$16 extends TimerTask {
+class EnableNotificationsTask extends TimerTask {
     public final FrApplication app;
     public final BleDevice bleDevice;
 
-    public FrApplication$16(FrApplication application, BleDevice bleDevice) {
+    public EnableNotificationsTask(FrApplication application, BleDevice bleDevice) {
         this.app = application;
         this.bleDevice = bleDevice;
     }

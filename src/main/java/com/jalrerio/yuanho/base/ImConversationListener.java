@@ -7,10 +7,10 @@ import com.tencent.imsdk.v2.V2TIMConversationListener;
 
 import java.util.List;
 
-class FrApplication$3 extends V2TIMConversationListener {
+class ImConversationListener extends V2TIMConversationListener {
     public final FrApplication application;
 
-    public FrApplication$3(FrApplication frApplication) {
+    public ImConversationListener(FrApplication frApplication) {
         this.application = frApplication;
     }
 
