@@ -90,7 +90,7 @@ public final class AliyunFaceVerifyHelper
             // The proxy is created with the SDK's class loader so it can implement callbackCls.
             Object callbackProxy = Proxy.newProxyInstance(
                     callbackCls.getClassLoader(), new Class<?>[] {callbackCls},
-                    new AliyunFaceVerifyHelper$1(cb, activity));
+                    new FaceVerifyResponseHandler(cb, activity));
             // facade.verify(certifyId, true, extParams, callbackProxy);
             Method verifyMethod = zimFacade.getClass().getMethod(
                     "verify", String.class, boolean.class, HashMap.class, callbackCls);

@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 /**
  * 人脸识别回调代理：解析 response 结果的 code/reason，并在主线程回调。
  */
-class AliyunFaceVerifyHelper$1 implements InvocationHandler
+class FaceVerifyResponseHandler implements InvocationHandler
 {
     public final DialogValueCallbackHandler callback;
     public final RealNameInfoActivity activity;
@@ -76,7 +76,7 @@ class AliyunFaceVerifyHelper$1 implements InvocationHandler
         activity.runOnUiThread(() -> callback.onVerifyResult(finalCode, finalReason));
         return Boolean.TRUE;
     }
-    public AliyunFaceVerifyHelper$1(DialogValueCallbackHandler callback, RealNameInfoActivity activity)
+    public FaceVerifyResponseHandler(DialogValueCallbackHandler callback, RealNameInfoActivity activity)
     {
         this.callback = callback;
         this.activity = activity;
