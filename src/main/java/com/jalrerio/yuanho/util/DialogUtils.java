@@ -120,7 +120,7 @@ public class DialogUtils {
         // The button stays disabled until the timer finishes, and the dialog is not cancelable.
         // Together these keep the dialog on screen for the full countdown.
         tvCancel.setEnabled(false);
-        // A named local class: DialogUtils$1 .. $10 are taken by the top-level span, timer and
+        // A named local class; DialogUtils's other callbacks are the top-level span, timer and
         // listener classes beside this file.
         class ZpTipCountDown extends CountDownTimer {
             ZpTipCountDown() {
@@ -382,9 +382,9 @@ public class DialogUtils {
         int startIndex2 = strMsg.lastIndexOf(privacyPolicy);
         int endIndex2 = startIndex2 + privacyPolicy.length();
 
-        ClickableSpan clickableSpan1 = new DialogUtils$3(activity);
+        ClickableSpan clickableSpan1 = new WelcomeUserAgreementClickSpan(activity);
 
-        ClickableSpan clickableSpan2 = new DialogUtils$4(activity);
+        ClickableSpan clickableSpan2 = new WelcomePrivacyPolicyClickSpan(activity);
 
         spannableString.setSpan(clickableSpan1, startIndex1, endIndex1, SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个文本内容的点击事件
         spannableString.setSpan(clickableSpan2, startIndex2, endIndex2, SPAN_EXCLUSIVE_EXCLUSIVE); // 第二个文本内容的点击事件
@@ -437,9 +437,9 @@ public class DialogUtils {
         int endIndex2 = startIndex2 + privacyPolicy.length();
 
 
-        ClickableSpan clickableSpan1 = new DialogUtils$1(context);
+        ClickableSpan clickableSpan1 = new UserAgreementClickSpan(context);
 
-        ClickableSpan clickableSpan2 = new DialogUtils$2(context);
+        ClickableSpan clickableSpan2 = new PrivacyPolicyClickSpan(context);
 
         spannableString.setSpan(clickableSpan1, startIndex1, endIndex1, SPAN_EXCLUSIVE_EXCLUSIVE); // 第一个文本内容的点击事件
         spannableString.setSpan(clickableSpan2, startIndex2, endIndex2, SPAN_EXCLUSIVE_EXCLUSIVE); // 第二个文本内容的点击事件
@@ -765,7 +765,7 @@ public class DialogUtils {
         // If the link text is not found inside the prefix string, or there is no link listener, the
         // agreement line is shown with no clickable part.
         if (idx >= 0 && linkListener != null) {
-            ClickableSpan spanLink = new DialogUtils$10(linkListener, linkColor);
+            ClickableSpan spanLink = new WithdrawAgreementClickSpan(linkListener, linkColor);
             span.setSpan(spanLink, idx, idx + linkText.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvAgree.setText(span);

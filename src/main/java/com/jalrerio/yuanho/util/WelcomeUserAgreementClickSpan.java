@@ -11,10 +11,10 @@ import com.jalrerio.yuanho.base.Constants;
 import com.jalrerio.yuanho.ui.login.WelcomeActivity;
 
 // 设置点击事件
-class DialogUtils$3 extends ClickableSpan {
+class WelcomeUserAgreementClickSpan extends ClickableSpan {
     public final WelcomeActivity $activity;
 
-    public DialogUtils$3(WelcomeActivity activity) {
+    public WelcomeUserAgreementClickSpan(WelcomeActivity activity) {
         $activity = activity;
     }
 

@@ -11,10 +11,10 @@ import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.Constants;
 
 // 设置点击事件
-class DialogUtils$2 extends ClickableSpan {
+class PrivacyPolicyClickSpan extends ClickableSpan {
     public final Context $context;
 
-    public DialogUtils$2(Context context) {
+    public PrivacyPolicyClickSpan(Context context) {
         $context = context;
     }
 

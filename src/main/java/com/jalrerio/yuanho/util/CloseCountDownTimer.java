@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.jalrerio.yuanho.R;
 
 // 创建倒计时（3秒倒计时）
-class DialogUtils$5 extends CountDownTimer {
+class CloseCountDownTimer extends CountDownTimer {
     public final Context $context;
     public int count = 3;
     public final TextView $textView;
 
-    public DialogUtils$5(TextView textView, Context context) {
+    public CloseCountDownTimer(TextView textView, Context context) {
         super(3000, 1000);
         $textView = textView;
         $context = context;

@@ -10,10 +10,10 @@ import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.Constants;
 import com.jalrerio.yuanho.ui.login.WelcomeActivity;
 
-class DialogUtils$4 extends ClickableSpan {
+class WelcomePrivacyPolicyClickSpan extends ClickableSpan {
     public final WelcomeActivity $activity;
 
-    public DialogUtils$4(WelcomeActivity activity) {
+    public WelcomePrivacyPolicyClickSpan(WelcomeActivity activity) {
         $activity = activity;
     }
 

@@ -11,10 +11,10 @@ import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.Constants;
 
 // 设置点击事件
-class DialogUtils$1 extends ClickableSpan {
+class UserAgreementClickSpan extends ClickableSpan {
     public final Context $context;
 
-    public DialogUtils$1(Context context) {
+    public UserAgreementClickSpan(Context context) {
         $context = context;
     }
 

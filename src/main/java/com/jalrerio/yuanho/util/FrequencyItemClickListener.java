@@ -2,5 +2,5 @@ package com.jalrerio.yuanho.util;
 
 import com.jalrerio.yuanho.ui.adapter.DialogFrequencyAdapter;
 
-class DialogUtils$7 implements DialogFrequencyAdapter.OnItemClickListener {
+class FrequencyItemClickListener implements DialogFrequencyAdapter.OnItemClickListener {
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 // 更新所有筛选项的选中状态
 
 
-class DialogUtils$9 implements Runnable {
+class SortFilterStateRunnable implements Runnable {
     public final ImageView $rowOneIcon;
     public final View $rowOneLayout;
     public final int[] $rowOneStatus;
@@ -40,7 +40,7 @@ class DialogUtils$9 implements Runnable {
      * Parameters arrive in a different order than the fields are declared. Each one is assigned to
      * the field of the same name.
      */
-    public DialogUtils$9(View rowOneLayout, TextView rowOneTitle, ImageView rowOneIcon, int[] rowOneStatus, int selectedColor, int unselectedColor, View rowTwoLayout, TextView rowTwoTitle, ImageView rowTwoIcon, View rowThreeLayout, TextView rowThreeTitle, ImageView rowThreeIcon, LinearLayout sort1Group, TextView sort1Text, TextView sort2Text, int[] statusArrayTwo, int selected, LinearLayout sort2Group, TextView sort3Text, LinearLayout sort3Group, TextView sort3Title, TextView sort3Sub, int[] statusArrayThree, LinearLayout sort4Group, TextView sort4Title, TextView sort4Sub) {
+    public SortFilterStateRunnable(View rowOneLayout, TextView rowOneTitle, ImageView rowOneIcon, int[] rowOneStatus, int selectedColor, int unselectedColor, View rowTwoLayout, TextView rowTwoTitle, ImageView rowTwoIcon, View rowThreeLayout, TextView rowThreeTitle, ImageView rowThreeIcon, LinearLayout sort1Group, TextView sort1Text, TextView sort2Text, int[] statusArrayTwo, int selected, LinearLayout sort2Group, TextView sort3Text, LinearLayout sort3Group, TextView sort3Title, TextView sort3Sub, int[] statusArrayThree, LinearLayout sort4Group, TextView sort4Title, TextView sort4Sub) {
         this.$rowOneLayout = rowOneLayout;
         this.$rowOneTitle = rowOneTitle;
         this.$rowOneIcon = rowOneIcon;

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 
 import com.jalrerio.yuanho.ui.mine.PearlWithdrawClickListener;
 
-class DialogUtils$10 extends ClickableSpan {
+class WithdrawAgreementClickSpan extends ClickableSpan {
     public final PearlWithdrawClickListener $listener;
     public final int $linkColor;
 
-    public DialogUtils$10(PearlWithdrawClickListener listener, int linkColor) {
+    public WithdrawAgreementClickSpan(PearlWithdrawClickListener listener, int linkColor) {
         this.$listener = listener;
         this.$linkColor = linkColor;
     }
