@@ -257,7 +257,7 @@ public class AiChatHwActivity extends BaseActivity implements IBaseView {
         // The int argument selects which action the shared listener class runs for each view.
         binding.ivBack.setOnClickListener(new AiChatHwClickListener(this, 3));
         binding.chatVoiceInput.setOnTouchListener(new VoiceRecordTouchListener(this, 1));
-        binding.chatMessageInput.addTextChangedListener(new AiChatHwActivity$1(this));
+        binding.chatMessageInput.addTextChangedListener(new AiChatHwInputWatcher(this));
         binding.chatMessageInput.setOnKeyListener(new AiChatHwKeyListener());
         binding.chatMessageInput.setOnEditorActionListener(new AiChatEditorActionListener(this, 1));
         binding.sendBtn.setOnClickListener(new AiChatHwClickListener(this, 4));

@@ -9,10 +9,10 @@ import android.view.View;
  * Keeps sendBtn visible only while the input holds text. It reads the field itself rather than the
  * Editable argument.
  */
-class AiChatHwActivity$1 implements TextWatcher {
+class AiChatHwInputWatcher implements TextWatcher {
     public final AiChatHwActivity activity;
 
-    public AiChatHwActivity$1(AiChatHwActivity activity) {
+    public AiChatHwInputWatcher(AiChatHwActivity activity) {
         this.activity = activity;
     }
 
