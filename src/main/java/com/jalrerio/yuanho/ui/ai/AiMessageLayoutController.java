@@ -86,15 +86,15 @@ public class AiMessageLayoutController {
         }
         chatManagerKit.active = true;
         new WeakReference<>(chatManagerKit);
-        this.messageLayout.setOnItemClickListener(new AiMessageLayoutController$2());
-        this.messageLayout.setLoadMoreMessageHandler(new AiMessageLayoutController$3(this));
-        this.messageLayout.addOnItemTouchListener(new AiMessageLayoutController$4());
+        this.messageLayout.setOnItemClickListener(new AiMessageLongClickListener());
+        this.messageLayout.setLoadMoreMessageHandler(new AiMessageLoadMoreHandler(this));
+        this.messageLayout.addOnItemTouchListener(new AiMessageItemTouchListener());
         // 加载最新一页消息
         loadMessages(null, 0);
         // The conversation id is "c2c_" plus the role, e.g. role "abc" gives "c2c_abc", matching
         // the C2C id set above.
         String conversationId = "c2c_" + role;
-        V2TIMManager.getConversationManager().getConversation(conversationId, new AiMessageLayoutController$6(this));
+        V2TIMManager.getConversationManager().getConversation(conversationId, new AiConversationCallback(this));
     }
 
     /**
@@ -190,7 +190,7 @@ public class AiMessageLayoutController {
                 }
             }
         }
-        chatManagerKit.loadChatMessages(type, msg, new AiMessageLayoutController$5(this, type, msg, localMessages));
+        chatManagerKit.loadChatMessages(type, msg, new AiMessageLoadCallback(this, type, msg, localMessages));
     }
 
     /**

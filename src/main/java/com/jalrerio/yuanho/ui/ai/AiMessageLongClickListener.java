@@ -8,7 +8,7 @@ import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
 /**
  * Set as the item click listener; long press shows nothing.
  */
-class AiMessageLayoutController$2 implements MessageLayout.OnItemLongClickListener {
+class AiMessageLongClickListener implements MessageLayout.OnItemLongClickListener {
     @Override
     public void onMessageLongClick(View view, int position, MessageInfoBean messageInfo) {
         // 空方法，不弹出菜单

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class AiMessageLayoutController$4 implements RecyclerView.OnItemTouchListener {
+class AiMessageItemTouchListener implements RecyclerView.OnItemTouchListener {
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         // Never intercepts, so every touch goes on to the message items.

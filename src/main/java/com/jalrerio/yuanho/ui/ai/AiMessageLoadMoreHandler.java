@@ -4,11 +4,11 @@ import com.jalrerio.yuanho.tx.chat.layout.message.MessageLayout;
 import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-class AiMessageLayoutController$3 implements MessageLayout.OnLoadMoreHandler {
+class AiMessageLoadMoreHandler implements MessageLayout.OnLoadMoreHandler {
 
     public final AiMessageLayoutController controller;
 
-    public AiMessageLayoutController$3(AiMessageLayoutController controller) {
+    public AiMessageLoadMoreHandler(AiMessageLayoutController controller) {
         this.controller = controller;
     }
 

@@ -8,13 +8,13 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.util.ArrayList;
 
-class AiMessageLayoutController$5 implements IUIKitCallBack {
+class AiMessageLoadCallback implements IUIKitCallBack {
     public final AiMessageLayoutController controller;
     public final int type;
     public final V2TIMMessage msg;
     public final ArrayList<MessageInfoBean> localMessages;
 
-    public AiMessageLayoutController$5(AiMessageLayoutController controller, int type, V2TIMMessage msg, ArrayList<MessageInfoBean> localMessages) {
+    public AiMessageLoadCallback(AiMessageLayoutController controller, int type, V2TIMMessage msg, ArrayList<MessageInfoBean> localMessages) {
         this.controller = controller;
         this.type = type;
         this.msg = msg;

@@ -4,10 +4,10 @@ import com.jalrerio.yuanho.base.FrApplication;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-class AiMessageLayoutController$6 implements V2TIMValueCallback {
+class AiConversationCallback implements V2TIMValueCallback {
     public final AiMessageLayoutController controller;
 
-    public AiMessageLayoutController$6(AiMessageLayoutController controller) {
+    public AiConversationCallback(AiMessageLayoutController controller) {
         this.controller = controller;
     }
 
