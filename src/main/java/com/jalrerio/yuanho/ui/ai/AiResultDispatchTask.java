@@ -48,7 +48,7 @@ public final class AiResultDispatchTask implements Runnable {
                 String errorMessage = (String) payload;
                 AiVoicePcmStreamer.Callback callback = aiVoicePcmStreamer.callback;
                 if (callback != null) {
-                    AiVoiceCallActivity$3 activityCallback = (AiVoiceCallActivity$3) callback;
+                    AiVoiceCallCaptureCallback activityCallback = (AiVoiceCallCaptureCallback) callback;
                     // The toast always shows the microphone-permission text whatever the failure
                     // was; the actual error text goes only to the log.
                     ToastUtils.show2(activityCallback.activity.getString(R.string.label_microphone_permissions_desc), 1);
@@ -61,7 +61,7 @@ public final class AiResultDispatchTask implements Runnable {
                 byte[] audioBytes = (byte[]) payload;
                 AiVoiceWebSocketClient.Callback socketCallback = aiVoiceWebSocketClient.callback;
                 if (socketCallback != null) {
-                    AiVoiceTtsPlayer aiVoiceTtsPlayer = ((AiVoiceCallActivity$2) socketCallback).activity.ttsPlayer;
+                    AiVoiceTtsPlayer aiVoiceTtsPlayer = ((AiVoiceCallSocketCallback) socketCallback).activity.ttsPlayer;
                     aiVoiceTtsPlayer.getClass();
                     // Empty chunks are dropped without touching the cache directory or the queue.
                     if (audioBytes.length != 0) {

@@ -121,7 +121,7 @@ public class AiVoiceCallActivity extends BaseActivity {
      * Set on the client in init and cleared in onDestroy before disconnect, so the client drops
      * its reference to this activity.
      */
-    public final AiVoiceWebSocketClient.Callback webSocketCallback = new AiVoiceCallActivity$2(this);
+    public final AiVoiceWebSocketClient.Callback webSocketCallback = new AiVoiceCallSocketCallback(this);
 
     public enum VoiceState {
         CONNECTING,
@@ -144,9 +144,9 @@ public class AiVoiceCallActivity extends BaseActivity {
         pcmStreamer = new AiVoicePcmStreamer(this);
         // Listeners are attached before connect() so they are in place when the first events
         // arrive.
-        pcmStreamer.callback = new AiVoiceCallActivity$3(this);
+        pcmStreamer.callback = new AiVoiceCallCaptureCallback(this);
         ttsPlayer = new AiVoiceTtsPlayer(this);
-        ttsPlayer.listener = new AiVoiceCallActivity$4(this);
+        ttsPlayer.listener = new AiVoiceCallPlaybackListener(this);
         webSocketClient.callback = webSocketCallback;
         // Background priority is video, then bg image, then avatar; with none of these, ivAiBg
         // keeps its layout default.

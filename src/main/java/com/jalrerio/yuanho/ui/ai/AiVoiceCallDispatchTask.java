@@ -48,14 +48,14 @@ public final class AiVoiceCallDispatchTask implements Runnable {
     @Override
     public final void run() {
         // Every branch does nothing when the client's callback is null. Each branch casts the
-        // callback to AiVoiceCallActivity$2, so any other Callback implementation
+        // callback to AiVoiceCallSocketCallback, so any other Callback implementation
         // throws ClassCastException.
         switch (event) {
             case 0:
                 {
                     AiVoiceWebSocketClient.Callback callback = client.callback;
                     if (callback != null) {
-                        AiVoiceCallActivity activity = ((AiVoiceCallActivity$2) callback).activity;
+                        AiVoiceCallActivity activity = ((AiVoiceCallSocketCallback) callback).activity;
                         // The call is marked disconnected before closeCall runs. Only the
                         // insufficient_balance reason adds a tip toast; any other reason,
                         // including null, closes without one.
@@ -71,7 +71,7 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                 {
                     AiVoiceWebSocketClient.Callback callback = client.callback;
                     if (callback != null) {
-                        AiVoiceCallActivity activity = ((AiVoiceCallActivity$2) callback).activity;
+                        AiVoiceCallActivity activity = ((AiVoiceCallSocketCallback) callback).activity;
                         Handler handler = activity.handler;
                         StringBuilder builder = activity.replyBuilder;
                         String message = text;
@@ -111,7 +111,7 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                 {
                     AiVoiceWebSocketClient.Callback callback = client.callback;
                     if (callback != null) {
-                        AiVoiceCallActivity$2 socketCallback = (AiVoiceCallActivity$2) callback;
+                        AiVoiceCallSocketCallback socketCallback = (AiVoiceCallSocketCallback) callback;
                         String message = text;
                         AiVoiceCallLog.logError("activity", message);
                         AiVoiceCallActivity activity = socketCallback.activity;
@@ -133,7 +133,7 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                 {
                     AiVoiceWebSocketClient.Callback callback = client.callback;
                     if (callback != null) {
-                        AiVoiceCallActivity$2 socketCallback = (AiVoiceCallActivity$2) callback;
+                        AiVoiceCallSocketCallback socketCallback = (AiVoiceCallSocketCallback) callback;
                         String message = text;
                         // The raw result is logged even when it is null or empty.
                         YhLog.info("\u63a5\u53e3 tag:aiVoiceCall\uff0cASR\u8bc6\u522b\u7ed3\u679c\uff1a" + message);

@@ -30,7 +30,7 @@ public final class AiVoicePcmCaptureTask implements Runnable {
             case 0:
                 AiVoicePcmStreamer.Callback callback = aiVoicePcmStreamer.callback;
                 if (callback != null) {
-                    AiVoiceCallActivity$3 activityCallback = (AiVoiceCallActivity$3) callback;
+                    AiVoiceCallCaptureCallback activityCallback = (AiVoiceCallCaptureCallback) callback;
                     AiVoiceCallLog.logUiState("本地检测到一句话结束，等待ASR");
                     AiVoiceCallActivity aiVoiceCallActivity = activityCallback.activity;
                     // Speech end moves the UI to THINKING unless the user muted in the meantime.
@@ -47,7 +47,7 @@ public final class AiVoicePcmCaptureTask implements Runnable {
             case 1:
                 AiVoicePcmStreamer.Callback speechCallback = aiVoicePcmStreamer.callback;
                 if (speechCallback != null) {
-                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallActivity$3) speechCallback).activity;
+                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallCaptureCallback) speechCallback).activity;
                     AiVoiceTtsPlayer aiVoiceTtsPlayer = aiVoiceCallActivity.ttsPlayer;
                     // The user started talking over the AI: stop TTS if it is playing, then reopen
                     // the mic. Reopening resets the speech detection, so it happens only then: a

@@ -45,7 +45,7 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                 AiVoiceWebSocketClient.Callback callback = aiVoiceWebSocketClient.callback;
                 if (callback != null) {
                     AiVoiceWebSocketClient.Callback activityCallback = callback;
-                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallActivity$2) activityCallback).activity;
+                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
                     aiVoiceCallActivity.connectRequested = false;
                     aiVoiceCallActivity.listening = true;
                     aiVoiceCallActivity.connected = true;
@@ -63,10 +63,10 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                             aiVoiceCallActivity.binding.playerVideo.setVolume(0.0f, 0.0f);
                         }
                     }
-                    AiVoiceCallActivity stateActivity = ((AiVoiceCallActivity$2) activityCallback).activity;
+                    AiVoiceCallActivity stateActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
                     stateActivity.voiceState = AiVoiceCallActivity.VoiceState.THINKING;
                     stateActivity.refreshStatus();
-                    AiVoiceCallActivity timerActivity = ((AiVoiceCallActivity$2) activityCallback).activity;
+                    AiVoiceCallActivity timerActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
                     timerActivity.callSeconds = 0;
                     timerActivity.binding.tvCallTime.setVisibility(0);
                     timerActivity.binding.tvCallTime.setText(Utils.formatDuration(0L));
@@ -75,14 +75,14 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                     // running, even if connect fires twice.
                     handler.removeMessages(2);
                     handler.sendEmptyMessageDelayed(2, 1000);
-                    AiVoiceCallActivity streamActivity = ((AiVoiceCallActivity$2) activityCallback).activity;
+                    AiVoiceCallActivity streamActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
                     streamActivity.callReady = true;
                     // The capture loop starts and reads, but sending stays off, so nothing is
                     // uploaded while the welcome message plays.
                     streamActivity.pcmStreamer.start(streamActivity.webSocketClient);
-                    ((AiVoiceCallActivity$2) activityCallback).activity.pcmStreamer.started = true;
-                    ((AiVoiceCallActivity$2) activityCallback).activity.pcmStreamer.sending = false;
-                    AiVoiceCallActivity timeoutActivity = ((AiVoiceCallActivity$2) activityCallback).activity;
+                    ((AiVoiceCallSocketCallback) activityCallback).activity.pcmStreamer.started = true;
+                    ((AiVoiceCallSocketCallback) activityCallback).activity.pcmStreamer.sending = false;
+                    AiVoiceCallActivity timeoutActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
                     // Fallback: if no playback-end event arrives within 8000 ms, typingRunnable
                     // runs. Case 2 removes it.
                     timeoutActivity.handler.postDelayed(timeoutActivity.typingRunnable, 8000);
@@ -93,14 +93,14 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
             case 1:
                 AiVoiceWebSocketClient.Callback pauseCallback = aiVoiceWebSocketClient.callback;
                 if (pauseCallback != null) {
-                    AiVoiceCallActivity.pauseMic(((AiVoiceCallActivity$2) pauseCallback).activity);
+                    AiVoiceCallActivity.pauseMic(((AiVoiceCallSocketCallback) pauseCallback).activity);
                     return;
                 }
                 return;
             case 2:
                 AiVoiceWebSocketClient.Callback playbackEndCallback = aiVoiceWebSocketClient.callback;
                 if (playbackEndCallback != null) {
-                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallActivity$2) playbackEndCallback).activity;
+                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallSocketCallback) playbackEndCallback).activity;
                     aiVoiceCallActivity.handler.removeCallbacks(aiVoiceCallActivity.typingRunnable);
                     // THINKING here means the welcome message just finished, so full listening
                     // starts. Any later playback end only reopens the mic.
@@ -118,7 +118,7 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                 if (interruptCallback != null) {
                     AiVoiceWebSocketClient.Callback activityCallback = interruptCallback;
                     YhLog.logInfo("接口 tag:aiVoiceCall，收到打断信令interrupt");
-                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallActivity$2) activityCallback).activity;
+                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
                     aiVoiceCallActivity.ttsPlayer.stopPlayback();
                     AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.ivReplyWave);
                     AiVoiceWebSocketClient activityClient = aiVoiceCallActivity.webSocketClient;
@@ -129,10 +129,10 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                         activityClient.mainHandler.removeCallbacks(activityClient.speechEndTimeoutTask);
                     }
                     // A user mute survives an interrupt; the mic is reopened only when not muted.
-                    if (((AiVoiceCallActivity$2) activityCallback).activity.voiceState != AiVoiceCallActivity.VoiceState.MUTED) {
-                        AiVoiceCallActivity.resumeMic(((AiVoiceCallActivity$2) activityCallback).activity);
+                    if (((AiVoiceCallSocketCallback) activityCallback).activity.voiceState != AiVoiceCallActivity.VoiceState.MUTED) {
+                        AiVoiceCallActivity.resumeMic(((AiVoiceCallSocketCallback) activityCallback).activity);
                     }
-                    AiVoiceCallActivity stateActivity = ((AiVoiceCallActivity$2) activityCallback).activity;
+                    AiVoiceCallActivity stateActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
                     if (stateActivity.voiceState == AiVoiceCallActivity.VoiceState.THINKING && stateActivity.voiceState != AiVoiceCallActivity.VoiceState.MUTED) {
                         stateActivity.voiceState = AiVoiceCallActivity.VoiceState.LISTENING;
                         stateActivity.refreshStatus();
@@ -146,7 +146,7 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
             case 4:
                 AiVoiceWebSocketClient.Callback closeCallback = aiVoiceWebSocketClient.callback;
                 if (closeCallback != null) {
-                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallActivity$2) closeCallback).activity;
+                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallSocketCallback) closeCallback).activity;
                     aiVoiceCallActivity.connectRequested = false;
                     // If the screen is already closing, the close event does not trigger a second
                     // exitCall.

@@ -33,21 +33,21 @@ public class AiVoiceTtsPlayer {
 
     /**
      * An empty queue ends playback and resets the wave. Otherwise the mic is paused before
-     * playing. The listener must be an AiVoiceCallActivity$4, or the casts throw.
+     * playing. The listener must be an AiVoiceCallPlaybackListener, or the casts throw.
      */
     public final void playNext() {
         File file = queue.poll();
         if (file == null) {
             playing = false;
             if (listener != null) {
-                AiVoiceCallActivity.stopPlayAnimation(((AiVoiceCallActivity$4) listener).activity.binding.ivReplyWave);
+                AiVoiceCallActivity.stopPlayAnimation(((AiVoiceCallPlaybackListener) listener).activity.binding.ivReplyWave);
             }
             return;
         }
         playing = true;
         currentFile = file;
         if (listener != null) {
-            AiVoiceCallActivity activity = ((AiVoiceCallActivity$4) listener).activity;
+            AiVoiceCallActivity activity = ((AiVoiceCallPlaybackListener) listener).activity;
             AiVoiceCallActivity.pauseMic(activity);
             AiVoiceCallActivity.startPlayAnimation(activity.binding.ivReplyWave);
         }
@@ -105,7 +105,7 @@ public class AiVoiceTtsPlayer {
             }
         }
         if (listener != null) {
-            AiVoiceCallActivity.stopPlayAnimation(((AiVoiceCallActivity$4) listener).activity.binding.ivReplyWave);
+            AiVoiceCallActivity.stopPlayAnimation(((AiVoiceCallPlaybackListener) listener).activity.binding.ivReplyWave);
         }
     }
 }

@@ -4,11 +4,11 @@ package com.jalrerio.yuanho.ui.ai;
  * The voice call screen's web socket callback. The client's posted tasks cast its callback to this
  * type to reach the activity; it declares no methods.
  */
-class AiVoiceCallActivity$2 implements AiVoiceWebSocketClient.Callback {
+class AiVoiceCallSocketCallback implements AiVoiceWebSocketClient.Callback {
 
     public final AiVoiceCallActivity activity;
 
-    public AiVoiceCallActivity$2(AiVoiceCallActivity activity) {
+    public AiVoiceCallSocketCallback(AiVoiceCallActivity activity) {
         this.activity = activity;
     }
 }

@@ -3,11 +3,11 @@ package com.jalrerio.yuanho.ui.ai;
 /**
  * Capture callback bound to the activity; it declares no methods.
  */
-class AiVoiceCallActivity$3 implements AiVoicePcmStreamer.Callback {
+class AiVoiceCallCaptureCallback implements AiVoicePcmStreamer.Callback {
 
     public final AiVoiceCallActivity activity;
 
-    public AiVoiceCallActivity$3(AiVoiceCallActivity activity) {
+    public AiVoiceCallCaptureCallback(AiVoiceCallActivity activity) {
         this.activity = activity;
     }
 }

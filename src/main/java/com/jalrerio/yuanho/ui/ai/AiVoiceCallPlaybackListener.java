@@ -3,11 +3,11 @@ package com.jalrerio.yuanho.ui.ai;
 /**
  * AiVoiceTtsPlayer casts its listener to this type to reach the activity's views.
  */
-class AiVoiceCallActivity$4 implements AiVoiceTtsPlayer.PlaybackListener {
+class AiVoiceCallPlaybackListener implements AiVoiceTtsPlayer.PlaybackListener {
 
     public final AiVoiceCallActivity activity;
 
-    public AiVoiceCallActivity$4(AiVoiceCallActivity activity) {
+    public AiVoiceCallPlaybackListener(AiVoiceCallActivity activity) {
         this.activity = activity;
     }
 }
