@@ -538,7 +538,7 @@ public final class PlpCatchDialog {
         if (isVideo) {
             // A 16 dp corner radius is converted to pixels, e.g. 48 px at density 3.
             float radius = 16 * itemBinding.llVideo.getResources().getDisplayMetrics().density;
-            itemBinding.llVideo.setOutlineProvider(new PlpCatchDialog$1(radius));
+            itemBinding.llVideo.setOutlineProvider(new RoundRectOutlineProvider(radius));
             // Clipping to the outline is what makes the video surface show the rounded corners.
             itemBinding.llVideo.setClipToOutline(true);
             PlpVideoPreviewHelper videoHelper = new PlpVideoPreviewHelper(activity, itemBinding, url, imageUrl);

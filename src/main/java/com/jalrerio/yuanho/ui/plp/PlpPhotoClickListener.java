@@ -48,7 +48,7 @@ public final class PlpPhotoClickListener implements View.OnClickListener {
                         .into(imageView);
                 // 16dp is converted to pixels for the outline provider, e.g. 32px at density 2.0.
                 // Clipping follows the outline only with setClipToOutline(true).
-                imageView.setOutlineProvider(new PlpCatchDialog$1(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, imageView.getResources().getDisplayMetrics())));
+                imageView.setOutlineProvider(new RoundRectOutlineProvider(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, imageView.getResources().getDisplayMetrics())));
                 imageView.setClipToOutline(true);
                 break;
             }

@@ -8,10 +8,10 @@ import android.view.ViewOutlineProvider;
  * Rounds a view's outline by a fixed radius in pixels. The outline reads the view's size each time
  * it is queried, so it follows later layout changes.
  */
-class PlpCatchDialog$1 extends ViewOutlineProvider {
+class RoundRectOutlineProvider extends ViewOutlineProvider {
     public final float radius;
 
-    public PlpCatchDialog$1(float radius) {
+    public RoundRectOutlineProvider(float radius) {
         this.radius = radius;
     }
 
