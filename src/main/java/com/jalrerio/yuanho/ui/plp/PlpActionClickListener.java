@@ -64,7 +64,7 @@ public final class PlpActionClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                ReportUserActivity activity = ((ReportUserActivity$1) target).activity;
+                ReportUserActivity activity = ((ReportPhotoAdapter) target).activity;
                 // API 33 and up uses the system photo picker, which needs no storage permission.
                 // Older versions open the gallery only once READ_EXTERNAL_STORAGE is granted.
                 if (Build.VERSION.SDK_INT >= 33) {

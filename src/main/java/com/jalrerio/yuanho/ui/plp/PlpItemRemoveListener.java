@@ -28,7 +28,7 @@ public final class PlpItemRemoveListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                ReportUserActivity$1 adapter = (ReportUserActivity$1) target;
+                ReportPhotoAdapter adapter = (ReportPhotoAdapter) target;
                 ArrayList paths = adapter.activity.photoPaths;
                 ArrayList uris = adapter.activity.lastPickedPhotos;
                 paths.remove(position);

@@ -208,7 +208,7 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
         photoPaths = new ArrayList<>();
         // The grid starts with only the add tile.
         photoPaths.add(null);
-        photoAdapter = new ReportUserActivity$1(this, photoPaths, R.layout.item_photo);
+        photoAdapter = new ReportPhotoAdapter(this, photoPaths, R.layout.item_photo);
         binding.photoList.setAdapter(photoAdapter);
 
         binding.etDesc.addTextChangedListener(new TextWatcher() {

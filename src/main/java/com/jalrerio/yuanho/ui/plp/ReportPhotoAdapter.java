@@ -16,10 +16,10 @@ import java.util.List;
  * The report screen's photo grid: real entries are file paths, a null or empty entry is the add
  * tile.
  */
-public class ReportUserActivity$1 extends CommonAdapter {
+public class ReportPhotoAdapter extends CommonAdapter {
     public final ReportUserActivity activity;
 
-    public ReportUserActivity$1(ReportUserActivity activity, List items, int layoutId) {
+    public ReportPhotoAdapter(ReportUserActivity activity, List items, int layoutId) {
         super(activity, items, layoutId);
         this.activity = activity;
     }
