@@ -10,13 +10,13 @@ import com.jalrerio.yuanho.ui.login.WebViewActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 
 // Inner class for terms link
-class ShellActivity$2 extends ClickableSpan {
+class ShellAgreementClickSpan extends ClickableSpan {
     /**
      * Holds the activity for context, strings and colors.
      */
     public final ShellActivity shell; // Outer class reference
 
-    public ShellActivity$2(ShellActivity shellActivity) {
+    public ShellAgreementClickSpan(ShellActivity shellActivity) {
         this.shell = shellActivity;
     }
 

@@ -12,13 +12,13 @@ import com.jalrerio.yuanho.ui.message.ChatActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 
 // Inner class for agent link
-class ShellActivity$1 extends ClickableSpan {
+class ShellOnlineCsClickSpan extends ClickableSpan {
     /**
      * Holds the activity for context, strings and colors.
      */
     public final ShellActivity shell; // Outer class reference
 
-    public ShellActivity$1(ShellActivity shellActivity) {
+    public ShellOnlineCsClickSpan(ShellActivity shellActivity) {
         this.shell = shellActivity;
     }
 
