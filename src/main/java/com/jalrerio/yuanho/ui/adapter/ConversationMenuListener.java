@@ -41,7 +41,7 @@ public final class ConversationMenuListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(id)) {
                     ArrayList<String> list = new ArrayList<>();
                     list.add(id);
-                    V2TIMManager.getConversationManager().deleteConversationList(list, false, new ConversationAdapter$2(a, position));
+                    V2TIMManager.getConversationManager().deleteConversationList(list, false, new DeleteConversationCallback(a, position));
                 }
                 return;
             }
@@ -55,7 +55,7 @@ public final class ConversationMenuListener implements View.OnClickListener {
                 list2.add(id);
                 // Blacklisting uses the user id. The callback gets the conversation id and the
                 // position.
-                V2TIMManager.getFriendshipManager().addToBlackList(list2, new ConversationAdapter$1(a, cid, position));
+                V2TIMManager.getFriendshipManager().addToBlackList(list2, new AddToBlackListCallback(a, cid, position));
                 return;
             }
             case 2: {

@@ -13,13 +13,13 @@ import java.util.List;
 /**
  * Callback for deleting a friend. On success, it also deletes the conversation with that user.
  */
-class ConversationAdapter$1 implements V2TIMValueCallback {
+class AddToBlackListCallback implements V2TIMValueCallback {
 
     public final ConversationAdapter adapter;
     public final String userId;
     public final int position;
 
-    public ConversationAdapter$1(ConversationAdapter adapter, String userId, int position) {
+    public AddToBlackListCallback(ConversationAdapter adapter, String userId, int position) {
 
         this.adapter = adapter;
         this.userId = userId;
@@ -43,7 +43,7 @@ class ConversationAdapter$1 implements V2TIMValueCallback {
         List<String> mInviters = new ArrayList<>();
         mInviters.add(userId);
         // 删除会话
-        V2TIMManager.getConversationManager().deleteConversationList(mInviters, false, new ConversationAdapter$2(adapter, position));
+        V2TIMManager.getConversationManager().deleteConversationList(mInviters, false, new DeleteConversationCallback(adapter, position));
     }
 
 }

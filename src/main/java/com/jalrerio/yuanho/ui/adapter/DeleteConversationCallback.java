@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * Callback for deleting a conversation. On success, it removes the row and notifies listeners.
  */
-class ConversationAdapter$2 implements V2TIMValueCallback {
+class DeleteConversationCallback implements V2TIMValueCallback {
 
     public final ConversationAdapter adapter;
     public final int position;
 
-    public ConversationAdapter$2(ConversationAdapter adapter, int position) {
+    public DeleteConversationCallback(ConversationAdapter adapter, int position) {
 
         this.adapter = adapter;
         this.position = position;
