@@ -70,7 +70,7 @@ public class FeedbackAdapter extends SuperAdapter<FeedbackBean> {
         // A null or empty image list clears the grid's adapter.
         if (imgList != null && imgList.size() > 0) {
             // The user's own images; MultiActionClickListener gets 0, reply images pass 1.
-            CommonAdapter<String> adapter = new FeedbackAdapter$1(this, item.getImg());
+            CommonAdapter<String> adapter = new FeedbackImageAdapter(this, item.getImg());
             lvImg.setAdapter(adapter);
         } else {
             lvImg.setAdapter(null);
@@ -79,7 +79,7 @@ public class FeedbackAdapter extends SuperAdapter<FeedbackBean> {
 
         List<String> imgList2 = item.getReply_img();
         if (imgList2 != null && imgList2.size() > 0) {
-            CommonAdapter<String> adapter2 = new FeedbackAdapter$2(this, item.getReply_img());
+            CommonAdapter<String> adapter2 = new FeedbackReplyImageAdapter(this, item.getReply_img());
             lvImg2.setAdapter(adapter2);
         } else {
             lvImg2.setAdapter(null);

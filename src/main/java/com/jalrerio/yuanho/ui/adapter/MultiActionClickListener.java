@@ -90,8 +90,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // Cases 0 and 1 need a String image URL as payload. It reaches the image viewer under
             // "friendIconUrl", launched from the adapter's activity.
             case 0: {
-                FeedbackAdapter$1 source = (FeedbackAdapter$1) this.owner;
-                int targetSdkVersion = FeedbackAdapter$1.viewType;
+                FeedbackImageAdapter source = (FeedbackImageAdapter) this.owner;
+                int targetSdkVersion = FeedbackImageAdapter.viewType;
                 Object payload = this.payload;
                 Context context = source.adapter.activity;
                 Intent intent = new Intent(context, ImageViewerActivity.class);
@@ -100,8 +100,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                FeedbackAdapter$2 listener = (FeedbackAdapter$2) this.owner;
-                int targetSdkVersion = FeedbackAdapter$2.viewType;
+                FeedbackReplyImageAdapter listener = (FeedbackReplyImageAdapter) this.owner;
+                int targetSdkVersion = FeedbackReplyImageAdapter.viewType;
                 Object payload = this.payload;
                 Context context = listener.adapter.activity;
                 Intent intent = new Intent(context, ImageViewerActivity.class);

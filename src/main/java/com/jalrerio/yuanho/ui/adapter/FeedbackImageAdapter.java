@@ -11,10 +11,10 @@ import java.util.List;
 
 /**
  * The image grid of one feedback entry: the user's own images (MultiActionClickListener action 0;
- * FeedbackAdapter$2 shows the reply images with action 1). The delete icon of the shared item_photo
+ * FeedbackReplyImageAdapter shows the reply images with action 1). The delete icon of the shared item_photo
  * layout is hidden; a tap opens the image viewer.
  */
-class FeedbackAdapter$1 extends CommonAdapter<String> {
+class FeedbackImageAdapter extends CommonAdapter<String> {
     /** The grid cells have one view type. */
     public static int viewType = 0;
 
@@ -22,11 +22,11 @@ class FeedbackAdapter$1 extends CommonAdapter<String> {
     /** The MultiActionClickListener action of a tap. */
     public final int action;
 
-    public FeedbackAdapter$1(FeedbackAdapter adapter, List<String> images) {
+    public FeedbackImageAdapter(FeedbackAdapter adapter, List<String> images) {
         this(adapter, images, 0);
     }
 
-    FeedbackAdapter$1(FeedbackAdapter adapter, List<String> images, int action) {
+    FeedbackImageAdapter(FeedbackAdapter adapter, List<String> images, int action) {
         super(adapter.activity, images, R.layout.item_photo);
         this.adapter = adapter;
         this.action = action;
