@@ -41,7 +41,7 @@ public class BindHelpActivity extends BaseActivity {
             SpannableString spannableString = new SpannableString(text);
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the span is
             // not underlined.
-            spannableString.setSpan(new BindHelpActivity$1(textView), DEFAULT_FLAG, spannableString.length(), 33);
+            spannableString.setSpan(new TextColorUnderlineSpan(textView), DEFAULT_FLAG, spannableString.length(), 33);
             textView.setText(spannableString);
         }
         // Runs before the listeners are attached so the first frame already matches faqExpanded.

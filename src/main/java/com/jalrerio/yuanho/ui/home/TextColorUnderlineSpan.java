@@ -8,10 +8,10 @@ import android.widget.TextView;
  * The color is read when the span is drawn, so a later text color change on the view shows up on
  * the next redraw.
  */
-class BindHelpActivity$1 extends UnderlineSpan {
+class TextColorUnderlineSpan extends UnderlineSpan {
     public final TextView textView;
 
-    public BindHelpActivity$1(TextView textView) {
+    public TextColorUnderlineSpan(TextView textView) {
         super();
         this.textView = textView;
     }
