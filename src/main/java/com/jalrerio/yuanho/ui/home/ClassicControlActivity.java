@@ -182,7 +182,7 @@ public class ClassicControlActivity extends BaseActivity implements IBaseView {
             for (DeviceBean device : devices) {
                 if (isMultiChannel(device)) {
                     stopCommandIndex = 0;
-                    handler.post(new ClassicControlActivity$3(this, device));
+                    handler.post(new ClassicStopCommandRunnable(this, device));
                     break;
                 }
             }

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Expects activity.stopCommandIndex to be 0 before the first post. The counter lives on the
  * activity, so a stale value skips commands or sends none.
  */
-class ClassicControlActivity$3 implements Runnable {
+class ClassicStopCommandRunnable implements Runnable {
     public final ClassicControlActivity activity;
     public final DeviceBean device;
 
-    public ClassicControlActivity$3(ClassicControlActivity classicControlActivity, DeviceBean deviceBean) {
+    public ClassicStopCommandRunnable(ClassicControlActivity classicControlActivity, DeviceBean deviceBean) {
         this.activity = classicControlActivity;
         this.device = deviceBean;
     }
