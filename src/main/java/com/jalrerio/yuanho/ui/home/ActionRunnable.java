@@ -53,7 +53,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 1:
-                DeviceMoreActivity$4 downloadCallback = (DeviceMoreActivity$4) obj;
+                OtaFirmwareDownloadListener downloadCallback = (OtaFirmwareDownloadListener) obj;
                 File file = (File) obj2;
                 DeviceMoreActivity deviceMoreActivity = downloadCallback.activity;
                 deviceMoreActivity.firmwareFile = file;
@@ -66,7 +66,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 2:
-                DeviceMoreActivity$4 downloadCallback2 = (DeviceMoreActivity$4) obj;
+                OtaFirmwareDownloadListener downloadCallback2 = (OtaFirmwareDownloadListener) obj;
                 String str = (String) obj2;
                 DeviceMoreActivity deviceMoreActivity2 = downloadCallback2.activity;
                 // A download failure ends the write state even when no OTA fragment is there to

@@ -141,7 +141,7 @@ public class DeviceMoreActivity extends BaseActivity implements
                 .init();
         resetProbeState(false);
         if (statusReceiver == null) {
-            statusReceiver = new DeviceMoreActivity$1(this);
+            statusReceiver = new OtaBleStatusReceiver(this);
             IntentFilter filter = new IntentFilter("bleStatus");
             registerReceiver(statusReceiver, filter, RECEIVER_NOT_EXPORTED);
         }
@@ -362,7 +362,7 @@ public class DeviceMoreActivity extends BaseActivity implements
                 return;
             }
             downloadHelper = new FirmwareDownloadHelper(this);
-            downloadHelper.download(firmwareUrl, serverVersion, new DeviceMoreActivity$4(this));
+            downloadHelper.download(firmwareUrl, serverVersion, new OtaFirmwareDownloadListener(this));
         }
     }
 

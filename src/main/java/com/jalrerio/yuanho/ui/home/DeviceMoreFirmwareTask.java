@@ -41,9 +41,9 @@ public final class DeviceMoreFirmwareTask implements Runnable {
                         return;
                     }
                     activity.downloadHelper = new FirmwareDownloadHelper(activity);
-                    // The package is fetched first; DeviceMoreActivity$2 then starts the probe with it
+                    // The package is fetched first; ProbeFirmwareDownloadListener then starts the probe with it
                     // on the UI thread (OtaProbeRunnable).
-                    DeviceMoreActivity$2 callback = new DeviceMoreActivity$2(activity, deviceBle);
+                    ProbeFirmwareDownloadListener callback = new ProbeFirmwareDownloadListener(activity, deviceBle);
                     if (!TextUtils.isEmpty(activity.firmwareUrl)) {
                         activity.downloadHelper.download(activity.firmwareUrl, activity.serverVersion, callback);
                     } else {

@@ -16,11 +16,11 @@ import java.io.File;
  */
 public final class OtaProbeRunnable implements Runnable {
 
-    public final DeviceMoreActivity$2 owner;
+    public final ProbeFirmwareDownloadListener owner;
     public final File file;
     public final BleDevice bleDevice;
 
-    public OtaProbeRunnable(DeviceMoreActivity$2 owner, File file, BleDevice bleDevice) {
+    public OtaProbeRunnable(ProbeFirmwareDownloadListener owner, File file, BleDevice bleDevice) {
         this.owner = owner;
         this.file = file;
         this.bleDevice = bleDevice;
@@ -54,7 +54,7 @@ public final class OtaProbeRunnable implements Runnable {
         // A fresh controller on every run replaces any earlier one.
         activity.otaController = new BleOtaController();
         YhLog.logInfo("OTA shared prepareProbe start, version=" + activity.serverVersion);
-        activity.otaController.prepareProbe(bleDevice, activity.serverVersion, options, new DeviceMoreActivity$3(activity));
+        activity.otaController.prepareProbe(bleDevice, activity.serverVersion, options, new OtaControllerCallback(activity));
         // Restart the 10 s probe timeout.
         handler.removeCallbacks(probeStartTask);
         handler.postDelayed(probeStartTask, 10000L);

@@ -34,7 +34,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 1: {
-                DeviceMoreActivity obj = ((DeviceMoreActivity$2) target).activity;
+                DeviceMoreActivity obj = ((ProbeFirmwareDownloadListener) target).activity;
                 obj.onProbeResult(null, false);
                 break;
             }

@@ -10,11 +10,11 @@ import java.io.File;
  * Firmware download listener for a probe. Both outcomes are handed to the UI thread because they
  * touch activity state and views.
  */
-class DeviceMoreActivity$2 implements FirmwareDownloadHelper.Listener {
+class ProbeFirmwareDownloadListener implements FirmwareDownloadHelper.Listener {
     public final DeviceMoreActivity activity;
     public final BleDevice bleDevice;
 
-    public DeviceMoreActivity$2(DeviceMoreActivity activity, BleDevice bleDevice) {
+    public ProbeFirmwareDownloadListener(DeviceMoreActivity activity, BleDevice bleDevice) {
         this.activity = activity;
         this.bleDevice = bleDevice;
     }

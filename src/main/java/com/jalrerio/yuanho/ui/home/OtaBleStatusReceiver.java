@@ -13,10 +13,10 @@ import java.util.Objects;
  * Reacts to "bleStatus" broadcasts for the selected device. Broadcasts are ignored during a write
  * or while the OTA fragment is shown.
  */
-class DeviceMoreActivity$1 extends BroadcastReceiver {
+class OtaBleStatusReceiver extends BroadcastReceiver {
     public final DeviceMoreActivity activity;
 
-    public DeviceMoreActivity$1(DeviceMoreActivity activity) {
+    public OtaBleStatusReceiver(DeviceMoreActivity activity) {
         this.activity = activity;
     }
 

@@ -14,10 +14,10 @@ import java.util.Locale;
  * Controller callback shared by probe and write. Whether an event belongs to one or the other
  * depends on probing, probeDone, otaWriting and whether the fragment is shown.
  */
-class DeviceMoreActivity$3 implements BleOtaController.Callback {
+class OtaControllerCallback implements BleOtaController.Callback {
     public final DeviceMoreActivity activity;
 
-    public DeviceMoreActivity$3(DeviceMoreActivity activity) {
+    public OtaControllerCallback(DeviceMoreActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import java.io.File;
  * Listener for the download started by startOta. Both outcomes go to the UI thread: ActionRunnable
  * tag 1 carries the file, tag 2 the message.
  */
-class DeviceMoreActivity$4 implements FirmwareDownloadHelper.Listener {
+class OtaFirmwareDownloadListener implements FirmwareDownloadHelper.Listener {
     public final DeviceMoreActivity activity;
 
-    public DeviceMoreActivity$4(DeviceMoreActivity activity) {
+    public OtaFirmwareDownloadListener(DeviceMoreActivity activity) {
         this.activity = activity;
     }
 
