@@ -35,8 +35,8 @@ public final class DeviceCardClickListener implements View.OnClickListener {
             case 0:
                 HomeDeviceCardAdapter.OnDeviceActionListener onDeviceActionListener = homeDeviceCardAdapter.listener;
                 if (onDeviceActionListener != null) {
-                    // The listener must be a HomeNewFragment$1, or the cast throws.
-                    HomeNewFragment homeNewFragment = ((HomeNewFragment$1) onDeviceActionListener).fragment;
+                    // The listener must be a HomeDeviceActionListener, or the cast throws.
+                    HomeNewFragment homeNewFragment = ((HomeDeviceActionListener) onDeviceActionListener).fragment;
                     ArrayList arrayList = homeNewFragment.selectedDevices;
                     DeviceBean deviceBean = this.device;
                     // Devices without a product code cannot be matched in the selection, so the
@@ -92,7 +92,7 @@ public final class DeviceCardClickListener implements View.OnClickListener {
             default:
                 HomeDeviceCardAdapter.OnDeviceActionListener onDeviceActionListener2 = homeDeviceCardAdapter.listener;
                 if (onDeviceActionListener2 != null) {
-                    HomeNewFragment$1 fragmentListener = (HomeNewFragment$1) onDeviceActionListener2;
+                    HomeDeviceActionListener fragmentListener = (HomeDeviceActionListener) onDeviceActionListener2;
                     DeviceBean deviceBean2 = this.device;
                     // The device and its product code are stored before the screen starts, because
                     // no extras are passed.

@@ -130,7 +130,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
         binding.rvDevices.addItemDecoration(new HomeDeviceCardSpacingDecoration(cardSpacing));
         cardAdapter = new HomeDeviceCardAdapter();
         binding.rvDevices.setAdapter(cardAdapter);
-        cardAdapter.listener = new HomeNewFragment$1(this);
+        cardAdapter.listener = new HomeDeviceActionListener(this);
 
         String prefixText = getString(R.string.label_home_bind_step4_prefix);
         String helpText = getString(R.string.label_home_bind_help);
@@ -1082,7 +1082,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
         } else {
             binding.banner.setVisibility(View.VISIBLE);
             boolean firstBannerSetup = binding.banner.getAdapter() == null;
-            binding.banner.setAdapter(new HomeNewFragment$2(this, banners)).setOnBannerListener(new HomeFragmentListener(this, 2));
+            binding.banner.setAdapter(new HomeBannerAdapter(this, banners)).setOnBannerListener(new HomeFragmentListener(this, 2));
             binding.banner.setLoopTime(4000);
             if (firstBannerSetup) {
                 binding.banner.addBannerLifecycleObserver(this);

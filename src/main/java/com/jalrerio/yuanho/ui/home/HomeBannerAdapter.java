@@ -9,11 +9,11 @@ import com.youth.banner.holder.BannerImageHolder;
 
 import java.util.List;
 
-class HomeNewFragment$2 extends BannerImageAdapter<BannerBean> {
+class HomeBannerAdapter extends BannerImageAdapter<BannerBean> {
 
     public final HomeNewFragment fragment;
 
-    public HomeNewFragment$2(HomeNewFragment fragment, List<BannerBean> list) {
+    public HomeBannerAdapter(HomeNewFragment fragment, List<BannerBean> list) {
         super(list);
         this.fragment = fragment;
     }

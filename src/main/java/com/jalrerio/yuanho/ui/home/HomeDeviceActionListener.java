@@ -5,11 +5,11 @@ import com.jalrerio.yuanho.ui.bean.DeviceBean;
 /**
  * Card list callbacks for the home fragment.
  */
-class HomeNewFragment$1 implements HomeDeviceCardAdapter.OnDeviceActionListener {
+class HomeDeviceActionListener implements HomeDeviceCardAdapter.OnDeviceActionListener {
 
     public final HomeNewFragment fragment;
 
-    public HomeNewFragment$1(HomeNewFragment fragment) {
+    public HomeDeviceActionListener(HomeNewFragment fragment) {
         this.fragment = fragment;
     }
 
