@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
         wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id));
         userPresenter = new UserPresenter(this);
         payPresenter = new ShellPresenter(this);
-        backgroundOptimizationHelper = new BackgroundOptimizationHelper(this, new MainActivity$1(this));
+        backgroundOptimizationHelper = new BackgroundOptimizationHelper(this, new MainBackgroundCheckCallback(this));
         notificationLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainDialogCallback(this));
 
         // The start count per user gates the keep-alive check and the pop-up ads.

@@ -39,7 +39,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 2: {
-                MainActivity$1 obj = (MainActivity$1) target;
+                MainBackgroundCheckCallback obj = (MainBackgroundCheckCallback) target;
                 MainActivity activity = obj.activity;
                 // This runs later than it was posted, so the activity may already be closing. A
                 // dialog cannot be shown on a finishing or destroyed activity, which is why the

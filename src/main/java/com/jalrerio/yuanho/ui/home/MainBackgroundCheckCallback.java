@@ -7,10 +7,10 @@ import com.jalrerio.yuanho.util.YhLog;
  * The main screen's background-check result: when the app may be stopped in the background, the
  * keep-alive dialog is shown on the UI thread (UiActionRunnable action 2).
  */
-public final class MainActivity$1 implements BackgroundOptimizationHelper.BackgroundCheckCallback {
+public final class MainBackgroundCheckCallback implements BackgroundOptimizationHelper.BackgroundCheckCallback {
     public final MainActivity activity;
 
-    public MainActivity$1(MainActivity activity) {
+    public MainBackgroundCheckCallback(MainActivity activity) {
         this.activity = activity;
     }
 
