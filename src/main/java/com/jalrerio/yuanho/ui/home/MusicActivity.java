@@ -146,7 +146,7 @@ public class MusicActivity extends BaseActivity implements IBaseView {
         binding.tvDelete.setOnClickListener(new MusicActivityClickListener(this, 9));
         binding.ivBack.setOnClickListener(new MusicActivityClickListener(this, 11));
         binding.tvList.setOnClickListener(v -> showTrackList());
-        binding.seekBar.setOnSeekBarChangeListener(new MusicActivity$1(this));
+        binding.seekBar.setOnSeekBarChangeListener(new MusicSeekBarListener(this));
         levelReceiver = new LevelReceiver();
         VisualizerHelper.registerReceiver(this, levelReceiver);
         createPlayer();
@@ -163,7 +163,7 @@ public class MusicActivity extends BaseActivity implements IBaseView {
 
     public final void createPlayer() {
         player = new ExoPlayer.Builder(this).build();
-        player.addListener(new MusicActivity$3(this));
+        player.addListener(new MusicPlayerListener(this));
     }
 
     /** After a playback error: a fresh player for the next track. */
@@ -416,7 +416,7 @@ public class MusicActivity extends BaseActivity implements IBaseView {
         recyclerView.setAdapter(trackAdapter);
         sheetOnline.setOnClickListener(new MusicModeClickListener(this, sheetOnline, sheetLocal, sheetSearch, sheetEmpty, 0));
         sheetLocal.setOnClickListener(new MusicModeClickListener(this, sheetOnline, sheetLocal, sheetSearch, sheetEmpty, 1));
-        sheetSearch.addTextChangedListener(new MusicActivity$2(this, sheetSearch));
+        sheetSearch.addTextChangedListener(new MusicSearchTextWatcher(this, sheetSearch));
         sheet.findViewById(R.id.ivClose).setOnClickListener(new MusicActivityClickListener(this, 10));
         sheet.setOnShowListener(new MusicActivityShowListener(this));
         sheet.setOnDismissListener(new MusicDismissListener(this));

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * 文本变化监听器：文本变化时交给 {@link MusicActivity} 重新处理该 TextView。
  */
-class MusicActivity$2 implements TextWatcher {
+class MusicSearchTextWatcher implements TextWatcher {
 	public final MusicActivity activity;
 	public final TextView textView;
 
-	public MusicActivity$2(MusicActivity musicActivity, TextView textView) {
+	public MusicSearchTextWatcher(MusicActivity musicActivity, TextView textView) {
 		activity = musicActivity;
 		this.textView = textView;
 	}

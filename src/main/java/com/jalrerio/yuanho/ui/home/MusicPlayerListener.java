@@ -11,11 +11,11 @@ import com.zyq.easypermission.EasyPermission;
 /**
  * 音乐播放状态监听：处理播放结束、播放出错和播放状态变化。
  */
-class MusicActivity$3 implements Player.Listener {
+class MusicPlayerListener implements Player.Listener {
 	
 	public final MusicActivity activity;
 
-	public MusicActivity$3(MusicActivity musicActivity) {
+	public MusicPlayerListener(MusicActivity musicActivity) {
 		activity = musicActivity;
 	}
 

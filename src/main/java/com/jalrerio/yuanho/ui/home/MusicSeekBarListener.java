@@ -7,10 +7,10 @@ import androidx.media3.exoplayer.ExoPlayer;
 /**
  * 音乐进度条拖动监听：用户松手后把播放位置同步到 ExoPlayer。
  */
-class MusicActivity$1 implements SeekBar.OnSeekBarChangeListener {
+class MusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public final MusicActivity activity;
 
-	public MusicActivity$1(MusicActivity musicActivity) {
+	public MusicSeekBarListener(MusicActivity musicActivity) {
 		activity = musicActivity;
 	}
 
