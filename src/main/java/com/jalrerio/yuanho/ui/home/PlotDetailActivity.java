@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * picture), sends its command to the devices when the device switch is on, offers its choices at its
  * end (the chosen branch's start time is sought) or jumps to its seek_to; the tick runs while the
  * page lives. A paid plot that is not
- * bought stops after free_duration seconds and asks to buy it (PlotDetailActivity$2).
+ * bought stops after free_duration seconds and asks to buy it (PlotBuyPromptRunnable).
  */
 public class PlotDetailActivity extends BaseActivity implements IBaseView {
 
@@ -85,7 +85,7 @@ public class PlotDetailActivity extends BaseActivity implements IBaseView {
         audioPath = plotDir + "/plot.MP3";
         try {
             String json = new String(Files.readAllBytes(new File(plotDir, "plot.json").toPath()), StandardCharsets.UTF_8);
-            ArrayList<PlotDataBean> list = new Gson().fromJson(json, new PlotDetailActivity$1().getType());
+            ArrayList<PlotDataBean> list = new Gson().fromJson(json, new PlotDataListTypeToken().getType());
             if (list != null) {
                 plotList.addAll(list);
             }
@@ -149,7 +149,7 @@ public class PlotDetailActivity extends BaseActivity implements IBaseView {
         if (!buyAsked && plot.getIsBuy() != 1 && plot.getPrice() > 0 && position >= plot.getFreeDuration() * 1000) {
             buyAsked = true;
             pausePlay();
-            handler.post(new PlotDetailActivity$2(this));
+            handler.post(new PlotBuyPromptRunnable(this));
             return true;
         }
         // The end of the shown line comes first: its choice or its jump.

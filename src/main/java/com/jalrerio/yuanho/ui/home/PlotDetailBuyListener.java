@@ -19,9 +19,9 @@ import org.json.JSONObject;
 public final class PlotDetailBuyListener implements View.OnClickListener {
 
     public final int action;
-    public final PlotDetailActivity$2 owner;
+    public final PlotBuyPromptRunnable owner;
 
-    public PlotDetailBuyListener(PlotDetailActivity$2 owner, int action) {
+    public PlotDetailBuyListener(PlotBuyPromptRunnable owner, int action) {
         this.action = action;
         this.owner = owner;
     }

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 /**
  * Gson 解析 ArrayList&lt;PlotDataBean&gt; 用的 TypeToken。
  */
-class PlotDetailActivity$1 extends TypeToken<ArrayList<PlotDataBean>>{
+class PlotDataListTypeToken extends TypeToken<ArrayList<PlotDataBean>>{
 	
 	/**
 	 * The subclass keeps ArrayList<PlotDataBean> in its superclass type, which erasure would
 	 * otherwise drop.
 	 */
-	public PlotDetailActivity$1(){}
+	public PlotDataListTypeToken(){}
 }

@@ -6,11 +6,11 @@ import com.jalrerio.yuanho.util.DialogUtils;
  * Posted by PlotDetailActivity when the free part of an unbought plot is used up: asks to buy the
  * plot (PlotDetailBuyListener 0 buys, 1 leaves the page).
  */
-class PlotDetailActivity$2 implements Runnable {
+class PlotBuyPromptRunnable implements Runnable {
 
     public final PlotDetailActivity activity;
 
-    public PlotDetailActivity$2(PlotDetailActivity plotDetailActivity) {
+    public PlotBuyPromptRunnable(PlotDetailActivity plotDetailActivity) {
         activity = plotDetailActivity;
     }
 
