@@ -7,7 +7,7 @@ import com.jalrerio.yuanho.util.ToastUtils;
 import com.jalrerio.yuanho.view.TrainingBarChartView;
 
 /**
- * target is PlotListActivity$2 for action 0 and TrainingChartActivity otherwise, so mixing them
+ * target is PlotDownloadCallback for action 0 and TrainingChartActivity otherwise, so mixing them
  * fails the cast.
  */
 public final class ChartUpdateRunnable implements Runnable {
@@ -26,7 +26,7 @@ public final class ChartUpdateRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                PlotListActivity activity = ((PlotListActivity$2) target).activity;
+                PlotListActivity activity = ((PlotDownloadCallback) target).activity;
                 // Here position holds a plot id. Download state is cleared before the liveness
                 // check, so a closing screen is not left marked as downloading.
                 activity.downloading = false;

@@ -123,7 +123,7 @@ public class PlotListActivity extends BaseActivity implements IBaseView {
         
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
-        adapter.onItemClickListener = new PlotListActivity$1(this);
+        adapter.onItemClickListener = new PlotListItemClickListener(this);
         binding.recyclerView.setAdapter(adapter);
         
         // Load-more is off; the whole list comes from one refresh.
@@ -180,7 +180,7 @@ public class PlotListActivity extends BaseActivity implements IBaseView {
         activity.downloadCall = client.newCall(request);
         // filePath and plotId are passed as values, so changing selectedPlot later does not
         // redirect this download's result.
-        activity.downloadCall.enqueue(new PlotListActivity$2(activity, filePath, plotId));
+        activity.downloadCall.enqueue(new PlotDownloadCallback(activity, filePath, plotId));
     }
     
     /** 根据剧情 id 得到解压后的本地目录。 */

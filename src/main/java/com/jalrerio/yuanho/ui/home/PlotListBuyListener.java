@@ -18,9 +18,9 @@ import org.json.JSONObject;
 public final class PlotListBuyListener implements View.OnClickListener {
 
     public final int action;
-    public final PlotListActivity$1 owner;
+    public final PlotListItemClickListener owner;
 
-    public PlotListBuyListener(PlotListActivity$1 owner, int action) {
+    public PlotListBuyListener(PlotListItemClickListener owner, int action) {
         this.action = action;
         this.owner = owner;
     }

@@ -10,9 +10,9 @@ import com.jalrerio.yuanho.util.ToastUtils;
 public final class PlotLoadErrorRunnable implements Runnable {
 
     public final int action;
-    public final PlotListActivity$2 owner;
+    public final PlotDownloadCallback owner;
 
-    public PlotLoadErrorRunnable(PlotListActivity$2 owner, int action) {
+    public PlotLoadErrorRunnable(PlotDownloadCallback owner, int action) {
         this.action = action;
         this.owner = owner;
     }

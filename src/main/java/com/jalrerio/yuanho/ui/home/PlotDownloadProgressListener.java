@@ -9,12 +9,12 @@ import io.github.lizhangqu.coreprogress.ProgressUIListener;
  *
  * <p>这里把 0-1 的进度比例转成日志百分比。</p>
  */
-class PlotListActivity$2$1 extends ProgressUIListener {
+class PlotDownloadProgressListener extends ProgressUIListener {
     @Override
     public final void f(float v) {
         // The cast truncates: 0.999 logs 99%, and only 1.0 logs 100%.
         YhLog.logInfo("剧情下载进度：" + (int) (v * 100) + "%");
     }
 
-    public PlotListActivity$2$1() {}
+    public PlotDownloadProgressListener() {}
 }

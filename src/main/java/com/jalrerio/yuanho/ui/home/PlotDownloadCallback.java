@@ -30,13 +30,13 @@ import okio.Sink;
  *
  * <p>负责写入 zip 文件、解压到剧情目录并通知页面结果。</p>
  */
-class PlotListActivity$2 implements Callback {
+class PlotDownloadCallback implements Callback {
 	
 	public final PlotListActivity activity;
 	public final String filePath;
 	public final int plotId;
 	
-	public PlotListActivity$2(PlotListActivity plotListActivity, String filePath, int plotId) {
+	public PlotDownloadCallback(PlotListActivity plotListActivity, String filePath, int plotId) {
         this.activity = plotListActivity;
         this.filePath = filePath;
         this.plotId = plotId;
@@ -59,7 +59,7 @@ class PlotListActivity$2 implements Callback {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new IOException("http code=" + response.code());
             }
-            ProgressListener listener = new PlotListActivity$2$1();
+            ProgressListener listener = new PlotDownloadProgressListener();
             listener.b = 0L;
             listener.c = 0L;
             ResponseBody body = ProgressHelper.a(response.body(), listener);

@@ -9,11 +9,11 @@ import com.jalrerio.yuanho.util.DialogUtils;
  * <p>点击某个剧情后打开剧情详情或触发下载；操作按钮对未购买的付费剧情先弹出购买弹窗。
  * 打开/下载交给 {@link PlotListActivity#openOrDownloadPlot(PlotListActivity)}。</p>
  */
-class PlotListActivity$1 implements PlotAdapter.OnItemClickListener {
+class PlotListItemClickListener implements PlotAdapter.OnItemClickListener {
 	
 	public final PlotListActivity activity;
 	
-	public PlotListActivity$1(PlotListActivity plotListActivity) {activity = plotListActivity;}
+	public PlotListItemClickListener(PlotListActivity plotListActivity) {activity = plotListActivity;}
 
 	@Override
 	public final void onItemClick(int position) {
