@@ -43,7 +43,7 @@ import java.util.Locale;
  * 滑动模式. SWIPE: the swipe speed on the body (ModeTouchListener 0) gives a level 0 to 10 that is
  * sent as level + 10, and lifting the finger sends "00". DIY: one icon and one line per button group
  * of the devices (SwipeLayoutRunnable 0 builds them); dragging an icon up picks that group's button
- * for the height (SwipeActivity$2) and sends its command, dragging it to the bottom stops it. What is
+ * for the height (DiySlotDragListener) and sends its command, dragging it to the bottom stops it. What is
  * sent can be recorded as a frequency (play state 0 idle, 1 recording, 2 saving, 3 saved; "isPl"
  * starts recording at once).
  */
@@ -209,7 +209,7 @@ public class SwipeActivity extends BaseActivity implements IBaseView {
 
     /**
      * The level for an icon at y in the body: 0 in the bottom zone, then one level per step up to
-     * max (the inverse of where SwipeActivity$2 puts a released icon).
+     * max (the inverse of where DiySlotDragListener puts a released icon).
      */
     public final int levelForPosition(float y, int max) {
         float bodyHeight = binding.bodyLayout.getHeight();

@@ -260,7 +260,7 @@ public final class SwipeLayoutRunnable implements Runnable {
                         d.originY = iconY;
                         iv.setX(iconX);
                         iv.setY(iconY);
-                        iv.setOnTouchListener(new IconDragListener(tmp.binding.iconContainer, new SwipeActivity$2(tmp, d), true));
+                        iv.setOnTouchListener(new IconDragListener(tmp.binding.iconContainer, new DiySlotDragListener(tmp, d), true));
                         li.add(d);
                     }
 

@@ -16,11 +16,11 @@ import java.util.List;
  * Drag handler for one DIY slot. It maps the icon's vertical position to a level, snaps the icon
  * on release and sends the matching button command.
  */
-class SwipeActivity$2 implements IconDragListener.PositionChangeListener {
+class DiySlotDragListener implements IconDragListener.PositionChangeListener {
 		public final SwipeActivity activity;
         public final SwipeActivity.DiySlot slot;
 
-        public SwipeActivity$2(SwipeActivity activity, SwipeActivity.DiySlot slot) {
+        public DiySlotDragListener(SwipeActivity activity, SwipeActivity.DiySlot slot) {
 			this.activity = activity;
             this.slot = slot;
         }
