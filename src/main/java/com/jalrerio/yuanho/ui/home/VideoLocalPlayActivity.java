@@ -210,10 +210,10 @@ public class VideoLocalPlayActivity extends BaseActivity {
         binding.ivFullscreen.setOnClickListener(new VideoLocalPlayClickListener(this, 1));
         binding.ivPlay.setOnClickListener(new VideoLocalPlayClickListener(this, 2));
         binding.flPlayer.setOnClickListener(new VideoLocalPlayClickListener(this, 3));
-        binding.seekBar.setOnSeekBarChangeListener(new VideoLocalPlayActivity$2(this));
+        binding.seekBar.setOnSeekBarChangeListener(new VideoSeekBarListener(this));
         // No library controller is set; the layout's own views act as the controls.
         binding.videoView.setVideoController(null);
-        binding.videoView.setOnStateChangeListener(new VideoLocalPlayActivity$3(this));
+        binding.videoView.setOnStateChangeListener(new VideoPlayStateListener(this));
         startPlayback();
     }
 

@@ -5,10 +5,10 @@ import com.jalrerio.yuanho.util.YhLog;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-class VideoLocalPlayActivity$3 implements BaseVideoView.OnStateChangeListener {
+class VideoPlayStateListener implements BaseVideoView.OnStateChangeListener {
     public final VideoLocalPlayActivity activity;
 
-    public VideoLocalPlayActivity$3(VideoLocalPlayActivity videoLocalPlayActivity) {
+    public VideoPlayStateListener(VideoLocalPlayActivity videoLocalPlayActivity) {
         this.activity = videoLocalPlayActivity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 /**
  * Updates the time label while the thumb is dragged and seeks only when the touch ends.
  */
-class VideoLocalPlayActivity$2 implements SeekBar.OnSeekBarChangeListener {
+class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final VideoLocalPlayActivity activity;
 
-    public VideoLocalPlayActivity$2(VideoLocalPlayActivity videoLocalPlayActivity) {
+    public VideoSeekBarListener(VideoLocalPlayActivity videoLocalPlayActivity) {
         this.activity = videoLocalPlayActivity;
     }
 
