@@ -65,7 +65,7 @@ public class ZbqControlActivity extends BaseActivity implements IBaseView {
         binding.tvPowerMinus.setOnClickListener(new ZbqControlClickListener(this, 9));
         binding.tvTabTrain.setOnClickListener(new ZbqControlClickListener(this, 10));
         binding.tvTabCup.setOnClickListener(new ZbqControlClickListener(this, 11));
-        binding.sbPower.setOnSeekBarChangeListener(new ZbqControlActivity$1(this));
+        binding.sbPower.setOnSeekBarChangeListener(new ZbqPowerSeekBarListener(this));
         selectMode(0);
     }
 

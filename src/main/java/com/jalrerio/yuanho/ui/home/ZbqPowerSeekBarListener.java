@@ -3,10 +3,10 @@ package com.jalrerio.yuanho.ui.home;
 import android.widget.SeekBar;
 
 // Forwards seek bar changes to ZbqControlActivity
-class ZbqControlActivity$1 implements SeekBar.OnSeekBarChangeListener {
+class ZbqPowerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public final ZbqControlActivity activity;
 
-  public ZbqControlActivity$1(ZbqControlActivity owner) {
+  public ZbqPowerSeekBarListener(ZbqControlActivity owner) {
     this.activity = owner;
   }
 
