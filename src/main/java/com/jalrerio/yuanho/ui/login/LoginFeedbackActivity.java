@@ -69,7 +69,7 @@ public class LoginFeedbackActivity extends BaseActivity implements IBaseView {
         imagePaths = new ArrayList<>();
         // Start with one null entry so the "add photo" slot shows even before any image is picked.
         imagePaths.add(null);
-        photoAdapter = new LoginFeedbackActivity$1(this, imagePaths);
+        photoAdapter = new LoginFeedbackPhotoAdapter(this, imagePaths);
         binding.photoList.setAdapter(photoAdapter);
 
         binding.content.addTextChangedListener(new TextWatcher() {

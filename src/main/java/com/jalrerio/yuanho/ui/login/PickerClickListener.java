@@ -29,7 +29,7 @@ public final class PickerClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                LoginFeedbackActivity loginFeedbackActivity = ((LoginFeedbackActivity$1) obj).activity;
+                LoginFeedbackActivity loginFeedbackActivity = ((LoginFeedbackPhotoAdapter) obj).activity;
                 ArrayList imagePaths = loginFeedbackActivity.imagePaths;
                 int size = imagePaths.size();
                 int count = 0;

@@ -5,11 +5,11 @@ import android.view.View;
 import java.util.ArrayList;
 
 public final class RemoveImageClickListener implements View.OnClickListener {
-    public final LoginFeedbackActivity$1 activity;
+    public final LoginFeedbackPhotoAdapter activity;
     public final int position;
 
-    public RemoveImageClickListener(LoginFeedbackActivity$1 loginFeedbackActivity$1, int i) {
-        this.activity = loginFeedbackActivity$1;
+    public RemoveImageClickListener(LoginFeedbackPhotoAdapter photoAdapter, int i) {
+        this.activity = photoAdapter;
         this.position = i;
     }
 

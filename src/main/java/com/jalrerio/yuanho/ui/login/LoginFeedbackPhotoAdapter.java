@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * The photo grid of LoginFeedbackActivity: picked images with a remove button, and an empty entry
  * as the "add photo" slot.
  */
-class LoginFeedbackActivity$1 extends CommonAdapter {
+class LoginFeedbackPhotoAdapter extends CommonAdapter {
     public final LoginFeedbackActivity activity;
 
-    public LoginFeedbackActivity$1(LoginFeedbackActivity activity, ArrayList<String> imagePaths) {
+    public LoginFeedbackPhotoAdapter(LoginFeedbackActivity activity, ArrayList<String> imagePaths) {
         super(activity, imagePaths, R.layout.item_login_feedback_photo);
         this.activity = activity;
     }
