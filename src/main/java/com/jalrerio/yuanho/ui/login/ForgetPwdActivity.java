@@ -171,8 +171,8 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView {
         presenter = new UserPresenter(this);
         // Codes 0 to 5 tell ForgetPwdClickListener which control was tapped.
         binding.ivBack.setOnClickListener(new ForgetPwdClickListener(this,INITIAL_STEP));
-        binding.etPwd.addTextChangedListener(new ForgetPwdActivity$1(this));
-        binding.etPwd2.addTextChangedListener(new ForgetPwdActivity$2(this));
+        binding.etPwd.addTextChangedListener(new ForgetPwdPasswordWatcher(this));
+        binding.etPwd2.addTextChangedListener(new ForgetPwdConfirmWatcher(this));
         binding.ivClear.setOnClickListener(new ForgetPwdClickListener(this, 1));
         binding.ivFind.setOnClickListener(new ForgetPwdClickListener(this, 2));
         binding.ivClear2.setOnClickListener(new ForgetPwdClickListener(this, 3));

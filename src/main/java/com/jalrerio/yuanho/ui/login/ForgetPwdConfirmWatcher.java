@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Watcher on the confirm field. It runs the same full check, so editing either field updates both
  * tips and the button.
  */
-class ForgetPwdActivity$2 implements TextWatcher {
+class ForgetPwdConfirmWatcher implements TextWatcher {
     public final ForgetPwdActivity activity;
 
-    public ForgetPwdActivity$2(ForgetPwdActivity activity) {
+    public ForgetPwdConfirmWatcher(ForgetPwdActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Watcher on the first password field. Each edit reruns the full form check, so both tips and the
  * button reflect both fields.
  */
-class ForgetPwdActivity$1 implements TextWatcher {
+class ForgetPwdPasswordWatcher implements TextWatcher {
     public final ForgetPwdActivity activity;
 
-    public ForgetPwdActivity$1(ForgetPwdActivity activity) {
+    public ForgetPwdPasswordWatcher(ForgetPwdActivity activity) {
         this.activity = activity;
     }
 
