@@ -172,7 +172,7 @@ public class ForgetPwdCodeActivity extends BaseActivity implements IBaseView {
 
         binding.backImage.setOnClickListener(new ForgetPwdCodeClickListener(this, 0));
         binding.clearImage.setOnClickListener(new ForgetPwdCodeClickListener(this, 1));
-        binding.codeInput.addTextChangedListener(new ForgetPwdCodeActivity$1(this));
+        binding.codeInput.addTextChangedListener(new ForgetPwdCodeWatcher(this));
         binding.tipText.setOnClickListener(new ForgetPwdCodeClickListener(this, 2));
         // The clear icon starts hidden when the field is empty.
         binding.clearImage.setVisibility(TextUtils.isEmpty(binding.codeInput.getText()) ? View.GONE : View.VISIBLE);

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 
 import com.jalrerio.yuanho.databinding.ActivityForgetPwdCodeBinding;
 
-class ForgetPwdCodeActivity$1 implements TextWatcher {
+class ForgetPwdCodeWatcher implements TextWatcher {
     public final ForgetPwdCodeActivity activity;
 
-    public ForgetPwdCodeActivity$1(ForgetPwdCodeActivity activity) {
+    public ForgetPwdCodeWatcher(ForgetPwdCodeActivity activity) {
         this.activity = activity;
     }
 
