@@ -43,19 +43,19 @@ public class PhoneRegisterActivity extends BaseActivity implements IBaseView {
         String text = String.format(getString(R.string.label_xy), getString(R.string.label_user_xy), getString(R.string.label_ys_zc));
         SpannableString spannable = new SpannableString(text);
         int start = text.indexOf(getString(R.string.label_user_xy));
-        spannable.setSpan(new PhoneRegisterActivity$4(this), start, start + getString(R.string.label_user_xy).length(),
+        spannable.setSpan(new PhoneRegisterAgreementClickSpan(this), start, start + getString(R.string.label_user_xy).length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int start2 = text.lastIndexOf(getString(R.string.label_ys_zc));
-        spannable.setSpan(new PhoneRegisterActivity$5(this), start2, start2 + getString(R.string.label_ys_zc).length(),
+        spannable.setSpan(new PhoneRegisterPrivacyClickSpan(this), start2, start2 + getString(R.string.label_ys_zc).length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.tvXy.setMovementMethod(LinkMovementMethod.getInstance());
         binding.tvXy.setText(spannable);
         binding.ivBack.setOnClickListener(new PhoneRegisterClickListener(this, 0));
         binding.tvGetCode.setOnClickListener(new PhoneRegisterClickListener(this, 1));
         binding.btnRegister.setOnClickListener(new PhoneRegisterClickListener(this, 2));
-        binding.etPhone.addTextChangedListener(new PhoneRegisterActivity$1(this));
-        binding.etCode.addTextChangedListener(new PhoneRegisterActivity$2(this));
-        binding.etPassword.addTextChangedListener(new PhoneRegisterActivity$3(this));
+        binding.etPhone.addTextChangedListener(new PhoneRegisterPhoneWatcher(this));
+        binding.etCode.addTextChangedListener(new PhoneRegisterCodeWatcher(this));
+        binding.etPassword.addTextChangedListener(new PhoneRegisterPasswordWatcher(this));
         updateButtonState(this);
     }
 

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Recomputes the activity's button state after every edit of this field; only afterTextChanged
  * acts, the other callbacks do nothing.
  */
-class PhoneRegisterActivity$1 implements TextWatcher {
+class PhoneRegisterPasswordWatcher implements TextWatcher {
     public final PhoneRegisterActivity activity;
 
-    public PhoneRegisterActivity$1(PhoneRegisterActivity activity) {
+    public PhoneRegisterPasswordWatcher(PhoneRegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Recomputes the activity's button state after every edit of this field; only afterTextChanged
  * acts, the other callbacks do nothing.
  */
-class PhoneRegisterActivity$2 implements TextWatcher {
+class PhoneRegisterPhoneWatcher implements TextWatcher {
     public final PhoneRegisterActivity activity;
 
-    public PhoneRegisterActivity$2(PhoneRegisterActivity activity) {
+    public PhoneRegisterPhoneWatcher(PhoneRegisterActivity activity) {
         this.activity = activity;
     }
 

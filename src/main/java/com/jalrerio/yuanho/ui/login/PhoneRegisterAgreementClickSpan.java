@@ -11,16 +11,17 @@ import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.Constants;
 
 /**
- * Clickable span for the privacy policy text. A tap opens WebViewActivity with the policy URL and
- * title as "url" and "title" extras.
+ * Clickable span for the user agreement text. A tap opens WebViewActivity with the agreement URL
+ * and title as "url" and "title" extras.
  */
-class PhoneRegisterActivity$5 extends ClickableSpan {
+class PhoneRegisterAgreementClickSpan extends ClickableSpan {
 
     public final PhoneRegisterActivity activity;
 
-    public PhoneRegisterActivity$5(PhoneRegisterActivity activity) {
+    public PhoneRegisterAgreementClickSpan(PhoneRegisterActivity activity) {
         this.activity = activity;
     }
+
 
     /**
      * Super is not called, so the span gets color_6d but no default link color or underline.
@@ -32,11 +33,11 @@ class PhoneRegisterActivity$5 extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        String privacyUrl = Constants.getPrivacyPolicyUrl();
-        String privacyTitle = activity.getString(R.string.label_ys_zc);
+        String agreementUrl = Constants.getUserAgreementUrl();
+        String agreementTitle = activity.getString(R.string.label_user_xy);
         Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtra("url", privacyUrl);
-        intent.putExtra("title", privacyTitle);
+        intent.putExtra("url", agreementUrl);
+        intent.putExtra("title", agreementTitle);
         activity.startActivity(intent);
     }
 }

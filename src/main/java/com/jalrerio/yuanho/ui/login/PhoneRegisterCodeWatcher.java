@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Recomputes the activity's button state after every edit of this field; only afterTextChanged
  * acts, the other callbacks do nothing.
  */
-class PhoneRegisterActivity$3 implements TextWatcher {
+class PhoneRegisterCodeWatcher implements TextWatcher {
     public final PhoneRegisterActivity activity;
 
-    public PhoneRegisterActivity$3(PhoneRegisterActivity activity) {
+    public PhoneRegisterCodeWatcher(PhoneRegisterActivity activity) {
         this.activity = activity;
     }
 
