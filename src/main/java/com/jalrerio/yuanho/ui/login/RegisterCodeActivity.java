@@ -99,9 +99,9 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
         int ysStart = allTip.lastIndexOf(ys);
         int ysEnd = ysStart + ys.length();
         
-        ss.setSpan(new RegisterCodeActivity$4(this), xyStart, xyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new RegisterCodeAgreementClickSpan(this), xyStart, xyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         
-        ss.setSpan(new RegisterCodeActivity$5(this), ysStart, ysEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new RegisterCodePrivacyClickSpan(this), ysStart, ysEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpans would not react to taps.
         binding.tvXy.setMovementMethod(LinkMovementMethod.getInstance());
@@ -117,13 +117,13 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
         binding.ivFind2.setOnClickListener(new RegisterCodeClickListener(this, 3));
 
         // 账号
-        binding.etAccount.addTextChangedListener(new RegisterCodeActivity$1(this));
+        binding.etAccount.addTextChangedListener(new RegisterCodeAccountWatcher(this));
 
         // 密码
-        binding.etPwd.addTextChangedListener(new RegisterCodeActivity$2(this));
+        binding.etPwd.addTextChangedListener(new RegisterCodePasswordWatcher(this));
 
         // 密码2
-        binding.etPwd2.addTextChangedListener(new RegisterCodeActivity$3(this));
+        binding.etPwd2.addTextChangedListener(new RegisterCodeConfirmWatcher(this));
 
         binding.btnGetCode.setOnClickListener(new RegisterCodeClickListener(this, 4));
 

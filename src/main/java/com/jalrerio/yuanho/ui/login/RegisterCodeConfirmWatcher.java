@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Password field watcher. It does the same refresh, since the button state and tip depend on this
- * field.
+ * Second password watcher. It does the same refresh, so the button and second tip follow this
+ * field too.
  */
-class RegisterCodeActivity$2 implements TextWatcher {
+class RegisterCodeConfirmWatcher implements TextWatcher {
     public final RegisterCodeActivity activity;
 
-    public RegisterCodeActivity$2(RegisterCodeActivity instance) {
+    public RegisterCodeConfirmWatcher(RegisterCodeActivity instance) {
         this.activity = instance;
     }
 

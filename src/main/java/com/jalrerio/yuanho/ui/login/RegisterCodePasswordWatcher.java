@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Account field watcher. After each edit it refreshes the clear icon and the submit button from
- * all fields.
+ * Password field watcher. It does the same refresh, since the button state and tip depend on this
+ * field.
  */
-class RegisterCodeActivity$1 implements TextWatcher {
+class RegisterCodePasswordWatcher implements TextWatcher {
     public final RegisterCodeActivity activity;
 
-    public RegisterCodeActivity$1(RegisterCodeActivity instance) {
+    public RegisterCodePasswordWatcher(RegisterCodeActivity instance) {
         this.activity = instance;
     }
 

@@ -13,10 +13,10 @@ import com.jalrerio.yuanho.base.Constants;
  * Link span over the user agreement name. It opens WebViewActivity with the agreement URL and its
  * title.
  */
-class RegisterCodeActivity$4 extends ClickableSpan {
+class RegisterCodeAgreementClickSpan extends ClickableSpan {
     public final RegisterCodeActivity activity;
 
-    public RegisterCodeActivity$4(RegisterCodeActivity activity) {
+    public RegisterCodeAgreementClickSpan(RegisterCodeActivity activity) {
         this.activity = activity;
     }
 

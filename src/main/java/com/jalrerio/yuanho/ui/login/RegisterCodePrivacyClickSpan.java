@@ -13,10 +13,10 @@ import com.jalrerio.yuanho.base.Constants;
  * Link span over the privacy policy name. It opens WebViewActivity with the policy URL and its
  * title.
  */
-class RegisterCodeActivity$5 extends ClickableSpan {
+class RegisterCodePrivacyClickSpan extends ClickableSpan {
     public final RegisterCodeActivity activity;
 
-    public RegisterCodeActivity$5(RegisterCodeActivity activity) {
+    public RegisterCodePrivacyClickSpan(RegisterCodeActivity activity) {
         this.activity = activity;
     }
 

@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Second password watcher. It does the same refresh, so the button and second tip follow this
- * field too.
+ * Account field watcher. After each edit it refreshes the clear icon and the submit button from
+ * all fields.
  */
-class RegisterCodeActivity$3 implements TextWatcher {
+class RegisterCodeAccountWatcher implements TextWatcher {
     public final RegisterCodeActivity activity;
 
-    public RegisterCodeActivity$3(RegisterCodeActivity instance) {
+    public RegisterCodeAccountWatcher(RegisterCodeActivity instance) {
         this.activity = instance;
     }
 
