@@ -76,7 +76,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 users.add(id);
                 // Removes this one user ID from the IM blacklist. The list reloads only on
                 // success, and on error the screen keeps its current list.
-                V2TIMManager.getFriendshipManager().deleteFromBlackList(users, new BlacklistActivity$1(a));
+                V2TIMManager.getFriendshipManager().deleteFromBlackList(users, new BlacklistRemoveCallback(a));
                 break;
             }
             case 1: {

@@ -2,7 +2,7 @@
  * Shows the user's blacklist in a pull-to-refresh list. init gives the adapter the shared
  * blackList, turns off load-more, and starts a refresh at once. BlacklistRefreshListener serves as
  * both the refresh listener and the item-click listener. blackList is refilled in place by
- * BlacklistActivity$2 from the IM SDK result, which also ends the refresh and toggles the empty
+ * BlacklistFetchCallback from the IM SDK result, which also ends the refresh and toggles the empty
  * tip.
  */
 package com.jalrerio.yuanho.ui.mine;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class BlacklistActivity extends BaseActivity {
 
     /**
-     * Built in initView; BlacklistActivity$2 reaches refreshLayout and tvTipMsg through this
+     * Built in initView; BlacklistFetchCallback reaches refreshLayout and tvTipMsg through this
      * field.
      */
     public ActivityBlacklistBinding binding;
@@ -98,7 +98,7 @@ public class BlacklistActivity extends BaseActivity {
     public final void init(Bundle savedInstanceState) {
         binding.ivBack.setOnClickListener(new MineClickListener(this, 3));
         binding.tvTitle.setText(getString(R.string.label_blacklist));
-        // The adapter gets the same list object that BlacklistActivity$2 later clears and refills.
+        // The adapter gets the same list object that BlacklistFetchCallback later clears and refills.
         blackListAdapter = new BlackListAdapter(this, blackList, R.layout.item_blacklist);
         binding.recyclerView.setAdapter(blackListAdapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

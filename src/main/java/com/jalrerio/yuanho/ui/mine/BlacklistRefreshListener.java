@@ -19,6 +19,6 @@ public final class BlacklistRefreshListener implements OnRefreshListener, BlackL
     public void onRefresh(RefreshLayout refreshLayout) {
         // Reloads the whole blacklist from the IM SDK; the result is handled by the activity's
         // callback.
-        V2TIMManager.getFriendshipManager().getBlackList(new BlacklistActivity$2(this.activity));
+        V2TIMManager.getFriendshipManager().getBlackList(new BlacklistFetchCallback(this.activity));
     }
 }

@@ -13,10 +13,10 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-class BlacklistActivity$2 implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
+class BlacklistFetchCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>> {
     public final BlacklistActivity activity;
 
-    public BlacklistActivity$2(BlacklistActivity activity) {
+    public BlacklistFetchCallback(BlacklistActivity activity) {
         this.activity = activity;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Handles the result of a blacklist removal request made through the IM SDK. On error it only logs
  * the code and description, leaving the list and the refresh state as they are. On success it
- * fetches the blacklist again, handing the same activity to BlacklistActivity$2 to redisplay it.
+ * fetches the blacklist again, handing the same activity to BlacklistFetchCallback to redisplay it.
  */
 package com.jalrerio.yuanho.ui.mine;
 
@@ -12,10 +12,10 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.List;
 
-class BlacklistActivity$1 implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
+class BlacklistRemoveCallback implements V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
     public final BlacklistActivity activity;
 
-    public BlacklistActivity$1(BlacklistActivity activity) {
+    public BlacklistRemoveCallback(BlacklistActivity activity) {
         this.activity = activity;
     }
 
@@ -31,6 +31,6 @@ class BlacklistActivity$1 implements V2TIMValueCallback<List<V2TIMFriendOperatio
     @Override
     public final void onSuccess(List<V2TIMFriendOperationResult> resultList) {
         // 移除成功后重新拉取黑名单
-        V2TIMManager.getFriendshipManager().getBlackList(new BlacklistActivity$2(activity));
+        V2TIMManager.getFriendshipManager().getBlackList(new BlacklistFetchCallback(activity));
     }
 }
