@@ -102,7 +102,7 @@ public class FeedbackActivity extends BaseActivity implements IBaseView {
         photoPaths = new ArrayList<>();
         // Starting with a single null entry makes the grid open with only the add tile.
         photoPaths.add(null);
-        photoAdapter = new FeedbackActivity$1(this);
+        photoAdapter = new FeedbackPhotoAdapter(this);
         binding.photoList.setAdapter(photoAdapter);
 
         binding.content.addTextChangedListener(new TextWatcher() {

@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * item after a delete, so later positions stay in step.
  */
 public final class FeedbackDeleteListener implements View.OnClickListener {
-    public final FeedbackActivity$1 owner;
+    public final FeedbackPhotoAdapter owner;
     public final int position;
 
-    public FeedbackDeleteListener(FeedbackActivity$1 owner, int position) {
+    public FeedbackDeleteListener(FeedbackPhotoAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

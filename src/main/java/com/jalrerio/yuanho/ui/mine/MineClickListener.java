@@ -12,7 +12,7 @@ import com.jalrerio.yuanho.util.IntentUtils;
 import java.util.ArrayList;
 
 /**
- * The type of target depends on mode. 0 is FeedbackActivity$1, 1 is MineFragment$7, 2 is EditText,
+ * The type of target depends on mode. 0 is FeedbackPhotoAdapter, 1 is MineFragment$7, 2 is EditText,
  * 3 to 8 are the activities cast below, and any other value is WalletFaqActivity. A mismatched
  * pair throws ClassCastException on click.
  */
@@ -29,7 +29,7 @@ public final class MineClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                FeedbackActivity activity = ((FeedbackActivity$1) target).activity;
+                FeedbackActivity activity = ((FeedbackPhotoAdapter) target).activity;
                 ArrayList<String> photoPaths = activity.photoPaths;
                 int count = 0;
                 // Empty slots are not counted, so the trailing "add photo" slot does not use up

@@ -14,10 +14,10 @@ import com.jalrerio.yuanho.util.MyImageView;
  * The photo grid of FeedbackActivity: each picked path shows its image and a delete button, and
  * an empty entry shows the add tile.
  */
-public final class FeedbackActivity$1 extends CommonAdapter {
+public final class FeedbackPhotoAdapter extends CommonAdapter {
     public final FeedbackActivity activity;
 
-    public FeedbackActivity$1(FeedbackActivity activity) {
+    public FeedbackPhotoAdapter(FeedbackActivity activity) {
         super(activity, activity.photoPaths, R.layout.item_login_feedback_photo);
         this.activity = activity;
     }
