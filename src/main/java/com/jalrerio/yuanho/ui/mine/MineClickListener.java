@@ -12,7 +12,7 @@ import com.jalrerio.yuanho.util.IntentUtils;
 import java.util.ArrayList;
 
 /**
- * The type of target depends on mode. 0 is FeedbackPhotoAdapter, 1 is MineFragment$7, 2 is EditText,
+ * The type of target depends on mode. 0 is FeedbackPhotoAdapter, 1 is MineChatUnlockGiftListener, 2 is EditText,
  * 3 to 8 are the activities cast below, and any other value is WalletFaqActivity. A mismatched
  * pair throws ClassCastException on click.
  */
@@ -52,7 +52,7 @@ public final class MineClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                MineFragment fragment = ((MineFragment$7) target).fragment;
+                MineFragment fragment = ((MineChatUnlockGiftListener) target).fragment;
                 // The open dialog is closed before leaving for ShellActivity.
                 fragment.currentDialog.dismiss();
                 IntentUtils.startActivity(fragment.requireActivity(), ShellActivity.class);

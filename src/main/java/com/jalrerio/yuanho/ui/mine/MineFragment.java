@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
     public SharePresenter sharePresenter;
     public FrequencyPresenter frequencyPresenter;
     /**
-     * Always the most recently opened dialog. Each new dialog replaces it, and MineFragment$7
+     * Always the most recently opened dialog. Each new dialog replaces it, and MineChatUnlockGiftListener
      * dismisses it before a gift is sent.
      */
     public Dialog currentDialog;
@@ -332,7 +332,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
         if (cachedUser != null) {
             dynamicAdapter.setCurrentUserId(String.valueOf(cachedUser.getId()));
         }
-        dynamicAdapter.actionListener = new MineFragment$1(this);
+        dynamicAdapter.actionListener = new MineDynamicActionListener(this);
         binding.rvDynamic.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.rvDynamic.setAdapter(dynamicAdapter);
         // Nested scrolling is turned off on every list so they scroll with the outer
@@ -341,7 +341,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
 
         // 初始化频率 RecyclerView
         frequencyAdapter = new MineFrequencyAdapter(requireContext());
-        frequencyAdapter.listener = new MineFragment$2(this);
+        frequencyAdapter.listener = new MineFrequencyActionListener(this);
         binding.rvFrequency.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.rvFrequency.setAdapter(frequencyAdapter);
         binding.rvFrequency.setNestedScrollingEnabled(false);
@@ -352,7 +352,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
         if (cachedUser != null) {
             videoAdapter.setCurrentUserId(String.valueOf(cachedUser.getId()));
         }
-        videoAdapter.actionListener = new MineFragment$3(this);
+        videoAdapter.actionListener = new MineVideoActionListener(this);
         binding.rvVideo.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.rvVideo.setAdapter(videoAdapter);
         binding.rvVideo.setNestedScrollingEnabled(false);
@@ -363,7 +363,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
         if (cachedUser != null) {
             likedAdapter.setCurrentUserId(String.valueOf(cachedUser.getId()));
         }
-        likedAdapter.actionListener = new MineFragment$4(this);
+        likedAdapter.actionListener = new MineLikedActionListener(this);
         binding.rvLiked.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.rvLiked.setAdapter(likedAdapter);
         binding.rvLiked.setNestedScrollingEnabled(false);
@@ -1353,7 +1353,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
             waitingGiftList = false;
             return;
         }
-        currentDialog = DialogUtils.showChatUnlockGiftDialog(requireActivity(), giftList, new MineFragment$7(this));
+        currentDialog = DialogUtils.showChatUnlockGiftDialog(requireActivity(), giftList, new MineChatUnlockGiftListener(this));
         waitingGiftList = false;
     }
 

@@ -12,10 +12,10 @@ import com.jalrerio.yuanho.util.VerifyCardCallHelper;
  */
 public final class VerifyCallClickListener implements View.OnClickListener {
     public final VerifyCallGiftOption giftOption;
-    public final MineFragment$6 callback;
+    public final MinePeerConfigCallback callback;
     public final DynamicPostBean.DynamicUser user;
 
-    public VerifyCallClickListener(MineFragment$6 callback, DynamicPostBean.DynamicUser dynamicUser, VerifyCallGiftOption verifyCallGiftOption) {
+    public VerifyCallClickListener(MinePeerConfigCallback callback, DynamicPostBean.DynamicUser dynamicUser, VerifyCallGiftOption verifyCallGiftOption) {
         this.callback = callback;
         this.user = dynamicUser;
         this.giftOption = verifyCallGiftOption;

@@ -8,11 +8,11 @@ import com.jalrerio.yuanho.util.FrequencyPreviewDialog;
  * Listener for the user's own dynamic list. Like, comment and avatar taps are reused for audio,
  * frequency preview and the post menu.
  */
-class MineFragment$1 implements DynamicFeedAdapter.ActionListener {
+class MineDynamicActionListener implements DynamicFeedAdapter.ActionListener {
 
     public final MineFragment fragment;
 
-    public MineFragment$1(MineFragment fragment) {
+    public MineDynamicActionListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import com.jalrerio.yuanho.ui.bean.DynamicPostBean;
 /**
  * Listener for the video list. Only post, more and avatar taps do anything.
  */
-class MineFragment$3 implements DynamicFeedAdapter.ActionListener {
+class MineVideoActionListener implements DynamicFeedAdapter.ActionListener {
 
     public final MineFragment fragment;
 
-    public MineFragment$3(MineFragment fragment) {
+    public MineVideoActionListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 

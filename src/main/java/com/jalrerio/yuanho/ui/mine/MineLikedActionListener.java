@@ -22,11 +22,11 @@ import org.json.JSONObject;
  * Listener for the liked list. Several callbacks carry other actions: share opens private chat,
  * private chat toggles follow, and location toggles like.
  */
-class MineFragment$4 implements DynamicFeedAdapter.ActionListener {
+class MineLikedActionListener implements DynamicFeedAdapter.ActionListener {
 
     public final MineFragment fragment;
 
-    public MineFragment$4(MineFragment fragment) {
+    public MineLikedActionListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -84,7 +84,7 @@ class MineFragment$4 implements DynamicFeedAdapter.ActionListener {
             return;
         }
         DynamicPostBean.DynamicUser peer = item.getUser();
-        VerifyCardCallHelper.loadPeerConfig(peer.getId(), new MineFragment$6(fragment, peer));
+        VerifyCardCallHelper.loadPeerConfig(peer.getId(), new MinePeerConfigCallback(fragment, peer));
     }
 
     @Override

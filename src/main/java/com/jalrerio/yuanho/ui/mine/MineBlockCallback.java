@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Result callback that reports the block outcome with a toast.
  */
-class MineFragment$8 implements V2TIMValueCallback<List<?>> {
+class MineBlockCallback implements V2TIMValueCallback<List<?>> {
 
     public final MineFragment fragment;
 
-    public MineFragment$8(MineFragment fragment) {
+    public MineBlockCallback(MineFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,13 +10,13 @@ import com.jalrerio.yuanho.util.VerifyCardCallHelper;
 /**
  * Receives the peer's verify-card config and offers its gift option.
  */
-class MineFragment$6 implements VerifyCardCallHelper.PeerConfigCallback {
+class MinePeerConfigCallback implements VerifyCardCallHelper.PeerConfigCallback {
 
     public final MineFragment fragment;
 
     public final DynamicPostBean.DynamicUser peer;
 
-    public MineFragment$6(MineFragment fragment, DynamicPostBean.DynamicUser peer) {
+    public MinePeerConfigCallback(MineFragment fragment, DynamicPostBean.DynamicUser peer) {
         this.fragment = fragment;
         this.peer = peer;
     }

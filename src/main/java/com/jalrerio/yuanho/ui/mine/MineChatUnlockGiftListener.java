@@ -8,11 +8,11 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
 /**
  * Handles the chat-unlock gift dialog: a paid gift or the VIP free message.
  */
-class MineFragment$7 implements DialogUtils.ChatUnlockGiftListener {
+class MineChatUnlockGiftListener implements DialogUtils.ChatUnlockGiftListener {
 
     public final MineFragment fragment;
 
-    public MineFragment$7(MineFragment fragment) {
+    public MineChatUnlockGiftListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 

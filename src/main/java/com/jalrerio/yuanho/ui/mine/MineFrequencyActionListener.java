@@ -15,11 +15,11 @@ import com.jalrerio.yuanho.util.UmengAnalytics;
 /**
  * Actions for the frequency list. Edit previews, send renames, and play publishes.
  */
-class MineFragment$2 implements MineFrequencyAdapter.ActionListener {
+class MineFrequencyActionListener implements MineFrequencyAdapter.ActionListener {
 
     public final MineFragment fragment;
 
-    public MineFragment$2(MineFragment fragment) {
+    public MineFrequencyActionListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 
