@@ -68,7 +68,7 @@ public final class DialogValueCallbackHandler implements DialogUtils.DialogValue
     public void onValueSelected(String value) {
         switch (this.mode) {
             case 0:
-                MyPlActivity$1 callback = (MyPlActivity$1) this.owner;
+                MyPlFrequencyActionListener callback = (MyPlFrequencyActionListener) this.owner;
                 FrequencyBean frequencyBean = (FrequencyBean) this.payload;
                 MyPlActivity myPlActivity = callback.this$0;
                 // Dismisses the rename dialog before the request is sent, whatever its outcome.

@@ -53,7 +53,7 @@ public class MyPlActivity extends BaseActivity implements IBaseView {
         presenter = new FrequencyPresenter(this);
         binding.tvTitle.setText(getString(R.string.label_my_pl));
         adapter = new MyPlFrequencyAdapter(this);
-        adapter.actionListener = new MyPlActivity$1(this);
+        adapter.actionListener = new MyPlFrequencyActionListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         binding.ivBack.setOnClickListener(new MyPlActionClickListener(this, 0));

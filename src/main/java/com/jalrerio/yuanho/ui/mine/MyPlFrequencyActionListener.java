@@ -14,10 +14,10 @@ import com.jalrerio.yuanho.util.IntentUtils;
  * Row actions of the frequency list on MyPlActivity: play previews the frequency, edit renames it
  * (DialogValueCallbackHandler mode 0), send publishes it, and a check updates the delete button.
  */
-class MyPlActivity$1 implements MyPlFrequencyAdapter.ActionListener {
+class MyPlFrequencyActionListener implements MyPlFrequencyAdapter.ActionListener {
     public final MyPlActivity this$0;
 
-    public MyPlActivity$1(MyPlActivity activity) {
+    public MyPlFrequencyActionListener(MyPlActivity activity) {
         this.this$0 = activity;
     }
 
