@@ -18,7 +18,7 @@ public final class DeferredTaskRunnable implements Runnable {
         // Kind 8 and any other unlisted value treat target as a PlpChatActivity.
         switch (kind) {
             case 0:
-                ChatActivity$6.scrollMessagesToEnd((ChatActivity$6) target);
+                ChatScrollToEndTask.scrollMessagesToEnd((ChatScrollToEndTask) target);
                 return;
             case 1:
                 HdActivity$2.endCallOnRemoteLeave((HdActivity$2) target);

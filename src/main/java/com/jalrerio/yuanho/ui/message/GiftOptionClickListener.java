@@ -28,7 +28,7 @@ public final class GiftOptionClickListener implements View.OnClickListener {
         // Kind 5 and any unlisted value route to PlpChatActivity.onVerifyOptionClick.
         switch (kind) {
             case 0:
-                ChatActivity$5.onVerifyGiftOptionClick((ChatActivity$5) target, (VerifyCallGiftOption) extra, view);
+                ChatVerifyGiftHandler.onVerifyGiftOptionClick((ChatVerifyGiftHandler) target, (VerifyCallGiftOption) extra, view);
                 return;
             case 1:
                 ConversationFragment$7.onMerchantClick((ConversationFragment$7) target, (MerchantsBean) extra, view);

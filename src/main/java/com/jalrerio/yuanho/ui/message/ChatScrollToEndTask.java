@@ -3,14 +3,14 @@ package com.jalrerio.yuanho.ui.message;
 /**
  * A deferred scroll of a chat's message list to its end.
  */
-final class ChatActivity$6 {
+final class ChatScrollToEndTask {
     public final ChatActivity activity;
 
-    ChatActivity$6(ChatActivity activity) {
+    ChatScrollToEndTask(ChatActivity activity) {
         this.activity = activity;
     }
 
-    public static void scrollMessagesToEnd(ChatActivity$6 target) {
+    public static void scrollMessagesToEnd(ChatScrollToEndTask target) {
         target.activity.binding.chatLayout.getMessageLayout().scrollToEnd();
     }
 }
