@@ -320,7 +320,7 @@ public class ConversationFragment extends BaseFragment implements IBaseView {
     /** The merchants' chats shown above the list, each with its conversation when there is one. */
     private void showMerchants() {
         llMerchants.removeAllViews();
-        ConversationFragment$7 listener = new ConversationFragment$7(this);
+        MerchantConversationListener listener = new MerchantConversationListener(this);
         for (MerchantsBean merchant : merchants) {
             ConversationItem item = new ConversationItem(requireContext());
             item.initData(merchant, listener);

@@ -31,7 +31,7 @@ public final class GiftOptionClickListener implements View.OnClickListener {
                 ChatVerifyGiftHandler.onVerifyGiftOptionClick((ChatVerifyGiftHandler) target, (VerifyCallGiftOption) extra, view);
                 return;
             case 1:
-                ConversationFragment$7.onMerchantClick((ConversationFragment$7) target, (MerchantsBean) extra, view);
+                MerchantConversationListener.onMerchantClick((MerchantConversationListener) target, (MerchantsBean) extra, view);
                 return;
             case 2:
                 PlpChatActivity$1.onVerifyGiftClick((PlpChatActivity$1) target, (VerifyCallGiftOption) extra, view);

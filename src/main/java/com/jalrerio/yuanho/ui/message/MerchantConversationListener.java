@@ -11,14 +11,14 @@ import java.util.ArrayList;
  * A merchant row of the conversation list: a tap opens the chat with the merchant, remove deletes
  * the conversation with it.
  */
-public final class ConversationFragment$7 implements ConversationItem.CalendarListener {
+public final class MerchantConversationListener implements ConversationItem.CalendarListener {
     public final ConversationFragment fragment;
 
-    public ConversationFragment$7(ConversationFragment fragment) {
+    public MerchantConversationListener(ConversationFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static void onMerchantClick(ConversationFragment$7 target, MerchantsBean bean, View view) {
+    public static void onMerchantClick(MerchantConversationListener target, MerchantsBean bean, View view) {
         target.setValue(bean);
     }
 
