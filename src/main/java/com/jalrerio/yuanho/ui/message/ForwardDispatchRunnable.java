@@ -9,12 +9,12 @@ import java.util.ArrayList;
  */
 public final class ForwardDispatchRunnable implements Runnable {
     public final int kind;
-    public final ForwardSelectActivity$2 owner;
+    public final ForwardOneByOneCallback owner;
     public final String text;
     public final ArrayList list;
     public final int index;
 
-    public ForwardDispatchRunnable(ForwardSelectActivity$2 owner, String text, ArrayList list, int index, int kind) {
+    public ForwardDispatchRunnable(ForwardOneByOneCallback owner, String text, ArrayList list, int index, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.text = text;
@@ -28,13 +28,13 @@ public final class ForwardDispatchRunnable implements Runnable {
             case 0: {
                 ArrayList localRecipientList = this.list;
                 int nextIndex = this.index;
-                ForwardSelectActivity$2.sendNextOnError(this.owner, this.text, localRecipientList, nextIndex);
+                ForwardOneByOneCallback.sendNextOnError(this.owner, this.text, localRecipientList, nextIndex);
                 break;
             }
             default: {
                 ArrayList localRecipientList = this.list;
                 int nextIndex = this.index;
-                ForwardSelectActivity$2.sendNextOnSuccess(this.owner, this.text, localRecipientList, nextIndex);
+                ForwardOneByOneCallback.sendNextOnSuccess(this.owner, this.text, localRecipientList, nextIndex);
             }
         }
     }

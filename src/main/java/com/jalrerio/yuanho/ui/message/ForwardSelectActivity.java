@@ -269,7 +269,7 @@ public class ForwardSelectActivity extends BaseActivity {
         0,
         false,
         new V2TIMOfflinePushInfo(),
-        new ForwardSelectActivity$2(this, userId, messages, index));
+        new ForwardOneByOneCallback(this, userId, messages, index));
   }
 
   /**

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 /**
  * 逐条转发的发送回调：无论成功或失败都继续发送下一条。
  */
-class ForwardSelectActivity$2 implements V2TIMSendCallback<V2TIMMessage> {
+class ForwardOneByOneCallback implements V2TIMSendCallback<V2TIMMessage> {
   /**
    * Keeps the activity, target and position so the next step can resume the chain.
    */
   final ForwardSelectActivity this$0; private final String userId; private final ArrayList<MessageInfoBean> finalMessages; private final int finalIndex;
 
-  public ForwardSelectActivity$2(ForwardSelectActivity activity, String userId, ArrayList<MessageInfoBean> messages, int index) {
+  public ForwardOneByOneCallback(ForwardSelectActivity activity, String userId, ArrayList<MessageInfoBean> messages, int index) {
     this.this$0 = activity;
     this.userId = userId;
     this.finalMessages = messages;
@@ -43,11 +43,11 @@ class ForwardSelectActivity$2 implements V2TIMSendCallback<V2TIMMessage> {
     this.this$0.mHandler.postDelayed(() -> this.this$0.sendOneByOne(this.userId, this.finalMessages, this.finalIndex + 1), 50);
   }
 
-  public static void sendNextOnSuccess(ForwardSelectActivity$2 owner, String userId, ArrayList messages, int index) {
+  public static void sendNextOnSuccess(ForwardOneByOneCallback owner, String userId, ArrayList messages, int index) {
     owner.this$0.sendOneByOne(userId, messages, index);
   }
 
-  public static void sendNextOnError(ForwardSelectActivity$2 owner, String userId, ArrayList messages, int index) {
+  public static void sendNextOnError(ForwardOneByOneCallback owner, String userId, ArrayList messages, int index) {
     owner.this$0.sendOneByOne(userId, messages, index);
   }
 }
