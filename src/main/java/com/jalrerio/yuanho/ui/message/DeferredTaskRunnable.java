@@ -21,10 +21,10 @@ public final class DeferredTaskRunnable implements Runnable {
                 ChatScrollToEndTask.scrollMessagesToEnd((ChatScrollToEndTask) target);
                 return;
             case 1:
-                HdActivity$2.endCallOnRemoteLeave((HdActivity$2) target);
+                HdRtcCallback.endCallOnRemoteLeave((HdRtcCallback) target);
                 return;
             case 2:
-                HdActivity$9.handleInviteTimeout((HdActivity$9) target);
+                HdInviteTimeoutTask.handleInviteTimeout((HdInviteTimeoutTask) target);
                 return;
             case 3:
                 InviteHdActivity$1.runInviteTimeout((InviteHdActivity$1) target);

@@ -160,7 +160,7 @@ public class HdActivity extends BaseActivity implements IBaseView {
     /** Joins the call's RTC room; the caller's partner must join within INVITE_TIMEOUT. */
     private void joinRoom() {
         try {
-            NERtcEx.getInstance().init(getApplicationContext(), NERTC_APP_KEY, new HdActivity$2(this), new NERtcOption());
+            NERtcEx.getInstance().init(getApplicationContext(), NERTC_APP_KEY, new HdRtcCallback(this), new NERtcOption());
         } catch (Exception e) {
             YhLog.logError("NERtcEx init failed: " + e.getMessage());
             initNoCall();
@@ -184,7 +184,7 @@ public class HdActivity extends BaseActivity implements IBaseView {
         if (isCaller && isInCallSession) {
             mediaInvitePending = true;
             inviteTimer = new Timer();
-            inviteTimer.schedule(new HdActivity$9(this), INVITE_TIMEOUT);
+            inviteTimer.schedule(new HdInviteTimeoutTask(this), INVITE_TIMEOUT);
         }
     }
 

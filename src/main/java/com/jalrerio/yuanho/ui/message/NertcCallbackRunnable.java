@@ -3,7 +3,7 @@ package com.jalrerio.yuanho.ui.message;
 import com.netease.lava.nertc.sdk.NERtcCallback;
 
 /**
- * Defers an NERtcCallback event together with its timestamp. Kind 0 needs an HdActivity$2
+ * Defers an NERtcCallback event together with its timestamp. Kind 0 needs an HdRtcCallback
  * callback, and any other kind a VerifyCardHdActivity$2.
  */
 public final class NertcCallbackRunnable implements Runnable {
@@ -21,7 +21,7 @@ public final class NertcCallbackRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                HdActivity$2.showRemoteVideo((HdActivity$2) callback, timestamp);
+                HdRtcCallback.showRemoteVideo((HdRtcCallback) callback, timestamp);
                 return;
             default:
                 VerifyCardHdActivity$2.runRemoteVideoStart((VerifyCardHdActivity$2) callback, timestamp);

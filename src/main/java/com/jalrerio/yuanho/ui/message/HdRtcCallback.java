@@ -9,10 +9,10 @@ import com.netease.lava.nertc.sdk.NERtcUserJoinExtraInfo;
 import com.netease.lava.nertc.sdk.NERtcUserLeaveExtraInfo;
 import com.netease.lava.nertc.sdk.video.NERtcRemoteVideoStreamType;
 
-class HdActivity$2 implements NERtcCallback {
+class HdRtcCallback implements NERtcCallback {
   final HdActivity this$0;
 
-  public HdActivity$2(HdActivity activity) {
+  public HdRtcCallback(HdActivity activity) {
     this.this$0 = activity;
   }
 
@@ -129,11 +129,11 @@ class HdActivity$2 implements NERtcCallback {
 
   // Static entries of NertcCallbackRunnable and DeferredTaskRunnable.
 
-  public static void showRemoteVideo(HdActivity$2 callback, long uid) {
+  public static void showRemoteVideo(HdRtcCallback callback, long uid) {
     callback.showRemoteVideo(uid);
   }
 
-  public static void endCallOnRemoteLeave(HdActivity$2 callback) {
+  public static void endCallOnRemoteLeave(HdRtcCallback callback) {
     callback.endCallOnRemoteLeave();
   }
 }

@@ -9,10 +9,10 @@ import java.util.TimerTask;
 /**
  * 发起方：邀请超时未接通时提示并结束呼叫。
  */
-class HdActivity$9 extends TimerTask {
+class HdInviteTimeoutTask extends TimerTask {
   final HdActivity this$0;
 
-  public HdActivity$9(HdActivity activity) {
+  public HdInviteTimeoutTask(HdActivity activity) {
     this.this$0 = activity;
   }
 
@@ -34,7 +34,7 @@ class HdActivity$9 extends TimerTask {
     }
   }
 
-  public static void handleInviteTimeout(HdActivity$9 task) {
+  public static void handleInviteTimeout(HdInviteTimeoutTask task) {
     task.handleInviteTimeout();
   }
 }
