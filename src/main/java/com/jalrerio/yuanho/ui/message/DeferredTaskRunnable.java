@@ -27,7 +27,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 HdInviteTimeoutTask.handleInviteTimeout((HdInviteTimeoutTask) target);
                 return;
             case 3:
-                InviteHdActivity$1.runInviteTimeout((InviteHdActivity$1) target);
+                InviteHdTimeoutTask.runInviteTimeout((InviteHdTimeoutTask) target);
                 return;
             case 4:
                 PlpChatActivity$7.refreshMessageLayout((PlpChatActivity$7) target);

@@ -130,7 +130,7 @@ public class InviteHdActivity extends BaseActivity {
         FrApplication.sendSignaling(friendUID, data.toString(), "interact");
         invitePending = true;
         inviteTimer = new Timer();
-        inviteTimer.schedule(new InviteHdActivity$1(this), INVITE_TIMEOUT);
+        inviteTimer.schedule(new InviteHdTimeoutTask(this), INVITE_TIMEOUT);
     }
 
     /** The peer agreed: the call screen opens with this invite's fields. */
@@ -190,7 +190,7 @@ public class InviteHdActivity extends BaseActivity {
         }
     }
 
-    // Static entries of InviteClickListener and InviteHdActivity$1.
+    // Static entries of InviteClickListener and InviteHdTimeoutTask.
 
     /** The caller withdraws the invite. */
     public static void onCancelClick(InviteHdActivity activity, View view) {

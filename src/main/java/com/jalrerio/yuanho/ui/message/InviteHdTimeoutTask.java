@@ -9,10 +9,10 @@ import java.util.TimerTask;
  * The caller's invite went unanswered: the peer is told it was missed and the invite is
  * withdrawn.
  */
-class InviteHdActivity$1 extends TimerTask {
+class InviteHdTimeoutTask extends TimerTask {
     final InviteHdActivity this$0;
 
-    InviteHdActivity$1(InviteHdActivity activity) {
+    InviteHdTimeoutTask(InviteHdActivity activity) {
         this.this$0 = activity;
     }
 
@@ -21,7 +21,7 @@ class InviteHdActivity$1 extends TimerTask {
         this$0.runOnUiThread(new DeferredTaskRunnable(this, 3));
     }
 
-    public static void runInviteTimeout(InviteHdActivity$1 task) {
+    public static void runInviteTimeout(InviteHdTimeoutTask task) {
         InviteHdActivity activity = task.this$0;
         if (activity.isFinishing() || activity.isDestroyed() || !activity.invitePending) {
             return;
