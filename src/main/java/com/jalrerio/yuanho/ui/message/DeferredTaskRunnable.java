@@ -30,7 +30,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 InviteHdTimeoutTask.runInviteTimeout((InviteHdTimeoutTask) target);
                 return;
             case 4:
-                PlpChatActivity$7.refreshMessageLayout((PlpChatActivity$7) target);
+                PlpChatRefreshTask.refreshMessageLayout((PlpChatRefreshTask) target);
                 return;
             case 5:
                 ChatActivity.refreshMatchFloatMargin((ChatActivity) target);

@@ -34,7 +34,7 @@ public final class GiftOptionClickListener implements View.OnClickListener {
                 MerchantConversationListener.onMerchantClick((MerchantConversationListener) target, (MerchantsBean) extra, view);
                 return;
             case 2:
-                PlpChatActivity$1.onVerifyGiftClick((PlpChatActivity$1) target, (VerifyCallGiftOption) extra, view);
+                PlpChatVerifyGiftHandler.onVerifyGiftClick((PlpChatVerifyGiftHandler) target, (VerifyCallGiftOption) extra, view);
                 return;
             case 3:
                 ChatActivity.onVerifyOptionClick((ChatActivity) target, (VerifyCallGiftOption) extra, view);

@@ -303,7 +303,7 @@ public class PlpChatActivity extends BaseActivity implements IBaseView {
             if (selectGift != null) {
                 playGiftAnimation(selectGift.getSvga());
             }
-            binding.getRoot().postDelayed(new DeferredTaskRunnable(new PlpChatActivity$7(this), 4), 100);
+            binding.getRoot().postDelayed(new DeferredTaskRunnable(new PlpChatRefreshTask(this), 4), 100);
         } else if ("getUserInfo".equals(result.getFunctionName()) && result.getData() != null && result.getData().getId() > 0) {
             PreferencesUtils.putObject(result.getData());
         }
@@ -402,7 +402,7 @@ public class PlpChatActivity extends BaseActivity implements IBaseView {
             return;
         }
         activity.dialog = DialogUtils.showVerifyCardDialog(activity, data.priceVerifyOption,
-                new GiftOptionClickListener(new PlpChatActivity$1(activity), data.priceVerifyOption, 2));
+                new GiftOptionClickListener(new PlpChatVerifyGiftHandler(activity), data.priceVerifyOption, 2));
     }
 
     public static void onVerifyGiftOptionChosen(PlpChatActivity activity, VerifyCallGiftOption option) {

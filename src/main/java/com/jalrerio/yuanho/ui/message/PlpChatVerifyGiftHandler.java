@@ -7,14 +7,14 @@ import com.jalrerio.yuanho.ui.bean.VerifyCallGiftOption;
 /**
  * The verify-card confirmation of a bottle chat: confirming starts the "verify" call.
  */
-final class PlpChatActivity$1 {
+final class PlpChatVerifyGiftHandler {
     public final PlpChatActivity activity;
 
-    PlpChatActivity$1(PlpChatActivity activity) {
+    PlpChatVerifyGiftHandler(PlpChatActivity activity) {
         this.activity = activity;
     }
 
-    public static void onVerifyGiftClick(PlpChatActivity$1 target, VerifyCallGiftOption option, View view) {
+    public static void onVerifyGiftClick(PlpChatVerifyGiftHandler target, VerifyCallGiftOption option, View view) {
         PlpChatActivity.onVerifyGiftOptionChosen(target.activity, option);
     }
 }
