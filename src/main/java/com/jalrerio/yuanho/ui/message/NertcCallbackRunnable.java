@@ -4,7 +4,7 @@ import com.netease.lava.nertc.sdk.NERtcCallback;
 
 /**
  * Defers an NERtcCallback event together with its timestamp. Kind 0 needs an HdRtcCallback
- * callback, and any other kind a VerifyCardHdActivity$2.
+ * callback, and any other kind a VerifyCardRtcCallback.
  */
 public final class NertcCallbackRunnable implements Runnable {
     public final int kind;
@@ -24,7 +24,7 @@ public final class NertcCallbackRunnable implements Runnable {
                 HdRtcCallback.showRemoteVideo((HdRtcCallback) callback, timestamp);
                 return;
             default:
-                VerifyCardHdActivity$2.runRemoteVideoStart((VerifyCardHdActivity$2) callback, timestamp);
+                VerifyCardRtcCallback.runRemoteVideoStart((VerifyCardRtcCallback) callback, timestamp);
         }
     }
 }

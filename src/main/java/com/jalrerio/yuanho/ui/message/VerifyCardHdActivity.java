@@ -103,7 +103,7 @@ public class VerifyCardHdActivity extends BaseActivity {
         binding.ivCamera.setVisibility(isVoice ? View.GONE : View.VISIBLE);
         binding.ivSwitchCamera.setVisibility(isVoice ? View.GONE : View.VISIBLE);
         binding.viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
-        binding.viewPager.addOnPageChangeListener(new VerifyCardHdActivity$4(this));
+        binding.viewPager.addOnPageChangeListener(new VerifyCardPageChangeListener(this));
         applyTabTextStyles(0);
 
         timerHandler = new Handler(Looper.getMainLooper(), msg -> {
@@ -136,7 +136,7 @@ public class VerifyCardHdActivity extends BaseActivity {
 
     private void joinRoom() {
         try {
-            NERtcEx.getInstance().init(getApplicationContext(), HdActivity.NERTC_APP_KEY, new VerifyCardHdActivity$2(this), new NERtcOption());
+            NERtcEx.getInstance().init(getApplicationContext(), HdActivity.NERTC_APP_KEY, new VerifyCardRtcCallback(this), new NERtcOption());
         } catch (Exception e) {
             YhLog.logError("NERtcEx init failed: " + e.getMessage());
             PreferencesUtils.putBoolean("busyness", false);

@@ -1,7 +1,7 @@
 package com.jalrerio.yuanho.ui.message;
 
 /**
- * payload must be a VerifyCardHdActivity$2 for kinds 0 and 1, and a VerifyCardHdActivity$4
+ * payload must be a VerifyCardRtcCallback for kinds 0 and 1, and a VerifyCardPageChangeListener
  * otherwise. A mismatch throws ClassCastException only when run. index is passed through
  * unchanged.
  */
@@ -20,13 +20,13 @@ public final class VerifyCardTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                VerifyCardHdActivity$2.runDisconnect((VerifyCardHdActivity$2) payload, index);
+                VerifyCardRtcCallback.runDisconnect((VerifyCardRtcCallback) payload, index);
                 return;
             case 1:
-                VerifyCardHdActivity$2.runUserLeave((VerifyCardHdActivity$2) payload, index);
+                VerifyCardRtcCallback.runUserLeave((VerifyCardRtcCallback) payload, index);
                 return;
             default:
-                VerifyCardHdActivity$4.runApplyTabStyle((VerifyCardHdActivity$4) payload, index);
+                VerifyCardPageChangeListener.runApplyTabStyle((VerifyCardPageChangeListener) payload, index);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.netease.lava.nertc.sdk.video.NERtcRemoteVideoStreamType;
  * Receives call events for VerifyCardHdActivity. Disconnect, remote leave and remote video start
  * are handed to the UI thread through runnables.
  */
-class VerifyCardHdActivity$2 implements NERtcCallback {
+class VerifyCardRtcCallback implements NERtcCallback {
     final VerifyCardHdActivity activity;
 
     @Override
@@ -103,19 +103,19 @@ class VerifyCardHdActivity$2 implements NERtcCallback {
         activity.runOnUiThread(new VerifyCardTaskRunnable(reason, 1, this));
     }
 
-    public VerifyCardHdActivity$2(VerifyCardHdActivity activity) {
+    public VerifyCardRtcCallback(VerifyCardHdActivity activity) {
         this.activity = activity;
     }
 
-    public static void runRemoteVideoStart(VerifyCardHdActivity$2 callback, long uid) {
+    public static void runRemoteVideoStart(VerifyCardRtcCallback callback, long uid) {
         callback.handleRemoteVideoStart(uid);
     }
 
-    public static void runDisconnect(VerifyCardHdActivity$2 callback, int reason) {
+    public static void runDisconnect(VerifyCardRtcCallback callback, int reason) {
         callback.handleDisconnect(reason);
     }
 
-    public static void runUserLeave(VerifyCardHdActivity$2 callback, int reason) {
+    public static void runUserLeave(VerifyCardRtcCallback callback, int reason) {
         callback.handleUserLeave(reason);
     }
 

@@ -5,14 +5,14 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Restyles the tab labels when the selected page changes.
  */
-class VerifyCardHdActivity$4 extends ViewPager.SimpleOnPageChangeListener {
+class VerifyCardPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final VerifyCardHdActivity activity;
 
-    public VerifyCardHdActivity$4(VerifyCardHdActivity activity) {
+    public VerifyCardPageChangeListener(VerifyCardHdActivity activity) {
         this.activity = activity;
     }
 
-    public static void runApplyTabStyle(VerifyCardHdActivity$4 listener, int position) {
+    public static void runApplyTabStyle(VerifyCardPageChangeListener listener, int position) {
         listener.applyTabStyle(position);
     }
 
