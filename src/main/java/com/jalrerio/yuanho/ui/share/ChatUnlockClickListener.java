@@ -8,7 +8,7 @@ import com.jalrerio.yuanho.util.IntentUtils;
 
 /**
  * Button handler for the chat-unlock dialogs. type must match the listener's class (0 is
- * DynamicListFragment$7, 1 is DynamicPostDetailActivity$8, any other is UserProfileActivity$4), or
+ * DynamicListChatUnlockGiftListener, 1 is DynamicPostDetailActivity$8, any other is UserProfileActivity$4), or
  * the cast throws.
  */
 public final class ChatUnlockClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public final class ChatUnlockClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type){
             case 0:
-                DynamicListFragment fragment = ((DynamicListFragment$7) listener).fragment;
+                DynamicListFragment fragment = ((DynamicListChatUnlockGiftListener) listener).fragment;
                 // Every branch dismisses the host's open dialog before it moves on to
                 // ShellActivity.
                 fragment.dialog.dismiss();

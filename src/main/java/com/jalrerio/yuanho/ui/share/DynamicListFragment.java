@@ -234,7 +234,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
                 if (post.getUser() == null || post.getUser().getId() <= 0) {
                     return;
                 }
-                VerifyCardCallHelper.loadPeerConfig(post.getUser().getId(), new DynamicListFragment$5(DynamicListFragment.this, post.getUser()));
+                VerifyCardCallHelper.loadPeerConfig(post.getUser().getId(), new DynamicListPeerConfigCallback(DynamicListFragment.this, post.getUser()));
             }
 
             @Override
@@ -876,7 +876,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
 
         dialog = DialogUtils.showChatUnlockGiftDialog(requireActivity(),
                 giftBeans,
-                new DynamicListFragment$7(this));
+                new DynamicListChatUnlockGiftListener(this));
         chatUnlockPending = false;
     }
 

@@ -41,7 +41,7 @@ public final class PostMenuClickListener implements View.OnClickListener {
                     ArrayList<String> blacklistAddList = new ArrayList<>();
                     blacklistAddList.add(this.bean.getUser().getIm_user_id());
 
-                    V2TIMManager.getFriendshipManager().addToBlackList(blacklistAddList, new DynamicListFragment$8(this.fragment));
+                    V2TIMManager.getFriendshipManager().addToBlackList(blacklistAddList, new DynamicListBlockCallback(this.fragment));
                 }
 
                 break;

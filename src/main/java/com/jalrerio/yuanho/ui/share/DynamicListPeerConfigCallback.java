@@ -11,13 +11,13 @@ import com.jalrerio.yuanho.util.VerifyCardCallHelper;
  * Receives a feed author's verify-card config and offers its gift option; confirming starts the
  * verification call.
  */
-class DynamicListFragment$5 implements VerifyCardCallHelper.PeerConfigCallback {
+class DynamicListPeerConfigCallback implements VerifyCardCallHelper.PeerConfigCallback {
 
     public final DynamicListFragment fragment;
 
     public final DynamicPostBean.DynamicUser peer;
 
-    public DynamicListFragment$5(DynamicListFragment fragment, DynamicPostBean.DynamicUser peer) {
+    public DynamicListPeerConfigCallback(DynamicListFragment fragment, DynamicPostBean.DynamicUser peer) {
         this.fragment = fragment;
         this.peer = peer;
     }

@@ -10,10 +10,10 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
  * IM callback that only shows toasts. An error shows the SDK description only when it is
  * non-empty. Success shows the fixed block-success label while the fragment is attached.
  */
-class DynamicListFragment$8 implements V2TIMValueCallback {
+class DynamicListBlockCallback implements V2TIMValueCallback {
     final DynamicListFragment fragment;
 
-    public DynamicListFragment$8(DynamicListFragment dynamiclistfragment) {
+    public DynamicListBlockCallback(DynamicListFragment dynamiclistfragment) {
         fragment = dynamiclistfragment;
     }
 

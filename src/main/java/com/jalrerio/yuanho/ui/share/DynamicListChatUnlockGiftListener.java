@@ -9,10 +9,10 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
  * Choice made in the chat-unlock dialog of the feed: a gift (balance permitting) or a free
  * message unlocks the chat with the author of chatUnlockPost.
  */
-class DynamicListFragment$7 implements DialogUtils.ChatUnlockGiftListener {
+class DynamicListChatUnlockGiftListener implements DialogUtils.ChatUnlockGiftListener {
     public final DynamicListFragment fragment;
 
-    public DynamicListFragment$7(DynamicListFragment fragment) {
+    public DynamicListChatUnlockGiftListener(DynamicListFragment fragment) {
         this.fragment = fragment;
     }
 
