@@ -8,7 +8,7 @@ import com.jalrerio.yuanho.util.IntentUtils;
 
 /**
  * Button handler for the chat-unlock dialogs. type must match the listener's class (0 is
- * DynamicListChatUnlockGiftListener, 1 is DynamicPostDetailActivity$8, any other is UserProfileActivity$4), or
+ * DynamicListChatUnlockGiftListener, 1 is PostDetailChatUnlockGiftListener, any other is UserProfileActivity$4), or
  * the cast throws.
  */
 public final class ChatUnlockClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class ChatUnlockClickListener implements View.OnClickListener {
                 IntentUtils.startActivity(fragment.requireActivity(), ShellActivity.class);
                 break;
             case 1:
-                DynamicPostDetailActivity activity = ((DynamicPostDetailActivity$8) listener).activity;
+                DynamicPostDetailActivity activity = ((PostDetailChatUnlockGiftListener) listener).activity;
                 activity.commentDialog.dismiss();
                 IntentUtils.startActivity(activity, ShellActivity.class);
                 break;

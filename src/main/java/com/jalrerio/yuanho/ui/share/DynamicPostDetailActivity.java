@@ -168,7 +168,7 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
         userPresenter = new UserPresenter(this);
 
         commentAdapter = new DynamicPostCommentAdapter(this);
-        commentAdapter.actionListener = new DynamicPostDetailActivity$2(this);
+        commentAdapter.actionListener = new PostDetailCommentActionListener(this);
         binding.rvComments.setLayoutManager(new LinearLayoutManager(this));
         binding.rvComments.setAdapter(commentAdapter);
 
@@ -205,9 +205,9 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
                 }
             }
         });
-        binding.videoControls.seekBar.setOnSeekBarChangeListener(new DynamicPostDetailActivity$6(this));
-        binding.videoView.addOnStateChangeListener(new DynamicPostDetailActivity$5(this));
-        binding.likeAnimationView.addAnimatorListener(new DynamicPostDetailActivity$7(this));
+        binding.videoControls.seekBar.setOnSeekBarChangeListener(new PostDetailSeekBarListener(this));
+        binding.videoView.addOnStateChangeListener(new PostDetailVideoStateListener(this));
+        binding.likeAnimationView.addAnimatorListener(new PostDetailLikeAnimationListener(this));
         binding.banner.setOnTouchListener(new ScrollTouchListener(this));
 
         binding.refreshLayout.setEnableLoadMore(true);
@@ -343,7 +343,7 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
         if (giftBeans == null || giftBeans.isEmpty()) {
             return;
         }
-        commentDialog = DialogUtils.showChatUnlockGiftDialog(this, giftBeans, new DynamicPostDetailActivity$8(this));
+        commentDialog = DialogUtils.showChatUnlockGiftDialog(this, giftBeans, new PostDetailChatUnlockGiftListener(this));
     }
 
     public final void checkFriendAndOpenChat(String giftSvga) {
@@ -358,7 +358,7 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
         ArrayList<String> ids = new ArrayList<>();
         ids.add(chatInfo.getId());
         V2TIMManager.getFriendshipManager().checkFriend(ids, 2,
-                new DynamicPostDetailActivity$9(this, chatInfo, giftSvga, user.isMerchantAccount()));
+                new PostDetailFriendCheckCallback(this, chatInfo, giftSvga, user.isMerchantAccount()));
     }
 
     public final void openTopic(int topicId, String topicName) {
@@ -476,8 +476,8 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
         if (images != null && !images.isEmpty()) {
             binding.flImages.setVisibility(View.VISIBLE);
             binding.tvImageIndex.setText("1/" + images.size());
-            binding.banner.setAdapter(new DynamicPostDetailActivity$3(this, images))
-                    .addOnPageChangeListener(new DynamicPostDetailActivity$4(this, images))
+            binding.banner.setAdapter(new PostDetailBannerAdapter(this, images))
+                    .addOnPageChangeListener(new PostDetailBannerPageListener(this, images))
                     .setOnBannerListener(new ImageBannerListener(this, images));
         } else {
             binding.flImages.setVisibility(View.GONE);

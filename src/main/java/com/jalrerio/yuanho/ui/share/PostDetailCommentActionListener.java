@@ -11,7 +11,7 @@ import java.util.ArrayList;
      * Comment-list callbacks for the detail screen. Each handler changes the comment beans in
      * place and then redraws through refreshCommentAdapter.
      */
-    class DynamicPostDetailActivity$2 implements DynamicPostCommentAdapter.ActionListener {
+    class PostDetailCommentActionListener implements DynamicPostCommentAdapter.ActionListener {
         public final DynamicPostDetailActivity activity;
 
         @Override // com.jalrerio.yuanho.ui.adapter.DynamicPostCommentAdapter.ActionListener
@@ -128,7 +128,7 @@ import java.util.ArrayList;
             activity.showCommentInputDialog();
         }
 
-        public DynamicPostDetailActivity$2(DynamicPostDetailActivity dynamicPostDetailActivity) {
+        public PostDetailCommentActionListener(DynamicPostDetailActivity dynamicPostDetailActivity) {
             activity = dynamicPostDetailActivity;
         }
     }

@@ -2,7 +2,7 @@ package com.jalrerio.yuanho.ui.share;
 
 import android.widget.SeekBar;
 
-    class DynamicPostDetailActivity$6 implements SeekBar.OnSeekBarChangeListener {
+    class PostDetailSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         public final DynamicPostDetailActivity activity;
 
         @Override // android.widget.SeekBar.OnSeekBarChangeListener
@@ -39,7 +39,7 @@ import android.widget.SeekBar;
             }
         }
 
-        public DynamicPostDetailActivity$6(DynamicPostDetailActivity dynamicPostDetailActivity) {
+        public PostDetailSeekBarListener(DynamicPostDetailActivity dynamicPostDetailActivity) {
             activity = dynamicPostDetailActivity;
         }
     }

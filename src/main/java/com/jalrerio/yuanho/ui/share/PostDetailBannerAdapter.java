@@ -13,10 +13,10 @@ import java.util.ArrayList;
      * Binds post images into the banner. Every page is centre-cropped, and null or empty URLs are
      * not passed to the loader.
      */
-    class DynamicPostDetailActivity$3 extends BannerImageAdapter<String> {
+    class PostDetailBannerAdapter extends BannerImageAdapter<String> {
         public final DynamicPostDetailActivity activity;
 
-        public DynamicPostDetailActivity$3(DynamicPostDetailActivity dynamicPostDetailActivity, ArrayList images) {
+        public PostDetailBannerAdapter(DynamicPostDetailActivity dynamicPostDetailActivity, ArrayList images) {
             super(images);
             activity = dynamicPostDetailActivity;
         }

@@ -13,10 +13,10 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
      * isPausedByLeave marks changes caused by leaving the screen, so they are not counted as user
      * starts.
      */
-    class DynamicPostDetailActivity$5 extends BaseVideoView.SimpleOnStateChangeListener {
+    class PostDetailVideoStateListener extends BaseVideoView.SimpleOnStateChangeListener {
         public final DynamicPostDetailActivity activity;
 
-        public DynamicPostDetailActivity$5(DynamicPostDetailActivity dynamicPostDetailActivity) {
+        public PostDetailVideoStateListener(DynamicPostDetailActivity dynamicPostDetailActivity) {
             activity = dynamicPostDetailActivity;
         }
 

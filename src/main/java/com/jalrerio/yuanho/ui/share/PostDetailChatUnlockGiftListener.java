@@ -5,7 +5,7 @@ import com.jalrerio.yuanho.ui.bean.UserBean;
 import com.jalrerio.yuanho.util.DialogUtils;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 
-    class DynamicPostDetailActivity$8 implements DialogUtils.ChatUnlockGiftListener {
+    class PostDetailChatUnlockGiftListener implements DialogUtils.ChatUnlockGiftListener {
         public final DynamicPostDetailActivity activity;
 
         @Override // com.jalrerio.yuanho.util.DialogUtils.ChatUnlockGiftListener
@@ -35,7 +35,7 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
             DynamicPostDetailActivity.sendGift(activity, activity.postBean, 0, message, true);
         }
 
-        public DynamicPostDetailActivity$8(DynamicPostDetailActivity dynamicPostDetailActivity) {
+        public PostDetailChatUnlockGiftListener(DynamicPostDetailActivity dynamicPostDetailActivity) {
             activity = dynamicPostDetailActivity;
         }
     }

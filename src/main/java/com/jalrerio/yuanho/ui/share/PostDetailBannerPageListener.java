@@ -4,11 +4,11 @@ import com.youth.banner.listener.OnPageChangeListener;
 
 import java.util.ArrayList;
 
-    class DynamicPostDetailActivity$4 implements OnPageChangeListener {
+    class PostDetailBannerPageListener implements OnPageChangeListener {
         public final DynamicPostDetailActivity activity;
         public final ArrayList images;
 
-        public DynamicPostDetailActivity$4(DynamicPostDetailActivity dynamicPostDetailActivity, ArrayList arrayList) {
+        public PostDetailBannerPageListener(DynamicPostDetailActivity dynamicPostDetailActivity, ArrayList arrayList) {
             activity = dynamicPostDetailActivity;
             images = arrayList;
         }

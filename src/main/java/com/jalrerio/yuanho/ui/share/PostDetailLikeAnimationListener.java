@@ -10,7 +10,7 @@ import com.jalrerio.yuanho.R;
      * image is set. When it is cancelled, only visibility is restored and the image is left as it
      * was.
      */
-    class DynamicPostDetailActivity$7 implements Animator.AnimatorListener {
+    class PostDetailLikeAnimationListener implements Animator.AnimatorListener {
         public final DynamicPostDetailActivity activity;
 
         @Override // android.animation.Animator.AnimatorListener
@@ -34,7 +34,7 @@ import com.jalrerio.yuanho.R;
         public void onAnimationRepeat(android.animation.Animator animation) {
         }
 
-        public DynamicPostDetailActivity$7(DynamicPostDetailActivity dynamicPostDetailActivity) {
+        public PostDetailLikeAnimationListener(DynamicPostDetailActivity dynamicPostDetailActivity) {
             activity = dynamicPostDetailActivity;
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
      * Checks friendship before opening chat. Both outcomes open the chat, so an error behaves the
      * same as not being a friend.
      */
-    class DynamicPostDetailActivity$9 implements V2TIMValueCallback<List<V2TIMFriendCheckResult>> {
+    class PostDetailFriendCheckCallback implements V2TIMValueCallback<List<V2TIMFriendCheckResult>> {
         public final DynamicPostDetailActivity activity;
         public final ChatInfoBean chatInfo;
         public final String message;
@@ -35,7 +35,7 @@ import java.util.List;
             DynamicPostDetailActivity.openChatScreen(activity, chatInfo, isFriend, message, messageOnly);
         }
 
-        public DynamicPostDetailActivity$9(DynamicPostDetailActivity activity, ChatInfoBean chatInfo, String message, boolean messageOnly) {
+        public PostDetailFriendCheckCallback(DynamicPostDetailActivity activity, ChatInfoBean chatInfo, String message, boolean messageOnly) {
             this.activity = activity;
             this.chatInfo = chatInfo;
             this.message = message;
