@@ -497,7 +497,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
         // video.
         // Callbacks from the grid adapter for the add tile, removing an item and previewing a
         // video.
-        imageAdapter.actionListener = new PublishDynamicActivity$1(this);
+        imageAdapter.actionListener = new PublishImageActionListener(this);
         binding.rvImages.setLayoutManager(new GridLayoutManager(this, 4));
         binding.rvImages.setAdapter(imageAdapter);
 
@@ -1218,11 +1218,11 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
      * and an uploading label while progress is reported.
      */
     private UploadProgressListener newUploadListener() {
-        return new PublishDynamicActivity$4(this);
+        return new PublishUploadProgressListener(this);
     }
 
     /** Progress listener of the voice upload, the same as every other upload's. */
-    public final class AudioUploadCallback extends PublishDynamicActivity$4 {
+    public final class AudioUploadCallback extends PublishUploadProgressListener {
         public AudioUploadCallback() {
             super(PublishDynamicActivity.this);
         }

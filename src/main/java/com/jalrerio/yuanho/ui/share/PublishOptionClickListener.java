@@ -18,8 +18,8 @@ import com.ypx.imagepicker.bean.MimeType;
  */
 public final class PublishOptionClickListener implements View.OnClickListener {
     public final int action;
-    public final PublishDynamicActivity$1 holder;
-    public PublishOptionClickListener(PublishDynamicActivity$1 holder, int action) {
+    public final PublishImageActionListener holder;
+    public PublishOptionClickListener(PublishImageActionListener holder, int action) {
         this.action = action;
         this.holder = holder;
     }

@@ -38,8 +38,8 @@ public final class PublishPostTask implements Runnable {
             File file = coverFile;
             // With an existing cover file, the cover goes up first as step 3. Without one, the
             // video itself is uploaded as step 1. The image path leaves uploadStep unchanged.
-            if (file != null && file.exists()) { host.uploadStep = 3; ArrayList arr = new ArrayList(); arr.add(file); host.userPresenter.uploadFiles(arr, params, new PublishDynamicActivity$4(host)); }
-            else { host.uploadStep = 1; host.userPresenter.uploadImage(host.videoFile, "post", "video", ".mp4", new PublishDynamicActivity$4(host)); }
-        } else host.userPresenter.uploadFiles(arrayList, params, new PublishDynamicActivity$4(host));
+            if (file != null && file.exists()) { host.uploadStep = 3; ArrayList arr = new ArrayList(); arr.add(file); host.userPresenter.uploadFiles(arr, params, new PublishUploadProgressListener(host)); }
+            else { host.uploadStep = 1; host.userPresenter.uploadImage(host.videoFile, "post", "video", ".mp4", new PublishUploadProgressListener(host)); }
+        } else host.userPresenter.uploadFiles(arrayList, params, new PublishUploadProgressListener(host));
     }
 }

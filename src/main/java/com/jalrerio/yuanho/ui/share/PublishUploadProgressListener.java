@@ -7,10 +7,10 @@ import com.jalrerio.yuanho.request.UploadProgressListener;
  * Upload listener of the publish screen: it only changes the progress text, a processing label
  * on start and an uploading label while progress is reported.
  */
-class PublishDynamicActivity$4 implements UploadProgressListener {
+class PublishUploadProgressListener implements UploadProgressListener {
     public final PublishDynamicActivity activity;
 
-    public PublishDynamicActivity$4(PublishDynamicActivity activity) {
+    public PublishUploadProgressListener(PublishDynamicActivity activity) {
         this.activity = activity;
     }
 

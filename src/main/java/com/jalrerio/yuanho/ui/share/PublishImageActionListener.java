@@ -16,10 +16,10 @@ import java.io.File;
  * Callbacks from the publish grid adapter for the add tile, removing an item and previewing a
  * video.
  */
-class PublishDynamicActivity$1 implements PublishImageAdapter.OnImageActionListener {
+class PublishImageActionListener implements PublishImageAdapter.OnImageActionListener {
     public final PublishDynamicActivity activity;
 
-    public PublishDynamicActivity$1(PublishDynamicActivity activity) {
+    public PublishImageActionListener(PublishDynamicActivity activity) {
         this.activity = activity;
     }
 
