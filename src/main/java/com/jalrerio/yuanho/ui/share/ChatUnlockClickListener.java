@@ -8,7 +8,7 @@ import com.jalrerio.yuanho.util.IntentUtils;
 
 /**
  * Button handler for the chat-unlock dialogs. type must match the listener's class (0 is
- * DynamicListChatUnlockGiftListener, 1 is PostDetailChatUnlockGiftListener, any other is UserProfileActivity$4), or
+ * DynamicListChatUnlockGiftListener, 1 is PostDetailChatUnlockGiftListener, any other is UserProfileChatUnlockGiftListener), or
  * the cast throws.
  */
 public final class ChatUnlockClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public final class ChatUnlockClickListener implements View.OnClickListener {
                 IntentUtils.startActivity(activity, ShellActivity.class);
                 break;
             default:
-                UserProfileActivity profileActivity = ((UserProfileActivity$4) listener).activity;
+                UserProfileActivity profileActivity = ((UserProfileChatUnlockGiftListener) listener).activity;
                 profileActivity.dialog.dismiss();
                 IntentUtils.startActivity(profileActivity, ShellActivity.class);
                 break;

@@ -35,10 +35,10 @@ public final class UserProfileActionClickListener implements View.OnClickListene
         if (TextUtils.isEmpty(userIdStr) || "0".equals(userIdStr)) return;
         ArrayList arrayList = new ArrayList();
         arrayList.add(userIdStr);
-        V2TIMManager.getFriendshipManager().addToBlackList(arrayList, new UserProfileActivity$6(blockActivity));
+        V2TIMManager.getFriendshipManager().addToBlackList(arrayList, new UserProfileBlockCallback(blockActivity));
         return;
     // The call config is loaded only for a loaded user with a positive id.
-    case 1: UserProfileActivity callActivity = activity; UserBean userBean2 = callActivity.userBean; if (userBean2 != null && userBean2.getId() > 0) VerifyCardCallHelper.loadPeerConfig(callActivity.userBean.getId(), new UserProfileActivity$2(callActivity)); return;
+    case 1: UserProfileActivity callActivity = activity; UserBean userBean2 = callActivity.userBean; if (userBean2 != null && userBean2.getId() > 0) VerifyCardCallHelper.loadPeerConfig(callActivity.userBean.getId(), new UserProfilePeerConfigCallback(callActivity)); return;
     // Opens the background preview read-only. bg_url is null when the user is not loaded yet.
     case 2: int dynamicIdx = UserProfileActivity.DEFAULT_FLAG; UserProfileActivity previewActivity = activity; UserBean ub = previewActivity.userBean; String bgUrl = ub != null ? ub.getBackground() : null; Intent i2 = new Intent(previewActivity, ProfileBgPreviewActivity.class); i2.putExtra("bg_url", bgUrl); i2.putExtra("can_change", false); previewActivity.startActivity(i2); return;
     case 3: UserProfileActivity giftActivity = activity; int dynamicIdxLg = UserProfileActivity.DEFAULT_FLAG; Bundle bundle = new Bundle(); bundle.putInt("EXTRA_USER_ID", giftActivity.userId); IntentUtils.startActivityWithBundle(giftActivity, GiftWallActivity.class, bundle); return;

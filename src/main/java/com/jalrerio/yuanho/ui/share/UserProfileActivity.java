@@ -836,7 +836,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                     showingGiftDialog = false;
                     if (giftList != null && !giftList.isEmpty()) {
                         dialog = DialogUtils.showChatUnlockGiftDialog(this, giftList,
-                                new UserProfileActivity$4(this));
+                                new UserProfileChatUnlockGiftListener(this));
                     }
                 } else if (selectedPost != null) {
                     showGiftDialog();
@@ -1127,7 +1127,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
             showingGiftDialog = false;
             if (giftList != null && !giftList.isEmpty()) {
                 dialog = DialogUtils.showChatUnlockGiftDialog(this, giftList,
-                        new UserProfileActivity$4(this));
+                        new UserProfileChatUnlockGiftListener(this));
             }
         }
     }

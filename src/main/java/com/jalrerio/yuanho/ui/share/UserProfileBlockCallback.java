@@ -10,10 +10,10 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
  * Result of blocking the shown user in IM: the block-success label, or the SDK's description of
  * the error when it has one.
  */
-class UserProfileActivity$6 implements V2TIMValueCallback<Object> {
+class UserProfileBlockCallback implements V2TIMValueCallback<Object> {
     public final UserProfileActivity activity;
 
-    public UserProfileActivity$6(UserProfileActivity activity) {
+    public UserProfileBlockCallback(UserProfileActivity activity) {
         this.activity = activity;
     }
 

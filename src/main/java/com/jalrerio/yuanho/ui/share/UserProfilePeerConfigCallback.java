@@ -11,10 +11,10 @@ import com.jalrerio.yuanho.util.VerifyCardCallHelper;
  * Receives the shown user's verify-card config and offers its gift option; confirming starts the
  * verification call.
  */
-class UserProfileActivity$2 implements VerifyCardCallHelper.PeerConfigCallback {
+class UserProfilePeerConfigCallback implements VerifyCardCallHelper.PeerConfigCallback {
     public final UserProfileActivity activity;
 
-    public UserProfileActivity$2(UserProfileActivity activity) {
+    public UserProfilePeerConfigCallback(UserProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
  * Choice made in the profile's chat-unlock dialog: a gift (balance permitting) or a free message
  * unlocks the chat; the chatUnlock reply then opens it.
  */
-class UserProfileActivity$4 implements DialogUtils.ChatUnlockGiftListener {
+class UserProfileChatUnlockGiftListener implements DialogUtils.ChatUnlockGiftListener {
     public final UserProfileActivity activity;
 
-    public UserProfileActivity$4(UserProfileActivity activity) {
+    public UserProfileChatUnlockGiftListener(UserProfileActivity activity) {
         this.activity = activity;
     }
 
