@@ -60,7 +60,7 @@ public abstract class AbsChatLayout extends ChatLayoutUI {
             messageLayout.setEmptySpaceClickListener(listener);
             inputLayout.setMessageHandler(listener);
         }
-        inputLayout.setChatInputHandler(new AbsChatLayout$3(this));
+        inputLayout.setChatInputHandler(new VoiceRecordInputHandler(this));
         messageLayout.setLoadMoreMessageHandler(new MessageLayout.OnLoadMoreHandler() {
             @Override
             public void loadMore(int type) {

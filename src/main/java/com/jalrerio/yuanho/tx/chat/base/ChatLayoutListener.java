@@ -24,8 +24,8 @@ public final class ChatLayoutListener implements InputLayout.MessageHandler, Mes
     @Override
     public void resendMessage(MessageInfoBean messageid) {
         AbsChatLayout chatLayout2 = this.chatLayout;
-        // A resend goes through the normal send path with false, and an AbsChatLayout$6 bound to
+        // A resend goes through the normal send path with false, and an MessageSendCallback bound to
         // the same layout is the callback.
-        chatLayout2.getChatManager().sendMessage(messageid, false, new AbsChatLayout$6(chatLayout2));
+        chatLayout2.getChatManager().sendMessage(messageid, false, new MessageSendCallback(chatLayout2));
     }
 }

@@ -6,10 +6,10 @@ import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.FrApplication;
 
 public final class RecordFailRunnable implements Runnable {
-    public final AbsChatLayout$3 owner;
+    public final VoiceRecordInputHandler owner;
     public final int failCode;
 
-    public RecordFailRunnable(AbsChatLayout$3 aBooleanRunnable, int i) {
+    public RecordFailRunnable(VoiceRecordInputHandler aBooleanRunnable, int i) {
         owner = aBooleanRunnable;
         failCode = i;
     }

@@ -9,8 +9,8 @@ import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.tx.video.AudioPlayer;
 
 /**
- * The type chooses the UI step. Types 0 to 4 need target to be an AbsChatLayout$3, and any other
- * type needs an AbsChatLayout$6; a different object throws ClassCastException.
+ * The type chooses the UI step. Types 0 to 4 need target to be an VoiceRecordInputHandler, and any other
+ * type needs an MessageSendCallback; a different object throws ClassCastException.
  */
 public final class VoiceRecordUiRunnable implements Runnable {
 
@@ -26,17 +26,17 @@ public final class VoiceRecordUiRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                ((AbsChatLayout$3) this.target).chatLayout.getMessageLayout().scrollToEnd();
+                ((VoiceRecordInputHandler) this.target).chatLayout.getMessageLayout().scrollToEnd();
                 return;
             case 1:
-                ChatLayoutUI chatLayoutUI = ((AbsChatLayout$3) this.target).chatLayout;
+                ChatLayoutUI chatLayoutUI = ((VoiceRecordInputHandler) this.target).chatLayout;
                 chatLayoutUI.avatarView.setImageResource(R.drawable.ic_volume_dialog_cancel);
                 TextView textView = chatLayoutUI.titleText;
                 FrApplication application = FrApplication.instance;
                 textView.setText(application.getString(com.jalrerio.yuanho.R.string.label_up_cancle_send));
                 return;
             case 2:
-                AbsChatLayout$3 aBooleanRunnable = (AbsChatLayout$3) this.target;
+                VoiceRecordInputHandler aBooleanRunnable = (VoiceRecordInputHandler) this.target;
                 // Playback is stopped before the recording indicator is shown.
                 AudioPlayer.instance.stopPlay();
                 AbsChatLayout chatLayoutUI2 = aBooleanRunnable.chatLayout;
@@ -51,16 +51,16 @@ public final class VoiceRecordUiRunnable implements Runnable {
                 chatLayoutUI2.titleText.setText(FrApplication.instance.getString(R.string.label_down_cancle_send));
                 return;
             case 3:
-                ((AbsChatLayout$3) this.target).chatLayout.headerView.setVisibility(View.GONE);
+                ((VoiceRecordInputHandler) this.target).chatLayout.headerView.setVisibility(View.GONE);
                 return;
             case 4:
-                AbsChatLayout chatLayoutUI3 = ((AbsChatLayout$3) this.target).chatLayout;
+                AbsChatLayout chatLayoutUI3 = ((VoiceRecordInputHandler) this.target).chatLayout;
                 // Relies on volumeAnimation set by type 2 when recording started.
                 chatLayoutUI3.volumeAnimation.stop();
                 chatLayoutUI3.headerView.setVisibility(View.GONE);
                 return;
             default:
-                ((AbsChatLayout$6) this.target).chatLayout.getMessageLayout().scrollToEnd();
+                ((MessageSendCallback) this.target).chatLayout.getMessageLayout().scrollToEnd();
                 return;
         }
     }

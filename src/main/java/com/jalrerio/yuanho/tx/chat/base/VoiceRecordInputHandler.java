@@ -7,13 +7,13 @@ import com.jalrerio.yuanho.tx.chat.layout.input.InputLayout;
  * the cancel hint when the finger moves up, the failure text for a too short or failed recording.
  * A tap into the input area scrolls the list to its end.
  */
-public final class AbsChatLayout$3 implements InputLayout.ChatInputHandler {
+public final class VoiceRecordInputHandler implements InputLayout.ChatInputHandler {
     /** How long a failure text stays, in ms. */
     public static final long FAIL_SHOW_TIME = 1000;
 
     public final AbsChatLayout chatLayout;
 
-    public AbsChatLayout$3(AbsChatLayout chatLayout) {
+    public VoiceRecordInputHandler(AbsChatLayout chatLayout) {
         this.chatLayout = chatLayout;
     }
 

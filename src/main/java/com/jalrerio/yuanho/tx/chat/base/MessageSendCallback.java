@@ -7,10 +7,10 @@ import com.jalrerio.yuanho.util.ToastUtils;
  * Result of sending a message from the chat layout: the list follows a sent message to its end;
  * a failure is told.
  */
-public final class AbsChatLayout$6 implements IUIKitCallBack {
+public final class MessageSendCallback implements IUIKitCallBack {
     public final AbsChatLayout chatLayout;
 
-    public AbsChatLayout$6(AbsChatLayout chatLayout) {
+    public MessageSendCallback(AbsChatLayout chatLayout) {
         this.chatLayout = chatLayout;
     }
 
