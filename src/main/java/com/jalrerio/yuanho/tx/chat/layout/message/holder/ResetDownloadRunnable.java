@@ -1,5 +1,5 @@
 /*
- * Runs from a MessageImageHolder$4 callback and reaches that callback's holder, letting
+ * Runs from a VideoDownloadCallback callback and reaches that callback's holder, letting
  * VideoClickListener accept the next tap.
  */
 package com.jalrerio.yuanho.tx.chat.layout.message.holder;
@@ -9,9 +9,9 @@ package com.jalrerio.yuanho.tx.chat.layout.message.holder;
  * 将下载标志重置为false
  */
 public final class ResetDownloadRunnable implements Runnable {
-    public final MessageImageHolder$4 holder;
+    public final VideoDownloadCallback holder;
 
-    public ResetDownloadRunnable(MessageImageHolder$4 holder) {
+    public ResetDownloadRunnable(VideoDownloadCallback holder) {
         this.holder = holder;
     }
 

@@ -2,7 +2,7 @@
  * Plays a video message, using a local file at the url path when it is complete and otherwise
  * downloading it there first. The holder's isDownloading flag is shared across taps: it is set on
  * entry and blocks further taps until a later step clears it. On a cache miss that step is in
- * MessageImageHolder$4 and ResetDownloadRunnable, not here.
+ * VideoDownloadCallback and ResetDownloadRunnable, not here.
  */
 package com.jalrerio.yuanho.tx.chat.layout.message.holder;
 
@@ -65,13 +65,13 @@ public final class VideoClickListener implements View.OnClickListener {
             bean.setDataUri(Uri.fromFile(cached));
             holder.playVideo(bean);
 
-            // After playback starts, MessageImageHolder$3 is posted to the main looper with a 200
+            // After playback starts, HideVideoProgressRunnable is posted to the main looper with a 200
             // ms delay.
-            new Handler(Looper.getMainLooper()).postDelayed(new MessageImageHolder$3(holder), 200L);
+            new Handler(Looper.getMainLooper()).postDelayed(new HideVideoProgressRunnable(holder), 200L);
 
         } else {
             // 缓存未命中，下载视频
-            videoElem.downloadVideo(url, new MessageImageHolder$4(holder, bean, position));
+            videoElem.downloadVideo(url, new VideoDownloadCallback(holder, bean, position));
         }
     }
 }

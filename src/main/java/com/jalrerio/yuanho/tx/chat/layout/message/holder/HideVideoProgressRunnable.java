@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs shortly after a cached video started playing and hides the row's progress again.
  */
-public final class MessageImageHolder$3 implements Runnable {
+public final class HideVideoProgressRunnable implements Runnable {
     public final MessageImageHolder holder;
 
-    public MessageImageHolder$3(MessageImageHolder holder) {
+    public HideVideoProgressRunnable(MessageImageHolder holder) {
         this.holder = holder;
     }
 

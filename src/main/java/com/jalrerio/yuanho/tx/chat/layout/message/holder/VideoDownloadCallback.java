@@ -18,13 +18,13 @@ import java.io.File;
  * Download of a video message's file: once it is there the video plays. Either way the holder
  * takes taps again (ResetDownloadRunnable) and its progress hides.
  */
-public final class MessageImageHolder$4 implements V2TIMDownloadCallback {
+public final class VideoDownloadCallback implements V2TIMDownloadCallback {
     public final MessageImageHolder holder;
     public final MessageInfoBean bean;
     public final int position;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public MessageImageHolder$4(MessageImageHolder holder, MessageInfoBean bean, int position) {
+    public VideoDownloadCallback(MessageImageHolder holder, MessageInfoBean bean, int position) {
         this.holder = holder;
         this.bean = bean;
         this.position = position;
