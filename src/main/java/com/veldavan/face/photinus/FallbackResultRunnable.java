@@ -10,12 +10,12 @@ import com.alibaba.fastjson.JSONObject;
  * Reports a result with only SDK and device fields, restarts the preview, then clears the callback
  * so a later onPictureTaken returns without reporting.
  */
-public class PhotinusHelper$1 implements Runnable {
+public class FallbackResultRunnable implements Runnable {
 
     public final Camera camera;
     public final PhotinusHelper helper;
 
-    public PhotinusHelper$1(PhotinusHelper helper, Camera camera) {
+    public FallbackResultRunnable(PhotinusHelper helper, Camera camera) {
         this.helper = helper;
         this.camera = camera;
     }

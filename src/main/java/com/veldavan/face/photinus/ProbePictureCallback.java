@@ -16,11 +16,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class PhotinusHelper$2 implements Camera.PictureCallback {
+public class ProbePictureCallback implements Camera.PictureCallback {
 
     public final PhotinusHelper helper;
 
-    public PhotinusHelper$2(PhotinusHelper helper) {
+    public ProbePictureCallback(PhotinusHelper helper) {
         this.helper = helper;
     }
 
