@@ -153,9 +153,9 @@ public class DynamicFeedAdapter extends RecyclerView.Adapter<DynamicFeedAdapter.
         boolean recharge = Utils.isRechargeEnabledFromPrefs();
         b.tvGiftCount.setVisibility(recharge ? View.VISIBLE : View.GONE);
         b.tvGiftCount.setText(context.getString(R.string.label_dynamic_gift_count, Math.max(0, post.getGift_count())));
-        b.tvGiftCount.setOnClickListener(new DynamicPostClickListener2(this, recharge, position, post, 1));
+        b.tvGiftCount.setOnClickListener(new DynamicPostShareGiftClickListener(this, recharge, position, post, 1));
         b.tvChat.setVisibility(recharge && !own && user != null ? View.VISIBLE : View.GONE);
-        b.tvChat.setOnClickListener(new DynamicPostClickListener2(this, recharge && !own, position, post, 0));
+        b.tvChat.setOnClickListener(new DynamicPostShareGiftClickListener(this, recharge && !own, position, post, 0));
         // The verification-card call is offered for authors who switched it on.
         b.ivVerifyCall.setVisibility(!own && user != null && user.isVerificationEnabled() ? View.VISIBLE : View.GONE);
         b.ivVerifyCall.setOnClickListener(new DynamicFeedActionListener(this, holder, post, 2));

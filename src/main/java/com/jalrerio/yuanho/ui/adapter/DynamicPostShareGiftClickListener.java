@@ -8,14 +8,14 @@ import com.jalrerio.yuanho.ui.bean.DynamicPostBean;
  * Click handler for a feed post. Action 0 routes to share and any other action routes to gift,
  * both through the adapter's listener.
  */
-public final class DynamicPostClickListener2 implements View.OnClickListener{
+public final class DynamicPostShareGiftClickListener implements View.OnClickListener{
     public final int action;
     public final DynamicFeedAdapter adapter;
     public final int position;
     public final DynamicPostBean post;
     public final boolean enabled;
 
-    public DynamicPostClickListener2(DynamicFeedAdapter adapter, boolean enabled, int position, DynamicPostBean post, int action) {
+    public DynamicPostShareGiftClickListener(DynamicFeedAdapter adapter, boolean enabled, int position, DynamicPostBean post, int action) {
         this.action = action;
         this.adapter = adapter;
         this.enabled = enabled;
