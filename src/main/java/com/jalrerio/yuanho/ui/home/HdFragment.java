@@ -77,11 +77,11 @@ public class HdFragment extends BaseFragment implements IBaseView {
 
         binding.historyList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HdHistoryAdapter(getContext(), history);
-        adapter.itemClickListener = new HdHistoryListener2(this);
-        adapter.deleteListener = new HdHistoryListener2(this);
+        adapter.itemClickListener = new HdFragmentHistoryListener(this);
+        adapter.deleteListener = new HdFragmentHistoryListener(this);
         binding.historyList.setAdapter(adapter);
 
-        binding.refreshLayout.setOnRefreshListener(new HdHistoryListener2(this));
+        binding.refreshLayout.setOnRefreshListener(new HdFragmentHistoryListener(this));
         binding.searchText.setOnEditorActionListener(new EditorActionListener(this, 0));
 
         binding.searchBtn.setOnClickListener(new GestureTouchListener(this, 0));

@@ -9,12 +9,12 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
-public final class HdHistoryListener2
+public final class HdFragmentHistoryListener
         implements HdHistoryAdapter.OnItemClickListener, HdHistoryAdapter.OnItemDeleteListener, OnRefreshListener {
 
     public final HdFragment fragment;
 
-    public HdHistoryListener2(HdFragment fragment) {
+    public HdFragmentHistoryListener(HdFragment fragment) {
         this.fragment = fragment;
     }
 
