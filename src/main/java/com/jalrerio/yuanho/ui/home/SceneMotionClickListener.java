@@ -76,9 +76,9 @@ public final class SceneMotionClickListener implements View.OnClickListener {
                     sceneMotionActivity.sensitivity = PreferencesUtils.getInt(SceneBean.sensitivityKey(sceneMotionActivity.sceneType), 1);
                     sceneMotionActivity.updateSensitivityBackgrounds(linearLayout, linearLayout2, linearLayout3);
                     inflate.findViewById(R.id.ivClose).setOnClickListener(new SceneMotionClickListener(sceneMotionActivity, 4));
-                    linearLayout.setOnClickListener(new SceneMotionClickListener2(sceneMotionActivity, linearLayout, linearLayout2, linearLayout3, 0));
-                    linearLayout2.setOnClickListener(new SceneMotionClickListener2(sceneMotionActivity, linearLayout, linearLayout2, linearLayout3, 1));
-                    linearLayout3.setOnClickListener(new SceneMotionClickListener2(sceneMotionActivity, linearLayout, linearLayout2, linearLayout3, 2));
+                    linearLayout.setOnClickListener(new SceneSensitivityClickListener(sceneMotionActivity, linearLayout, linearLayout2, linearLayout3, 0));
+                    linearLayout2.setOnClickListener(new SceneSensitivityClickListener(sceneMotionActivity, linearLayout, linearLayout2, linearLayout3, 1));
+                    linearLayout3.setOnClickListener(new SceneSensitivityClickListener(sceneMotionActivity, linearLayout, linearLayout2, linearLayout3, 2));
                     // Showing a dialog on a finishing activity can fail on its window token.
                     if (sceneMotionActivity.isFinishing()) {
                         return;

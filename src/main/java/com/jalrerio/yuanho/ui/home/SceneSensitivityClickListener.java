@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 /**
  * This listener selects one of three modes in SceneMotionActivity and then closes its mode dialog.
  */
-public final class SceneMotionClickListener2 implements View.OnClickListener {
+public final class SceneSensitivityClickListener implements View.OnClickListener {
     public final SceneMotionActivity activity;
     public final LinearLayout firstLayout;
 
@@ -14,7 +14,7 @@ public final class SceneMotionClickListener2 implements View.OnClickListener {
     public final LinearLayout thirdLayout;
     public final int action;
 
-    public SceneMotionClickListener2(SceneMotionActivity sceneMotionActivity, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, final int action) {
+    public SceneSensitivityClickListener(SceneMotionActivity sceneMotionActivity, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, final int action) {
         this.action = action;
         this.activity = sceneMotionActivity;
         this.firstLayout = linearLayout;
