@@ -132,16 +132,16 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
         wxApi = WXAPIFactory.createWXAPI(requireContext(), getString(R.string.wx_app_id));
         alipayHandler = new Handler(Looper.getMainLooper(), this::handlePayResult);
 
-        binding.tvOnlineMatch.setOnClickListener(new PlpActionClickListener2(this, 0));
-        binding.tvYyPlp.setOnClickListener(new PlpActionClickListener2(this, 1));
-        binding.tvRechargeEvent.setOnClickListener(new PlpActionClickListener2(this, 7));
-        binding.rlLao.setOnClickListener(new PlpActionClickListener2(this, 14));
-        binding.llShellMarket.setOnClickListener(new PlpActionClickListener2(this, 15));
-        binding.rlRen.setOnClickListener(new PlpActionClickListener2(this, 16));
-        binding.tvTcb.setOnClickListener(new PlpActionClickListener2(this, 17));
-        binding.tvGuide.setOnClickListener(new PlpActionClickListener2(this, 18));
-        binding.tvFilter.setOnClickListener(new PlpActionClickListener2(this, 19));
-        binding.tvFhgs.setOnClickListener(new PlpActionClickListener2(this, 20));
+        binding.tvOnlineMatch.setOnClickListener(new PlpFragmentClickListener(this, 0));
+        binding.tvYyPlp.setOnClickListener(new PlpFragmentClickListener(this, 1));
+        binding.tvRechargeEvent.setOnClickListener(new PlpFragmentClickListener(this, 7));
+        binding.rlLao.setOnClickListener(new PlpFragmentClickListener(this, 14));
+        binding.llShellMarket.setOnClickListener(new PlpFragmentClickListener(this, 15));
+        binding.rlRen.setOnClickListener(new PlpFragmentClickListener(this, 16));
+        binding.tvTcb.setOnClickListener(new PlpFragmentClickListener(this, 17));
+        binding.tvGuide.setOnClickListener(new PlpFragmentClickListener(this, 18));
+        binding.tvFilter.setOnClickListener(new PlpFragmentClickListener(this, 19));
+        binding.tvFhgs.setOnClickListener(new PlpFragmentClickListener(this, 20));
         binding.tvPlpMsg.setOnClickListener(v -> {
             if (!isProcessing()) {
                 IntentUtils.startActivity(getActivity(), PlpMsgActivity.class);
@@ -328,7 +328,7 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
                 animator.cancel();
             }
             dialog = DialogUtils.showConfirmDialog(getActivity(), "同城捞瓶需要开启定位", "去开启",
-                    new PlpActionClickListener2(this, 10));
+                    new PlpFragmentClickListener(this, 10));
             return;
         }
         if (bottleType == 1) {
@@ -535,7 +535,7 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
             return;
         }
         payDialog = DialogUtils.showRechargeEventDialog(getActivity(), rechargePackage,
-                new PlpActionClickListener2(this, 4), new PlpActionClickListener2(this, 5));
+                new PlpFragmentClickListener(this, 4), new PlpFragmentClickListener(this, 5));
     }
 
     /** The pay type chosen for the recharge event. */
@@ -714,7 +714,7 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
                 throwDialog.updateSendInfo();
             }
             if (code == 10007) {
-                dialog = DialogUtils.showPlpCzTipDialog(getActivity(), new PlpActionClickListener2(this, 13));
+                dialog = DialogUtils.showPlpCzTipDialog(getActivity(), new PlpFragmentClickListener(this, 13));
             } else {
                 ToastUtils.show2(message, 1);
             }
@@ -729,7 +729,7 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
                 animator.cancel();
             }
             if (code == 10007) {
-                dialog = DialogUtils.showPlpCzTipDialog(getActivity(), new PlpActionClickListener2(this, 6));
+                dialog = DialogUtils.showPlpCzTipDialog(getActivity(), new PlpFragmentClickListener(this, 6));
             } else {
                 ToastUtils.show2(message, 1);
             }

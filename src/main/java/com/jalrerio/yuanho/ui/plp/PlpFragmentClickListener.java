@@ -33,11 +33,11 @@ import java.util.HashMap;
  * Shared click handler for the fragment's views. The type passed at construction picks the action,
  * and any type not listed below opens PlpFhGsActivity.
  */
-public final class PlpActionClickListener2 implements View.OnClickListener {
+public final class PlpFragmentClickListener implements View.OnClickListener {
     public final int type;
     public final PlpFragment fragment;
 
-    public PlpActionClickListener2(PlpFragment plpFragment, int type) {
+    public PlpFragmentClickListener(PlpFragment plpFragment, int type) {
         this.type = type;
         this.fragment = plpFragment;
     }
