@@ -269,7 +269,7 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
         Dialog filterDialog = DialogUtils.showBottleFilterDialog(getActivity(), sex, areaMode, bottleType, bottleConfig, this);
         if (filterDialog != null) {
             dialog = filterDialog;
-            filterDialog.setOnDismissListener(new PlpDismissListener2(this, 0));
+            filterDialog.setOnDismissListener(new PlpFragmentDismissListener(this, 0));
         }
     }
 

@@ -91,7 +91,7 @@ public final class PlpGuideRunnable implements Runnable {
                         // Assigned before the dismiss listener is set, so the listener's identity
                         // check matches this dialog.
                         plpFragment.guideDialog = guideDialog;
-                        guideDialog.setOnDismissListener(new PlpDismissListener2(plpFragment, 1));
+                        guideDialog.setOnDismissListener(new PlpFragmentDismissListener(plpFragment, 1));
                         // If show() was skipped, the flag is restored and the reference dropped,
                         // so the next run can build a fresh guide.
                         if (!plpFragment.guideDialog.isShowing()) {

@@ -8,11 +8,11 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
  * Type 0 follows the main dialog and may chain into the guide. Type 1 follows the guide dialog.
  * Other types only call onDismissed().
  */
-public final class PlpDismissListener2 implements DialogInterface.OnDismissListener {
+public final class PlpFragmentDismissListener implements DialogInterface.OnDismissListener {
     public final int type;
     public final PlpFragment fragment;
 
-    public PlpDismissListener2(PlpFragment plpFragment, int type) {
+    public PlpFragmentDismissListener(PlpFragment plpFragment, int type) {
         this.type = type;
         this.fragment = plpFragment;
     }
