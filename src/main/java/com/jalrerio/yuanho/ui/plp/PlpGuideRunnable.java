@@ -11,7 +11,7 @@ import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.tx.ViewClickDispatcher;
 import com.jalrerio.yuanho.tx.chat.ChatActionClickListener2;
 import com.jalrerio.yuanho.ui.bean.BottleConfigBean;
-import com.jalrerio.yuanho.util.DialogShowListener2;
+import com.jalrerio.yuanho.util.GuideDialogShowListener;
 import com.jalrerio.yuanho.util.DialogUtils;
 import com.jalrerio.yuanho.util.UiTaskRunnable;
 
@@ -83,7 +83,7 @@ public final class PlpGuideRunnable implements Runnable {
                         UiTaskRunnable finishTask = new UiTaskRunnable(1, guideDialog, finishRunnable);
                         tvGuideNext.setOnClickListener(new ChatActionClickListener2(llGuideStep1, 10, llGuideStep2, restoreRunnable));
                         tvGuideDone.setOnClickListener(new ViewClickDispatcher(finishTask, 5));
-                        guideDialog.setOnShowListener(new DialogShowListener2(textView, llGuideStep1, flGuideRoot));
+                        guideDialog.setOnShowListener(new GuideDialogShowListener(textView, llGuideStep1, flGuideRoot));
                         guideDialog.setCancelable(false);
                         if (activity != null && !activity.isFinishing()) {
                             guideDialog.show();

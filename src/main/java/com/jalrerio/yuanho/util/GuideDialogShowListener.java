@@ -2,11 +2,11 @@ package com.jalrerio.yuanho.util;
 
 import android.view.View;
 
-public final class DialogShowListener2 implements android.content.DialogInterface.OnShowListener {
+public final class GuideDialogShowListener implements android.content.DialogInterface.OnShowListener {
     public final android.view.View root;
     public final android.view.View target;
     public final android.view.View extra;
-    public DialogShowListener2(View root, View target, View extra) {
+    public GuideDialogShowListener(View root, View target, View extra) {
         this.root = root;
         this.target = target;
         this.extra = extra;
