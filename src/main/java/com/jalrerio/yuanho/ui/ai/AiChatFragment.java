@@ -26,7 +26,7 @@ import com.jalrerio.yuanho.ui.adapter.AiAdapter;
 import com.jalrerio.yuanho.ui.bean.AiConfigBean;
 import com.jalrerio.yuanho.ui.bean.ShareResult;
 import com.jalrerio.yuanho.util.DismissDialogListener;
-import com.jalrerio.yuanho.util.GridSpacingItemDecoration2;
+import com.jalrerio.yuanho.util.GridSpacingItemDecoration;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
 import com.jalrerio.yuanho.util.UmengAnalytics;
@@ -79,7 +79,7 @@ public class AiChatFragment extends BaseFragment implements IBaseView {
         adapter = new AiAdapter(getActivity(), aiList, R.layout.item_ai);
         adapter.context = getActivity();
         adapter.chatListener = new AiChatRefreshListener(this);
-        binding.shareList.addItemDecoration(new GridSpacingItemDecoration2(Utils.dpToPx(12.0F), Utils.dpToPx(12.0F)));
+        binding.shareList.addItemDecoration(new GridSpacingItemDecoration(Utils.dpToPx(12.0F), Utils.dpToPx(12.0F)));
         binding.shareList.setAdapter(adapter);
         binding.refreshLayout.setOnRefreshListener(new AiChatRefreshListener(this));
         binding.tvGftj.setTextColor(getResources().getColor(R.color.black));

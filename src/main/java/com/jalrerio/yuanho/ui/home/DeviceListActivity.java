@@ -18,7 +18,7 @@ import com.jalrerio.yuanho.request.presenter.DevicePresenter;
 import com.jalrerio.yuanho.ui.adapter.DeviceAdapter;
 import com.jalrerio.yuanho.ui.bean.DeviceBean;
 import com.jalrerio.yuanho.ui.bean.DeviceResult;
-import com.jalrerio.yuanho.util.GridSpacingItemDecoration2;
+import com.jalrerio.yuanho.util.GridSpacingItemDecoration;
 import com.jalrerio.yuanho.util.IntentUtils;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
@@ -123,7 +123,7 @@ public class DeviceListActivity extends BaseActivity implements IBaseView {
             }
         };
         // Both spacing values are 12dp converted to pixels for the screen density.
-        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration2(Utils.dpToPx(12.0F), Utils.dpToPx(12.0F)));
+        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(Utils.dpToPx(12.0F), Utils.dpToPx(12.0F)));
         binding.recyclerView.setAdapter(adapter);
 
         // Each response replaces the whole list, so only pull-to-refresh is enabled.

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * verticalSpacing between the rows, none at the outer edges. Each column gets an equal share of
  * the column gaps so all cells keep the same width.
  */
-public class GridSpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int horizontalSpacing;
     private final int verticalSpacing;
 
-    public GridSpacingItemDecoration2(int horizontalSpacing, int verticalSpacing) {
+    public GridSpacingItemDecoration(int horizontalSpacing, int verticalSpacing) {
         this.horizontalSpacing = horizontalSpacing;
         this.verticalSpacing = verticalSpacing;
     }
