@@ -34,7 +34,7 @@ import java.util.Map;
  * nearest point, which then fades out (ViewAnimationUpdater).
  *
  * New data arrives through UiTaskRunnable (type 3 replaces all data of a SuitLines, type 4 adds
- * one point to a SuitLines2), which then calls computeArea and computePoints.
+ * one point to a LiveSuitLines), which then calls computeArea and computePoints.
  */
 public class SuitLines extends View {
 
@@ -352,7 +352,7 @@ public class SuitLines extends View {
         highlightAnimator = ValueAnimator.ofInt(255, 0);
         highlightAnimator.setDuration(1500);
         highlightAnimator.setInterpolator(interpolator);
-        highlightAnimator.addUpdateListener(new ViewAnimationUpdater(this, this instanceof SuitLines2 ? 2 : 1));
+        highlightAnimator.addUpdateListener(new ViewAnimationUpdater(this, this instanceof LiveSuitLines ? 2 : 1));
         highlightAnimator.start();
         invalidate();
     }

@@ -182,7 +182,7 @@ public final class UiTaskRunnable implements Runnable {
                     return;
                 }
             case 4:
-                SuitLines2 suitLines2 = (SuitLines2) target;
+                LiveSuitLines suitLines2 = (LiveSuitLines) target;
                 Unit item = (Unit) payload;
                 ArrayList paths2 = suitLines2.paths;
                 ArrayList linePs2 = suitLines2.linePaints;

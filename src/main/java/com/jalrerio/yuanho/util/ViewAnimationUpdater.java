@@ -50,7 +50,7 @@ public final class ViewAnimationUpdater implements ValueAnimator.AnimatorUpdateL
                 suitLines.postInvalidate();
                 return;
             case 2:
-                SuitLines2 suitLines2 = (SuitLines2) target;
+                LiveSuitLines suitLines2 = (LiveSuitLines) target;
                 int intValue2 = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 Paint paint2 = suitLines2.highlightPaint;
                 if (intValue2 <= 30) {

@@ -6,7 +6,7 @@ import com.jalrerio.yuanho.ui.bean.ButtonBean;
 import com.jalrerio.yuanho.ui.bean.ButtonGroupBean;
 import com.jalrerio.yuanho.ui.home.classic.ClassicUiHelper;
 import com.jalrerio.yuanho.util.IconDragListener;
-import com.jalrerio.yuanho.util.SuitLines2;
+import com.jalrerio.yuanho.util.LiveSuitLines;
 import com.jalrerio.yuanho.util.Unit;
 import com.jalrerio.yuanho.util.UiTaskRunnable;
 
@@ -60,7 +60,7 @@ class DiySlotDragListener implements IconDragListener.PositionChangeListener {
 				}
 			}
 			s.iconView.setY(targetYInBody);
-			SuitLines2 lines = s.lines;
+			LiveSuitLines lines = s.lines;
 			Unit unit = new Unit(oplevel);
 			lines.chartView.post(new UiTaskRunnable(4, lines, unit));
 			if (oplevel > 0) {
@@ -93,7 +93,7 @@ class DiySlotDragListener implements IconDragListener.PositionChangeListener {
 			activity.binding.hintView.setVisibility(View.GONE);
 			final int maxWIndex = SwipeActivity.maxLevel(slot.tab);
 			final int oplevel = activity.levelForPosition(rawY, maxWIndex);
-			SuitLines2 lines = slot.lines;
+			LiveSuitLines lines = slot.lines;
 			Unit unit = new Unit(oplevel);
 			lines.chartView.post(new UiTaskRunnable(4, lines, unit));
 			// Dragging down to level 0 resets the slot right away. Setting level to 0 keeps the

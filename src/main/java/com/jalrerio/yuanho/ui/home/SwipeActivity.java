@@ -28,7 +28,7 @@ import com.jalrerio.yuanho.ui.home.classic.ClassicGroupTab;
 import com.jalrerio.yuanho.ui.home.classic.ClassicUiHelper;
 import com.jalrerio.yuanho.util.FrequencyUtil;
 import com.jalrerio.yuanho.util.PreferencesUtils;
-import com.jalrerio.yuanho.util.SuitLines2;
+import com.jalrerio.yuanho.util.LiveSuitLines;
 import com.jalrerio.yuanho.util.ToastUtils;
 import com.jalrerio.yuanho.util.TrainingSessionTracker;
 import com.jalrerio.yuanho.util.UiTaskRunnable;
@@ -59,15 +59,15 @@ public class SwipeActivity extends BaseActivity implements IBaseView {
         public final ClassicGroupTab tab;
         public final ImageView iconView;
         public final ImageView icon;
-        public final SuitLines2 lines;
-        public final SuitLines2 lineView;
+        public final LiveSuitLines lines;
+        public final LiveSuitLines lineView;
         public float originX;
         public float originY;
         public int level;
         public int selectedIndex = -1;
         public boolean dragging;
 
-        public DiySlot(ClassicGroupTab tab, ImageView iconView, SuitLines2 lines) {
+        public DiySlot(ClassicGroupTab tab, ImageView iconView, LiveSuitLines lines) {
             this.tab = tab;
             this.iconView = iconView;
             this.icon = iconView;

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.ui.home.classic.ClassicGroupTab;
 import com.jalrerio.yuanho.util.IconDragListener;
-import com.jalrerio.yuanho.util.SuitLines2;
+import com.jalrerio.yuanho.util.LiveSuitLines;
 import com.jalrerio.yuanho.util.Utils;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public final class SwipeLayoutRunnable implements Runnable {
                         ClassicGroupTab tab = (ClassicGroupTab) innerTabLi.get(i);
 
                         // Line chart view for this tab
-                        SuitLines2 view = new SuitLines2(tmp, null, 0);
+                        LiveSuitLines view = new LiveSuitLines(tmp, null, 0);
                         view.visibleCount = 10;
                         view.circleRadius = 15.0F;
                         Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

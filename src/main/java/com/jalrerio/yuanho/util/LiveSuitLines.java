@@ -8,9 +8,9 @@ import android.util.AttributeSet;
  * that grows by one point per level change (UiTaskRunnable type 4), keeping the newest points in
  * view.
  */
-public class SuitLines2 extends SuitLines {
+public class LiveSuitLines extends SuitLines {
 
-    public SuitLines2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public LiveSuitLines(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }
