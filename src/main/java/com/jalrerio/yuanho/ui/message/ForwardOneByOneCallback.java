@@ -14,10 +14,10 @@ class ForwardOneByOneCallback implements V2TIMSendCallback<V2TIMMessage> {
   /**
    * Keeps the activity, target and position so the next step can resume the chain.
    */
-  final ForwardSelectActivity this$0; private final String userId; private final ArrayList<MessageInfoBean> finalMessages; private final int finalIndex;
+  final ForwardSelectActivity activity; private final String userId; private final ArrayList<MessageInfoBean> finalMessages; private final int finalIndex;
 
   public ForwardOneByOneCallback(ForwardSelectActivity activity, String userId, ArrayList<MessageInfoBean> messages, int index) {
-    this.this$0 = activity;
+    this.activity = activity;
     this.userId = userId;
     this.finalMessages = messages;
     this.finalIndex = index;
@@ -34,20 +34,20 @@ class ForwardOneByOneCallback implements V2TIMSendCallback<V2TIMMessage> {
   @Override
   public void onSuccess(V2TIMMessage v2TIMMessage) {
     // 延迟 50ms 后继续下一条
-    this.this$0.mHandler.postDelayed(() -> this.this$0.sendOneByOne(this.userId, this.finalMessages, this.finalIndex + 1), 50);
+    this.activity.mHandler.postDelayed(() -> this.activity.sendOneByOne(this.userId, this.finalMessages, this.finalIndex + 1), 50);
   }
 
   @Override
   public void onError(int code, String desc) {
     YhLog.error("forward one-by-one error:" + code + " " + desc);
-    this.this$0.mHandler.postDelayed(() -> this.this$0.sendOneByOne(this.userId, this.finalMessages, this.finalIndex + 1), 50);
+    this.activity.mHandler.postDelayed(() -> this.activity.sendOneByOne(this.userId, this.finalMessages, this.finalIndex + 1), 50);
   }
 
   public static void sendNextOnSuccess(ForwardOneByOneCallback owner, String userId, ArrayList messages, int index) {
-    owner.this$0.sendOneByOne(userId, messages, index);
+    owner.activity.sendOneByOne(userId, messages, index);
   }
 
   public static void sendNextOnError(ForwardOneByOneCallback owner, String userId, ArrayList messages, int index) {
-    owner.this$0.sendOneByOne(userId, messages, index);
+    owner.activity.sendOneByOne(userId, messages, index);
   }
 }

@@ -10,27 +10,27 @@ import java.util.TimerTask;
  * 发起方：邀请超时未接通时提示并结束呼叫。
  */
 class HdInviteTimeoutTask extends TimerTask {
-  final HdActivity this$0;
+  final HdActivity activity;
 
   public HdInviteTimeoutTask(HdActivity activity) {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
   public void run() {
     // TimerTask runs on a timer thread, so the UI work and call teardown move to the main thread.
-    this.this$0.runOnUiThread(() -> handleInviteTimeout());
+    this.activity.runOnUiThread(() -> handleInviteTimeout());
   }
 
   private void handleInviteTimeout() {
     // Does nothing if the page is closing or the invite is no longer pending. Clearing the flag
     // first limits this to one run.
-    if (!this.this$0.isFinishing() && !this.this$0.isDestroyed() && this.this$0.mediaInvitePending) {
-      this.this$0.mediaInvitePending = false;
-      ToastUtils.show2(this.this$0.getString(R.string.label_yq_hd_wr_jt), 1);
-      HdInteractImHelper.sendMissed(this.this$0.friendUID, this.this$0.isVoice ? "interact_voice" : "interact_video");
-      FrApplication.instance.sendSignaling(this.this$0.friendUID, "", "cancel");
-      this.this$0.initNoCall();
+    if (!this.activity.isFinishing() && !this.activity.isDestroyed() && this.activity.mediaInvitePending) {
+      this.activity.mediaInvitePending = false;
+      ToastUtils.show2(this.activity.getString(R.string.label_yq_hd_wr_jt), 1);
+      HdInteractImHelper.sendMissed(this.activity.friendUID, this.activity.isVoice ? "interact_voice" : "interact_video");
+      FrApplication.instance.sendSignaling(this.activity.friendUID, "", "cancel");
+      this.activity.initNoCall();
     }
   }
 

@@ -10,24 +10,24 @@ import com.netease.lava.nertc.sdk.NERtcUserLeaveExtraInfo;
 import com.netease.lava.nertc.sdk.video.NERtcRemoteVideoStreamType;
 
 class HdRtcCallback implements NERtcCallback {
-  final HdActivity this$0;
+  final HdActivity activity;
 
   public HdRtcCallback(HdActivity activity) {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
   public void onJoinChannel(int result, long channelId, long elapsed, long uid) {
     YhLog.debug("NERtcEx 加入房间" + result);
     // Local video is set up only for video calls, and only when joining succeeded (result 0).
-    if (!this.this$0.isVoice) {
+    if (!this.activity.isVoice) {
       if (result == 0) {
         NERtcEx.getInstance().enableLocalVideo(true);
-        this.this$0.binding.localVideoView.setVisibility(View.VISIBLE);
-        this.this$0.binding.localVideoView.setScalingType(0);
-        NERtcEx.getInstance().setupLocalVideoCanvas(this.this$0.binding.localVideoView);
+        this.activity.binding.localVideoView.setVisibility(View.VISIBLE);
+        this.activity.binding.localVideoView.setScalingType(0);
+        NERtcEx.getInstance().setupLocalVideoCanvas(this.activity.binding.localVideoView);
         // Places the local preview surface above the remote one.
-        this.this$0.binding.localVideoView.setZOrderMediaOverlay(true);
+        this.activity.binding.localVideoView.setZOrderMediaOverlay(true);
       }
 
     }
@@ -41,26 +41,26 @@ class HdRtcCallback implements NERtcCallback {
   @Override
   public void onUserJoined(long uid) {
     YhLog.debug("NERtcEx 对方加入房间:" + uid);
-    if (!this.this$0.isVoice) {
-      this.this$0.binding.remoteVideoView.setVisibility(View.VISIBLE);
-      this.this$0.binding.remoteVideoView.setScalingType(2);
-      NERtcEx.getInstance().setupRemoteVideoCanvas(this.this$0.binding.remoteVideoView, uid);
+    if (!this.activity.isVoice) {
+      this.activity.binding.remoteVideoView.setVisibility(View.VISIBLE);
+      this.activity.binding.remoteVideoView.setScalingType(2);
+      NERtcEx.getInstance().setupRemoteVideoCanvas(this.activity.binding.remoteVideoView, uid);
       NERtcEx.getInstance().subscribeRemoteVideoStream(uid, NERtcRemoteVideoStreamType.kNERtcRemoteVideoStreamTypeHigh, true);
     }
     // The peer is marked as joined only while a call session is active.
-    if (this.this$0.isInCallSession) {
-      this.this$0.mediaCallPeerJoined = true;
+    if (this.activity.isInCallSession) {
+      this.activity.mediaCallPeerJoined = true;
     }
 
     // Restarts the per-second tick. Any pending message 1 is removed first so only one tick runs.
     // An existing start time is kept, so a rejoin does not reset it.
-    if (this.this$0.timerHandler != null) {
-      this.this$0.second = 0;
-      if (this.this$0.mediaCallDuration.startTimeMillis <= 0L) {
-        this.this$0.mediaCallDuration.startTimeMillis = System.currentTimeMillis();
+    if (this.activity.timerHandler != null) {
+      this.activity.second = 0;
+      if (this.activity.mediaCallDuration.startTimeMillis <= 0L) {
+        this.activity.mediaCallDuration.startTimeMillis = System.currentTimeMillis();
       }
-      this.this$0.timerHandler.removeMessages(1);
-      this.this$0.timerHandler.sendEmptyMessageDelayed(1, 1000L);
+      this.activity.timerHandler.removeMessages(1);
+      this.activity.timerHandler.sendEmptyMessageDelayed(1, 1000L);
     }
 
   }
@@ -77,7 +77,7 @@ class HdRtcCallback implements NERtcCallback {
   public void onUserVideoStart(long uid, int maxProfile) {
     YhLog.debug("NERtcEx 监听远端用户发布视频流的事件，回调中携带对方的 uid 与发布的视频分辨率。" + uid);
     // View changes are posted to the main thread.
-    this.this$0.runOnUiThread(() -> showRemoteVideo(uid));
+    this.activity.runOnUiThread(() -> showRemoteVideo(uid));
   }
 
 
@@ -113,17 +113,17 @@ class HdRtcCallback implements NERtcCallback {
   @Override
   public void onUserLeave(long uid, int reason, NERtcUserLeaveExtraInfo leaveExtraInfo) {
     YhLog.debug("NERtcEx 对方离开房间:" + uid + " 原因:" + reason);
-    this.this$0.runOnUiThread(() -> endCallOnRemoteLeave());
+    this.activity.runOnUiThread(() -> endCallOnRemoteLeave());
   }
 
   private void endCallOnRemoteLeave() {
-    this.this$0.handleRemoteMediaCallEnded("remote_rtc_leave", true);
+    this.activity.handleRemoteMediaCallEnded("remote_rtc_leave", true);
   }
 
 
   private void showRemoteVideo(long uid) {
-    this.this$0.binding.remoteVideoView.setVisibility(View.VISIBLE);
-    NERtcEx.getInstance().setupRemoteVideoCanvas(this.this$0.binding.remoteVideoView, uid);
+    this.activity.binding.remoteVideoView.setVisibility(View.VISIBLE);
+    NERtcEx.getInstance().setupRemoteVideoCanvas(this.activity.binding.remoteVideoView, uid);
     NERtcEx.getInstance().subscribeRemoteVideoStream(uid, NERtcRemoteVideoStreamType.kNERtcRemoteVideoStreamTypeHigh, true);
   }
 

@@ -10,19 +10,19 @@ import java.util.TimerTask;
  * withdrawn.
  */
 class InviteHdTimeoutTask extends TimerTask {
-    final InviteHdActivity this$0;
+    final InviteHdActivity activity;
 
     InviteHdTimeoutTask(InviteHdActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        this$0.runOnUiThread(new DeferredTaskRunnable(this, 3));
+        activity.runOnUiThread(new DeferredTaskRunnable(this, 3));
     }
 
     public static void runInviteTimeout(InviteHdTimeoutTask task) {
-        InviteHdActivity activity = task.this$0;
+        InviteHdActivity activity = task.activity;
         if (activity.isFinishing() || activity.isDestroyed() || !activity.invitePending) {
             return;
         }
