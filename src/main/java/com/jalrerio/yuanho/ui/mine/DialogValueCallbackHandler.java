@@ -70,7 +70,7 @@ public final class DialogValueCallbackHandler implements DialogUtils.DialogValue
             case 0:
                 MyPlFrequencyActionListener callback = (MyPlFrequencyActionListener) this.owner;
                 FrequencyBean frequencyBean = (FrequencyBean) this.payload;
-                MyPlActivity myPlActivity = callback.this$0;
+                MyPlActivity myPlActivity = callback.activity;
                 // Dismisses the rename dialog before the request is sent, whatever its outcome.
                 myPlActivity.editDialog.dismiss();
                 JSONObject jSONObject = new JSONObject();

@@ -15,21 +15,21 @@ import com.jalrerio.yuanho.util.IntentUtils;
  * (DialogValueCallbackHandler mode 0), send publishes it, and a check updates the delete button.
  */
 class MyPlFrequencyActionListener implements MyPlFrequencyAdapter.ActionListener {
-    public final MyPlActivity this$0;
+    public final MyPlActivity activity;
 
     public MyPlFrequencyActionListener(MyPlActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onPlayClick(FrequencyBean item) {
-        FrequencyPreviewDialog.show(this$0, FrequencyPreviewDialog.PreviewData.from(item));
+        FrequencyPreviewDialog.show(activity, FrequencyPreviewDialog.PreviewData.from(item));
     }
 
     @Override
     public final void onEditClick(FrequencyBean item) {
-        this$0.editDialog = DialogUtils.showInputDialog(this$0, this$0.getString(R.string.label_pl_edit),
-                item.getName(), this$0.getString(R.string.label_save),
+        activity.editDialog = DialogUtils.showInputDialog(activity, activity.getString(R.string.label_pl_edit),
+                item.getName(), activity.getString(R.string.label_save),
                 new DialogValueCallbackHandler(this, item, 0));
     }
 
@@ -39,11 +39,11 @@ class MyPlFrequencyActionListener implements MyPlFrequencyAdapter.ActionListener
         Bundle bundle = new Bundle();
         bundle.putInt("select_tab", 1);
         bundle.putSerializable("selected_frequency", item);
-        IntentUtils.startActivityWithBundle(this$0, PublishDynamicActivity.class, bundle);
+        IntentUtils.startActivityWithBundle(activity, PublishDynamicActivity.class, bundle);
     }
 
     @Override
     public final void onCheckClick(int count) {
-        this$0.updateDeleteButton(count);
+        activity.updateDeleteButton(count);
     }
 }
