@@ -12,10 +12,10 @@ import com.jalrerio.yuanho.base.Constants;
 
 // 设置点击事件
 class PrivacyPolicyClickSpan extends ClickableSpan {
-    public final Context $context;
+    public final Context context;
 
     public PrivacyPolicyClickSpan(Context context) {
-        $context = context;
+        this.context = context;
     }
 
     /**
@@ -25,9 +25,9 @@ class PrivacyPolicyClickSpan extends ClickableSpan {
     public final void onClick(@NonNull View widget) {
         // 打开隐私政策
         DialogUtils.openWebPage(
-                $context,
+                context,
                 Constants.getPrivacyPolicyUrl(),
-                $context.getString(R.string.label_ys_zc)
+                context.getString(R.string.label_ys_zc)
         );
     }
 
@@ -37,6 +37,6 @@ class PrivacyPolicyClickSpan extends ClickableSpan {
      */
     @Override
     public final void updateDrawState(@NonNull TextPaint ds) {
-        ds.setColor($context.getResources().getColor(R.color.text_bb5));
+        ds.setColor(context.getResources().getColor(R.color.text_bb5));
     }
 }

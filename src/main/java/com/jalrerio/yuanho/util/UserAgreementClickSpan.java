@@ -12,10 +12,10 @@ import com.jalrerio.yuanho.base.Constants;
 
 // 设置点击事件
 class UserAgreementClickSpan extends ClickableSpan {
-    public final Context $context;
+    public final Context context;
 
     public UserAgreementClickSpan(Context context) {
-        $context = context;
+        this.context = context;
     }
 
     /**
@@ -25,9 +25,9 @@ class UserAgreementClickSpan extends ClickableSpan {
     public final void onClick(@NonNull View widget) {
         // 打开用户协议
         DialogUtils.openWebPage(
-                $context,
+                context,
                 Constants.getUserAgreementUrl(),
-                $context.getString(R.string.label_user_xy)
+                context.getString(R.string.label_user_xy)
         );
     }
 
@@ -37,6 +37,6 @@ class UserAgreementClickSpan extends ClickableSpan {
      */
     @Override
     public final void updateDrawState(@NonNull TextPaint ds) {
-        ds.setColor($context.getResources().getColor(R.color.text_bb5));
+        ds.setColor(context.getResources().getColor(R.color.text_bb5));
     }
 }

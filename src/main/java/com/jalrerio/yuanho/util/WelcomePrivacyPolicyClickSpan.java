@@ -11,10 +11,10 @@ import com.jalrerio.yuanho.base.Constants;
 import com.jalrerio.yuanho.ui.login.WelcomeActivity;
 
 class WelcomePrivacyPolicyClickSpan extends ClickableSpan {
-    public final WelcomeActivity $activity;
+    public final WelcomeActivity activity;
 
     public WelcomePrivacyPolicyClickSpan(WelcomeActivity activity) {
-        $activity = activity;
+        this.activity = activity;
     }
 
     /**
@@ -24,9 +24,9 @@ class WelcomePrivacyPolicyClickSpan extends ClickableSpan {
     public final void onClick(@NonNull View widget) {
         // 打开隐私政策
         DialogUtils.openWebPage(
-                $activity,
+                activity,
                 Constants.getPrivacyPolicyUrl(),
-                $activity.getString(R.string.label_ys_zc)
+                activity.getString(R.string.label_ys_zc)
         );
     }
 
@@ -35,6 +35,6 @@ class WelcomePrivacyPolicyClickSpan extends ClickableSpan {
      */
     @Override
     public final void updateDrawState(@NonNull TextPaint ds) {
-        ds.setColor($activity.getResources().getColor(R.color.main_color));
+        ds.setColor(activity.getResources().getColor(R.color.main_color));
     }
 }

@@ -12,10 +12,10 @@ import com.jalrerio.yuanho.ui.login.WelcomeActivity;
 
 // 设置点击事件
 class WelcomeUserAgreementClickSpan extends ClickableSpan {
-    public final WelcomeActivity $activity;
+    public final WelcomeActivity activity;
 
     public WelcomeUserAgreementClickSpan(WelcomeActivity activity) {
-        $activity = activity;
+        this.activity = activity;
     }
 
     /**
@@ -25,9 +25,9 @@ class WelcomeUserAgreementClickSpan extends ClickableSpan {
     public final void onClick(@NonNull View widget) {
         // 打开用户协议
         DialogUtils.openWebPage(
-                $activity,
+                activity,
                 Constants.getUserAgreementUrl(),
-                $activity.getString(R.string.label_user_xy)
+                activity.getString(R.string.label_user_xy)
         );
     }
 
@@ -36,6 +36,6 @@ class WelcomeUserAgreementClickSpan extends ClickableSpan {
      */
     @Override
     public final void updateDrawState(@NonNull TextPaint ds) {
-        ds.setColor($activity.getResources().getColor(R.color.main_color));
+        ds.setColor(activity.getResources().getColor(R.color.main_color));
     }
 }

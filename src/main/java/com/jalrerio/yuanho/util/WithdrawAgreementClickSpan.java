@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import com.jalrerio.yuanho.ui.mine.PearlWithdrawClickListener;
 
 class WithdrawAgreementClickSpan extends ClickableSpan {
-    public final PearlWithdrawClickListener $listener;
-    public final int $linkColor;
+    public final PearlWithdrawClickListener listener;
+    public final int linkColor;
 
     public WithdrawAgreementClickSpan(PearlWithdrawClickListener listener, int linkColor) {
-        this.$listener = listener;
-        this.$linkColor = linkColor;
+        this.listener = listener;
+        this.linkColor = linkColor;
     }
 
     /**
@@ -22,7 +22,7 @@ class WithdrawAgreementClickSpan extends ClickableSpan {
      */
     @Override
     public final void onClick(@NonNull View view) {
-        this.$listener.onClick(view);
+        this.listener.onClick(view);
     }
 
     /**
@@ -30,7 +30,7 @@ class WithdrawAgreementClickSpan extends ClickableSpan {
      */
     @Override
     public final void updateDrawState(@NonNull TextPaint textPaint) {
-        textPaint.setColor(this.$linkColor);
+        textPaint.setColor(this.linkColor);
         textPaint.setUnderlineText(false);
         textPaint.setFakeBoldText(true);
     }
