@@ -31,7 +31,7 @@ public final class ApiServer extends Dispatcher {
                 new MainRoutes(),
                 new UploadRoutes(),
                 new HomeRoutes(),
-                new Home2Routes(),
+                new HomePlayRoutes(),
                 new MineRoutes(),
                 new LoginAreaRoutes(),
                 new SpeechRoutes(),

@@ -1,4 +1,4 @@
-package com.jalrerio.yuanho.home2;
+package com.jalrerio.yuanho.homeplay;
 
 import static com.jalrerio.yuanho.home.HomeSteps.next;
 import static com.jalrerio.yuanho.home.HomeSteps.pause;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import apiserver.Home2Routes;
+import apiserver.HomePlayRoutes;
 
 /** Jobs B10 and B11: stories are downloaded, played with their choices and bought; games open. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class StoriesGamesTest {
         Intent web = Started.intentOf(WebViewActivity.class);
         assertTrue(web.getBooleanExtra("isGame", false));
         assertTrue(web.getStringExtra("url").endsWith("/games/1.html"));
-        Map<String, Object> game = api.server().area(Home2Routes.class).games.get(0);
+        Map<String, Object> game = api.server().area(HomePlayRoutes.class).games.get(0);
         waitUntil("the play report", () -> ((Number) game.get("play_count")).intValue() == 1);
     }
 }

@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.MockResponse;
 
-public final class Home2Routes implements Routes {
+public final class HomePlayRoutes implements Routes {
     /** Code the plot screens answer with the recharge dialog (too little balance). */
     public static final int NO_BALANCE = 10007;
     /** Online tracks (MusicTrack fields but url, which points at the stored file key "file"). */

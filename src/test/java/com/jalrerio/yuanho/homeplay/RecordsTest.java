@@ -1,4 +1,4 @@
-package com.jalrerio.yuanho.home2;
+package com.jalrerio.yuanho.homeplay;
 
 import static com.jalrerio.yuanho.home.HomeSteps.next;
 import static com.jalrerio.yuanho.home.HomeSteps.releaseBle;
@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import apiserver.Home2Routes;
+import apiserver.HomePlayRoutes;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -53,7 +53,7 @@ public class RecordsTest {
         HomeNewFragment home = HomeSteps.home(api.server(), "13800000221", "2101");
         int me = api.server().store.find("13800000221").id;
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-        Home2Routes routes = api.server().area(Home2Routes.class);
+        HomePlayRoutes routes = api.server().area(HomePlayRoutes.class);
         routes.addTraining(me, now, 600, "shake");
         routes.addTraining(me, now, 300, "music");
         routes.addTraining(me, "2020-01-02 08:00:00", 120, "classic");

@@ -1,4 +1,4 @@
-package com.jalrerio.yuanho.home2;
+package com.jalrerio.yuanho.homeplay;
 
 import static com.jalrerio.yuanho.home.HomeSteps.next;
 import static com.jalrerio.yuanho.home.HomeSteps.pause;

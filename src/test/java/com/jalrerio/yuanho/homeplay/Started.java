@@ -1,4 +1,4 @@
-package com.jalrerio.yuanho.home2;
+package com.jalrerio.yuanho.homeplay;
 
 import static org.robolectric.Shadows.shadowOf;
 
