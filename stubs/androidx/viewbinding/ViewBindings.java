@@ -1,5 +1,4 @@
-// Stand-in for androidx.viewbinding.ViewBindings (AGP viewbinding runtime, not served);
-// a(int, View) is the shrunk name the callers use for findChildViewById.
+// Stand-in for androidx.viewbinding.ViewBindings (AGP viewbinding runtime, not served).
 package androidx.viewbinding;
 
 import android.view.View;
@@ -24,9 +23,5 @@ public final class ViewBindings {
             }
         }
         return null;
-    }
-
-    public static <T extends View> T a(int id, View rootView) {
-        return findChildViewById(rootView, id);
     }
 }

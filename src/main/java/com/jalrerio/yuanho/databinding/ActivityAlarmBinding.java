@@ -114,7 +114,7 @@ public final class ActivityAlarmBinding implements ViewBinding {
         int[] ids = {R.id.ivBack, R.id.tvTitle, R.id.tvClock, R.id.tvClockHint, R.id.llEnableCard, R.id.switchEnable, R.id.tvEnableHint, R.id.ivDevice, R.id.tvDeviceName, R.id.tvDevicePowerTip, R.id.llDuration, R.id.tvDuration, R.id.ivDurationArrow, R.id.llModeGradient, R.id.llModeRandom, R.id.llIntensity, R.id.tvIntensityLevel, R.id.intensityView, R.id.llStop, R.id.main_navigation_bar_padding};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

@@ -59,37 +59,37 @@ public final class ActivityBindEmailOrPhoneBinding implements ViewBinding {
         missing:
         {
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missing;
             }
             id = R.id.tvTitle;
-            TextView tvTitle = ViewBindings.a(id, rootView);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missing;
             }
             id = R.id.etAccount;
-            EditText etAccount = ViewBindings.a(id, rootView);
+            EditText etAccount = ViewBindings.findChildViewById(rootView, id);
             if (etAccount == null) {
                 break missing;
             }
             id = R.id.ivClear;
-            ImageView ivClear = ViewBindings.a(id, rootView);
+            ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
             if (ivClear == null) {
                 break missing;
             }
             id = R.id.etCode;
-            EditText etCode = ViewBindings.a(id, rootView);
+            EditText etCode = ViewBindings.findChildViewById(rootView, id);
             if (etCode == null) {
                 break missing;
             }
             id = R.id.tvGetCode;
-            TextView tvGetCode = ViewBindings.a(id, rootView);
+            TextView tvGetCode = ViewBindings.findChildViewById(rootView, id);
             if (tvGetCode == null) {
                 break missing;
             }
             id = R.id.tvSubmit;
-            TextView tvSubmit = ViewBindings.a(id, rootView);
+            TextView tvSubmit = ViewBindings.findChildViewById(rootView, id);
             if (tvSubmit == null) {
                 break missing;
             }

@@ -80,107 +80,107 @@ public final class ActivityChatBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.chatLayout;
-            ChatLayout chatLayout = ViewBindings.a(id, rootView);
+            ChatLayout chatLayout = ViewBindings.findChildViewById(rootView, id);
             if (chatLayout == null) {
                 break missingId;
             }
             id = R.id.civHead;
-            MyImageView civHead = ViewBindings.a(id, rootView);
+            MyImageView civHead = ViewBindings.findChildViewById(rootView, id);
             if (civHead == null) {
                 break missingId;
             }
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.ivBadgeRealPerson;
-            ImageView ivBadgeRealPerson = ViewBindings.a(id, rootView);
+            ImageView ivBadgeRealPerson = ViewBindings.findChildViewById(rootView, id);
             if (ivBadgeRealPerson == null) {
                 break missingId;
             }
             id = R.id.ivBadgeVerifiable;
-            ImageView ivBadgeVerifiable = ViewBindings.a(id, rootView);
+            ImageView ivBadgeVerifiable = ViewBindings.findChildViewById(rootView, id);
             if (ivBadgeVerifiable == null) {
                 break missingId;
             }
             id = R.id.ivGiftDh;
-            SVGAImageView ivGiftDh = ViewBindings.a(id, rootView);
+            SVGAImageView ivGiftDh = ViewBindings.findChildViewById(rootView, id);
             if (ivGiftDh == null) {
                 break missingId;
             }
             id = R.id.ivRight;
-            ImageView ivRight = ViewBindings.a(id, rootView);
+            ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
             if (ivRight == null) {
                 break missingId;
             }
             id = R.id.ivSex;
-            ImageView ivSex = ViewBindings.a(id, rootView);
+            ImageView ivSex = ViewBindings.findChildViewById(rootView, id);
             if (ivSex == null) {
                 break missingId;
             }
             id = R.id.ivTxk;
-            ImageView ivTxk = ViewBindings.a(id, rootView);
+            ImageView ivTxk = ViewBindings.findChildViewById(rootView, id);
             if (ivTxk == null) {
                 break missingId;
             }
             id = R.id.llHgd;
-            LinearLayout llHgd = ViewBindings.a(id, rootView);
+            LinearLayout llHgd = ViewBindings.findChildViewById(rootView, id);
             if (llHgd == null) {
                 break missingId;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }
             id = R.id.rlHead;
-            RelativeLayout rlHead = ViewBindings.a(id, rootView);
+            RelativeLayout rlHead = ViewBindings.findChildViewById(rootView, id);
             if (rlHead == null) {
                 break missingId;
             }
             id = R.id.rlTip;
-            RelativeLayout rlTip = ViewBindings.a(id, rootView);
+            RelativeLayout rlTip = ViewBindings.findChildViewById(rootView, id);
             if (rlTip == null) {
                 break missingId;
             }
             id = R.id.tvDcJb;
-            TextView tvDcJb = ViewBindings.a(id, rootView);
+            TextView tvDcJb = ViewBindings.findChildViewById(rootView, id);
             if (tvDcJb == null) {
                 break missingId;
             }
             id = R.id.tvFollow;
-            TextView tvFollow = ViewBindings.a(id, rootView);
+            TextView tvFollow = ViewBindings.findChildViewById(rootView, id);
             if (tvFollow == null) {
                 break missingId;
             }
             id = R.id.tvHgd;
-            TextView tvHgd = ViewBindings.a(id, rootView);
+            TextView tvHgd = ViewBindings.findChildViewById(rootView, id);
             if (tvHgd == null) {
                 break missingId;
             }
             id = R.id.tvName;
-            TextView tvName = ViewBindings.a(id, rootView);
+            TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
             id = R.id.tvSJ;
-            TextView tvSJ = ViewBindings.a(id, rootView);
+            TextView tvSJ = ViewBindings.findChildViewById(rootView, id);
             if (tvSJ == null) {
                 break missingId;
             }
             id = R.id.tvStatus;
-            TextView tvStatus = ViewBindings.a(id, rootView);
+            TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvStatus == null) {
                 break missingId;
             }
             id = R.id.tvTip;
-            TextView tvTip = ViewBindings.a(id, rootView);
+            TextView tvTip = ViewBindings.findChildViewById(rootView, id);
             if (tvTip == null) {
                 break missingId;
             }
             id = R.id.includeMatchFloat;
-            View includeMatchFloatView = ViewBindings.a(id, rootView);
+            View includeMatchFloatView = ViewBindings.findChildViewById(rootView, id);
             if (includeMatchFloatView == null) {
                 break missingId;
             }

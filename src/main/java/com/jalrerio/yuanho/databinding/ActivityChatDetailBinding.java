@@ -61,62 +61,62 @@ public final class ActivityChatDetailBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.flAvatarArea;
-            FrameLayout flAvatarArea = ViewBindings.a(id, rootView);
+            FrameLayout flAvatarArea = ViewBindings.findChildViewById(rootView, id);
             if (flAvatarArea == null) {
                 break missingId;
             }
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.ivHead;
-            MyImageView ivHead = ViewBindings.a(id, rootView);
+            MyImageView ivHead = ViewBindings.findChildViewById(rootView, id);
             if (ivHead == null) {
                 break missingId;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }
             id = R.id.rlDeleteMsgRecord;
-            RelativeLayout rlDeleteMsgRecord = ViewBindings.a(id, rootView);
+            RelativeLayout rlDeleteMsgRecord = ViewBindings.findChildViewById(rootView, id);
             if (rlDeleteMsgRecord == null) {
                 break missingId;
             }
             id = R.id.rlRemark;
-            RelativeLayout rlRemark = ViewBindings.a(id, rootView);
+            RelativeLayout rlRemark = ViewBindings.findChildViewById(rootView, id);
             if (rlRemark == null) {
                 break missingId;
             }
             id = R.id.rlReport;
-            RelativeLayout rlReport = ViewBindings.a(id, rootView);
+            RelativeLayout rlReport = ViewBindings.findChildViewById(rootView, id);
             if (rlReport == null) {
                 break missingId;
             }
             id = R.id.rlSearchHistory;
-            RelativeLayout rlSearchHistory = ViewBindings.a(id, rootView);
+            RelativeLayout rlSearchHistory = ViewBindings.findChildViewById(rootView, id);
             if (rlSearchHistory == null) {
                 break missingId;
             }
             id = R.id.switchBlacklist;
-            SwitchCompat switchBlacklist = ViewBindings.a(id, rootView);
+            SwitchCompat switchBlacklist = ViewBindings.findChildViewById(rootView, id);
             if (switchBlacklist == null) {
                 break missingId;
             }
             id = R.id.switchPin;
-            SwitchCompat switchPin = ViewBindings.a(id, rootView);
+            SwitchCompat switchPin = ViewBindings.findChildViewById(rootView, id);
             if (switchPin == null) {
                 break missingId;
             }
             id = R.id.tvDeleteContact;
-            TextView tvDeleteContact = ViewBindings.a(id, rootView);
+            TextView tvDeleteContact = ViewBindings.findChildViewById(rootView, id);
             if (tvDeleteContact == null) {
                 break missingId;
             }
             id = R.id.tvTitle;
-            TextView tvTitle = ViewBindings.a(id, rootView);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

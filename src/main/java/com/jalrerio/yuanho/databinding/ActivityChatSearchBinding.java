@@ -46,27 +46,27 @@ public final class ActivityChatSearchBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.etKeyword;
-            EditText etKeyword = ViewBindings.a(id, rootView);
+            EditText etKeyword = ViewBindings.findChildViewById(rootView, id);
             if (etKeyword == null) {
                 break missingId;
             }
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }
             id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewBindings.a(id, rootView);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = R.id.tvEmpty;
-            TextView tvEmpty = ViewBindings.a(id, rootView);
+            TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
             if (tvEmpty == null) {
                 break missingId;
             }

@@ -89,7 +89,7 @@ public final class ActivityClassicControlBinding implements ViewBinding {
         int[] ids = {R.id.ivBack, R.id.tvTitle, R.id.ivRecord, R.id.rvActiveModes, R.id.rvGroupTabs, R.id.rvModeGrid, R.id.rvSpecial, R.id.tvMinus, R.id.tvLevel, R.id.tvPlus, R.id.tvCloseAll, R.id.tvSuction, R.id.tvRecordStart, R.id.recordLayout, R.id.main_navigation_bar_padding};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

@@ -92,7 +92,7 @@ public final class ActivityCustomDevicePairBinding implements ViewBinding {
         int[] ids = {R.id.flResponseSheet, R.id.ivBack, R.id.ivSheetClose, R.id.llStateConfirm, R.id.llStateFail, R.id.llStateSend, R.id.llStateSuccess, R.id.main_navigation_bar_padding, R.id.tvCancel, R.id.tvConfirm, R.id.tvContactCs, R.id.tvHasResponse, R.id.tvNoResponse, R.id.tvSend, R.id.tvStartExperience, R.id.tvTitle};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

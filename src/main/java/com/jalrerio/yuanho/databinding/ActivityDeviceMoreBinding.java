@@ -88,7 +88,7 @@ public final class ActivityDeviceMoreBinding implements ViewBinding {
         int[] ids = {R.id.flOtaContainer, R.id.ivBack, R.id.ivCopyCode, R.id.rlAutoRecord, R.id.rlDeviceCode, R.id.rlDeviceName, R.id.rlFirmwareVersion, R.id.switchAutoRecord, R.id.tvCode, R.id.tvDelete, R.id.tvFirmwareAction, R.id.tvFirmwareVersion, R.id.tvName, R.id.tvTime};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

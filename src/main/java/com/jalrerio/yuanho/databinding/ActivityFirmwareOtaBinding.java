@@ -68,7 +68,7 @@ public final class ActivityFirmwareOtaBinding implements ViewBinding {
         int[] ids = {R.id.ivBack, R.id.progressOta, R.id.tvOtaConfirm, R.id.tvOtaDeviceVersion, R.id.tvOtaPercent, R.id.tvOtaStatus, R.id.tvOtaTip, R.id.tvTitle};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

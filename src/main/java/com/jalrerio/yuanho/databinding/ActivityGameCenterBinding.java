@@ -53,7 +53,7 @@ public final class ActivityGameCenterBinding implements ViewBinding {
         int[] ids = {R.id.flBack, R.id.ivBack, R.id.mainNavigationBarPadding, R.id.recyclerView};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], root);
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
                 return null;

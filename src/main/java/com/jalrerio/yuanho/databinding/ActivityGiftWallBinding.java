@@ -69,57 +69,57 @@ public final class ActivityGiftWallBinding implements ViewBinding {
         missing:
         {
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missing;
             }
             id = R.id.tvTitle;
-            TextView tvTitle = ViewBindings.a(id, rootView);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missing;
             }
             id = R.id.ivAvatar;
-            ImageView ivAvatar = ViewBindings.a(id, rootView);
+            ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missing;
             }
             id = R.id.tvNickname;
-            TextView tvNickname = ViewBindings.a(id, rootView);
+            TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
             if (tvNickname == null) {
                 break missing;
             }
             id = R.id.tvUnlockProgress;
-            TextView tvUnlockProgress = ViewBindings.a(id, rootView);
+            TextView tvUnlockProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvUnlockProgress == null) {
                 break missing;
             }
             id = R.id.flMarquee;
-            FrameLayout flMarquee = ViewBindings.a(id, rootView);
+            FrameLayout flMarquee = ViewBindings.findChildViewById(rootView, id);
             if (flMarquee == null) {
                 break missing;
             }
             id = R.id.rvMarquee;
-            RecyclerView rvMarquee = ViewBindings.a(id, rootView);
+            RecyclerView rvMarquee = ViewBindings.findChildViewById(rootView, id);
             if (rvMarquee == null) {
                 break missing;
             }
             id = R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.<View>a(id, rootView);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.<View>findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missing;
             }
             id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewBindings.a(id, rootView);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missing;
             }
             id = R.id.tvTipMsg;
-            TextView tvTipMsg = ViewBindings.a(id, rootView);
+            TextView tvTipMsg = ViewBindings.findChildViewById(rootView, id);
             if (tvTipMsg == null) {
                 break missing;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missing;
             }

@@ -91,132 +91,132 @@ public final class ActivityHdBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.remoteVideoView;
-            NERtcVideoView remoteVideoView = ViewBindings.a(id, rootView);
+            NERtcVideoView remoteVideoView = ViewBindings.findChildViewById(rootView, id);
             if (remoteVideoView == null) {
                 break missingId;
             }
             id = R.id.localVideoContainer;
-            FrameLayout localVideoContainer = ViewBindings.a(id, rootView);
+            FrameLayout localVideoContainer = ViewBindings.findChildViewById(rootView, id);
             if (localVideoContainer == null) {
                 break missingId;
             }
             id = R.id.localVideoView;
-            NERtcVideoView localVideoView = ViewBindings.a(id, rootView);
+            NERtcVideoView localVideoView = ViewBindings.findChildViewById(rootView, id);
             if (localVideoView == null) {
                 break missingId;
             }
             id = R.id.ivAvatar;
-            MyImageView ivAvatar = ViewBindings.a(id, rootView);
+            MyImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
             id = R.id.tvName;
-            TextView tvName = ViewBindings.a(id, rootView);
+            TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
             id = R.id.tvTime;
-            TextView tvTime = ViewBindings.a(id, rootView);
+            TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
             id = R.id.tvFollow;
-            TextView tvFollow = ViewBindings.a(id, rootView);
+            TextView tvFollow = ViewBindings.findChildViewById(rootView, id);
             if (tvFollow == null) {
                 break missingId;
             }
             id = R.id.ivReport;
-            TextView ivReport = ViewBindings.a(id, rootView);
+            TextView ivReport = ViewBindings.findChildViewById(rootView, id);
             if (ivReport == null) {
                 break missingId;
             }
             id = R.id.ivMinimize;
-            TextView ivMinimize = ViewBindings.a(id, rootView);
+            TextView ivMinimize = ViewBindings.findChildViewById(rootView, id);
             if (ivMinimize == null) {
                 break missingId;
             }
             id = R.id.ivClose;
-            TextView ivClose = ViewBindings.a(id, rootView);
+            TextView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
             id = R.id.llChat;
-            LinearLayout llChat = ViewBindings.a(id, rootView);
+            LinearLayout llChat = ViewBindings.findChildViewById(rootView, id);
             if (llChat == null) {
                 break missingId;
             }
             id = R.id.chatMessageLayout;
-            MessageLayout chatMessageLayout = ViewBindings.a(id, rootView);
+            MessageLayout chatMessageLayout = ViewBindings.findChildViewById(rootView, id);
             if (chatMessageLayout == null) {
                 break missingId;
             }
             id = R.id.ivEmoji;
-            TextView ivEmoji = ViewBindings.a(id, rootView);
+            TextView ivEmoji = ViewBindings.findChildViewById(rootView, id);
             if (ivEmoji == null) {
                 break missingId;
             }
             id = R.id.etMessage;
-            EditText etMessage = ViewBindings.a(id, rootView);
+            EditText etMessage = ViewBindings.findChildViewById(rootView, id);
             if (etMessage == null) {
                 break missingId;
             }
             id = R.id.tvSend;
-            TextView tvSend = ViewBindings.a(id, rootView);
+            TextView tvSend = ViewBindings.findChildViewById(rootView, id);
             if (tvSend == null) {
                 break missingId;
             }
             id = R.id.vInputDismiss;
-            TextView vInputDismiss = ViewBindings.a(id, rootView);
+            TextView vInputDismiss = ViewBindings.findChildViewById(rootView, id);
             if (vInputDismiss == null) {
                 break missingId;
             }
             id = R.id.ivMute;
-            TextView ivMute = ViewBindings.a(id, rootView);
+            TextView ivMute = ViewBindings.findChildViewById(rootView, id);
             if (ivMute == null) {
                 break missingId;
             }
             id = R.id.ivSpeaker;
-            TextView ivSpeaker = ViewBindings.a(id, rootView);
+            TextView ivSpeaker = ViewBindings.findChildViewById(rootView, id);
             if (ivSpeaker == null) {
                 break missingId;
             }
             id = R.id.ivCamera;
-            TextView ivCamera = ViewBindings.a(id, rootView);
+            TextView ivCamera = ViewBindings.findChildViewById(rootView, id);
             if (ivCamera == null) {
                 break missingId;
             }
             id = R.id.ivSwitchCamera;
-            TextView ivSwitchCamera = ViewBindings.a(id, rootView);
+            TextView ivSwitchCamera = ViewBindings.findChildViewById(rootView, id);
             if (ivSwitchCamera == null) {
                 break missingId;
             }
             id = R.id.ivBeauty;
-            TextView ivBeauty = ViewBindings.a(id, rootView);
+            TextView ivBeauty = ViewBindings.findChildViewById(rootView, id);
             if (ivBeauty == null) {
                 break missingId;
             }
             id = R.id.ivGift;
-            TextView ivGift = ViewBindings.a(id, rootView);
+            TextView ivGift = ViewBindings.findChildViewById(rootView, id);
             if (ivGift == null) {
                 break missingId;
             }
             id = R.id.tvRecharge;
-            TextView tvRecharge = ViewBindings.a(id, rootView);
+            TextView tvRecharge = ViewBindings.findChildViewById(rootView, id);
             if (tvRecharge == null) {
                 break missingId;
             }
             id = R.id.ivChat;
-            TextView ivChat = ViewBindings.a(id, rootView);
+            TextView ivChat = ViewBindings.findChildViewById(rootView, id);
             if (ivChat == null) {
                 break missingId;
             }
             id = R.id.ivHangUp;
-            TextView ivHangUp = ViewBindings.a(id, rootView);
+            TextView ivHangUp = ViewBindings.findChildViewById(rootView, id);
             if (ivHangUp == null) {
                 break missingId;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }

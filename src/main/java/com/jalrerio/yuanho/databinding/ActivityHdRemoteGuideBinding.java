@@ -46,7 +46,7 @@ public final class ActivityHdRemoteGuideBinding implements ViewBinding {
         int[] ids = {R.id.ivGuide, R.id.llGuide, R.id.main_navigation_bar_padding, R.id.tvGuide, R.id.ivBack};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], root);
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
                 return null;

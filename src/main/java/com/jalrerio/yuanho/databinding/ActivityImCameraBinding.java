@@ -39,17 +39,17 @@ public final class ActivityImCameraBinding implements ViewBinding {
     public static ActivityImCameraBinding bind(View rootView) {
         int id = R.id.previewView;
         missingId: {
-            PreviewView previewView = ViewBindings.a(id, rootView);
+            PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
             if (previewView == null) {
                 break missingId;
             }
             id = R.id.ivTakePhoto;
-            TextView ivTakePhoto = ViewBindings.a(id, rootView);
+            TextView ivTakePhoto = ViewBindings.findChildViewById(rootView, id);
             if (ivTakePhoto == null) {
                 break missingId;
             }
             id = R.id.ivClose;
-            TextView ivClose = ViewBindings.a(id, rootView);
+            TextView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }

@@ -40,17 +40,17 @@ public final class ActivityImPhotoViewBinding implements ViewBinding {
     public static ActivityImPhotoViewBinding bind(View rootView) {
         int id = R.id.photo_view;
         missingId: {
-            PhotoView photoView = ViewBindings.a(id, rootView);
+            PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
             id = R.id.back_image;
-            ImageView backImage = ViewBindings.a(id, rootView);
+            ImageView backImage = ViewBindings.findChildViewById(rootView, id);
             if (backImage == null) {
                 break missingId;
             }
             id = R.id.title_text;
-            TextView titleText = ViewBindings.a(id, rootView);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

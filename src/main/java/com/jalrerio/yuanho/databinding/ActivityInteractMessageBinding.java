@@ -46,27 +46,27 @@ public final class ActivityInteractMessageBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }
             id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewBindings.a(id, rootView);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = ViewBindings.a(id, rootView);
+            SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
             id = R.id.tvTipMsg;
-            TextView tvTipMsg = ViewBindings.a(id, rootView);
+            TextView tvTipMsg = ViewBindings.findChildViewById(rootView, id);
             if (tvTipMsg == null) {
                 break missingId;
             }

@@ -66,30 +66,30 @@ public final class ActivityListBinding implements ViewBinding {
         // id is set before each lookup, so on a null result it still names the absent view for the
         // message below.
         int id = R.id.ivBack;
-        ImageView imageView = (ImageView) ViewBindings.a(id, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (imageView != null) {
             id = R.id.ivRight;
             // ivRight, rlTitle and tvRight must be present but are not kept in the binding.
-            if (((ImageView) ViewBindings.a(id, inflate)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(inflate, id)) != null) {
                 id = R.id.main_navigation_bar_padding;
-                View navigationBarPadding = ViewBindings.a(id, inflate);
+                View navigationBarPadding = ViewBindings.findChildViewById(inflate, id);
                 if (navigationBarPadding != null) {
                     id = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, inflate);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, id);
                     if (recyclerView != null) {
                         id = R.id.refreshLayout;
-                        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.a(id, inflate);
+                        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(inflate, id);
                         if (smartRefreshLayout != null) {
                             RelativeLayout relativeLayout = (RelativeLayout) inflate;
                             id = R.id.rlTitle;
-                            if (((RelativeLayout) ViewBindings.a(id, inflate)) != null) {
+                            if (((RelativeLayout) ViewBindings.findChildViewById(inflate, id)) != null) {
                                 id = R.id.tvRight;
-                                if (((TextView) ViewBindings.a(id, inflate)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(inflate, id)) != null) {
                                     id = R.id.tvTipMsg;
-                                    TextView textView = (TextView) ViewBindings.a(id, inflate);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                                     if (textView != null) {
                                         id = R.id.tvTitle;
-                                        TextView textView2 = (TextView) ViewBindings.a(id, inflate);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                         if (textView2 != null) {
                                             return new ActivityListBinding(relativeLayout, imageView, navigationBarPadding, recyclerView, smartRefreshLayout, textView, textView2);
                                         }

@@ -53,22 +53,22 @@ public final class ActivityLoginFeedbackBinding implements ViewBinding {
         missing:
         {
             id = R.id.btnSubmit;
-            TextView btnSubmit = (TextView) ViewBindings.a(id, rootView);
+            TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) break missing;
             id = R.id.content;
-            EditText content = (EditText) ViewBindings.a(id, rootView);
+            EditText content = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (content == null) break missing;
             id = R.id.etContact;
-            EditText etContact = (EditText) ViewBindings.a(id, rootView);
+            EditText etContact = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etContact == null) break missing;
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) break missing;
             id = R.id.photoList;
-            MyGridView photoList = (MyGridView) ViewBindings.a(id, rootView);
+            MyGridView photoList = (MyGridView) ViewBindings.findChildViewById(rootView, id);
             if (photoList == null) break missing;
             id = R.id.tvCount;
-            TextView tvCount = (TextView) ViewBindings.a(id, rootView);
+            TextView tvCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCount == null) break missing;
             return new ActivityLoginFeedbackBinding((RelativeLayout) rootView, btnSubmit, content, etContact, ivBack,
                     photoList, tvCount);

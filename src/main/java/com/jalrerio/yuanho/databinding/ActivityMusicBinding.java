@@ -110,7 +110,7 @@ public final class ActivityMusicBinding implements ViewBinding {
         int[] ids = {R.id.ivBack, R.id.ivRecord, R.id.tvDeviceState, R.id.ivCover, R.id.tvTrackTitle, R.id.tvArtist, R.id.seekBar, R.id.tvCurrentTime, R.id.tvTotalTime, R.id.tvRefresh, R.id.ivPrev, R.id.ivPlay, R.id.tvStop, R.id.tvRepeat, R.id.tvList, R.id.tvLevel, R.id.tvRecordStatus, R.id.tvRecordStart, R.id.tvSave, R.id.tvDelete, R.id.tvMyPl, R.id.main_navigation_bar_padding};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

@@ -67,52 +67,52 @@ public final class ActivityMyPlBinding implements ViewBinding {
         missing:
         {
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missing;
             }
             id = R.id.tvTitle;
-            TextView tvTitle = ViewBindings.a(id, rootView);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missing;
             }
             id = R.id.tvBatch;
-            TextView tvBatch = ViewBindings.a(id, rootView);
+            TextView tvBatch = ViewBindings.findChildViewById(rootView, id);
             if (tvBatch == null) {
                 break missing;
             }
             id = R.id.tvAdd;
-            TextView tvAdd = ViewBindings.a(id, rootView);
+            TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
             if (tvAdd == null) {
                 break missing;
             }
             id = R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.<View>a(id, rootView);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.<View>findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missing;
             }
             id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewBindings.a(id, rootView);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missing;
             }
             id = R.id.tvTipMsg;
-            TextView tvTipMsg = ViewBindings.a(id, rootView);
+            TextView tvTipMsg = ViewBindings.findChildViewById(rootView, id);
             if (tvTipMsg == null) {
                 break missing;
             }
             id = R.id.llBottom;
-            LinearLayout llBottom = ViewBindings.a(id, rootView);
+            LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
             if (llBottom == null) {
                 break missing;
             }
             id = R.id.tvDelete;
-            TextView tvDelete = ViewBindings.a(id, rootView);
+            TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missing;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missing;
             }

@@ -56,28 +56,28 @@ public final class ActivityPhoneRegisterBinding implements ViewBinding {
         missing:
         {
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) break missing;
             id = R.id.etPhone;
-            EditText etPhone = (EditText) ViewBindings.a(id, rootView);
+            EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etPhone == null) break missing;
             id = R.id.etCode;
-            EditText etCode = (EditText) ViewBindings.a(id, rootView);
+            EditText etCode = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etCode == null) break missing;
             id = R.id.tvGetCode;
-            TextView tvGetCode = (TextView) ViewBindings.a(id, rootView);
+            TextView tvGetCode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGetCode == null) break missing;
             id = R.id.etPassword;
-            EditText etPassword = (EditText) ViewBindings.a(id, rootView);
+            EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etPassword == null) break missing;
             id = R.id.cbAgreement;
-            CheckBox cbAgreement = (CheckBox) ViewBindings.a(id, rootView);
+            CheckBox cbAgreement = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (cbAgreement == null) break missing;
             id = R.id.tvXy;
-            TextView tvXy = (TextView) ViewBindings.a(id, rootView);
+            TextView tvXy = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvXy == null) break missing;
             id = R.id.btnRegister;
-            TextView btnRegister = (TextView) ViewBindings.a(id, rootView);
+            TextView btnRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnRegister == null) break missing;
             return new ActivityPhoneRegisterBinding((RelativeLayout) rootView, ivBack, etPhone, etCode, tvGetCode,
                     etPassword, cbAgreement, tvXy, btnRegister);

@@ -45,17 +45,17 @@ public final class ActivityPhotoPagerBinding implements ViewBinding {
     public static ActivityPhotoPagerBinding bind(View rootView) {
         int id = R.id.photo_pager_back;
         missingId: {
-            ImageView back = ViewBindings.a(id, rootView);
+            ImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
             id = R.id.tv_photo_indicator;
-            TextView indicator = ViewBindings.a(id, rootView);
+            TextView indicator = ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
             }
             id = R.id.view_pager;
-            ViewPager2 pager = ViewBindings.a(id, rootView);
+            ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

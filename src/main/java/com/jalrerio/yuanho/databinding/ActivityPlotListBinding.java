@@ -64,7 +64,7 @@ public final class ActivityPlotListBinding implements ViewBinding {
         int[] ids = {R.id.ivBack, R.id.main_navigation_bar_padding, R.id.recyclerView, R.id.refreshLayout, R.id.tvTipMsg};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

@@ -47,32 +47,32 @@ public final class ActivityRequestAddFriendBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.ivHead;
-            MyImageView ivHead = ViewBindings.a(id, rootView);
+            MyImageView ivHead = ViewBindings.findChildViewById(rootView, id);
             if (ivHead == null) {
                 break missingId;
             }
             id = R.id.tvAdd;
-            TextView tvAdd = ViewBindings.a(id, rootView);
+            TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
             if (tvAdd == null) {
                 break missingId;
             }
             id = R.id.tvIdNum;
-            TextView tvIdNum = ViewBindings.a(id, rootView);
+            TextView tvIdNum = ViewBindings.findChildViewById(rootView, id);
             if (tvIdNum == null) {
                 break missingId;
             }
             id = R.id.tvName;
-            TextView tvName = ViewBindings.a(id, rootView);
+            TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
             id = R.id.tvTitle;
-            TextView tvTitle = ViewBindings.a(id, rootView);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

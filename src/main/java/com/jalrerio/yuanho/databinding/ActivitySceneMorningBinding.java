@@ -100,7 +100,7 @@ public final class ActivitySceneMorningBinding implements ViewBinding {
         int[] ids = {R.id.intensityView, R.id.ivClose, R.id.ivDevice, R.id.ivHero, R.id.ivModeIcon, R.id.ivTimeArrow, R.id.llModeCard, R.id.llModeGradient, R.id.llModeRandom, R.id.llModeSwitch, R.id.llTimePicker, R.id.main_navigation_bar_padding, R.id.tvDeviceName, R.id.tvIntensityLevel, R.id.tvModeGradientDesc, R.id.tvSceneName, R.id.tvTimeDisplay};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

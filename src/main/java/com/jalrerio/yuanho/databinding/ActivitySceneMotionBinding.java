@@ -88,7 +88,7 @@ public final class ActivitySceneMotionBinding implements ViewBinding {
         int[] ids = {R.id.ivClose, R.id.tvSceneName, R.id.ivHero, R.id.tvWarning, R.id.ivDevice, R.id.tvDeviceName, R.id.tvIntensityLevel, R.id.intensityView, R.id.llSensitivity, R.id.tvSensitivity, R.id.llModeSwitch, R.id.ivModeIcon, R.id.main_navigation_bar_padding};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

@@ -79,7 +79,7 @@ public final class ActivityShakeBinding implements ViewBinding {
         int[] ids = {R.id.ivBack, R.id.ivRecord, R.id.tvDeviceState, R.id.ivShake, R.id.tvLevel, R.id.tvShakeCount, R.id.tvRecordStatus, R.id.tvRecordStart, R.id.tvSave, R.id.tvDelete, R.id.tvMyPl, R.id.main_navigation_bar_padding};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

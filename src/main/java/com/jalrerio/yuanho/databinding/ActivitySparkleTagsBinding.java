@@ -53,22 +53,22 @@ public final class ActivitySparkleTagsBinding implements ViewBinding {
         missing:
         {
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missing;
             }
             id = R.id.chipGroupTags;
-            ChipGroup chipGroupTags = ViewBindings.a(id, rootView);
+            ChipGroup chipGroupTags = ViewBindings.findChildViewById(rootView, id);
             if (chipGroupTags == null) {
                 break missing;
             }
             id = R.id.tvConfirm;
-            TextView tvConfirm = ViewBindings.a(id, rootView);
+            TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missing;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missing;
             }

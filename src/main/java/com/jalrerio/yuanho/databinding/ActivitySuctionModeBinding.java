@@ -79,7 +79,7 @@ public final class ActivitySuctionModeBinding implements ViewBinding {
         int[] ids = {R.id.ivBack, R.id.tvTitle, R.id.tvIdleLabel, R.id.llTiming, R.id.tvTimer, R.id.rlMainBtn, R.id.ivMainBg, R.id.lavSuctionDh, R.id.btnLongPress, R.id.flClose, R.id.main_navigation_bar_padding};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

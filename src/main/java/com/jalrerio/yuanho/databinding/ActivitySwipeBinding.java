@@ -112,7 +112,7 @@ public final class ActivitySwipeBinding implements ViewBinding {
         int[] ids = {R.id.ivBack, R.id.ivRecord, R.id.tvModeLabel, R.id.tvModeSwitch, R.id.tvClassic, R.id.tipText, R.id.bodyLayout, R.id.normalLayout, R.id.swipeTrail, R.id.layoutSwipeHint, R.id.layoutDiy, R.id.lineContainer, R.id.iconContainer, R.id.hintView, R.id.normalControls, R.id.tvLevel, R.id.tvRecordStatus, R.id.tvRecordStart, R.id.tvSave, R.id.tvDelete, R.id.tvMyPl, R.id.main_navigation_bar_padding};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

@@ -106,73 +106,73 @@ public final class ActivityTrainingChartBinding implements ViewBinding {
         // id is reassigned before each lookup so that on failure it still names the view that was
         // not found.
         int id = R.id.barChart;
-        TrainingBarChartView barChart = (TrainingBarChartView) ViewBindings.a(id, root);
+        TrainingBarChartView barChart = (TrainingBarChartView) ViewBindings.findChildViewById(root, id);
         if (barChart != null) {
             id = R.id.cardPeriod;
-            View cardPeriodView = ViewBindings.a(id, root);
+            View cardPeriodView = ViewBindings.findChildViewById(root, id);
             if (cardPeriodView != null) {
                 // This nested binding is built before the remaining lookups, so it is simply
                 // dropped if a later view is absent.
                 ItemTrainingSummaryCardBinding cardPeriod = ItemTrainingSummaryCardBinding.bind(cardPeriodView);
                 id = R.id.cardToday;
-                View cardTodayView = ViewBindings.a(id, root);
+                View cardTodayView = ViewBindings.findChildViewById(root, id);
                 if (cardTodayView != null) {
                     ItemTrainingSummaryCardBinding cardToday = ItemTrainingSummaryCardBinding.bind(cardTodayView);
                     id = R.id.flChart;
                     // flChart, llSummary, rlTitle and tvTooltipTotalLabel are checked but
                     // not kept. Removing any of them from the layout still makes inflate fail,
                     // although no field refers to them.
-                    if (((FrameLayout) ViewBindings.a(id, root)) != null) {
+                    if (((FrameLayout) ViewBindings.findChildViewById(root, id)) != null) {
                         id = R.id.flTooltipHost;
-                        FrameLayout flTooltipHost = (FrameLayout) ViewBindings.a(id, root);
+                        FrameLayout flTooltipHost = (FrameLayout) ViewBindings.findChildViewById(root, id);
                         if (flTooltipHost != null) {
                             id = R.id.ivBack;
-                            ImageView ivBack = (ImageView) ViewBindings.a(id, root);
+                            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
                             if (ivBack != null) {
                                 id = R.id.ivList;
-                                ImageView ivList = (ImageView) ViewBindings.a(id, root);
+                                ImageView ivList = (ImageView) ViewBindings.findChildViewById(root, id);
                                 if (ivList != null) {
                                     id = R.id.llSummary;
-                                    if (((LinearLayout) ViewBindings.a(id, root)) != null) {
+                                    if (((LinearLayout) ViewBindings.findChildViewById(root, id)) != null) {
                                         id = R.id.llTabs;
-                                        LinearLayout llTabs = (LinearLayout) ViewBindings.a(id, root);
+                                        LinearLayout llTabs = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                         if (llTabs != null) {
                                             id = R.id.llTooltip;
-                                            LinearLayout llTooltip = (LinearLayout) ViewBindings.a(id, root);
+                                            LinearLayout llTooltip = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                             if (llTooltip != null) {
                                                 id = R.id.mainNavigationBarPadding;
-                                                View mainNavigationBarPadding = ViewBindings.a(id, root);
+                                                View mainNavigationBarPadding = ViewBindings.findChildViewById(root, id);
                                                 if (mainNavigationBarPadding != null) {
                                                     // The layout root must be a RelativeLayout. Any
                                                     // other root type throws ClassCastException here
                                                     // rather than taking the missing-view path.
                                                     RelativeLayout rootLayout = (RelativeLayout) root;
                                                     id = R.id.rlTitle;
-                                                    if (((RelativeLayout) ViewBindings.a(id, root)) != null) {
+                                                    if (((RelativeLayout) ViewBindings.findChildViewById(root, id)) != null) {
                                                         id = R.id.tvTabMonth;
-                                                        TextView tvTabMonth = (TextView) ViewBindings.a(id, root);
+                                                        TextView tvTabMonth = (TextView) ViewBindings.findChildViewById(root, id);
                                                         if (tvTabMonth != null) {
                                                             id = R.id.tvTabWeek;
-                                                            TextView tvTabWeek = (TextView) ViewBindings.a(id, root);
+                                                            TextView tvTabWeek = (TextView) ViewBindings.findChildViewById(root, id);
                                                             if (tvTabWeek != null) {
                                                                 id = R.id.tvTabYear;
-                                                                TextView tvTabYear = (TextView) ViewBindings.a(id, root);
+                                                                TextView tvTabYear = (TextView) ViewBindings.findChildViewById(root, id);
                                                                 if (tvTabYear != null) {
                                                                     id = R.id.tvTitle;
-                                                                    TextView tvTitle = (TextView) ViewBindings.a(id, root);
+                                                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
                                                                     if (tvTitle != null) {
                                                                         id = R.id.tvTooltipDate;
-                                                                        TextView tvTooltipDate = (TextView) ViewBindings.a(id, root);
+                                                                        TextView tvTooltipDate = (TextView) ViewBindings.findChildViewById(root, id);
                                                                         if (tvTooltipDate != null) {
                                                                             id = R.id.tvTooltipMinutes;
-                                                                            TextView tvTooltipMinutes = (TextView) ViewBindings.a(id, root);
+                                                                            TextView tvTooltipMinutes = (TextView) ViewBindings.findChildViewById(root, id);
                                                                             if (tvTooltipMinutes != null) {
                                                                                 id = R.id.tvTooltipTotalLabel;
-                                                                                boolean hasTotalLabel = ((TextView) ViewBindings.a(id, root)) != null;
+                                                                                boolean hasTotalLabel = ((TextView) ViewBindings.findChildViewById(root, id)) != null;
                                                                                 if (hasTotalLabel) {
                                                                                     id = R.id.tvTip;
                                                                                 }
-                                                                                TextView tvTip = (TextView) ViewBindings.a(R.id.tvTip, root);
+                                                                                TextView tvTip = (TextView) ViewBindings.findChildViewById(root, R.id.tvTip);
                                                                                 if (hasTotalLabel && tvTip != null) {
                                                                                     // Reached only when all nineteen looked-up ids are
                                                                                     // present. Argument order must follow the

@@ -57,32 +57,32 @@ public final class ActivityUpdatePwdBinding implements ViewBinding {
         missing:
         {
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missing;
             }
             id = R.id.tvTitle;
-            TextView tvTitle = ViewBindings.a(id, rootView);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missing;
             }
             id = R.id.etAccount;
-            EditText etAccount = ViewBindings.a(id, rootView);
+            EditText etAccount = ViewBindings.findChildViewById(rootView, id);
             if (etAccount == null) {
                 break missing;
             }
             id = R.id.etPwd;
-            EditText etPwd = ViewBindings.a(id, rootView);
+            EditText etPwd = ViewBindings.findChildViewById(rootView, id);
             if (etPwd == null) {
                 break missing;
             }
             id = R.id.etPwdConfirm;
-            EditText etPwdConfirm = ViewBindings.a(id, rootView);
+            EditText etPwdConfirm = ViewBindings.findChildViewById(rootView, id);
             if (etPwdConfirm == null) {
                 break missing;
             }
             id = R.id.tvSave;
-            TextView tvSave = ViewBindings.a(id, rootView);
+            TextView tvSave = ViewBindings.findChildViewById(rootView, id);
             if (tvSave == null) {
                 break missing;
             }

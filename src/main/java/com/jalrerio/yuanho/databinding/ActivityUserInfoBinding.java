@@ -88,112 +88,112 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         missing:
         {
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missing;
             }
             id = R.id.rlHead;
-            RelativeLayout rlHead = ViewBindings.a(id, rootView);
+            RelativeLayout rlHead = ViewBindings.findChildViewById(rootView, id);
             if (rlHead == null) {
                 break missing;
             }
             id = R.id.ivHead;
-            MyImageView ivHead = ViewBindings.a(id, rootView);
+            MyImageView ivHead = ViewBindings.findChildViewById(rootView, id);
             if (ivHead == null) {
                 break missing;
             }
             id = R.id.ivTxk;
-            ImageView ivTxk = ViewBindings.a(id, rootView);
+            ImageView ivTxk = ViewBindings.findChildViewById(rootView, id);
             if (ivTxk == null) {
                 break missing;
             }
             id = R.id.ivEditHead;
-            ImageView ivEditHead = ViewBindings.a(id, rootView);
+            ImageView ivEditHead = ViewBindings.findChildViewById(rootView, id);
             if (ivEditHead == null) {
                 break missing;
             }
             id = R.id.llUserId;
-            LinearLayout llUserId = ViewBindings.a(id, rootView);
+            LinearLayout llUserId = ViewBindings.findChildViewById(rootView, id);
             if (llUserId == null) {
                 break missing;
             }
             id = R.id.tvIdNum;
-            TextView tvIdNum = ViewBindings.a(id, rootView);
+            TextView tvIdNum = ViewBindings.findChildViewById(rootView, id);
             if (tvIdNum == null) {
                 break missing;
             }
             id = R.id.ivCopyId;
-            ImageView ivCopyId = ViewBindings.a(id, rootView);
+            ImageView ivCopyId = ViewBindings.findChildViewById(rootView, id);
             if (ivCopyId == null) {
                 break missing;
             }
             id = R.id.rowNickname;
-            LinearLayout rowNickname = ViewBindings.a(id, rootView);
+            LinearLayout rowNickname = ViewBindings.findChildViewById(rootView, id);
             if (rowNickname == null) {
                 break missing;
             }
             id = R.id.tvNickname;
-            TextView tvNickname = ViewBindings.a(id, rootView);
+            TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
             if (tvNickname == null) {
                 break missing;
             }
             id = R.id.ivSex;
-            ImageView ivSex = ViewBindings.a(id, rootView);
+            ImageView ivSex = ViewBindings.findChildViewById(rootView, id);
             if (ivSex == null) {
                 break missing;
             }
             id = R.id.rowBirthday;
-            LinearLayout rowBirthday = ViewBindings.a(id, rootView);
+            LinearLayout rowBirthday = ViewBindings.findChildViewById(rootView, id);
             if (rowBirthday == null) {
                 break missing;
             }
             id = R.id.tvBirthday;
-            TextView tvBirthday = ViewBindings.a(id, rootView);
+            TextView tvBirthday = ViewBindings.findChildViewById(rootView, id);
             if (tvBirthday == null) {
                 break missing;
             }
             id = R.id.tvConstellation;
-            TextView tvConstellation = ViewBindings.a(id, rootView);
+            TextView tvConstellation = ViewBindings.findChildViewById(rootView, id);
             if (tvConstellation == null) {
                 break missing;
             }
             id = R.id.rowMbti;
-            LinearLayout rowMbti = ViewBindings.a(id, rootView);
+            LinearLayout rowMbti = ViewBindings.findChildViewById(rootView, id);
             if (rowMbti == null) {
                 break missing;
             }
             id = R.id.tvMbti;
-            TextView tvMbti = ViewBindings.a(id, rootView);
+            TextView tvMbti = ViewBindings.findChildViewById(rootView, id);
             if (tvMbti == null) {
                 break missing;
             }
             id = R.id.rowSparkle;
-            LinearLayout rowSparkle = ViewBindings.a(id, rootView);
+            LinearLayout rowSparkle = ViewBindings.findChildViewById(rootView, id);
             if (rowSparkle == null) {
                 break missing;
             }
             id = R.id.rowFrequency;
-            LinearLayout rowFrequency = ViewBindings.a(id, rootView);
+            LinearLayout rowFrequency = ViewBindings.findChildViewById(rootView, id);
             if (rowFrequency == null) {
                 break missing;
             }
             id = R.id.rowRealNameAuth;
-            LinearLayout rowRealNameAuth = ViewBindings.a(id, rootView);
+            LinearLayout rowRealNameAuth = ViewBindings.findChildViewById(rootView, id);
             if (rowRealNameAuth == null) {
                 break missing;
             }
             id = R.id.tvRealNameStatus;
-            TextView tvRealNameStatus = ViewBindings.a(id, rootView);
+            TextView tvRealNameStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvRealNameStatus == null) {
                 break missing;
             }
             id = R.id.voiceCardLL;
-            LinearLayout voiceCardLL = ViewBindings.a(id, rootView);
+            LinearLayout voiceCardLL = ViewBindings.findChildViewById(rootView, id);
             if (voiceCardLL == null) {
                 break missing;
             }
             id = R.id.includeVoiceCard;
-            View includeVoiceCardView = ViewBindings.a(id, rootView);
+            View includeVoiceCardView = ViewBindings.findChildViewById(rootView, id);
             if (includeVoiceCardView == null) {
                 break missing;
             }

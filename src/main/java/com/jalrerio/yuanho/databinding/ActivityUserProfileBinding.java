@@ -189,26 +189,26 @@ public final class ActivityUserProfileBinding implements ViewBinding {
 
     public static ActivityUserProfileBinding bind(View root) {
         ActivityUserProfileBinding binding = new ActivityUserProfileBinding((RelativeLayout) root,
-                ViewBindings.a(R.id.appBarLayout, root),
-                LayoutVoiceCardFloatBinding.bind(ViewBindings.a(R.id.includeVoiceFloat, root)),
-                ViewBindings.a(R.id.ivBack, root), ViewBindings.a(R.id.ivMore, root),
-                ViewBindings.a(R.id.ivBgTopBar, root), ViewBindings.a(R.id.rlProfileHeader, root),
-                ViewBindings.a(R.id.ivSex, root), ViewBindings.a(R.id.ivAudioSign, root),
-                ViewBindings.a(R.id.giftAnimationView, root), ViewBindings.a(R.id.ivTxk, root),
-                ViewBindings.a(R.id.ivHead, root), ViewBindings.a(R.id.ivDjTb, root),
-                ViewBindings.a(R.id.tvVip, root), ViewBindings.a(R.id.ivGroupId2, root),
-                ViewBindings.a(R.id.llGiftWall, root), ViewBindings.a(R.id.llGiftIcons, root),
-                ViewBindings.a(R.id.llTags, root), ViewBindings.a(R.id.mainNavigationBarPadding, root),
-                ViewBindings.a(R.id.refreshLayout, root), ViewBindings.a(R.id.rlTopBar, root),
-                ViewBindings.a(R.id.rvDynamic, root),
-                ViewBindings.a(R.id.tvFollow, root), ViewBindings.a(R.id.tvHeaderTitle, root),
-                ViewBindings.a(R.id.tvAgeLocation, root), ViewBindings.a(R.id.tvConstellation, root),
-                ViewBindings.a(R.id.tvFollowCount, root), ViewBindings.a(R.id.tvFansCount, root),
-                ViewBindings.a(R.id.tvLikeCount, root), ViewBindings.a(R.id.tvMatchScore, root),
-                ViewBindings.a(R.id.tvEmptyDynamic, root), ViewBindings.a(R.id.tvNickName, root),
-                ViewBindings.a(R.id.tvPrivateChat, root),
-                ViewBindings.a(R.id.ivBadgeVerifiable, root), ViewBindings.a(R.id.ivBadgeRealPerson, root));
-        binding.tvSvip = ViewBindings.a(R.id.tvSvip, root);
+                ViewBindings.findChildViewById(root, R.id.appBarLayout),
+                LayoutVoiceCardFloatBinding.bind(ViewBindings.findChildViewById(root, R.id.includeVoiceFloat)),
+                ViewBindings.findChildViewById(root, R.id.ivBack), ViewBindings.findChildViewById(root, R.id.ivMore),
+                ViewBindings.findChildViewById(root, R.id.ivBgTopBar), ViewBindings.findChildViewById(root, R.id.rlProfileHeader),
+                ViewBindings.findChildViewById(root, R.id.ivSex), ViewBindings.findChildViewById(root, R.id.ivAudioSign),
+                ViewBindings.findChildViewById(root, R.id.giftAnimationView), ViewBindings.findChildViewById(root, R.id.ivTxk),
+                ViewBindings.findChildViewById(root, R.id.ivHead), ViewBindings.findChildViewById(root, R.id.ivDjTb),
+                ViewBindings.findChildViewById(root, R.id.tvVip), ViewBindings.findChildViewById(root, R.id.ivGroupId2),
+                ViewBindings.findChildViewById(root, R.id.llGiftWall), ViewBindings.findChildViewById(root, R.id.llGiftIcons),
+                ViewBindings.findChildViewById(root, R.id.llTags), ViewBindings.findChildViewById(root, R.id.mainNavigationBarPadding),
+                ViewBindings.findChildViewById(root, R.id.refreshLayout), ViewBindings.findChildViewById(root, R.id.rlTopBar),
+                ViewBindings.findChildViewById(root, R.id.rvDynamic),
+                ViewBindings.findChildViewById(root, R.id.tvFollow), ViewBindings.findChildViewById(root, R.id.tvHeaderTitle),
+                ViewBindings.findChildViewById(root, R.id.tvAgeLocation), ViewBindings.findChildViewById(root, R.id.tvConstellation),
+                ViewBindings.findChildViewById(root, R.id.tvFollowCount), ViewBindings.findChildViewById(root, R.id.tvFansCount),
+                ViewBindings.findChildViewById(root, R.id.tvLikeCount), ViewBindings.findChildViewById(root, R.id.tvMatchScore),
+                ViewBindings.findChildViewById(root, R.id.tvEmptyDynamic), ViewBindings.findChildViewById(root, R.id.tvNickName),
+                ViewBindings.findChildViewById(root, R.id.tvPrivateChat),
+                ViewBindings.findChildViewById(root, R.id.ivBadgeVerifiable), ViewBindings.findChildViewById(root, R.id.ivBadgeRealPerson));
+        binding.tvSvip = ViewBindings.findChildViewById(root, R.id.tvSvip);
         return binding;
     }
 }

@@ -70,87 +70,87 @@ public final class ActivityVerifyCardHdBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.remoteVideoView;
-            NERtcVideoView remoteVideoView = ViewBindings.a(id, rootView);
+            NERtcVideoView remoteVideoView = ViewBindings.findChildViewById(rootView, id);
             if (remoteVideoView == null) {
                 break missingId;
             }
             id = R.id.localVideoContainer;
-            FrameLayout localVideoContainer = ViewBindings.a(id, rootView);
+            FrameLayout localVideoContainer = ViewBindings.findChildViewById(rootView, id);
             if (localVideoContainer == null) {
                 break missingId;
             }
             id = R.id.localVideoView;
-            NERtcVideoView localVideoView = ViewBindings.a(id, rootView);
+            NERtcVideoView localVideoView = ViewBindings.findChildViewById(rootView, id);
             if (localVideoView == null) {
                 break missingId;
             }
             id = R.id.ivBack;
-            TextView ivBack = ViewBindings.a(id, rootView);
+            TextView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.tvName;
-            TextView tvName = ViewBindings.a(id, rootView);
+            TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
             id = R.id.tvTime;
-            TextView tvTime = ViewBindings.a(id, rootView);
+            TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
             id = R.id.ivReport;
-            TextView ivReport = ViewBindings.a(id, rootView);
+            TextView ivReport = ViewBindings.findChildViewById(rootView, id);
             if (ivReport == null) {
                 break missingId;
             }
             id = R.id.ivClose;
-            TextView ivClose = ViewBindings.a(id, rootView);
+            TextView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
             id = R.id.tvFirstTab;
-            TextView tvFirstTab = ViewBindings.a(id, rootView);
+            TextView tvFirstTab = ViewBindings.findChildViewById(rootView, id);
             if (tvFirstTab == null) {
                 break missingId;
             }
             id = R.id.tvSecondTab;
-            TextView tvSecondTab = ViewBindings.a(id, rootView);
+            TextView tvSecondTab = ViewBindings.findChildViewById(rootView, id);
             if (tvSecondTab == null) {
                 break missingId;
             }
             id = R.id.viewPager;
-            ViewPager viewPager = ViewBindings.a(id, rootView);
+            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
             id = R.id.ivMute;
-            TextView ivMute = ViewBindings.a(id, rootView);
+            TextView ivMute = ViewBindings.findChildViewById(rootView, id);
             if (ivMute == null) {
                 break missingId;
             }
             id = R.id.ivSpeaker;
-            TextView ivSpeaker = ViewBindings.a(id, rootView);
+            TextView ivSpeaker = ViewBindings.findChildViewById(rootView, id);
             if (ivSpeaker == null) {
                 break missingId;
             }
             id = R.id.ivCamera;
-            TextView ivCamera = ViewBindings.a(id, rootView);
+            TextView ivCamera = ViewBindings.findChildViewById(rootView, id);
             if (ivCamera == null) {
                 break missingId;
             }
             id = R.id.ivSwitchCamera;
-            TextView ivSwitchCamera = ViewBindings.a(id, rootView);
+            TextView ivSwitchCamera = ViewBindings.findChildViewById(rootView, id);
             if (ivSwitchCamera == null) {
                 break missingId;
             }
             id = R.id.ivHangUp;
-            TextView ivHangUp = ViewBindings.a(id, rootView);
+            TextView ivHangUp = ViewBindings.findChildViewById(rootView, id);
             if (ivHangUp == null) {
                 break missingId;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }

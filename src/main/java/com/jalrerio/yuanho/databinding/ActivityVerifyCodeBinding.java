@@ -48,19 +48,19 @@ public final class ActivityVerifyCodeBinding implements ViewBinding {
         missing:
         {
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) break missing;
             id = R.id.tvAccount;
-            TextView tvAccount = (TextView) ViewBindings.a(id, rootView);
+            TextView tvAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAccount == null) break missing;
             id = R.id.codeView;
-            VerificationCodeView codeView = (VerificationCodeView) ViewBindings.a(id, rootView);
+            VerificationCodeView codeView = (VerificationCodeView) ViewBindings.findChildViewById(rootView, id);
             if (codeView == null) break missing;
             id = R.id.tvResend;
-            TextView tvResend = (TextView) ViewBindings.a(id, rootView);
+            TextView tvResend = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvResend == null) break missing;
             id = R.id.tvNoCode;
-            TextView tvNoCode = (TextView) ViewBindings.a(id, rootView);
+            TextView tvNoCode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoCode == null) break missing;
             return new ActivityVerifyCodeBinding((RelativeLayout) rootView, ivBack, tvAccount, codeView, tvResend, tvNoCode);
         }

@@ -72,7 +72,7 @@ public final class ActivityVideoBinding implements ViewBinding {
         int[] ids = {R.id.etUrl, R.id.ivBack, R.id.ivOpenUrl, R.id.ivPlayFab, R.id.ivRecord, R.id.llLocalPlaceholder, R.id.mainNavigationBarPadding, R.id.rlLocalCard};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

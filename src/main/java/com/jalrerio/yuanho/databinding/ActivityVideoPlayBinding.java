@@ -44,22 +44,22 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
     public static ActivityVideoPlayBinding bind(View rootView) {
         int id = R.id.imageView1;
         missingId: {
-            ImageView imageView1 = ViewBindings.a(id, rootView);
+            ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
             if (imageView1 == null) {
                 break missingId;
             }
             id = R.id.imageView2;
-            ImageView imageView2 = ViewBindings.a(id, rootView);
+            ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
             id = R.id.textView;
-            TextView textView = ViewBindings.a(id, rootView);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
             id = R.id.videoView;
-            VideoView videoView = ViewBindings.a(id, rootView);
+            VideoView videoView = ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;
             }

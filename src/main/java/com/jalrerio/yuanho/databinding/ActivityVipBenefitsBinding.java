@@ -75,72 +75,72 @@ public final class ActivityVipBenefitsBinding implements ViewBinding {
         missing:
         {
             id = R.id.main;
-            LinearLayout main = ViewBindings.a(id, rootView);
+            LinearLayout main = ViewBindings.findChildViewById(rootView, id);
             if (main == null) {
                 break missing;
             }
             id = R.id.ivBack;
-            ImageView ivBack = ViewBindings.a(id, rootView);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missing;
             }
             id = R.id.ivInfo;
-            ImageView ivInfo = ViewBindings.a(id, rootView);
+            ImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
             if (ivInfo == null) {
                 break missing;
             }
             id = R.id.flTabSilver;
-            FrameLayout flTabSilver = ViewBindings.a(id, rootView);
+            FrameLayout flTabSilver = ViewBindings.findChildViewById(rootView, id);
             if (flTabSilver == null) {
                 break missing;
             }
             id = R.id.tvTabSilver;
-            TextView tvTabSilver = ViewBindings.a(id, rootView);
+            TextView tvTabSilver = ViewBindings.findChildViewById(rootView, id);
             if (tvTabSilver == null) {
                 break missing;
             }
             id = R.id.vIndicatorSilver;
-            View vIndicatorSilver = ViewBindings.a(id, rootView);
+            View vIndicatorSilver = ViewBindings.findChildViewById(rootView, id);
             if (vIndicatorSilver == null) {
                 break missing;
             }
             id = R.id.flTabDiamond;
-            FrameLayout flTabDiamond = ViewBindings.a(id, rootView);
+            FrameLayout flTabDiamond = ViewBindings.findChildViewById(rootView, id);
             if (flTabDiamond == null) {
                 break missing;
             }
             id = R.id.tvTabDiamond;
-            TextView tvTabDiamond = ViewBindings.a(id, rootView);
+            TextView tvTabDiamond = ViewBindings.findChildViewById(rootView, id);
             if (tvTabDiamond == null) {
                 break missing;
             }
             id = R.id.vIndicatorDiamond;
-            View vIndicatorDiamond = ViewBindings.a(id, rootView);
+            View vIndicatorDiamond = ViewBindings.findChildViewById(rootView, id);
             if (vIndicatorDiamond == null) {
                 break missing;
             }
             id = R.id.flTabSupreme;
-            FrameLayout flTabSupreme = ViewBindings.a(id, rootView);
+            FrameLayout flTabSupreme = ViewBindings.findChildViewById(rootView, id);
             if (flTabSupreme == null) {
                 break missing;
             }
             id = R.id.tvTabSupreme;
-            TextView tvTabSupreme = ViewBindings.a(id, rootView);
+            TextView tvTabSupreme = ViewBindings.findChildViewById(rootView, id);
             if (tvTabSupreme == null) {
                 break missing;
             }
             id = R.id.vIndicatorSupreme;
-            View vIndicatorSupreme = ViewBindings.a(id, rootView);
+            View vIndicatorSupreme = ViewBindings.findChildViewById(rootView, id);
             if (vIndicatorSupreme == null) {
                 break missing;
             }
             id = R.id.vpVip;
-            ViewPager2 vpVip = ViewBindings.a(id, rootView);
+            ViewPager2 vpVip = ViewBindings.findChildViewById(rootView, id);
             if (vpVip == null) {
                 break missing;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missing;
             }

@@ -34,7 +34,7 @@ public final class ActivityWelcomeBinding implements ViewBinding {
 
     public static ActivityWelcomeBinding bind(View rootView) {
         int id = R.id.ivLogo;
-        ImageView ivLogo = (ImageView) ViewBindings.a(id, rootView);
+        ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivLogo == null) {
             b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             return null;

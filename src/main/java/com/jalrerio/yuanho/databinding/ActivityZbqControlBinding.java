@@ -100,7 +100,7 @@ public final class ActivityZbqControlBinding implements ViewBinding {
         int[] ids = {R.id.ivBack, R.id.tvMode, R.id.ivRecord, R.id.ivMore, R.id.tvTabTrain, R.id.tvTabCup, R.id.llTrain, R.id.tvTimerBig, R.id.tvPowerMinus, R.id.sbPower, R.id.tvPowerPlus, R.id.tvPower, R.id.llTimerControl, R.id.ivTimerControl, R.id.tvTimerControl, R.id.tvTimer, R.id.flContent, R.id.main_navigation_bar_padding};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

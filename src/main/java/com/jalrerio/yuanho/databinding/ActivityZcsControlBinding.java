@@ -73,7 +73,7 @@ public final class ActivityZcsControlBinding implements ViewBinding {
         int[] ids = {R.id.ivBack, R.id.ivDevice, R.id.ivDkBg, R.id.ivGbBg, R.id.ivRight, R.id.rlDk, R.id.rlGb, R.id.tvDeviceName, R.id.tvDk, R.id.tvGb};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

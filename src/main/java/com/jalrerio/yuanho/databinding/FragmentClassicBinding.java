@@ -37,7 +37,7 @@ public final class FragmentClassicBinding implements ViewBinding {
         // With attachToRoot false, parent only supplies layout params and the caller adds the view
         // itself.
         View view = inflater.inflate(R.layout.fragment_classic, parent, false);
-        RecyclerView modeList = (RecyclerView) ViewBindings.a(R.id.modeList, view);
+        RecyclerView modeList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.modeList);
         if (modeList != null) {
             // The layout's root must be a LinearLayout, otherwise this cast throws
             // ClassCastException.

@@ -61,17 +61,17 @@ public final class FragmentContactBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.friendsList;
-            RecyclerView friendsList = ViewBindings.a(id, rootView);
+            RecyclerView friendsList = ViewBindings.findChildViewById(rootView, id);
             if (friendsList == null) {
                 break missingId;
             }
             id = R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = ViewBindings.a(id, rootView);
+            SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
             id = R.id.tvTipMsg;
-            TextView tvTipMsg = ViewBindings.a(id, rootView);
+            TextView tvTipMsg = ViewBindings.findChildViewById(rootView, id);
             if (tvTipMsg == null) {
                 break missingId;
             }

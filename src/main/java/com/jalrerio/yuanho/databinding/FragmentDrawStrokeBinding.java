@@ -63,7 +63,7 @@ public final class FragmentDrawStrokeBinding implements ViewBinding {
         int[] ids = {R.id.dragContainer, R.id.ivBtn, R.id.llHint, R.id.suitLines};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], root);
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
                 return null;

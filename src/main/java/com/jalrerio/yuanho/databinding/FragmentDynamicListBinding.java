@@ -41,18 +41,18 @@ public final class FragmentDynamicListBinding implements ViewBinding {
 
     private FragmentDynamicListBinding(RelativeLayout rootView) {
         this.rootView = rootView;
-        refreshLayout = ViewBindings.a(R.id.refreshLayout, rootView);
-        scrollView = ViewBindings.a(R.id.scrollView, rootView);
-        llRecommendHeader = ViewBindings.a(R.id.llRecommendHeader, rootView);
-        llBannerBlock = ViewBindings.a(R.id.llBannerBlock, rootView);
-        banner = ViewBindings.a(R.id.banner, rootView);
-        bannerIndicator = ViewBindings.a(R.id.bannerIndicator, rootView);
-        hsvFilterChips = ViewBindings.a(R.id.hsvFilterChips, rootView);
-        llFilterChips = ViewBindings.a(R.id.llFilterChips, rootView);
-        shareList = ViewBindings.a(R.id.shareList, rootView);
-        tvTipMsg = ViewBindings.a(R.id.tvTipMsg, rootView);
-        llScrollTop = ViewBindings.a(R.id.llScrollTop, rootView);
-        giftAnimationView = ViewBindings.a(R.id.giftAnimationView, rootView);
+        refreshLayout = ViewBindings.findChildViewById(rootView, R.id.refreshLayout);
+        scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
+        llRecommendHeader = ViewBindings.findChildViewById(rootView, R.id.llRecommendHeader);
+        llBannerBlock = ViewBindings.findChildViewById(rootView, R.id.llBannerBlock);
+        banner = ViewBindings.findChildViewById(rootView, R.id.banner);
+        bannerIndicator = ViewBindings.findChildViewById(rootView, R.id.bannerIndicator);
+        hsvFilterChips = ViewBindings.findChildViewById(rootView, R.id.hsvFilterChips);
+        llFilterChips = ViewBindings.findChildViewById(rootView, R.id.llFilterChips);
+        shareList = ViewBindings.findChildViewById(rootView, R.id.shareList);
+        tvTipMsg = ViewBindings.findChildViewById(rootView, R.id.tvTipMsg);
+        llScrollTop = ViewBindings.findChildViewById(rootView, R.id.llScrollTop);
+        giftAnimationView = ViewBindings.findChildViewById(rootView, R.id.giftAnimationView);
         recyclerView = shareList;
     }
 

@@ -84,43 +84,43 @@ public final class FragmentHdBinding implements ViewBinding {
         // missing view. For example, if searchBtn is the first one absent, the message names
         // R.id.searchBtn.
         int i = R.id.historyList;
-        RecyclerView historyList = (RecyclerView) ViewBindings.a(R.id.historyList, view);
+        RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.historyList);
         if (historyList != null) {
             i = R.id.ivHead;
-            MyImageView ivHead = (MyImageView) ViewBindings.a(R.id.ivHead, view);
+            MyImageView ivHead = (MyImageView) ViewBindings.findChildViewById(view, R.id.ivHead);
             if (ivHead != null) {
                 i = R.id.llCardUser;
                 // llCardUser, rlAddFriend and tvHistoryTitle are required to exist but are not
                 // kept in the binding.
-                LinearLayout llCardUser = (LinearLayout) ViewBindings.a(R.id.llCardUser, view);
+                LinearLayout llCardUser = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llCardUser);
                 if (llCardUser != null) {
                     // The root view is also the refresh layout
                     SmartRefreshLayout refreshLayout = (SmartRefreshLayout) view;
                     i = R.id.rlAddFriend;
-                    RelativeLayout rlAddFriend = (RelativeLayout) ViewBindings.a(R.id.rlAddFriend, view);
+                    RelativeLayout rlAddFriend = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rlAddFriend);
                     if (rlAddFriend != null) {
                         i = R.id.searchBtn;
-                        TextView searchBtn = (TextView) ViewBindings.a(R.id.searchBtn, view);
+                        TextView searchBtn = (TextView) ViewBindings.findChildViewById(view, R.id.searchBtn);
                         if (searchBtn != null) {
                             i = R.id.searchText;
-                            EditText searchText = (EditText) ViewBindings.a(R.id.searchText, view);
+                            EditText searchText = (EditText) ViewBindings.findChildViewById(view, R.id.searchText);
                             if (searchText != null) {
                                 i = R.id.tvCopy;
                                 // The ID tvCopy is stored as copyImage; the field names do not
                                 // follow the IDs here.
-                                ImageView copyImage = (ImageView) ViewBindings.a(R.id.tvCopy, view);
+                                ImageView copyImage = (ImageView) ViewBindings.findChildViewById(view, R.id.tvCopy);
                                 if (copyImage != null) {
                                     i = R.id.tvHistoryTitle;
-                                    TextView historyTitle = (TextView) ViewBindings.a(R.id.tvHistoryTitle, view);
+                                    TextView historyTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvHistoryTitle);
                                     if (historyTitle != null) {
                                         i = R.id.tvIdNum;
-                                        TextView idNumText = (TextView) ViewBindings.a(R.id.tvIdNum, view);
+                                        TextView idNumText = (TextView) ViewBindings.findChildViewById(view, R.id.tvIdNum);
                                         if (idNumText != null) {
                                             i = R.id.tvNickname;
-                                            TextView nicknameText = (TextView) ViewBindings.a(R.id.tvNickname, view);
+                                            TextView nicknameText = (TextView) ViewBindings.findChildViewById(view, R.id.tvNickname);
                                             if (nicknameText != null) {
                                                 i = R.id.tvNoData;
-                                                TextView noDataText = (TextView) ViewBindings.a(R.id.tvNoData, view);
+                                                TextView noDataText = (TextView) ViewBindings.findChildViewById(view, R.id.tvNoData);
                                                 if (noDataText != null) {
                                                     // The root is passed twice because it is both
                                                     // rootView and refreshLayout.

@@ -183,7 +183,7 @@ public final class FragmentHomeNewBinding implements ViewBinding {
         int[] ids = {R.id.llTabSelf, R.id.llTabRemote, R.id.tvTabSelf, R.id.tvTabRemote, R.id.ivTabSelfIndicator, R.id.ivTabRemoteIndicator, R.id.ivScan, R.id.ivSignIn, R.id.refreshLayout, R.id.cardUnbound, R.id.etBindCode, R.id.btnBindDevice, R.id.tvBindHelp, R.id.tvFaq, R.id.rvDevices, R.id.banner, R.id.rlJdMode, R.id.ivJdMode, R.id.tvJdMode, R.id.rlZbqMode, R.id.ivZbqMode, R.id.tvZbqMode, R.id.rlZcsMode, R.id.ivZcsMode, R.id.tvZcsMode, R.id.rlSpMode, R.id.ivSpMode, R.id.tvSpMode, R.id.rlSkMode, R.id.ivSkMode, R.id.tvSkMode, R.id.rlDiyMode, R.id.ivDiyMode, R.id.tvDiyMode, R.id.rlYyMode, R.id.ivYyMode, R.id.tvYyMode, R.id.rlYyyMode, R.id.ivYyyMode, R.id.tvYyyMode, R.id.rlSceneCard, R.id.rlAi, R.id.rlGameCard, R.id.llPlot, R.id.rlPlotBanner};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

@@ -45,30 +45,30 @@ public final class ItemDynamicFeedBinding implements ViewBinding {
 
     private ItemDynamicFeedBinding(LinearLayout rootView) {
         this.rootView = rootView;
-        ivAvatar = ViewBindings.a(R.id.ivAvatar, rootView);
-        tvNickname = ViewBindings.a(R.id.tvNickname, rootView);
-        tvTime = ViewBindings.a(R.id.tvTime, rootView);
-        tvStatus = ViewBindings.a(R.id.tvStatus, rootView);
-        tvFollow = ViewBindings.a(R.id.tvFollow, rootView);
-        ivMore = ViewBindings.a(R.id.ivMore, rootView);
-        tvContent = ViewBindings.a(R.id.tvContent, rootView);
-        llImages = ViewBindings.a(R.id.llImages, rootView);
-        flVideo = ViewBindings.a(R.id.flVideo, rootView);
-        ivVideoCover = ViewBindings.a(R.id.ivVideoCover, rootView);
-        llAudio = ViewBindings.a(R.id.llAudio, rootView);
-        ivAudioPlay = ViewBindings.a(R.id.ivAudioPlay, rootView);
-        tvAudioDuration = ViewBindings.a(R.id.tvAudioDuration, rootView);
-        llFrequency = ViewBindings.a(R.id.llFrequency, rootView);
-        tvFrequencyName = ViewBindings.a(R.id.tvFrequencyName, rootView);
-        tvFrequencyDuration = ViewBindings.a(R.id.tvFrequencyDuration, rootView);
-        llTopics = ViewBindings.a(R.id.llTopics, rootView);
-        llLike = ViewBindings.a(R.id.llLike, rootView);
-        ivLike = ViewBindings.a(R.id.ivLike, rootView);
-        tvLikeCount = ViewBindings.a(R.id.tvLikeCount, rootView);
-        tvCommentCount = ViewBindings.a(R.id.tvCommentCount, rootView);
-        tvGiftCount = ViewBindings.a(R.id.tvGiftCount, rootView);
-        tvChat = ViewBindings.a(R.id.tvChat, rootView);
-        ivVerifyCall = ViewBindings.a(R.id.ivVerifyCall, rootView);
+        ivAvatar = ViewBindings.findChildViewById(rootView, R.id.ivAvatar);
+        tvNickname = ViewBindings.findChildViewById(rootView, R.id.tvNickname);
+        tvTime = ViewBindings.findChildViewById(rootView, R.id.tvTime);
+        tvStatus = ViewBindings.findChildViewById(rootView, R.id.tvStatus);
+        tvFollow = ViewBindings.findChildViewById(rootView, R.id.tvFollow);
+        ivMore = ViewBindings.findChildViewById(rootView, R.id.ivMore);
+        tvContent = ViewBindings.findChildViewById(rootView, R.id.tvContent);
+        llImages = ViewBindings.findChildViewById(rootView, R.id.llImages);
+        flVideo = ViewBindings.findChildViewById(rootView, R.id.flVideo);
+        ivVideoCover = ViewBindings.findChildViewById(rootView, R.id.ivVideoCover);
+        llAudio = ViewBindings.findChildViewById(rootView, R.id.llAudio);
+        ivAudioPlay = ViewBindings.findChildViewById(rootView, R.id.ivAudioPlay);
+        tvAudioDuration = ViewBindings.findChildViewById(rootView, R.id.tvAudioDuration);
+        llFrequency = ViewBindings.findChildViewById(rootView, R.id.llFrequency);
+        tvFrequencyName = ViewBindings.findChildViewById(rootView, R.id.tvFrequencyName);
+        tvFrequencyDuration = ViewBindings.findChildViewById(rootView, R.id.tvFrequencyDuration);
+        llTopics = ViewBindings.findChildViewById(rootView, R.id.llTopics);
+        llLike = ViewBindings.findChildViewById(rootView, R.id.llLike);
+        ivLike = ViewBindings.findChildViewById(rootView, R.id.ivLike);
+        tvLikeCount = ViewBindings.findChildViewById(rootView, R.id.tvLikeCount);
+        tvCommentCount = ViewBindings.findChildViewById(rootView, R.id.tvCommentCount);
+        tvGiftCount = ViewBindings.findChildViewById(rootView, R.id.tvGiftCount);
+        tvChat = ViewBindings.findChildViewById(rootView, R.id.tvChat);
+        ivVerifyCall = ViewBindings.findChildViewById(rootView, R.id.ivVerifyCall);
     }
 
     public LinearLayout getRoot() {

@@ -71,7 +71,7 @@ public final class ItemHomeDeviceCardBinding implements ViewBinding {
         int[] ids = {R.id.ivDevice, R.id.tvDeviceName, R.id.tvStatus, R.id.llBattery, R.id.ivBattery, R.id.viewBatteryFill, R.id.tvBattery, R.id.ivSelect, R.id.ivMore};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.a(ids[i], rootView);
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
                 b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;

@@ -41,7 +41,7 @@ public final class ItemPhotoPagerBinding implements ViewBinding {
 
     public static ItemPhotoPagerBinding bind(View rootView) {
         int id = R.id.photo_view;
-        PhotoView photoView = ViewBindings.a(id, rootView);
+        PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
         if (photoView == null) {
             b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             return null;

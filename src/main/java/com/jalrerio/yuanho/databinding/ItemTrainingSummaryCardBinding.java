@@ -60,25 +60,25 @@ public final class ItemTrainingSummaryCardBinding implements ViewBinding {
             // Lookups run in a fixed order and stop at the first null, so later views are not
             // searched once one fails.
             id = R.id.tvAvgDuration;
-            TextView avgDuration = (TextView) ViewBindings.a(id, rootView);
+            TextView avgDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (avgDuration == null) {
                 break missingId;
             }
 
             id = R.id.tvCardTitle;
-            TextView cardTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvCount;
-            TextView count = (TextView) ViewBindings.a(id, rootView);
+            TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (count == null) {
                 break missingId;
             }
 
             id = R.id.tvTotalDuration;
-            TextView totalDuration = (TextView) ViewBindings.a(id, rootView);
+            TextView totalDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalDuration == null) {
                 break missingId;
             }

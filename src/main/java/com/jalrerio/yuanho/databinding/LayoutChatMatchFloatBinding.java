@@ -64,43 +64,43 @@ public final class LayoutChatMatchFloatBinding implements ViewBinding {
             // cardBg, chatHgdIv, ivTag2, llMatchProfile and view1Iv are checked only for presence
             // and are not kept in the binding, yet each can still make bind fail.
             id = R.id.cardBg;
-            LinearLayout cardBg = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout cardBg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardBg == null) {
                 break missingId;
             }
 
             id = R.id.chatHgdIv;
-            ImageView chatHgdIv = (ImageView) ViewBindings.a(id, rootView);
+            ImageView chatHgdIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (chatHgdIv == null) {
                 break missingId;
             }
 
             id = R.id.ivMatchClose;
-            ImageView closeButton = (ImageView) ViewBindings.a(id, rootView);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.ivMatchPeer;
-            MyImageView peerImage = (MyImageView) ViewBindings.a(id, rootView);
+            MyImageView peerImage = (MyImageView) ViewBindings.findChildViewById(rootView, id);
             if (peerImage == null) {
                 break missingId;
             }
 
             id = R.id.ivMatchSelf;
-            MyImageView selfImage = (MyImageView) ViewBindings.a(id, rootView);
+            MyImageView selfImage = (MyImageView) ViewBindings.findChildViewById(rootView, id);
             if (selfImage == null) {
                 break missingId;
             }
 
             id = R.id.ivTag2;
-            ImageView ivTag2 = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivTag2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTag2 == null) {
                 break missingId;
             }
 
             id = R.id.llMatchProfile;
-            LinearLayout llMatchProfile = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llMatchProfile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llMatchProfile == null) {
                 break missingId;
             }
@@ -110,13 +110,13 @@ public final class LayoutChatMatchFloatBinding implements ViewBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.tvMatchScore;
-            TextView matchScore = (TextView) ViewBindings.a(id, rootView);
+            TextView matchScore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (matchScore == null) {
                 break missingId;
             }
 
             id = R.id.view1Iv;
-            TextView view1Iv = (TextView) ViewBindings.a(id, rootView);
+            TextView view1Iv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (view1Iv == null) {
                 break missingId;
             }

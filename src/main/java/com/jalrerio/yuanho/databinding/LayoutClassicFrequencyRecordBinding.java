@@ -72,19 +72,19 @@ public final class LayoutClassicFrequencyRecordBinding implements ViewBinding {
             // Lookups run top to bottom and stop at the first null, so only the earliest missing
             // id is reported.
             id = R.id.flRecordPreview;
-            FrameLayout previewFrame = (FrameLayout) ViewBindings.a(id, rootView);
+            FrameLayout previewFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (previewFrame == null) {
                 break missingId;
             }
 
             id = R.id.ivRecordStop;
-            ImageView stopButton = (ImageView) ViewBindings.a(id, rootView);
+            ImageView stopButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (stopButton == null) {
                 break missingId;
             }
 
             id = R.id.llRecordActions;
-            LinearLayout actionsLayout = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionsLayout == null) {
                 break missingId;
             }
@@ -92,7 +92,7 @@ public final class LayoutClassicFrequencyRecordBinding implements ViewBinding {
             // This header view is only checked for presence; removing it from the layout makes
             // bind fail even though no field uses it.
             id = R.id.llRecordHeader;
-            LinearLayout llRecordHeader = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llRecordHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llRecordHeader == null) {
                 break missingId;
             }
@@ -103,25 +103,25 @@ public final class LayoutClassicFrequencyRecordBinding implements ViewBinding {
             RelativeLayout rootLayout = (RelativeLayout) rootView;
 
             id = R.id.tvRecordDelete;
-            TextView deleteText = (TextView) ViewBindings.a(id, rootView);
+            TextView deleteText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deleteText == null) {
                 break missingId;
             }
 
             id = R.id.tvRecordStatus;
-            TextView statusText = (TextView) ViewBindings.a(id, rootView);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = R.id.tvRecordTime;
-            TextView timeText = (TextView) ViewBindings.a(id, rootView);
+            TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.tvRecordView;
-            TextView viewText = (TextView) ViewBindings.a(id, rootView);
+            TextView viewText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (viewText == null) {
                 break missingId;
             }
@@ -129,7 +129,7 @@ public final class LayoutClassicFrequencyRecordBinding implements ViewBinding {
             // The cast to DynamicWaveformView throws if the view with this id has a different
             // class, rather than returning null.
             id = R.id.waveformView;
-            DynamicWaveformView waveform = (DynamicWaveformView) ViewBindings.a(id, rootView);
+            DynamicWaveformView waveform = (DynamicWaveformView) ViewBindings.findChildViewById(rootView, id);
             if (waveform == null) {
                 break missingId;
             }

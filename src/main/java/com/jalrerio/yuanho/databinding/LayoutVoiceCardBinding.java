@@ -49,17 +49,17 @@ public final class LayoutVoiceCardBinding implements ViewBinding {
         missing:
         {
             id = R.id.ivVoicePlay;
-            ImageView ivVoicePlay = ViewBindings.a(id, rootView);
+            ImageView ivVoicePlay = ViewBindings.findChildViewById(rootView, id);
             if (ivVoicePlay == null) {
                 break missing;
             }
             id = R.id.voiceWaveform;
-            DynamicWaveformView voiceWaveform = ViewBindings.a(id, rootView);
+            DynamicWaveformView voiceWaveform = ViewBindings.findChildViewById(rootView, id);
             if (voiceWaveform == null) {
                 break missing;
             }
             id = R.id.tvVoiceDuration;
-            TextView tvVoiceDuration = ViewBindings.a(id, rootView);
+            TextView tvVoiceDuration = ViewBindings.findChildViewById(rootView, id);
             if (tvVoiceDuration == null) {
                 break missing;
             }

@@ -37,10 +37,10 @@ public class TextRuleAdapter extends RecyclerView.Adapter<TextRuleAdapter.VH> {
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_rule, parent, false);
         int missingId = R.id.tvRule;
-        TextView tvRule = (TextView) ViewBindings.a(missingId, view);
+        TextView tvRule = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (tvRule != null) {
             missingId = R.id.tvTitle;
-            TextView tvTitle = (TextView) ViewBindings.a(missingId, view);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (tvTitle != null) {
                 ItemTextRuleBinding binding = new ItemTextRuleBinding((LinearLayout) view, tvRule, tvTitle);
                 return new VH(binding);

@@ -89,29 +89,29 @@ public class BannerActivity extends BaseActivity implements IBaseView {
     public final void initView() {
         View view = getLayoutInflater().inflate(R.layout.activity_banner, null, false);
         int id = R.id.btnBuy;
-        Button button = (Button) ViewBindings.a(id, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = R.id.ivBack;
-            ImageView imageView = (ImageView) ViewBindings.a(id, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 RelativeLayout relativeLayout = (RelativeLayout) view;
                 id = R.id.mShadowLayout;
-                ShadowLayout shadowLayout = (ShadowLayout) ViewBindings.a(id, view);
+                ShadowLayout shadowLayout = (ShadowLayout) ViewBindings.findChildViewById(view, id);
                 if (shadowLayout != null) {
                     id = R.id.main_navigation_bar_padding;
-                    View navigationBarPadding = ViewBindings.a(id, view);
+                    View navigationBarPadding = ViewBindings.findChildViewById(view, id);
                     if (navigationBarPadding != null) {
                         id = R.id.recyclerView;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
                             id = R.id.rlTitle;
-                            RelativeLayout titleLayout = (RelativeLayout) ViewBindings.a(id, view);
+                            RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                             if (titleLayout != null) {
                                 id = R.id.tvTitle;
-                                TextView titleView = (TextView) ViewBindings.a(id, view);
+                                TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (titleView != null) {
                                     id = R.id.tvZx;
-                                    TextView zxView = (TextView) ViewBindings.a(id, view);
+                                    TextView zxView = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (zxView != null) {
                                         this.binding = new ActivityBannerBinding(relativeLayout, button, imageView, navigationBarPadding, recyclerView, titleView, zxView);
                                         setContentView(relativeLayout);

@@ -237,10 +237,10 @@ public class ClassicFragment extends BaseFragment {
             // resource name is reported and no view is returned.
             View root = inflater.inflate(R.layout.fragment_zbq_classic, container, false);
             int id = R.id.llTabs;
-            LinearLayout llTabs = (LinearLayout) ViewBindings.a(id, root);
+            LinearLayout llTabs = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llTabs != null) {
                 id = R.id.myGridView;
-                MyGridView gridView = (MyGridView) ViewBindings.a(id, root);
+                MyGridView gridView = (MyGridView) ViewBindings.findChildViewById(root, id);
                 if (gridView != null) {
                     zbqClassicBinding = new FragmentZbqClassicBinding((LinearLayout) root,  llTabs, gridView);
                     return root;

@@ -45,26 +45,26 @@ public class DeviceListActivity extends BaseActivity implements IBaseView {
         // Each lookup first sets id, so when a lookup fails, id still names the first missing
         // view.
         int id = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivBack != null) {
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, view);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
             if (mainNavigationBarPadding != null) {
                 id = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = R.id.refreshLayout;
-                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.a(id, view);
+                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
                     if (refreshLayout != null) {
                         RelativeLayout root = (RelativeLayout) view;
                         id = R.id.rlTitle;
                         // rlTitle is only checked for presence. It is not kept in the binding.
-                        if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.tvTipMsg;
-                            TextView tvTipMsg = (TextView) ViewBindings.a(id, view);
+                            TextView tvTipMsg = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvTipMsg != null) {
                                 id = R.id.tvTitle;
-                                if ((TextView) ViewBindings.a(id, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                     binding = new ActivityDeviceListBinding(root, ivBack, mainNavigationBarPadding,
                                             recyclerView, refreshLayout, tvTipMsg);
                                     setContentView(root);

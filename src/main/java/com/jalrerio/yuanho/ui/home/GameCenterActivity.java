@@ -42,23 +42,23 @@ public class GameCenterActivity extends BaseActivity implements IBaseView {
         View view = getLayoutInflater().inflate(R.layout.activity_game_center, null, false);
         // Each lookup first sets id, so a failure reports the first missing view.
         int id = R.id.flBack;
-        FrameLayout flBack = (FrameLayout) ViewBindings.a(id, view);
+        FrameLayout flBack = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (flBack != null) {
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack != null) {
                 id = R.id.mainNavigationBarPadding;
-                View mainNavigationBarPadding = ViewBindings.a(id, view);
+                View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
                 if (mainNavigationBarPadding != null) {
                     id = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         RelativeLayout root = (RelativeLayout) view;
                         id = R.id.rlTitle;
                         // rlTitle and tvTitle are only checked for presence, not bound.
-                        if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.tvTitle;
-                            if ((TextView) ViewBindings.a(id, view) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                 binding = new ActivityGameCenterBinding(root, flBack, ivBack, mainNavigationBarPadding,
                                         recyclerView);
                                 setContentView(root);

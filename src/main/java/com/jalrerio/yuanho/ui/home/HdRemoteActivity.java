@@ -65,20 +65,20 @@ public class HdRemoteActivity extends BaseActivity implements IBaseView {
         int id = R.id.flContent;
         // id is set before each lookup so that the message below names the first view not found.
         // rlTitle is only checked and not kept.
-        FrameLayout flContent = (FrameLayout) ViewBindings.a(id, view);
+        FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (flContent != null) {
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack != null) {
                 id = R.id.ivCzSm;
-                ImageView ivCzSm = (ImageView) ViewBindings.a(id, view);
+                ImageView ivCzSm = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (ivCzSm != null) {
                     id = R.id.main_navigation_bar_padding;
-                    View navBarPadding = ViewBindings.a(id, view);
+                    View navBarPadding = ViewBindings.findChildViewById(view, id);
                     if (navBarPadding != null) {
                         RelativeLayout root = (RelativeLayout) view;
                         id = R.id.rlTitle;
-                        if (ViewBindings.a(id, view) != null) {
+                        if (ViewBindings.findChildViewById(view, id) != null) {
                             binding = new ActivityHdRemoteBinding(root, flContent, ivBack, ivCzSm, navBarPadding);
                             setContentView(root);
 

@@ -65,31 +65,31 @@ public class ModeRecordActivity extends BaseActivity implements IBaseView {
         // after the chain names the first view that was missing.
         View view = getLayoutInflater().inflate(R.layout.activity_mode_record, null, false);
         int id = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivBack != null) {
             id = R.id.ivChart;
-            ImageView ivChart = (ImageView) ViewBindings.a(id, view);
+            ImageView ivChart = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivChart != null) {
                 id = R.id.mainNavigationBarPadding;
-                View navigationBarPadding = ViewBindings.a(id, view);
+                View navigationBarPadding = ViewBindings.findChildViewById(view, id);
                 if (navigationBarPadding != null) {
                     id = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         id = R.id.refreshLayout;
-                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.a(id, view);
+                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
                         if (refreshLayout != null) {
                             RelativeLayout rootView = (RelativeLayout) view;
                             id = R.id.rlTitle;
                             // rlTitle is only checked for presence; it is not passed into the
                             // binding.
-                            if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                 id = R.id.tvTipMsg;
-                                TextView tvTipMsg = (TextView) ViewBindings.a(id, view);
+                                TextView tvTipMsg = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvTipMsg != null) {
                                     id = R.id.tvTitle;
                                     // tvTitle is likewise required but not kept in the binding.
-                                    if ((TextView) ViewBindings.a(id, view) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                         binding = new ActivityModeRecordBinding(rootView, ivBack, ivChart,
                                                 navigationBarPadding, recyclerView, refreshLayout, tvTipMsg);
                                         setContentView(rootView);

@@ -72,27 +72,27 @@ public class PlotListActivity extends BaseActivity implements IBaseView {
         // missing view.
         View view = getLayoutInflater().inflate(R.layout.activity_plot_list, null, false);
         int id = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivBack != null) {
             id = R.id.main_navigation_bar_padding;
-            View navigationBarPadding = ViewBindings.a(id, view);
+            View navigationBarPadding = ViewBindings.findChildViewById(view, id);
             if (navigationBarPadding != null) {
                 id = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = R.id.refreshLayout;
-                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.a(id, view);
+                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
                     if (refreshLayout != null) {
                         RelativeLayout rootView = (RelativeLayout) view;
                         id = R.id.rlTitle;
                         // rlTitle and tvTitle are only checked for presence and are not kept in
                         // the binding.
-                        if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.tvTipMsg;
-                            TextView tvTipMsg = (TextView) ViewBindings.a(id, view);
+                            TextView tvTipMsg = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvTipMsg != null) {
                                 id = R.id.tvTitle;
-                                if ((TextView) ViewBindings.a(id, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                     binding = new ActivityPlotListBinding(rootView, ivBack, navigationBarPadding,
                                             recyclerView, refreshLayout, tvTipMsg);
                                     setContentView(rootView);

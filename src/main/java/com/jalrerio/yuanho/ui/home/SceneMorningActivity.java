@@ -165,110 +165,110 @@ public class SceneMorningActivity extends BaseActivity {
         bindViews:
         {
             missingId = R.id.intensityView;
-            SceneIntensityView intensityView = (SceneIntensityView) ViewBindings.a(missingId, root);
+            SceneIntensityView intensityView = (SceneIntensityView) ViewBindings.findChildViewById(root, missingId);
             if (intensityView == null) {
                 break bindViews;
             }
             missingId = R.id.ivClose;
-            ImageView ivClose = (ImageView) ViewBindings.a(missingId, root);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (ivClose == null) {
                 break bindViews;
             }
             missingId = R.id.ivDevice;
-            ImageView ivDevice = (ImageView) ViewBindings.a(missingId, root);
+            ImageView ivDevice = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (ivDevice == null) {
                 break bindViews;
             }
             missingId = R.id.ivHero;
-            ImageView ivHero = (ImageView) ViewBindings.a(missingId, root);
+            ImageView ivHero = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (ivHero == null) {
                 break bindViews;
             }
             missingId = R.id.ivModeIcon;
-            ImageView ivModeIcon = (ImageView) ViewBindings.a(missingId, root);
+            ImageView ivModeIcon = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (ivModeIcon == null) {
                 break bindViews;
             }
             missingId = R.id.ivTimeArrow;
-            ImageView ivTimeArrow = (ImageView) ViewBindings.a(missingId, root);
+            ImageView ivTimeArrow = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (ivTimeArrow == null) {
                 break bindViews;
             }
             missingId = R.id.ivTimer;
             // These views must exist in the layout but are not kept in the binding.
-            if ((ImageView) ViewBindings.a(missingId, root) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.llDevice;
-            if ((RelativeLayout) ViewBindings.a(missingId, root) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.llHero;
-            if ((LinearLayout) ViewBindings.a(missingId, root) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.llIntensity;
-            if ((LinearLayout) ViewBindings.a(missingId, root) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.llModeCard;
-            LinearLayout llModeCard = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout llModeCard = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (llModeCard == null) {
                 break bindViews;
             }
             missingId = R.id.llModeGradient;
-            LinearLayout llModeGradient = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout llModeGradient = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (llModeGradient == null) {
                 break bindViews;
             }
             missingId = R.id.llModeRandom;
-            LinearLayout llModeRandom = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout llModeRandom = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (llModeRandom == null) {
                 break bindViews;
             }
             missingId = R.id.llModeSwitch;
-            LinearLayout llModeSwitch = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout llModeSwitch = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (llModeSwitch == null) {
                 break bindViews;
             }
             missingId = R.id.llTimePicker;
-            LinearLayout llTimePicker = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout llTimePicker = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (llTimePicker == null) {
                 break bindViews;
             }
             missingId = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(missingId, root);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(root, missingId);
             if (mainNavigationBarPadding == null) {
                 break bindViews;
             }
             // The layout root must be a RelativeLayout, or this cast throws.
             RelativeLayout rootLayout = (RelativeLayout) root;
             missingId = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(missingId, root) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bindViews;
             }
             missingId = R.id.tvDeviceName;
-            TextView tvDeviceName = (TextView) ViewBindings.a(missingId, root);
+            TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvDeviceName == null) {
                 break bindViews;
             }
             missingId = R.id.tvIntensityLevel;
-            TextView tvIntensityLevel = (TextView) ViewBindings.a(missingId, root);
+            TextView tvIntensityLevel = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvIntensityLevel == null) {
                 break bindViews;
             }
             missingId = R.id.tvModeGradientDesc;
-            TextView tvModeGradientDesc = (TextView) ViewBindings.a(missingId, root);
+            TextView tvModeGradientDesc = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvModeGradientDesc == null) {
                 break bindViews;
             }
             missingId = R.id.tvSceneName;
-            TextView tvSceneName = (TextView) ViewBindings.a(missingId, root);
+            TextView tvSceneName = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvSceneName == null) {
                 break bindViews;
             }
             missingId = R.id.tvTimeDisplay;
-            TextView tvTimeDisplay = (TextView) ViewBindings.a(missingId, root);
+            TextView tvTimeDisplay = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvTimeDisplay == null) {
                 break bindViews;
             }

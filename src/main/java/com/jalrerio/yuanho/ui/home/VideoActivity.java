@@ -186,42 +186,42 @@ public class VideoActivity extends BaseActivity implements IBaseView {
         // id is reassigned before each lookup, so after leaving the nesting it names the view that
         // was absent. Some views are only checked and are not kept in the binding.
         int id = R.id.etUrl;
-        EditText etUrl = (EditText) ViewBindings.a(id, view);
+        EditText etUrl = (EditText) ViewBindings.findChildViewById(view, id);
         if (etUrl != null) {
             id = R.id.ivAdd;
-            if ((ImageView) ViewBindings.a(id, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.ivBack;
-                ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+                ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (ivBack != null) {
                     id = R.id.ivOpenUrl;
-                    ImageView ivOpenUrl = (ImageView) ViewBindings.a(id, view);
+                    ImageView ivOpenUrl = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (ivOpenUrl != null) {
                         id = R.id.ivPlayFab;
-                        ImageView ivPlayFab = (ImageView) ViewBindings.a(id, view);
+                        ImageView ivPlayFab = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (ivPlayFab != null) {
                             id = R.id.ivRecord;
-                            ImageView ivRecord = (ImageView) ViewBindings.a(id, view);
+                            ImageView ivRecord = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (ivRecord != null) {
                                 id = R.id.llLocalPlaceholder;
-                                LinearLayout llLocalPlaceholder = (LinearLayout) ViewBindings.a(id, view);
+                                LinearLayout llLocalPlaceholder = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (llLocalPlaceholder != null) {
                                     id = R.id.llOnlineCard;
-                                    if ((LinearLayout) ViewBindings.a(id, view) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                                         id = R.id.mainNavigationBarPadding;
-                                        View mainNavigationBarPadding = ViewBindings.a(id, view);
+                                        View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
                                         if (mainNavigationBarPadding != null) {
                                             id = R.id.rlLocalCard;
-                                            RelativeLayout rlLocalCard = (RelativeLayout) ViewBindings.a(id, view);
+                                            RelativeLayout rlLocalCard = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                             if (rlLocalCard != null) {
                                                 RelativeLayout root = (RelativeLayout) view;
                                                 id = R.id.rlTitle;
-                                                if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                                                if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                                     id = R.id.tvOnlineTitle;
-                                                    if ((TextView) ViewBindings.a(id, view) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                         id = R.id.tvSelectTip;
-                                                        if ((TextView) ViewBindings.a(id, view) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                             id = R.id.tvTitle;
-                                                            if ((TextView) ViewBindings.a(id, view) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                                 binding = new ActivityVideoBinding(root, etUrl, ivBack,
                                                                         ivOpenUrl, ivPlayFab, ivRecord, llLocalPlaceholder,
                                                                         mainNavigationBarPadding, rlLocalCard);

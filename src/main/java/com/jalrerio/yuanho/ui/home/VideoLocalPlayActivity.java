@@ -106,37 +106,37 @@ public class VideoLocalPlayActivity extends BaseActivity {
         bind:
         {
             id = R.id.flPlayer;
-            FrameLayout flPlayer = (FrameLayout) ViewBindings.a(id, root);
+            FrameLayout flPlayer = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (flPlayer == null) {
                 break bind;
             }
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, root);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBack == null) {
                 break bind;
             }
             id = R.id.ivBackLand;
-            ImageView ivBackLand = (ImageView) ViewBindings.a(id, root);
+            ImageView ivBackLand = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBackLand == null) {
                 break bind;
             }
             id = R.id.ivFullscreen;
-            ImageView ivFullscreen = (ImageView) ViewBindings.a(id, root);
+            ImageView ivFullscreen = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivFullscreen == null) {
                 break bind;
             }
             id = R.id.ivPlay;
-            ImageView ivPlay = (ImageView) ViewBindings.a(id, root);
+            ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivPlay == null) {
                 break bind;
             }
             id = R.id.llBottomControls;
-            LinearLayout llBottomControls = (LinearLayout) ViewBindings.a(id, root);
+            LinearLayout llBottomControls = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llBottomControls == null) {
                 break bind;
             }
             id = R.id.pbLoading;
-            ProgressBar pbLoading = (ProgressBar) ViewBindings.a(id, root);
+            ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(root, id);
             if (pbLoading == null) {
                 break bind;
             }
@@ -144,32 +144,32 @@ public class VideoLocalPlayActivity extends BaseActivity {
             // root view and as rootLayout.
             RelativeLayout rootLayout = (RelativeLayout) root;
             id = R.id.rlTitle;
-            RelativeLayout rlTitle = (RelativeLayout) ViewBindings.a(id, root);
+            RelativeLayout rlTitle = (RelativeLayout) ViewBindings.findChildViewById(root, id);
             if (rlTitle == null) {
                 break bind;
             }
             id = R.id.seekBar;
-            SeekBar seekBar = (SeekBar) ViewBindings.a(id, root);
+            SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(root, id);
             if (seekBar == null) {
                 break bind;
             }
             id = R.id.tvTime;
-            TextView tvTime = (TextView) ViewBindings.a(id, root);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvTime == null) {
                 break bind;
             }
             id = R.id.tvTitle;
             // tvTitle is only required to exist; it is not kept.
-            if ((TextView) ViewBindings.a(id, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break bind;
             }
             id = R.id.vDim;
-            View vDim = ViewBindings.a(id, root);
+            View vDim = ViewBindings.findChildViewById(root, id);
             if (vDim == null) {
                 break bind;
             }
             id = R.id.videoView;
-            VideoView videoView = (VideoView) ViewBindings.a(id, root);
+            VideoView videoView = (VideoView) ViewBindings.findChildViewById(root, id);
             if (videoView == null) {
                 break bind;
             }

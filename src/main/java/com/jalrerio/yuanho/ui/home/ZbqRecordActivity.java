@@ -51,28 +51,28 @@ public class ZbqRecordActivity extends BaseActivity implements IBaseView {
         // but not kept in the binding.
         View rootView = getLayoutInflater().inflate(R.layout.activity_zbq_record, null, false);
         int missingId = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewBindings.a(missingId, rootView);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
         if (ivBack != null) {
             missingId = R.id.ivChart;
-            ImageView ivChart = (ImageView) ViewBindings.a(missingId, rootView);
+            ImageView ivChart = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
             if (ivChart != null) {
                 missingId = R.id.mainNavigationBarPadding;
-                View navigationBarPadding = ViewBindings.a(missingId, rootView);
+                View navigationBarPadding = ViewBindings.findChildViewById(rootView, missingId);
                 if (navigationBarPadding != null) {
                     missingId = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.a(missingId, rootView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, missingId);
                     if (recyclerView != null) {
                         missingId = R.id.refreshLayout;
-                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.a(missingId, rootView);
+                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, missingId);
                         if (refreshLayout != null) {
                             RelativeLayout rootLayout = (RelativeLayout) rootView;
                             missingId = R.id.rlTitle;
-                            if ((RelativeLayout) ViewBindings.a(missingId, rootView) != null) {
+                            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, missingId) != null) {
                                 missingId = R.id.tvTipMsg;
-                                TextView tvTipMsg = (TextView) ViewBindings.a(missingId, rootView);
+                                TextView tvTipMsg = (TextView) ViewBindings.findChildViewById(rootView, missingId);
                                 if (tvTipMsg != null) {
                                     missingId = R.id.tvTitle;
-                                    if ((TextView) ViewBindings.a(missingId, rootView) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(rootView, missingId) != null) {
                                         binding = new ActivityZbqRecordBinding(rootLayout, ivBack, ivChart, navigationBarPadding, recyclerView, refreshLayout, tvTipMsg);
                                         setContentView(rootLayout);
                                         BaseActivity.getNavBarHeightByInsetsListener(findViewById(android.R.id.content), navBarHeight -> binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight);

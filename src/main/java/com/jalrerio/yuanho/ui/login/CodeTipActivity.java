@@ -38,22 +38,22 @@ public class CodeTipActivity extends BaseActivity {
         int missingId = R.id.ivBack;
         // missingId always holds the ID being checked, so the error below names the first view
         // that is absent.
-        ImageView ivBack = (ImageView) ViewBindings.a(missingId, root);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, missingId);
         if (ivBack != null) {
             RelativeLayout rootLayout = (RelativeLayout) root;
             missingId = R.id.llPhoneStep;
-            if ((LinearLayout) ViewBindings.a(missingId, root) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, missingId) != null) {
                 missingId = R.id.mScrollView;
-                if ((ScrollView) ViewBindings.a(missingId, root) != null) {
+                if ((ScrollView) ViewBindings.findChildViewById(root, missingId) != null) {
                     missingId = R.id.rlTitleBar;
-                    if ((RelativeLayout) ViewBindings.a(missingId, root) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(root, missingId) != null) {
                         missingId = R.id.tvDesc;
-                        TextView tvDesc = (TextView) ViewBindings.a(missingId, root);
+                        TextView tvDesc = (TextView) ViewBindings.findChildViewById(root, missingId);
                         if (tvDesc != null) {
                             missingId = R.id.tvLogin;
-                            if ((TextView) ViewBindings.a(missingId, root) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(root, missingId) != null) {
                                 missingId = R.id.tvTitle;
-                                if ((TextView) ViewBindings.a(missingId, root) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(root, missingId) != null) {
                                     // Only ivBack and tvDesc are kept in the binding. The other
                                     // views are only checked for presence.
                                     binding = new ActivityCodeTipBinding(rootLayout, ivBack, tvDesc);

@@ -211,59 +211,59 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
         bind:
         {
             id = R.id.btnConfirm;
-            TextView btnConfirm = (TextView) ViewBindings.a(id, rootView);
+            TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) break bind;
             id = R.id.etNickname;
-            EditText etNickname = (EditText) ViewBindings.a(id, rootView);
+            EditText etNickname = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etNickname == null) break bind;
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) break bind;
             id = R.id.ivEditHead;
-            ImageView ivEditHead = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivEditHead = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivEditHead == null) break bind;
             id = R.id.ivGenderFemale;
-            if ((ImageView) ViewBindings.a(id, rootView) == null) break bind;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break bind;
             id = R.id.ivGenderMale;
-            if ((ImageView) ViewBindings.a(id, rootView) == null) break bind;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break bind;
             id = R.id.ivHead;
-            MyImageView ivHead = (MyImageView) ViewBindings.a(id, rootView);
+            MyImageView ivHead = (MyImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHead == null) break bind;
             id = R.id.ivRefreshNickname;
-            ImageView ivRefreshNickname = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivRefreshNickname = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRefreshNickname == null) break bind;
             // The layout root must be a RelativeLayout, because it becomes the binding root and
             // the content view.
             RelativeLayout root = (RelativeLayout) rootView;
             id = R.id.llBirthday;
-            LinearLayout llBirthday = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llBirthday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBirthday == null) break bind;
             id = R.id.llGenderFemale;
-            LinearLayout llGenderFemale = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llGenderFemale = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGenderFemale == null) break bind;
             id = R.id.llGenderMale;
-            LinearLayout llGenderMale = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llGenderMale = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGenderMale == null) break bind;
             id = R.id.main_navigation_bar_padding;
-            View navigationBarPadding = ViewBindings.a(id, rootView);
+            View navigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (navigationBarPadding == null) break bind;
             id = R.id.rlHead;
-            if ((RelativeLayout) ViewBindings.a(id, rootView) == null) break bind;
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, id) == null) break bind;
             id = R.id.rlTitleBar;
-            if ((RelativeLayout) ViewBindings.a(id, rootView) == null) break bind;
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, id) == null) break bind;
             id = R.id.tvBirthday;
-            TextView tvBirthday = (TextView) ViewBindings.a(id, rootView);
+            TextView tvBirthday = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBirthday == null) break bind;
             id = R.id.tvGenderFemale;
-            TextView tvGenderFemale = (TextView) ViewBindings.a(id, rootView);
+            TextView tvGenderFemale = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGenderFemale == null) break bind;
             id = R.id.tvGenderMale;
-            TextView tvGenderMale = (TextView) ViewBindings.a(id, rootView);
+            TextView tvGenderMale = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGenderMale == null) break bind;
             id = R.id.tvLogin;
-            if ((TextView) ViewBindings.a(id, rootView) == null) break bind;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break bind;
             id = R.id.tvZodiac;
-            if ((TextView) ViewBindings.a(id, rootView) == null) break bind;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break bind;
 
             binding = new ActivityCompleteInformationBinding(root, btnConfirm, etNickname, ivBack, ivEditHead,
                     ivHead, ivRefreshNickname, llBirthday, llGenderFemale, llGenderMale, navigationBarPadding,

@@ -66,31 +66,31 @@ public class CompleteInformationTagsActivity extends BaseActivity implements IBa
         bind:
         {
             id = R.id.btnStart;
-            TextView btnStart = (TextView) ViewBindings.a(id, rootView);
+            TextView btnStart = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnStart == null) break bind;
             id = R.id.chipGroupTags;
-            ChipGroup chipGroupTags = (ChipGroup) ViewBindings.a(id, rootView);
+            ChipGroup chipGroupTags = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
             if (chipGroupTags == null) break bind;
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) break bind;
             // The layout root must be a RelativeLayout, because it becomes the binding root and
             // the content view.
             RelativeLayout root = (RelativeLayout) rootView;
             id = R.id.main_navigation_bar_padding;
-            View navigationBarPadding = ViewBindings.a(id, rootView);
+            View navigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (navigationBarPadding == null) break bind;
             id = R.id.rlTitleBar;
-            if ((RelativeLayout) ViewBindings.a(id, rootView) == null) break bind;
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, id) == null) break bind;
             id = R.id.tvSkip;
-            TextView tvSkip = (TextView) ViewBindings.a(id, rootView);
+            TextView tvSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSkip == null) break bind;
             id = R.id.tvTagsDesc;
-            if ((TextView) ViewBindings.a(id, rootView) == null) break bind;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break bind;
             id = R.id.tvTagsTitle;
-            if ((TextView) ViewBindings.a(id, rootView) == null) break bind;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break bind;
             id = R.id.tvTitle;
-            if ((TextView) ViewBindings.a(id, rootView) == null) break bind;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break bind;
 
             binding = new ActivityCompleteInformationTagsBinding(root, btnStart, chipGroupTags, ivBack,
                     navigationBarPadding, tvSkip);

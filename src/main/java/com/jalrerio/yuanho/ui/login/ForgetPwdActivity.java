@@ -45,42 +45,42 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView {
         bind:
         {
             id = R.id.btnGetCode;
-            TextView btnGetCode = (TextView) ViewBindings.a(id, view);
+            TextView btnGetCode = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnGetCode == null) {
                 break bind;
             }
             id = R.id.etPwd;
-            EditText etPwd = (EditText) ViewBindings.a(id, view);
+            EditText etPwd = (EditText) ViewBindings.findChildViewById(view, id);
             if (etPwd == null) {
                 break bind;
             }
             id = R.id.etPwd2;
-            EditText etPwd2 = (EditText) ViewBindings.a(id, view);
+            EditText etPwd2 = (EditText) ViewBindings.findChildViewById(view, id);
             if (etPwd2 == null) {
                 break bind;
             }
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) {
                 break bind;
             }
             id = R.id.ivClear;
-            ImageView ivClear = (ImageView) ViewBindings.a(id, view);
+            ImageView ivClear = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivClear == null) {
                 break bind;
             }
             id = R.id.ivClear2;
-            ImageView ivClear2 = (ImageView) ViewBindings.a(id, view);
+            ImageView ivClear2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivClear2 == null) {
                 break bind;
             }
             id = R.id.ivFind;
-            ImageView ivFind = (ImageView) ViewBindings.a(id, view);
+            ImageView ivFind = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivFind == null) {
                 break bind;
             }
             id = R.id.ivFind2;
-            ImageView ivFind2 = (ImageView) ViewBindings.a(id, view);
+            ImageView ivFind2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivFind2 == null) {
                 break bind;
             }
@@ -89,41 +89,41 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView {
             RelativeLayout root = (RelativeLayout) view;
             // These views are only required to exist. They are not kept in the binding.
             id = R.id.llPhoneInput;
-            if ((LinearLayout) ViewBindings.a(id, view) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             id = R.id.llPhoneStep;
-            if ((LinearLayout) ViewBindings.a(id, view) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             id = R.id.llPwdInput;
-            if ((LinearLayout) ViewBindings.a(id, view) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             id = R.id.mScrollView;
-            if ((ScrollView) ViewBindings.a(id, view) == null) {
+            if ((ScrollView) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             id = R.id.tvLogin;
-            if ((TextView) ViewBindings.a(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             id = R.id.tvLoginJiZc;
-            if ((TextView) ViewBindings.a(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             id = R.id.tvPwdTip;
-            TextView tvPwdTip = (TextView) ViewBindings.a(id, view);
+            TextView tvPwdTip = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvPwdTip == null) {
                 break bind;
             }
             id = R.id.tvPwdTip2;
-            TextView tvPwdTip2 = (TextView) ViewBindings.a(id, view);
+            TextView tvPwdTip2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvPwdTip2 == null) {
                 break bind;
             }
             id = R.id.tvWelcomeLine1;
-            if ((TextView) ViewBindings.a(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             // init uses binding with no null check, so it depends on this assignment having run

@@ -54,48 +54,48 @@ public class ForgetPwdCodeActivity extends BaseActivity implements IBaseView {
         bind:
         {
             id = R.id.btnGetCode;
-            TextView btnGetCode = (TextView) ViewBindings.a(id, view);
+            TextView btnGetCode = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnGetCode == null) {
                 break bind;
             }
             id = R.id.etAccount;
-            EditText etAccount = (EditText) ViewBindings.a(id, view);
+            EditText etAccount = (EditText) ViewBindings.findChildViewById(view, id);
             if (etAccount == null) {
                 break bind;
             }
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) {
                 break bind;
             }
             id = R.id.ivClear;
-            ImageView ivClear = (ImageView) ViewBindings.a(id, view);
+            ImageView ivClear = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivClear == null) {
                 break bind;
             }
             RelativeLayout root = (RelativeLayout) view;
             id = R.id.llPhoneInput;
-            if ((LinearLayout) ViewBindings.a(id, view) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             id = R.id.llPhoneStep;
-            if ((LinearLayout) ViewBindings.a(id, view) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             id = R.id.mScrollView;
-            if ((ScrollView) ViewBindings.a(id, view) == null) {
+            if ((ScrollView) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             id = R.id.tvLogin;
-            if ((TextView) ViewBindings.a(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             id = R.id.tvLoginJiZc;
-            if ((TextView) ViewBindings.a(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             id = R.id.tvWelcomeLine1;
-            if ((TextView) ViewBindings.a(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break bind;
             }
             binding = new ActivityForgetPwdCodeBinding(root, btnGetCode, etAccount, ivBack, ivClear);

@@ -63,48 +63,48 @@ public class RegisterActivity extends BaseActivity implements IBaseView {
         View rootView = getLayoutInflater().inflate(R.layout.activity_register, null, false);
         // Bind the views by hand; the first missing one is reported
         int id = R.id.btnRegister;
-        TextView btnRegister = (TextView) ViewBindings.a(id, rootView);
+        TextView btnRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (btnRegister != null) {
             id = R.id.checkBox;
-            CheckBox checkBox = (CheckBox) ViewBindings.a(id, rootView);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox != null) {
                 id = R.id.etPwd;
-                EditText etPwd = (EditText) ViewBindings.a(id, rootView);
+                EditText etPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
                 if (etPwd != null) {
                     id = R.id.ivBack;
-                    ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+                    ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivBack != null) {
                         id = R.id.ivClear;
                         // These views are only checked, not kept in the binding, but the layout
                         // must still contain them or the screen fails to bind.
-                        if ((ImageView) ViewBindings.a(id, rootView) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                             id = R.id.ivFind;
-                            ImageView ivFind = (ImageView) ViewBindings.a(id, rootView);
+                            ImageView ivFind = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivFind != null) {
                                 // The layout's root must be a RelativeLayout, because it is cast
                                 // without a check.
                                 RelativeLayout root = (RelativeLayout) rootView;
                                 id = R.id.llPhoneInput;
-                                if ((LinearLayout) ViewBindings.a(id, rootView) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) != null) {
                                     id = R.id.llPhoneStep;
-                                    if ((LinearLayout) ViewBindings.a(id, rootView) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) != null) {
                                         id = R.id.llXy;
-                                        if ((LinearLayout) ViewBindings.a(id, rootView) != null) {
+                                        if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) != null) {
                                             id = R.id.mScrollView;
-                                            if ((ScrollView) ViewBindings.a(id, rootView) != null) {
+                                            if ((ScrollView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                 id = R.id.tvLogin;
-                                                if ((TextView) ViewBindings.a(id, rootView) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                     id = R.id.tvLoginJiZc;
-                                                    if ((TextView) ViewBindings.a(id, rootView) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                         id = R.id.tvPwdTip;
-                                                        TextView tvPwdTip = (TextView) ViewBindings.a(id, rootView);
+                                                        TextView tvPwdTip = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (tvPwdTip != null) {
                                                             id = R.id.tvWelcomeBrand;
-                                                            if ((TextView) ViewBindings.a(id, rootView) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                                 id = R.id.tvWelcomeLine1;
-                                                                if ((TextView) ViewBindings.a(id, rootView) != null) {
+                                                                if ((TextView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                                     id = R.id.tvXy;
-                                                                    TextView tvXy = (TextView) ViewBindings.a(id, rootView);
+                                                                    TextView tvXy = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvXy != null) {
                                                                         // The binding is assigned only on the fully bound
                                                                         // path.

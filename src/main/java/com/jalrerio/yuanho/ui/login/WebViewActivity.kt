@@ -83,19 +83,19 @@ class WebViewActivity : BaseActivity(), IBaseView {
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         val rootView = layoutInflater.inflate(R.layout.activity_web_view, null, false)
         var id = R.id.ivBack
-        val ivBack = ViewBindings.a(id, rootView) as ImageView?
+        val ivBack = ViewBindings.findChildViewById(rootView, id) as ImageView?
         if (ivBack != null) {
             val root = rootView as FrameLayout
             id = R.id.progressBar
-            val progressBar = ViewBindings.a(id, rootView) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById(rootView, id) as ProgressBar?
             if (progressBar != null) {
                 id = R.id.rlTitle
-                if (ViewBindings.a(id, rootView) as RelativeLayout? != null) {
+                if (ViewBindings.findChildViewById(rootView, id) as RelativeLayout? != null) {
                     id = R.id.tvTitle
-                    val tvTitle = ViewBindings.a(id, rootView) as TextView?
+                    val tvTitle = ViewBindings.findChildViewById(rootView, id) as TextView?
                     if (tvTitle != null) {
                         id = R.id.webView
-                        val webView = ViewBindings.a(id, rootView) as WebView?
+                        val webView = ViewBindings.findChildViewById(rootView, id) as WebView?
                         if (webView != null) {
                             binding = ActivityWebViewBinding(root, ivBack, progressBar, tvTitle, webView)
                             setContentView(root)

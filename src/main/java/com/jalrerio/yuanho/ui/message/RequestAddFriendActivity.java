@@ -44,10 +44,10 @@ public class RequestAddFriendActivity extends BaseActivity {
         // first missing view.
         View view = getLayoutInflater().inflate(R.layout.activity_request_add_friend, null, false);
         int id = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivBack != null) {
             id = R.id.ivHead;
-            MyImageView ivHead = (MyImageView) ViewBindings.a(id, view);
+            MyImageView ivHead = (MyImageView) ViewBindings.findChildViewById(view, id);
             if (ivHead != null) {
                 // The layout root must be a RelativeLayout, because it is cast here and becomes
                 // the binding root.
@@ -55,18 +55,18 @@ public class RequestAddFriendActivity extends BaseActivity {
                 id = R.id.rlTitle;
                 // rlTitle is only checked for presence; the binding does not keep a reference to
                 // it.
-                if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.tvAdd;
-                    TextView tvAdd = (TextView) ViewBindings.a(id, view);
+                    TextView tvAdd = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvAdd != null) {
                         id = R.id.tvIdNum;
-                        TextView tvIdNum = (TextView) ViewBindings.a(id, view);
+                        TextView tvIdNum = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvIdNum != null) {
                             id = R.id.tvName;
-                            TextView tvName = (TextView) ViewBindings.a(id, view);
+                            TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvName != null) {
                                 id = R.id.tvTitle;
-                                TextView tvTitle = (TextView) ViewBindings.a(id, view);
+                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvTitle != null) {
                                     binding = new ActivityRequestAddFriendBinding(rootLayout, ivBack, ivHead, tvAdd,
                                             tvIdNum, tvName, tvTitle);

@@ -51,36 +51,36 @@ public class AboutUsActivity extends BaseActivity {
         // missing view for the message at the end; app_logo, llXy, rlTitle and tvBrandName are
         // only checked for presence and are not passed into the binding.
         int id = R.id.app_logo;
-        if ((ImageView) ViewBindings.a(id, view) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack != null) {
                 id = R.id.llXy;
-                if ((LinearLayout) ViewBindings.a(id, view) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.rlTitle;
-                    if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.rlVersionUpdate;
-                        LinearLayout rlVersionUpdate = (LinearLayout) ViewBindings.a(id, view);
+                        LinearLayout rlVersionUpdate = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (rlVersionUpdate != null) {
                             id = R.id.tvAppVersion;
-                            TextView tvAppVersion = (TextView) ViewBindings.a(id, view);
+                            TextView tvAppVersion = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvAppVersion != null) {
                                 id = R.id.tvBah;
-                                TextView tvBah = (TextView) ViewBindings.a(id, view);
+                                TextView tvBah = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvBah != null) {
                                     id = R.id.tvBrandName;
-                                    if ((TextView) ViewBindings.a(id, view) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                         id = R.id.tvNewVersion;
-                                        TextView tvNewVersion = (TextView) ViewBindings.a(id, view);
+                                        TextView tvNewVersion = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tvNewVersion != null) {
                                             id = R.id.tvPrivacyPolicy;
-                                            LinearLayout tvPrivacyPolicy = (LinearLayout) ViewBindings.a(id, view);
+                                            LinearLayout tvPrivacyPolicy = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (tvPrivacyPolicy != null) {
                                                 id = R.id.tvTitle;
-                                                TextView tvTitle = (TextView) ViewBindings.a(id, view);
+                                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tvTitle != null) {
                                                     id = R.id.tvUserAgreement;
-                                                    LinearLayout tvUserAgreement = (LinearLayout) ViewBindings.a(id, view);
+                                                    LinearLayout tvUserAgreement = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (tvUserAgreement != null) {
                                                         // The root is cast to LinearLayout, so a layout
                                                         // whose root is another type fails here with a

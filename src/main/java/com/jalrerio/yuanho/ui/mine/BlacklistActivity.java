@@ -50,27 +50,27 @@ public class BlacklistActivity extends BaseActivity {
         // id follows the first missing view for the final message; rlTitle is only checked for
         // presence and is not kept in the binding.
         int id = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivBack != null) {
             id = R.id.main_navigation_bar_padding;
-            View navigationBarPadding = ViewBindings.a(id, view);
+            View navigationBarPadding = ViewBindings.findChildViewById(view, id);
             if (navigationBarPadding != null) {
                 id = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = R.id.refreshLayout;
-                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.a(id, view);
+                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
                     if (refreshLayout != null) {
                         // The cast happens before rlTitle and the later views are checked, so a
                         // root of another type fails here first.
                         LinearLayout root = (LinearLayout) view;
                         id = R.id.rlTitle;
-                        if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.tvTipMsg;
-                            TextView tvTipMsg = (TextView) ViewBindings.a(id, view);
+                            TextView tvTipMsg = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvTipMsg != null) {
                                 id = R.id.tvTitle;
-                                TextView tvTitle = (TextView) ViewBindings.a(id, view);
+                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvTitle != null) {
                                     binding = new ActivityBlacklistBinding(root, ivBack, navigationBarPadding,
                                             recyclerView, refreshLayout, tvTipMsg, tvTitle);

@@ -41,20 +41,20 @@ public class DeleteAccountActivity extends BaseActivity implements IBaseView {
         // id follows the first missing view for the final message; rlTitle and tvIntro are only
         // checked for presence and are not kept in the binding.
         int id = R.id.btnRethink;
-        TextView btnRethink = (TextView) ViewBindings.a(id, view);
+        TextView btnRethink = (TextView) ViewBindings.findChildViewById(view, id);
         if (btnRethink != null) {
             id = R.id.btnSubmit;
-            TextView btnSubmit = (TextView) ViewBindings.a(id, view);
+            TextView btnSubmit = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnSubmit != null) {
                 id = R.id.ivBack;
-                ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+                ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (ivBack != null) {
                     id = R.id.rlTitle;
-                    if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.tvIntro;
-                        if ((TextView) ViewBindings.a(id, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.tvTitle;
-                            TextView tvTitle = (TextView) ViewBindings.a(id, view);
+                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvTitle != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 binding = new ActivityDeleteAccountBinding(root, btnRethink, btnSubmit, ivBack,

@@ -238,43 +238,43 @@ public class FeedbackActivity extends BaseActivity implements IBaseView {
         missingId:
         {
             id = R.id.btnSubmit;
-            TextView btnSubmit = (TextView) ViewBindings.a(id, root);
+            TextView btnSubmit = (TextView) ViewBindings.findChildViewById(root, id);
             if (btnSubmit == null) break missingId;
             id = R.id.content;
-            EditText content = (EditText) ViewBindings.a(id, root);
+            EditText content = (EditText) ViewBindings.findChildViewById(root, id);
             if (content == null) break missingId;
             id = R.id.etContact;
-            EditText etContact = (EditText) ViewBindings.a(id, root);
+            EditText etContact = (EditText) ViewBindings.findChildViewById(root, id);
             if (etContact == null) break missingId;
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, root);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBack == null) break missingId;
             id = R.id.ivRight;
-            ImageView ivRight = (ImageView) ViewBindings.a(id, root);
+            ImageView ivRight = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivRight == null) break missingId;
             // The layout root must be a RelativeLayout for this cast to hold.
             RelativeLayout rootLayout = (RelativeLayout) root;
             id = R.id.photoList;
-            MyGridView photoList = (MyGridView) ViewBindings.a(id, root);
+            MyGridView photoList = (MyGridView) ViewBindings.findChildViewById(root, id);
             if (photoList == null) break missingId;
             id = R.id.rlFk;
             // Views checked only for presence here are not kept in the binding.
-            if ((RelativeLayout) ViewBindings.a(id, root) == null) break missingId;
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(id, root) == null) break missingId;
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = R.id.scrollContent;
-            if ((ScrollView) ViewBindings.a(id, root) == null) break missingId;
+            if ((ScrollView) ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = R.id.tvContactLabel;
-            if ((TextView) ViewBindings.a(id, root) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = R.id.tvCount;
-            TextView tvCount = (TextView) ViewBindings.a(id, root);
+            TextView tvCount = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvCount == null) break missingId;
             id = R.id.tvPhotoTip;
-            if ((TextView) ViewBindings.a(id, root) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = R.id.tvProblemDesc;
-            if ((TextView) ViewBindings.a(id, root) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = R.id.tvTitle;
-            if ((TextView) ViewBindings.a(id, root) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             binding = new ActivityFeedbackBinding(rootLayout, btnSubmit, content, etContact, ivBack, ivRight, photoList, tvCount);
             setContentView(rootLayout);

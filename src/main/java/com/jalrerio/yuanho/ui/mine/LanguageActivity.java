@@ -77,19 +77,19 @@ public class LanguageActivity extends BaseActivity {
         View rootView = getLayoutInflater().inflate(R.layout.activity_language, null, false);
         // Look up every child view; the first missing one is reported by its resource name
         int id = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivBack != null) {
             id = R.id.languageList;
-            RecyclerView languageList = (RecyclerView) ViewBindings.a(id, rootView);
+            RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (languageList != null) {
                 id = R.id.main_navigation_bar_padding;
-                View navigationBarPadding = ViewBindings.a(id, rootView);
+                View navigationBarPadding = ViewBindings.findChildViewById(rootView, id);
                 if (navigationBarPadding != null) {
                     id = R.id.rlTitle;
                     // rlTitle must exist, but it is not kept in the binding.
-                    if ((RelativeLayout) ViewBindings.a(id, rootView) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(rootView, id) != null) {
                         id = R.id.tvTitle;
-                        TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvTitle != null) {
                             // The cast happens only after every lookup succeeds. A root that is
                             // not a LinearLayout fails here with ClassCastException, not with the

@@ -117,129 +117,129 @@ public class LevelActivity extends BaseActivity implements IBaseView {
         missingId:
         {
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.ivDjTb;
-            ImageView ivDjTb = (ImageView) ViewBindings.a(id, view);
+            ImageView ivDjTb = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivDjTb == null) {
                 break missingId;
             }
             id = R.id.ivHead;
-            MyImageView ivHead = (MyImageView) ViewBindings.a(id, view);
+            MyImageView ivHead = (MyImageView) ViewBindings.findChildViewById(view, id);
             if (ivHead == null) {
                 break missingId;
             }
             id = R.id.ivLeftDj;
-            ImageView ivLeftDj = (ImageView) ViewBindings.a(id, view);
+            ImageView ivLeftDj = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivLeftDj == null) {
                 break missingId;
             }
             id = R.id.ivRight;
-            ImageView ivRight = (ImageView) ViewBindings.a(id, view);
+            ImageView ivRight = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivRight == null) {
                 break missingId;
             }
             id = R.id.ivRightDj;
-            ImageView ivRightDj = (ImageView) ViewBindings.a(id, view);
+            ImageView ivRightDj = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivRightDj == null) {
                 break missingId;
             }
             id = R.id.ivTxk;
-            ImageView ivTxk = (ImageView) ViewBindings.a(id, view);
+            ImageView ivTxk = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivTxk == null) {
                 break missingId;
             }
             id = R.id.llLevel;
             // Presence-only checks: these views must exist in the layout but are not kept in the
             // binding.
-            if ((LinearLayout) ViewBindings.a(id, view) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.llNickName;
-            if ((LinearLayout) ViewBindings.a(id, view) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, view);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }
             id = R.id.rlHead;
-            if ((RelativeLayout) ViewBindings.a(id, view) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.rlLevelInfo;
-            if ((RelativeLayout) ViewBindings.a(id, view) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             RelativeLayout root = (RelativeLayout) view;
             id = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(id, view) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.rvPrivilege;
-            RecyclerView rvPrivilege = (RecyclerView) ViewBindings.a(id, view);
+            RecyclerView rvPrivilege = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvPrivilege == null) {
                 break missingId;
             }
             id = R.id.seekBar;
-            SeekBar seekBar = (SeekBar) ViewBindings.a(id, view);
+            SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
             if (seekBar == null) {
                 break missingId;
             }
             id = R.id.tvJs;
-            TextView tvJs = (TextView) ViewBindings.a(id, view);
+            TextView tvJs = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvJs == null) {
                 break missingId;
             }
             id = R.id.tvLevelDq;
-            TextView tvLevelDq = (TextView) ViewBindings.a(id, view);
+            TextView tvLevelDq = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvLevelDq == null) {
                 break missingId;
             }
             id = R.id.tvLevelJf;
-            TextView tvLevelJf = (TextView) ViewBindings.a(id, view);
+            TextView tvLevelJf = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvLevelJf == null) {
                 break missingId;
             }
             id = R.id.tvLevelLog;
-            TextView tvLevelLog = (TextView) ViewBindings.a(id, view);
+            TextView tvLevelLog = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvLevelLog == null) {
                 break missingId;
             }
             id = R.id.tvLevelName;
-            TextView tvLevelName = (TextView) ViewBindings.a(id, view);
+            TextView tvLevelName = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvLevelName == null) {
                 break missingId;
             }
             id = R.id.tvLevelSyj;
-            TextView tvLevelSyj = (TextView) ViewBindings.a(id, view);
+            TextView tvLevelSyj = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvLevelSyj == null) {
                 break missingId;
             }
             id = R.id.tvLevelXyj;
-            TextView tvLevelXyj = (TextView) ViewBindings.a(id, view);
+            TextView tvLevelXyj = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvLevelXyj == null) {
                 break missingId;
             }
             id = R.id.tvNickName;
-            ShapeTextView tvNickName = (ShapeTextView) ViewBindings.a(id, view);
+            ShapeTextView tvNickName = (ShapeTextView) ViewBindings.findChildViewById(view, id);
             if (tvNickName == null) {
                 break missingId;
             }
             id = R.id.tvTitle;
-            if ((TextView) ViewBindings.a(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.viewLine1;
-            View viewLine1 = ViewBindings.a(id, view);
+            View viewLine1 = ViewBindings.findChildViewById(view, id);
             if (viewLine1 == null) {
                 break missingId;
             }
             id = R.id.viewLine2;
-            View viewLine2 = ViewBindings.a(id, view);
+            View viewLine2 = ViewBindings.findChildViewById(view, id);
             if (viewLine2 == null) {
                 break missingId;
             }

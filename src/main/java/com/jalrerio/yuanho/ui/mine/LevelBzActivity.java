@@ -38,22 +38,22 @@ public class LevelBzActivity extends BaseActivity {
         missingId:
         {
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, view);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }
             RelativeLayout root = (RelativeLayout) view;
             id = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(id, view) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.tvTitle;
-            if ((TextView) ViewBindings.a(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             binding = new ActivityLevelBzBinding(root, ivBack, mainNavigationBarPadding);

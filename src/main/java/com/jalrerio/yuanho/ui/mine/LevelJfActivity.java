@@ -68,37 +68,37 @@ public class LevelJfActivity extends BaseActivity implements IBaseView {
         missingId:
         {
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, view);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.a(id, view);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
             if (refreshLayout == null) {
                 break missingId;
             }
             RelativeLayout root = (RelativeLayout) view;
             id = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(id, view) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.tvTipMsg;
-            TextView tvTipMsg = (TextView) ViewBindings.a(id, view);
+            TextView tvTipMsg = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTipMsg == null) {
                 break missingId;
             }
             id = R.id.tvTitle;
-            if ((TextView) ViewBindings.a(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             binding = new ActivityLevelJfBinding(root, ivBack, mainNavigationBarPadding, recyclerView, refreshLayout,

@@ -411,129 +411,129 @@ public class PearlWithdrawActivity extends BaseActivity implements IBaseView {
         bind:
         {
             missingId = R.id.etPearlAmount;
-            EditText etPearlAmount = (EditText) ViewBindings.a(missingId, root);
+            EditText etPearlAmount = (EditText) ViewBindings.findChildViewById(root, missingId);
             if (etPearlAmount == null) {
                 break bind;
             }
             missingId = R.id.groupRealNameTip;
-            Group groupRealNameTip = (Group) ViewBindings.a(missingId, root);
+            Group groupRealNameTip = (Group) ViewBindings.findChildViewById(root, missingId);
             if (groupRealNameTip == null) {
                 break bind;
             }
             missingId = R.id.ivAlipay;
             // Views checked but not kept must still be in the layout, or the screen fails to open.
-            if ((ImageView) ViewBindings.a(missingId, root) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.ivAlipayCheck;
-            if ((ImageView) ViewBindings.a(missingId, root) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.ivArrowDown;
-            if ((ImageView) ViewBindings.a(missingId, root) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(missingId, root);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (ivBack == null) {
                 break bind;
             }
             missingId = R.id.ivPearl;
-            if ((ImageView) ViewBindings.a(missingId, root) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(missingId, root);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(root, missingId);
             if (mainNavigationBarPadding == null) {
                 break bind;
             }
             missingId = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(missingId, root) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.rvRules;
-            RecyclerView rvRules = (RecyclerView) ViewBindings.a(missingId, root);
+            RecyclerView rvRules = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
             if (rvRules == null) {
                 break bind;
             }
             missingId = R.id.scrollContent;
-            if ((NestedScrollView) ViewBindings.a(missingId, root) == null) {
+            if ((NestedScrollView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvAccountLabel;
-            if ((TextView) ViewBindings.a(missingId, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvAlipay;
-            if ((TextView) ViewBindings.a(missingId, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvCashLabel;
-            if ((TextView) ViewBindings.a(missingId, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvFeeHint;
-            if ((TextView) ViewBindings.a(missingId, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvMethodLabel;
-            if ((TextView) ViewBindings.a(missingId, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvPearlBalance;
-            TextView tvPearlBalance = (TextView) ViewBindings.a(missingId, root);
+            TextView tvPearlBalance = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvPearlBalance == null) {
                 break bind;
             }
             missingId = R.id.tvPearlBills;
-            TextView tvPearlBills = (TextView) ViewBindings.a(missingId, root);
+            TextView tvPearlBills = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvPearlBills == null) {
                 break bind;
             }
             missingId = R.id.tvRealNameTip;
-            TextView tvRealNameTip = (TextView) ViewBindings.a(missingId, root);
+            TextView tvRealNameTip = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvRealNameTip == null) {
                 break bind;
             }
             missingId = R.id.tvReceiveAmount;
-            TextView tvReceiveAmount = (TextView) ViewBindings.a(missingId, root);
+            TextView tvReceiveAmount = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvReceiveAmount == null) {
                 break bind;
             }
             missingId = R.id.tvReceiveLabel;
-            if ((TextView) ViewBindings.a(missingId, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvTitle;
-            if ((TextView) ViewBindings.a(missingId, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvWithdraw;
-            TextView tvWithdraw = (TextView) ViewBindings.a(missingId, root);
+            TextView tvWithdraw = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvWithdraw == null) {
                 break bind;
             }
             missingId = R.id.tvYuanSymbol;
-            if ((TextView) ViewBindings.a(missingId, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) {
                 break bind;
             }
             missingId = R.id.vAccountCard;
-            View vAccountCard = ViewBindings.a(missingId, root);
+            View vAccountCard = ViewBindings.findChildViewById(root, missingId);
             if (vAccountCard == null) {
                 break bind;
             }
             missingId = R.id.vMethodCard;
-            View vMethodCard = ViewBindings.a(missingId, root);
+            View vMethodCard = ViewBindings.findChildViewById(root, missingId);
             if (vMethodCard == null) {
                 break bind;
             }
             missingId = R.id.vRealNameTipBg;
-            View vRealNameTipBg = ViewBindings.a(missingId, root);
+            View vRealNameTipBg = ViewBindings.findChildViewById(root, missingId);
             if (vRealNameTipBg == null) {
                 break bind;
             }
             missingId = R.id.vReceiveCard;
-            View vReceiveCard = ViewBindings.a(missingId, root);
+            View vReceiveCard = ViewBindings.findChildViewById(root, missingId);
             if (vReceiveCard == null) {
                 break bind;
             }

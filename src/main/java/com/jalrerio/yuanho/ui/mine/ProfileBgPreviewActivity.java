@@ -124,19 +124,19 @@ public class ProfileBgPreviewActivity extends BaseActivity implements IBaseView 
         View view = getLayoutInflater().inflate(R.layout.activity_profile_bg_preview, null, false);
         // Binds every view of the layout; stops at the first id that is missing
         int id = R.id.ivBgBehind;
-        ImageView ivBgBehind = (ImageView) ViewBindings.a(id, view);
+        ImageView ivBgBehind = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivBgBehind != null) {
             id = R.id.ivClose;
-            ImageView ivClose = (ImageView) ViewBindings.a(id, view);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivClose != null) {
                 id = R.id.ivPreview;
-                ImageView ivPreview = (ImageView) ViewBindings.a(id, view);
+                ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (ivPreview != null) {
                     id = R.id.tvChangeBg;
-                    TextView tvChangeBg = (TextView) ViewBindings.a(id, view);
+                    TextView tvChangeBg = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvChangeBg != null) {
                         id = R.id.vScrim;
-                        View vScrim = ViewBindings.a(id, view);
+                        View vScrim = ViewBindings.findChildViewById(view, id);
                         if (vScrim != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new ActivityProfileBgPreviewBinding(root, ivBgBehind, ivClose,

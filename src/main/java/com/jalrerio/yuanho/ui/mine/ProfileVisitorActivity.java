@@ -86,71 +86,71 @@ public class ProfileVisitorActivity extends BaseActivity implements IBaseView {
         int id = R.id.ivBack;
         missingView:
         {
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) break missingView;
             id = R.id.llBottom;
-            LinearLayout llBottom = (LinearLayout) ViewBindings.a(id, view);
+            LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llBottom == null) break missingView;
             id = R.id.llDebugVip;
-            LinearLayout llDebugVip = (LinearLayout) ViewBindings.a(id, view);
+            LinearLayout llDebugVip = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llDebugVip == null) break missingView;
             id = R.id.llTabIViewed;
-            LinearLayout llTabIViewed = (LinearLayout) ViewBindings.a(id, view);
+            LinearLayout llTabIViewed = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llTabIViewed == null) break missingView;
             id = R.id.llTabViewedMe;
-            LinearLayout llTabViewedMe = (LinearLayout) ViewBindings.a(id, view);
+            LinearLayout llTabViewedMe = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llTabViewedMe == null) break missingView;
             id = R.id.llTabs;
             // llTabs, rlTitle, the tvDebug texts and tvTitle are only checked for presence; they
             // are not kept in the binding.
-            if ((LinearLayout) ViewBindings.a(id, view) == null) break missingView;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, view);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
             if (mainNavigationBarPadding == null) break missingView;
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) break missingView;
             id = R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.a(id, view);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
             if (refreshLayout == null) break missingView;
             id = R.id.rlEmpty;
-            LinearLayout rlEmpty = (LinearLayout) ViewBindings.a(id, view);
+            LinearLayout rlEmpty = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rlEmpty == null) break missingView;
             // The layout's root view is cast to RelativeLayout, so the layout file must keep that
             // root type.
             RelativeLayout root = (RelativeLayout) view;
             id = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(id, view) == null) break missingView;
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.tvClear;
-            TextView tvClear = (TextView) ViewBindings.a(id, view);
+            TextView tvClear = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvClear == null) break missingView;
             id = R.id.tvDebugDiamond;
-            if ((TextView) ViewBindings.a(id, view) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.tvDebugNone;
-            if ((TextView) ViewBindings.a(id, view) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.tvDebugSilver;
-            if ((TextView) ViewBindings.a(id, view) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.tvDebugSupreme;
-            if ((TextView) ViewBindings.a(id, view) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.tvOpenVip;
-            TextView tvOpenVip = (TextView) ViewBindings.a(id, view);
+            TextView tvOpenVip = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvOpenVip == null) break missingView;
             id = R.id.tvTabIViewed;
-            TextView tvTabIViewed = (TextView) ViewBindings.a(id, view);
+            TextView tvTabIViewed = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTabIViewed == null) break missingView;
             id = R.id.tvTabViewedMe;
-            TextView tvTabViewedMe = (TextView) ViewBindings.a(id, view);
+            TextView tvTabViewedMe = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTabViewedMe == null) break missingView;
             id = R.id.tvTitle;
-            if ((TextView) ViewBindings.a(id, view) == null) break missingView;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.tvVipTip;
-            TextView tvVipTip = (TextView) ViewBindings.a(id, view);
+            TextView tvVipTip = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvVipTip == null) break missingView;
             id = R.id.vTabIViewed;
-            View vTabIViewed = ViewBindings.a(id, view);
+            View vTabIViewed = ViewBindings.findChildViewById(view, id);
             if (vTabIViewed == null) break missingView;
             id = R.id.vTabViewedMe;
-            View vTabViewedMe = ViewBindings.a(id, view);
+            View vTabViewedMe = ViewBindings.findChildViewById(view, id);
             if (vTabViewedMe == null) break missingView;
 
             // 页面访客展示列表绑定类

@@ -32,19 +32,19 @@ public class RealNameAuthActivity extends BaseActivity {
         int id = R.id.ivBack;
         missingView:
         {
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) break missingView;
             id = R.id.ivHeroBadge;
             // ivHeroBadge and rlTitle are only checked for presence; they are not kept in the
             // binding.
-            if ((ImageView) ViewBindings.a(id, view) == null) break missingView;
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(id, view) == null) break missingView;
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.rowIdAuth;
-            LinearLayout rowIdAuth = (LinearLayout) ViewBindings.a(id, view);
+            LinearLayout rowIdAuth = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rowIdAuth == null) break missingView;
             id = R.id.tvHeroTitle;
-            TextView tvHeroTitle = (TextView) ViewBindings.a(id, view);
+            TextView tvHeroTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvHeroTitle == null) break missingView;
 
             // 初始化布局绑定类

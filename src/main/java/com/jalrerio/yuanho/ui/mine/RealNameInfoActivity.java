@@ -267,22 +267,22 @@ public class RealNameInfoActivity extends BaseActivity implements IBaseView {
         int missingId = R.id.btnFaceAuth;
         bindViews:
         {
-            TextView btnFaceAuth = (TextView) ViewBindings.a(missingId, root);
+            TextView btnFaceAuth = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (btnFaceAuth == null) break bindViews;
             missingId = R.id.etIdNumber;
-            EditText etIdNumber = (EditText) ViewBindings.a(missingId, root);
+            EditText etIdNumber = (EditText) ViewBindings.findChildViewById(root, missingId);
             if (etIdNumber == null) break bindViews;
             missingId = R.id.etTrueName;
-            EditText etTrueName = (EditText) ViewBindings.a(missingId, root);
+            EditText etTrueName = (EditText) ViewBindings.findChildViewById(root, missingId);
             if (etTrueName == null) break bindViews;
             missingId = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(missingId, root);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (ivBack == null) break bindViews;
             missingId = R.id.rlTitle;
             // rlTitle and tvIdType are only checked for presence; the binding does not keep them.
-            if ((RelativeLayout) ViewBindings.a(missingId, root) == null) break bindViews;
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, missingId) == null) break bindViews;
             missingId = R.id.tvIdType;
-            if ((TextView) ViewBindings.a(missingId, root) == null) break bindViews;
+            if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) break bindViews;
             LinearLayout rootLayout = (LinearLayout) root;
             binding = new ActivityRealNameInfoBinding(rootLayout, btnFaceAuth, etIdNumber, etTrueName, ivBack);
             setContentView(rootLayout);

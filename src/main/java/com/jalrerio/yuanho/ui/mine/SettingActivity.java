@@ -49,61 +49,61 @@ public class SettingActivity extends BaseActivity implements IBaseView {
         int missingId = R.id.ivBack;
         bindViews:
         {
-            ImageView ivBack = (ImageView) ViewBindings.a(missingId, root);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (ivBack == null) break bindViews;
             // The cast happens before the remaining lookups. A root that is not a LinearLayout
             // fails here with ClassCastException, not with the missing-view message.
             LinearLayout rootLayout = (LinearLayout) root;
             missingId = R.id.rlAboutUs;
-            LinearLayout rlAboutUs = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlAboutUs = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlAboutUs == null) break bindViews;
             missingId = R.id.rlAccountSecurity;
-            LinearLayout rlAccountSecurity = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlAccountSecurity = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlAccountSecurity == null) break bindViews;
             missingId = R.id.rlAiCompanion;
-            LinearLayout rlAiCompanion = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlAiCompanion = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlAiCompanion == null) break bindViews;
             missingId = R.id.rlAuxiliary;
-            LinearLayout rlAuxiliary = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlAuxiliary = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlAuxiliary == null) break bindViews;
             missingId = R.id.rlChatBg;
-            LinearLayout rlChatBg = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlChatBg = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlChatBg == null) break bindViews;
             missingId = R.id.rlFeedback;
-            LinearLayout rlFeedback = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlFeedback = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlFeedback == null) break bindViews;
             missingId = R.id.rlLanguage;
-            LinearLayout rlLanguage = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlLanguage = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlLanguage == null) break bindViews;
             missingId = R.id.rlNotification;
-            LinearLayout rlNotification = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlNotification = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlNotification == null) break bindViews;
             missingId = R.id.rlOperationGuide;
-            LinearLayout rlOperationGuide = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlOperationGuide = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlOperationGuide == null) break bindViews;
             missingId = R.id.rlRecommend;
-            LinearLayout rlRecommend = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlRecommend = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlRecommend == null) break bindViews;
             missingId = R.id.rlSettingVip;
-            LinearLayout rlSettingVip = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlSettingVip = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlSettingVip == null) break bindViews;
             missingId = R.id.rlSignOut;
-            LinearLayout rlSignOut = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlSignOut = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlSignOut == null) break bindViews;
             missingId = R.id.rlTitle;
             // rlTitle is only checked for presence; the binding does not keep it.
-            if ((RelativeLayout) ViewBindings.a(missingId, root) == null) break bindViews;
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, missingId) == null) break bindViews;
             missingId = R.id.rlVerifyCard;
-            LinearLayout rlVerifyCard = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlVerifyCard = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlVerifyCard == null) break bindViews;
             missingId = R.id.switchVipShow;
-            SwitchCompat switchVipShow = (SwitchCompat) ViewBindings.a(missingId, root);
+            SwitchCompat switchVipShow = (SwitchCompat) ViewBindings.findChildViewById(root, missingId);
             if (switchVipShow == null) break bindViews;
             missingId = R.id.tvAppVersion;
-            TextView tvAppVersion = (TextView) ViewBindings.a(missingId, root);
+            TextView tvAppVersion = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvAppVersion == null) break bindViews;
             missingId = R.id.tvTitle;
-            TextView tvTitle = (TextView) ViewBindings.a(missingId, root);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvTitle == null) break bindViews;
             // Argument order must match the binding constructor. Most of these are LinearLayouts,
             // so swapping two of them still compiles and wires the wrong rows.

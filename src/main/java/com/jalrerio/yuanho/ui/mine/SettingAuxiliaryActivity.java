@@ -78,27 +78,27 @@ public class SettingAuxiliaryActivity extends BaseActivity {
         int missingId = R.id.ivBack;
         bindViews:
         {
-            ImageView ivBack = (ImageView) ViewBindings.a(missingId, root);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (ivBack == null) break bindViews;
             missingId = R.id.rlClearCache;
-            LinearLayout rlClearCache = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlClearCache = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlClearCache == null) break bindViews;
             missingId = R.id.rlKeepAlive;
-            LinearLayout rlKeepAlive = (LinearLayout) ViewBindings.a(missingId, root);
+            LinearLayout rlKeepAlive = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (rlKeepAlive == null) break bindViews;
             missingId = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(missingId, root) == null) break bindViews;
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, missingId) == null) break bindViews;
             missingId = R.id.switchFollowSystem;
-            SwitchCompat switchFollowSystem = (SwitchCompat) ViewBindings.a(missingId, root);
+            SwitchCompat switchFollowSystem = (SwitchCompat) ViewBindings.findChildViewById(root, missingId);
             if (switchFollowSystem == null) break bindViews;
             missingId = R.id.switchNightMode;
-            SwitchCompat switchNightMode = (SwitchCompat) ViewBindings.a(missingId, root);
+            SwitchCompat switchNightMode = (SwitchCompat) ViewBindings.findChildViewById(root, missingId);
             if (switchNightMode == null) break bindViews;
             missingId = R.id.tvClearCount;
-            TextView tvClearCount = (TextView) ViewBindings.a(missingId, root);
+            TextView tvClearCount = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvClearCount == null) break bindViews;
             missingId = R.id.tvTitle;
-            TextView tvTitle = (TextView) ViewBindings.a(missingId, root);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (tvTitle == null) break bindViews;
             // The layout root must be a LinearLayout for this cast.
             LinearLayout rootLayout = (LinearLayout) root;

@@ -106,32 +106,32 @@ public class VerifyCardConfigActivity extends BaseActivity implements IBaseView 
         View rootView = getLayoutInflater().inflate(R.layout.activity_verify_card_config, null, false);
         // 逐个检查布局中的必需控件，缺失时报告对应的 ID。
         int missingId = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewBindings.a(missingId, rootView);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
         if (ivBack != null) {
             LinearLayout root = (LinearLayout) rootView;
             missingId = R.id.llEnableRow;
-            if ((RelativeLayout) ViewBindings.a(missingId, rootView) != null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, missingId) != null) {
                 missingId = R.id.llVerifyGiftSection;
-                if ((LinearLayout) ViewBindings.a(missingId, rootView) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(rootView, missingId) != null) {
                     missingId = R.id.llVerifyGifts;
-                    LinearLayout llVerifyGifts = (LinearLayout) ViewBindings.a(missingId, rootView);
+                    LinearLayout llVerifyGifts = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
                     if (llVerifyGifts != null) {
                         missingId = R.id.llVideoGifts;
-                        LinearLayout llVideoGifts = (LinearLayout) ViewBindings.a(missingId, rootView);
+                        LinearLayout llVideoGifts = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
                         if (llVideoGifts != null) {
                             missingId = R.id.llVoiceGifts;
-                            LinearLayout llVoiceGifts = (LinearLayout) ViewBindings.a(missingId, rootView);
+                            LinearLayout llVoiceGifts = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
                             if (llVoiceGifts != null) {
                                 missingId = R.id.rlTitle;
-                                if ((RelativeLayout) ViewBindings.a(missingId, rootView) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(rootView, missingId) != null) {
                                     missingId = R.id.rvRules;
-                                    RecyclerView rvRules = (RecyclerView) ViewBindings.a(missingId, rootView);
+                                    RecyclerView rvRules = (RecyclerView) ViewBindings.findChildViewById(rootView, missingId);
                                     if (rvRules != null) {
                                         missingId = R.id.switchEnable;
-                                        SwitchCompat switchEnable = (SwitchCompat) ViewBindings.a(missingId, rootView);
+                                        SwitchCompat switchEnable = (SwitchCompat) ViewBindings.findChildViewById(rootView, missingId);
                                         if (switchEnable != null) {
                                             missingId = R.id.tvTitle;
-                                            if ((TextView) ViewBindings.a(missingId, rootView) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(rootView, missingId) != null) {
                                                 binding = new ActivityVerifyCardConfigBinding(root, ivBack, llVerifyGifts,
                                                         llVideoGifts, llVoiceGifts, rvRules, switchEnable);
                                                 setContentView(root);
@@ -312,26 +312,26 @@ public class VerifyCardConfigActivity extends BaseActivity implements IBaseView 
             View view = inflater.inflate(R.layout.item_verify_config_gift, linearLayout, false);
             // 逐个检查条目布局中的必需控件，缺失时报告对应的 ID。
             int missingId = R.id.barrierGiftInfo;
-            if ((Barrier) ViewBindings.a(missingId, view) != null) {
+            if ((Barrier) ViewBindings.findChildViewById(view, missingId) != null) {
                 missingId = R.id.flGiftIcon;
-                if ((FrameLayout) ViewBindings.a(missingId, view) != null) {
+                if ((FrameLayout) ViewBindings.findChildViewById(view, missingId) != null) {
                     missingId = R.id.ivAdd;
-                    ImageView ivAdd = (ImageView) ViewBindings.a(missingId, view);
+                    ImageView ivAdd = (ImageView) ViewBindings.findChildViewById(view, missingId);
                     if (ivAdd != null) {
                         missingId = R.id.ivDelete;
-                        ImageView ivDelete = (ImageView) ViewBindings.a(missingId, view);
+                        ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(view, missingId);
                         if (ivDelete != null) {
                             missingId = R.id.ivGift;
-                            ImageView ivGift = (ImageView) ViewBindings.a(missingId, view);
+                            ImageView ivGift = (ImageView) ViewBindings.findChildViewById(view, missingId);
                             if (ivGift != null) {
                                 missingId = R.id.tvDuration;
-                                TextView tvDuration = (TextView) ViewBindings.a(missingId, view);
+                                TextView tvDuration = (TextView) ViewBindings.findChildViewById(view, missingId);
                                 if (tvDuration != null) {
                                     missingId = R.id.tvGiftName;
-                                    TextView tvGiftName = (TextView) ViewBindings.a(missingId, view);
+                                    TextView tvGiftName = (TextView) ViewBindings.findChildViewById(view, missingId);
                                     if (tvGiftName != null) {
                                         missingId = R.id.tvGiftPrice;
-                                        TextView tvGiftPrice = (TextView) ViewBindings.a(missingId, view);
+                                        TextView tvGiftPrice = (TextView) ViewBindings.findChildViewById(view, missingId);
                                         if (tvGiftPrice != null) {
                                             ConstraintLayout itemView = (ConstraintLayout) view;
                                             LinearLayout.LayoutParams params;

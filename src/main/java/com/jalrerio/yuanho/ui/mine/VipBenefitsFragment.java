@@ -38,59 +38,59 @@ public class VipBenefitsFragment extends Fragment {
         // Views are checked one at a time, and id always holds the one being checked, so when a
         // check gives null the message below names exactly that view.
         int id = R.id.clBottom;
-        ConstraintLayout clBottom = (ConstraintLayout) ViewBindings.a(id, view);
+        ConstraintLayout clBottom = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (clBottom != null) {
             id = R.id.clCard;
-            ConstraintLayout clCard = (ConstraintLayout) ViewBindings.a(id, view);
+            ConstraintLayout clCard = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (clCard != null) {
                 id = R.id.llActionBtn;
-                LinearLayout llActionBtn = (LinearLayout) ViewBindings.a(id, view);
+                LinearLayout llActionBtn = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (llActionBtn != null) {
                     id = R.id.llPriceRow;
-                    LinearLayout llPriceRow = (LinearLayout) ViewBindings.a(id, view);
+                    LinearLayout llPriceRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (llPriceRow != null) {
                         id = R.id.llPrivilegePanel;
-                        LinearLayout llPrivilegePanel = (LinearLayout) ViewBindings.a(id, view);
+                        LinearLayout llPrivilegePanel = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (llPrivilegePanel != null) {
                             id = R.id.nsvContent;
                             // nsvContent, tvOpenNow and tvPrivilegeTitle are checked for presence
                             // only and are not stored in the binding.
-                            if ((NestedScrollView) ViewBindings.a(id, view) != null) {
+                            if ((NestedScrollView) ViewBindings.findChildViewById(view, id) != null) {
                                 id = R.id.rvPrivilege;
-                                RecyclerView rvPrivilege = (RecyclerView) ViewBindings.a(id, view);
+                                RecyclerView rvPrivilege = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                 if (rvPrivilege != null) {
                                     id = R.id.tvActivated;
-                                    TextView tvActivated = (TextView) ViewBindings.a(id, view);
+                                    TextView tvActivated = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tvActivated != null) {
                                         id = R.id.tvAgreement;
-                                        TextView tvAgreement = (TextView) ViewBindings.a(id, view);
+                                        TextView tvAgreement = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tvAgreement != null) {
                                             id = R.id.tvDailyPrice;
-                                            TextView tvDailyPrice = (TextView) ViewBindings.a(id, view);
+                                            TextView tvDailyPrice = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (tvDailyPrice != null) {
                                                 id = R.id.tvExpire;
-                                                TextView tvExpire = (TextView) ViewBindings.a(id, view);
+                                                TextView tvExpire = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tvExpire != null) {
                                                     id = R.id.tvInactiveHint;
-                                                    TextView tvInactiveHint = (TextView) ViewBindings.a(id, view);
+                                                    TextView tvInactiveHint = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (tvInactiveHint != null) {
                                                         id = R.id.tvOpenNow;
-                                                        if ((TextView) ViewBindings.a(id, view) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                             id = R.id.tvPeriod;
-                                                            TextView tvPeriod = (TextView) ViewBindings.a(id, view);
+                                                            TextView tvPeriod = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (tvPeriod != null) {
                                                                 id = R.id.tvPrice;
-                                                                TextView tvPrice = (TextView) ViewBindings.a(id, view);
+                                                                TextView tvPrice = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (tvPrice != null) {
                                                                     id = R.id.tvPrivilegeTitle;
-                                                                    if ((TextView) ViewBindings.a(id, view) != null) {
+                                                                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                                         id = R.id.tvRenewChannel;
-                                                                        TextView tvRenewChannel = (TextView) ViewBindings.a(id,
-                                                                                view);
+                                                                        TextView tvRenewChannel = (TextView) ViewBindings.findChildViewById(view,
+                                                                                id);
                                                                         if (tvRenewChannel != null) {
                                                                             id = R.id.tvTierName;
-                                                                            TextView tvTierName = (TextView) ViewBindings.a(id,
-                                                                                    view);
+                                                                            TextView tvTierName = (TextView) ViewBindings.findChildViewById(view,
+                                                                                    id);
                                                                             if (tvTierName != null) {
                                                                                 // Reached only when every required view above was
                                                                                 // found.

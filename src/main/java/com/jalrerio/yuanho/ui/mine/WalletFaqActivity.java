@@ -39,17 +39,17 @@ public class WalletFaqActivity extends BaseActivity {
     public void initView() {
         View view = getLayoutInflater().inflate(R.layout.activity_wallet_faq, null, false);
         int id = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivBack != null) {
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, view);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
             if (mainNavigationBarPadding != null) {
                 // The cast needs the layout's top element to be a RelativeLayout.
                 RelativeLayout root = (RelativeLayout) view;
                 id = R.id.rlTitle;
-                if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.tvTitle;
-                    if ((TextView) ViewBindings.a(id, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                         // rlTitle and tvTitle are checked for presence only and are not kept in
                         // the binding.
                         binding = new ActivityWalletFaqBinding(root, ivBack, mainNavigationBarPadding);

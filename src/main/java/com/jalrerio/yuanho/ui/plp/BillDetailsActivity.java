@@ -109,25 +109,25 @@ public class BillDetailsActivity extends BaseActivity implements IBaseView
         // missing view. The success path returns before the error call.
         missing:
         {
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null)
             {
                 break missing;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, view);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
             if (mainNavigationBarPadding == null)
             {
                 break missing;
             }
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView == null)
             {
                 break missing;
             }
             id = R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.a(id, view);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
             if (refreshLayout == null)
             {
                 break missing;
@@ -136,18 +136,18 @@ public class BillDetailsActivity extends BaseActivity implements IBaseView
             RelativeLayout root = (RelativeLayout) view;
             id = R.id.rlTitle;
             // rlTitle is only checked for presence; the binding does not keep it.
-            if ((RelativeLayout) ViewBindings.a(id, view) == null)
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null)
             {
                 break missing;
             }
             id = R.id.tvTipMsg;
-            TextView tvTipMsg = (TextView) ViewBindings.a(id, view);
+            TextView tvTipMsg = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTipMsg == null)
             {
                 break missing;
             }
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) ViewBindings.a(id, view);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTitle == null)
             {
                 break missing;

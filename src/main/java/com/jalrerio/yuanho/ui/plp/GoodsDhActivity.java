@@ -238,37 +238,37 @@ public class GoodsDhActivity extends BaseActivity implements IBaseView
         // so the error message reports the first missing one.
         missing:
         {
-            EditText etAddress = (EditText) ViewBindings.a(id, view);
+            EditText etAddress = (EditText) ViewBindings.findChildViewById(view, id);
             if (etAddress == null)
             {
                 break missing;
             }
             id = R.id.etName;
-            EditText etName = (EditText) ViewBindings.a(id, view);
+            EditText etName = (EditText) ViewBindings.findChildViewById(view, id);
             if (etName == null)
             {
                 break missing;
             }
             id = R.id.etPhone;
-            EditText etPhone = (EditText) ViewBindings.a(id, view);
+            EditText etPhone = (EditText) ViewBindings.findChildViewById(view, id);
             if (etPhone == null)
             {
                 break missing;
             }
             id = R.id.etRemark;
-            EditText etRemark = (EditText) ViewBindings.a(id, view);
+            EditText etRemark = (EditText) ViewBindings.findChildViewById(view, id);
             if (etRemark == null)
             {
                 break missing;
             }
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null)
             {
                 break missing;
             }
             id = R.id.ivGoodsImg;
-            ImageView ivGoodsImg = (ImageView) ViewBindings.a(id, view);
+            ImageView ivGoodsImg = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivGoodsImg == null)
             {
                 break missing;
@@ -276,103 +276,103 @@ public class GoodsDhActivity extends BaseActivity implements IBaseView
             id = R.id.llBz;
             // llBz, llXm, llXxdz, rlBottom, rlTitle, tvQrDh and tvSjr are only checked for
             // presence and are not passed to the binding.
-            if ((LinearLayout) ViewBindings.a(id, view) == null)
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null)
             {
                 break missing;
             }
             id = R.id.llQrDh;
-            LinearLayout llQrDh = (LinearLayout) ViewBindings.a(id, view);
+            LinearLayout llQrDh = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llQrDh == null)
             {
                 break missing;
             }
             id = R.id.llSsq;
-            LinearLayout llSsq = (LinearLayout) ViewBindings.a(id, view);
+            LinearLayout llSsq = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llSsq == null)
             {
                 break missing;
             }
             id = R.id.llXm;
-            if ((LinearLayout) ViewBindings.a(id, view) == null)
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null)
             {
                 break missing;
             }
             id = R.id.llXxdz;
-            if ((LinearLayout) ViewBindings.a(id, view) == null)
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null)
             {
                 break missing;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, view);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
             if (mainNavigationBarPadding == null)
             {
                 break missing;
             }
             id = R.id.rlBottom;
-            if ((RelativeLayout) ViewBindings.a(id, view) == null)
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null)
             {
                 break missing;
             }
             RelativeLayout root = (RelativeLayout) view;
             id = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(id, view) == null)
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null)
             {
                 break missing;
             }
             id = R.id.tvGoodsGg;
-            TextView tvGoodsGg = (TextView) ViewBindings.a(id, view);
+            TextView tvGoodsGg = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvGoodsGg == null)
             {
                 break missing;
             }
             id = R.id.tvGoodsGw;
-            TextView tvGoodsGw = (TextView) ViewBindings.a(id, view);
+            TextView tvGoodsGw = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvGoodsGw == null)
             {
                 break missing;
             }
             id = R.id.tvGoodsName;
-            TextView tvGoodsName = (TextView) ViewBindings.a(id, view);
+            TextView tvGoodsName = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvGoodsName == null)
             {
                 break missing;
             }
             id = R.id.tvGoodsPrice;
-            TextView tvGoodsPrice = (TextView) ViewBindings.a(id, view);
+            TextView tvGoodsPrice = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvGoodsPrice == null)
             {
                 break missing;
             }
             id = R.id.tvInfoTip;
-            TextView tvInfoTip = (TextView) ViewBindings.a(id, view);
+            TextView tvInfoTip = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvInfoTip == null)
             {
                 break missing;
             }
             id = R.id.tvQrDh;
-            if ((TextView) ViewBindings.a(id, view) == null)
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null)
             {
                 break missing;
             }
             id = R.id.tvShell;
-            TextView tvShell = (TextView) ViewBindings.a(id, view);
+            TextView tvShell = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvShell == null)
             {
                 break missing;
             }
             id = R.id.tvSjr;
-            if ((TextView) ViewBindings.a(id, view) == null)
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null)
             {
                 break missing;
             }
             id = R.id.tvSsq;
-            TextView tvSsq = (TextView) ViewBindings.a(id, view);
+            TextView tvSsq = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvSsq == null)
             {
                 break missing;
             }
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) ViewBindings.a(id, view);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvTitle == null)
             {
                 break missing;

@@ -109,167 +109,167 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
         missingId:
         {
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.ivFriendHead;
-            if ((ImageView) ViewBindings.a(id, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.ivHead1;
-            ImageView ivHead1 = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivHead1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHead1 == null) {
                 break missingId;
             }
             id = R.id.ivHead2;
-            ImageView ivHead2 = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivHead2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHead2 == null) {
                 break missingId;
             }
             id = R.id.ivHead3;
-            ImageView ivHead3 = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivHead3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHead3 == null) {
                 break missingId;
             }
             id = R.id.ivHead4;
-            ImageView ivHead4 = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivHead4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHead4 == null) {
                 break missingId;
             }
             id = R.id.ivHead5;
-            ImageView ivHead5 = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivHead5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHead5 == null) {
                 break missingId;
             }
             id = R.id.ivHead6;
-            ImageView ivHead6 = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivHead6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHead6 == null) {
                 break missingId;
             }
             id = R.id.ivHead7;
-            ImageView ivHead7 = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivHead7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivHead7 == null) {
                 break missingId;
             }
             id = R.id.ivMatchBg;
-            if ((ImageView) ViewBindings.a(id, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.ivMatchingStatus;
-            ImageView ivMatchingStatus = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivMatchingStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMatchingStatus == null) {
                 break missingId;
             }
             id = R.id.ivMatchingStatusBq;
-            ImageView ivMatchingStatusBq = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivMatchingStatusBq = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMatchingStatusBq == null) {
                 break missingId;
             }
             id = R.id.ivMyHead;
-            if ((ImageView) ViewBindings.a(id, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.ivPlanet;
-            ImageView ivPlanet = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivPlanet = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPlanet == null) {
                 break missingId;
             }
             id = R.id.ivQp1;
-            ImageView ivQp1 = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivQp1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivQp1 == null) {
                 break missingId;
             }
             id = R.id.ivQp2;
-            ImageView ivQp2 = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivQp2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivQp2 == null) {
                 break missingId;
             }
             id = R.id.ivRight;
-            ImageView ivRight = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRight == null) {
                 break missingId;
             }
             id = R.id.llStart;
-            RelativeLayout llStart = (RelativeLayout) ViewBindings.a(id, rootView);
+            RelativeLayout llStart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (llStart == null) {
                 break missingId;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }
             id = R.id.playerMatchDh;
-            VideoView playerMatchDh = (VideoView) ViewBindings.a(id, rootView);
+            VideoView playerMatchDh = (VideoView) ViewBindings.findChildViewById(rootView, id);
             if (playerMatchDh == null) {
                 break missingId;
             }
             id = R.id.rlHeads;
-            RelativeLayout rlHeads = (RelativeLayout) ViewBindings.a(id, rootView);
+            RelativeLayout rlHeads = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlHeads == null) {
                 break missingId;
             }
             // The layout's root element must be a RelativeLayout, or this cast throws.
             RelativeLayout root = (RelativeLayout) rootView;
             id = R.id.rlMatching;
-            RelativeLayout rlMatching = (RelativeLayout) ViewBindings.a(id, rootView);
+            RelativeLayout rlMatching = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlMatching == null) {
                 break missingId;
             }
             id = R.id.rlMatchingCg;
-            RelativeLayout rlMatchingCg = (RelativeLayout) ViewBindings.a(id, rootView);
+            RelativeLayout rlMatchingCg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlMatchingCg == null) {
                 break missingId;
             }
             id = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(id, rootView) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.tvCancelMatching;
-            TextView tvCancelMatching = (TextView) ViewBindings.a(id, rootView);
+            TextView tvCancelMatching = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancelMatching == null) {
                 break missingId;
             }
             id = R.id.tvCancelMatching2;
-            TextView tvCancelMatching2 = (TextView) ViewBindings.a(id, rootView);
+            TextView tvCancelMatching2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancelMatching2 == null) {
                 break missingId;
             }
             id = R.id.tvChat;
-            TextView tvChat = (TextView) ViewBindings.a(id, rootView);
+            TextView tvChat = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChat == null) {
                 break missingId;
             }
             id = R.id.tvFriendName;
-            if ((TextView) ViewBindings.a(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.tvJxMatching;
-            TextView tvJxMatching = (TextView) ViewBindings.a(id, rootView);
+            TextView tvJxMatching = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvJxMatching == null) {
                 break missingId;
             }
             id = R.id.tvOnlineCount;
-            if ((TextView) ViewBindings.a(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.tvShellCount;
-            TextView tvShellCount = (TextView) ViewBindings.a(id, rootView);
+            TextView tvShellCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvShellCount == null) {
                 break missingId;
             }
             id = R.id.tvStart;
-            if ((TextView) ViewBindings.a(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.tvStatusTip;
-            TextView tvStatusTip = (TextView) ViewBindings.a(id, rootView);
+            TextView tvStatusTip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStatusTip == null) {
                 break missingId;
             }
             id = R.id.tvTitle;
-            if ((TextView) ViewBindings.a(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             // Some views are checked above but not passed to the binding. They must still exist in

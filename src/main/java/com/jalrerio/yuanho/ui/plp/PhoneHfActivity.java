@@ -58,39 +58,39 @@ public class PhoneHfActivity extends BaseActivity implements IBaseView {
         View view = getLayoutInflater().inflate(R.layout.activity_phone_hf, null, false);
         // Each required child is looked up in turn; id holds the one that was not found.
         int id = R.id.etPhoneNum;
-        EditText etPhoneNum = (EditText) ViewBindings.a(id, view);
+        EditText etPhoneNum = (EditText) ViewBindings.findChildViewById(view, id);
         if (etPhoneNum != null) {
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack != null) {
                 id = R.id.llCzPrice;
                 // llCzPrice, rlBottom, rlTitle and tvQrDh are only checked for presence; the
                 // binding does not keep them.
-                if ((LinearLayout) ViewBindings.a(id, view) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.llQrDh;
-                    LinearLayout llQrDh = (LinearLayout) ViewBindings.a(id, view);
+                    LinearLayout llQrDh = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (llQrDh != null) {
                         id = R.id.main_navigation_bar_padding;
-                        View mainNavigationBarPadding = ViewBindings.a(id, view);
+                        View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
                         if (mainNavigationBarPadding != null) {
                             id = R.id.rlBottom;
-                            if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                 RelativeLayout rootView = (RelativeLayout) view;
                                 id = R.id.rlTitle;
-                                if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                     id = R.id.tvCzPrice;
-                                    TextView tvCzPrice = (TextView) ViewBindings.a(id, view);
+                                    TextView tvCzPrice = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tvCzPrice != null) {
                                         id = R.id.tvCzZsBk;
-                                        TextView tvCzZsBk = (TextView) ViewBindings.a(id, view);
+                                        TextView tvCzZsBk = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tvCzZsBk != null) {
                                             id = R.id.tvQrDh;
-                                            if ((TextView) ViewBindings.a(id, view) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                 id = R.id.tvShell;
-                                                TextView tvShell = (TextView) ViewBindings.a(id, view);
+                                                TextView tvShell = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tvShell != null) {
                                                     id = R.id.tvTitle;
-                                                    TextView tvTitle = (TextView) ViewBindings.a(id, view);
+                                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (tvTitle != null) {
                                                         // Built only when every lookup succeeded.
                                                         binding = new ActivityPhoneHfBinding(rootView, etPhoneNum, ivBack,

@@ -60,152 +60,152 @@ public final class PlpCatchDialog {
 
         // Resolve every view of the layout; a missing one aborts with its resource name.
         int id = R.id.civHeadVoice;
-        ImageView civHeadVoice = (ImageView) ViewBindings.a(id, root);
+        ImageView civHeadVoice = (ImageView) ViewBindings.findChildViewById(root, id);
         if (civHeadVoice == null) {
             return missingView(root, id);
         }
         id = R.id.flCatchCard;
         // Some views are checked only for presence and are never passed into the binding.
-        if ((FrameLayout) ViewBindings.a(id, root) == null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(root, id) == null) {
             return missingView(root, id);
         }
         id = R.id.flPreview;
-        FrameLayout flPreview = (FrameLayout) ViewBindings.a(id, root);
+        FrameLayout flPreview = (FrameLayout) ViewBindings.findChildViewById(root, id);
         if (flPreview == null) {
             return missingView(root, id);
         }
         id = R.id.flThumb;
-        FrameLayout flThumb = (FrameLayout) ViewBindings.a(id, root);
+        FrameLayout flThumb = (FrameLayout) ViewBindings.findChildViewById(root, id);
         if (flThumb == null) {
             return missingView(root, id);
         }
         id = R.id.flVoice;
-        FrameLayout flVoice = (FrameLayout) ViewBindings.a(id, root);
+        FrameLayout flVoice = (FrameLayout) ViewBindings.findChildViewById(root, id);
         if (flVoice == null) {
             return missingView(root, id);
         }
         id = R.id.ivLevelVoice;
-        ImageView ivLevelVoice = (ImageView) ViewBindings.a(id, root);
+        ImageView ivLevelVoice = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivLevelVoice == null) {
             return missingView(root, id);
         }
         id = R.id.ivPreview;
-        ImageView ivPreview = (ImageView) ViewBindings.a(id, root);
+        ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivPreview == null) {
             return missingView(root, id);
         }
         id = R.id.ivSexVoice;
-        ImageView ivSexVoice = (ImageView) ViewBindings.a(id, root);
+        ImageView ivSexVoice = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivSexVoice == null) {
             return missingView(root, id);
         }
         id = R.id.ivThemeIcon;
-        if ((ImageView) ViewBindings.a(id, root) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
             return missingView(root, id);
         }
         id = R.id.ivThemePin;
-        ImageView ivThemePin = (ImageView) ViewBindings.a(id, root);
+        ImageView ivThemePin = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivThemePin == null) {
             return missingView(root, id);
         }
         id = R.id.ivThumb;
-        ImageView ivThumb = (ImageView) ViewBindings.a(id, root);
+        ImageView ivThumb = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivThumb == null) {
             return missingView(root, id);
         }
         id = R.id.ivThumbPlay;
-        ImageView ivThumbPlay = (ImageView) ViewBindings.a(id, root);
+        ImageView ivThumbPlay = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivThumbPlay == null) {
             return missingView(root, id);
         }
         id = R.id.ivVideoCover;
-        ImageView ivVideoCover = (ImageView) ViewBindings.a(id, root);
+        ImageView ivVideoCover = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivVideoCover == null) {
             return missingView(root, id);
         }
         id = R.id.ivVideoPlay;
-        ImageView ivVideoPlay = (ImageView) ViewBindings.a(id, root);
+        ImageView ivVideoPlay = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivVideoPlay == null) {
             return missingView(root, id);
         }
         id = R.id.ivVoicePlay;
-        ImageView ivVoicePlay = (ImageView) ViewBindings.a(id, root);
+        ImageView ivVoicePlay = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivVoicePlay == null) {
             return missingView(root, id);
         }
         id = R.id.ivVoiceWave;
-        PlpVoiceWaveView ivVoiceWave = (PlpVoiceWaveView) ViewBindings.a(id, root);
+        PlpVoiceWaveView ivVoiceWave = (PlpVoiceWaveView) ViewBindings.findChildViewById(root, id);
         if (ivVoiceWave == null) {
             return missingView(root, id);
         }
         id = R.id.llBottleScroll;
-        ScrollView llBottleScroll = (ScrollView) ViewBindings.a(id, root);
+        ScrollView llBottleScroll = (ScrollView) ViewBindings.findChildViewById(root, id);
         if (llBottleScroll == null) {
             return missingView(root, id);
         }
         id = R.id.llTagScroll;
-        HorizontalScrollView llTagScroll = (HorizontalScrollView) ViewBindings.a(id, root);
+        HorizontalScrollView llTagScroll = (HorizontalScrollView) ViewBindings.findChildViewById(root, id);
         if (llTagScroll == null) {
             return missingView(root, id);
         }
         id = R.id.llTags;
-        LinearLayout llTags = (LinearLayout) ViewBindings.a(id, root);
+        LinearLayout llTags = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (llTags == null) {
             return missingView(root, id);
         }
         id = R.id.llTextCard;
-        FrameLayout llTextCard = (FrameLayout) ViewBindings.a(id, root);
+        FrameLayout llTextCard = (FrameLayout) ViewBindings.findChildViewById(root, id);
         if (llTextCard == null) {
             return missingView(root, id);
         }
         id = R.id.llTheme;
-        LinearLayout llTheme = (LinearLayout) ViewBindings.a(id, root);
+        LinearLayout llTheme = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (llTheme == null) {
             return missingView(root, id);
         }
         id = R.id.llVideo;
-        FrameLayout llVideo = (FrameLayout) ViewBindings.a(id, root);
+        FrameLayout llVideo = (FrameLayout) ViewBindings.findChildViewById(root, id);
         if (llVideo == null) {
             return missingView(root, id);
         }
         id = R.id.llVideoLoading;
-        LinearLayout llVideoLoading = (LinearLayout) ViewBindings.a(id, root);
+        LinearLayout llVideoLoading = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (llVideoLoading == null) {
             return missingView(root, id);
         }
         id = R.id.playerVideo;
-        VideoView playerVideo = (VideoView) ViewBindings.a(id, root);
+        VideoView playerVideo = (VideoView) ViewBindings.findChildViewById(root, id);
         if (playerVideo == null) {
             return missingView(root, id);
         }
         id = R.id.sbVideo;
-        PlpVideoProgressView sbVideo = (PlpVideoProgressView) ViewBindings.a(id, root);
+        PlpVideoProgressView sbVideo = (PlpVideoProgressView) ViewBindings.findChildViewById(root, id);
         if (sbVideo == null) {
             return missingView(root, id);
         }
         id = R.id.textUser;
-        View textUser = ViewBindings.a(id, root);
+        View textUser = ViewBindings.findChildViewById(root, id);
         if (textUser == null) {
             return missingView(root, id);
         }
         int userId = R.id.civHead;
         // The user fields are looked up inside the included textUser view, not the whole root.
-        ImageView civHead = (ImageView) ViewBindings.a(userId, textUser);
+        ImageView civHead = (ImageView) ViewBindings.findChildViewById(textUser, userId);
         if (civHead == null) {
             return missingView(textUser, userId);
         }
         userId = R.id.ivLevel;
-        ImageView ivLevel = (ImageView) ViewBindings.a(userId, textUser);
+        ImageView ivLevel = (ImageView) ViewBindings.findChildViewById(textUser, userId);
         if (ivLevel == null) {
             return missingView(textUser, userId);
         }
         userId = R.id.ivSex;
-        ImageView ivSex = (ImageView) ViewBindings.a(userId, textUser);
+        ImageView ivSex = (ImageView) ViewBindings.findChildViewById(textUser, userId);
         if (ivSex == null) {
             return missingView(textUser, userId);
         }
         userId = R.id.tvName;
-        ShapeTextView tvName = (ShapeTextView) ViewBindings.a(userId, textUser);
+        ShapeTextView tvName = (ShapeTextView) ViewBindings.findChildViewById(textUser, userId);
         if (tvName == null) {
             return missingView(textUser, userId);
         }
@@ -213,53 +213,53 @@ public final class PlpCatchDialog {
         // the dialog.
         IncludePlpCatchUserBinding userBinding = new IncludePlpCatchUserBinding(civHead, ivLevel, ivSex, tvName);
         id = R.id.tvHfTa;
-        TextView tvHfTa = (TextView) ViewBindings.a(id, root);
+        TextView tvHfTa = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvHfTa == null) {
             return missingView(root, id);
         }
         id = R.id.tvMsg;
-        PlpRuledTextView tvMsg = (PlpRuledTextView) ViewBindings.a(id, root);
+        PlpRuledTextView tvMsg = (PlpRuledTextView) ViewBindings.findChildViewById(root, id);
         if (tvMsg == null) {
             return missingView(root, id);
         }
         id = R.id.tvNameVoice;
-        ShapeTextView tvNameVoice = (ShapeTextView) ViewBindings.a(id, root);
+        ShapeTextView tvNameVoice = (ShapeTextView) ViewBindings.findChildViewById(root, id);
         if (tvNameVoice == null) {
             return missingView(root, id);
         }
         id = R.id.tvRhq;
-        TextView tvRhq = (TextView) ViewBindings.a(id, root);
+        TextView tvRhq = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvRhq == null) {
             return missingView(root, id);
         }
         id = R.id.tvThemeAnswer;
-        if ((TextView) ViewBindings.a(id, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
             return missingView(root, id);
         }
         id = R.id.tvThemeBody;
-        if ((TextView) ViewBindings.a(id, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
             return missingView(root, id);
         }
         id = R.id.tvThemeTitle;
-        if ((TextView) ViewBindings.a(id, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
             return missingView(root, id);
         }
         id = R.id.tvTip;
-        if ((TextView) ViewBindings.a(id, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
             return missingView(root, id);
         }
         id = R.id.tvVideoDur;
-        TextView tvVideoDur = (TextView) ViewBindings.a(id, root);
+        TextView tvVideoDur = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvVideoDur == null) {
             return missingView(root, id);
         }
         id = R.id.tvVideoPos;
-        TextView tvVideoPos = (TextView) ViewBindings.a(id, root);
+        TextView tvVideoPos = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvVideoPos == null) {
             return missingView(root, id);
         }
         id = R.id.tvVoiceTime;
-        TextView tvVoiceTime = (TextView) ViewBindings.a(id, root);
+        TextView tvVoiceTime = (TextView) ViewBindings.findChildViewById(root, id);
         if (tvVoiceTime == null) {
             return missingView(root, id);
         }

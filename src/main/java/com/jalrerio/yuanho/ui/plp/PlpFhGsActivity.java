@@ -87,23 +87,23 @@ public class PlpFhGsActivity extends BaseActivity implements IBaseView {
         View view = getLayoutInflater().inflate(R.layout.activity_plp_fhgs, null, false);
         // Each required child is looked up in turn; id holds the one that was not found.
         int id = R.id.ivBack;
-        ImageView ivBack = (ImageView) ViewBindings.a(id, view);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivBack != null) {
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, view);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(view, id);
             if (mainNavigationBarPadding != null) {
                 id = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = R.id.refreshLayout;
-                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.a(id, view);
+                    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
                     if (refreshLayout != null) {
                         // The layout root must be a RelativeLayout for this cast.
                         RelativeLayout rootView = (RelativeLayout) view;
                         id = R.id.rlTitle;
-                        if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.tvTitle;
-                            TextView tvTitle = (TextView) ViewBindings.a(id, view);
+                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvTitle != null) {
                                 // Built only when every lookup succeeded; any miss falls through
                                 // with id naming the missing view.

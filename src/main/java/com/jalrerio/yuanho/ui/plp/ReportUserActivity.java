@@ -92,76 +92,76 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
         // Every view the binding needs must be present, otherwise the missing ID is reported
         missingId: {
             id = R.id.btnSubmit;
-            TextView btnSubmit = (TextView) ViewBindings.a(id, root);
+            TextView btnSubmit = (TextView) ViewBindings.findChildViewById(root, id);
             if (btnSubmit == null) {
                 break missingId;
             }
             id = R.id.etDesc;
-            EditText etDesc = (EditText) ViewBindings.a(id, root);
+            EditText etDesc = (EditText) ViewBindings.findChildViewById(root, id);
             if (etDesc == null) {
                 break missingId;
             }
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, root);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.iv_btn_block;
-            ImageView ivBtnBlock = (ImageView) ViewBindings.a(id, root);
+            ImageView ivBtnBlock = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBtnBlock == null) {
                 break missingId;
             }
             id = R.id.ll_block;
-            if ((LinearLayout) ViewBindings.a(id, root) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = R.id.llBottom;
-            if ((LinearLayout) ViewBindings.a(id, root) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = R.id.main_navigation_bar_padding;
-            View mainNavigationBarPadding = ViewBindings.a(id, root);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(root, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }
             id = R.id.photoList;
-            MyGridView photoList = (MyGridView) ViewBindings.a(id, root);
+            MyGridView photoList = (MyGridView) ViewBindings.findChildViewById(root, id);
             if (photoList == null) {
                 break missingId;
             }
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, root);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = R.id.rlDesc;
-            if ((RelativeLayout) ViewBindings.a(id, root) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             RelativeLayout rootLayout = (RelativeLayout) root;
             id = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(id, root) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = R.id.tvDescCount;
-            TextView tvDescCount = (TextView) ViewBindings.a(id, root);
+            TextView tvDescCount = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvDescCount == null) {
                 break missingId;
             }
             id = R.id.tvPhoto;
-            if ((TextView) ViewBindings.a(id, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = R.id.tvPhotoTip;
-            if ((TextView) ViewBindings.a(id, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = R.id.tvRvTip;
-            if ((TextView) ViewBindings.a(id, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                 break missingId;
             }
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) ViewBindings.a(id, root);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvTitle == null) {
                 break missingId;
             }

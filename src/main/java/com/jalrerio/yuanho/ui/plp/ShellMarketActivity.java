@@ -92,48 +92,48 @@ public class ShellMarketActivity extends BaseActivity implements IBaseView {
         int id = R.id.ivBack;
         // id is set before each lookup, so after a failed lookup it still names the view that was
         // missing.
-        ImageView ivBack = (ImageView) ViewBindings.a(id, root);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivBack != null) {
             id = R.id.llPearlInfo;
             // llPearlInfo, rlPearlHeader, rlTitle and tvTitle are only checked for presence. The
             // binding keeps no reference to them.
-            if ((LinearLayout) ViewBindings.a(id, root) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, id) != null) {
                 id = R.id.main_navigation_bar_padding;
-                View navigationBarPadding = ViewBindings.a(id, root);
+                View navigationBarPadding = ViewBindings.findChildViewById(root, id);
                 if (navigationBarPadding != null) {
                     id = R.id.mgvHf;
-                    MyGridView mgvHf = (MyGridView) ViewBindings.a(id, root);
+                    MyGridView mgvHf = (MyGridView) ViewBindings.findChildViewById(root, id);
                     if (mgvHf != null) {
                         id = R.id.myGridView;
-                        MyGridView myGridView = (MyGridView) ViewBindings.a(id, root);
+                        MyGridView myGridView = (MyGridView) ViewBindings.findChildViewById(root, id);
                         if (myGridView != null) {
                             RelativeLayout rootLayout = (RelativeLayout) root;
                             id = R.id.rlPearlHeader;
-                            if ((RelativeLayout) ViewBindings.a(id, root) != null) {
+                            if ((RelativeLayout) ViewBindings.findChildViewById(root, id) != null) {
                                 id = R.id.rlTitle;
-                                if ((RelativeLayout) ViewBindings.a(id, root) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(root, id) != null) {
                                     id = R.id.tvDhJl;
-                                    TextView tvDhJl = (TextView) ViewBindings.a(id, root);
+                                    TextView tvDhJl = (TextView) ViewBindings.findChildViewById(root, id);
                                     if (tvDhJl != null) {
                                         id = R.id.tvEmpty;
-                                        TextView tvEmpty = (TextView) ViewBindings.a(id, root);
+                                        TextView tvEmpty = (TextView) ViewBindings.findChildViewById(root, id);
                                         if (tvEmpty != null) {
                                             id = R.id.tvGiftShell;
-                                            TextView tvGiftShell = (TextView) ViewBindings.a(id, root);
+                                            TextView tvGiftShell = (TextView) ViewBindings.findChildViewById(root, id);
                                             if (tvGiftShell != null) {
                                                 id = R.id.tvGiftShellNum;
-                                                TextView tvGiftShellNum = (TextView) ViewBindings.a(id, root);
+                                                TextView tvGiftShellNum = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (tvGiftShellNum != null) {
                                                     id = R.id.tvHfTitle;
-                                                    TextView tvHfTitle = (TextView) ViewBindings.a(id, root);
+                                                    TextView tvHfTitle = (TextView) ViewBindings.findChildViewById(root, id);
                                                     if (tvHfTitle != null) {
                                                         id = R.id.tvPearlDetail;
-                                                        TextView tvPearlDetail = (TextView) ViewBindings.a(id, root);
+                                                        TextView tvPearlDetail = (TextView) ViewBindings.findChildViewById(root, id);
                                                         if (tvPearlDetail != null) {
                                                             id = R.id.tvTitle;
-                                                            if ((TextView) ViewBindings.a(id, root) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
                                                                 id = R.id.tvWithdrawable;
-                                                                TextView tvWithdrawable = (TextView) ViewBindings.a(id, root);
+                                                                TextView tvWithdrawable = (TextView) ViewBindings.findChildViewById(root, id);
                                                                 if (tvWithdrawable != null) {
                                                                     // binding is assigned only when every lookup
                                                                     // succeeded. init and the request callbacks read it

@@ -56,41 +56,41 @@ public class DynamicFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_dynamic, container, false);
         // Look up every required view; the id of the first missing one is reported
         int id = R.id.ivFollowIndicator;
-        ImageView ivFollowIndicator = (ImageView) ViewBindings.a(id, view);
+        ImageView ivFollowIndicator = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivFollowIndicator != null) {
             id = R.id.ivMerchantIndicator;
-            ImageView ivMerchantIndicator = (ImageView) ViewBindings.a(id, view);
+            ImageView ivMerchantIndicator = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivMerchantIndicator != null) {
                 id = R.id.ivRecommendIndicator;
-                ImageView ivRecommendIndicator = (ImageView) ViewBindings.a(id, view);
+                ImageView ivRecommendIndicator = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (ivRecommendIndicator != null) {
                     id = R.id.llHeader;
                     // llHeader and rlShareContent are only checked here and are not stored in the
                     // binding. rlShareContent is still required as the container id used by
                     // selectTab.
-                    if ((LinearLayout) ViewBindings.a(id, view) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.llTabFollow;
-                        LinearLayout llTabFollow = (LinearLayout) ViewBindings.a(id, view);
+                        LinearLayout llTabFollow = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (llTabFollow != null) {
                             id = R.id.llTabMerchant;
-                            LinearLayout llTabMerchant = (LinearLayout) ViewBindings.a(id, view);
+                            LinearLayout llTabMerchant = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (llTabMerchant != null) {
                                 id = R.id.llTabRecommend;
-                                LinearLayout llTabRecommend = (LinearLayout) ViewBindings.a(id, view);
+                                LinearLayout llTabRecommend = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (llTabRecommend != null) {
                                     id = R.id.rlShareContent;
-                                    if ((FrameLayout) ViewBindings.a(id, view) != null) {
+                                    if ((FrameLayout) ViewBindings.findChildViewById(view, id) != null) {
                                         id = R.id.tvFollowTab;
-                                        TextView tvFollowTab = (TextView) ViewBindings.a(id, view);
+                                        TextView tvFollowTab = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tvFollowTab != null) {
                                             id = R.id.tvMerchantTab;
-                                            TextView tvMerchantTab = (TextView) ViewBindings.a(id, view);
+                                            TextView tvMerchantTab = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (tvMerchantTab != null) {
                                                 id = R.id.tvPublish;
-                                                TextView tvPublish = (TextView) ViewBindings.a(id, view);
+                                                TextView tvPublish = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tvPublish != null) {
                                                     id = R.id.tvRecommend;
-                                                    TextView tvRecommend = (TextView) ViewBindings.a(id, view);
+                                                    TextView tvRecommend = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (tvRecommend != null) {
                                                         // This cast requires the layout root to be a
                                                         // LinearLayout; any other root type throws

@@ -638,223 +638,223 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
         missingId:
         {
             id = R.id.etContent;
-            EditText etContent = (EditText) ViewBindings.a(id, rootView);
+            EditText etContent = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etContent == null) {
                 break missingId;
             }
             id = R.id.etLink;
-            BLEditText etLink = (BLEditText) ViewBindings.a(id, rootView);
+            BLEditText etLink = (BLEditText) ViewBindings.findChildViewById(rootView, id);
             if (etLink == null) {
                 break missingId;
             }
             id = R.id.flAddAudio;
-            FrameLayout flAddAudio = (FrameLayout) ViewBindings.a(id, rootView);
+            FrameLayout flAddAudio = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flAddAudio == null) {
                 break missingId;
             }
             id = R.id.flFrequencyAdd;
-            FrameLayout flFrequencyAdd = (FrameLayout) ViewBindings.a(id, rootView);
+            FrameLayout flFrequencyAdd = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flFrequencyAdd == null) {
                 break missingId;
             }
             id = R.id.hsvHotTopics;
-            HorizontalScrollView hsvHotTopics = (HorizontalScrollView) ViewBindings.a(id, rootView);
+            HorizontalScrollView hsvHotTopics = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (hsvHotTopics == null) {
                 break missingId;
             }
             id = R.id.ivAudioPlay;
-            ImageView ivAudioPlay = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivAudioPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAudioPlay == null) {
                 break missingId;
             }
             id = R.id.ivAudioRemove;
-            ImageView ivAudioRemove = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivAudioRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAudioRemove == null) {
                 break missingId;
             }
             id = R.id.ivBack;
-            ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = R.id.ivClearContent;
-            ImageView ivClearContent = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivClearContent = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClearContent == null) {
                 break missingId;
             }
             id = R.id.ivFrequencyBtn;
-            ImageView ivFrequencyBtn = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivFrequencyBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFrequencyBtn == null) {
                 break missingId;
             }
             id = R.id.ivFrequencyRemove;
-            ImageView ivFrequencyRemove = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivFrequencyRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFrequencyRemove == null) {
                 break missingId;
             }
             id = R.id.ivVoiceLzDh;
-            ImageView ivVoiceLzDh = (ImageView) ViewBindings.a(id, rootView);
+            ImageView ivVoiceLzDh = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVoiceLzDh == null) {
                 break missingId;
             }
             id = R.id.llAudioPreview;
-            LinearLayout llAudioPreview = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llAudioPreview = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llAudioPreview == null) {
                 break missingId;
             }
             id = R.id.llFrequencySelected;
-            RelativeLayout llFrequencySelected = (RelativeLayout) ViewBindings.a(id, rootView);
+            RelativeLayout llFrequencySelected = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (llFrequencySelected == null) {
                 break missingId;
             }
             id = R.id.llHotTopics;
-            LinearLayout llHotTopics = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llHotTopics = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llHotTopics == null) {
                 break missingId;
             }
             id = R.id.llLocation;
-            LinearLayout llLocation = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llLocation == null) {
                 break missingId;
             }
             id = R.id.llLocationChips;
-            LinearLayout llLocationChips = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llLocationChips = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llLocationChips == null) {
                 break missingId;
             }
             id = R.id.llSelectedTopics;
-            LinearLayout llSelectedTopics = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llSelectedTopics = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llSelectedTopics == null) {
                 break missingId;
             }
             id = R.id.llTabAudio;
-            LinearLayout llTabAudio = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llTabAudio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTabAudio == null) {
                 break missingId;
             }
             id = R.id.llTabDaily;
-            LinearLayout llTabDaily = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llTabDaily = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTabDaily == null) {
                 break missingId;
             }
             id = R.id.llTabFrequency;
-            LinearLayout llTabFrequency = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llTabFrequency = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTabFrequency == null) {
                 break missingId;
             }
             id = R.id.llTabs;
-            if ((LinearLayout) ViewBindings.a(id, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.llTopicActions;
-            if ((LinearLayout) ViewBindings.a(id, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.llVisibility;
-            LinearLayout llVisibility = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llVisibility = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llVisibility == null) {
                 break missingId;
             }
             id = R.id.mainNavigationBarPadding;
-            View mainNavigationBarPadding = ViewBindings.a(id, rootView);
+            View mainNavigationBarPadding = ViewBindings.findChildViewById(rootView, id);
             if (mainNavigationBarPadding == null) {
                 break missingId;
             }
             id = R.id.rlTitle;
-            if ((RelativeLayout) ViewBindings.a(id, rootView) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.rvImages;
-            RecyclerView rvImages = (RecyclerView) ViewBindings.a(id, rootView);
+            RecyclerView rvImages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvImages == null) {
                 break missingId;
             }
             id = R.id.tvAddAudio;
-            TextView tvAddAudio = (TextView) ViewBindings.a(id, rootView);
+            TextView tvAddAudio = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAddAudio == null) {
                 break missingId;
             }
             id = R.id.tvAddFrequency;
-            if ((TextView) ViewBindings.a(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.tvAtUser;
-            TextView tvAtUser = (TextView) ViewBindings.a(id, rootView);
+            TextView tvAtUser = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAtUser == null) {
                 break missingId;
             }
             id = R.id.tvAudioDuration;
-            TextView tvAudioDuration = (TextView) ViewBindings.a(id, rootView);
+            TextView tvAudioDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAudioDuration == null) {
                 break missingId;
             }
             id = R.id.tvFrequencyDuration;
-            TextView tvFrequencyDuration = (TextView) ViewBindings.a(id, rootView);
+            TextView tvFrequencyDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFrequencyDuration == null) {
                 break missingId;
             }
             id = R.id.tvLocationChip1;
-            TextView tvLocationChip1 = (TextView) ViewBindings.a(id, rootView);
+            TextView tvLocationChip1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLocationChip1 == null) {
                 break missingId;
             }
             id = R.id.tvLocationChip2;
-            TextView tvLocationChip2 = (TextView) ViewBindings.a(id, rootView);
+            TextView tvLocationChip2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLocationChip2 == null) {
                 break missingId;
             }
             id = R.id.tvPublish;
-            TextView tvPublish = (TextView) ViewBindings.a(id, rootView);
+            TextView tvPublish = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPublish == null) {
                 break missingId;
             }
             id = R.id.tvSelectedLocation;
-            TextView tvSelectedLocation = (TextView) ViewBindings.a(id, rootView);
+            TextView tvSelectedLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSelectedLocation == null) {
                 break missingId;
             }
             id = R.id.tvTabAudio;
-            TextView tvTabAudio = (TextView) ViewBindings.a(id, rootView);
+            TextView tvTabAudio = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTabAudio == null) {
                 break missingId;
             }
             id = R.id.tvTabDaily;
-            TextView tvTabDaily = (TextView) ViewBindings.a(id, rootView);
+            TextView tvTabDaily = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTabDaily == null) {
                 break missingId;
             }
             id = R.id.tvTabFrequency;
-            TextView tvTabFrequency = (TextView) ViewBindings.a(id, rootView);
+            TextView tvTabFrequency = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTabFrequency == null) {
                 break missingId;
             }
             id = R.id.tvTopic;
-            TextView tvTopic = (TextView) ViewBindings.a(id, rootView);
+            TextView tvTopic = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTopic == null) {
                 break missingId;
             }
             id = R.id.tvVisibilityLabel;
-            TextView tvVisibilityLabel = (TextView) ViewBindings.a(id, rootView);
+            TextView tvVisibilityLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVisibilityLabel == null) {
                 break missingId;
             }
             id = R.id.vIndicatorAudio;
-            View vIndicatorAudio = ViewBindings.a(id, rootView);
+            View vIndicatorAudio = ViewBindings.findChildViewById(rootView, id);
             if (vIndicatorAudio == null) {
                 break missingId;
             }
             id = R.id.vIndicatorDaily;
-            View vIndicatorDaily = ViewBindings.a(id, rootView);
+            View vIndicatorDaily = ViewBindings.findChildViewById(rootView, id);
             if (vIndicatorDaily == null) {
                 break missingId;
             }
             id = R.id.vIndicatorFrequency;
-            View vIndicatorFrequency = ViewBindings.a(id, rootView);
+            View vIndicatorFrequency = ViewBindings.findChildViewById(rootView, id);
             if (vIndicatorFrequency == null) {
                 break missingId;
             }
             id = R.id.waveFrequencySelected;
-            DynamicWaveformView waveFrequencySelected = (DynamicWaveformView) ViewBindings.a(id, rootView);
+            DynamicWaveformView waveFrequencySelected = (DynamicWaveformView) ViewBindings.findChildViewById(rootView, id);
             if (waveFrequencySelected == null) {
                 break missingId;
             }
