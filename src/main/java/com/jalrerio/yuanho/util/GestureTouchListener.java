@@ -37,7 +37,7 @@ public class GestureTouchListener implements android.view.View.OnTouchListener {
                         } else {
                             int dx = x - ((FloatViewManager) target).startX;
                             int dy = y - ((FloatViewManager) target).startY;
-                            StringBuilder sb = android.support.v4.media.a_2.t(dx, "dx:", dy, ",dy:", ",px:");
+                            StringBuilder sb = android.support.v4.media.StringHelpers.labelledPairBuilder(dx, "dx:", dy, ",dy:", ",px:");
                             sb.append(((FloatViewManager) target).touchX);
                             sb.append(",py:");
                             sb.append(((FloatViewManager) target).touchY);

@@ -79,7 +79,7 @@ public final class ViewAnimationUpdater implements ValueAnimator.AnimatorUpdateL
                     float targetLevel = voiceWaveView.targetLevel;
                     // The factor is 0.32 while the level rises toward the target and 0.16 while it
                     // falls.
-                    voiceWaveView.currentLevel = android.support.v4.media.a_2.a(targetLevel, currentLevel,
+                    voiceWaveView.currentLevel = android.support.v4.media.StringHelpers.stepToward(targetLevel, currentLevel,
                             targetLevel >= currentLevel ? 0.32f : 0.16f, currentLevel);
                     voiceWaveView.invalidate();
                     return;

@@ -1,7 +1,7 @@
 package com.jalrerio.yuanho.ble.ota;
 
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringHelpers;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.ui.home.SceneIntroActivity;
@@ -67,7 +67,7 @@ public final class DispatchRunnable implements Runnable {
                     bleOtaController.callback.onFinished();
                 } else if (primaryArg == 7) {
                     bleOtaController.probeStarted = false;
-                    StringBuilder message = a_2.u(secondaryArg, "OTA STATUS_FAIL code=", " dataLoaded=");
+                    StringBuilder message = StringHelpers.labelledValueBuilder(secondaryArg, "OTA STATUS_FAIL code=", " dataLoaded=");
                     message.append(bleOtaController.dataLoaded);
                     message.append(" stage=");
                     // The logged stage depends only on dataLoaded: "after_load" if data was

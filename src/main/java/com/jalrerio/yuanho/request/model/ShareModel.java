@@ -1,6 +1,6 @@
 package com.jalrerio.yuanho.request.model;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.StringHelpers;
 import android.text.TextUtils;
 
 import com.jalrerio.yuanho.request.RequestCallBack;
@@ -239,7 +239,7 @@ public class ShareModel {
 
     /** 话题详情 */
     public static void getTopicDetail(int topicId, final RequestCallBack callback) {
-        String path = a_2.f(topicId, "/api/v1/topic/");
+        String path = StringHelpers.pathWithId(topicId, "/api/v1/topic/");
         RequestUtils.get("getTopicDetail", path, null, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
@@ -271,7 +271,7 @@ public class ShareModel {
         // sent only when non-empty.
         params.put("page_size", String.valueOf(20));
         if (!TextUtils.isEmpty(sort)) params.put("sort", sort);
-        String path = a_2.f(topicId, "/api/v1/feed/topic/");
+        String path = StringHelpers.pathWithId(topicId, "/api/v1/feed/topic/");
         RequestUtils.get("getTopicFeed", path, params, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
@@ -310,7 +310,7 @@ public class ShareModel {
             return;
         }
 
-        String path = follow ? a_2.h(userId, "/api/v1/user/", "/follow") : a_2.h(userId, "/api/v1/user/", "/unfollow");
+        String path = follow ? StringHelpers.pathAroundId(userId, "/api/v1/user/", "/follow") : StringHelpers.pathAroundId(userId, "/api/v1/user/", "/unfollow");
         // The target and the action travel in the path; the body is an empty JSON object.
         RequestUtils.postJson("momentFollow", path, new JSONObject(), new RequestUtils.ResponseListener() {
             @Override
@@ -328,7 +328,7 @@ public class ShareModel {
     public final void pinPost(int postId, final RequestCallBack callback) {
         // The post id and action are in the path with an empty body. The reply is parsed by
         // handleCommonResponse.
-        String path = a_2.h(postId, "/api/v1/post/", "/pin");
+        String path = StringHelpers.pathAroundId(postId, "/api/v1/post/", "/pin");
         RequestUtils.postJson("pinPost", path, new JSONObject(), new RequestUtils.ResponseListener() {
             @Override
             public void onFailure(String message) {
@@ -343,7 +343,7 @@ public class ShareModel {
     }
 
     public final void unpinPost(int postId, final RequestCallBack callback) {
-        String path = a_2.h(postId, "/api/v1/post/", "/unpin");
+        String path = StringHelpers.pathAroundId(postId, "/api/v1/post/", "/unpin");
         RequestUtils.postJson("unpinPost", path, new JSONObject(), new RequestUtils.ResponseListener() {
             @Override
             public void onFailure(String message) {
@@ -366,7 +366,7 @@ public class ShareModel {
             obj.put("visible_type", visibleType);
         } catch (Exception ignored) {}
 
-        String path = a_2.h(postId, "/api/v1/post/", "/visibility");
+        String path = StringHelpers.pathAroundId(postId, "/api/v1/post/", "/visibility");
         RequestUtils.postJson("updatePostVisibility", path, obj, new RequestUtils.ResponseListener() {
             @Override
             public void onFailure(String message) {
@@ -390,7 +390,7 @@ public class ShareModel {
             return;
         }
 
-        String path = like ? a_2.h(id, "/api/v1/post/", "/like") : a_2.h(id, "/api/v1/post/", "/unlike");
+        String path = like ? StringHelpers.pathAroundId(id, "/api/v1/post/", "/like") : StringHelpers.pathAroundId(id, "/api/v1/post/", "/unlike");
         RequestUtils.postJson("momentLike", path, new JSONObject(), new RequestUtils.ResponseListener() {
             @Override
             public void onFailure(String message) {
@@ -407,7 +407,7 @@ public class ShareModel {
     /** 评论点赞：根据 like 调用点赞或取消点赞接口，path id 为评论 id */
     public final void commentLike(int commentId, boolean like, final RequestCallBack callback) {
         // Unlike momentLike, commentId is not checked, so any value, including 0, is sent.
-        String path = like ? a_2.h(commentId, "/api/v1/post/comment/", "/like") : a_2.h(commentId, "/api/v1/post/comment/", "/unlike");
+        String path = like ? StringHelpers.pathAroundId(commentId, "/api/v1/post/comment/", "/like") : StringHelpers.pathAroundId(commentId, "/api/v1/post/comment/", "/unlike");
         RequestUtils.postJson("commentLike", path, new JSONObject(), new RequestUtils.ResponseListener() {
             @Override
             public void onFailure(String message) {
@@ -426,7 +426,7 @@ public class ShareModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(commentPage));
         params.put("page_size", String.valueOf(20));
-        String path = a_2.h(parentCommentId, "/api/v1/post/comment/", "/replies");
+        String path = StringHelpers.pathAroundId(parentCommentId, "/api/v1/post/comment/", "/replies");
         RequestUtils.get("getCommentReplies", path, params, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
@@ -484,7 +484,7 @@ public class ShareModel {
         if (postType > 0) {
             params.put("post_type", String.valueOf(postType));
         }
-        String path = a_2.f(userId, "/api/v1/feed/user/");
+        String path = StringHelpers.pathWithId(userId, "/api/v1/feed/user/");
         RequestUtils.get("getUserFeedList", path, params, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
@@ -1020,7 +1020,7 @@ public class ShareModel {
     public final void postComment(int postId, JSONObject requestObj, final RequestCallBack callback) {
         // The body is passed as given. The path carries the post id, and the reply goes through
         // handleCommonResponse.
-        String path = a_2.h(postId, "/api/v1/post/", "/comment");
+        String path = StringHelpers.pathAroundId(postId, "/api/v1/post/", "/comment");
         RequestUtils.postJson("postComment", path, requestObj, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
@@ -1036,7 +1036,7 @@ public class ShareModel {
 
     /** 删除帖子：/api/v1/post/{id} */
     public final void deletePost(int postId, final RequestCallBack callback) {
-        String url = a_2.f(postId, "/api/v1/post/");
+        String url = StringHelpers.pathWithId(postId, "/api/v1/post/");
         RequestUtils.ResponseListener listener = new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {
@@ -1056,7 +1056,7 @@ public class ShareModel {
 
     /** 帖子详情：GET /api/v1/post/{post_id}，返回 data 为帖子对象 */
     public static void getPostDetail(int postId, final RequestCallBack callback) {
-        String url = a_2.f(postId, "/api/v1/post/");
+        String url = StringHelpers.pathWithId(postId, "/api/v1/post/");
         RequestUtils.get("getPostDetail", url, null, new RequestUtils.ResponseListener() {
             @Override
             public void onSuccess(String json) {

@@ -31,7 +31,7 @@ class OtaControllerCallback implements BleOtaController.Callback {
         Integer version = packedVersion;
         DeviceMoreActivity activity = this.activity;
         activity.packedVersion = version;
-        YhLog.logInfo(android.support.v4.media.a_2.u(packedVersion, "OTA shared device version packed=", " (")
+        YhLog.logInfo(android.support.v4.media.StringHelpers.labelledValueBuilder(packedVersion, "OTA shared device version packed=", " (")
                 .append(FirmwareVersionUtils.formatVersion(packedVersion)).append(")").toString());
         FirmwareOtaFragment fragment = activity.getOtaFragment();
         if (fragment != null) {

@@ -290,7 +290,7 @@ public class SceneMorningActivity extends BaseActivity {
     public final String getDurationPrefKey() {
         // Duration is stored per scene and per user ID, unlike the mode key in init, which has no
         // user part.
-        return android.support.v4.media.a_2.x("sleep".equals(sceneType)
+        return android.support.v4.media.StringHelpers.joinedBuilder("sleep".equals(sceneType)
                 ? "scene_sleep_duration"
                 : "scene_morning_duration", "_").append(PreferencesUtils.getUserId()).toString();
     }

@@ -22,7 +22,7 @@ public final class RemoveImageClickListener implements View.OnClickListener {
         // i is an int, so this removes by index. It must be valid in imagePaths or remove throws.
         imagePaths.remove(i);
         // Keep a trailing null entry as the "add" placeholder
-        if (!loginFeedbackActivity.imagePaths.isEmpty() && android.support.v4.media.a_2.e(1, loginFeedbackActivity.imagePaths) != null) {
+        if (!loginFeedbackActivity.imagePaths.isEmpty() && android.support.v4.media.StringHelpers.elementFromEnd(1, loginFeedbackActivity.imagePaths) != null) {
             loginFeedbackActivity.imagePaths.add(null);
         }
         // imageList can be shorter than imagePaths, so the matching entry is removed only when

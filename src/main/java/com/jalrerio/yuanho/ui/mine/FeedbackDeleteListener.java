@@ -26,7 +26,7 @@ public final class FeedbackDeleteListener implements View.OnClickListener {
         photoPaths.remove(position);
         // Keep a trailing empty slot for the "add photo" item
         if (!activity.photoPaths.isEmpty()
-                && android.support.v4.media.a_2.e(1, activity.photoPaths) != null) {
+                && android.support.v4.media.StringHelpers.elementFromEnd(1, activity.photoPaths) != null) {
             activity.photoPaths.add(null);
         }
         // pickedPaths can be shorter than photoPaths. It is trimmed only when it has an entry at

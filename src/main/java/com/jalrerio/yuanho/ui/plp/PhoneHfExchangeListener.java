@@ -53,7 +53,7 @@ public final class PhoneHfExchangeListener implements View.OnClickListener {
                 }
 
                 // 5. 全部校验通过：拼装二次确认文本并呼出公共弹窗
-                String msg = android.support.v4.media.a_2.k("请再次确认您要兑换话费的手机号为：", phone,
+                String msg = android.support.v4.media.StringHelpers.concatThree("请再次确认您要兑换话费的手机号为：", phone,
                         ",如确认无误请点击兑换按钮，订单提交后请前往兑换订单记录中查询订单状态。");
 
                 // The confirm listener receives the validated phone number, and the dialog is kept

@@ -32,7 +32,7 @@ public final class PlpItemRemoveListener implements View.OnClickListener {
                 ArrayList paths = adapter.activity.photoPaths;
                 ArrayList uris = adapter.activity.lastPickedPhotos;
                 paths.remove(position);
-                if (android.support.v4.media.a_2.e(1, adapter.activity.photoPaths) != null) {
+                if (android.support.v4.media.StringHelpers.elementFromEnd(1, adapter.activity.photoPaths) != null) {
                     adapter.activity.photoPaths.add(null);
                 }
                 // Paths and picked photos share indices, but the picked list may be shorter. It is

@@ -123,7 +123,7 @@ public class MessageTipsHolder extends MessageContentHolder {
         // text; every other tip takes the plain-text branch.
         if (messageInfoBean.isSelf() && !TextUtils.isEmpty(revokedOriginText)) {
             final String suffix = FrApplication.instance.getString(R.string.label_chat_revoke_reedit);
-            String full = android.support.v4.media.a_2.D(text, "  ", suffix);
+            String full = android.support.v4.media.StringHelpers.joinThree(text, "  ", suffix);
             SpannableString spannable = new SpannableString(full);
             // The clickable span starts suffix.length() characters before the end of full. For
             // example, a 16-character full string with a 4-character suffix makes indices 12 to 16
