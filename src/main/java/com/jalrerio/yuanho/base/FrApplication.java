@@ -26,7 +26,7 @@ import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
 import com.clj.fastble.scan.BleScanRuleConfig;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
@@ -303,7 +303,7 @@ public class FrApplication extends Application {
             UserBean user = (UserBean) PreferencesUtils.getObject(UserBean.class);
             message.put("avatar", user != null && user.getAvatar() != null ? user.getAvatar() : "");
         } catch (JSONException e) {
-            b_2.n(e);
+            ExceptionHelpers.reportCaught(e);
             return;
         }
         logCallDebug("send signaling mode=" + mode + " peer=" + userId + " data=" + summarizeData(data));

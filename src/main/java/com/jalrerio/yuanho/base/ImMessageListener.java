@@ -27,7 +27,7 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.Utils;
 import com.jalrerio.yuanho.util.YhLog;
 import com.google.gson.Gson;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageReceipt;
@@ -67,7 +67,7 @@ class ImMessageListener extends V2TIMAdvancedMsgListener {
                         this.application.sendBroadcast(matchIntent);
                         return;
                     } catch (JSONException e) {
-                        b_2.n(e);
+                        ExceptionHelpers.reportCaught(e);
                         return;
                     }
                 }

@@ -23,7 +23,7 @@ import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.example.nirjon.bledemo4_advertising.util.BLEUtil;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -629,7 +629,7 @@ public class BleUtils {
                         int duration = power * 5;
                         if (type >= 1 && type <= 3) {
                             if (type < 1 || type > 9) {
-                                b_2.z("Unsupported Jy motor: " + type);
+                                ExceptionHelpers.throwIllegalArgument("Unsupported Jy motor: " + type);
                                 return;
                             }
                             frame = JyBleProtocolParser.packLevelFrame(

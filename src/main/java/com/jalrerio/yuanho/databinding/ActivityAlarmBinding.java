@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.view.SceneIntensityView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_alarm: the alarm scene with its switch, time, duration, mode, intensity and stop button.
@@ -116,7 +116,7 @@ public final class ActivityAlarmBinding implements ViewBinding {
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
-                b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+                ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;
             }
         }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_bind_email_or_phone.
@@ -95,7 +95,7 @@ public final class ActivityBindEmailOrPhoneBinding implements ViewBinding {
             }
             return new ActivityBindEmailOrPhoneBinding((LinearLayout) rootView, ivBack, tvTitle, etAccount, ivClear, etCode, tvGetCode, tvSubmit);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

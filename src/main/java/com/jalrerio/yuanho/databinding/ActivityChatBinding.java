@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.tx.chat.ChatLayout;
 import com.jalrerio.yuanho.util.MyImageView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
@@ -187,7 +187,7 @@ public final class ActivityChatBinding implements ViewBinding {
             LayoutChatMatchFloatBinding includeMatchFloat = LayoutChatMatchFloatBinding.bind(includeMatchFloatView);
             return new ActivityChatBinding((RelativeLayout) rootView, chatLayout, civHead, ivBack, ivBadgeRealPerson, ivBadgeVerifiable, ivGiftDh, ivRight, ivSex, ivTxk, llHgd, mainNavigationBarPadding, rlHead, rlTip, tvDcJb, tvFollow, tvHgd, tvName, tvSJ, tvStatus, tvTip, includeMatchFloat);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.util.MyImageView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_chat_detail: the peer's avatar area and the chat settings rows.
@@ -122,7 +122,7 @@ public final class ActivityChatDetailBinding implements ViewBinding {
             }
             return new ActivityChatDetailBinding((RelativeLayout) rootView, flAvatarArea, ivBack, ivHead, mainNavigationBarPadding, rlDeleteMsgRecord, rlRemark, rlReport, rlSearchHistory, switchBlacklist, switchPin, tvDeleteContact, tvTitle);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_chat_search: the keyword box and the result list.
@@ -72,7 +72,7 @@ public final class ActivityChatSearchBinding implements ViewBinding {
             }
             return new ActivityChatSearchBinding((RelativeLayout) rootView, etKeyword, ivBack, mainNavigationBarPadding, recyclerView, tvEmpty);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

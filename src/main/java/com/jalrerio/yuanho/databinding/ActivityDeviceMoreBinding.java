@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.noober.background.view.BLTextView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_device_more: the device's name, code, time and firmware rows, the auto-record switch, the OTA container and the delete button.
@@ -90,7 +90,7 @@ public final class ActivityDeviceMoreBinding implements ViewBinding {
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
-                b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+                ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;
             }
         }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_gift_wall.
@@ -125,7 +125,7 @@ public final class ActivityGiftWallBinding implements ViewBinding {
             }
             return new ActivityGiftWallBinding((RelativeLayout) rootView, ivBack, tvTitle, ivAvatar, tvNickname, tvUnlockProgress, flMarquee, rvMarquee, refreshLayout, recyclerView, tvTipMsg, mainNavigationBarPadding);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

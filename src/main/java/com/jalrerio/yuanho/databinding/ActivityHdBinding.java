@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.tx.chat.layout.message.MessageLayout;
 import com.jalrerio.yuanho.util.MyImageView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.netease.lava.nertc.sdk.video.NERtcVideoView;
 
 /**
@@ -222,7 +222,7 @@ public final class ActivityHdBinding implements ViewBinding {
             }
             return new ActivityHdBinding((RelativeLayout) rootView, remoteVideoView, localVideoContainer, localVideoView, ivAvatar, tvName, tvTime, tvFollow, ivReport, ivMinimize, ivClose, llChat, chatMessageLayout, ivEmoji, etMessage, tvSend, vInputDismiss, ivMute, ivSpeaker, ivCamera, ivSwitchCamera, ivBeauty, ivGift, tvRecharge, ivChat, ivHangUp, mainNavigationBarPadding);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_im_camera: the preview, the shutter and the close button.
@@ -55,7 +55,7 @@ public final class ActivityImCameraBinding implements ViewBinding {
             }
             return new ActivityImCameraBinding((RelativeLayout) rootView, previewView, ivTakePhoto, ivClose);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.tx.photoview.PhotoView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 public final class ActivityImPhotoViewBinding implements ViewBinding {
     public final RelativeLayout rootView;
@@ -56,7 +56,7 @@ public final class ActivityImPhotoViewBinding implements ViewBinding {
             }
             return new ActivityImPhotoViewBinding((RelativeLayout) rootView, photoView, backImage, titleText);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

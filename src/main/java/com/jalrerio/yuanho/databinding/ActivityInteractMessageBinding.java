@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -72,7 +72,7 @@ public final class ActivityInteractMessageBinding implements ViewBinding {
             }
             return new ActivityInteractMessageBinding((RelativeLayout) rootView, ivBack, mainNavigationBarPadding, recyclerView, refreshLayout, tvTipMsg);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -103,7 +103,7 @@ public final class ActivityListBinding implements ViewBinding {
         }
         // Reached whenever any required view is absent. Execution continuing past this line
         // returns null, so callers must handle that.
-        b_2.v("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         return null;
     }
 }

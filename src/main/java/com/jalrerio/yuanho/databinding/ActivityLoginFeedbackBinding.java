@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.util.MyGridView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_login_feedback. etDescription is the content field under the name the submit
@@ -73,7 +73,7 @@ public final class ActivityLoginFeedbackBinding implements ViewBinding {
             return new ActivityLoginFeedbackBinding((RelativeLayout) rootView, btnSubmit, content, etContact, ivBack,
                     photoList, tvCount);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

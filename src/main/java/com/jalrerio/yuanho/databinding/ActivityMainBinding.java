@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.util.MenuUtils;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_main: the tab content, the five bottom tabs with their unread badges, the
@@ -83,7 +83,7 @@ public final class ActivityMainBinding implements ViewBinding {
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
-                b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+                ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;
             }
         }

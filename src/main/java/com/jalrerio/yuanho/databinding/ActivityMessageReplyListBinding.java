@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_message_reply_list: a message and its replies.
@@ -64,7 +64,7 @@ public final class ActivityMessageReplyListBinding implements ViewBinding {
             }
             return new ActivityMessageReplyListBinding((RelativeLayout) rootView, ivBack, mainNavigationBarPadding, recyclerView, tvTitle);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

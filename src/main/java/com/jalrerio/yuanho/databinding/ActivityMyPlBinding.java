@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_my_pl.
@@ -118,7 +118,7 @@ public final class ActivityMyPlBinding implements ViewBinding {
             }
             return new ActivityMyPlBinding((RelativeLayout) rootView, ivBack, tvTitle, tvBatch, tvAdd, refreshLayout, recyclerView, tvTipMsg, llBottom, tvDelete, mainNavigationBarPadding);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

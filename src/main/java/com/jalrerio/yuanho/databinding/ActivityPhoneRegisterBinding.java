@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_phone_register: phone, code with its send button, password, the agreement and
@@ -82,7 +82,7 @@ public final class ActivityPhoneRegisterBinding implements ViewBinding {
             return new ActivityPhoneRegisterBinding((RelativeLayout) rootView, ivBack, etPhone, etCode, tvGetCode,
                     etPassword, cbAgreement, tvXy, btnRegister);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

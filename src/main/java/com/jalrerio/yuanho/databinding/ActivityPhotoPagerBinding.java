@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 public final class ActivityPhotoPagerBinding implements ViewBinding {
     public final RelativeLayout rootView;
@@ -61,7 +61,7 @@ public final class ActivityPhotoPagerBinding implements ViewBinding {
             }
             return new ActivityPhotoPagerBinding((RelativeLayout) rootView, back, indicator, pager);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_plot_list: the list of plots with pull to refresh.
@@ -66,7 +66,7 @@ public final class ActivityPlotListBinding implements ViewBinding {
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
-                b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+                ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;
             }
         }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.util.MyImageView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_request_add_friend: the user to add and the add button.
@@ -78,7 +78,7 @@ public final class ActivityRequestAddFriendBinding implements ViewBinding {
             }
             return new ActivityRequestAddFriendBinding((RelativeLayout) rootView, ivBack, ivHead, tvAdd, tvIdNum, tvName, tvTitle);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

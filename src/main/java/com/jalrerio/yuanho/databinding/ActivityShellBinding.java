@@ -141,7 +141,7 @@ public final class ActivityShellBinding implements ViewBinding {
             }
             return new ActivityShellBinding((RelativeLayout) root, ivBack, tvTitle, tvBill, mainNavigationBarPadding, agreeCheckBox, tvAgreement, tvPay, refreshLayout, tvShellCount, packageGrid, customOption, tvCustomName, tvCustomPrice);
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(id)));
         return null;
     }

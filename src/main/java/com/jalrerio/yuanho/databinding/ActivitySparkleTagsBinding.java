@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_sparkle_tags.
@@ -74,7 +74,7 @@ public final class ActivitySparkleTagsBinding implements ViewBinding {
             }
             return new ActivitySparkleTagsBinding((FrameLayout) rootView, ivBack, chipGroupTags, tvConfirm, mainNavigationBarPadding);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.view.TrainingBarChartView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Holds the views of activity_training_chart. When built through inflate, every field is non-null,
@@ -198,7 +198,7 @@ public final class ActivityTrainingChartBinding implements ViewBinding {
             }
         }
         // A required child view is missing; id holds the one that failed
-        b_2.v("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         // If control returns from the call above, callers get null and must check before touching
         // any field. getResourceName resolves only because id always comes from R.id.
         return null;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_update_pwd.
@@ -88,7 +88,7 @@ public final class ActivityUpdatePwdBinding implements ViewBinding {
             }
             return new ActivityUpdatePwdBinding((LinearLayout) rootView, ivBack, tvTitle, etAccount, etPwd, etPwdConfirm, tvSave);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.util.MyImageView;
 
@@ -200,7 +200,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
             LayoutVoiceCardBinding includeVoiceCard = LayoutVoiceCardBinding.bind(includeVoiceCardView);
             return new ActivityUserInfoBinding((LinearLayout) rootView, ivBack, rlHead, ivHead, ivTxk, ivEditHead, llUserId, tvIdNum, ivCopyId, rowNickname, tvNickname, ivSex, rowBirthday, tvBirthday, tvConstellation, rowMbti, tvMbti, rowSparkle, rowFrequency, rowRealNameAuth, tvRealNameStatus, voiceCardLL, includeVoiceCard);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.netease.lava.nertc.sdk.video.NERtcVideoView;
 
 /**
@@ -156,7 +156,7 @@ public final class ActivityVerifyCardHdBinding implements ViewBinding {
             }
             return new ActivityVerifyCardHdBinding((RelativeLayout) rootView, remoteVideoView, localVideoContainer, localVideoView, ivBack, tvName, tvTime, ivReport, ivClose, tvFirstTab, tvSecondTab, viewPager, ivMute, ivSpeaker, ivCamera, ivSwitchCamera, ivHangUp, mainNavigationBarPadding);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.view.VerificationCodeView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_verify_code: back, the account the code went to, the code boxes, resend and the
@@ -64,7 +64,7 @@ public final class ActivityVerifyCodeBinding implements ViewBinding {
             if (tvNoCode == null) break missing;
             return new ActivityVerifyCodeBinding((RelativeLayout) rootView, ivBack, tvAccount, codeView, tvResend, tvNoCode);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

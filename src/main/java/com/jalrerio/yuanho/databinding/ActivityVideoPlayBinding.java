@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -65,7 +65,7 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
             }
             return new ActivityVideoPlayBinding((RelativeLayout) rootView, imageView1, imageView2, textView, videoView);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_vip_benefits.
@@ -146,7 +146,7 @@ public final class ActivityVipBenefitsBinding implements ViewBinding {
             }
             return new ActivityVipBenefitsBinding((RelativeLayout) rootView, main, ivBack, ivInfo, flTabSilver, tvTabSilver, vIndicatorSilver, flTabDiamond, tvTabDiamond, vIndicatorDiamond, flTabSupreme, tvTabSupreme, vIndicatorSupreme, vpVip, mainNavigationBarPadding);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds activity_welcome: the root and the logo.
@@ -36,7 +36,7 @@ public final class ActivityWelcomeBinding implements ViewBinding {
         int id = R.id.ivLogo;
         ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivLogo == null) {
-            b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             return null;
         }
         return new ActivityWelcomeBinding((FrameLayout) rootView, ivLogo);

@@ -346,7 +346,7 @@ public final class DialogPlpRenBinding implements ViewBinding {
             }
             return new DialogPlpRenBinding((LinearLayout) root, tabText, textIndicator, tabMedia, mediaIndicator, tabVoice, voiceIndicator, closeButton, textPanel, etContent, tagContainer, layoutAddMedia, pickImageButton, pickVideoButton, layoutMediaPreview, ivMedia, ivVideoTag, removeMediaButton, cbTop, mediaPanel, themeType, refreshThemeButton, themeTitle, etThemeContent, cbThemeTop, mediaTip, voicePanel, voicePrompt, voiceDisc, voiceButton, voiceHint, voiceTipBubble, voiceIdleHint, voiceWave, voiceTimer, voiceActionButton, voicePreviewActions, voiceListenButton, cbVoiceTop, remainingCountText, priceLayout, priceText, sendButton);
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(id)));
         return null;
     }

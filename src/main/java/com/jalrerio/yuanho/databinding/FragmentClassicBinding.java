@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Holds the LinearLayout root of fragment_classic and its single required RecyclerView, modeList.
@@ -46,7 +46,7 @@ public final class FragmentClassicBinding implements ViewBinding {
         // The entry name, e.g. "package:id/modeList", makes the message readable where the raw int
         // would not be.
         String resourceName = view.getResources().getResourceName(R.id.modeList);
-        b_2.v("Missing required view with ID: ".concat(resourceName));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(resourceName));
         return null;
     }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 import com.jalrerio.yuanho.util.SuitLines;
 
@@ -65,7 +65,7 @@ public final class FragmentDrawStrokeBinding implements ViewBinding {
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
-                b_2.v("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+                ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
                 return null;
             }
         }

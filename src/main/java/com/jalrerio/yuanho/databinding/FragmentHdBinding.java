@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.util.MyImageView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -136,9 +136,9 @@ public final class FragmentHdBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null; if b_2.v returns, this method returns null.
+        // Reached only when a lookup returned null; if ExceptionHelpers.throwMissingView returns, this method returns null.
         String resourceName = view.getResources().getResourceName(i);
-        b_2.v("Missing required view with ID: ".concat(resourceName));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(resourceName));
         return null;
     }
 }

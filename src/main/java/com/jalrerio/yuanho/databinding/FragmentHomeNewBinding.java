@@ -16,7 +16,7 @@ import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.view.VerificationCodeView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds fragment_home_new: the self/remote tabs, the scan and sign-in buttons, the bind-by-code card, the device cards, the banner, the mode entries and the scene, AI, game and plot cards.
@@ -185,7 +185,7 @@ public final class FragmentHomeNewBinding implements ViewBinding {
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
             if (views[i] == null) {
-                b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+                ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
                 return null;
             }
         }

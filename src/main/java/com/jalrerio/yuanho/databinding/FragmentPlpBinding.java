@@ -173,7 +173,7 @@ public final class FragmentPlpBinding implements ViewBinding {
             }
             return new FragmentPlpBinding((RelativeLayout) root, ivBg, llShellMarket, tvShell, tvPlpMsg, tvFilter, tvGuide, tvOnlineMatch, tvYyPlp, tvTcb, tvRechargeEvent, tvFhgs, animView, rlRen, tvRen, tvRenCount, rlLao, tvLao, tvLaoCount);
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(id)));
         return null;
     }

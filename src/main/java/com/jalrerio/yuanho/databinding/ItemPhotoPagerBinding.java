@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.tx.photoview.PhotoView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Holds the frame and photo view of one pager page, as given to the constructor.
@@ -43,7 +43,7 @@ public final class ItemPhotoPagerBinding implements ViewBinding {
         int id = R.id.photo_view;
         PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
         if (photoView == null) {
-            b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+            ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             return null;
         }
         return new ItemPhotoPagerBinding((FrameLayout) rootView, photoView);

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Binds {@code item_training_summary_card.xml}.
@@ -90,9 +90,9 @@ public final class ItemTrainingSummaryCardBinding implements ViewBinding {
             return new ItemTrainingSummaryCardBinding(avgDuration, cardTitle, count,
                     totalDuration);
         }
-        // Reports the resource name of the missing id to b_2.v; if that call returns, bind yields
+        // Reports the resource name of the missing id to ExceptionHelpers.throwMissingView; if that call returns, bind yields
         // null.
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 

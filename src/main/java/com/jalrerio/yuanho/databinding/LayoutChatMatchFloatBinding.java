@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.util.MyImageView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Holds the root layout, close button, both profile images and the score text for the floating
@@ -125,9 +125,9 @@ public final class LayoutChatMatchFloatBinding implements ViewBinding {
             return new LayoutChatMatchFloatBinding(container, closeButton, peerImage,
                     selfImage, container, matchScore);
         }
-        // Reports the resource name of the missing id to b_2.v; if that call returns, bind yields
+        // Reports the resource name of the missing id to ExceptionHelpers.throwMissingView; if that call returns, bind yields
         // null.
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 

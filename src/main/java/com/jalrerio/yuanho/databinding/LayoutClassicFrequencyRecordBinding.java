@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.view.DynamicWaveformView;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Holds the views of the classic frequency recording panel: preview frame, stop button, action
@@ -139,9 +139,9 @@ public final class LayoutClassicFrequencyRecordBinding implements ViewBinding {
             return new LayoutClassicFrequencyRecordBinding(rootLayout, previewFrame, stopButton,
                     actionsLayout, deleteText, statusText, timeText, viewText, waveform);
         }
-        // Reports the resource name of the missing id to b_2.v; if that call returns, bind yields
+        // Reports the resource name of the missing id to ExceptionHelpers.throwMissingView; if that call returns, bind yields
         // null.
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.view.DynamicWaveformView;
 
@@ -65,7 +65,7 @@ public final class LayoutVoiceCardBinding implements ViewBinding {
             }
             return new LayoutVoiceCardBinding((LinearLayout) rootView, ivVoicePlay, voiceWaveform, tvVoiceDuration);
         }
-        b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -43,7 +43,7 @@ public final class UserRequest {
             try {
                 body.put(key, value);
             } catch (JSONException e) {
-                com.google.gson.internal.b_2.n(e);
+                com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             }
         }
     }
@@ -70,7 +70,7 @@ public final class UserRequest {
                 body.put("password", password);
                 body.put("re_password", password);
             } catch (JSONException e) {
-                com.google.gson.internal.b_2.n(e);
+                com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             }
             return body;
         }

@@ -126,7 +126,7 @@ public class MultiModeClickListener implements android.view.View.OnClickListener
                         } catch (JSONException exception) {
                             // On a JSON error the method returns before dismissing, so the dialog
                             // stays open.
-                            com.google.gson.internal.b_2.n(exception);
+                            com.google.gson.internal.ExceptionHelpers.reportCaught(exception);
                             return;
                         }
                     }

@@ -581,7 +581,7 @@ public class MyImageView extends AppCompatImageView {
         if (!adjustViewBounds) {
             return;
         }
-        com.google.gson.internal.b_2.z("不支持adjustViewBounds");
+        com.google.gson.internal.ExceptionHelpers.throwIllegalArgument("不支持adjustViewBounds");
     }
 
     public void setBorderColor(int borderColor) {

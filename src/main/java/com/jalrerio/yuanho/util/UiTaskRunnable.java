@@ -178,7 +178,7 @@ public final class UiTaskRunnable implements Runnable {
                     suitLines.invalidate();
                     return;
                 } else {
-                    com.google.gson.internal.b_2.z("线的数量应该和画笔数量对应");
+                    com.google.gson.internal.ExceptionHelpers.throwIllegalArgument("线的数量应该和画笔数量对应");
                     return;
                 }
             case 4:

@@ -731,7 +731,7 @@ public class Utils {
         // null string throws NullPointerException.
         String[] parts = timeString.split(":");
         if (parts.length != 2) {
-            com.google.gson.internal.b_2.z("时间格式应为 '分:秒'");
+            com.google.gson.internal.ExceptionHelpers.throwIllegalArgument("时间格式应为 '分:秒'");
             return 0;
         }
         try {

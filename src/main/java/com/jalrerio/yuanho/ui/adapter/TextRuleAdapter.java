@@ -46,7 +46,7 @@ public class TextRuleAdapter extends RecyclerView.Adapter<TextRuleAdapter.VH> {
                 return new VH(binding);
             }
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(missingId)));
         return null;
     }

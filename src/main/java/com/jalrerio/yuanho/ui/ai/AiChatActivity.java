@@ -978,7 +978,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
             }
             params.put("want_image", rechargeEnabled);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         // sendText has already added the placeholder. This adds one only for other callers.
@@ -1400,7 +1400,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
             getNavBarHeightByInsetsListener(findViewById(android.R.id.content), new NavBarHeightConsumer(this, 0));
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(id)));
     }
 

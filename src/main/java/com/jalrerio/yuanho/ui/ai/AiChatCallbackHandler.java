@@ -64,7 +64,7 @@ public final class AiChatCallbackHandler
                     activity.userPresenter.sendGifts(giftParams);
                     return;
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
             case 1:

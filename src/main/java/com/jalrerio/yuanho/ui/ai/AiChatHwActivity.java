@@ -366,7 +366,7 @@ public class AiChatHwActivity extends BaseActivity implements IBaseView {
             }
         }
         // Reached only when a lookup returned null; id holds that view's id.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(id)));
     }
 
@@ -505,7 +505,7 @@ public class AiChatHwActivity extends BaseActivity implements IBaseView {
             }
             jsonObject.put("product_code", PreferencesUtils.getString("productCode", ""));
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             // When the JSON build fails nothing is sent and the input keeps its text.
             return;
         }

@@ -33,7 +33,7 @@ class AiChatJoinCallback implements V2TIMCallback {
             params.put("role_id", activity.aiRole.getId());
             activity.sharePresenter.reportShare(params);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
     }
 }

@@ -219,7 +219,7 @@ public class AiListHwActivity extends BaseActivity implements IBaseView {
                 params.put("sex", selectedSex);
             }
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             // No request is sent if the params cannot be built.
             return;
         }

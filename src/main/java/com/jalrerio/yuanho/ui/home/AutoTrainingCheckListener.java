@@ -64,7 +64,7 @@ public final class AutoTrainingCheckListener implements CompoundButton.OnChecked
             // 1 when checked, 0 otherwise, the same value stored on the device above.
             jsonObject.put("auto_training_log", checked ? 1 : 0);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             // By this point local storage is already updated, but no request is sent.
             return;
         }

@@ -65,7 +65,7 @@ public class BannerActivity extends BaseActivity implements IBaseView {
             }
         } catch (JSONException e) {
             // On this path the list and the tvZx and btnBuy listeners are never set up.
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         } catch (NumberFormatException e) {
             // A merchant id that is not a decimal int sends no request.
@@ -126,7 +126,7 @@ public class BannerActivity extends BaseActivity implements IBaseView {
             }
         }
         // Reached only when a lookup returned null, so binding stays unset.
-        com.google.gson.internal.b_2.v("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

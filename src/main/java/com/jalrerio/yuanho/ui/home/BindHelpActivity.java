@@ -104,7 +104,7 @@ public class BindHelpActivity extends BaseActivity {
             }
         }
         // Reached only when a lookup returned null, so binding stays unset.
-        com.google.gson.internal.b_2.v("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

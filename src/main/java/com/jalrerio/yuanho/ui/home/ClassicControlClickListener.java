@@ -188,7 +188,7 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                         classicControlActivity.presenter.addFrequency(jsonObject);
                         return;
                     } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                 }
@@ -210,7 +210,7 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                     classicControlActivity.presenter.deleteFrequency(jsonObject2);
                     return;
                 } catch (JSONException e2) {
-                    com.google.gson.internal.b_2.n(e2);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e2);
                     return;
                 }
         }

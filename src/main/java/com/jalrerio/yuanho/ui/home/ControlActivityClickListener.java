@@ -92,7 +92,7 @@ public final class ControlActivityClickListener implements android.view.View.OnC
                         } catch (JSONException e) {
                             // On a JSON failure nothing is saved, though the mode has already been
                             // switched to 2.
-                            com.google.gson.internal.b_2.n(e);
+                            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                             return;
                         }
                         controlActivity.plClient.addFrequency(plJson);
@@ -121,7 +121,7 @@ public final class ControlActivityClickListener implements android.view.View.OnC
                     controlActivity.plClient.deleteFrequency(jSONObject);
                     return;
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
             case 3:

@@ -221,7 +221,7 @@ public class CustomDevicePairActivity extends BaseActivity {
             return;
         }
         // 布局中缺少必需的子视图
-        com.google.gson.internal.b_2.v("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     @Override

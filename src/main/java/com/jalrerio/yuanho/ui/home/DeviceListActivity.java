@@ -80,7 +80,7 @@ public class DeviceListActivity extends BaseActivity implements IBaseView {
             }
         }
         // Reached only when some lookup returned null, which leaves binding unset.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

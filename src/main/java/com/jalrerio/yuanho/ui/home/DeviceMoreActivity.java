@@ -260,7 +260,7 @@ public class DeviceMoreActivity extends BaseActivity implements
             setContentView(root);
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 
@@ -676,7 +676,7 @@ public class DeviceMoreActivity extends BaseActivity implements
             try {
                 params.put("id", selectedDevice.getId());
             } catch (JSONException e) {
-                com.google.gson.internal.b_2.n(e);
+                com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                 return;
             }
             devicePresenter.getDeviceDetail(params);

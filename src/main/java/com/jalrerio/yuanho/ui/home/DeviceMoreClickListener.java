@@ -111,7 +111,7 @@ public final class DeviceMoreClickListener implements android.view.View.OnClickL
                     try {
                         json.put("product_code", self.selectedDevice.getProductCode());
                     } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                     self.devicePresenter.deleteDevice(json);

@@ -43,7 +43,7 @@ public final class DeviceMoreValueListener implements DialogUtils.DialogValueLis
                     jsonObject.put("product_code", activity.selectedDevice.getProductCode());
                     jsonObject.put("remark", value);
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 activity.devicePresenter.updateDevice(jsonObject);

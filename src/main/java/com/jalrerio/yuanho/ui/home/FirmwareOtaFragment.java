@@ -45,7 +45,7 @@ public class FirmwareOtaFragment extends Fragment{
             host = (Host) context;
             return;
         }
-        com.google.gson.internal.b_2.x("Host must implement FirmwareOtaFragment.Host");
+        com.google.gson.internal.ExceptionHelpers.throwIllegalState("Host must implement FirmwareOtaFragment.Host");
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FirmwareOtaFragment extends Fragment{
                 }
             }
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
         // Null is returned only after the missing-view report.
         return null;

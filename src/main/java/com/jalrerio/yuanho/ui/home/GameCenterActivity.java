@@ -71,7 +71,7 @@ public class GameCenterActivity extends BaseActivity implements IBaseView {
                 }
             }
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

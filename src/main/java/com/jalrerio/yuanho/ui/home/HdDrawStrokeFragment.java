@@ -192,7 +192,7 @@ public class HdDrawStrokeFragment extends BaseFragment {
                 }
             }
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
         return null;
     }

@@ -107,7 +107,7 @@ public class HdFragment extends BaseFragment implements IBaseView {
         try {
             object.put("uuid", searchNum);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         // Marks the lookup so that only its reply triggers an invite in requestSuccess.

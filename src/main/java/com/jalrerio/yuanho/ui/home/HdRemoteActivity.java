@@ -95,7 +95,7 @@ public class HdRemoteActivity extends BaseActivity implements IBaseView {
         }
         // Reached only when a view is missing. setContentView has not run, so binding and
         // contentBinding stay null.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 
@@ -158,7 +158,7 @@ public class HdRemoteActivity extends BaseActivity implements IBaseView {
         try {
             object.put("uuid", searchNum);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         // Marks the lookup so that only its reply triggers an invite in requestSuccess.

@@ -184,7 +184,7 @@ public final class HomeEventListener implements
             // that exception is not caught here.
             jSONObject.put("length", Integer.parseInt(str));
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         // Reached only when the JSON was built without error.
@@ -240,7 +240,7 @@ public final class HomeEventListener implements
                     activity2.presenter.loadPlots(jSONObject);
                     return;
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
             default:

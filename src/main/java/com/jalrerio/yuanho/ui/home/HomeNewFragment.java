@@ -204,7 +204,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
             jsonObject.put("device", currentProductCode);
 
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         userPresenter.saveDraft(jsonObject);
@@ -223,7 +223,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
             try {
                 jsonObject.put("product_code", code);
             } catch (JSONException e) {
-                com.google.gson.internal.b_2.n(e);
+                com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                 return;
             }
             HashMap<String, Object> bMap = new HashMap<>();
@@ -324,7 +324,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
                 }
                 devicePresenter.getBanners(jsonObject);
             } catch (JSONException e) {
-                com.google.gson.internal.b_2.n(e);
+                com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             }
         }
     }
@@ -970,7 +970,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
                         try {
                             reqObj.put("product_code", currentProductCode);
                         } catch (JSONException e) {
-                            com.google.gson.internal.b_2.n(e);
+                            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                             return;
                         }
                         devicePresenter.getService(reqObj);
@@ -1110,7 +1110,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
                 try {
                     jsonObject.put("product_code", content);
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 bindingCode = content;

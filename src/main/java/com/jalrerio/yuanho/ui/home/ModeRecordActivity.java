@@ -105,7 +105,7 @@ public class ModeRecordActivity extends BaseActivity implements IBaseView {
             }
         }
         // 缺少必需控件时上报其资源名
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

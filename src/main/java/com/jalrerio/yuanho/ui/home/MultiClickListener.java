@@ -70,7 +70,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     customJson.put("ble_name", customData);
                 } catch (JSONException e) {
                     // If the JSON cannot be built, no device query is sent.
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 homeNewFragment.devicePresenter.queryDeviceInfo(customJson);

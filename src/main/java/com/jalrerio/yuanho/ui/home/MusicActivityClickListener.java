@@ -185,7 +185,7 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                         } catch (JSONException e) {
                             // On a JSON failure nothing is saved, though the mode has already been
                             // switched to 2.
-                            com.google.gson.internal.b_2.n(e);
+                            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                             return;
                         }
                         musicActivity.plClient.addFrequency(plJson);
@@ -213,7 +213,7 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                     musicActivity.plClient.deleteFrequency(jSONObject);
                     return;
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
             case 10:

@@ -45,7 +45,7 @@ public final class PlotDetailBuyListener implements View.OnClickListener {
                         try {
                             jsonObject.put("id", activity.plot.getId());
                         } catch (JSONException e) {
-                            com.google.gson.internal.b_2.n(e);
+                            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                             return;
                         }
                         activity.presenter.buyPlot(jsonObject);

@@ -46,7 +46,7 @@ public final class PlotListBuyListener implements View.OnClickListener {
                         jsonObject.put("id", activity.selectedPlot.getId());
                     } catch (JSONException e) {
                         // A JSON failure ends the click without sending any request.
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                     activity.presenter.buyPlot(jsonObject);

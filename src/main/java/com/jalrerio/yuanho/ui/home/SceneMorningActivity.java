@@ -283,7 +283,7 @@ public class SceneMorningActivity extends BaseActivity {
             return;
         }
         // Reached only when a lookup returned null.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(missingId)));
     }
 

@@ -86,7 +86,7 @@ public final class ShakeClickListener implements View.OnClickListener {
                             object.put("duration", Math.max(0, totalDuration));
                         } catch (JSONException e) {
                             // On a JSON error the method returns without calling addPattern.
-                            com.google.gson.internal.b_2.n(e);
+                            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                             return;
                         }
                         activity.presenter.addFrequency(object);
@@ -110,7 +110,7 @@ public final class ShakeClickListener implements View.OnClickListener {
                     try {
                         object.put("id", activity.patternId);
                     } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                     activity.presenter.deleteFrequency(object);

@@ -128,7 +128,7 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                             swipeActivity.presenter.addFrequency(jSONObject);
                             return;
                         } catch (JSONException e) {
-                            com.google.gson.internal.b_2.n(e);
+                            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                             return;
                         }
                     }
@@ -157,7 +157,7 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                     swipeActivity3.presenter.deleteFrequency(jSONObject3);
                     return;
                 } catch (JSONException e2) {
-                    com.google.gson.internal.b_2.n(e2);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e2);
                     return;
                 }
             case 4:

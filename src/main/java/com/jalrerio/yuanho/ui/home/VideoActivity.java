@@ -73,7 +73,7 @@ public class VideoActivity extends BaseActivity implements IBaseView {
             // fails, nothing is reported or opened.
             jsonObject.put("key", "play_online_video");
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         presenter.reportUsage(jsonObject);
@@ -171,7 +171,7 @@ public class VideoActivity extends BaseActivity implements IBaseView {
         try {
             jsonObject.put("key", "video");
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             // Returning here skips startSession, though onDestroy still calls finishSession.
             return;
         }
@@ -243,7 +243,7 @@ public class VideoActivity extends BaseActivity implements IBaseView {
                 }
             }
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

@@ -178,7 +178,7 @@ public class VideoLocalPlayActivity extends BaseActivity {
             setContentView(rootLayout);
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(id)));
     }
 

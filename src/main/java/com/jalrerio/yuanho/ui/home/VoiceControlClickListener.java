@@ -96,7 +96,7 @@ public final class VoiceControlClickListener implements android.view.View.OnClic
                     // as 0.
                     jsonObject.put("duration", Math.max(0, tpDuration));
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 activity.presenter.addFrequency(jsonObject);
@@ -117,7 +117,7 @@ public final class VoiceControlClickListener implements android.view.View.OnClic
                 try {
                     json.put("id", activity.playlistId);
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 activity.presenter.deleteFrequency(json);

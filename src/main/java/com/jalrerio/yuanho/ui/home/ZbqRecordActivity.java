@@ -86,7 +86,7 @@ public class ZbqRecordActivity extends BaseActivity implements IBaseView {
             }
         }
         // Reached only when one of the lookups above returned null.
-        com.google.gson.internal.b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -106,7 +106,7 @@ public class ZcsControlActivity extends BaseActivity implements IBaseView {
                 }
             }
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ZcsControlActivity extends BaseActivity implements IBaseView {
                 param.put("product_code", PreferencesUtils.getString("productCode", ""));
             } catch (JSONException e) {
                 // On a JSON error no request is made.
-                com.google.gson.internal.b_2.n(e);
+                com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                 return;
             }
             presenter.getDeviceDetail(param);

@@ -63,7 +63,7 @@ public final class CodeCompleteListener implements VerificationCodeView.OnCodeCo
                 verifyCodeActivity.isVerifying = false;
                 verifyCodeActivity.verifiedCode = null;
                 verifyCodeActivity.dismissProgress();
-                com.google.gson.internal.b_2.n(e);
+                com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             }
         } else if (!verifyCodeActivity.agreed) {
             verifyCodeActivity.agreementDialog = DialogUtils.showUserAgreementDialog(verifyCodeActivity, new ActionClickListener(2, verifyCodeActivity, str));

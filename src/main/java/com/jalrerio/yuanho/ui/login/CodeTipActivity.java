@@ -67,7 +67,7 @@ public class CodeTipActivity extends BaseActivity {
             }
         }
         // Reached only when one of the required views is absent from the layout.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(missingId)));
     }
 

@@ -70,7 +70,7 @@ public final class CompleteInfoTagsClickListener implements View.OnClickListener
                 } catch (JSONException e) {
                     // Closes the progress opened above, since no request went out.
                     activity.dismissProgress();
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                 }
             }
         }

@@ -157,7 +157,7 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
 
             presenter.markRead(object);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
     }
 
@@ -276,7 +276,7 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
             // Returning here skips the missing-view report below.
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(id)));
     }
 

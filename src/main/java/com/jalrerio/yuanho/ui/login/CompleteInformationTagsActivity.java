@@ -102,7 +102,7 @@ public class CompleteInformationTagsActivity extends BaseActivity implements IBa
             // Returning here skips the missing-view report below.
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(id)));
     }
 

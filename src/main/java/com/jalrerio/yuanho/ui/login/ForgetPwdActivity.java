@@ -134,7 +134,7 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView {
             return;
         }
         // Reached only when a required view is missing.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

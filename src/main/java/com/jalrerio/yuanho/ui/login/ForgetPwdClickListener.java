@@ -104,7 +104,7 @@ public final class ForgetPwdClickListener implements View.OnClickListener {
                         activity.presenter.resetPasswordByEmail(params);
                     }
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                 }
             }
         }

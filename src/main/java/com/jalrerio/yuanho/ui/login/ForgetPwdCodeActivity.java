@@ -102,7 +102,7 @@ public class ForgetPwdCodeActivity extends BaseActivity implements IBaseView {
             setContentView(root);
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

@@ -44,7 +44,7 @@ public final class ForgetPwdCodeClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         // Closes the progress opened above, since no request went out.
                         activity.dismissProgress();
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     }
                 } else {
                     try {
@@ -53,7 +53,7 @@ public final class ForgetPwdCodeClickListener implements View.OnClickListener {
                         activity.presenter.sendEmailCode(params);
                     } catch (JSONException e) {
                         activity.dismissProgress();
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     }
                 }
             }

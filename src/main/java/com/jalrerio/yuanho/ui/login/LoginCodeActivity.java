@@ -104,7 +104,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
                 presenter.verifyIdentity(jsonObject);
             } catch (JSONException e) {
                 this.dismissProgress();
-                com.google.gson.internal.b_2.n(e);
+                com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             }
             // Keeps the phone flow from falling through into the password request.
             return;
@@ -117,7 +117,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
             jsonObject.put("username", binding.etAccount.getText().toString().trim());
             presenter.login(jsonObject);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
     }
 
@@ -374,7 +374,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
             return;
         }
         // Reached only through a break above, with id pointing at the missing view.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(id)));
     }
 

@@ -173,7 +173,7 @@ public class LoginFeedbackActivity extends BaseActivity implements IBaseView {
 
             userPresenter.register(jsonObject);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
     }
 

@@ -78,7 +78,7 @@ public class PhoneRegisterActivity extends BaseActivity implements IBaseView {
             presenter.queryBalance(json);
         } catch (JSONException e) {
             dismissProgress();
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
     }
 

@@ -55,7 +55,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
                         phoneRegisterActivity.presenter.verifyIdentity(json);
                         return;
                     } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                 }

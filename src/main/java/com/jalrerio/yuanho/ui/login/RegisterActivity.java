@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements IBaseView {
         }
         // Reached only when a lookup returned null, so id still holds that view's ID; a successful
         // bind always leaves through the return above.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(id)));
     }
 
@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseActivity implements IBaseView {
             jsonObject.put("re_password", binding.etPwd.getText().toString().trim());
             userPresenter.queryBalance(jsonObject);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
     }
 

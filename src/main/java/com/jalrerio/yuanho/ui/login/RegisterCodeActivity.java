@@ -36,7 +36,7 @@ import com.jalrerio.yuanho.util.ToastUtils;
 import com.jalrerio.yuanho.util.UmengAnalytics;
 import com.jalrerio.yuanho.util.Utils;
 import com.jalrerio.yuanho.util.YhLog;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 import java.util.HashMap;
 
@@ -282,7 +282,7 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
                 presenter.verifyIdentity(object);
             } catch (JSONException e) {
                 dismissProgress();
-                b_2.n(e);
+                ExceptionHelpers.reportCaught(e);
             }
         } else {
             try {
@@ -292,7 +292,7 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
                 object.put("username", binding.etAccount.getText().toString().trim());
                 presenter.fetchShareInfo(object);
             } catch (JSONException e) {
-                b_2.n(e);
+                ExceptionHelpers.reportCaught(e);
             }
         }
     }
@@ -385,7 +385,7 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
             setContentView(rootLayout);
             return;
         }
-        b_2.v("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

@@ -106,7 +106,7 @@ public class VerifyCodeActivity extends BaseActivity implements IBaseView {
             json.put("code", code);
         } catch (JSONException e) {
             dismissProgress();
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         if (isPhone) {

@@ -66,7 +66,7 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
                         // Progress was shown before the request was built, so it is dismissed here
                         // when building fails.
                         verifyCodeActivity.dismissProgress();
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                 }

@@ -105,7 +105,7 @@ class WebViewActivity : BaseActivity(), IBaseView {
                 }
             }
         }
-        com.google.gson.internal.b_2.v(
+        com.google.gson.internal.ExceptionHelpers.throwMissingView(
             "Missing required view with ID: " + rootView.resources.getResourceName(id)
         )
     }
@@ -173,7 +173,7 @@ class WebViewActivity : BaseActivity(), IBaseView {
                             PreferencesUtils.getString("productCode", "")
                         )
                     } catch (e: JSONException) {
-                        com.google.gson.internal.b_2.n(e)
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e)
                         return
                     }
                     val devicePresenter = DevicePresenter(this)

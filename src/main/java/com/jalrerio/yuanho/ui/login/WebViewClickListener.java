@@ -48,7 +48,7 @@ public final class WebViewClickListener implements View.OnClickListener {
                         // opened.
                         new UserPresenter(webViewActivity).quitAccount(json);
                     } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                     // The chat gets a first text message before ChatActivity opens with the same

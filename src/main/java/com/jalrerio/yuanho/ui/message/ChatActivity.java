@@ -315,7 +315,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
                         userPresenter.getMatchScore(Integer.parseInt(mChatInfo.getId()));
                     }
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
             }
@@ -609,7 +609,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
                 params.put("gift_id", selectGift.getId());
                 params.put("to_user_id", Integer.parseInt(mChatInfo.getId()));
             } catch (JSONException e) {
-                com.google.gson.internal.b_2.n(e);
+                com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                 return;
             }
             userPresenter.sendGifts(params);
@@ -952,7 +952,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
             requestedFollow = !isFollowed;
             params.put("follow", requestedFollow);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         sharePresenter.submitShareRecord(params);

@@ -82,7 +82,7 @@ public class RequestAddFriendActivity extends BaseActivity {
             }
         }
         // 报告第一个缺失的视图 id
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

@@ -107,7 +107,7 @@ public class AboutUsActivity extends BaseActivity {
         }
         // Reached only after a lookup returned null; the message carries the full resource name of
         // id, the first view found missing.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

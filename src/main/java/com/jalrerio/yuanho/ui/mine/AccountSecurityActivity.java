@@ -96,7 +96,7 @@ public class AccountSecurityActivity extends BaseActivity implements IBaseView {
         }
         // Reached only when a required child view was not found; the message gives the resource
         // name held in id.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

@@ -161,7 +161,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                         a.presenter.deleteFrequency(json);
                     } catch (JSONException e) {
                         a.pendingDelete = false;
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     }
                 }
                 break;

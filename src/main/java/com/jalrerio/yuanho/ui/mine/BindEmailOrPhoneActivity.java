@@ -116,7 +116,7 @@ public class BindEmailOrPhoneActivity extends BaseActivity implements IBaseView 
             json.put("code", code);
         } catch (JSONException e) {
             dismissProgress();
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         RequestCallBack<UserResult> callBack = new RequestCallBack<UserResult>() {

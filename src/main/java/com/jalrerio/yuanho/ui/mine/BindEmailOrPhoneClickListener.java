@@ -56,7 +56,7 @@ public final class BindEmailOrPhoneClickListener implements View.OnClickListener
                         // Hides the progress shown before the JSON was built, so it does not stay
                         // on screen after a failure.
                         bindEmailOrPhoneActivity.dismissProgress();
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                 } else {

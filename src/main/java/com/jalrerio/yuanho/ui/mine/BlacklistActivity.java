@@ -90,7 +90,7 @@ public class BlacklistActivity extends BaseActivity {
         }
         // Reached only when a lookup returned null; the message gives the resource name held in
         // id.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

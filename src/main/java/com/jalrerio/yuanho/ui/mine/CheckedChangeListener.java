@@ -50,7 +50,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 } catch (JSONException e) {
                     // If the JSON cannot be built, nothing is sent, even though the cached user
                     // was already saved.
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 userPresenter.updateUserInfo(json);

@@ -80,7 +80,7 @@ public final class DialogValueCallbackHandler implements DialogUtils.DialogValue
                     jSONObject.put("id", frequencyBean.getId());
                     myPlActivity.presenter.updateFrequency(jSONObject);
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                 }
                 return;
             case 1:
@@ -96,7 +96,7 @@ public final class DialogValueCallbackHandler implements DialogUtils.DialogValue
                     mineFragment.frequencyPresenter.updateFrequency(requestObject);
                     return;
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
             default:

@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity implements IBaseView {
             jsonObject.put("imgs", array);
             presenter.verifyCode(jsonObject);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
     }
 
@@ -281,7 +281,7 @@ public class FeedbackActivity extends BaseActivity implements IBaseView {
             return;
         }
         // a required view is missing from the layout
-        com.google.gson.internal.b_2.v("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     @Override

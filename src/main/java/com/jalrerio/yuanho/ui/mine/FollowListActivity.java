@@ -122,7 +122,7 @@ public class FollowListActivity extends BaseActivity implements IBaseView {
             }
         }
         // This is reached only when one of the required views is absent from the inflated layout.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(missingId)));
     }
 

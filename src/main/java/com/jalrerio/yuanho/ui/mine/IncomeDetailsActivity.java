@@ -111,7 +111,7 @@ public class IncomeDetailsActivity extends BaseActivity implements IBaseView {
         try {
             params.put("page", type == 0 ? pearlPage : cashPage);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
 
@@ -244,7 +244,7 @@ public class IncomeDetailsActivity extends BaseActivity implements IBaseView {
         }
         // Reached only when a lookup returned null. binding is then left null, which both request
         // callbacks check.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(id)));
     }
 

@@ -105,7 +105,7 @@ public class LanguageActivity extends BaseActivity {
         }
         // Reached only when a lookup returned null. binding then stays null, and init fails on its
         // first use of it.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -255,7 +255,7 @@ public class LevelActivity extends BaseActivity implements IBaseView {
         }
         // Reached only through break. The message names the first missing id in package:id/name
         // form.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 
@@ -414,7 +414,7 @@ public class LevelActivity extends BaseActivity implements IBaseView {
         try {
             jsonObj.put("level", level);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         presenter.cancelOrder(jsonObj);

@@ -108,7 +108,7 @@ public class LevelJfActivity extends BaseActivity implements IBaseView {
             getNavBarHeightByInsetsListener(findViewById(android.R.id.content), new InsetsHeightConsumer(this, 7));
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 
@@ -118,7 +118,7 @@ public class LevelJfActivity extends BaseActivity implements IBaseView {
             // Only the page number is sent, taken from the field at call time.
             jsonObj.put("page", page);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
 
         }

@@ -253,7 +253,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
                 req.put("use_vip_free", 1);
             }
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             // When building the JSON fails, nothing is sent, and pendingFollowPosition keeps the
             // value set above.
             return;
@@ -933,7 +933,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
         }
         // When a required view is absent, its resource name goes into the message and null is
         // returned, so binding stays null.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(id)));
         return null;
     }
@@ -1315,7 +1315,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
         try {
             relationData.put("page", frequencyPage);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
 

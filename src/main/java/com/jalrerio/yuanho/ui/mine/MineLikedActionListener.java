@@ -133,7 +133,7 @@ class MineLikedActionListener implements DynamicFeedAdapter.ActionListener {
             req.put("user_id", item.getUser().getId());
             req.put("follow", !item.isIs_followed());
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         fragment.sharePresenter.submitShareRecord(req);
@@ -175,7 +175,7 @@ class MineLikedActionListener implements DynamicFeedAdapter.ActionListener {
             likeRequest.put("id", item.getId());
             likeRequest.put("like", !item.isIs_liked());
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         fragment.sharePresenter.updateShareRecord(likeRequest);

@@ -50,7 +50,7 @@ public final class MineRefreshListener implements OnRefreshListener, DialogUtils
             jSONObject.put("post_id", mineFragment.pendingGiftPost.getId());
             mineFragment.userPresenter.sendGift(jSONObject);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
     }
 

@@ -73,7 +73,7 @@ public class MyPlActivity extends BaseActivity implements IBaseView {
         try {
             params.put("page", page);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         pageLoading = true;

@@ -552,7 +552,7 @@ public class PearlWithdrawActivity extends BaseActivity implements IBaseView {
             });
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(missingId)));
     }
 

@@ -113,7 +113,7 @@ public class PermissionActivity extends BaseActivity {
         }
         // Reached only when a lookup returned null. id still holds that lookup's id, so the
         // message names the first view that is absent.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

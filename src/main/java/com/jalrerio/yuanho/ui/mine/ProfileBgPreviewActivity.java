@@ -149,7 +149,7 @@ public class ProfileBgPreviewActivity extends BaseActivity implements IBaseView 
             }
         }
         // Reached only when a lookup returned null. id names the first view that is absent.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

@@ -163,7 +163,7 @@ public class ProfileVisitorActivity extends BaseActivity implements IBaseView {
             return;
         }
         // Reached only when a lookup above returned null; id still holds the id of that view.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 
@@ -455,7 +455,7 @@ public class ProfileVisitorActivity extends BaseActivity implements IBaseView {
             params.put("page_size", 20);
         } catch (JSONException e) {
             // On JSONException nothing is sent to the presenter.
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         // 请求获取第几页访客并且返回访客记录列表

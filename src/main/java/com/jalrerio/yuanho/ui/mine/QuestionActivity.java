@@ -150,7 +150,7 @@ public class QuestionActivity extends BaseActivity {
             return;
         }
         // Reached only when a lookup above returned null; id still holds the id of that view.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

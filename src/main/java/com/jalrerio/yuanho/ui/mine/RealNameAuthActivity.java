@@ -54,7 +54,7 @@ public class RealNameAuthActivity extends BaseActivity {
             setContentView(root);
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

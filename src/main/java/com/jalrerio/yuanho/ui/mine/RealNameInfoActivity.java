@@ -30,7 +30,7 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.ThemeManager;
 import com.jalrerio.yuanho.util.ToastUtils;
 import com.jalrerio.yuanho.util.UmengAnalytics;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.zyq.easypermission.EasyPermission;
 
 import java.util.HashMap;
@@ -290,6 +290,6 @@ public class RealNameInfoActivity extends BaseActivity implements IBaseView {
         }
         // Reached only when a lookup returned null; missingId holds the id of that first failed
         // lookup.
-        b_2.v("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 }

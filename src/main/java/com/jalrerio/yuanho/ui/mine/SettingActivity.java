@@ -29,7 +29,7 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
 import com.jalrerio.yuanho.util.UmengAnalytics;
 import com.jalrerio.yuanho.util.Utils;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * 设置界面
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements IBaseView {
             setContentView(rootLayout);
             return;
         }
-        b_2.v("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override

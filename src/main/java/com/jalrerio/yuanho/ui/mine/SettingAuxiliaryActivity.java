@@ -16,7 +16,7 @@ import com.jalrerio.yuanho.base.BaseActivity;
 import com.jalrerio.yuanho.databinding.ActivitySettingAuxiliaryBinding;
 import com.jalrerio.yuanho.util.ClearCacheUtils;
 import com.jalrerio.yuanho.util.PreferencesUtils;
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * Auxiliary settings: cache size and clearing, keep-alive, and the theme switches.
@@ -107,6 +107,6 @@ public class SettingAuxiliaryActivity extends BaseActivity {
             setContentView(rootLayout);
             return;
         }
-        b_2.v("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        ExceptionHelpers.throwMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 }

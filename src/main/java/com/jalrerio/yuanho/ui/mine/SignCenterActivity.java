@@ -243,7 +243,7 @@ public class SignCenterActivity extends BaseActivity implements IBaseView {
             // Returning here keeps the missing-view error for the break path only.
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(id)));
     }
 

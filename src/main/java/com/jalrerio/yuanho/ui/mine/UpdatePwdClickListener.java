@@ -69,7 +69,7 @@ public final class UpdatePwdClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         // No request went out, so the progress shown above is closed here.
                         updatePwdActivity.dismissProgress();
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                 }

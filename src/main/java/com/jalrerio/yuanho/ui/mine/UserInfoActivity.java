@@ -329,7 +329,7 @@ public class UserInfoActivity extends BaseActivity implements IBaseView {
             showProgress("");
             presenter.markRead(payload);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
     }
 

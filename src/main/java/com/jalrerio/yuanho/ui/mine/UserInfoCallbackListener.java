@@ -78,7 +78,7 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
                         userInfoActivity2.presenter.updateUserInfo(jSONObject);
                         return;
                     } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                 }
@@ -109,7 +109,7 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
                         userInfoActivity3.presenter.updateUserInfo(jSONObject2);
                         return;
                     } catch (JSONException e2) {
-                        com.google.gson.internal.b_2.n(e2);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e2);
                         return;
                     }
                 }

@@ -145,7 +145,7 @@ public class UserVoiceCardActivity extends BaseActivity implements IBaseView {
             }
         }
         // Reached only when a required view is absent; binding stays null in that case.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 
@@ -413,7 +413,7 @@ public class UserVoiceCardActivity extends BaseActivity implements IBaseView {
                             // Progress is dismissed only on the error paths of this case; on
                             // success it stays until a later response.
                             dismissProgress();
-                            com.google.gson.internal.b_2.n(e);
+                            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         }
                     } else {
                         dismissProgress();

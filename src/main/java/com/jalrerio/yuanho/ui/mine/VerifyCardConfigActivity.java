@@ -147,7 +147,7 @@ public class VerifyCardConfigActivity extends BaseActivity implements IBaseView 
             }
         }
         // Reached only when a check failed. The content view is never set in that case.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(missingId)));
     }
 
@@ -406,7 +406,7 @@ public class VerifyCardConfigActivity extends BaseActivity implements IBaseView 
                 }
             }
             // Reached only when a check above failed. missingId holds the first missing ID.
-            com.google.gson.internal.b_2.v("Missing required view with ID: "
+            com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(missingId)));
             // Stops rendering the remaining items after the first incomplete one.
             break;

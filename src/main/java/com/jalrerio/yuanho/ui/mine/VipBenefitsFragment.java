@@ -122,7 +122,7 @@ public class VipBenefitsFragment extends Fragment {
         }
         // id still names the first view that gave null, and the method then returns null instead
         // of a partial layout.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
         return null;
     }

@@ -126,7 +126,7 @@ public class WalletActivity extends BaseActivity implements IBaseView {
             }
         }
         // id names the first view that was missing; binding stays null and no content view is set.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

@@ -62,7 +62,7 @@ public class WalletFaqActivity extends BaseActivity {
             }
         }
         // id names the first missing view; binding stays null and no content view is set.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 }

@@ -158,7 +158,7 @@ public class BillDetailsActivity extends BaseActivity implements IBaseView
             BaseActivity.getNavBarHeightByInsetsListener(findViewById(android.R.id.content), new ActivityInsetsListener(this, 0));
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 
@@ -172,7 +172,7 @@ public class BillDetailsActivity extends BaseActivity implements IBaseView
         catch (JSONException e)
         {
             // If the page cannot be put into the params, no request is sent.
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         if (billType == TYPE_PEARL)

@@ -41,7 +41,7 @@ public final class BottleDialogListener implements View.OnClickListener {
                 try {
                     jsonObject.put("bottle_id", bd.getId());
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 a.shellPresenter.requestShellExchange(jsonObject);
@@ -71,7 +71,7 @@ public final class BottleDialogListener implements View.OnClickListener {
                 try {
                     jsonObject.put("bottle_id", bd.getId());
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 a.shellPresenter.requestShellUpdate(jsonObject);

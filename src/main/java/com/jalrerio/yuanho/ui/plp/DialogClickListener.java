@@ -65,7 +65,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     params.put("phone", phone);
                     params.put("remark", remark);
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
 

@@ -384,7 +384,7 @@ public class GoodsDhActivity extends BaseActivity implements IBaseView
             BaseActivity.getNavBarHeightByInsetsListener(findViewById(android.R.id.content), new ActivityInsetsListener(this, 1));
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

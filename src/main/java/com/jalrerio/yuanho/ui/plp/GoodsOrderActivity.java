@@ -43,7 +43,7 @@ public class GoodsOrderActivity extends BaseActivity implements IBaseView {
         try {
             data.put("page", pageNum);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
 

@@ -284,7 +284,7 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
                     new ActivityInsetsListener(this, 3));
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(id)));
     }
 

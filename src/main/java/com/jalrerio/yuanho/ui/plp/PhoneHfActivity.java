@@ -117,7 +117,7 @@ public class PhoneHfActivity extends BaseActivity implements IBaseView {
         }
         // Reached only on a failed lookup; getResourceName turns id into its resource name for the
         // message.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

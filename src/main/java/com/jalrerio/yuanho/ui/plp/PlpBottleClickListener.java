@@ -64,7 +64,7 @@ public final class PlpBottleClickListener implements View.OnClickListener {
                         plpFragment.startActivity(intent);
                         return;
                     } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                 }
@@ -87,7 +87,7 @@ public final class PlpBottleClickListener implements View.OnClickListener {
                         }
                         return;
                     } catch (JSONException e2) {
-                        com.google.gson.internal.b_2.n(e2);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e2);
                         return;
                     }
                 }

@@ -459,7 +459,7 @@ public final class PlpCatchDialog {
      * it returns normally, and createDialog passes that straight back to its caller.
      */
     private static Dialog missingView(View parent, int id) {
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(parent.getResources().getResourceName(id)));
         return null;
     }

@@ -51,7 +51,7 @@ public class PlpFhGsActivity extends BaseActivity implements IBaseView {
             data.put("pageIndex", pageIndex);
             data.put("pageSize", 20);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
 
@@ -121,7 +121,7 @@ public class PlpFhGsActivity extends BaseActivity implements IBaseView {
             }
         }
         // Reached only on a failed lookup; the message carries the resource name of id.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(id)));
     }
 

@@ -238,7 +238,7 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
                 params.put("city", city);
             }
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
     }
 
@@ -317,7 +317,7 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
             params.put("sex", sex);
             params.put("is_same_city", areaMode);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         appendThrowParams(params);
@@ -469,7 +469,7 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
                 return;
             }
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         pendingThrowParams = null;
@@ -566,7 +566,7 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
             params.put("package_id", packageId);
             params.put("pay_type", type);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         shellPresenter.queryShellList(params);

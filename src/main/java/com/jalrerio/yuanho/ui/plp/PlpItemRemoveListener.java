@@ -54,7 +54,7 @@ public final class PlpItemRemoveListener implements View.OnClickListener {
                     try {
                         object.put("id", ((BillBean) activity.bills.get(position)).getId());
                     } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         // If the id cannot be put into the JSON body, no delete request is sent.
                         break;
                     }

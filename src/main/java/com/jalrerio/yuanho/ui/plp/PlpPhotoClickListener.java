@@ -63,7 +63,7 @@ public final class PlpPhotoClickListener implements View.OnClickListener {
                     params.put("goods_id", activity.pearlGoods.getId());
                     params.put("phone", phone);
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 activity.presenter.submitRecharge(params);

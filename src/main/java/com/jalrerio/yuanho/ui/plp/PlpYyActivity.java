@@ -164,7 +164,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
             AssetFileDescriptor fd = getAssets().openFd("dh_plp_yy_bg.mp4");
             binding.playerVideo.setAssetFileDescriptor(fd);
         } catch (IOException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         binding.playerVideo.start();
@@ -272,7 +272,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
                     new ActivityInsetsListener(this, 7));
             return;
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(id)));
     }
 
@@ -587,7 +587,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
                         // not be null here.
                         jsonObject.put("size", (int) (new File(filePath).length() / 1024));
                     } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                     shellPresenter.requestShellSignIn(jsonObject);

@@ -209,7 +209,7 @@ public final class PlpYyClickListener implements View.OnClickListener {
                             jsonObject.put("sex", sex);
                             jsonObject.put("is_same_city", 0);
                         } catch (JSONException e) {
-                            com.google.gson.internal.b_2.n(e);
+                            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                             return;
                         }
                         act.action = "catch";

@@ -178,7 +178,7 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
             return;
         }
         // Reached only through a break above; id is the first view that could not be found.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(id)));
     }
 
@@ -436,7 +436,7 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
                         presenter.reportUser(jsonObject);
 
                     } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     }
                 }
                 break;

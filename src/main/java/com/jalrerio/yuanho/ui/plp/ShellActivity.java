@@ -131,7 +131,7 @@ public class ShellActivity extends BaseActivity implements IBaseView {
             params.put("package_id", selectedPackage.getPackageId() > 0 ? selectedPackage.getPackageId() : selectedPackage.getId());
             params.put("pay_type", type);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
         return params;
     }

@@ -166,7 +166,7 @@ public class ShellMarketActivity extends BaseActivity implements IBaseView {
                 }
             }
         }
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(id)));
     }
 
@@ -199,7 +199,7 @@ public class ShellMarketActivity extends BaseActivity implements IBaseView {
             requestObj.put("page", 1);
             requestObj.put("goods_type", type);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         shellPresenter.getPearlGoods(requestObj);

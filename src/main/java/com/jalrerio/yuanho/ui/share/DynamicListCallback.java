@@ -104,7 +104,7 @@ public final class DynamicListCallback implements ActivityResultCallback<Activit
             params.put("gift_id", gift.getId());
             params.put("post_id", fragment.pendingGiftPost.getId());
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         fragment.userPresenter.sendGift(params);

@@ -209,7 +209,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
                     // 如果当前未关注，则携带 follow=true 表示关注
                     params.put("follow", !post.isIs_followed());
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 sharePresenter.submitShareRecord(params);
@@ -252,7 +252,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
                     params.put("id", post.getId());
                     params.put("like", !post.isIs_liked());
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 sharePresenter.updateShareRecord(params);
@@ -404,7 +404,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
                 params.put("filter", feedFilter);
             }
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         if (feedType == 2) {
@@ -898,7 +898,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
                 params.put("use_vip_free", 1);
             }
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         sharePresenter.fetchShareHistory(params);

@@ -137,7 +137,7 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
                 params.put("use_vip_free", 1);
             }
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         activity.sharePresenter.fetchShareHistory(params);
@@ -201,7 +201,7 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(postBean.getLink())));
                 } catch (ActivityNotFoundException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                 }
             }
         });

@@ -73,7 +73,7 @@ public class FrequencyPickerActivity extends BaseActivity implements IBaseView {
             try {
                 params.put("page", 1);
             } catch (org.json.JSONException e) {
-                com.google.gson.internal.b_2.n(e);
+                com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                 return;
             }
             frequencyPresenter.getFrequencyList(params);

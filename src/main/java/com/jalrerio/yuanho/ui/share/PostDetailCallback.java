@@ -72,7 +72,7 @@ public final class PostDetailCallback implements DialogUtils.DialogValueListener
                             obj.put("gift_id", activity.selectedGift.getId());
                             obj.put("post_id", activity.postBean.getId());
                         } catch (JSONException e) {
-                            com.google.gson.internal.b_2.n(e);
+                            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
 
                             return;
                         }
@@ -115,7 +115,7 @@ public final class PostDetailCallback implements DialogUtils.DialogValueListener
                                 obj.put("reply_user_id", 0);
                             }
                         } catch (JSONException e) {
-                            com.google.gson.internal.b_2.n(e);
+                            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
 
                             return;
                         }

@@ -42,7 +42,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                         obj.put("like", !activity.postBean.isIs_liked());
                     } catch (JSONException e) {
                         // On a JSON error the request is dropped and nothing is sent.
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
 
                         return;
                     }
@@ -170,7 +170,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                         obj.put("user_id", activity.postBean.getUser().getId());
                         obj.put("follow", !activity.postBean.isIs_followed());
                     } catch (JSONException e) {
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
 
                         return;
                     }

@@ -561,7 +561,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                     topic.put("topic_type", type);
                     sharePresenter.createTopics(new JSONObject().put("topics", new JSONArray().put(topic)));
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                 }
             });
             dialog.show();
@@ -619,7 +619,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
         } catch (JSONException e) {
             // If building the payload fails, init returns here and the hot topic requests below
             // are never made.
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         frequencyPresenter.getFrequencyList(flPayload);
@@ -881,7 +881,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
             return;
         }
         // Reached only through a break out of the block above, with id naming the missing view.
-        com.google.gson.internal.b_2.v("Missing required view with ID: "
+        com.google.gson.internal.ExceptionHelpers.throwMissingView("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(id)));
     }
 
@@ -1418,7 +1418,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
             sharePresenter.loadShareList(jo);
         } catch (JSONException e) {
             dismissProgress();
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
         }
     }
 

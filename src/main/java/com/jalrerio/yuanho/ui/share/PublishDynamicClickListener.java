@@ -189,7 +189,7 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                         jSONObject.put("page", 1);
                     } catch (JSONException e) {
                         // If building the request fails, no request is sent.
-                        com.google.gson.internal.b_2.n(e);
+                        com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
                     publishDynamicActivity7.frequencyPresenter.getFrequencyList(jSONObject);

@@ -54,7 +54,7 @@ public final class UserProfileActionClickListener implements View.OnClickListene
     case 9: int dynamicIdxBack = UserProfileActivity.DEFAULT_FLAG; activity.finish(); return;
     case 10: int dynamicIdxDm = UserProfileActivity.DEFAULT_FLAG; UserProfileActivity moreActivity = activity; DialogUtils.showDynamicMoreDialog(moreActivity, null, new UserProfileActionClickListener(moreActivity, 0), new UserProfileActionClickListener(moreActivity, 5)); return;
     // Sends the opposite of the current followed state. Nothing is sent until userBean is loaded.
-    case 11: UserProfileActivity followActivity = activity; if (followActivity.userBean != null) { JSONObject jSONObject = new JSONObject(); try { jSONObject.put("user_id", followActivity.userId); jSONObject.put("follow", !followActivity.followed); } catch (JSONException e) { com.google.gson.internal.b_2.n(e); return; } followActivity.sharePresenter.submitShareRecord(jSONObject); } return;
+    case 11: UserProfileActivity followActivity = activity; if (followActivity.userBean != null) { JSONObject jSONObject = new JSONObject(); try { jSONObject.put("user_id", followActivity.userId); jSONObject.put("follow", !followActivity.followed); } catch (JSONException e) { com.google.gson.internal.ExceptionHelpers.reportCaught(e); return; } followActivity.sharePresenter.submitShareRecord(jSONObject); } return;
     case 12: int dynamicIdxChat = UserProfileActivity.DEFAULT_FLAG; activity.checkChatAccess(null); return;
     case 13: UserProfileActivity userProfileActivity = activity;
         UserBean userBean4 = userProfileActivity.userBean;

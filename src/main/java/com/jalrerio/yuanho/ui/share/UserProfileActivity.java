@@ -233,7 +233,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                 data.put("use_vip_free", 1);
             }
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         activity.sharePresenter.fetchShareHistory(data);
@@ -335,7 +335,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                     requestedFollow = !followed;
                     data.put("follow", requestedFollow);
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 sharePresenter.submitShareRecord(data);
@@ -348,7 +348,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                     data.put("id", item.getId());
                     data.put("like", !item.isIs_liked());
                 } catch (JSONException e) {
-                    com.google.gson.internal.b_2.n(e);
+                    com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
                 sharePresenter.updateShareRecord(data);
@@ -464,7 +464,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                 requestedFollow = !followed;
                 data.put("follow", requestedFollow);
             } catch (JSONException e) {
-                com.google.gson.internal.b_2.n(e);
+                com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                 return;
             }
             sharePresenter.submitShareRecord(data);
@@ -509,7 +509,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
         try {
             statusData.put("to_user_id", userId);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             // A JSON failure here returns early and skips the first feed load and the badge
             // update.
             return;
@@ -547,7 +547,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
         try {
             data.put("user_id", userId);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         userPresenter.transferPoints(data);
@@ -1200,7 +1200,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
             data.put("gift_id", gift.getId());
             data.put("use_vip_free", useVipFree ? 1 : 0);
         } catch (JSONException e) {
-            com.google.gson.internal.b_2.n(e);
+            com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
         }
         sharePresenter.fetchShareHistory(data);

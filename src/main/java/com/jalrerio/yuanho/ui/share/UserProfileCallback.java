@@ -39,7 +39,7 @@ public final class UserProfileCallback implements DialogUtils.DialogValueListene
             JSONObject jSONObject = new JSONObject();
             // selectedPost must already be set here, or getId() fails.
             try { jSONObject.put("gift_id", userProfileActivity.selectedGift.getId()); jSONObject.put("post_id", userProfileActivity.selectedPost.getId()); }
-            catch (JSONException e) { com.google.gson.internal.b_2.n(e); return; }
+            catch (JSONException e) { com.google.gson.internal.ExceptionHelpers.reportCaught(e); return; }
             userProfileActivity.userPresenter.sendGift(jSONObject);
             return;
         }

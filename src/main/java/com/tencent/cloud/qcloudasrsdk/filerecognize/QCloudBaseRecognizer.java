@@ -3,7 +3,7 @@ package com.tencent.cloud.qcloudasrsdk.filerecognize;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 import com.tencent.cloud.qcloudasrsdk.filerecognize.network.utils.QCloudParamsValidator;
 
 /**
@@ -24,13 +24,13 @@ class QCloudBaseRecognizer{
         // construction, because throw null raises a NullPointerException. token is not checked and
         // may be null.
         if (QCloudParamsValidator.isEmptyString(appId)){
-            b_2.z("appId is null or empty");
+            ExceptionHelpers.throwIllegalArgument("appId is null or empty");
             throw null;
         }else if (QCloudParamsValidator.isEmptyString(secretId)){
-            b_2.z("secretId is null or empty");
+            ExceptionHelpers.throwIllegalArgument("secretId is null or empty");
             throw null;
         }else if (QCloudParamsValidator.isEmptyString(secretKey)){
-            b_2.z("secretKey is null or empty");
+            ExceptionHelpers.throwIllegalArgument("secretKey is null or empty");
             throw null;
         } else {
             this.appId = appId;
@@ -47,13 +47,13 @@ class QCloudBaseRecognizer{
         // Same checks as above. token stays null, so requests built from this instance carry a
         // null token.
         if (QCloudParamsValidator.isEmptyString(appId)){
-            b_2.z("appId is null or empty");
+            ExceptionHelpers.throwIllegalArgument("appId is null or empty");
             throw null;
         }else if (QCloudParamsValidator.isEmptyString(secretId)){
-            b_2.z("secretId is null or empty");
+            ExceptionHelpers.throwIllegalArgument("secretId is null or empty");
             throw null;
         }else if (QCloudParamsValidator.isEmptyString(secretKey)){
-            b_2.z("secretKey is null or empty");
+            ExceptionHelpers.throwIllegalArgument("secretKey is null or empty");
             throw null;
         } else {
             this.appId = appId;

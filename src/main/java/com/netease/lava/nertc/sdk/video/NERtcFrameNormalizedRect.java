@@ -1,6 +1,6 @@
 package com.netease.lava.nertc.sdk.video;
 
-import com.google.gson.internal.b_2;
+import com.google.gson.internal.ExceptionHelpers;
 
 /**
  * 标准化的矩形区域，即矩形的各个参数的取值都满足 x/y/w/h \u2208 [0,1]，且   x+w <= 1   y+h <= 1
@@ -18,7 +18,7 @@ public class NERtcFrameNormalizedRect {
     public NERtcFrameNormalizedRect(float x, float y, float w, float h) {
         // reject a rectangle that does not lie inside the unit square
         if (x < 0 || x >= 1 || y < 0 || y >= 1 || w < 0 || w > 1 || h < 0 || h > 1 || x + w > 1 || y + h > 1) {
-            b_2.z("x/y/w/h must \u2208 [0,1] and x+w/y+h must <= 1");
+            ExceptionHelpers.throwIllegalArgument("x/y/w/h must \u2208 [0,1] and x+w/y+h must <= 1");
             // Construction never completes for out-of-range input.
             throw null;
         }
