@@ -27,7 +27,7 @@ final class WebViewFileHelper {
     public static Uri copyUriToCache(Context context, Uri source) throws IOException {
         File directory = new File(context.getCacheDir(), "web_uploads");
         if (!directory.isDirectory() && !directory.mkdirs()) {
-            okio.a_2.j("Cannot create web upload cache");
+            okio.ErrorLog.logError("Cannot create web upload cache");
             return null;
         }
 

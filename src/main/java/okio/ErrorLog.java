@@ -3,12 +3,12 @@ package okio;
 import android.util.Log;
 
 /** The app's outlined error log line, left in this package by the shrinker (okio holds no such class). */
-public final class a_2 {
+public final class ErrorLog {
 
-    private a_2() {
+    private ErrorLog() {
     }
 
-    public static void j(String message) {
+    public static void logError(String message) {
         Log.e("FrLog", message);
     }
 }
