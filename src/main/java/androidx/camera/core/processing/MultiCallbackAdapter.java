@@ -102,7 +102,7 @@ public class MultiCallbackAdapter
                 Map additionalEffects0 = Collections.EMPTY_MAP;
 
                 processor0.b(new ProcessingTask(processor0, dynamicRange0, completer),
-                        new androidx.camera.camera2.internal.a_2(0));
+                        new androidx.camera.camera2.internal.NoOpRunnable(0));
                 break;
             case 1:
             default:
@@ -111,7 +111,7 @@ public class MultiCallbackAdapter
                 Map additionalEffects1 = Collections.EMPTY_MAP;
 
                 processor1.b(new ProcessingTask(processor1, dynamicRange1, completer),
-                        new androidx.camera.camera2.internal.a_2(0));
+                        new androidx.camera.camera2.internal.NoOpRunnable(0));
                 break;
         }
         // CallbackToFutureAdapter uses the value returned here only as a debug tag for the future.
