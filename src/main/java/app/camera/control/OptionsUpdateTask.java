@@ -4,7 +4,7 @@ import androidx.camera.camera2.internal.Camera2CameraControlImpl;
 import androidx.camera.camera2.internal.q;
 import androidx.camera.camera2.interop.Camera2CameraControl;
 import androidx.camera.core.CameraControl;
-import androidx.camera.core.impl.b_2;
+import androidx.camera.core.impl.TargetTaskRunnable;
 import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -46,7 +46,7 @@ final public class OptionsUpdateTask implements Runnable {
                     Camera2CameraControlImpl camera2CameraControlImpl = cameraControl.c;
                     camera2CameraControlImpl.getClass();
                     // The listener runs on the same executor as this task.
-                    Futures.h(CallbackToFutureAdapter.getFuture(new q(camera2CameraControlImpl, 7))).addListener(new b_2(cameraControl, 10), cameraControl.d);
+                    Futures.h(CallbackToFutureAdapter.getFuture(new q(camera2CameraControlImpl, 7))).addListener(new TargetTaskRunnable(cameraControl, 10), cameraControl.d);
                     cameraControl.b = false;
                     return;
                 }
@@ -63,7 +63,7 @@ final public class OptionsUpdateTask implements Runnable {
                 if (cameraControl.a) {
                     Camera2CameraControlImpl camera2CameraControlImpl2 = cameraControl.c;
                     camera2CameraControlImpl2.getClass();
-                    Futures.h(CallbackToFutureAdapter.getFuture(new q(camera2CameraControlImpl2, 7))).addListener(new b_2(cameraControl, 10), cameraControl.d);
+                    Futures.h(CallbackToFutureAdapter.getFuture(new q(camera2CameraControlImpl2, 7))).addListener(new TargetTaskRunnable(cameraControl, 10), cameraControl.d);
                     cameraControl.b = false;
                     return;
                 }

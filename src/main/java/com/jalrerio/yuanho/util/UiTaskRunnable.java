@@ -282,7 +282,7 @@ public final class UiTaskRunnable implements Runnable {
                             // task is removed before "00" is sent to every device, so it cannot
                             // fire after the stop.
                             String reason = "game_event:" + event;
-                            androidx.camera.core.impl.b_2 task = bridge.feedbackTask;
+                            androidx.camera.core.impl.TargetTaskRunnable task = bridge.feedbackTask;
                             if (task != null) {
                                 bridge.mainHandler.removeCallbacks(task);
                                 bridge.feedbackTask = null;
@@ -293,7 +293,7 @@ public final class UiTaskRunnable implements Runnable {
                         }
                     } else if (event.equals("game_restart")) {
                         String reason = "game_event:" + event;
-                        androidx.camera.core.impl.b_2 task = bridge.feedbackTask;
+                        androidx.camera.core.impl.TargetTaskRunnable task = bridge.feedbackTask;
                         if (task != null) {
                             bridge.mainHandler.removeCallbacks(task);
                             bridge.feedbackTask = null;

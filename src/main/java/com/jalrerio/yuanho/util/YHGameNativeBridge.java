@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class YHGameNativeBridge {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public androidx.camera.core.impl.b_2 feedbackTask;
+    public androidx.camera.core.impl.TargetTaskRunnable feedbackTask;
     public boolean closed = false;
 
     /**
@@ -48,7 +48,7 @@ public class YHGameNativeBridge {
         }
         BleUtils.sendToAllDevices(cmd);
         if (durationMs > 0) {
-            feedbackTask = new androidx.camera.core.impl.b_2(this, 16);
+            feedbackTask = new androidx.camera.core.impl.TargetTaskRunnable(this, 16);
             mainHandler.postDelayed(feedbackTask, durationMs);
         }
     }

@@ -84,7 +84,7 @@ public final class MainActivityTaskRunnable implements Runnable {
                         // The helper's work runs on a new thread, off the thread that runs this
                         // task.
                         BackgroundOptimizationHelper helper = tmp.backgroundOptimizationHelper;
-                        (new Thread(new androidx.camera.core.impl.b_2(helper, 14))).start();
+                        (new Thread(new androidx.camera.core.impl.TargetTaskRunnable(helper, 14))).start();
                     }
                 }
                 break;

@@ -30,7 +30,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver {
                 // The returned string becomes the debug description of the adapter's future.
                 return "nonCancellationPropagating[" + listenableFuture + "]";
             default:
-                androidx.camera.core.impl.b_2 completerForwarder = new androidx.camera.core.impl.b_2(completer, 4);
+                androidx.camera.core.impl.TargetTaskRunnable completerForwarder = new androidx.camera.core.impl.TargetTaskRunnable(completer, 4);
                 Executor listenerExecutor = CameraXExecutors.a();
                 ListenableFuture voidFuture = this.b;
                 // addListener fires once voidFuture completes, whether by success, failure or

@@ -15,11 +15,11 @@ import com.jalrerio.yuanho.util.YhLog;
  * Camera2CameraControl, named only by the CameraX fragment app/camera/control) waits for that
  * CameraX class.
  */
-public final class b_2 implements Runnable {
+public final class TargetTaskRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public TargetTaskRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
