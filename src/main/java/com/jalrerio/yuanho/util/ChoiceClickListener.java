@@ -7,13 +7,13 @@ import android.view.View;
  * Type 0, 1 or any other value stores 0, 1 or 2 in result[0] and reports the same digit.
  */
 public final class ChoiceClickListener implements View.OnClickListener {
-    public final androidx.camera.core.processing.a_2 action;
+    public final androidx.camera.core.processing.ChoiceCheckUpdater action;
     public final int type;
     public final int[] result;
     public final Dialog dialog;
     public final DialogUtils.DialogValueListener listener;
 
-    public ChoiceClickListener(int[] result, androidx.camera.core.processing.a_2 processingTask, DialogUtils.DialogValueListener dialogValueListener, Dialog dialog, int type) {
+    public ChoiceClickListener(int[] result, androidx.camera.core.processing.ChoiceCheckUpdater processingTask, DialogUtils.DialogValueListener dialogValueListener, Dialog dialog, int type) {
         this.type = type;
         this.result = result;
         this.action = processingTask;

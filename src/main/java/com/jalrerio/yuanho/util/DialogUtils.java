@@ -217,8 +217,8 @@ public class DialogUtils {
         // A one-element array, so the row listeners and the refresh runnable share and change the
         // same selection.
         int[] selectedType = {selection};
-        androidx.camera.core.processing.a_2 updateSelect =
-                new androidx.camera.core.processing.a_2(ivCheckAll, selectedType, ivCheckMutual, ivCheckSelf, 5);
+        androidx.camera.core.processing.ChoiceCheckUpdater updateSelect =
+                new androidx.camera.core.processing.ChoiceCheckUpdater(ivCheckAll, selectedType, ivCheckMutual, ivCheckSelf, 5);
         // Runs once so the initial selection is drawn before any tap.
         updateSelect.run();
         llVisibilityAll.setOnClickListener(new ChoiceClickListener(selectedType, updateSelect, listener, dialog, 0));

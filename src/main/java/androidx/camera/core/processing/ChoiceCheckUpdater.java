@@ -8,14 +8,14 @@ import android.widget.ImageView;
  * holds no such class). Kind 5 shows the check mark of the row that selected[0] names (0, 1 or 2)
  * and hides the other two.
  */
-public final class a_2 implements Runnable {
+public final class ChoiceCheckUpdater implements Runnable {
     public final ImageView first;
     public final int[] selected;
     public final ImageView second;
     public final ImageView third;
     public final int kind;
 
-    public a_2(ImageView first, int[] selected, ImageView second, ImageView third, int kind) {
+    public ChoiceCheckUpdater(ImageView first, int[] selected, ImageView second, ImageView third, int kind) {
         this.first = first;
         this.selected = selected;
         this.second = second;
