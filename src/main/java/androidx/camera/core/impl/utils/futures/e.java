@@ -117,7 +117,7 @@ public final class e implements Runnable {
                 Surface surface = new Surface(surfaceTexture);
                 // The callback receives both the texture and the surface, so both can be released
                 // together when the request ends.
-                surfaceRequest.provideSurface(surface, inputProcessor.c, new androidx.camera.core.processing.concurrent.a_2(inputProcessor, surfaceTexture, surface));
+                surfaceRequest.provideSurface(surface, inputProcessor.c, new androidx.camera.core.processing.concurrent.InputSurfaceReleaser(inputProcessor, surfaceTexture, surface));
                 // Only the non-primary texture registers the frame listener. The primary one is
                 // stored in i with no listener set here.
                 if (primary) {

@@ -10,12 +10,12 @@ import androidx.core.util.Consumer;
  * shrinker: once the request's result comes, the texture stops listening for frames, the texture
  * and its surface are released and the processor counts one input surface less.
  */
-public final class a_2 implements Consumer {
+public final class InputSurfaceReleaser implements Consumer {
     public final DualSurfaceProcessor processor;
     public final SurfaceTexture surfaceTexture;
     public final Surface surface;
 
-    public a_2(DualSurfaceProcessor processor, SurfaceTexture surfaceTexture, Surface surface) {
+    public InputSurfaceReleaser(DualSurfaceProcessor processor, SurfaceTexture surfaceTexture, Surface surface) {
         this.processor = processor;
         this.surfaceTexture = surfaceTexture;
         this.surface = surface;
