@@ -38,12 +38,12 @@ public final class AiChatDispatchListener implements AccessibilityViewCommand, A
                                 // throw. The work then runs on the main thread through
                                 // runOnUiThread.
                                 if (fragment.isAdded() && fragment.getActivity() != null) {
-                                        fragment.requireActivity().runOnUiThread(new androidx.core.content.res.a_2(arg, 1, fragment));
+                                        fragment.requireActivity().runOnUiThread(new androidx.core.content.res.FeedVoiceEndRunnable(arg, 1, fragment));
                                 }
                                 break;
                         default:
                                 Activity activity = (UserProfileActivity) target;
-                                activity.runOnUiThread(new androidx.core.content.res.a_2(arg, 2, activity));
+                                activity.runOnUiThread(new androidx.core.content.res.FeedVoiceEndRunnable(arg, 2, activity));
                                 break;
                 }
                 }

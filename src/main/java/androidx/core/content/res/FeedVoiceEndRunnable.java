@@ -9,12 +9,12 @@ import com.jalrerio.yuanho.ui.share.UserProfileActivity;
  * holds no such class). It clears the feed's playing marker when it still names the clip that
  * ended (postId): kind 1 for a DynamicListFragment, any other kind for a UserProfileActivity.
  */
-public final class a_2 implements Runnable {
+public final class FeedVoiceEndRunnable implements Runnable {
     public final int postId;
     public final int kind;
     public final Object target;
 
-    public a_2(int postId, int kind, Object target) {
+    public FeedVoiceEndRunnable(int postId, int kind, Object target) {
         this.postId = postId;
         this.kind = kind;
         this.target = target;
