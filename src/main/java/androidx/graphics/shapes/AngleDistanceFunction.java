@@ -3,14 +3,14 @@ package androidx.graphics.shapes;
 /**
  * Objective for a minimum search over t; Math.abs keeps every value at or above zero.
  */
-public final class a_2 implements FindMinimumFunction {
+public final class AngleDistanceFunction implements FindMinimumFunction {
 
     public final Cubic a;
     public final AngleMeasurer b;
     public final float c;
     public final float d;
 
-    public a_2(Cubic curve, AngleMeasurer measurer, float targetAngle, float tolerance) {
+    public AngleDistanceFunction(Cubic curve, AngleMeasurer measurer, float targetAngle, float tolerance) {
         this.a = curve;
         this.b = measurer;
         this.c = targetAngle;
