@@ -555,7 +555,7 @@ public class DeviceControlService extends Service implements SensorEventListener
         Notification notification = builder.build();
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                androidx.media3.exoplayer.source.mediaparser.a_2.o(this, notification);
+                androidx.media3.exoplayer.source.mediaparser.ForegroundServiceStarter.startConnectedDeviceForeground(this, notification);
                 return;
             }
             // The same notification id is used each time, so the notification is updated in place

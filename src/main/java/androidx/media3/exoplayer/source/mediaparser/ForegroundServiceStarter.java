@@ -8,12 +8,12 @@ import android.content.pm.ServiceInfo;
  * The app's outlined foreground start for Android 14 and later, left in this package by the
  * shrinker (media3 holds no such class). The device control service keeps connected devices.
  */
-public final class a_2 {
+public final class ForegroundServiceStarter {
 
-    private a_2() {
+    private ForegroundServiceStarter() {
     }
 
-    public static void o(Service service, Notification notification) {
+    public static void startConnectedDeviceForeground(Service service, Notification notification) {
         service.startForeground(71010, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
     }
 }
