@@ -172,7 +172,7 @@ public class ProcessingTask implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    androidx.constraintlayout.core.widgets.a_2.w(e, new StringBuilder("readVideoSizeBytes: "));
+                    androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("readVideoSizeBytes: "));
                     j = -1;
                 }
                 // The result is always posted through runOnUiThread, even when it is -1.

@@ -262,7 +262,7 @@ public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaD
     @Override
     public final void onFailure(Exception exc) {
         int value = ScanCodeActivity.DEFAULT_VALUE2;
-        androidx.constraintlayout.core.widgets.a_2.w(exc, new StringBuilder("analyzeFrame: "));
+        androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logExceptionMessage(exc, new StringBuilder("analyzeFrame: "));
     }
 
     /**

@@ -25,7 +25,7 @@ public final class ChatFloatClickListener implements FloatViewManager.OnFloatCli
 
     @Override
     public void onFloatClick() {
-        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.a_2.f(1);
+        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
         MerchantsBean merchant = (MerchantsBean) PreferencesUtils.getObject(MerchantsBean.class);
         if (merchant != null && !TextUtils.isEmpty(merchant.getMerchant_user_id()) && Integer.parseInt(merchant.getMerchant_user_id()) > 0) {
             chatInfo.setId(merchant.getMerchant_user_id());

@@ -1,6 +1,6 @@
 package com.jalrerio.yuanho.base;
 
-import androidx.constraintlayout.core.widgets.a_2;
+import androidx.constraintlayout.core.widgets.ViewAndLogHelpers;
 
 import com.jalrerio.yuanho.util.YhLog;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -16,6 +16,6 @@ class ImLogoutCallback implements V2TIMCallback {
 
     @Override
     public final void onError(int code, String desc) {
-        a_2.v(code, "im logout onError code=", ", desc=", desc);
+        ViewAndLogHelpers.logErrorCode(code, "im logout onError code=", ", desc=", desc);
     }
 }

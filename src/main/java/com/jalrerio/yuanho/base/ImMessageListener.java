@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.core.widgets.a_2;
+import androidx.constraintlayout.core.widgets.ViewAndLogHelpers;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -124,7 +124,7 @@ class ImMessageListener extends V2TIMAdvancedMsgListener {
                     if (TextUtils.isEmpty(info.getId())) {
                         intent2.setFlags(872415232);
                     } else {
-                        ChatInfoBean chatInfo = a_2.f(1);
+                        ChatInfoBean chatInfo = ViewAndLogHelpers.newChatInfo(1);
                         chatInfo.setId(info.getId());
                         chatInfo.setChatName(info.getTitle());
                         chatInfo.setAvatar(info.getPhotoUrl());

@@ -1,6 +1,6 @@
 package com.jalrerio.yuanho.base;
 
-import androidx.constraintlayout.core.widgets.a_2;
+import androidx.constraintlayout.core.widgets.ViewAndLogHelpers;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.util.ToastUtils;
@@ -24,7 +24,7 @@ class RefuseFriendApplicationCallback implements V2TIMValueCallback<V2TIMFriendO
 
     @Override
     public final void onError(int code, String desc) {
-        a_2.v(code, "refuseFriendApplicationFromPush err code = ", ", desc = ", desc);
+        ViewAndLogHelpers.logErrorCode(code, "refuseFriendApplicationFromPush err code = ", ", desc = ", desc);
         this.application.onImErrorCode(code);
     }
 }

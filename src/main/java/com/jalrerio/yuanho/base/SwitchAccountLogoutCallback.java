@@ -1,6 +1,6 @@
 package com.jalrerio.yuanho.base;
 
-import androidx.constraintlayout.core.widgets.a_2;
+import androidx.constraintlayout.core.widgets.ViewAndLogHelpers;
 
 import com.jalrerio.yuanho.util.YhLog;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -24,7 +24,7 @@ class SwitchAccountLogoutCallback implements V2TIMCallback {
     @Override
     public final void onError(int code, String desc) {
         this.application.imLoggingOut = false;
-        a_2.v(code, "im switch logout onError ", ", ", desc);
+        ViewAndLogHelpers.logErrorCode(code, "im switch logout onError ", ", ", desc);
         this.application.performLoginIM(this.account);
     }
 }

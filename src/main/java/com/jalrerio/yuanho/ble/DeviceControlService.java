@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.core.widgets.a_2;
+import androidx.constraintlayout.core.widgets.ViewAndLogHelpers;
 import androidx.core.app.NotificationCompat;
 
 import com.jalrerio.yuanho.R;
@@ -126,7 +126,7 @@ public class DeviceControlService extends Service implements SensorEventListener
             // Start failures are caught, so callers never see an exception.
             appContext.startForegroundService(intent);
         } catch (Exception e) {
-            a_2.w(e, new StringBuilder("start control service fail: "));
+            ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("start control service fail: "));
         }
     }
 
@@ -562,7 +562,7 @@ public class DeviceControlService extends Service implements SensorEventListener
             // and not duplicated.
             startForeground(71010, notification);
         } catch (Exception e) {
-            a_2.w(e, new StringBuilder("startForeground fail: "));
+            ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("startForeground fail: "));
             // One retry. A second failure is ignored.
             try {
                 startForeground(71010, notification);

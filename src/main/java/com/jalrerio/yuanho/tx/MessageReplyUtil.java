@@ -105,7 +105,7 @@ public final class MessageReplyUtil {
             info.setReplyMode(replyMode);
 
         } catch (Exception e) {
-            androidx.constraintlayout.core.widgets.a_2.w(e, new StringBuilder("MessageReplyUtil parse error: "));
+            androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("MessageReplyUtil parse error: "));
         }
     }
 

@@ -151,7 +151,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditText editText = (EditText) payload;
                 // This kind leaves the dialog open, so closing it is up to the listener or another
                 // button.
-                if (!androidx.constraintlayout.core.widgets.a_2.B(editText)) {
+                if (!androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(editText)) {
                     dialogValueListener.onValueSelected(editText.getText().toString().trim());
                     return;
                 }

@@ -256,7 +256,7 @@ public final class AlarmScheduler
         }
         catch (Exception e)
         {
-            androidx.constraintlayout.core.widgets.a_2.w(e, new StringBuilder("alarm schedule fail: "));
+            androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("alarm schedule fail: "));
         }
     }
 }

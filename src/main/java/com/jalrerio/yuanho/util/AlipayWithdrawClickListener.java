@@ -33,7 +33,7 @@ public final class AlipayWithdrawClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(android.view.View v) {
-        String currentAccount = this.accountInput.getText() != null ? androidx.constraintlayout.core.widgets.a_2.l(this.accountInput) : "";
+        String currentAccount = this.accountInput.getText() != null ? androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(this.accountInput) : "";
         String name = this.realName;
         // The name is checked before the account, so only one toast appears.
         if (TextUtils.isEmpty(name)) {

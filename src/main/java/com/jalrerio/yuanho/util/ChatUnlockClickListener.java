@@ -32,7 +32,7 @@ public final class ChatUnlockClickListener implements android.view.View.OnClickL
     @Override
     public final void onClick(android.view.View view) {
         // Null text is treated as an empty message.
-        String message = this.input.getText() != null ? androidx.constraintlayout.core.widgets.a_2.l(this.input) : "";
+        String message = this.input.getText() != null ? androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(this.input) : "";
         if (this.isVip) {
             // A VIP with no remaining uses gets a toast, and nothing is sent.
             if (this.remainCount <= 0) {
@@ -48,7 +48,7 @@ public final class ChatUnlockClickListener implements android.view.View.OnClickL
             promptDialog.setContentView(R.layout.dialog_open_vip_for_accost);
             Window window = promptDialog.getWindow();
             if (window != null) {
-                WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+                WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
                 // -1 is MATCH_PARENT, so the prompt fills the window, and gravity 17 centres it.
                 params.width = -1;
                 params.height = -1;

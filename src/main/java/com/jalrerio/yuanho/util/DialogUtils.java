@@ -108,7 +108,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_plp_zp_tip);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.TOP);
@@ -245,7 +245,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_select);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.BOTTOM);
@@ -284,7 +284,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_select_head); //设置你的布局
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.BOTTOM);
@@ -324,7 +324,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_plp_cz_tip);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
@@ -351,7 +351,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_common);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
@@ -414,7 +414,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_common); //设置你的布局
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
@@ -476,7 +476,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_verify_call_gift);
         Window window = dialog.getWindow();
         if (window != null) {
-            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.dimAmount = 0.6f;
@@ -621,7 +621,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_verify_card);
         Window window = dialog.getWindow();
         if (window != null) {
-            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.dimAmount = 0.6f;
@@ -723,7 +723,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_withdraw_confirm);
         Window window = dialog.getWindow();
         if (window != null) {
-            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setGravity(Gravity.CENTER);
@@ -799,7 +799,7 @@ public class DialogUtils {
             return;
         }
 
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.dimAmount = dimAmount;
@@ -818,7 +818,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_real_name_auth_fail);
         Window window = dialog.getWindow();
         if (window != null) {
-            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setGravity(Gravity.CENTER);
@@ -1022,7 +1022,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_add_friend);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
@@ -1061,7 +1061,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_birthday_picker);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.BOTTOM);
@@ -1173,7 +1173,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_plot_buy);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
@@ -1354,7 +1354,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_common); //设置你的布局
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
@@ -1416,7 +1416,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_common_input); //设置你的布局
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
@@ -1468,7 +1468,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_common_one); //设置你的布局
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
@@ -1516,7 +1516,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_common_update); //设置你的布局
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
@@ -1575,7 +1575,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_cz_hd);
         Window window = dialog.getWindow();
 
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
@@ -1649,7 +1649,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_shell_cz);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setGravity(Gravity.BOTTOM);
@@ -1723,7 +1723,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_gift);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setGravity(Gravity.BOTTOM);
@@ -1813,7 +1813,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_gift);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setGravity(Gravity.BOTTOM);
@@ -1851,7 +1851,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_hgd_tip);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setGravity(Gravity.CENTER);
@@ -1892,7 +1892,7 @@ public class DialogUtils {
         Dialog dialogZxpp = new Dialog(activity, R.style.DialogTheme);
         dialogZxpp.setContentView(R.layout.dialog_zxpp_sysm);
         Window window = dialogZxpp.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.BOTTOM);
@@ -1927,7 +1927,7 @@ public class DialogUtils {
         Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_plp_sx);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // This sheet dims the background less than the other bottom sheets in this class.

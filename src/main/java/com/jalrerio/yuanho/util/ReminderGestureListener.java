@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import androidx.constraintlayout.core.widgets.a_2;
+import androidx.constraintlayout.core.widgets.ViewAndLogHelpers;
 
 import com.jalrerio.yuanho.ui.bean.ChatInfoBean;
 import com.jalrerio.yuanho.ui.bean.ConversationBean;
@@ -64,7 +64,7 @@ class ReminderGestureListener extends GestureDetector.SimpleOnGestureListener {
                         break;
                     }
                     if (!TextUtils.isEmpty((list.get(i)).getMerchant_user_id()) && list.get(i).getMerchant_user_id().equals(bean.getId())) {
-                        ChatInfoBean chatInfoBean = a_2.f(1);
+                        ChatInfoBean chatInfoBean = ViewAndLogHelpers.newChatInfo(1);
                         chatInfoBean.setId(bean.getId());
                         chatInfoBean.setChatName(list.get(i).getName());
                         chatInfoBean.setAvatar(list.get(i).getImg());
@@ -101,7 +101,7 @@ class ReminderGestureListener extends GestureDetector.SimpleOnGestureListener {
                         // Only one id was queried, so its result is at index 0. Result type 3
                         // opens ChatActivity, and any other type opens PlpChatActivity.
                         if (((V2TIMFriendCheckResult) list.get(0)).getResultType() == 3) {
-                            ChatInfoBean chatInfoBean = a_2.f(1);
+                            ChatInfoBean chatInfoBean = ViewAndLogHelpers.newChatInfo(1);
                             chatInfoBean.setId(conversation.getId());
                             chatInfoBean.setChatName(conversation.getTitle());
                             PreferencesUtils.putBoolean("isXzsMsg", false);
@@ -110,7 +110,7 @@ class ReminderGestureListener extends GestureDetector.SimpleOnGestureListener {
                             intent.putExtra("ChatInfo", chatInfoBean);
                             currentContext.startActivity(intent);
                         } else {
-                            ChatInfoBean chatInfoBean2 = a_2.f(1);
+                            ChatInfoBean chatInfoBean2 = ViewAndLogHelpers.newChatInfo(1);
                             chatInfoBean2.setId(conversation.getId());
                             chatInfoBean2.setChatName(conversation.getTitle());
                             PreferencesUtils.putBoolean("isXzsMsg", false);

@@ -305,7 +305,7 @@ public final class UiTaskRunnable implements Runnable {
                     YhLog.logInfo("YHGameNative unhandled event: ".concat(event));
                     return;
                 } catch (Exception e) {
-                    androidx.constraintlayout.core.widgets.a_2.w(e, new StringBuilder("YHGameNative parse error: "));
+                    androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("YHGameNative parse error: "));
                     return;
                 }
         }

@@ -549,7 +549,7 @@ public class Utils {
                 dialog.setContentView(R.layout.dialog_open_vip_for_accost);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+                    WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
                     // The window is forced to full screen, centered, with a 0.8 dim behind the
                     // dialog content.
                     params.width = WindowManager.LayoutParams.MATCH_PARENT;

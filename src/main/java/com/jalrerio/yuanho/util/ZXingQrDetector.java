@@ -40,7 +40,7 @@ public class ZXingQrDetector {
             // An empty result or a failure here falls through to the bitmap attempt below.
             if (!TextUtils.isEmpty(result)) return result;
         } catch (Exception e) {
-            androidx.constraintlayout.core.widgets.a_2.w(e, new StringBuilder("detectQrCode uri filePath: "));
+            androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("detectQrCode uri filePath: "));
         }
 
         Bitmap bitmap = null;
@@ -52,7 +52,7 @@ public class ZXingQrDetector {
             List<Barcode> barcodes = Tasks.await(scanner.process(image), 5, TimeUnit.SECONDS);
             return extractRawValue(barcodes);
         } catch (Exception e) {
-            androidx.constraintlayout.core.widgets.a_2.w(e, new StringBuilder("detectQrCode bitmap: "));
+            androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("detectQrCode bitmap: "));
             return null;
         } finally {
             // The bitmap is recycled on every path; the returned string does not depend on it.
@@ -102,7 +102,7 @@ public class ZXingQrDetector {
                 return BitmapFactory.decodeStream(input, null, options);
             }
         } catch (Exception e) {
-            androidx.constraintlayout.core.widgets.a_2.w(e, new StringBuilder("decodeSampledBitmap: "));
+            androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("decodeSampledBitmap: "));
             return null;
         }
     }

@@ -878,7 +878,7 @@ public class ShareModel {
                 }
             }
         } catch (Exception e) {
-            androidx.constraintlayout.core.widgets.a_2.w(e, new StringBuilder("parseAiChatData: "));
+            androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("parseAiChatData: "));
         }
         return data;
     }

@@ -257,7 +257,7 @@ public final class ChatActionClickListener2 implements View.OnClickListener {
 
                 // A null Editable becomes an empty string, so the callback never receives null.
                 if (editText.getText() != null) {
-                    text = androidx.constraintlayout.core.widgets.a_2.l(editText);
+                    text = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(editText);
                 }else{
                     text="";
                 }
@@ -300,7 +300,7 @@ public final class ChatActionClickListener2 implements View.OnClickListener {
                 String text2 = null;
 
                 if (editText2.getText() != null) {
-                    text2 = androidx.constraintlayout.core.widgets.a_2.l(editText2);
+                    text2 = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(editText2);
                 }else{
                     text2="";
                 }

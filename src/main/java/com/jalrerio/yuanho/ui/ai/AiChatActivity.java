@@ -896,7 +896,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
         Dialog dialog = new Dialog(this, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_ai_dh_jf);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams p = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams p = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         p.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setGravity(Gravity.CENTER);

@@ -42,7 +42,7 @@ public final class AiChatEditorActionListener implements TextView.OnEditorAction
                                                 // Send always returns true, even when the check on
                                                 // chatMessageInput stops the send. audioUrl is cleared
                                                 // because this question is typed, not recorded.
-                                                if (!androidx.constraintlayout.core.widgets.a_2.B(((AiChatHwActivity)activity).binding.chatMessageInput)) {
+                                                if (!androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(((AiChatHwActivity)activity).binding.chatMessageInput)) {
                                                         ((AiChatHwActivity)activity).binding.gifVoice.setVisibility(View.GONE);
                                                         ((AiChatHwActivity)activity).binding.tvTextMsg.setVisibility(View.VISIBLE);
                                                         ((AiChatHwActivity)activity).binding.tvTextMsg.setText(((AiChatHwActivity)activity).binding.chatMessageInput.getText().toString().trim());

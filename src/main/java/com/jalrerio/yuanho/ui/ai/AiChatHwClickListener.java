@@ -77,7 +77,7 @@ public final class AiChatHwClickListener implements View.OnClickListener {
                                         // Same path as the IME Send action: trimmed text is shown
                                         // as the question, and audioUrl is cleared because the
                                         // input is typed.
-                                        if (!androidx.constraintlayout.core.widgets.a_2.B(activity.binding.chatMessageInput)) {
+                                        if (!androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(activity.binding.chatMessageInput)) {
                                                 activity.binding.gifVoice.setVisibility(View.GONE);
                                                 activity.binding.tvTextMsg.setVisibility(View.VISIBLE);
                                                 activity.binding.tvTextMsg.setText(activity.binding.chatMessageInput.getText().toString().trim());

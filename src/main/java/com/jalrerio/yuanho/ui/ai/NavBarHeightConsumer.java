@@ -24,7 +24,7 @@ public final class NavBarHeightConsumer implements Consumer {
                 AiChatHwActivity currentActivity = (AiChatHwActivity) activity;
                 Integer navBarHeight = (Integer) o;
                 int startMessage = AiChatHwActivity.START_MESSAGE;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navBarHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navBarHeight, "px");
                 currentActivity.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight;
                 return;
             }
@@ -32,7 +32,7 @@ public final class NavBarHeightConsumer implements Consumer {
                 AiListHwActivity currentActivity2 = (AiListHwActivity) activity;
                 Integer navBarHeight2 = (Integer) o;
                 int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navBarHeight2, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navBarHeight2, "px");
                 currentActivity2.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight2;
                 return;
             }

@@ -131,7 +131,7 @@ public final class ActionRunnable implements Runnable {
                     scanCodeActivity2.isScanning = true;
                     return;
                 } catch (Exception e) {
-                    androidx.constraintlayout.core.widgets.a_2.w(e, new StringBuilder("startScanner error: "));
+                    androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("startScanner error: "));
                     ToastUtils.show2(scanCodeActivity2.getString(R.string.label_scan_tip), 1);
                     return;
                 }

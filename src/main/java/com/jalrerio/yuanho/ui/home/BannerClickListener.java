@@ -37,7 +37,7 @@ public final class BannerClickListener implements View.OnClickListener {
                 if (Utils.isRecentDuplicate(1000, "clickView")) {
                     return;
                 }
-                ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.a_2.f(1);
+                ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
                 chatInfo.setId(activity.bannerBean.getMerchant_user_id());
                 // Avatar and name prefer the banner's user. The activity's avatarUrl and nickname
                 // are fallbacks, and if both are empty the field is left unset.

@@ -55,7 +55,7 @@ public final class BindHelpClickListener implements View.OnClickListener {
                     return;
                 }
                 // Open the chat with the configured online customer service account
-                ChatInfoBean chatInfoBean = androidx.constraintlayout.core.widgets.a_2.f(1);
+                ChatInfoBean chatInfoBean = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
                 chatInfoBean.setId(String.valueOf(configBean.getOnlineCsUserId()));
                 chatInfoBean.setChatName(bindHelpActivity.getString(R.string.msg_sj_kf));
                 // Both message flags are stored before the chat screen is started.

@@ -193,7 +193,7 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                     ToastUtils.show2(customDevicePairActivity.getString(R.string.label_bind_help_cs_unavailable), 1);
                     return;
                 }
-                ChatInfoBean chatInfoBean = androidx.constraintlayout.core.widgets.a_2.f(1);
+                ChatInfoBean chatInfoBean = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
                 chatInfoBean.setId(String.valueOf(configBean.getOnlineCsUserId()));
                 chatInfoBean.setChatName(customDevicePairActivity.getString(R.string.msg_sj_kf));
                 PreferencesUtils.putBoolean("isXzsMsg", true);

@@ -97,7 +97,7 @@ public class HdFragment extends BaseFragment implements IBaseView {
     }
 
     public final void searchUser() {
-        String searchNum = androidx.constraintlayout.core.widgets.a_2.l(binding.searchText);
+        String searchNum = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(binding.searchText);
         // Empty input shows a toast and sends nothing.
         if (TextUtils.isEmpty(searchNum)) {
             ToastUtils.show2(getString(R.string.label_submission_tip), 1);

@@ -144,7 +144,7 @@ public class HdRemoteActivity extends BaseActivity implements IBaseView {
 
     /** 按 uuid 搜索用户 */
     public final void searchUser() {
-        String searchNum = androidx.constraintlayout.core.widgets.a_2.l(contentBinding.searchText);
+        String searchNum = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(contentBinding.searchText);
         if (TextUtils.isEmpty(searchNum)) {
             ToastUtils.show2(getString(R.string.label_submission_tip), 1);
             return;

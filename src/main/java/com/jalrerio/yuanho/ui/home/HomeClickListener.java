@@ -81,7 +81,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         // The returned params are changed and then applied with setAttributes. The
                         // dialog fills the screen width, sizes its height to its content and dims
                         // what is behind it to 60%.
-                        WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+                        WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
                         params.width = WindowManager.LayoutParams.MATCH_PARENT;
                         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         params.dimAmount = 0.6F;

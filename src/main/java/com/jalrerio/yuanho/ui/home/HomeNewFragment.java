@@ -1048,7 +1048,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
                     currentDialog = new Dialog(act, R.style.DialogTheme);
                     currentDialog.setContentView(R.layout.dialog_gift_sd);
                     Window w = currentDialog.getWindow();
-                    WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(w, 0, 0, 0, 0);
+                    WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(w, 0, 0, 0, 0);
 
                     RelativeLayout rlAds = currentDialog.findViewById(R.id.rlAds);
                     ImageView ivAds = currentDialog.findViewById(R.id.ivAds);

@@ -63,7 +63,7 @@ public final class InsetsHeightListener implements Consumer {
                 // o must be an Integer. A null value throws NullPointerException on unboxing
                 // before any height is changed.
                 int navigationBottomHeightX = (Integer)o;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightX, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightX, "px");
                 // Only the height field of the existing LayoutParams changes, and the view applies
                 // it on its next layout pass. A height of 0 collapses the placeholder.
                 advActivity.binding.viewNavBar.getLayoutParams().height = navigationBottomHeightX;
@@ -76,13 +76,13 @@ public final class InsetsHeightListener implements Consumer {
             case 2:
                 ClassicControlActivity classicActivity = (ClassicControlActivity) activity;
                 int navigationBottomHeightZ = (Integer)o;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightZ, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightZ, "px");
                 classicActivity.binding.viewNavBar.getLayoutParams().height = navigationBottomHeightZ;
                 break;
             case 3:
                 ControlActivity controlActivity = (ControlActivity) activity;
                 int navigationBottomHeightD = (Integer)o;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightD, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightD, "px");
                 controlActivity.binding.viewNavBar.getLayoutParams().height = navigationBottomHeightD;
                 break;
             case 4:
@@ -93,7 +93,7 @@ public final class InsetsHeightListener implements Consumer {
             case 5:
                 DeviceListActivity deviceListActivity = (DeviceListActivity) activity;
                 int navigationBottomHeightG = (Integer)o;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightG, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightG, "px");
                 deviceListActivity.binding.viewNavBar.getLayoutParams().height = navigationBottomHeightG;
                 break;
             case 6:
@@ -118,7 +118,7 @@ public final class InsetsHeightListener implements Consumer {
             case 9:
                 MainActivity mainActivity = (MainActivity) activity;
                 int navigationBottomHeightL = (Integer)o;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightL, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightL, "px");
                 mainActivity.binding.viewNavBar.getLayoutParams().height = navigationBottomHeightL;
                 break;
             case 10:
@@ -134,19 +134,19 @@ public final class InsetsHeightListener implements Consumer {
             case 12:
                 PlotDetailActivity plotDetailActivity = (PlotDetailActivity) activity;
                 int navigationBottomHeightP = (Integer)o;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightP, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightP, "px");
                 plotDetailActivity.binding.viewNavBar.getLayoutParams().height = navigationBottomHeightP;
                 break;
             case 13:
                 PlotListActivity plotListActivity = (PlotListActivity) activity;
                 int navigationBottomHeightQ = (Integer)o;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightQ, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightQ, "px");
                 plotListActivity.binding.viewNavBar.getLayoutParams().height = navigationBottomHeightQ;
                 break;
             case 14:
                 ScanCodeActivity scanCodeActivity = (ScanCodeActivity) activity;
                 int navigationBottomHeightV = (Integer)o;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightV, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navigationBottomHeightV, "px");
                 scanCodeActivity.binding.viewNavBar.getLayoutParams().height = navigationBottomHeightV;
                 break;
             case 15:

@@ -61,7 +61,7 @@ public class VideoActivity extends BaseActivity implements IBaseView {
     }
 
     public final void playOnlineUrl() {
-        String input = binding.etUrl.getText() != null ? androidx.constraintlayout.core.widgets.a_2.l(binding.etUrl) : "";
+        String input = binding.etUrl.getText() != null ? androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(binding.etUrl) : "";
         if (TextUtils.isEmpty(input)) {
             ToastUtils.show2(getString(R.string.label_input_html), 1);
             return;

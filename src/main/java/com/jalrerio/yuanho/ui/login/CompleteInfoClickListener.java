@@ -120,7 +120,7 @@ public final class CompleteInfoClickListener implements View.OnClickListener {
             case 8 -> {
                 // Checks run in a fixed order and stop at the first failure: empty nickname, digit
                 // limit, gender, birthday, avatar. Each failure shows its own toast.
-                String nickname = androidx.constraintlayout.core.widgets.a_2.l(activity.binding.etNickname);
+                String nickname = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etNickname);
                 if (TextUtils.isEmpty(nickname)) {
                     activity.binding.etNickname.requestFocus();
                     ToastUtils.showResource(R.string.ws_zl_yhm_no, Toast.LENGTH_LONG);

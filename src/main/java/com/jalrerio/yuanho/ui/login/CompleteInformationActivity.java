@@ -119,7 +119,7 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
      * either a local file or a server URL.
      */
     public final void updateSubmitState() {
-        boolean hasNickname = !androidx.constraintlayout.core.widgets.a_2.B(binding.etNickname);
+        boolean hasNickname = !androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(binding.etNickname);
         boolean hasGender = gender != 0;
         boolean hasAvatar = avatarFile != null || !TextUtils.isEmpty(avatarUrl);
         boolean canSubmit = hasNickname && hasGender && nicknameOk && hasAvatar;
@@ -132,7 +132,7 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
      */
     public final void submitUserInfo(String avatarUrl) {
         showProgress("");
-        String nickname = androidx.constraintlayout.core.widgets.a_2.l(binding.etNickname);
+        String nickname = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(binding.etNickname);
 
         // 昵称数字校验，不通过则 Toast 提示并返回
         if (Utils.hasAtLeastThreeDigits(nickname)) {

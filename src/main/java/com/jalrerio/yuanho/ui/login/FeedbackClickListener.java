@@ -68,11 +68,11 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 if (Utils.isRecentDuplicate(1000, "loginFeedbackSubmit")) {
                     return;
                 }
-                if (androidx.constraintlayout.core.widgets.a_2.B(loginFeedbackActivity.binding.etDescription)) {
+                if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(loginFeedbackActivity.binding.etDescription)) {
                     ToastUtils.showText(loginFeedbackActivity.getString(R.string.label_fk_wt_ms_null), 1);
                     return;
                 }
-                String contact = androidx.constraintlayout.core.widgets.a_2.l(loginFeedbackActivity.binding.etContact);
+                String contact = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(loginFeedbackActivity.binding.etContact);
                 if (TextUtils.isEmpty(contact)) {
                     ToastUtils.showText(loginFeedbackActivity.getString(R.string.label_login_fk_contact_null), 1);
                     return;
@@ -118,7 +118,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             files.add(new File(str));
                         }
                     }
-                    HashMap hashMap = androidx.constraintlayout.core.widgets.a_2.q("dir", "feedback");
+                    HashMap hashMap = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.singleEntryMap("dir", "feedback");
                     loginFeedbackActivity.userPresenter.fetchBatch(files, hashMap);
                     return;
                 }

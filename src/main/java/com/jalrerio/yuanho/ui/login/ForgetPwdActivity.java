@@ -185,7 +185,7 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView {
     public static void updateFormState(ForgetPwdActivity activity) {
         // Disabled first, so every early return below leaves the button disabled.
         activity.binding.btnGetCode.setEnabled(false);
-        String pwd = androidx.constraintlayout.core.widgets.a_2.l(activity.binding.etPwd);
+        String pwd = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etPwd);
         if (TextUtils.isEmpty(pwd)) {
             activity.binding.ivClear.setVisibility(View.GONE);
         } else {
@@ -205,7 +205,7 @@ public class ForgetPwdActivity extends BaseActivity implements IBaseView {
             return;
         }
         activity.binding.tvPwdTip.setVisibility(View.GONE);
-        String pwd2 = androidx.constraintlayout.core.widgets.a_2.l(activity.binding.etPwd2);
+        String pwd2 = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etPwd2);
         if (TextUtils.isEmpty(pwd2)) {
             activity.binding.ivClear2.setVisibility(View.GONE);
         } else {

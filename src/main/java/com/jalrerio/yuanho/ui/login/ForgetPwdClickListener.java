@@ -70,7 +70,7 @@ public final class ForgetPwdClickListener implements View.OnClickListener {
                     return;
                 }
                 // 验证密码并提交
-                String pwd = androidx.constraintlayout.core.widgets.a_2.l(activity.binding.etPwd);
+                String pwd = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etPwd);
                 // Needs at least 6 characters. Each failure shows its error, focuses the field and
                 // returns before any request.
                 if (TextUtils.isEmpty(pwd) || pwd.length() < 6) {
@@ -79,7 +79,7 @@ public final class ForgetPwdClickListener implements View.OnClickListener {
                     activity.binding.etPwd.requestFocus();
                     return;
                 }
-                String pwd2 = androidx.constraintlayout.core.widgets.a_2.l(activity.binding.etRePwd);
+                String pwd2 = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etRePwd);
                 // The second entry must also have 6 or more characters and equal the first
                 // exactly.
                 if (TextUtils.isEmpty(pwd2) || pwd2.length() < 6 || !pwd.equals(pwd2)) {

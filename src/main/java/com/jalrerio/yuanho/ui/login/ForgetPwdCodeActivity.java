@@ -185,7 +185,7 @@ public class ForgetPwdCodeActivity extends BaseActivity implements IBaseView {
      * Utils.isPhoneNumber. Empty text always disables it.
      */
     public final void updateSubmitEnabled() {
-        String account = androidx.constraintlayout.core.widgets.a_2.l(binding.codeInput);
+        String account = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(binding.codeInput);
         boolean enable = !TextUtils.isEmpty(account);
         if (enable) {
             enable = isPhone ? Utils.isPhoneNumber(account) : account.contains("@");

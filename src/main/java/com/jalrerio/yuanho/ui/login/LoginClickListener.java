@@ -53,9 +53,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 UmengAnalytics.trackEvent(activity, "login_click", params);
                 // Stops at the first failure: account, then a password of at least 6 trimmed
                 // characters, then the agreement.
-                if (androidx.constraintlayout.core.widgets.a_2.B(activity.binding.etAccount)) {
+                if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(activity.binding.etAccount)) {
                     ToastUtils.showResource(R.string.label_login_input_zh, Toast.LENGTH_LONG);
-                } else if (androidx.constraintlayout.core.widgets.a_2.B(activity.binding.etPassword) || activity.binding.etPassword.getText().toString().trim().length() < 6) {
+                } else if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(activity.binding.etPassword) || activity.binding.etPassword.getText().toString().trim().length() < 6) {
                     ToastUtils.showResource(R.string.label_pwd_tip, Toast.LENGTH_LONG);
                 } else if (activity.binding.cbAgreement.isChecked()) {
                     activity.login();

@@ -68,7 +68,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
         // The verification-code flow applies only to domestic users in phone mode. Every other
         // case uses account and password, so the password is required only there.
         if (isDomesticUser && isPhoneLogin) {
-            if (androidx.constraintlayout.core.widgets.a_2.B(binding.etAccount)) {
+            if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(binding.etAccount)) {
                 ToastUtils.showResource(R.string.label_account_tip, 1);
                 return;
             }
@@ -79,11 +79,11 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
                 return;
             }
         } else {
-            if (androidx.constraintlayout.core.widgets.a_2.B(binding.etAccount)) {
+            if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(binding.etAccount)) {
                 ToastUtils.showResource(R.string.label_login_input_zh, 1);
                 return;
             }
-            if (androidx.constraintlayout.core.widgets.a_2.B(binding.etPwd)) {
+            if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(binding.etPwd)) {
                 ToastUtils.showResource(R.string.label_login_input_pwd, 1);
                 return;
             }
@@ -136,7 +136,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
         // Empty account always disables the button. In domestic phone mode the account must pass
         // isPhoneNumber. In every other mode the trimmed password needs at least 6 characters,
         // e.g. "12345" disables and "123456" enables.
-        String account = androidx.constraintlayout.core.widgets.a_2.l(binding.etAccount);
+        String account = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(binding.etAccount);
         boolean enable = !TextUtils.isEmpty(account);
         if (enable) {
             if (isDomesticUser) {
@@ -428,7 +428,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
             if (userResult.getFunctionName() != null && userResult.getFunctionName().equals("accountPwdLogin")) {
                 // 登录事件
                 UmengAnalytics.trackEvent(this, "login_success", 
-                        androidx.constraintlayout.core.widgets.a_2.r(
+                        androidx.constraintlayout.core.widgets.ViewAndLogHelpers.twoEntryMap(
                                 "login_type", "phone",
                                 "is_new_user", "false"
                         ));

@@ -25,14 +25,14 @@ public final class NavBarHeightConsumer implements Consumer<Integer> {
         switch (mode) {
             case 0 -> {
                 CompleteInformationActivity a = (CompleteInformationActivity) activity;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", h, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", h, "px");
                 // Only the params field is changed and no requestLayout follows here, so the new
                 // height shows on the view's next layout pass.
                 a.binding.vNavBar.getLayoutParams().height = h;
             }
             default -> {
                 CompleteInformationTagsActivity a = (CompleteInformationTagsActivity) activity;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", h, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", h, "px");
                 a.binding.vNavBar.getLayoutParams().height = h;
             }
         }

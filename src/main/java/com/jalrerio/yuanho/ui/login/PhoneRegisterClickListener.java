@@ -37,7 +37,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
                 if (Utils.isRecentDuplicate(1000, "clickView")) {
                     return;
                 }
-                String phone = androidx.constraintlayout.core.widgets.a_2.l(phoneRegisterActivity.binding.etPhone);
+                String phone = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(phoneRegisterActivity.binding.etPhone);
                 // An empty number shows a toast. A number that fails the phone check instead opens
                 // a dialog leading to RegisterActivity.
                 if (!TextUtils.isEmpty(phone)) {
@@ -68,14 +68,14 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
                 // Checks run in a fixed order and stop at the first failure: number present,
                 // number valid, code of at least 4 characters, password of at least 6 characters
                 // after trimming, agreement ticked.
-                if (androidx.constraintlayout.core.widgets.a_2.B(phoneRegisterActivity.binding.etPhone)) {
+                if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(phoneRegisterActivity.binding.etPhone)) {
                     ToastUtils.showResource(R.string.label_account_tip, 1);
                     return;
                 } else if (!Utils.isPhoneNumber(phoneRegisterActivity.binding.etPhone.getText().toString().trim())) {
                     phoneRegisterActivity.dialog = DialogUtils.showConfirmDialog(phoneRegisterActivity, phoneRegisterActivity.getString(R.string.label_phone_error_tip), phoneRegisterActivity.getString(R.string.label_email_rig), new PhoneRegisterClickListener(phoneRegisterActivity, 4));
                     return;
-                } else if (!androidx.constraintlayout.core.widgets.a_2.B(phoneRegisterActivity.binding.etCode) && phoneRegisterActivity.binding.etCode.getText().toString().trim().length() >= 4) {
-                    if (androidx.constraintlayout.core.widgets.a_2.B(phoneRegisterActivity.binding.etPassword) || phoneRegisterActivity.binding.etPassword.getText().toString().trim().length() < 6) {
+                } else if (!androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(phoneRegisterActivity.binding.etCode) && phoneRegisterActivity.binding.etCode.getText().toString().trim().length() >= 4) {
+                    if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(phoneRegisterActivity.binding.etPassword) || phoneRegisterActivity.binding.etPassword.getText().toString().trim().length() < 6) {
                         ToastUtils.showResource(R.string.label_pwd_tip, 1);
                         return;
                     } else if (phoneRegisterActivity.binding.cbAgreement.isChecked()) {

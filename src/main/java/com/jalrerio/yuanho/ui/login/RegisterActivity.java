@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements IBaseView {
             public void afterTextChanged(Editable s) {
                 // Register is enabled only when the trimmed password has at least 6 chars; e.g. "
                 // abc12  " trims to 5 and keeps the button disabled with the tip shown.
-                if (!androidx.constraintlayout.core.widgets.a_2.B(binding.etPwd)
+                if (!androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(binding.etPwd)
                         && binding.etPwd.getText().toString().trim().length() >= 6) {
                     binding.tvPwdTip.setVisibility(View.GONE);
                     binding.btnRegister.setEnabled(true);

@@ -51,7 +51,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 }
                 // A password needs at least 6 characters after trimming. The tip is hidden (8,
                 // GONE) on success and shown (0, VISIBLE) on failure.
-                if (!androidx.constraintlayout.core.widgets.a_2.B(registerActivity.binding.etPassword) && registerActivity.binding.etPassword.getText().toString().trim().length() >= 6) {
+                if (!androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(registerActivity.binding.etPassword) && registerActivity.binding.etPassword.getText().toString().trim().length() >= 6) {
                     registerActivity.binding.tvPasswordTip.setVisibility(8);
                     if (registerActivity.binding.cbAgreement.isChecked()) {
                         registerActivity.submitRegister();

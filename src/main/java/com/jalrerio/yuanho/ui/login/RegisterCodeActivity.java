@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.core.widgets.a_2;
+import androidx.constraintlayout.core.widgets.ViewAndLogHelpers;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
@@ -173,22 +173,22 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
      * password is looked at only once the first one passes.
      */
     public final void updateSubmitButton() {
-        String account = a_2.l(binding.etAccount);
+        String account = ViewAndLogHelpers.trimmedText(binding.etAccount);
         boolean enableSubmit = false;
         if (!TextUtils.isEmpty(account)) {
             if (isPhoneMode) {
                 enableSubmit = Utils.isPhoneNumber(account);
             } else {
-                if (a_2.B(binding.etPwd) || binding.etPwd.getText().toString().trim().length() < 6) {
-                    if (!a_2.B(binding.etPwd)) {
+                if (ViewAndLogHelpers.isTrimmedEmpty(binding.etPwd) || binding.etPwd.getText().toString().trim().length() < 6) {
+                    if (!ViewAndLogHelpers.isTrimmedEmpty(binding.etPwd)) {
                         binding.tvPwdTip.setVisibility(View.VISIBLE);
                     } else {
                         binding.tvPwdTip.setVisibility(View.GONE);
                     }
                 } else {// 关闭密码提示
                     binding.tvPwdTip.setVisibility(View.GONE);
-                    if (a_2.B(binding.etPwd2) || binding.etPwd2.getText().toString().trim().length() < 6) {
-                        if (!a_2.B(binding.etPwd2)) {
+                    if (ViewAndLogHelpers.isTrimmedEmpty(binding.etPwd2) || binding.etPwd2.getText().toString().trim().length() < 6) {
+                        if (!ViewAndLogHelpers.isTrimmedEmpty(binding.etPwd2)) {
                             binding.tvPwdTip2.setVisibility(View.VISIBLE);
                         } else {
                             binding.tvPwdTip2.setVisibility(View.GONE);
@@ -221,33 +221,33 @@ public class RegisterCodeActivity extends BaseActivity implements IBaseView {
         boolean enableSummit = true;
 
         if (isPhoneMode) {
-            if (!a_2.B(binding.etAccount)) {
+            if (!ViewAndLogHelpers.isTrimmedEmpty(binding.etAccount)) {
                 enableSummit = Utils.isPhoneNumber(binding.etAccount.getText().toString().trim());
             } else {
                 enableSummit = false;
                 ToastUtils.showResource(R.string.label_account_tip, Toast.LENGTH_LONG);
             }
         } else {
-            if (a_2.B(binding.etAccount)) {
+            if (ViewAndLogHelpers.isTrimmedEmpty(binding.etAccount)) {
                 enableSummit = false;
                 ToastUtils.showResource(R.string.label_email_hint, Toast.LENGTH_LONG);
-            } else if (a_2.B(binding.etAccount) || binding.etAccount.getText().toString().trim().contains("@") == false) {
+            } else if (ViewAndLogHelpers.isTrimmedEmpty(binding.etAccount) || binding.etAccount.getText().toString().trim().contains("@") == false) {
                 enableSummit = false;
                 ToastUtils.showResource(R.string.label_email_tip, Toast.LENGTH_LONG);
-            } else if (a_2.B(binding.etPwd)) {
+            } else if (ViewAndLogHelpers.isTrimmedEmpty(binding.etPwd)) {
                 enableSummit = false;
                 ToastUtils.showResource(R.string.label_login_input_pwd, Toast.LENGTH_LONG);
-            } else if (a_2.B(binding.etPwd) || binding.etPwd.getText().toString().trim().length() < 6) {
+            } else if (ViewAndLogHelpers.isTrimmedEmpty(binding.etPwd) || binding.etPwd.getText().toString().trim().length() < 6) {
                 binding.tvPwdTip.setVisibility(View.VISIBLE);
                 enableSummit = false;
             } else { // 关闭密码提示
                 binding.tvPwdTip.setVisibility(View.GONE);
-                if (a_2.B(binding.etPwd2) || binding.etPwd2.getText().toString().trim().length() < 6) {
+                if (ViewAndLogHelpers.isTrimmedEmpty(binding.etPwd2) || binding.etPwd2.getText().toString().trim().length() < 6) {
                     binding.tvPwdTip2.setVisibility(View.VISIBLE);
                     enableSummit = false;
                 } else {
                     binding.tvPwdTip2.setVisibility(View.GONE);
-                    String pwd1 = a_2.l(binding.etPwd);
+                    String pwd1 = ViewAndLogHelpers.trimmedText(binding.etPwd);
                     String pwd2 = binding.etPwd2.getText().toString().trim();
                     if (!pwd1.equals(pwd2)) {
                         enableSummit = false;

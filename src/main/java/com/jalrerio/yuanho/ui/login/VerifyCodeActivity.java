@@ -156,7 +156,7 @@ public class VerifyCodeActivity extends BaseActivity implements IBaseView {
             finish();
         } else if ("codeLogin".equals(name)) {
             UmengAnalytics.trackEvent(this, "login_success",
-                    androidx.constraintlayout.core.widgets.a_2.r("login_type", "code", "is_new_user", "false"));
+                    androidx.constraintlayout.core.widgets.ViewAndLogHelpers.twoEntryMap("login_type", "code", "is_new_user", "false"));
             MobclickAgent.onProfileSignIn(String.valueOf(result.getData().getId()));
             PreferencesUtils.putString("userId", String.valueOf(result.getData().getId()));
             PreferencesUtils.putString("nickname", result.getData().getNickname());

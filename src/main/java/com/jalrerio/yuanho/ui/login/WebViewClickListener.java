@@ -53,7 +53,7 @@ public final class WebViewClickListener implements View.OnClickListener {
                     }
                     // The chat gets a first text message before ChatActivity opens with the same
                     // chatInfo.
-                    ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.a_2.f(1);
+                    ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
                     chatInfo.setId(webViewActivity.merchantsBean.getMerchant_user_id());
                     chatInfo.setChatName(webViewActivity.getString(R.string.msg_sj_kf));
                     C2CChatManagerKit kit = C2CChatManagerKit.getInstance();

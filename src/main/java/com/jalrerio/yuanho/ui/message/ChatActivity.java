@@ -170,7 +170,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
     public void onResume() {
         super.onResume();
         if (mChatInfo != null) {
-            HashMap<String, String> data = androidx.constraintlayout.core.widgets.a_2.q("chat_type", "c2c");
+            HashMap<String, String> data = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.singleEntryMap("chat_type", "c2c");
             data.put("peer_id", mChatInfo.getId());
             UmengAnalytics.trackEvent(this, "chat_enter", data);
         }
@@ -396,7 +396,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
         BaseActivity.getNavBarHeightByInsetsListener(findViewById(android.R.id.content),
                 navigationBarHeight -> {
                     int navigationBarHeightInt = navigationBarHeight;// 获取到高度（单位为px）
-                    androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：",
+                    androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：",
                             navigationBarHeight, "px");
                     // The bottom padding view takes the navigation bar height in px, as reported
                     // by the insets listener.
@@ -779,7 +779,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
             }
             @Override
             public void onError(int code, String desc) {
-                androidx.constraintlayout.core.widgets.a_2.v(code,
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logErrorCode(code,
                         "imsdk cleanConversationUnreadMessageCount failure, code:", ", desc:", desc);
             }
         });

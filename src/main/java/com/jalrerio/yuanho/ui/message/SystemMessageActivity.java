@@ -132,7 +132,7 @@ public class SystemMessageActivity extends BaseActivity implements IBaseView {
      * The height arrives in pixels from the insets listener.
      */
     private void applyNavBarHeight(Integer height) {
-        androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+        androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
 
         // 更新占位View的高度为 NavBar 高度
         binding.navBarSpace.getLayoutParams().height = height;

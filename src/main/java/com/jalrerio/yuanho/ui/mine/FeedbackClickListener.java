@@ -43,9 +43,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // sends one request.
                 if (Utils.isRecentDuplicate(1000, "feedbackSubmit")) return;
 
-                if (androidx.constraintlayout.core.widgets.a_2.B(activity.binding.content)) {
+                if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(activity.binding.content)) {
                     ToastUtils.show2(activity.getString(R.string.label_fk_wt_ms_null), 1);
-                } else if (androidx.constraintlayout.core.widgets.a_2.B(activity.binding.etContact)) {
+                } else if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(activity.binding.etContact)) {
                     ToastUtils.show2(activity.getString(R.string.label_login_fk_contact_null), 1);
                 } else {
                     // The progress is shown before the photo check, so both the direct submit and
@@ -77,7 +77,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             }
                         }
                         activity.presenter.uploadImagesV2(pickedPaths,
-                                androidx.constraintlayout.core.widgets.a_2.q("dir", "feedback"));
+                                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.singleEntryMap("dir", "feedback"));
                     }
                 }
                 return;

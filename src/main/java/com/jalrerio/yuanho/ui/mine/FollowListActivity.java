@@ -271,7 +271,7 @@ public class FollowListActivity extends BaseActivity implements IBaseView {
     }
 
     private void startChatWithUser(FollowUserBean item) {
-        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.a_2.f(1);
+        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
         chatInfo.setId(String.valueOf(item.getUserId()));
         chatInfo.setChatName(item.getNickname());
         chatInfo.setAvatar(item.getAvatar());

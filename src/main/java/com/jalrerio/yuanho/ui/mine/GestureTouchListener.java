@@ -146,7 +146,7 @@ public final class GestureTouchListener implements View.OnClickListener {
                     dialog.setContentView(R.layout.dialog_likes_received);
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        WindowManager.LayoutParams attributes = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+                        WindowManager.LayoutParams attributes = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
                         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full
                         // width and fits its content's height.
                         attributes.width = -1;

@@ -30,7 +30,7 @@ public final class InsetsHeightConsumer implements Consumer {
             case 0:
                 BlacklistActivity blacklistActivity = (BlacklistActivity) baseActivity;
                 Integer blacklistHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", blacklistHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", blacklistHeight, "px");
                 // Changing the layout params height does not by itself ask for a new measure; it
                 // applies on the next layout pass.
                 blacklistActivity.binding.mainNavigationBarPadding.getLayoutParams().height = blacklistHeight.intValue();
@@ -38,7 +38,7 @@ public final class InsetsHeightConsumer implements Consumer {
             case 1:
                 FeedbackListActivity feedbackListActivity = (FeedbackListActivity) baseActivity;
                 Integer feedbackHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", feedbackHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", feedbackHeight, "px");
                 feedbackListActivity.binding.mainNavigationBarPadding.getLayoutParams().height = feedbackHeight.intValue();
                 return;
             case 2:
@@ -53,37 +53,37 @@ public final class InsetsHeightConsumer implements Consumer {
             case 4:
                 IncomeDetailsActivity incomeDetailsActivity = (IncomeDetailsActivity) baseActivity;
                 Integer incomeHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", incomeHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", incomeHeight, "px");
                 incomeDetailsActivity.binding.mainNavigationBarPadding.getLayoutParams().height = incomeHeight.intValue();
                 return;
             case 5:
                 LevelActivity levelActivity = (LevelActivity) baseActivity;
                 Integer levelHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", levelHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", levelHeight, "px");
                 levelActivity.binding.mainNavigationBarPadding.getLayoutParams().height = levelHeight.intValue();
                 return;
             case 6:
                 LevelBzActivity levelBzActivity = (LevelBzActivity) baseActivity;
                 Integer levelBzHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", levelBzHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", levelBzHeight, "px");
                 levelBzActivity.binding.mainNavigationBarPadding.getLayoutParams().height = levelBzHeight.intValue();
                 return;
             case 7:
                 LevelJfActivity levelJfActivity = (LevelJfActivity) baseActivity;
                 Integer levelJfHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", levelJfHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", levelJfHeight, "px");
                 levelJfActivity.binding.mainNavigationBarPadding.getLayoutParams().height = levelJfHeight.intValue();
                 return;
             case 8:
                 MyPlActivity myPlActivity = (MyPlActivity) baseActivity;
                 Integer myPlHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", myPlHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", myPlHeight, "px");
                 myPlActivity.binding.mainNavigationBarPadding.getLayoutParams().height = myPlHeight.intValue();
                 return;
             case 9:
                 PearlWithdrawActivity pearlWithdrawActivity = (PearlWithdrawActivity) baseActivity;
                 Integer pearlHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", pearlHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", pearlHeight, "px");
                 pearlWithdrawActivity.binding.d.getLayoutParams().height = pearlHeight.intValue();
                 // requestLayout makes the new height take effect now instead of waiting for
                 // another layout pass.
@@ -92,7 +92,7 @@ public final class InsetsHeightConsumer implements Consumer {
             case 10:
                 ProfileVisitorActivity profileVisitorActivity = (ProfileVisitorActivity) baseActivity;
                 Integer visitorHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("ProfileVisitor NavBarHeight：", visitorHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("ProfileVisitor NavBarHeight：", visitorHeight, "px");
                 profileVisitorActivity.binding.mainNavigationBarPadding.getLayoutParams().height = visitorHeight.intValue();
                 // Also requests layout so the new height is measured right away.
                 profileVisitorActivity.binding.mainNavigationBarPadding.requestLayout();
@@ -125,7 +125,7 @@ public final class InsetsHeightConsumer implements Consumer {
             case 14:
                 VipBenefitsActivity vipBenefitsActivity = (VipBenefitsActivity) baseActivity;
                 Integer vipHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("VipBenefits NavBarHeight：", vipHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("VipBenefits NavBarHeight：", vipHeight, "px");
                 vipBenefitsActivity.mBinding.mainNavigationBarPadding.getLayoutParams().height = vipHeight.intValue();
                 // Also requests layout so the new height is measured right away.
                 vipBenefitsActivity.mBinding.mainNavigationBarPadding.requestLayout();
@@ -133,13 +133,13 @@ public final class InsetsHeightConsumer implements Consumer {
             case 15:
                 WalletActivity walletActivity = (WalletActivity) baseActivity;
                 Integer walletHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", walletHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", walletHeight, "px");
                 walletActivity.binding.mainNavigationBarPadding.getLayoutParams().height = walletHeight.intValue();
                 return;
             default:
                 WalletFaqActivity walletFaqActivity = (WalletFaqActivity) baseActivity;
                 Integer walletFaqHeight = (Integer) value;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", walletFaqHeight, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", walletFaqHeight, "px");
                 walletFaqActivity.binding.mainNavigationBarPadding.getLayoutParams().height = walletFaqHeight.intValue();
                 return;
         }

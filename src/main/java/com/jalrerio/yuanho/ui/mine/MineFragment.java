@@ -1490,7 +1490,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
     }
 
     public final void openChat(DynamicPostBean item, String giftSvga) {
-        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.a_2.f(1);
+        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
         // item.getUser() must be non-null; the chatUnlock reply path does not check it.
         chatInfo.setId(item.getUser().getIm_user_id());
         chatInfo.setChatName(item.getUser().getNickname());

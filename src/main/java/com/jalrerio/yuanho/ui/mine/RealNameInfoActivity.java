@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.core.widgets.a_2;
+import androidx.constraintlayout.core.widgets.ViewAndLogHelpers;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalrerio.yuanho.R;
@@ -174,7 +174,7 @@ public class RealNameInfoActivity extends BaseActivity implements IBaseView {
                     long costSeconds = startTime > 0
                             ? Math.max(1, (System.currentTimeMillis() - startTime) / 1000)
                             : 0;
-                    HashMap<String, String> params = a_2.q("auth_type", "id_face");
+                    HashMap<String, String> params = ViewAndLogHelpers.singleEntryMap("auth_type", "id_face");
                     params.put("auth_cost_time", String.valueOf(costSeconds));
                     UmengAnalytics.trackEvent(RealNameInfoActivity.this, "realname_auth_success", params);
                     ToastUtils.show2(getString(R.string.label_real_name_face_success), Toast.LENGTH_LONG);
@@ -195,8 +195,8 @@ public class RealNameInfoActivity extends BaseActivity implements IBaseView {
         if (isFinishing() || isDestroyed()) return;
 
         // A null Editable gives an empty string instead of a NullPointerException.
-        String realname = binding.etTrueName.getText() != null ? a_2.l(binding.etTrueName) : "";
-        String idCard = binding.etIdNumber.getText() != null ? a_2.l(binding.etIdNumber) : "";
+        String realname = binding.etTrueName.getText() != null ? ViewAndLogHelpers.trimmedText(binding.etTrueName) : "";
+        String idCard = binding.etIdNumber.getText() != null ? ViewAndLogHelpers.trimmedText(binding.etIdNumber) : "";
 
         String metaInfo = "";
         AliyunFaceVerifyHelper.install(this);
@@ -213,7 +213,7 @@ public class RealNameInfoActivity extends BaseActivity implements IBaseView {
                     metaInfo = String.valueOf(value);
                 }
             } catch (Exception e) {
-                a_2.w(e, new StringBuilder("AliyunFaceVerify getMetaInfos failed: "));
+                ViewAndLogHelpers.logExceptionMessage(e, new StringBuilder("AliyunFaceVerify getMetaInfos failed: "));
                 metaInfo = "";
             }
         }

@@ -46,8 +46,8 @@ public final class RealNameInfoClickListener implements View.OnClickListener {
                 if (activity.faceAuthInProgress) {
                     return;
                 }
-                String trueName = activity.binding.etTrueName.getText() != null ? androidx.constraintlayout.core.widgets.a_2.l(activity.binding.etTrueName) : "";
-                String idNumber = activity.binding.etIdNumber.getText() != null ? androidx.constraintlayout.core.widgets.a_2.l(activity.binding.etIdNumber) : "";
+                String trueName = activity.binding.etTrueName.getText() != null ? androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etTrueName) : "";
+                String idNumber = activity.binding.etIdNumber.getText() != null ? androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etIdNumber) : "";
                 if (TextUtils.isEmpty(trueName)) {
                     ToastUtils.show(activity.getString(R.string.label_real_name_true_name_hint), Toast.LENGTH_LONG);
                     return;

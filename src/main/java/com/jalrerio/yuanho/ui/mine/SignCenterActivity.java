@@ -96,7 +96,7 @@ public class SignCenterActivity extends BaseActivity implements IBaseView {
         dialog.setContentView(R.layout.dialog_sign_reward);
         Window w = dialog.getWindow();
         if (w != null) {
-            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(w, 0, 0, 0, 0);
+            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(w, 0, 0, 0, 0);
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             w.setGravity(Gravity.CENTER);

@@ -52,10 +52,10 @@ public class UpdatePwdActivity extends BaseActivity implements IBaseView {
             // requireNonNull throws if the field returns null text. Surrounding whitespace is
             // never sent.
             String account = Objects.requireNonNull(binding.etAccount.getText()).toString().trim();
-            if (androidx.constraintlayout.core.widgets.a_2.B(binding.etAccount)) return;
+            if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(binding.etAccount)) return;
 
             String pwd = Objects.requireNonNull(binding.etPwd.getText()).toString().trim();
-            if (androidx.constraintlayout.core.widgets.a_2.B(binding.etPwd)) return;
+            if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(binding.etPwd)) return;
 
             String confirmPwd = Objects.requireNonNull(binding.etPwdConfirm.getText()).toString().trim();
 
@@ -75,9 +75,9 @@ public class UpdatePwdActivity extends BaseActivity implements IBaseView {
     }
 
     public final void updateSubmitButton() {
-        boolean ok = !androidx.constraintlayout.core.widgets.a_2.B(binding.etAccount)
-                && !androidx.constraintlayout.core.widgets.a_2.B(binding.etPwd)
-                && !androidx.constraintlayout.core.widgets.a_2.B(binding.etPwdConfirm);
+        boolean ok = !androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(binding.etAccount)
+                && !androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(binding.etPwd)
+                && !androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(binding.etPwdConfirm);
         binding.tvSave.setEnabled(ok);
         binding.tvSave.setAlpha(ok ? 1f : 0.4f);
     }

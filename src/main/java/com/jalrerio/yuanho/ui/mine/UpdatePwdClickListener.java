@@ -38,9 +38,9 @@ public final class UpdatePwdClickListener implements View.OnClickListener {
                 if (Utils.isRecentDuplicate(1000, "clickView")) {
                     return;
                 }
-                String oldPwd = androidx.constraintlayout.core.widgets.a_2.l(updatePwdActivity.binding.etOldPwd);
-                String newPwd = androidx.constraintlayout.core.widgets.a_2.l(updatePwdActivity.binding.etNewPwd);
-                String confirmPwd = androidx.constraintlayout.core.widgets.a_2.l(updatePwdActivity.binding.etConfirmPwd);
+                String oldPwd = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(updatePwdActivity.binding.etOldPwd);
+                String newPwd = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(updatePwdActivity.binding.etNewPwd);
+                String confirmPwd = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(updatePwdActivity.binding.etConfirmPwd);
                 // Checks run in order and only the first failing one is reported.
                 if (TextUtils.isEmpty(oldPwd)) {
                     ToastUtils.showResource(R.string.label_login_input_old_pwd, 1);

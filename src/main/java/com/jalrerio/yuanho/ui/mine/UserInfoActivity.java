@@ -237,7 +237,7 @@ public class UserInfoActivity extends BaseActivity implements IBaseView {
 
         Window mbtiWindow = mbtiDialog.getWindow();
         if (mbtiWindow != null) {
-            WindowManager.LayoutParams mbtiParams = androidx.constraintlayout.core.widgets.a_2.e(mbtiWindow, 0, 0, 0, 0);
+            WindowManager.LayoutParams mbtiParams = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(mbtiWindow, 0, 0, 0, 0);
             mbtiParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             mbtiParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             mbtiParams.dimAmount = 0.6f;

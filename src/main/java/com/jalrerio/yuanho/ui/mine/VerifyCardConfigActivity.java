@@ -509,7 +509,7 @@ public class VerifyCardConfigActivity extends BaseActivity implements IBaseView 
         Dialog dialog = new Dialog(this, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_set_gift);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setGravity(Gravity.BOTTOM);

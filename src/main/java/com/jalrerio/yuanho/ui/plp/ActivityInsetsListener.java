@@ -29,7 +29,7 @@ public final class ActivityInsetsListener implements Consumer {
                 BillDetailsActivity billDetailsActivity = (BillDetailsActivity) baseActivity;
                 Integer height = (Integer) o;
                 int id = BillDetailsActivity.ID;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 // The height is written into the existing layout params without setLayoutParams,
                 // so it shows at the next layout pass.
                 billDetailsActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
@@ -39,7 +39,7 @@ public final class ActivityInsetsListener implements Consumer {
                 GoodsDhActivity goodsDhActivity = (GoodsDhActivity) baseActivity;
                 Integer height = (Integer) o;
                 int id = GoodsDhActivity.ID;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 goodsDhActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
             }
@@ -47,7 +47,7 @@ public final class ActivityInsetsListener implements Consumer {
                 GoodsOrderActivity goodsOrderActivity = (GoodsOrderActivity) baseActivity;
                 Integer height = (Integer) o;
                 int id = GoodsOrderActivity.ID;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 goodsOrderActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
             }
@@ -55,7 +55,7 @@ public final class ActivityInsetsListener implements Consumer {
                 OnlineMatchActivity onlineMatchActivity = (OnlineMatchActivity) baseActivity;
                 Integer height = (Integer) o;
                 int id = OnlineMatchActivity.ID;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 onlineMatchActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
             }
@@ -63,7 +63,7 @@ public final class ActivityInsetsListener implements Consumer {
                 PhoneHfActivity phoneHfActivity = (PhoneHfActivity) baseActivity;
                 Integer height = (Integer) o;
                 int id = PhoneHfActivity.ID;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 phoneHfActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
             }
@@ -71,7 +71,7 @@ public final class ActivityInsetsListener implements Consumer {
                 PlpFhGsActivity plpFhGsActivity = (PlpFhGsActivity) baseActivity;
                 Integer height = (Integer) o;
                 int id = PlpFhGsActivity.ID;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 plpFhGsActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
             }
@@ -79,7 +79,7 @@ public final class ActivityInsetsListener implements Consumer {
                 PlpMsgActivity plpMsgActivity = (PlpMsgActivity) baseActivity;
                 Integer height = (Integer) o;
                 int id = PlpMsgActivity.ID;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 plpMsgActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
             }
@@ -87,7 +87,7 @@ public final class ActivityInsetsListener implements Consumer {
                 PlpYyActivity plpYyActivity = (PlpYyActivity) baseActivity;
                 Integer height = (Integer) o;
                 int id = PlpYyActivity.ID;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 plpYyActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
             }
@@ -95,7 +95,7 @@ public final class ActivityInsetsListener implements Consumer {
                 ReportUserActivity reportUserActivity = (ReportUserActivity) baseActivity;
                 Integer height = (Integer) o;
                 int id = ReportUserActivity.ID;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 reportUserActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
             }
@@ -103,7 +103,7 @@ public final class ActivityInsetsListener implements Consumer {
                 ShellActivity shellActivity = (ShellActivity) baseActivity;
                 Integer height = (Integer) o;
                 int id = ShellActivity.ID;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 shellActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
             }
@@ -112,7 +112,7 @@ public final class ActivityInsetsListener implements Consumer {
                 ShellMarketActivity shellMarketActivity = (ShellMarketActivity) baseActivity;
                 Integer height = (Integer) o;
                 int id = ShellMarketActivity.ID;
-                androidx.constraintlayout.core.widgets.a_2.x("NavBarHeight 通过InsetsListener获取：", height, "px");
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 shellMarketActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
             }

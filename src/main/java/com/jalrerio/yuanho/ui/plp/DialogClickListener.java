@@ -84,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (selectedIndex.get() >= 0 && selectedIndex.get() < giftList.size()) {
 
                     // A null text gives an empty message.
-                    String giftMessage = remarkInput.getText() != null ? androidx.constraintlayout.core.widgets.a_2.l(remarkInput) : "";
+                    String giftMessage = remarkInput.getText() != null ? androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(remarkInput) : "";
                     listener.onGiftSelected((GiftBean)giftList.get(selectedIndex.get()), giftMessage);
                 } else {
                     ToastUtils.show2(context.getString(R.string.label_chat_unlock_gift_select), 0);

@@ -45,20 +45,20 @@ public final class GoodsDhClickListener implements View.OnClickListener {
 
                         // Checks run in order: name, phone, address, city, then phone length. Only
                         // the first failure is shown.
-                        String name = androidx.constraintlayout.core.widgets.a_2.l(activity.binding.etName);
+                        String name = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etName);
                         if (TextUtils.isEmpty(name)) {
                             ToastUtils.show2("请输入收件人姓名", 0);
                         } else {
-                            String phone = androidx.constraintlayout.core.widgets.a_2.l(activity.binding.etPhone);
+                            String phone = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etPhone);
                             if (TextUtils.isEmpty(phone)) {
                                 ToastUtils.show2("请输入收件人电话", 0);
                             } else {
-                                String address = androidx.constraintlayout.core.widgets.a_2.l(activity.binding.etAddress);
+                                String address = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etAddress);
                                 if (TextUtils.isEmpty(address)) {
                                     ToastUtils.show2("请输入收件人详细地址", 0);
                                 } else {
                                     // The remark is optional and may be empty.
-                                    String remark = androidx.constraintlayout.core.widgets.a_2.l(activity.binding.etRemark);
+                                    String remark = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etRemark);
                                     String cityName = activity.binding.tvCity.getText().toString().trim();
                                     if (TextUtils.isEmpty(cityName)) {
                                         ToastUtils.show2("请选择省市区", 0);

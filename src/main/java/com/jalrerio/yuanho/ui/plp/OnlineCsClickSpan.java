@@ -15,7 +15,7 @@ class OnlineCsClickSpan extends ClickableSpan {
         // click does nothing.
         if (mConfig != null && mConfig.getOnlineCsUserId() > 0) {
             // The id is passed as its decimal string; e.g. 42 becomes "42".
-            androidx.constraintlayout.core.widgets.a_2.f(1).setId("" + mConfig.getOnlineCsUserId());
+            androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1).setId("" + mConfig.getOnlineCsUserId());
             throw null;
         }
     }

@@ -532,7 +532,7 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
      */
     public void goToChatOrReset() {
         if (matchedUser != null) {
-            ChatInfoBean bean = androidx.constraintlayout.core.widgets.a_2.f(1);
+            ChatInfoBean bean = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
             bean.setId(String.valueOf(matchedUser.getId()));
             PreferencesUtils.putBoolean("isXzsMsg", false);
             PreferencesUtils.putBoolean("isPlpMsg", true);
@@ -621,7 +621,7 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
             final Dialog dialog = new Dialog(this, R.style.DialogTheme);
             dialog.setContentView(R.layout.dialog_zxpp_fail);
             Window window = dialog.getWindow();
-            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setGravity(Gravity.CENTER);
@@ -699,7 +699,7 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
             final Dialog dialog = new Dialog(this, R.style.DialogTheme);
             dialog.setContentView(R.layout.dialog_zxpp_success);
             Window window = dialog.getWindow();
-            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+            WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setGravity(Gravity.CENTER);

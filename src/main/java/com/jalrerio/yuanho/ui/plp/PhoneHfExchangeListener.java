@@ -44,7 +44,7 @@ public final class PhoneHfExchangeListener implements View.OnClickListener {
                 }
 
                 // 3. 收集文本栏中用户手动输入的手机号码
-                String phone = androidx.constraintlayout.core.widgets.a_2.l(a.binding.etPhone);
+                String phone = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(a.binding.etPhone);
 
                 // 4. 手机号码校验（仅校验长度为 11 位）
                 if (TextUtils.isEmpty(phone) || phone.length() != 11) {

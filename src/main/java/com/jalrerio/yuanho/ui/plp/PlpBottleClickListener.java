@@ -53,7 +53,7 @@ public final class PlpBottleClickListener implements View.OnClickListener {
                         } else {
                             plpFragment.shellPresenter.requestShellCollect(jSONObject);
                         }
-                        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.a_2.f(1);
+                        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
                         chatInfo.setId(String.valueOf(bottleBean.getUserId()));
                         // Both flags are written before PlpChatActivity starts: isXzsMsg false and
                         // isPlpMsg true.

@@ -272,7 +272,7 @@ public final class PlpCatchDialog {
         dialog.setContentView(itemBinding.getRoot());
         Window window = dialog.getWindow();
         if (window != null) {
-            WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+            WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
             int margin = activity.getResources().getDimensionPixelSize(R.dimen.dp_12);
             int maxWidth = activity.getResources().getDisplayMetrics().widthPixels;
             int maxHeight = activity.getResources().getDisplayMetrics().heightPixels;

@@ -224,7 +224,7 @@ public final class PlpFragmentClickListener implements View.OnClickListener {
                 tcbDialog.setContentView(R.layout.dialog_plp_tcb);
                 // Full-screen, bottom-aligned dialog window
                 Window window = tcbDialog.getWindow();
-                WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+                WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
                 // Width and height of -1 mean MATCH_PARENT, and gravity 80 is Gravity.BOTTOM, so
                 // the sheet fills the screen and anchors to the bottom.
                 params.width = -1;

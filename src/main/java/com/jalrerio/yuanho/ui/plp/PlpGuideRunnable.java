@@ -65,7 +65,7 @@ public final class PlpGuideRunnable implements Runnable {
                         // Full-screen, centered, without dimming the background
                         Window window = guideDialog.getWindow();
                         if (window != null) {
-                            WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+                            WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
                             // -1 is MATCH_PARENT and 17 is Gravity.CENTER. A dimAmount of 0 leaves
                             // the screen behind undimmed.
                             params.width = -1;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.constraintlayout.core.widgets.a_2;
+import androidx.constraintlayout.core.widgets.ViewAndLogHelpers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jalrerio.yuanho.R;
@@ -252,7 +252,7 @@ public class PlpMsgActivity extends BaseActivity implements IBaseView {
                 // a click is being handled.
                 if (position >= 0 && position < conversations.size()) {
                     ConversationBean conversationBean = conversations.get(position);
-                    ChatInfoBean chatInfoBean = a_2.f(1);
+                    ChatInfoBean chatInfoBean = ViewAndLogHelpers.newChatInfo(1);
                     chatInfoBean.setId(conversationBean.getId());
                     chatInfoBean.setChatName(conversationBean.getTitle());
                     // Both flags are stored before the chat screen is started.

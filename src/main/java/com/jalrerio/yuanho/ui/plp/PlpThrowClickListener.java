@@ -134,7 +134,7 @@ public final class PlpThrowClickListener implements View.OnClickListener {
 						ToastUtils.show2(dialog.fragment.getString(R.string.label_plp_throw_theme_unavailable), 1);
 						return;
 					}
-					String content = androidx.constraintlayout.core.widgets.a_2.l(editText);
+					String content = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(editText);
 					if (TextUtils.isEmpty(content)) {
 						ToastUtils.show2(dialog.fragment.getString(R.string.label_plp_ren_hint_now), 1);
 						return;

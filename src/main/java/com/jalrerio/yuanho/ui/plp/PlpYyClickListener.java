@@ -78,7 +78,7 @@ public final class PlpYyClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(act, R.style.DialogTheme);
                 dialog.setContentView(R.layout.dialog_yy_plp_gzsm);
                 Window window = dialog.getWindow();
-                WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+                WindowManager.LayoutParams lp = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 window.setGravity(Gravity.CENTER);

@@ -65,7 +65,7 @@ public final class ReportUserClickListener implements View.OnClickListener {
                             filesList.add(new File(photoPath));
                         }
                     }
-                    HashMap<String,String> fileMap = androidx.constraintlayout.core.widgets.a_2.q("dir","feedback");
+                    HashMap<String,String> fileMap = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.singleEntryMap("dir","feedback");
                     a.presenter.uploadFiles(filesList,fileMap,null);
                 } else {
                     ToastUtils.show2(a.getString(R.string.label_report_photo_tip), Toast.LENGTH_LONG);

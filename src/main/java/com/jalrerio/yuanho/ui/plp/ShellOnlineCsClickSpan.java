@@ -28,7 +28,7 @@ class ShellOnlineCsClickSpan extends ClickableSpan {
         // id; otherwise the tap does nothing.
         ConfigBean config = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
         if (config != null && config.getOnlineCsUserId() > 0) {
-            ChatInfoBean chat = androidx.constraintlayout.core.widgets.a_2.f(1);
+            ChatInfoBean chat = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
             chat.setId("" + config.getOnlineCsUserId());
             chat.setChatName(shell.getString(R.string.msg_sj_kf));
             // Both flags are written before the chat starts.

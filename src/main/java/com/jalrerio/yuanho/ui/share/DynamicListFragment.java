@@ -805,7 +805,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
         if (getActivity() == null) {
             return;
         }
-        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.a_2.f(1);
+        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
         chatInfo.setId(post.getUser().getIm_user_id());
         chatInfo.setChatName(post.getUser().getNickname());
         chatInfo.setAvatar(post.getUser().getAvatar());

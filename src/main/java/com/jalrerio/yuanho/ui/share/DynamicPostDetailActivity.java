@@ -351,7 +351,7 @@ public class DynamicPostDetailActivity extends BaseActivity implements IBaseView
             return;
         }
         DynamicPostBean.DynamicUser user = postBean.getUser();
-        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.a_2.f(1);
+        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
         chatInfo.setId(user.getIm_user_id());
         chatInfo.setChatName(user.getNickname());
         chatInfo.setAvatar(user.getAvatar());

@@ -1841,7 +1841,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
     public final void showVoiceRecordDialog() {
         VoiceRecordDialog dialog = new VoiceRecordDialog(this);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.a_2.e(window, 0, 0, 0, 0);
+        WindowManager.LayoutParams params = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.padDecorView(window, 0, 0, 0, 0);
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.BOTTOM);

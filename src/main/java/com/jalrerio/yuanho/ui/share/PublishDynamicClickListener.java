@@ -61,7 +61,7 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                     ToastUtils.showResource(R.string.label_device_exception, 0);
                     return;
                 }
-                String strL = androidx.constraintlayout.core.widgets.a_2.l(publishDynamicActivity.binding.etContent);
+                String strL = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(publishDynamicActivity.binding.etContent);
                 if (TextUtils.isEmpty(strL) && publishDynamicActivity.currentTab != 0) {
                     ToastUtils.show2(publishDynamicActivity.getString(R.string.input_tip), 1);
                     return;

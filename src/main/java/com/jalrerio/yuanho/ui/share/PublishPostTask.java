@@ -32,7 +32,7 @@ public final class PublishPostTask implements Runnable {
         if (video) { String dur = host.getVideoDurationError(length > 0 ? length : host.videoDuration); if (dur != null) { host.uploadStep = 0; host.dismissProgress(); ToastUtils.show2(dur, 1); return; } }
         // Reject any video larger than 300 MB
         if (video) { for (Object item : arrayList) { File f = (File) item; if (f != null && f.exists() && f.length() > 314572800L) { host.uploadStep = 0; host.dismissProgress(); ToastUtils.show2(host.getString(R.string.label_publish_video_too_large, 300), 1); return; } } }
-        HashMap params = androidx.constraintlayout.core.widgets.a_2.q("dir", "post");
+        HashMap params = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.singleEntryMap("dir", "post");
         if (video) {
             host.videoFile = (File) arrayList.get(0); host.videoWidth = width; host.videoHeight = height;
             File file = coverFile;

@@ -1215,7 +1215,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
         if (userBean == null) return;
         if (isFinishing() || isDestroyed()) return;
 
-        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.a_2.f(1);
+        ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
         chatInfo.setId(String.valueOf(userBean.getId()));
         chatInfo.setChatName(userBean.getNickname());
         chatInfo.setAvatar(userBean.getAvatar());
