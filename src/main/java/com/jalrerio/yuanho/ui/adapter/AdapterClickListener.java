@@ -176,7 +176,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                androidx.camera.core.impl.e pth = ((PlpTcbAdapter) target).cameraHelper;
+                androidx.camera.core.impl.ItemSelectHolder pth = ((PlpTcbAdapter) target).cameraHelper;
                 if (pth == null) return;
                 PlpTcbAdapter k = (PlpTcbAdapter) pth.b;
                 k.selectedPosition = position;

@@ -5,11 +5,11 @@ package androidx.camera.core.impl;
  * shrinker (CameraX holds no such type): b is the adapter the click selects in (a PlpTcbAdapter),
  * a the kind of click the creator gave.
  */
-public final class e {
+public final class ItemSelectHolder {
     public final Object b;
     public final int a;
 
-    public e(Object b, int a) {
+    public ItemSelectHolder(Object b, int a) {
         this.b = b;
         this.a = a;
     }
