@@ -157,7 +157,7 @@ public class CompleteInformationTagsActivity extends BaseActivity implements IBa
                     if (!filtered.isEmpty()) {
                         // The list is sorted before chips are built, so chip order follows this
                         // comparator.
-                        Collections.sort(filtered, new androidx.camera.core.impl.h(3));
+                        Collections.sort(filtered, new androidx.camera.core.impl.TagAndMbtiComparator(3));
                         // 获取尺寸资源
                         float gapSide = getResources().getDimension(R.dimen.dp_12);
                         float chipHeight = getResources().getDimension(R.dimen.dp_32);

@@ -257,7 +257,7 @@ public class UserInfoActivity extends BaseActivity implements IBaseView {
                 }
             }
         }
-        Collections.sort(mbtiOptions, new androidx.camera.core.impl.h(5));
+        Collections.sort(mbtiOptions, new androidx.camera.core.impl.TagAndMbtiComparator(5));
         // The dialog has already been built at this point, but it is never shown when no type
         // qualifies.
         if (mbtiOptions.isEmpty()) {

@@ -10,10 +10,10 @@ import java.util.Comparator;
  * by kind: 3 orders sparkle tags by id (the order the server numbers them in), 5 orders MBTI types
  * by their code.
  */
-public final class h implements Comparator<Object> {
+public final class TagAndMbtiComparator implements Comparator<Object> {
     public final int kind;
 
-    public h(int kind) {
+    public TagAndMbtiComparator(int kind) {
         this.kind = kind;
     }
 
