@@ -22,6 +22,6 @@ public final class PlaybackAnimationCallback implements AudioPlayer.Callback {
     @Override
     public final void onCompletion(Boolean success) {
         AiChatActivity currentActivity = AiChatActivity.currentActivity;
-        this.icon.post(new androidx.fragment.app.d(this.activity, this.animation, this.icon, this.playing, 2));
+        this.icon.post(new androidx.fragment.app.AiVoiceBubbleRunnable(this.activity, this.animation, this.icon, this.playing, 2));
     }
 }

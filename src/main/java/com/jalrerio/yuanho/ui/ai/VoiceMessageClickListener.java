@@ -42,6 +42,6 @@ public final class VoiceMessageClickListener implements View.OnClickListener {
                         }
                 }
 
-                MessageInfoUtil.prepareAudioPath(message, new androidx.fragment.app.d(activity, message, voiceIcon, isSelf, 1));
+                MessageInfoUtil.prepareAudioPath(message, new androidx.fragment.app.AiVoiceBubbleRunnable(activity, message, voiceIcon, isSelf, 1));
         }
 }

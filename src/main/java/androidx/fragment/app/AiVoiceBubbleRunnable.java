@@ -16,14 +16,14 @@ import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
  * bubble icon animates and the clip plays. Kind 2 runs when playback ends: the animation stops
  * and the icon rests again. isSelf picks the own-side or peer-side icons.
  */
-public final class d implements Runnable {
+public final class AiVoiceBubbleRunnable implements Runnable {
     public final AiChatActivity activity;
     public final Object subject;
     public final ImageView icon;
     public final boolean isSelf;
     public final int kind;
 
-    public d(AiChatActivity activity, Object subject, ImageView icon, boolean isSelf, int kind) {
+    public AiVoiceBubbleRunnable(AiChatActivity activity, Object subject, ImageView icon, boolean isSelf, int kind) {
         this.activity = activity;
         this.subject = subject;
         this.icon = icon;
