@@ -1918,7 +1918,7 @@ public class DialogUtils {
      * @param bottleType  瓶子类型
      * @param select_listener 选择事件
      */
-    public static Dialog showBottleFilterDialog(FragmentActivity activity, int sex, int type, int bottleType, BottleConfigBean data, androidx.media3.exoplayer.analytics.g select_listener) {
+    public static Dialog showBottleFilterDialog(FragmentActivity activity, int sex, int type, int bottleType, BottleConfigBean data, androidx.media3.exoplayer.analytics.BottleFilterCallback select_listener) {
         // An absent, finishing or destroyed activity returns null before anything is built, so
         // callers must check for null.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {

@@ -94,7 +94,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Default: three int arrays, each with at least one element. Only element 0 of
                 // each is used, joined with "|". For example, 3, 12 and 25 give "3|12|25".
                 Dialog dialog = (Dialog) target;
-                androidx.media3.exoplayer.analytics.g resultCallback = (androidx.media3.exoplayer.analytics.g) data;
+                androidx.media3.exoplayer.analytics.BottleFilterCallback resultCallback = (androidx.media3.exoplayer.analytics.BottleFilterCallback) data;
                 int[] firstValues = (int[])this.address;
                 int[] secondValues = (int[])input;
                 int[] thirdValues = (int[])callback;
@@ -102,7 +102,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 StringBuilder builder = new StringBuilder();
                 builder.append(firstValues[0]).append("|").append(secondValues[0]).append("|").append(thirdValues[0]);
                 String result = builder.toString();
-                resultCallback.e(result);
+                resultCallback.onFilterResult(result);
                 break;
         }
 

@@ -54,9 +54,9 @@ import org.json.JSONObject;
  * with the saved filters (animation, then PlpCatchDialog), and the entries to online matching,
  * voice bottles, the shell market, bottle packages, bottle messages and the ban notice. Filters are
  * kept per user under "plpSex", "plpAreaMode" and "plpBottleType" plus the user id; the filter
- * dialog answers through e(String).
+ * dialog answers through onFilterResult(String).
  */
-public class PlpFragment extends BaseFragment implements IBaseView, androidx.media3.exoplayer.analytics.g {
+public class PlpFragment extends BaseFragment implements IBaseView, androidx.media3.exoplayer.analytics.BottleFilterCallback {
     /** The catch dialog's state values: 0 idle, 1 catching, 2 a bottle flies off (thrown or returned). */
     public static final int STATE_IDLE = 0, STATE_CATCHING = 1, STATE_THROWING = 2;
 
@@ -275,7 +275,7 @@ public class PlpFragment extends BaseFragment implements IBaseView, androidx.med
 
     /** The filter dialog's confirm: "sex|areaMode|bottleType" is saved for the account. */
     @Override
-    public void e(String result) {
+    public void onFilterResult(String result) {
         String[] parts = result == null ? new String[0] : result.split("\\|");
         if (parts.length < 3) {
             return;
