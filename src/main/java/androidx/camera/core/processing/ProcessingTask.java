@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.camera.core.DynamicRange;
-import androidx.camera.core.impl.utils.futures.e;
+import androidx.camera.core.impl.utils.futures.DeferredCallRunnable;
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.media3.exoplayer.audio.AudioSink;
@@ -107,7 +107,7 @@ public class ProcessingTask implements Runnable {
                     return;
                 } finally {
                     if (listener != null && handler.getLooper().getThread().isAlive()) {
-                        handler.post(new e(7, listener, audioTrackConfig));
+                        handler.post(new DeferredCallRunnable(7, listener, audioTrackConfig));
                     }
                     // DefaultAudioSink counts the pending releases and shuts its release executor
                     // down after the last one; that count and executor are private to it

@@ -42,7 +42,7 @@ public final class FileUriLoader implements Runnable {
             activity.runOnUiThread(new androidx.camera.core.processing.g(activity, 10, valueCallback, uriArr));
         } catch (Exception e) {
             YhLog.logError("WebView selected file read failed: ".concat(e.getClass().getSimpleName()));
-            activity.runOnUiThread(new androidx.camera.core.impl.utils.futures.e(13, activity, valueCallback));
+            activity.runOnUiThread(new androidx.camera.core.impl.utils.futures.DeferredCallRunnable(13, activity, valueCallback));
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Resolver that ties b to the completer and arms a timer of d milliseconds. Kind 0 schedules c_2,
- * and any other kind schedules e with kind 0.
+ * and any other kind schedules DeferredCallRunnable with kind 0.
  */
 public final class b_2 implements CallbackToFutureAdapter.Resolver {
     public final ScheduledExecutorService c;
@@ -46,9 +46,9 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver {
                 ListenableFuture fallbackInput = this.b;
                 Futures.i(completer, fallbackInput);
                 if (!fallbackInput.isDone()) {
-                    // On timeout, e kind 0 calls completer.b(null) and then cancels fallbackInput
+                    // On timeout, DeferredCallRunnable kind 0 calls completer.b(null) and then cancels fallbackInput
                     // with interruption allowed.
-                    ScheduledFuture fallbackSchedule = this.c.schedule(new e(0, completer, fallbackInput), this.d, TimeUnit.MILLISECONDS);
+                    ScheduledFuture fallbackSchedule = this.c.schedule(new DeferredCallRunnable(0, completer, fallbackInput), this.d, TimeUnit.MILLISECONDS);
                     fallbackInput.addListener(new d(fallbackSchedule, 1), CameraXExecutors.a());
                 }
                 return "TimeoutFuture[" + fallbackInput + "]";

@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (audioPlayer.isPlaying()) {
                             audioPlayer.stopPlay();
                         } else {
-                            MessageInfoUtil.loadAudio(messageInfoBean, new androidx.camera.core.impl.utils.futures.e(12, audioHolder, messageInfoBean));
+                            MessageInfoUtil.loadAudio(messageInfoBean, new androidx.camera.core.impl.utils.futures.DeferredCallRunnable(12, audioHolder, messageInfoBean));
                         }
                         return;
                     case 1:

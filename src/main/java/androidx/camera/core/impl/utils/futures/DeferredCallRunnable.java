@@ -62,12 +62,12 @@ import java.util.concurrent.CountDownLatch;
  * Runs one deferred call chosen by a, applied to target b with argument c. Every kind casts both
  * values, so the pair passed in must match the kind or a ClassCastException follows.
  */
-public final class e implements Runnable {
+public final class DeferredCallRunnable implements Runnable {
     public final int a;
     public final Object b;
     public final Object c;
 
-    public e(int kind, Object target, Object argument) {
+    public DeferredCallRunnable(int kind, Object target, Object argument) {
         this.a = kind;
         this.b = target;
         this.c = argument;
