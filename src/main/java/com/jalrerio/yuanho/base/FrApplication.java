@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.LocaleList;
 import android.os.Looper;
 import android.text.TextUtils;
-import androidx.media3.exoplayer.drm.d;
+import androidx.media3.exoplayer.drm.ModeCallbackAdapter;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.request.model.UserModel;
@@ -125,8 +125,8 @@ public class FrApplication extends Application {
         PreferencesUtils.prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         applyLocaleGlobally();
         registerActivityLifecycleCallbacks(new ForegroundLifecycleCallbacks(this));
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new d(0));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new d(0));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new ModeCallbackAdapter(0));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new ModeCallbackAdapter(0));
         String wxAppId = getString(R.string.wx_app_id);
         wxApi = WXAPIFactory.createWXAPI(this, wxAppId, true);
         wxApi.registerApp(wxAppId);

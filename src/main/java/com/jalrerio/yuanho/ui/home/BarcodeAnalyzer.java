@@ -47,7 +47,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer, OnSuccessL
         activity.barcodeScanner
                 .process(inputImage)
                 .addOnSuccessListener(new BarcodeAnalyzer(activity))
-                .addOnFailureListener(new androidx.media3.exoplayer.drm.d(27))
+                .addOnFailureListener(new androidx.media3.exoplayer.drm.ModeCallbackAdapter(27))
                 .addOnCompleteListener(new HomeEventListener(image2, 7));
     }
 

@@ -34,7 +34,7 @@ public class HdClassicFragment extends BaseFragment {
         binding.modeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ButtonListAdapter(getActivity(), groups, R.layout.item_hd_button_list);
         adapter.style = 2;
-        adapter.itemClickListener = new androidx.media3.exoplayer.drm.d(26);
+        adapter.itemClickListener = new androidx.media3.exoplayer.drm.ModeCallbackAdapter(26);
         binding.modeList.setClickable(false);
         binding.modeList.setPressed(false);
         binding.modeList.setEnabled(false);

@@ -18,7 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
-import androidx.media3.exoplayer.drm.d;
+import androidx.media3.exoplayer.drm.ModeCallbackAdapter;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.base.BaseActivity;
@@ -372,13 +372,13 @@ public class AlarmActivity extends BaseActivity {
         wheelHour.setMinValue(0);
         wheelHour.setMaxValue(23);
         wheelHour.setStep(1);
-        wheelHour.setFormatter(new d(28));
+        wheelHour.setFormatter(new ModeCallbackAdapter(28));
         wheelHour.scrollToValue(AlarmScheduler.getAlarmHour(), false);
 
         wheelMinute.setMinValue(0);
         wheelMinute.setMaxValue(59);
         wheelMinute.setStep(1);
-        wheelMinute.setFormatter(new d(29));
+        wheelMinute.setFormatter(new ModeCallbackAdapter(29));
         wheelMinute.scrollToValue(AlarmScheduler.getAlarmMinute(), false);
 
         view.findViewById(R.id.ivClose).setOnClickListener(new AlarmClickListener(this, 5));

@@ -55,13 +55,13 @@ import java.util.Objects;
 import java.util.UUID;
 
 /**
- * One class serves many callback interfaces. The mode chosen at construction steers b, e, f and
- * format, while the other methods ignore it.
+ * One class serves many callback interfaces. The mode chosen at construction steers
+ * loadExtensionConstructor, e, f and format, while the other methods ignore it.
  */
-public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaDrm.Provider, BitmapFactoryImageDecoder.BitmapDecoder, ExtractorsFactory, Id3Decoder.FramePredicate, DefaultRefreshFooterCreator, DefaultRefreshHeaderCreator, ClickListener, ButtonListAdapter.OnItemClickListener, OnFailureListener, WheelNumberPicker.Formatter {
+public final class ModeCallbackAdapter implements DrmSessionManager.DrmSessionReference, ExoMediaDrm.Provider, BitmapFactoryImageDecoder.BitmapDecoder, ExtractorsFactory, Id3Decoder.FramePredicate, DefaultRefreshFooterCreator, DefaultRefreshHeaderCreator, ClickListener, ButtonListAdapter.OnItemClickListener, OnFailureListener, WheelNumberPicker.Formatter {
     public final int a;
 
-    public d(int mode) {
+    public ModeCallbackAdapter(int mode) {
         this.a = mode;
     }
 
@@ -69,7 +69,7 @@ public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaD
      * Always throws. The three values are joined by string conversion, so a null part appears as
      * "null".
      */
-    public static void i(Object first, Object second, Object third, Throwable cause) {
+    public static void throwJoinedState(Object first, Object second, Object third, Throwable cause) {
         String str = ((Object) first) + String.valueOf(second) + third;
         throw new IllegalStateException(str, cause);
     }
@@ -77,22 +77,22 @@ public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaD
     /**
      * Always throws; the message is msg followed by value.
      */
-    public static void j(Object value, String msg) {
+    public static void throwWithValue(Object value, String msg) {
         throw new RuntimeException(msg + value);
     }
 
-    public static void k(String msg, Object first, Object second, Object third) {
+    public static void throwStateWithParts(String msg, Object first, Object second, Object third) {
         throw new IllegalStateException(msg + first + second + third);
     }
 
-    public static void l(String msg, Throwable cause) {
+    public static void throwWrapped(String msg, Throwable cause) {
         throw new RuntimeException(msg, cause);
     }
 
     /**
      * Appends to the caller's builder before throwing, so the builder keeps the added value.
      */
-    public static void m(StringBuilder sb, Object value) {
+    public static void throwWithAppended(StringBuilder sb, Object value) {
         sb.append(value);
         String string = sb.toString();
         throw new IllegalStateException(string);
@@ -110,7 +110,7 @@ public final class d implements DrmSessionManager.DrmSessionReference, ExoMediaD
      * ClassNotFoundException. (DefaultExtractorsFactory's ConstructorSupplier, which this served,
      * is private to that class, so this stays a plain method.)
      */
-    public final Constructor b() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public final Constructor loadExtensionConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         switch (this.a) {
             case 3: {
                 // Boolean.TRUE.equals treats a null or non-Boolean result as unavailable, which
