@@ -24,11 +24,11 @@ final class DiyBroadcastQueue<K> {
     }
 
     public static final class Stop {
-        public final androidx.media3.exoplayer.drm.b_2 drmSession;
+        public final androidx.media3.exoplayer.drm.IntArgTaskRunnable drmSession;
 
         public int count;
 
-        public Stop(androidx.media3.exoplayer.drm.b_2 drmSession, int count) {
+        public Stop(androidx.media3.exoplayer.drm.IntArgTaskRunnable drmSession, int count) {
             this.drmSession = drmSession;
             this.count = count;
         }

@@ -19,13 +19,13 @@ import com.netease.lava.nertc.sdk.NERtcCallbackEx;
  * Runnable whose kind selects one of ten actions. Each action casts c and d to the types it
  * expects, so a mismatched pair fails with ClassCastException when run.
  */
-public final class b_2 implements Runnable {
+public final class IntArgTaskRunnable implements Runnable {
     public final int a;
     public final Object c;
     public final int b;
     public final Object d;
 
-    public b_2(Object first, Object second, int arg, int kind) {
+    public IntArgTaskRunnable(Object first, Object second, int arg, int kind) {
         this.a = kind;
         this.c = first;
         this.d = second;
@@ -35,7 +35,7 @@ public final class b_2 implements Runnable {
     /**
      * Builds the same state as the other constructor; only the parameter order differs.
      */
-    public b_2(Object first, int arg, Object second, int kind) {
+    public IntArgTaskRunnable(Object first, int arg, Object second, int kind) {
         this.a = kind;
         this.c = first;
         this.b = arg;
