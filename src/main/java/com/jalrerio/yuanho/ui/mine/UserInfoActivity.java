@@ -298,8 +298,8 @@ public class UserInfoActivity extends BaseActivity implements IBaseView {
         // The flag sits in a one-element array so it can be changed through the reference handed
         // to the listener while the variable stays final.
         final boolean[] syncingMbtiPicker = {false};
-        androidx.camera.core.processing.f syncValue = new
-                androidx.camera.core.processing.f(syncingMbtiPicker, codePicker, namePicker, 4);
+        androidx.camera.core.processing.MultiCallbackAdapterAlias syncValue = new
+                androidx.camera.core.processing.MultiCallbackAdapterAlias(syncingMbtiPicker, codePicker, namePicker, 4);
         codePicker.setOnValueChangeListener(syncValue);
         namePicker.setOnValueChangeListener(syncValue);
         codePicker.scrollToValue(initialIndex, false);
