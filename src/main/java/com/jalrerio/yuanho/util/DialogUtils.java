@@ -1270,8 +1270,8 @@ public class DialogUtils {
         // Selection starts at the first gift, or -1 when there is none.
         AtomicInteger selected = new AtomicInteger(gifts.isEmpty() ? -1 : 0);
         ArrayList<View> views = new ArrayList<>();
-        androidx.camera.core.processing.g refreshGiftSelection =
-                new androidx.camera.core.processing.g(views, 11, selected, activity);
+        androidx.camera.core.processing.DispatchRunnableAlias refreshGiftSelection =
+                new androidx.camera.core.processing.DispatchRunnableAlias(views, 11, selected, activity);
         giftContainer.removeAllViews();
         for (int i = 0; i < gifts.size(); i++) {
             final GiftBean gift = gifts.get(i);

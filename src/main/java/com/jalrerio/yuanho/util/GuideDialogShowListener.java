@@ -20,7 +20,7 @@ public final class GuideDialogShowListener implements android.content.DialogInte
             if (extra != null) {
                 // Posting to the target's queue makes the work run after onShow returns. It is
                 // skipped unless both target and extra exist.
-                target.post(new androidx.camera.core.processing.g(this.root, 12, target, extra));
+                target.post(new androidx.camera.core.processing.DispatchRunnableAlias(this.root, 12, target, extra));
             }
         }
     }

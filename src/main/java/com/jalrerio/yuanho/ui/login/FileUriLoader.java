@@ -39,7 +39,7 @@ public final class FileUriLoader implements Runnable {
             for (int i2 = 0; i2 < uris.size(); i2++) {
                 uriArr[i2] = WebViewFileHelper.copyUriToCache(context, (Uri) uris.get(i2));
             }
-            activity.runOnUiThread(new androidx.camera.core.processing.g(activity, 10, valueCallback, uriArr));
+            activity.runOnUiThread(new androidx.camera.core.processing.DispatchRunnableAlias(activity, 10, valueCallback, uriArr));
         } catch (Exception e) {
             YhLog.logError("WebView selected file read failed: ".concat(e.getClass().getSimpleName()));
             activity.runOnUiThread(new androidx.camera.core.impl.utils.futures.DeferredCallRunnable(13, activity, valueCallback));

@@ -74,7 +74,7 @@ public final class HolderClickListener implements View.OnClickListener {
                 return;
             default:
                 AtomicInteger selectedIndex = (AtomicInteger) holder;
-                androidx.camera.core.processing.g task = (androidx.camera.core.processing.g) bean;
+                androidx.camera.core.processing.DispatchRunnableAlias task = (androidx.camera.core.processing.DispatchRunnableAlias) bean;
                 // The index is written before the task runs, so the task already sees the chosen
                 // position.
                 selectedIndex.set(this.position);
