@@ -26,7 +26,7 @@ public final class ChatFloatClickListener implements FloatViewManager.OnFloatCli
     @Override
     public void onFloatClick() {
         ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
-        MerchantsBean merchant = (MerchantsBean) PreferencesUtils.getObject(MerchantsBean.class);
+        MerchantsBean merchant = PreferencesUtils.getObject(MerchantsBean.class);
         if (merchant != null && !TextUtils.isEmpty(merchant.getMerchant_user_id()) && Integer.parseInt(merchant.getMerchant_user_id()) > 0) {
             chatInfo.setId(merchant.getMerchant_user_id());
             chatInfo.setChatName(merchant.getName());
@@ -35,7 +35,7 @@ public final class ChatFloatClickListener implements FloatViewManager.OnFloatCli
             PreferencesUtils.putBoolean("isXzsMsg", true);
             PreferencesUtils.putBoolean("isPlpMsg", false);
         } else {
-            ConfigBean config = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+            ConfigBean config = PreferencesUtils.getObject(ConfigBean.class);
             if (config == null || config.getOnlineCsUserId() <= 0) {
                 return;
             }

@@ -50,7 +50,7 @@ public class Constants {
 
 
     public static int getHdMsgAffinity() {
-        ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+        ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
         // A missing config or a value of zero or below falls back to the default.
         if (configBean != null && configBean.getChatConfigBean() != null && configBean.getChatConfigBean().getHdMsgAffinity() > 0) {
             return configBean.getChatConfigBean().getHdMsgAffinity();
@@ -60,7 +60,7 @@ public class Constants {
     }
 
     public static int getAddFriendAffinity() {
-        ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+        ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
         if (configBean != null && configBean.getChatConfigBean() != null && configBean.getChatConfigBean().getAddFriendAffinity() > 0) {
             return configBean.getChatConfigBean().getAddFriendAffinity();
         } else {
@@ -69,7 +69,7 @@ public class Constants {
     }
 
     public static int getImgMsgAffinity() {
-        ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+        ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
         if (configBean != null && configBean.getChatConfigBean() != null && configBean.getChatConfigBean().getImgMsgAffinity() > 0) {
             return configBean.getChatConfigBean().getImgMsgAffinity();
         } else {
@@ -94,7 +94,7 @@ public class Constants {
     }
 
     public static int getVideoMsgAffinity() {
-        ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+        ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
         if (configBean != null && configBean.getChatConfigBean() != null && configBean.getChatConfigBean().getVideoMsgAffinity() > 0) {
             return configBean.getChatConfigBean().getVideoMsgAffinity();
         } else {
@@ -103,7 +103,7 @@ public class Constants {
     }
 
     public static int getVoiceMsgAffinity() {
-        ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+        ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
         if (configBean != null && configBean.getChatConfigBean() != null && configBean.getChatConfigBean().getVoiceMsgAffinity() > 0) {
             return configBean.getChatConfigBean().getVoiceMsgAffinity();
         } else {

@@ -55,7 +55,7 @@ class DeviceScanCallback extends BleScanCallback {
                     matched = !FrApplication.connectedDevicesByName.containsKey(deviceName);
                 }
             } else {
-                DeviceBean deviceBean = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+                DeviceBean deviceBean = PreferencesUtils.getObject(DeviceBean.class);
                 if (deviceBean != null && (deviceBean.getProtocol() == 2 || deviceBean.getProtocol() == 3)
                         && !TextUtils.isEmpty(deviceBean.getBleName()) && deviceBean.getBleName().equals(deviceName)) {
                     matched = true;

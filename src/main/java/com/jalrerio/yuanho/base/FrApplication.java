@@ -300,7 +300,7 @@ public class FrApplication extends Application {
             message.put("receiverId", userId);
             message.put("userId", PreferencesUtils.getString("userId", ""));
             message.put("nickName", PreferencesUtils.getString("nickname", ""));
-            UserBean user = (UserBean) PreferencesUtils.getObject(UserBean.class);
+            UserBean user = PreferencesUtils.getObject(UserBean.class);
             message.put("avatar", user != null && user.getAvatar() != null ? user.getAvatar() : "");
         } catch (JSONException e) {
             ExceptionHelpers.reportCaught(e);
@@ -510,7 +510,7 @@ public class FrApplication extends Application {
         manualDisconnectNames.remove(name);
         restartMarkedNames.remove(name);
         reconnectNames.add(name);
-        DeviceBean saved = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+        DeviceBean saved = PreferencesUtils.getObject(DeviceBean.class);
         if (primaryDevice == null || (saved != null && name.equals(saved.getBleName()))) {
             primaryDevice = bleDevice;
         }
@@ -658,7 +658,7 @@ public class FrApplication extends Application {
     public static List<DeviceBean> getSavedDevices() {
         List<DeviceBean> devices = PreferencesUtils.getList("homeSelectedDevices", DeviceBean.class);
         if (devices.isEmpty()) {
-            DeviceBean saved = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+            DeviceBean saved = PreferencesUtils.getObject(DeviceBean.class);
             if (saved != null) {
                 devices = new ArrayList<>();
                 devices.add(saved);

@@ -73,7 +73,7 @@ class ImMessageListener extends V2TIMAdvancedMsgListener {
                 }
                 if (!TextUtils.isEmpty(jsonStr)) {
                     try {
-                        MessageCustomBean customBean = (MessageCustomBean) new Gson().fromJson(jsonStr, MessageCustomBean.class);
+                        MessageCustomBean customBean = new Gson().fromJson(jsonStr, MessageCustomBean.class);
                         if (customBean != null && "device".equals(customBean.getMsgType()) && customBean.getCommands() != null && !customBean.getCommands().isEmpty()) {
                             Intent commandIntent = new Intent("aiChatCommandMsg");
                             commandIntent.putExtra("commands", customBean.getCommands());
@@ -170,7 +170,7 @@ class ImMessageListener extends V2TIMAdvancedMsgListener {
             ChatProvider chatProvider = chatManagerKit.chatProvider;
             ArrayList<MessageInfoBean> messageInfoList = chatProvider.getDataSource();
             for (int j = 0; j < messageInfoList.size(); j++) {
-                MessageInfoBean info = (MessageInfoBean) messageInfoList.get(j);
+                MessageInfoBean info = messageInfoList.get(j);
                 if (info.getMsgTime() > peerReceipt.getTimestamp()) {
                     info.setPeerRead(false);
                 } else if (!info.isPeerRead()) {

@@ -57,7 +57,7 @@ public class BleUtils {
                     } else {
                         useAltFrame = true;
                         Ble24.getInstance().sendCommand(BleUtils.buildProtocolFrame(
-                                (DeviceBean) PreferencesUtils.getObject(DeviceBean.class), lastCommand));
+                                PreferencesUtils.getObject(DeviceBean.class), lastCommand));
                     }
                 }
             } else if (msg.what == 1) {
@@ -68,7 +68,7 @@ public class BleUtils {
                 pendingBroadcastCode = null;
                 if (device == null || TextUtils.isEmpty(broadcastCode)) return;
                 // 通过 PreferencesUtils 指定 device 为目标
-                DeviceBean original = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+                DeviceBean original = PreferencesUtils.getObject(DeviceBean.class);
                 PreferencesUtils.putObject(device);
                 try {
                     Ble24.getInstance().sendCommand(BleUtils.buildProtocolFrame(device, broadcastCode));
@@ -168,7 +168,7 @@ public class BleUtils {
             YhLog.logInfo("BLE write skipped (OTA in progress)");
             return;
         }
-        DeviceBean activeDevice = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+        DeviceBean activeDevice = PreferencesUtils.getObject(DeviceBean.class);
         // Protocol 3 frames are validated before any write.
         if (activeDevice != null
                 && activeDevice.getProtocol() == 3
@@ -262,7 +262,7 @@ public class BleUtils {
         // empty.
         ArrayList<DeviceBean> list = PreferencesUtils.getList("homeSelectedDevices", DeviceBean.class);
         if (list.isEmpty()) {
-            DeviceBean current = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+            DeviceBean current = PreferencesUtils.getObject(DeviceBean.class);
             if (current == null || TextUtils.isEmpty(current.getProductCode())) return new ArrayList<>();
             list = new ArrayList<>();
             list.add(current);
@@ -310,7 +310,7 @@ public class BleUtils {
         }
 
         //当前设备
-        DeviceBean activeDevice = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+        DeviceBean activeDevice = PreferencesUtils.getObject(DeviceBean.class);
         //指令
         String newLocker = locker.replace(" ", "").toLowerCase();
         // A single digit is padded, for example "5" becomes "05".
@@ -327,7 +327,7 @@ public class BleUtils {
         // Output buffer size is header + command + 5; a 5-byte header and 1-byte command give 11
         // bytes.
         int remotePlayerSize = 5;
-        int msgDataLen = (int) (highProtocol.length + locker1.length + remotePlayerSize);
+        int msgDataLen = highProtocol.length + locker1.length + remotePlayerSize;
         byte[] data3 = new byte[msgDataLen];
 
         BLEUtil.get_rf_payload(highProtocol, highProtocol.length, locker1, locker1.length, data3);
@@ -414,11 +414,11 @@ public class BleUtils {
         // in finally. This skips slot memory, specials and 1078 queueing.
         if (device == null || TextUtils.isEmpty(intensity)) return;
         if (!isBleReady(device)) return;
-        DeviceBean original = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+        DeviceBean original = PreferencesUtils.getObject(DeviceBean.class);
         com.clj.fastble.data.BleDevice savedPrimary = FrApplication.primaryDevice;
         PreferencesUtils.putObject(device);
         if (isBleNamed(device)) {
-            BleDevice bd = (BleDevice) FrApplication.connectedDevicesByName.get(device.getBleName());
+            BleDevice bd = FrApplication.connectedDevicesByName.get(device.getBleName());
             if (bd != null) FrApplication.primaryDevice = bd;
         }
         try {
@@ -431,7 +431,7 @@ public class BleUtils {
 
     /** 按钮命令：只更新指定设备（全部用 getBleName 查找 BLE 连接） */
     public static void sendCommand(DeviceBean device, int type, String starSpeed) {
-        if (device == null) device = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+        if (device == null) device = PreferencesUtils.getObject(DeviceBean.class);
         if (TextUtils.isEmpty(starSpeed)) return;
         if (device == null || device.getProductCode() == null) return;
         if (isBleNamed(device) && !isBleReady(device)) {
@@ -559,11 +559,11 @@ public class BleUtils {
         }
 
         // 通过已有机制指定目标设备
-        DeviceBean original = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+        DeviceBean original = PreferencesUtils.getObject(DeviceBean.class);
         com.clj.fastble.data.BleDevice savedPrimary = FrApplication.primaryDevice;
         PreferencesUtils.putObject(device);
         if (isBleNamed(device)) {
-            BleDevice bd = (BleDevice) FrApplication.connectedDevicesByName.get(device.getBleName());
+            BleDevice bd = FrApplication.connectedDevicesByName.get(device.getBleName());
             if (bd != null) FrApplication.primaryDevice = bd;
         }
         try {
@@ -777,7 +777,7 @@ public class BleUtils {
     public static void stopAllDevices() {
         ArrayList<DeviceBean> selected = getSelectedDevices();
         if (selected.isEmpty()) {
-            DeviceBean cur = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+            DeviceBean cur = PreferencesUtils.getObject(DeviceBean.class);
             if (cur != null && !TextUtils.isEmpty(cur.getProductCode())) {
                 selected = new ArrayList<>();
                 selected.add(cur);
@@ -844,7 +844,7 @@ public class BleUtils {
         if (TextUtils.isEmpty(code) || TextUtils.isEmpty(command)) {
             return;
         }
-        DeviceBean device = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+        DeviceBean device = PreferencesUtils.getObject(DeviceBean.class);
         // Button fields take priority over the passed command. Text longer than three digits or
         // not decimal is parsed as a hex frame.
         if (device != null && device.getProtocol() == 3) {

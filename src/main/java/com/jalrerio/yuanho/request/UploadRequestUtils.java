@@ -306,7 +306,7 @@ public final class UploadRequestUtils {
             @Override
             public final void onResponse(Call call, Response response) throws IOException {
                 // The body can be read only once; it is read here before the status check.
-                String resultStr = response.body() != null ? (String) response.body().string() : "";
+                String resultStr = response.body() != null ? response.body().string() : "";
                 boolean isSuc = response.isSuccessful();
                 if (!isSuc) {
                     reportHttpError(response.code(), listener, "multiFileUploads");

@@ -234,7 +234,7 @@ public final class MessageReplyUtil {
             }
             
             // 尝试从当前用户信息获取名称
-            UserBean currentUser = (UserBean) PreferencesUtils.getObject(UserBean.class);
+            UserBean currentUser = PreferencesUtils.getObject(UserBean.class);
             String selfID = V2TIMManager.getInstance().getLoginUser();
             // This matches either the stored user id, compared as a string, or the IM login id.
             if (currentUser != null && (TextUtils.equals(userId, String.valueOf(currentUser.getId()))
@@ -287,7 +287,7 @@ public final class MessageReplyUtil {
     public static String getUserAvatar() {
         // Returns empty when no user is stored or the stored avatar is empty.
         try {
-            UserBean currentUser = (UserBean) PreferencesUtils.getObject(UserBean.class);
+            UserBean currentUser = PreferencesUtils.getObject(UserBean.class);
             if (currentUser != null) {
                 String avatar = currentUser.getAvatar();
                 if (!TextUtils.isEmpty(avatar)) {

@@ -20,6 +20,6 @@ public final class CityValueChangeListener implements NumberPicker.OnValueChange
             return;
         }
         popup.selectedAreaIndex = newVal;
-        popup.selectedArea = (String) popup.areas.get(newVal);
+        popup.selectedArea = popup.areas.get(newVal);
     }
 }

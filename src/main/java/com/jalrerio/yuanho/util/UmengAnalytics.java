@@ -29,7 +29,7 @@ public final class UmengAnalytics {
         hashMap.put("version_code", String.valueOf(SysUtil.getVersionCode()));
         hashMap.put("language", PreferencesUtils.getString("sys_language", "en"));
 
-        UserBean userBean = (UserBean) PreferencesUtils.getObject(UserBean.class);
+        UserBean userBean = PreferencesUtils.getObject(UserBean.class);
         String gender = "unknown";
         if (userBean != null) {
             // Sex 1 maps to male and 2 to female. Any other value, or no stored user, reports

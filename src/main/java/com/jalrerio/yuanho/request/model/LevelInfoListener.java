@@ -39,7 +39,7 @@ class LevelInfoListener implements RequestUtils.ResponseListener {
                 // new level.
                 PreferencesUtils.putObject(userLevelBean);
                 // Keep the cached user's level in sync
-                UserBean userBean = (UserBean) PreferencesUtils.getObject(UserBean.class);
+                UserBean userBean = PreferencesUtils.getObject(UserBean.class);
                 if (userBean != null) {
                     userBean.setLevel(userLevelBean.getLevel());
                     PreferencesUtils.putObject(userBean);

@@ -258,7 +258,7 @@ public class UserModel {
             String lastCallTag = Utils.lastCallTag;
             if (data != null) {
                 // The locally cached level overrides the one from the server
-                UserLevelBean userLevelBean = (UserLevelBean) PreferencesUtils.getObject(UserLevelBean.class);
+                UserLevelBean userLevelBean = PreferencesUtils.getObject(UserLevelBean.class);
                 // Without a cached level object, the level sent by the server is kept.
                 if (userLevelBean != null) {
                     data.setLevel(userLevelBean.getLevel());

@@ -69,7 +69,7 @@ public final class ChatMessageActionHelper {
         int targetPosition = -1;
         if (!TextUtils.isEmpty(replyMessageId) && adapter.dataSource != null && !adapter.dataSource.isEmpty()) {
             for (int i = 0; i < adapter.dataSource.size(); ++i) {
-                MessageInfoBean item = (MessageInfoBean) adapter.dataSource.get(i);
+                MessageInfoBean item = adapter.dataSource.get(i);
                 if (item != null && replyMessageId.equals(item.getId())) {
                     // 适配器位置比 dataSource 下标偏移 +1
                     targetPosition = i + 1;

@@ -35,7 +35,7 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
                 MessageLayout.OnItemLongClickListener onItemLongClickListener = customImageHolder.onItemLongClickListener;
                 if (onItemLongClickListener != null) {
                     // The pressed view v is passed as the anchor for the image and audio branches.
-                    onItemLongClickListener.onMessageLongClick(v, position, (MessageInfoBean) bean);
+                    onItemLongClickListener.onMessageLongClick(v, position, bean);
                 }
                 return true;
             case 2:
@@ -43,7 +43,7 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
                 int imageType = MessageImageHolder.TYPE;
                 MessageLayout.OnItemLongClickListener onItemLongClickListener2 = imageHolder.onItemLongClickListener;
                 if (onItemLongClickListener2 != null) {
-                    onItemLongClickListener2.onMessageLongClick(v, position, (MessageInfoBean) bean);
+                    onItemLongClickListener2.onMessageLongClick(v, position, bean);
                 }
                 return true;
             case 0:
@@ -58,7 +58,7 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
                 if (onItemLongClickListener3 != null) {
                     // The text branch reports msgContentFrame instead of v, so the receiver sees
                     // the whole bubble frame rather than the inner text view.
-                    onItemLongClickListener3.onMessageLongClick(textHolder.msgContentFrame, position, (MessageInfoBean) bean);
+                    onItemLongClickListener3.onMessageLongClick(textHolder.msgContentFrame, position, bean);
                 }
                 return true;
         }
