@@ -47,7 +47,7 @@ public final class BindHelpClickListener implements View.OnClickListener {
                 return;
             default:
                 int serviceFlag = BindHelpActivity.DEFAULT_FLAG;
-                ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+                ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
                 // A missing config or a non-positive online service user id leaves no account to
                 // chat with, so only a toast is shown.
                 if (configBean == null || configBean.getOnlineCsUserId() <= 0) {

@@ -211,7 +211,7 @@ public class ClassicControlActivity extends BaseActivity implements IBaseView {
         for (int i = 0; i < groups.size() && i < 3; i++) {
             ButtonGroupBean group = groups.get(i);
             if (group != null && group.getButtons() != null && !group.getButtons().isEmpty()) {
-                codes.add(((ButtonBean) group.getButtons().get(0)).getStopCommand());
+                codes.add(group.getButtons().get(0).getStopCommand());
             } else {
                 codes.add("00");
             }

@@ -89,7 +89,7 @@ public class ClassicFragment extends BaseFragment {
         }
 
         if(bleDevice == null){
-            bleDevice = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+            bleDevice = PreferencesUtils.getObject(DeviceBean.class);
         }
         device = bleDevice;
         loadGroups(bleDevice);
@@ -212,9 +212,9 @@ public class ClassicFragment extends BaseFragment {
                     .statusBarDarkFont(false)
                     .navigationBarDarkIcon(false)
                     .init();
-            bindDevice((DeviceBean) PreferencesUtils.getObject(DeviceBean.class));
+            bindDevice(PreferencesUtils.getObject(DeviceBean.class));
         }else{
-            device = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+            device = PreferencesUtils.getObject(DeviceBean.class);
             loadGroups(device);
             classicBinding.modeList.setLayoutManager(new LinearLayoutManager(getActivity()));
             listAdapter = new ButtonListAdapter(getActivity(), groups, R.layout.item_button_list);

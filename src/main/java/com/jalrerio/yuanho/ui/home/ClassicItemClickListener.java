@@ -44,7 +44,7 @@ public final class ClassicItemClickListener implements ButtonListAdapter.OnItemC
                 buttonAdapter.replaceAll(group.getButtons());
                 fragment.buttonAdapter.notifyDataSetHasChanged();
                 // selected tells the command whether the button was switched on or off.
-                fragment.sendButtonCommand(fragment.selectedGroup, (ButtonBean) group.getButtons().get(position), selected);
+                fragment.sendButtonCommand(fragment.selectedGroup, group.getButtons().get(position), selected);
             }
         }
     }

@@ -43,7 +43,7 @@ class ClassicStopCommandRunnable implements Runnable {
                         return;
                     }
                     // The first button of each group supplies that channel's stop command.
-                    stopCommands[i] = ((ButtonBean) ((ButtonGroupBean) groups.get(i)).getButtons().get(0)).getStopCommand();
+                    stopCommands[i] = ((ButtonGroupBean) groups.get(i)).getButtons().get(0).getStopCommand();
                 }
             } else {
                 stopCommands = ClassicControlActivity.getPresetStopCommands(deviceBean);

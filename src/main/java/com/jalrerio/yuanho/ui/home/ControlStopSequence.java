@@ -25,21 +25,21 @@ class ControlStopSequence implements Runnable{
             switch (activity.stopStep) {
                 case 0:
                     if (classic.getGroups() != null && !classic.getGroups().isEmpty()) {
-                        BleUtils.sendCommand(null, 1, ((ButtonBean) ((ButtonGroupBean) classic.getGroups().get(0)).getButtons().get(0)).getStopCommand());
+                        BleUtils.sendCommand(null, 1, classic.getGroups().get(0).getButtons().get(0).getStopCommand());
                         activity.stopStep++;
                         handler.postDelayed(ControlStopSequence.this, 500);
                     }
                     break;
                 case 1:
                     if (classic.getGroups() != null && classic.getGroups().size() > 1) {
-                        BleUtils.sendCommand(null, 2, ((ButtonBean) ((ButtonGroupBean) classic.getGroups().get(1)).getButtons().get(0)).getStopCommand());
+                        BleUtils.sendCommand(null, 2, classic.getGroups().get(1).getButtons().get(0).getStopCommand());
                         activity.stopStep++;
                         handler.postDelayed(ControlStopSequence.this, 500);
                     }
                     break;
                 case 2:
                     if (classic.getGroups() != null && classic.getGroups().size() > 2) {
-                        BleUtils.sendCommand(null, 3, ((ButtonBean) ((ButtonGroupBean) classic.getGroups().get(2)).getButtons().get(0)).getStopCommand());
+                        BleUtils.sendCommand(null, 3, classic.getGroups().get(2).getButtons().get(0).getStopCommand());
                         activity.stopStep++;
                     }
                     break;

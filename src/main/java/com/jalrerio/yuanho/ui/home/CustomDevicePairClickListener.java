@@ -186,7 +186,7 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                 return;
             default:
                 int i8 = CustomDevicePairActivity.STATE_IDLE;
-                ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+                ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
                 // Customer-service chat needs a configured online user id above 0; otherwise only
                 // a message is shown.
                 if (configBean == null || configBean.getOnlineCsUserId() <= 0) {

@@ -98,10 +98,10 @@ public class DeviceListActivity extends BaseActivity implements IBaseView {
         adapter.itemClickListener = new DeviceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                DeviceBean clickedDevice = (DeviceBean) adapter.getItem(position);
+                DeviceBean clickedDevice = adapter.getItem(position);
                 // The previous device is read before it is overwritten, so the switch event can
                 // record both ends. from_device is "" when nothing was stored.
-                DeviceBean previousDevice = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+                DeviceBean previousDevice = PreferencesUtils.getObject(DeviceBean.class);
                 java.util.HashMap<String, Object> params = new java.util.HashMap<>();
                 params.put("from_device", previousDevice != null ? previousDevice.getProductCode() : "");
                 params.put("to_device", clickedDevice.getProductCode());
@@ -115,7 +115,7 @@ public class DeviceListActivity extends BaseActivity implements IBaseView {
 
             @Override
             public void onEditClick(int position) {
-                DeviceBean clickedDevice = (DeviceBean) adapter.getItem(position);
+                DeviceBean clickedDevice = adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 // Passed under the key "deviceBean", so DeviceBean must stay Serializable.
                 bundle.putSerializable("deviceBean", clickedDevice);

@@ -152,7 +152,7 @@ public class DeviceMoreActivity extends BaseActivity implements
         if (obj != null) {
             selectedDevice = (DeviceBean) obj;
         } else {
-            selectedDevice = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+            selectedDevice = PreferencesUtils.getObject(DeviceBean.class);
         }
         if (CustomDeviceHelper.isCustomLocalDevice(selectedDevice)) {
             DeviceBean savedCustomDevice = CustomDeviceHelper.loadCustomLocalDevice();

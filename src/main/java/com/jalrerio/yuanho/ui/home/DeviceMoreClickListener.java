@@ -88,7 +88,7 @@ public final class DeviceMoreClickListener implements android.view.View.OnClickL
                             PreferencesUtils.putObjectWithKey("homeSecondDevice", new DeviceBean());
                         } else {
                             PreferencesUtils.putObject((java.io.Serializable) filtered.get(0));
-                            PreferencesUtils.putString("productCode", ((DeviceBean) filtered.get(0)).getProductCode());
+                            PreferencesUtils.putString("productCode", filtered.get(0).getProductCode());
                             if (filtered.size() > 1) {
                                 PreferencesUtils.putObjectWithKey("homeSecondDevice", (java.io.Serializable) filtered.get(1));
                             } else {
@@ -122,7 +122,7 @@ public final class DeviceMoreClickListener implements android.view.View.OnClickL
                 // Notifications on the control characteristic are stopped before the OTA screen
                 // opens; protocol 3 uses its own service and characteristic pair.
                 if (self.selectedDevice != null && !TextUtils.isEmpty(self.selectedDevice.getBleName())) {
-                    BleDevice listBleDevice = (BleDevice) FrApplication.connectedDevicesByName.get(self.selectedDevice.getBleName());
+                    BleDevice listBleDevice = FrApplication.connectedDevicesByName.get(self.selectedDevice.getBleName());
                     if (listBleDevice == null) {
                         YhLog.info("stopControlNotify skip: not connected");
                     } else {

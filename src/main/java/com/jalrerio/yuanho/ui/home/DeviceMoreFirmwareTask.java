@@ -34,7 +34,7 @@ public final class DeviceMoreFirmwareTask implements Runnable {
                     }
                     // The map is read again after the registration check, and the entry can still
                     // be null.
-                    BleDevice deviceBle = (BleDevice) FrApplication.connectedDevicesByName.get(activity.selectedDevice.getBleName());
+                    BleDevice deviceBle = FrApplication.connectedDevicesByName.get(activity.selectedDevice.getBleName());
                     if (deviceBle == null) {
                         YhLog.debug("firmware probe skip: BleDevice null");
                         activity.onProbeResult((Integer) null, false);

@@ -22,10 +22,10 @@ public final class GestureTouchListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                searchUser((HdFragment) fragment);
+                searchUser(fragment);
                 break;
             default:
-                copyText((HdFragment) fragment);
+                copyText(fragment);
                 break;
         }
     }

@@ -60,7 +60,7 @@ public class HdFragment extends BaseFragment implements IBaseView {
     @Override
     public final void init(Bundle savedInstanceState) {
         presenter = new UserPresenter(this);
-        user = (UserBean) PreferencesUtils.getObject(UserBean.class);
+        user = PreferencesUtils.getObject(UserBean.class);
 
         if (user != null) {
             if (!TextUtils.isEmpty(user.getNickname())) {

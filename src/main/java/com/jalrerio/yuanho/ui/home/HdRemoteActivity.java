@@ -103,7 +103,7 @@ public class HdRemoteActivity extends BaseActivity implements IBaseView {
     public final void init(Bundle savedInstanceState) {
         // Status bar icons are dark only in light theme.
         ImmersionBar.with(this).statusBarDarkFont(!ThemeManager.isDarkMode(this)).init();
-        user = (UserBean) PreferencesUtils.getObject(UserBean.class);
+        user = PreferencesUtils.getObject(UserBean.class);
         presenter = new UserPresenter(this);
 
         binding.ivBack.setOnClickListener(new HdRemoteClickListener(this, 0));

@@ -41,7 +41,7 @@ public final class HomeFragmentListener implements VerificationCodeView.OnCodeCo
     public final void OnBannerClick(final Object data, final int index) {
         // The index goes straight into bannerList, so it must be within the list's range. The data
         // argument is not used.
-        fragment.banner = (BannerBean) fragment.banners.get(index);
+        fragment.banner = fragment.banners.get(index);
         fragment.reportPopupEvent(0, fragment.banner.getId(), "banner_click");
         HashMap map = new HashMap<>();
         map.put("banner_id", String.valueOf(fragment.banner.getId()));

@@ -640,7 +640,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
             app.connecting = false;
             app.connectingDeviceName = null;
         }
-        BleDevice bleDevice = (BleDevice) FrApplication.connectedDevicesByName.get(bleName);
+        BleDevice bleDevice = FrApplication.connectedDevicesByName.get(bleName);
         if (bleDevice == null) bleDevice = FrApplication.findConnectedDevice(bleName);
         if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
             BleManager.getInstance().disconnect(bleDevice);
@@ -1030,7 +1030,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
                     && res.getPopAdBeans() != null && !res.getPopAdBeans().isEmpty()) {
                 // Only the first ad in the list is considered. The stored key is per user and per
                 // ad, and holds the last date it was shown as yyyy-MM-dd.
-                PopAdBean popAdBean = (PopAdBean) res.getPopAdBeans().get(0);
+                PopAdBean popAdBean = res.getPopAdBeans().get(0);
                 String sp = PreferencesUtils.getString("dialogAdsPop" + PreferencesUtils.getUserId() + popAdBean.getId(), "");
                 String nd = Utils.formatTimestamp(new Date().getTime(), "yyyy-MM-dd");
                 int popCount = PreferencesUtils.getInt("appStartCount" + PreferencesUtils.getUserId(), 0);
@@ -1230,7 +1230,7 @@ public class HomeNewFragment extends BaseFragment implements IBaseView {
                         cardAdapter.batteryByBleName.remove(bleName);
                         cardAdapter.refreshByBleName(bleName);
                     } else {
-                        Integer oldLevel = (Integer) cardAdapter.batteryByBleName.put(bleName, Math.min(100, batteryLevel));
+                        Integer oldLevel = cardAdapter.batteryByBleName.put(bleName, Math.min(100, batteryLevel));
                         if (oldLevel == null || oldLevel.intValue() != batteryLevel) {
                             cardAdapter.refreshByBleName(bleName);
                         }

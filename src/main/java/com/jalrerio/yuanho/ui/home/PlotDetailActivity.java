@@ -157,8 +157,8 @@ public class PlotDetailActivity extends BaseActivity implements IBaseView {
             if (plotData.getChoices() != null && plotData.getChoices().size() > 1) {
                 // The line ends with a choice: playback waits for it.
                 pausePlay();
-                binding.tvChoice1.setText(((PlotChoiceBean) plotData.getChoices().get(0)).getOption());
-                binding.tvChoice2.setText(((PlotChoiceBean) plotData.getChoices().get(1)).getOption());
+                binding.tvChoice1.setText(plotData.getChoices().get(0).getOption());
+                binding.tvChoice2.setText(plotData.getChoices().get(1).getOption());
                 binding.layoutChoice.setVisibility(View.VISIBLE);
                 return true;
             }

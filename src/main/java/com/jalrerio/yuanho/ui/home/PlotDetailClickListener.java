@@ -150,7 +150,7 @@ public final class PlotDetailClickListener implements View.OnClickListener {
         if (plotData != null && plotData.getChoices() != null && activity.plotData.getChoices().size() > 1) {
             AudioPlayer player = AudioPlayer.instance;
             // startTime is "m:ss", scaled to ms, e.g. "0:12" seeks to 12000.
-            activity.seekTo(Utils.parseMinuteSecond(((PlotChoiceBean) activity.plotData.getChoices().get(index)).getStartTime()) * 1000);
+            activity.seekTo(Utils.parseMinuteSecond(activity.plotData.getChoices().get(index).getStartTime()) * 1000);
             activity.playing = true;
             MediaPlayer mediaPlayer = player.mediaPlayer;
             if (mediaPlayer != null) {

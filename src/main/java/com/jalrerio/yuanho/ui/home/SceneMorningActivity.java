@@ -330,7 +330,7 @@ public class SceneMorningActivity extends BaseActivity {
                 ? R.string.label_scene_mode_gradient_desc_sleep
                 : R.string.label_scene_mode_gradient_desc);
 
-        DeviceBean device = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+        DeviceBean device = PreferencesUtils.getObject(DeviceBean.class);
         if (device != null) {
             if (!TextUtils.isEmpty(device.getName())) {
                 binding.tvDeviceName.setText(device.getName());

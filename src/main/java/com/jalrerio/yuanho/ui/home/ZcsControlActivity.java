@@ -113,7 +113,7 @@ public class ZcsControlActivity extends BaseActivity implements IBaseView {
     public final void init(Bundle savedInstanceState) {
         // Cached device from preferences. When it is null, refreshDeviceInfo leaves the header as
         // laid out.
-        device = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+        device = PreferencesUtils.getObject(DeviceBean.class);
         presenter = new DevicePresenter(this);
         refreshDeviceInfo();
 

@@ -155,7 +155,7 @@ public class AlarmActivity extends BaseActivity {
         remainingMs = durationMinutes * 60 * 1000L;
 
         // ---------- 设备信息 ----------
-        DeviceBean device = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+        DeviceBean device = PreferencesUtils.getObject(DeviceBean.class);
         if (device != null) {
             String deviceName = "";
             // Name priority is remark, then device name, then the placeholder string.
@@ -291,7 +291,7 @@ public class AlarmActivity extends BaseActivity {
         List<DeviceBean> boundDevices = PreferencesUtils.getList("homeSelectedDevices", DeviceBean.class);
         // Falls back to the single saved device, but only if it has a product code.
         if (boundDevices.isEmpty()) {
-            DeviceBean device = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+            DeviceBean device = PreferencesUtils.getObject(DeviceBean.class);
             if (device != null && !TextUtils.isEmpty(device.getProductCode())) {
                 boundDevices = new ArrayList<>();
                 boundDevices.add(device);
