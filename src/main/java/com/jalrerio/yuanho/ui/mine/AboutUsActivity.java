@@ -118,7 +118,7 @@ public class AboutUsActivity extends BaseActivity {
         // below is attached either way.
         binding.tvBah.setVisibility(Utils.isRechargeEnabledFromStore() ? View.VISIBLE : View.GONE);
 
-        UpdateBean updateBean = (UpdateBean) PreferencesUtils.getObject(UpdateBean.class);
+        UpdateBean updateBean = PreferencesUtils.getObject(UpdateBean.class);
         // The badge shows only when a cached UpdateBean exists and its version is strictly greater
         // than the installed code: cached 12 against installed 11 shows it, 11 against 11 hides
         // it, and nothing cached hides it.
@@ -167,7 +167,7 @@ public class AboutUsActivity extends BaseActivity {
     public final void checkUpdate() {
         // Preferences are read again rather than reusing init's result, so an UpdateBean stored
         // after the screen opened is picked up; with no newer version nothing is shown.
-        UpdateBean updateBean = (UpdateBean) PreferencesUtils.getObject(UpdateBean.class);
+        UpdateBean updateBean = PreferencesUtils.getObject(UpdateBean.class);
         if (updateBean != null && updateBean.getVersion() > SysUtil.getVersionCode()) {//可以升级
             // The dialog gets two listeners: an ActivityActionClickListener that holds this bean
             // with code 1, and an AboutUsClickListener with code 7.

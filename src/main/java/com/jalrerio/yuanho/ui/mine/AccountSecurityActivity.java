@@ -118,7 +118,7 @@ public class AccountSecurityActivity extends BaseActivity implements IBaseView {
         binding.rlDeleteAccount.setOnClickListener(new AccountSecurityClickListener(this, 5));
         // The cached user is shown before any network answer arrives; a null bean hides both
         // values and shows the bind-email title.
-        refreshAccountInfo((UserBean) PreferencesUtils.getObject(UserBean.class));
+        refreshAccountInfo(PreferencesUtils.getObject(UserBean.class));
         userPresenter = new UserPresenter(this);
         // This activity is passed to the presenter as the IBaseView, so results come back through
         // requestSuccess or requestFail.
@@ -135,7 +135,7 @@ public class AccountSecurityActivity extends BaseActivity implements IBaseView {
         super.onResume();
         // Rereads the cache and requests again on every resume, so changes made on the bind or
         // change screens appear when the user returns.
-        refreshAccountInfo((UserBean) PreferencesUtils.getObject(UserBean.class));
+        refreshAccountInfo(PreferencesUtils.getObject(UserBean.class));
         if (userPresenter != null) {
             userPresenter.fetchFavorites();
         }

@@ -35,7 +35,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (type) {
             case 0:
                 SettingActivity settingActivity = (SettingActivity) activity;
-                UserBean currentUser = ((UserBean) PreferencesUtils.getObject(UserBean.class));
+                UserBean currentUser = PreferencesUtils.getObject(UserBean.class);
                 // The cached user is updated only if present, but the server update is sent either
                 // way.
                 if (currentUser != null) {

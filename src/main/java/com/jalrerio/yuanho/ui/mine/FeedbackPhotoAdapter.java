@@ -28,7 +28,7 @@ public final class FeedbackPhotoAdapter extends CommonAdapter {
         // Null or empty entries render the add tile. Only real paths get the image and the
         // delete button.
         if (activity.photoPaths.get(position) != null && !TextUtils.isEmpty((CharSequence) activity.photoPaths.get(position))) {
-            ImageLoaderUtil.getInstance().loadFitCenterFromFile(activity, imgPhoto, (String) activity.photoPaths.get(position));
+            ImageLoaderUtil.getInstance().loadFitCenterFromFile(activity, imgPhoto, activity.photoPaths.get(position));
             imgPhoto.setOnClickListener(null);
             imgPhoto.setClickable(false);
             ImageView iv_delete = (ImageView) holder.findView(R.id.delete_feedback);

@@ -140,7 +140,7 @@ public class FollowListActivity extends BaseActivity implements IBaseView {
         // An id of 0 or less means the signed-in user's own list. With no stored user, both ids
         // stay as given and currentUserId is 0.
         targetUserId = getIntent().getIntExtra(EXTRA_USER_ID, 0);
-        UserBean userBean = (UserBean) PreferencesUtils.getObject(UserBean.class);
+        UserBean userBean = PreferencesUtils.getObject(UserBean.class);
         if (userBean != null) {
             currentUserId = userBean.getId();
             if (targetUserId <= 0) {

@@ -64,7 +64,7 @@ public class LevelActivity extends BaseActivity implements IBaseView {
         ImmersionBar.with(this).statusBarDarkFont(false).init();
         presenter = new UserPresenter(this);
         userLevelBean = (UserLevelBean) getIntent().getSerializableExtra("userLevelBean");
-        UserBean user = (UserBean) PreferencesUtils.getObject(UserBean.class);
+        UserBean user = PreferencesUtils.getObject(UserBean.class);
         if (user != null) {
             // An empty avatar URL skips the load, and the view keeps whatever image the layout
             // gives it.

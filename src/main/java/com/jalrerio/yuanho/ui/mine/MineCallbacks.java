@@ -74,7 +74,7 @@ public final class MineCallbacks implements OnRefreshListener, OnItemClickListen
         // index closes the dialog and changes nothing.
         int idx = Integer.parseInt(position);
         if (idx >= 0 && idx < activity.giftBeans.size()) {
-            GiftBean gift = (GiftBean) activity.giftBeans.get(idx);
+            GiftBean gift = activity.giftBeans.get(idx);
             activity.updateCard(activity.selectedType, activity.selectedIndex, gift.getId());
         }
     }
@@ -83,7 +83,7 @@ public final class MineCallbacks implements OnRefreshListener, OnItemClickListen
     @Override
     public void onItemClick(View view, int viewType, int position) {
         LanguageActivity activity = (LanguageActivity) this.activity;
-        LanguageBean newLang = (LanguageBean) activity.languages.get(position);
+        LanguageBean newLang = activity.languages.get(position);
         // "en" is used when no language is stored. A blank abbreviation, or the same language,
         // ends with no dialog.
         String oldLang = PreferencesUtils.getString("sys_language", "en");

@@ -251,7 +251,7 @@ public class ProfileBgPreviewActivity extends BaseActivity implements IBaseView 
                 bgUrl = url;
                 // The cached user is updated only if one is stored, so the new background survives
                 // without a fresh profile fetch.
-                UserBean ub = (UserBean) PreferencesUtils.getObject(UserBean.class);
+                UserBean ub = PreferencesUtils.getObject(UserBean.class);
                 if (ub != null) {
                     ub.setBackground(url);
                     PreferencesUtils.putObject(ub);

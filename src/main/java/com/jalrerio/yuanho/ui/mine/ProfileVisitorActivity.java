@@ -273,7 +273,7 @@ public class ProfileVisitorActivity extends BaseActivity implements IBaseView {
                     // 关闭等待弹窗
                     this.dismissProgress();
                     // 同步本地缓存的用户访客计数
-                    final UserBean user = (UserBean) PreferencesUtils.getObject(UserBean.class);
+                    final UserBean user = PreferencesUtils.getObject(UserBean.class);
                     // With no cached user the counters are not saved, but the list below is still
                     // cleared.
                     if (user != null) {

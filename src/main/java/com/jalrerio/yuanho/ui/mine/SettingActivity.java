@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements IBaseView {
         binding.ivBack.setOnClickListener(new SettingClickListener(this, 0));
         // The switch is checked unless hideLevelEffect is 1. Without a cached user it defaults to
         // checked.
-        UserBean userBean = (UserBean) PreferencesUtils.getObject(UserBean.class);
+        UserBean userBean = PreferencesUtils.getObject(UserBean.class);
         if (userBean != null) {
             binding.switchVipShow.setChecked(userBean.getHideLevelEffect() != 1);
         } else {

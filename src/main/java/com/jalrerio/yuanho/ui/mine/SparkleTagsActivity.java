@@ -72,7 +72,7 @@ public class SparkleTagsActivity extends BaseActivity implements IBaseView {
                 }
             }
         } else {
-            UserBean userBean = (UserBean) PreferencesUtils.getObject(UserBean.class);
+            UserBean userBean = PreferencesUtils.getObject(UserBean.class);
             if (userBean != null && userBean.getSparkleTags() != null) {
                 for (String tag : userBean.getSparkleTags()) {
                     if (!TextUtils.isEmpty(tag)) {
@@ -213,7 +213,7 @@ public class SparkleTagsActivity extends BaseActivity implements IBaseView {
                 res.getMessage();
 
                 // 更新本地缓存里的 sparkleTags
-                UserBean userBean = (UserBean) PreferencesUtils.getObject(UserBean.class);
+                UserBean userBean = PreferencesUtils.getObject(UserBean.class);
                 if (userBean != null) {
                     ArrayList<String> newTags = new ArrayList<>();
                     // The cache is rebuilt in selection order, which follows tap order rather than

@@ -159,7 +159,7 @@ public class WalletActivity extends BaseActivity implements IBaseView {
         super.onResume();
         // Cached figures are shown with the same rule as requestSuccess, so keep both formulas in
         // step. A balance of 0 or below uses the fallback.
-        UserBean cachedUser = (UserBean) PreferencesUtils.getObject(UserBean.class);
+        UserBean cachedUser = PreferencesUtils.getObject(UserBean.class);
         if (cachedUser != null && binding != null) {
             binding.tvShellNum.setText(String.valueOf(cachedUser.getBalance() > 0 ? cachedUser.getBalance()
                     : Math.max(0, cachedUser.getTotalBalance() - cachedUser.getPearl())));

@@ -163,7 +163,7 @@ public class GoodsDhActivity extends BaseActivity implements IBaseView
             popup.provincePicker.setValue(popup.selectedProvinceIndex);
             popup.selectedProvince = provinceNames.get(popup.selectedProvinceIndex);
             // Cities always follow the currently selected province index.
-            popup.cities = ((Province) popup.provinces.get(popup.selectedProvinceIndex)).getCity();
+            popup.cities = popup.provinces.get(popup.selectedProvinceIndex).getCity();
             popup.updateCityPicker();
         }
         catch (Exception e)

@@ -10,7 +10,7 @@ import com.jalrerio.yuanho.util.PreferencesUtils;
 class OnlineCsClickSpan extends ClickableSpan {
     @Override
     public final void onClick(View widget) {
-        ConfigBean mConfig = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+        ConfigBean mConfig = PreferencesUtils.getObject(ConfigBean.class);
         // Acts only when a stored config has a positive customer-service user id; otherwise the
         // click does nothing.
         if (mConfig != null && mConfig.getOnlineCsUserId() > 0) {

@@ -817,7 +817,7 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
                     PreferencesUtils.putObject(result.getData());
                     // The user is re-read from preferences after saving, so selfUser matches the
                     // copy that startMatching reads.
-                    selfUser = (UserBean) PreferencesUtils.getObject(UserBean.class);
+                    selfUser = PreferencesUtils.getObject(UserBean.class);
                     if (selfUser != null && selfUser.getSex() == 1) {
                         // The key includes the user ID, so the tip dialog shows once per account
                         // on this device.

@@ -120,7 +120,7 @@ public class PlpMsgActivity extends BaseActivity implements IBaseView {
                         }
                         // A default ConfigBean keeps the online-support comparison below from
                         // failing when no config is stored.
-                        ConfigBean configBean = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+                        ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
                         if (configBean == null) {
                             configBean = new ConfigBean();
                         }

@@ -34,7 +34,7 @@ public class ReportPhotoAdapter extends CommonAdapter {
             ivPhoto.setImageResource(R.mipmap.ic_upload_add_red);
             ivPhoto.setOnClickListener(new PlpActionClickListener(this, 2));
         } else {
-            ImageLoaderUtil.getInstance().loadFitCenterFromFile(activity, ivPhoto, (String) activity.photoPaths.get(position));
+            ImageLoaderUtil.getInstance().loadFitCenterFromFile(activity, ivPhoto, activity.photoPaths.get(position));
             ivPhoto.setOnClickListener(null);
             ImageView ivDelete = (ImageView) holder.findView(R.id.delete_feedback);
             ivDelete.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ public class ShellMarketActivity extends BaseActivity implements IBaseView {
         binding.tvGiftShellNum.setOnClickListener(new ShellMarketClickListener(this,2));
         binding.tvWithdrawable.setOnClickListener(new ShellMarketClickListener(this,3));
         // Shows the cached balance at once. A later getUserInfo reply overwrites it.
-        UserBean userBean = (UserBean) PreferencesUtils.getObject(UserBean.class);
+        UserBean userBean = PreferencesUtils.getObject(UserBean.class);
         if (userBean != null && binding != null) {
             binding.tvGiftShellNum.setText(String.valueOf(userBean.getPearl()));
         }

@@ -26,7 +26,7 @@ class ShellOnlineCsClickSpan extends ClickableSpan {
     public void onClick(View widget) {
         // Opens the support chat only when a config is stored with a positive online support user
         // id; otherwise the tap does nothing.
-        ConfigBean config = (ConfigBean) PreferencesUtils.getObject(ConfigBean.class);
+        ConfigBean config = PreferencesUtils.getObject(ConfigBean.class);
         if (config != null && config.getOnlineCsUserId() > 0) {
             ChatInfoBean chat = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
             chat.setId("" + config.getOnlineCsUserId());
