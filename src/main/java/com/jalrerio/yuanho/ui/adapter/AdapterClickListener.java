@@ -199,7 +199,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                     // CONNECT. Older releases use the BLUETOOTH and BLUETOOTH_ADMIN pair.
                     if (Build.VERSION.SDK_INT >= 31)
                         permissions = new String[]{"android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};
-                    DeviceBean d = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+                    DeviceBean d = PreferencesUtils.getObject(DeviceBean.class);
                     // With no stored device or no product code, the user is offered binding and
                     // the click stops here.
                     if (d == null || TextUtils.isEmpty(d.getProductCode())) {

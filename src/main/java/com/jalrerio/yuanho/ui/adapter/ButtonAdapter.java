@@ -89,7 +89,7 @@ public class ButtonAdapter extends SuperAdapter {
 
         tvName.setText(bean.getName());
 
-        DeviceBean deviceBean = (DeviceBean) PreferencesUtils.getObject(DeviceBean.class);
+        DeviceBean deviceBean = PreferencesUtils.getObject(DeviceBean.class);
         // The zbq look is used only when the stored device has category 7 and a ZbqControlActivity
         // instance exists. Otherwise the PAG-animated look is used.
         if (deviceBean != null && deviceBean.getCategoryId() == 7 && ZbqControlActivity.instance != null) {

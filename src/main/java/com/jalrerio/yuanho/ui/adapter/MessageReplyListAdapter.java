@@ -40,7 +40,7 @@ public class MessageReplyListAdapter extends SuperAdapter {
         TextView tv_date = holder.findViewById(R.id.tv_reply_time);
         TextView tv_body = holder.findViewById(R.id.tv_reply_body);
         TextView tv_quote = holder.findViewById(R.id.tv_reply_quote);
-        V2TIMMessage v2TIMMessage = (V2TIMMessage) bean.getTimMessage();
+        V2TIMMessage v2TIMMessage = bean.getTimMessage();
         String faceurl = null;
         if (v2TIMMessage != null) {
             faceurl = v2TIMMessage.getFaceUrl();

@@ -222,7 +222,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     MusicTrackAdapter adapter = (MusicTrackAdapter) this.owner;
                     HomeEventListener listener = adapter.trackSelectListener;
                     if (listener != null) {
-                        MusicTrack track = (MusicTrack) adapter.tracks.get(bindingAdapterPosition);
+                        MusicTrack track = adapter.tracks.get(bindingAdapterPosition);
                         MusicActivity activity = (MusicActivity) listener.target;
                         int defaultMode = MusicActivity.defaultMode;
                         activity.currentSource = track.getSource();

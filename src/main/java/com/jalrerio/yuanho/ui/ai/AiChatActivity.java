@@ -1213,7 +1213,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
                 if (result.getUrls() != null && !result.getUrls().isEmpty()) {
                     // The first URL becomes the voice message's audio. It is sent once per upload,
                     // and only when pendingText is already set.
-                    String url = pendingAudioUrl = (String) result.getUrls().get(0);
+                    String url = pendingAudioUrl = result.getUrls().get(0);
                     if (!uploadInProgress && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(pendingText)) {
                         uploadInProgress = true;
                         sendMessageRequest();

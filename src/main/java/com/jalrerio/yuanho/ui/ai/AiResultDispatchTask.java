@@ -112,7 +112,7 @@ public final class AiResultDispatchTask implements Runnable {
                     return;
                 }
                 YhLog.logInfo("识别结果:" + resultJson);
-                AITxBean aITxBean = (AITxBean) new Gson().fromJson(resultJson, AITxBean.class);
+                AITxBean aITxBean = new Gson().fromJson(resultJson, AITxBean.class);
                 if (aITxBean == null || aITxBean.getFlashResult() == null || aITxBean.getFlashResult().isEmpty()) {
                     aiChatActivity.resetVoiceState();
                     ToastUtils.show2(aiChatActivity.getString(R.string.label_voice_text_null), 1);

@@ -209,7 +209,7 @@ public class CompleteInformationTagsActivity extends BaseActivity implements IBa
 
                 // Chips named in the stored user's sparkle tags are checked again, matched by
                 // name. If no chips were built, nothing is prefilled.
-                UserBean ub = (UserBean) PreferencesUtils.getObject(UserBean.class);
+                UserBean ub = PreferencesUtils.getObject(UserBean.class);
                 if (ub != null && ub.getSparkleTags() != null && !ub.getSparkleTags().isEmpty()) {
                     for (int i = 0; i < binding.chipGroupTags.getChildCount(); i++) {
                         View v = binding.chipGroupTags.getChildAt(i);

@@ -290,7 +290,7 @@ public class DynamicListFragment extends BaseFragment implements IBaseView {
                 }
                 if (post.getUser() != null) {
                     int uid = post.getUser().getId();
-                    UserBean currentUser = (UserBean) PreferencesUtils.getObject(UserBean.class);
+                    UserBean currentUser = PreferencesUtils.getObject(UserBean.class);
                     if (currentUser != null && currentUser.getId() == uid) {
                         Bundle args = new Bundle();
                         args.putInt("EXTRA_USER_ID", post.getUser().getId());

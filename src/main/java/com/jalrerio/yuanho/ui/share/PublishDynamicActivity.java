@@ -583,7 +583,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
 
         // The link field exists only for merchant accounts as read from the stored login data; a
         // missing login record counts as not a merchant.
-        UserBean loginData = (UserBean) PreferencesUtils.getObject(UserBean.class);
+        UserBean loginData = PreferencesUtils.getObject(UserBean.class);
         boolean isMerchant = loginData != null && loginData.isMerchantAccount();
         binding.etLink.setVisibility(isMerchant ? View.VISIBLE : View.GONE);
         if (isMerchant) {
@@ -1231,7 +1231,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
     // 先上传视频封面，成功后再上传视频
     private void uploadCoverAndPublish() {
         // In video mode the grid holds exactly one item, the video path added by addVideo.
-        final String path = (String) imageAdapter.images.get(0);
+        final String path = imageAdapter.images.get(0);
         final Context ctx = getApplicationContext();
         final File file = videoFile;
         new Thread(() -> {
@@ -1287,7 +1287,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                 // keep the same order as the sort numbers assigned in submitPost.
                 ArrayList<File> files = new ArrayList<>();
                 for (int i = 0; i < imageAdapter.images.size(); i++) {
-                    files.add(new File((String) imageAdapter.images.get(i)));
+                    files.add(new File(imageAdapter.images.get(i)));
                 }
                 uploadStep = 1;
                 userPresenter.multiFileUploads(files);
@@ -1573,7 +1573,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                 if (step == 3) {
                     if ("multiFileUploads".equals(result.getFunctionName())) {
                         if (result.getUrls() != null && !result.getUrls().isEmpty()) {
-                            coverUrl = (String) result.getUrls().get(0);
+                            coverUrl = result.getUrls().get(0);
                         } else {
                             coverUrl = "";
                         }
@@ -1598,7 +1598,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                     // Only the first returned URL is used as the voice URL; with no URLs the post
                     // is built as a text post.
                     String voiceUrl = result.getUrls() != null && !result.getUrls().isEmpty()
-                            ? (String) result.getUrls().get(0) : null;
+                            ? result.getUrls().get(0) : null;
                     updateProgressLabel(getString(R.string.label_publish_publishing));
                     submitPost(voiceDuration, voiceUrl, null);
                 }
@@ -1667,7 +1667,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                 map.put("dynamic_type",
                         type != 2 ? type != 3 ? type != 4 ? type != 5 ? "text" : "frequency" : "video" : "audio"
                                 : "image_text");
-                UserBean user = (UserBean) PreferencesUtils.getObject(UserBean.class);
+                UserBean user = PreferencesUtils.getObject(UserBean.class);
                 String gender = "unknown";
                 if (user != null) {
                     if (user.getSex() == 1) {

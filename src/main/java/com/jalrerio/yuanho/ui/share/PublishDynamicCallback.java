@@ -45,7 +45,7 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
                 int intExtra = intent.getIntExtra("selected_index", -1);
                 PublishDynamicActivity publishDynamicActivity = this.activity;
                 if (intExtra >= 0 && intExtra < publishDynamicActivity.frequencyList.size()) {
-                    publishDynamicActivity.bindFrequency((FrequencyBean) publishDynamicActivity.frequencyList.get(intExtra));
+                    publishDynamicActivity.bindFrequency(publishDynamicActivity.frequencyList.get(intExtra));
                 }
             }
         }

@@ -169,7 +169,7 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                             if (i8 >= publishDynamicActivity7.frequencyList.size()) {
                                 break;
                             }
-                            FrequencyBean frequencyBean = (FrequencyBean) publishDynamicActivity7.frequencyList.get(i8);
+                            FrequencyBean frequencyBean = publishDynamicActivity7.frequencyList.get(i8);
                             if (frequencyBean.getId() == null || !frequencyBean.getId().equals(publishDynamicActivity7.selectedFrequency.getId())) {
                                 i8++;
                             } else {

@@ -276,7 +276,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
      */
     public static void start(Context context, int userId, boolean fromChat) {
         if (context == null || userId <= 0) return;
-        UserBean currentUser = (UserBean) PreferencesUtils.getObject(UserBean.class);
+        UserBean currentUser = PreferencesUtils.getObject(UserBean.class);
         if (currentUser != null && currentUser.getId() == userId) {
             return;
         }
@@ -382,7 +382,7 @@ public class UserProfileActivity extends BaseActivity implements IBaseView {
                 if (item == null) return;
                 // Marks this post's video as the one playing; playVoiceCard passes -1 to stop any
                 // feed video before voice starts.
-                feedAdapter.setPlayingId((int) item.getId());
+                feedAdapter.setPlayingId(item.getId());
             }
         };
         binding.rvDynamic.setLayoutManager(new LinearLayoutManager(this));
