@@ -70,7 +70,7 @@ public final class ModeCallbackAdapter implements DrmSessionManager.DrmSessionRe
      * "null".
      */
     public static void throwJoinedState(Object first, Object second, Object third, Throwable cause) {
-        String str = ((Object) first) + String.valueOf(second) + third;
+        String str = first + String.valueOf(second) + third;
         throw new IllegalStateException(str, cause);
     }
 
