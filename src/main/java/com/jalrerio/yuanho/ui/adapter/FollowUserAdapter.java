@@ -89,8 +89,8 @@ public class FollowUserAdapter extends RecyclerView.Adapter<FollowUserAdapter.Vi
             // match for this bind.
             int resolvedAction = item.resolveAction(inviteMode);
             // 动作 1、2 使用强调样式
-            boolean primaryAction = resolvedAction == 1
-                    || resolvedAction == 2;
+            boolean primaryAction = resolvedAction == FollowUserBean.ACTION_FOLLOW
+                    || resolvedAction == FollowUserBean.ACTION_FOLLOW_BACK;
             holder.followButton.setBackgroundResource(primaryAction ? R.drawable.bg_follow_btn_primary : R.drawable.bg_follow_btn_neutral);
             holder.followButton.setTextColor(ContextCompat.getColor(activity,
                     primaryAction ? R.color.theme_brand_primary : R.color.theme_text_primary));
@@ -98,16 +98,16 @@ public class FollowUserAdapter extends RecyclerView.Adapter<FollowUserAdapter.Vi
             // Codes 2 to 5 have their own labels. Code 1 and any other code fall back to the
             // follow label, and 1 still gets the primary style.
             switch (resolvedAction) {
-                case 2:
+                case FollowUserBean.ACTION_FOLLOW_BACK:
                     holder.followButton.setText(R.string.label_follow_back);
                     break;
-                case 3:
+                case FollowUserBean.ACTION_FOLLOWED:
                     holder.followButton.setText(R.string.label_chat_followed);
                     break;
-                case 4:
+                case FollowUserBean.ACTION_MUTUAL:
                     holder.followButton.setText(R.string.label_follow_mutual);
                     break;
-                case 5:
+                case FollowUserBean.ACTION_MESSAGE:
                     holder.followButton.setText(R.string.label_follow_send_message);
                     break;
                 default:

@@ -175,7 +175,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
         @Override
         public void handleMessage(Message msg) {
             // A null or exhausted list ends the chain. Any other message code is ignored.
-            if (msg.what != 2 || commands == null || commandIndex >= commands.size()) return;
+            if (msg.what != MSG_PLAY_COMMAND || commands == null || commandIndex >= commands.size()) return;
             String code = commands.get(commandIndex);
             if (speakerOn) {
                 BleUtils.sendCommand(null, 5, code);
@@ -184,7 +184,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
             }
             commandIndex++;
             if (commandIndex < commands.size()) {
-                commandHandler.sendEmptyMessageDelayed(2, 300);
+                commandHandler.sendEmptyMessageDelayed(MSG_PLAY_COMMAND, 300);
             }
         }
     };

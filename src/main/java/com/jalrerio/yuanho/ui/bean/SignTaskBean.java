@@ -38,15 +38,14 @@ public class SignTaskBean implements Serializable {
     private String title;
 
     /**
-     * Maps task_type to a code: 1 gives CODE_PUBLISH_QUALITY, 2 gives CODE_PUBLISH_DYNAMIC, and
-     * anything else returns null. The numbers are written inline, so changing TYPE_PUBLISH_QUALITY
-     * or TYPE_PUBLISH_DYNAMIC does not change this mapping.
+     * Maps task_type to a code: TYPE_PUBLISH_QUALITY (1) gives CODE_PUBLISH_QUALITY,
+     * TYPE_PUBLISH_DYNAMIC (2) gives CODE_PUBLISH_DYNAMIC, and anything else returns null.
      */
     public static String codeFromTaskType(int taskType) {
-        if (taskType == 1) {
+        if (taskType == TYPE_PUBLISH_QUALITY) {
             return CODE_PUBLISH_QUALITY;
         }
-        if (taskType == 2) {
+        if (taskType == TYPE_PUBLISH_DYNAMIC) {
             return CODE_PUBLISH_DYNAMIC;
         }
         return null;

@@ -40,7 +40,7 @@ public final class ScanActionClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Intent pickIntent = new Intent(MediaStore.ACTION_PICK_IMAGES);
             pickIntent.setType("image/*");
-            ctx.startActivityForResult(pickIntent, 4371);
+            ctx.startActivityForResult(pickIntent, ScanCodeActivity.requestCode);
         } else {
             String read = Manifest.permission.READ_EXTERNAL_STORAGE;
             String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -50,7 +50,7 @@ public final class ScanActionClickListener implements View.OnClickListener {
             if (granted) {
                 Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                ctx.startActivityForResult(pickIntent, 4371);
+                ctx.startActivityForResult(pickIntent, ScanCodeActivity.requestCode);
             }
         }
     }

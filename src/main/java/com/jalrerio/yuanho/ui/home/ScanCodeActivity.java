@@ -126,7 +126,7 @@ public class ScanCodeActivity extends BaseActivity {
        Intent picture = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         picture.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // 4371 must match the request code checked in onActivityResult.
-        startActivityForResult(picture, 4371);
+        startActivityForResult(picture, ScanCodeActivity.requestCode);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ScanCodeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful album pick that returns data is handled. A cancelled pick leaves the
         // camera state unchanged.
-        if (Activity.RESULT_OK != resultCode || requestCode != 4371 || data == null) return;
+        if (Activity.RESULT_OK != resultCode || requestCode != ScanCodeActivity.requestCode || data == null) return;
 
         Uri uri = null;
         // Clip data is checked first, and only its first item is used.

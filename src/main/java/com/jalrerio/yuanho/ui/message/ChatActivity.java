@@ -26,6 +26,7 @@ import com.jalrerio.yuanho.request.presenter.UserPresenter;
 import com.jalrerio.yuanho.tx.IUIKitCallBack;
 import com.jalrerio.yuanho.tx.chat.ChatLayout;
 import com.jalrerio.yuanho.tx.chat.ChatMessageActionHelper;
+import com.jalrerio.yuanho.tx.chat.layout.input.InputLayout;
 import com.jalrerio.yuanho.tx.chat.layout.message.MessageLayout;
 import com.jalrerio.yuanho.tx.video.AudioPlayer;
 import com.jalrerio.yuanho.ui.bean.ChatInfoBean;
@@ -104,7 +105,7 @@ public class ChatActivity extends BaseActivity implements IBaseView {
             String userId = data.getStringExtra("user_id_select");
             String userName = data.getStringExtra("user_namecard_select");
             binding.chatLayout.getInputLayout().appendMention(userName, userId);
-        } else if (requestCode == 10001){
+        } else if (requestCode == InputLayout.REQUEST_CODE_PHOTO){
             if (resultCode == RESULT_OK && data != null) {
                 Uri uri = null;
                 // With a multi-selection, only the first item is passed on. Otherwise the single

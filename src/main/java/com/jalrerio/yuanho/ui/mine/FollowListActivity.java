@@ -168,7 +168,7 @@ public class FollowListActivity extends BaseActivity implements IBaseView {
                     return;
                 }
                 // Action code 5 opens a chat instead of toggling follow.
-                if (message == 5) {
+                if (message == FollowUserBean.ACTION_MESSAGE) {
                     startChatWithUser(user);
                     return;
                 }

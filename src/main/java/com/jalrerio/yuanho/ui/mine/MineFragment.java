@@ -1159,7 +1159,7 @@ public class MineFragment extends BaseFragment implements IBaseView {
                     if (videosList != null) {
                         for (DynamicPostBean post : videosList) {
                             // Only type-4 posts are kept for the video list.
-                            if (post != null && post.getType() == 4) {
+                            if (post != null && post.getType() == DynamicPostBean.TYPE_VIDEO) {
                                 filteredVideos.add(post);
                             }
                         }
