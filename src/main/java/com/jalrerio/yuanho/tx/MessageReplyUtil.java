@@ -119,19 +119,19 @@ public final class MessageReplyUtil {
             return "";
         }
         int messageType = messageInfoBean.getMsgType();
-        if (messageType == 0) {
+        if (messageType == MessageInfoBean.MSG_TYPE_TEXT) {
             Object extra = messageInfoBean.getExtra();
             // Text content is returned without brackets.
             return extra == null ? "" : String.valueOf(extra);
         }
         String typeText;
-        if (messageType == 32) {
+        if (messageType == MessageInfoBean.MSG_TYPE_IMAGE) {
             typeText = FrApplication.instance.getString(R.string.label_picture_extra);
-        } else if (messageType == 64) {
+        } else if (messageType == MessageInfoBean.MSG_TYPE_VIDEO) {
             typeText = FrApplication.instance.getString(R.string.label_video_extra);
-        } else if (messageType == 48) {
+        } else if (messageType == MessageInfoBean.MSG_TYPE_AUDIO) {
             typeText = FrApplication.instance.getString(R.string.label_audio_extra);
-        } else if (messageType == 144) {
+        } else if (messageType == MessageInfoBean.MSG_TYPE_MERGER) {
             Object extra = messageInfoBean.getExtra();
             if (extra == null) {
                 typeText = FrApplication.instance.getString(R.string.label_chat_merge_msg);

@@ -44,7 +44,7 @@ public final class ChatMessageActionHelper {
         if (messageInfoBean == null || !messageInfoBean.isSelf() || messageInfoBean.getTimMessage() == null) {
             return false;
         }
-        if (messageInfoBean.getMsgType() == 256) {
+        if (messageInfoBean.getMsgType() == MessageInfoBean.MSG_TYPE_TIPS) {
             return false;
         }
         // This is the message age: now minus getMsgTime, which is in seconds and so is scaled by
@@ -91,7 +91,7 @@ public final class ChatMessageActionHelper {
     public static void showMessageActionPopup(final Activity activity, final ChatLayout chatLayout, final View anchorView, final MessageInfoBean selectedBean) {
         // A finishing activity cannot host a popup, so nothing is shown.
         if (activity == null || activity.isFinishing() || selectedBean == null) return;
-        if (selectedBean.getMsgType() == 256) return;
+        if (selectedBean.getMsgType() == MessageInfoBean.MSG_TYPE_TIPS) return;
         // The previous popup is closed first, and any error from closing it is ignored.
         if (popupWindow != null && popupWindow.isShowing()) {
             try {
@@ -112,7 +112,7 @@ public final class ChatMessageActionHelper {
         final View arrowDown = contentView.findViewById(R.id.iv_arrow_down);
         // Copy is offered only for type 0 with a non-null extra, because copying uses the extra's
         // string form.
-        boolean showCopy = selectedBean.getMsgType() == 0
+        boolean showCopy = selectedBean.getMsgType() == MessageInfoBean.MSG_TYPE_TEXT
                 && selectedBean.getExtra() != null;
         llActionCopy.setVisibility(showCopy ? View.VISIBLE : View.GONE);
         llActionRevoke.setVisibility(canRevoke(selectedBean) ? View.VISIBLE : View.GONE);

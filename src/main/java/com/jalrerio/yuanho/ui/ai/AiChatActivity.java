@@ -476,7 +476,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
             for (int i = adapter.getItemCount() - 1; i >= 0 && list.size() < 2; i--) {
                 MessageInfoBean item = messageController.adapter.getMessageItem(i);
                 // 256 类型的消息不进入预览
-                if (item != null && item.getMsgType() != 256) {
+                if (item != null && item.getMsgType() != MessageInfoBean.MSG_TYPE_TIPS) {
                     list.add(0, item);
                 }
             }
@@ -553,7 +553,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
         // Type 32 is an image. The path is chosen in this order: data path, then ImageUtil's image
         // path, then the cache path of the first image entry whose type is 1. With no path the
         // bubble is hidden.
-        if (bean != null && bean.getMsgType() == 32) {
+        if (bean != null && bean.getMsgType() == MessageInfoBean.MSG_TYPE_IMAGE) {
             String saveUrl = "";
             if (!TextUtils.isEmpty(bean.getDataPath())) {
                 saveUrl = bean.getDataPath();
@@ -587,7 +587,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
         }
         // Type 48 is audio. The user's own voice message falls back to pendingAudioPath when its
         // own file is missing.
-        if (bean != null && bean.getMsgType() == 48) {
+        if (bean != null && bean.getMsgType() == MessageInfoBean.MSG_TYPE_AUDIO) {
             MessageInfoUtil.prepareAudioPath(bean, null);
             if (!MessageInfoUtil.isFileExists(bean.getDataPath())
                 && MessageInfoUtil.isFileExists(pendingAudioPath) && bean.isSelf()) {
@@ -864,10 +864,10 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
             MessageInfoBean loading = new MessageInfoBean();
             loading.setId("local_ai_reply_loading");
             loading.setSelf(false);
-            loading.setMsgType(0);
+            loading.setMsgType(MessageInfoBean.MSG_TYPE_TEXT);
             loading.setExtra(thinking);
             loading.setMsgTime(System.currentTimeMillis() / 1000L);
-            loading.setStatus(0);
+            loading.setStatus(MessageInfoBean.MSG_STATUS_NORMAL);
             messageController.addMessage(loading);
         }
         refreshPreview();
@@ -1142,10 +1142,10 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
                                 MessageInfoBean reply = new MessageInfoBean();
                                 reply.setId("local_ai_reply_text");
                                 reply.setSelf(false);
-                                reply.setMsgType(0);
+                                reply.setMsgType(MessageInfoBean.MSG_TYPE_TEXT);
                                 reply.setExtra(replyText);
                                 reply.setMsgTime(System.currentTimeMillis() / 1000L);
-                                reply.setStatus(0);
+                                reply.setStatus(MessageInfoBean.MSG_STATUS_NORMAL);
                                 messageController.removeLoadingMessage();
                                 messageController.addMessage(reply);
                             }
@@ -1503,7 +1503,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
                                 // Skips only the list update. The reply handling below still runs.
                                 break update;
                             }
-                            if (bean.isSelf() && bean.getMsgType() == 48
+                            if (bean.isSelf() && bean.getMsgType() == MessageInfoBean.MSG_TYPE_AUDIO
                                 && MessageInfoUtil.isFileExists(messageController.chatId)) {
                                 bean.setDataPath(messageController.chatId);
                             }
@@ -1532,7 +1532,7 @@ public class AiChatActivity extends BaseActivity implements IBaseView {
                 if (!msg.isSelf()) {
                     waitingReply = false;
                     MessageInfoBean bean = MessageInfoUtil.buildMessageInfo(msg);
-                    if (bean != null && bean.getMsgType() == 130 && !TextUtils.isEmpty(bean.getGiftUrl())) {
+                    if (bean != null && bean.getMsgType() == MessageInfoBean.MSG_TYPE_CUSTOM_GIFT && !TextUtils.isEmpty(bean.getGiftUrl())) {
                         playGiftAnimation(bean.getGiftUrl());
                     }
                     refreshPreview();

@@ -107,7 +107,7 @@ public final class AiChatCallbackHandler
                 MessageInfoBean buildAudioMessage = MessageInfoUtil.buildAudioMessage(duration, filePath);
                 // The local placeholder uses a fixed id, so every voice send here shares it.
                 buildAudioMessage.setId("local_ai_send_audio");
-                buildAudioMessage.setStatus(2);
+                buildAudioMessage.setStatus(MessageInfoBean.MSG_STATUS_SEND_SUCCESS);
                 activity.messageController.addMessage(buildAudioMessage);
             }
             activity.showLoadingReply();

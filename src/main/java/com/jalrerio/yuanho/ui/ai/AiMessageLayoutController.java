@@ -112,12 +112,12 @@ public class AiMessageLayoutController {
         audioReply.setId("local_ai_reply_audio");
         audioReply.setSelf(false);
         audioReply.setFromUser(fromUser);
-        audioReply.setMsgType(48);
+        audioReply.setMsgType(MessageInfoBean.MSG_TYPE_AUDIO);
         audioReply.setDataPath(audioPath);
         audioReply.setExtra(activity.getString(R.string.label_audio_extra));
         // Stored in seconds, e.g. 1700000000123 ms becomes 1700000000.
         audioReply.setMsgTime(System.currentTimeMillis() / 1000);
-        audioReply.setStatus(0);
+        audioReply.setStatus(MessageInfoBean.MSG_STATUS_NORMAL);
         // The placeholder is removed first so it and the reply never show together.
         removeLoadingMessage();
         addMessage(audioReply);

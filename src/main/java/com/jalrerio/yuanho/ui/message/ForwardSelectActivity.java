@@ -282,7 +282,7 @@ public class ForwardSelectActivity extends BaseActivity {
     V2TIMMessage tim = bean.getTimMessage();
     // Text messages (type 0) that carry extra are resent as a new text of extra's string form, not
     // as an SDK forward.
-    if (bean.getMsgType() == 0 && bean.getExtra() != null) {
+    if (bean.getMsgType() == MessageInfoBean.MSG_TYPE_TEXT && bean.getExtra() != null) {
       return V2TIMManager.getMessageManager().createTextMessage(String.valueOf(bean.getExtra()));
     }
     return V2TIMManager.getMessageManager().createForwardMessage(tim);

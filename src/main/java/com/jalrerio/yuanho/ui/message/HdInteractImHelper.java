@@ -395,7 +395,7 @@ public final class HdInteractImHelper {
             infoBean.setSelf(true);
             infoBean.setTimMessage(message);
             infoBean.setMsgTime(System.currentTimeMillis() / 1000);
-            infoBean.setMsgType(128);
+            infoBean.setMsgType(MessageInfoBean.MSG_TYPE_CUSTOM);
             infoBean.setFromUser(V2TIMManager.getInstance().getLoginUser());
         }
         if (infoBean.getExtra() == null) {

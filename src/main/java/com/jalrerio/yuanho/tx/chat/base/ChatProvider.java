@@ -30,16 +30,16 @@ public class ChatProvider implements IChatProvider {
         if (m == null) return;
         boolean self = m.isSelf();
         // 自己发送的普通消息须在修改 msgType 之前保存原文本
-        if (self && m.getMsgType() == 0
+        if (self && m.getMsgType() == MessageInfoBean.MSG_TYPE_TEXT
                 && m.getExtra() != null
                 && TextUtils.isEmpty(m.getRevokedOriginText())) {
             // Saved only while empty, so a repeat call does not replace the saved text.
             m.setRevokedOriginText(String.valueOf(m.getExtra()));
         }
         // 256 表示已撤回的消息
-        m.setMsgType(256);
+        m.setMsgType(MessageInfoBean.MSG_TYPE_TIPS);
         m.setHasMessageReply(false);
-        m.setStatus(0);
+        m.setStatus(MessageInfoBean.MSG_STATUS_NORMAL);
         // The notice text overwrites extra, so this must stay after the original text is copied
         // above.
         m.setExtra(FrApplication.instance.getString(self ? R.string.label_chat_revoke_self : R.string.label_chat_revoke_other));

@@ -191,9 +191,9 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             // turns off.
             if (msgType == -99) {
                 ((MessageHeaderHolder) baseHolder).loading = animationEnabled;
-            } else if ((msgType == 0 || msgType == 32 || msgType == 48
-                    || msgType == 64 || msgType == 144 || msgType == 130
-                    || msgType == 131)
+            } else if ((msgType == MessageInfoBean.MSG_TYPE_TEXT || msgType == MessageInfoBean.MSG_TYPE_IMAGE || msgType == MessageInfoBean.MSG_TYPE_AUDIO
+                    || msgType == MessageInfoBean.MSG_TYPE_VIDEO || msgType == MessageInfoBean.MSG_TYPE_MERGER || msgType == MessageInfoBean.MSG_TYPE_CUSTOM_GIFT
+                    || msgType == MessageInfoBean.MSG_TYPE_CUSTOM_IMG)
                     && position == highlightPosition) {
                 // The highlight is consumed on the first bind, so later rebinds of that position
                 // do not flash again. Types 112 and 256 never flash.
@@ -254,30 +254,30 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         View view = inflater.inflate(R.layout.im_item_message_content, parent, false);
 
         switch (viewType) {
-            case 0:
+            case MessageInfoBean.MSG_TYPE_TEXT:
                 holder = new MessageTextHolder(view);
                 break;
-            case 32:
+            case MessageInfoBean.MSG_TYPE_IMAGE:
                 holder = new MessageImageHolder(view);
                 break;
-            case 48:
+            case MessageInfoBean.MSG_TYPE_AUDIO:
                 holder = new MessageAudioHolder(view);
                 break;
-            case 256:
+            case MessageInfoBean.MSG_TYPE_TIPS:
                 holder = new MessageTipsHolder(view);
                 break;
             // Types 64 and 112 share the image holder.
-            case 64:
-            case 112:
+            case MessageInfoBean.MSG_TYPE_VIDEO:
+            case MessageInfoBean.MSG_TYPE_CUSTOM_FACE:
                 holder = new MessageImageHolder(view);
                 break;
-            case 130:
+            case MessageInfoBean.MSG_TYPE_CUSTOM_GIFT:
                 holder = new MessageGiftHolder(view);
                 break;
-            case 144:
+            case MessageInfoBean.MSG_TYPE_MERGER:
                 holder = new MessageMergerHolder(view);
                 break;
-            case 131:
+            case MessageInfoBean.MSG_TYPE_CUSTOM_IMG:
                 holder = new MessageCustomImageHolder(view);
                 break;
             // Unknown types use the first controller listener that returns a

@@ -213,25 +213,25 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
         }
         // The progress bar shows only for own messages whose status is neither 2 nor 3 and that
         // are not peer-read.
-        if (msg.isSelf() && msg.getStatus() != 3
-                && msg.getStatus() != 2
+        if (msg.isSelf() && msg.getStatus() != MessageInfoBean.MSG_STATUS_SEND_FAIL
+                && msg.getStatus() != MessageInfoBean.MSG_STATUS_SEND_SUCCESS
                 && !msg.isPeerRead()) {
             sendingProgress.setVisibility(View.VISIBLE);
         } else {
             sendingProgress.setVisibility(View.GONE);
         }
 
-        final boolean isCallType = msg.getMsgType() == 32
-                || msg.getMsgType() == 64
-                || msg.getMsgType() == 131
-                || msg.getMsgType() == 144;
+        final boolean isCallType = msg.getMsgType() == MessageInfoBean.MSG_TYPE_IMAGE
+                || msg.getMsgType() == MessageInfoBean.MSG_TYPE_VIDEO
+                || msg.getMsgType() == MessageInfoBean.MSG_TYPE_CUSTOM_IMG
+                || msg.getMsgType() == MessageInfoBean.MSG_TYPE_MERGER;
         //套用背景
         if (justAvatar && isCallType) {
             // Branch order matters: type 144 never gets a background. Custom bubbles from
             // properties apply only when justAvatar is true, and a missing custom bubble falls
             // back to the tier bubble.
             contentFrame.setBackground(null);
-        } else if (msg.getMsgType() == 144) {
+        } else if (msg.getMsgType() == MessageInfoBean.MSG_TYPE_MERGER) {
             contentFrame.setBackground(null);
         } else if (justAvatar) {
             if (msg.isSelf() && properties.rightBubble != null) {
@@ -255,7 +255,7 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
 
         // The content click is set only for status 3 and cleared otherwise, so a reused row does
         // not keep it.
-        if (msg.getStatus() == 3) {
+        if (msg.getStatus() == MessageInfoBean.MSG_STATUS_SEND_FAIL) {
             statusIcon.setVisibility(View.VISIBLE);
             contentFrame.setOnClickListener(new HolderClickListener(this, position, msg, 2));//点击事件
         } else {
@@ -396,7 +396,7 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
             // linear scan of the adapter list for replyMode 2 items whose replyRootId equals this
             // id. For example, three such replies to id "a" give 3. Each bind costs one pass over
             // the list.
-            if (msg.getMsgType() == 256 || TextUtils.isEmpty(msg.getId())) {
+            if (msg.getMsgType() == MessageInfoBean.MSG_TYPE_TIPS || TextUtils.isEmpty(msg.getId())) {
                 replyCountLayout.setVisibility(View.GONE);
                 replyCountLayout.setOnClickListener(null);
             } else {
@@ -406,7 +406,7 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
                     String msgId = msg.getId();
                     if (dataSource != null && !TextUtils.isEmpty(msgId)) {
                         for (MessageInfoBean item : dataSource) {
-                            if (item == null || item.getMsgType() == 256) {
+                            if (item == null || item.getMsgType() == MessageInfoBean.MSG_TYPE_TIPS) {
                                 continue;
                             }
                             if (item.getReplyMode() == 2 && msgId.equals(item.getReplyRootId())) {
@@ -454,7 +454,7 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
 
         if (bubbleWrap != null && contentFrame != null) {
             boolean hasReply = msg.isHasMessageReply() && msg.getReplyMode() == 2;
-            boolean isFileMessage = msg.getMsgType() == 48;
+            boolean isFileMessage = msg.getMsgType() == MessageInfoBean.MSG_TYPE_AUDIO;
             // Without an inside reply everything wraps and the method returns early, so bubbleWrap
             // gets no long-click listener. File messages (type 48) keep whatever content widths
             // their bindContent set.
@@ -468,12 +468,12 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
                 }
                 setReplyInsideWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 return;
-            } else if (msg.getMsgType() == 32
-                    || msg.getMsgType() == 64
-                    || msg.getMsgType() == 131
-                    || msg.getMsgType() == 130
-                    || msg.getMsgType() == 128
-                    || msg.getMsgType() == 144) {
+            } else if (msg.getMsgType() == MessageInfoBean.MSG_TYPE_IMAGE
+                    || msg.getMsgType() == MessageInfoBean.MSG_TYPE_VIDEO
+                    || msg.getMsgType() == MessageInfoBean.MSG_TYPE_CUSTOM_IMG
+                    || msg.getMsgType() == MessageInfoBean.MSG_TYPE_CUSTOM_GIFT
+                    || msg.getMsgType() == MessageInfoBean.MSG_TYPE_CUSTOM
+                    || msg.getMsgType() == MessageInfoBean.MSG_TYPE_MERGER) {
                 bubbleWrap.setBackground(null);
                 setBubbleWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 setContentFrameWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

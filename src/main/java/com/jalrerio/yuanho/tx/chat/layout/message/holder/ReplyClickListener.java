@@ -71,7 +71,7 @@ public final class ReplyClickListener implements View.OnClickListener {
                     // message type other than 256.
                     if (id.equals(msg.getId())) {
                         rootMessage = msg;
-                    } else if (msg.getReplyMode() == 2 && id.equals(msg.getReplyRootId()) && msg.getMsgType() != 256) {
+                    } else if (msg.getReplyMode() == 2 && id.equals(msg.getReplyRootId()) && msg.getMsgType() != MessageInfoBean.MSG_TYPE_TIPS) {
                         replyList.add(msg);
                     }
                 }
