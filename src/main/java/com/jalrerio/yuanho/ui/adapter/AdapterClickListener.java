@@ -165,9 +165,9 @@ public final class AdapterClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                ShellMarketItemClickListener l2 = ((PhoneHfAdapter) target).goodsListener;
-                if (l2 != null) {
-                    ShellMarketActivity a = l2.activity;
+                ShellMarketItemClickListener goodsListener = ((PhoneHfAdapter) target).goodsListener;
+                if (goodsListener != null) {
+                    ShellMarketActivity a = goodsListener.activity;
                     PearlGoodsBean gg = (PearlGoodsBean) a.hfGoods.get(position);
                     Bundle b = new Bundle();
                     b.putSerializable("pearlGoodsBean", gg);
@@ -215,8 +215,8 @@ public final class AdapterClickListener implements View.OnClickListener {
                             LocationManager locationManager = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
                             // Either the GPS or the network provider is enough. A null
                             // LocationManager counts as disabled.
-                            boolean b1 = locationManager == null ? false : locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-                            if (!b1) {
+                            boolean locationEnabled = locationManager == null ? false : locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                            if (!locationEnabled) {
                                 ToastUtils.show2(a.getString(R.string.label_gps_notify_msg), 1);
                                 a.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                                 return;

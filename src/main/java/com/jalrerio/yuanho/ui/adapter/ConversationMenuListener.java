@@ -51,11 +51,11 @@ public final class ConversationMenuListener implements View.OnClickListener {
                 ConversationBean c = conversation;
                 String id = c.getId();
                 String cid = c.getConversationID();
-                ArrayList<String> list2 = new ArrayList<>();
-                list2.add(id);
+                ArrayList<String> userIds = new ArrayList<>();
+                userIds.add(id);
                 // Blacklisting uses the user id. The callback gets the conversation id and the
                 // position.
-                V2TIMManager.getFriendshipManager().addToBlackList(list2, new AddToBlackListCallback(a, cid, position));
+                V2TIMManager.getFriendshipManager().addToBlackList(userIds, new AddToBlackListCallback(a, cid, position));
                 return;
             }
             case 2: {
