@@ -11,16 +11,16 @@ public final class AiDelayedActivityTask implements Runnable {
     public final int action;
     public final BaseActivity target;
 
-    public AiDelayedActivityTask(BaseActivity baseActivity, int i) {
-        this.action = i;
+    public AiDelayedActivityTask(BaseActivity baseActivity, int action) {
+        this.action = action;
         this.target = baseActivity;
     }
 
     @Override
     public final void run() {
-        int i = this.action;
+        int action = this.action;
         BaseActivity baseActivity = this.target;
-        switch (i) {
+        switch (action) {
             case 0:
                 AiVoiceCallActivity aiVoiceCallActivity = (AiVoiceCallActivity) baseActivity;
                 // Starts the mic only if the call is still live, not closing, and still in

@@ -11,16 +11,16 @@ public final class AiListHwClickListener implements View.OnClickListener {
     public final int action;
     public final AiListHwActivity activity;
 
-    public AiListHwClickListener(AiListHwActivity aiListHwActivity, int i) {
-        this.action = i;
+    public AiListHwClickListener(AiListHwActivity aiListHwActivity, int action) {
+        this.action = action;
         this.activity = aiListHwActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         AiListHwActivity aiListHwActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0: {
                 int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
                 aiListHwActivity.finish();

@@ -31,18 +31,18 @@ public final class AiResultDispatchTask implements Runnable {
         this.payload = audioBytes;
     }
 
-    public AiResultDispatchTask(int i, String text, Object target) {
-        this.action = i;
+    public AiResultDispatchTask(int action, String text, Object target) {
+        this.action = action;
         this.target = target;
         this.payload = text;
     }
 
     @Override
     public final void run() {
-        int i = this.action;
+        int action = this.action;
         Object target = this.target;
         Object payload = this.payload;
-        switch (i) {
+        switch (action) {
             case 0:
                 AiVoicePcmStreamer aiVoicePcmStreamer = (AiVoicePcmStreamer) target;
                 String errorMessage = (String) payload;

@@ -13,16 +13,16 @@ public final class AiVoiceCallClickListener implements View.OnClickListener {
     public final int action;
     public final AiVoiceCallActivity activity;
 
-    public AiVoiceCallClickListener(AiVoiceCallActivity aiVoiceCallActivity, int i) {
-        this.action = i;
+    public AiVoiceCallClickListener(AiVoiceCallActivity aiVoiceCallActivity, int action) {
+        this.action = action;
         this.activity = aiVoiceCallActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         AiVoiceCallActivity aiVoiceCallActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 // Before the call is listening, the mic button only shows a tip and changes no
                 // state.

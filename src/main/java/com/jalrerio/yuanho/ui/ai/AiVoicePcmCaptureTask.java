@@ -17,8 +17,8 @@ public final class AiVoicePcmCaptureTask implements Runnable {
     public final int action;
     public final AiVoicePcmStreamer streamer;
 
-    public AiVoicePcmCaptureTask(AiVoicePcmStreamer aiVoicePcmStreamer, int i) {
-        this.action = i;
+    public AiVoicePcmCaptureTask(AiVoicePcmStreamer aiVoicePcmStreamer, int action) {
+        this.action = action;
         this.streamer = aiVoicePcmStreamer;
     }
 

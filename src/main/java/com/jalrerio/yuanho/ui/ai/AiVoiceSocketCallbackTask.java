@@ -15,8 +15,8 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
     public final int action;
     public final AiVoiceWebSocketClient client;
 
-    public AiVoiceSocketCallbackTask(AiVoiceWebSocketClient aiVoiceWebSocketClient, int i, byte b) {
-        this.action = i;
+    public AiVoiceSocketCallbackTask(AiVoiceWebSocketClient aiVoiceWebSocketClient, int action, byte b) {
+        this.action = action;
         this.client = aiVoiceWebSocketClient;
     }
 
@@ -38,9 +38,9 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
+        int action = this.action;
         AiVoiceWebSocketClient aiVoiceWebSocketClient = this.client;
-        switch (i) {
+        switch (action) {
             case 0:
                 AiVoiceWebSocketClient.Callback callback = aiVoiceWebSocketClient.callback;
                 if (callback != null) {
