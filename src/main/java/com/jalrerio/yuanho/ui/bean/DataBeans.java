@@ -12,17 +12,17 @@ public class DataBeans {
 	int selectImg;
 	int mTextColor = Color.WHITE;
 
-	public DataBeans(String str){
-		mData = str;
+	public DataBeans(String data){
+		mData = data;
 	}
 
 	public DataBeans() {
 
 	}
-	public DataBeans(int img, int selImg, String str) {
+	public DataBeans(int img, int selImg, String data) {
 		this.img = img;
 		selectImg = selImg;
-		mData = str;
+		mData = data;
 	}
 
 	public String getData() {
@@ -41,8 +41,8 @@ public class DataBeans {
 		return mTextColor;
 	}
 
-	public void setData(String str) {
-		mData = str;
+	public void setData(String data) {
+		mData = data;
 	}
 
 	public void setImg(int src) {
