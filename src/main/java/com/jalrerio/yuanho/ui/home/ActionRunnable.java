@@ -29,10 +29,10 @@ public final class ActionRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public ActionRunnable(int action, Object obj, Object obj2) {
+    public ActionRunnable(int action, Object target, Object argument) {
         this.action = action;
-        this.target = obj;
-        this.argument = obj2;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable

@@ -11,9 +11,9 @@ public final class ClassicButtonClickListener implements View.OnClickListener {
 
     public final ClassicFragment classicFragment;
 
-    public ClassicButtonClickListener(ClassicFragment a, final int b) {
-        this.classicFragment = a;
-        this.groupIndex = b;
+    public ClassicButtonClickListener(ClassicFragment classicFragment, final int groupIndex) {
+        this.classicFragment = classicFragment;
+        this.groupIndex = groupIndex;
     }
 
     @Override // android.view.View.OnClickListener

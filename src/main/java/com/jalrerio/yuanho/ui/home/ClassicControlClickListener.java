@@ -158,9 +158,9 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                         JSONObject jSONObject = new JSONObject();
                         if (classicControlActivity.frequencies != null && !classicControlActivity.frequencies.isEmpty()) {
                             StringBuilder sb = new StringBuilder();
-                            Iterator<String> it3 = classicControlActivity.frequencies.iterator();
-                            while (it3.hasNext()) {
-                                sb.append(it3.next());
+                            Iterator<String> frequencyIterator = classicControlActivity.frequencies.iterator();
+                            while (frequencyIterator.hasNext()) {
+                                sb.append(frequencyIterator.next());
                                 sb.append(",");
                             }
                             // Drops the trailing comma, so "a," and "b," give "a,b".
@@ -168,18 +168,18 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                         }
                         int totalDuration = 0;
                         if (classicControlActivity.durations != null && !classicControlActivity.durations.isEmpty()) {
-                            StringBuilder sb2 = new StringBuilder();
-                            for (String str2 : classicControlActivity.durations) {
-                                sb2.append(str2);
-                                sb2.append(",");
+                            StringBuilder durationBuilder = new StringBuilder();
+                            for (String duration : classicControlActivity.durations) {
+                                durationBuilder.append(duration);
+                                durationBuilder.append(",");
                                 try {
                                     // Entries that do not parse still go into the string but not
                                     // into the total, e.g. "3", " x", "5" sum to 8.
-                                    totalDuration += Integer.parseInt(str2.trim());
+                                    totalDuration += Integer.parseInt(duration.trim());
                                 } catch (NumberFormatException ignored) {
                                 }
                             }
-                            jSONObject.put("frequency_duration", sb2.substring(0, sb2.length() - 1));
+                            jSONObject.put("frequency_duration", durationBuilder.substring(0, durationBuilder.length() - 1));
                         }
                         jsonObject.put("data", jSONObject);
                         jsonObject.put("mode", "classic");

@@ -23,8 +23,8 @@ public final class ControlActivityClickListener implements android.view.View.OnC
     public final int action;
     public final ControlActivity activity;
 
-    public ControlActivityClickListener(ControlActivity controlActivity, int i) {
-        this.action = i;
+    public ControlActivityClickListener(ControlActivity controlActivity, int action) {
+        this.action = action;
         this.activity = controlActivity;
     }
 
@@ -138,11 +138,11 @@ public final class ControlActivityClickListener implements android.view.View.OnC
                 IntentUtils.startActivity(controlActivity, ModeRecordActivity.class);
                 return;
             default:
-                int i4 = controlActivity.mode;
+                int mode = controlActivity.mode;
                 // Modes 1 and 2 ignore this tap; mode 3 stops playback and every other mode starts
                 // it.
-                if (i4 != 1 && i4 != 2) {
-                    if (i4 == 3) {
+                if (mode != 1 && mode != 2) {
+                    if (mode == 3) {
                         controlActivity.stopPlayback();
                         return;
                     } else {

@@ -30,8 +30,8 @@ public final class CustomDevicePairClickListener implements android.view.View.On
     public final int action;
     public final CustomDevicePairActivity activity;
 
-    public CustomDevicePairClickListener(CustomDevicePairActivity customDevicePairActivity, int i) {
-        this.action = i;
+    public CustomDevicePairClickListener(CustomDevicePairActivity customDevicePairActivity, int action) {
+        this.action = action;
         this.activity = customDevicePairActivity;
     }
 
@@ -145,16 +145,16 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                             // consecutive codes from it: "10" yields "10" through "18", and "1a"
                             // is lower-cased. Values above 0xff format with three digits.
                             int parseInt = Integer.parseInt(next.onCommand, 16);
-                            for (int i7 = 0; i7 < 9; i7++) {
+                            for (int buttonIndex = 0; buttonIndex < 9; buttonIndex++) {
                                 ButtonBean buttonBean = new ButtonBean();
-                                String lowerCase = String.format("%02X", Integer.valueOf(parseInt + i7)).toLowerCase();
+                                String lowerCase = String.format("%02X", Integer.valueOf(parseInt + buttonIndex)).toLowerCase();
                                 buttonBean.setCommand(lowerCase);
                                 buttonBean.setStopCommand(next.offCommand);
                                 // BUTTON_LABEL_IDS needs at least nine entries; img runs from "1"
                                 // to "9".
-                                buttonBean.setName(FrApplication.instance.getString(CustomDeviceHelper.BUTTON_LABEL_IDS[i7]));
+                                buttonBean.setName(FrApplication.instance.getString(CustomDeviceHelper.BUTTON_LABEL_IDS[buttonIndex]));
                                 buttonBean.setCode("mode_" + lowerCase);
-                                buttonBean.setImg(String.valueOf(i7 + 1));
+                                buttonBean.setImg(String.valueOf(buttonIndex + 1));
                                 buttons.add(buttonBean);
                             }
                             buttonGroupBean.setButtons(buttons);

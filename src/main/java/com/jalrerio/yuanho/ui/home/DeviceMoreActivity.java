@@ -148,9 +148,9 @@ public class DeviceMoreActivity extends BaseActivity implements
 
         // The device comes from the intent extra, falling back to the saved preference object. A
         // custom device is then replaced by the saved custom record when one exists.
-        Object obj = getIntent().getSerializableExtra("deviceBean");
-        if (obj != null) {
-            selectedDevice = (DeviceBean) obj;
+        Object deviceExtra = getIntent().getSerializableExtra("deviceBean");
+        if (deviceExtra != null) {
+            selectedDevice = (DeviceBean) deviceExtra;
         } else {
             selectedDevice = PreferencesUtils.getObject(DeviceBean.class);
         }

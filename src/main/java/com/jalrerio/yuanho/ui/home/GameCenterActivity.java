@@ -98,8 +98,8 @@ public class GameCenterActivity extends BaseActivity implements IBaseView {
     }
 
     @Override
-    public final void requestFail(int i, String s) {
-        ToastUtils.show(s, 1);
+    public final void requestFail(int code, String message) {
+        ToastUtils.show(message, 1);
     }
 
     @Override

@@ -202,13 +202,13 @@ public class HdRemoteActivity extends BaseActivity implements IBaseView {
     }
 
     @Override
-    public final void requestSuccess(Object obj) {
+    public final void requestSuccess(Object response) {
         // Any reply that is not a UserResult only ends the pull-to-refresh animation.
-        if (!(obj instanceof UserResult)) {
+        if (!(response instanceof UserResult)) {
             contentBinding.refreshLayout.finishRefresh();
             return;
         }
-        UserResult result = (UserResult) obj;
+        UserResult result = (UserResult) response;
         switch (result.getFunctionName()) {
             case "searchUser":
                 // Search replies are ignored unless a lookup started by searchUser is pending.

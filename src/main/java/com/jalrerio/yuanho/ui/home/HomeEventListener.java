@@ -53,13 +53,13 @@ public final class HomeEventListener implements
     public final int kind;
     public final Object target;
 
-    public HomeEventListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public HomeEventListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public void onBarSelected(float f, int index) {
+    public void onBarSelected(float durationSec, int index) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -75,13 +75,13 @@ public final class HomeEventListener implements
                         SimpleDateFormat dateFormat = TrainingFormatUtils.dateFormat;
                         // The bar value is read as seconds, truncated and shown in whole minutes.
                         // 150.7 gives 150 s, which is 2 minutes, and negative values show 0.
-                        int totalSeconds = Math.max(0, (int) f);
+                        int totalSeconds = Math.max(0, (int) durationSec);
                         int minutes = totalSeconds / 60;
                         b.tvTooltipMinutes.setText(activity.getString(R.string.label_training_minutes, new Object[]{Integer.valueOf(minutes)}));
                         String dateLabel = activity.dateKeys[index];
-                        int i = activity.periodMode;
+                        int periodMode = activity.periodMode;
                         // rangeType 2 shows the label as is, and other ranges format it as a date.
-                        if (i == 2) {
+                        if (periodMode == 2) {
                             b.tvTooltipDate.setText(dateLabel);
                         } else {
                             b.tvTooltipDate.setText(TrainingFormatUtils.formatDate(activity, dateLabel));
@@ -93,40 +93,40 @@ public final class HomeEventListener implements
                 }
                 return;
             default:
-                ZbqChartActivity activity2 = (ZbqChartActivity) target;
+                ZbqChartActivity zbqChartActivity = (ZbqChartActivity) target;
                 if (index >= 0) {
-                    if (index < activity2.dateKeys.length) {
-                        ActivityTrainingChartBinding b2 = activity2.binding;
-                        b2.llTooltip.setVisibility(0);
-                        SimpleDateFormat dateFormat2 = TrainingFormatUtils.dateFormat;
-                        int totalSeconds2 = Math.max(0, (int) f);
-                        int minutes2 = totalSeconds2 / 60;
-                        b2.tvTooltipMinutes.setText(activity2.getString(R.string.label_training_minutes, new Object[]{Integer.valueOf(minutes2)}));
-                        String dateLabel2 = activity2.dateKeys[index];
-                        int i2 = activity2.mode;
-                        if (i2 == 2) {
-                            b2.tvTooltipDate.setText(dateLabel2);
+                    if (index < zbqChartActivity.dateKeys.length) {
+                        ActivityTrainingChartBinding zbqBinding = zbqChartActivity.binding;
+                        zbqBinding.llTooltip.setVisibility(0);
+                        SimpleDateFormat zbqDateFormat = TrainingFormatUtils.dateFormat;
+                        int zbqTotalSeconds = Math.max(0, (int) durationSec);
+                        int zbqMinutes = zbqTotalSeconds / 60;
+                        zbqBinding.tvTooltipMinutes.setText(zbqChartActivity.getString(R.string.label_training_minutes, new Object[]{Integer.valueOf(zbqMinutes)}));
+                        String zbqDateLabel = zbqChartActivity.dateKeys[index];
+                        int zbqMode = zbqChartActivity.mode;
+                        if (zbqMode == 2) {
+                            zbqBinding.tvTooltipDate.setText(zbqDateLabel);
                         } else {
-                            b2.tvTooltipDate.setText(TrainingFormatUtils.formatDate(activity2, dateLabel2));
+                            zbqBinding.tvTooltipDate.setText(TrainingFormatUtils.formatDate(zbqChartActivity, zbqDateLabel));
                         }
                     }
                 } else {
-                    int weekMode2 = ZbqChartActivity.WEEK_MODE;
+                    int zbqWeekMode = ZbqChartActivity.WEEK_MODE;
                 }
                 return;
         }
     }
 
     @Override
-    public void onPositionChanged(float f, float f2) {
+    public void onPositionChanged(float y, float x) {
         DrawStrokeFragment fragment = (DrawStrokeFragment) this.target;
-        YhLog.logInfo("New position: X=" + f + " dragBottom+btnHeight=" + (fragment.dragBottom + fragment.btnHeight));
+        YhLog.logInfo("New position: X=" + y + " dragBottom+btnHeight=" + (fragment.dragBottom + fragment.btnHeight));
         fragment.binding.hintView.setVisibility(8);
-        int i = fragment.dragBottom;
+        int dragBottom = fragment.dragBottom;
         // range is the vertical travel in pixels. One step is range / 10, using integer division.
-        int range = i - fragment.dragTop;
+        int range = dragBottom - fragment.dragTop;
         // The drag range is split into ten steps; dropping in the lowest step or below stops output
-        if (range <= 0 || (i + fragment.btnHeight) - f <= range / 10) {
+        if (range <= 0 || (dragBottom + fragment.btnHeight) - y <= range / 10) {
             fragment.lineValue = 0;
             fragment.applyLineValue(0);
             // The stop value "00" is both sent and recorded, so the recording includes the stop.
@@ -135,7 +135,7 @@ public final class HomeEventListener implements
         } else {
             // The distance above the bottom edge is divided by the step, then one is subtracted.
             // With range 500 the step is 50, and a distance of 230 gives 4 - 1 = 3.
-            fragment.lineValue = ((int) (((i + fragment.btnHeight) - f) / (range / 10))) - 1;
+            fragment.lineValue = ((int) (((dragBottom + fragment.btnHeight) - y) / (range / 10))) - 1;
             if (fragment.lineValue <= 0) {
                 fragment.lineValue = 0;
                 fragment.applyLineValue(0);
@@ -173,16 +173,16 @@ public final class HomeEventListener implements
     }
 
     @Override
-    public void onValueSelected(String str) {
+    public void onValueSelected(String length) {
         ZbqControlActivity activity = (ZbqControlActivity) this.target;
         activity.lengthDialog.dismiss();
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("mode", "zbxl");
             jSONObject.put("duration", activity.duration);
-            // str must be an integer string. parseInt throws NumberFormatException otherwise, and
+            // length must be an integer string. parseInt throws NumberFormatException otherwise, and
             // that exception is not caught here.
-            jSONObject.put("length", Integer.parseInt(str));
+            jSONObject.put("length", Integer.parseInt(length));
         } catch (JSONException e) {
             com.google.gson.internal.ExceptionHelpers.reportCaught(e);
             return;
@@ -192,7 +192,7 @@ public final class HomeEventListener implements
     }
 
     @Override
-    public void onSpecialClick(ClassicSpecialButton button, boolean z) {
+    public void onSpecialClick(ClassicSpecialButton button, boolean selected) {
         ControlActivity controlActivity = (ControlActivity) this.target;
         HashSet set = controlActivity.selectedKeys;
         if (button == null) {
@@ -203,7 +203,7 @@ public final class HomeEventListener implements
         String keyOf = ClassicSpecialButtonAdapter.keyOf(button);
         // The key set is updated before the command is sent. Selecting sends the command with
         // false, and deselecting sends it with true.
-        if (z) {
+        if (selected) {
             set.add(keyOf);
             controlActivity.sendSpecialCommand(deviceBean, buttonBean, false);
         } else {
@@ -232,12 +232,12 @@ public final class HomeEventListener implements
                 ((DeviceListActivity) target).presenter.getMyDevices();
                 return;
             case 6:
-                PlotListActivity activity2 = (PlotListActivity) target;
+                PlotListActivity plotListActivity = (PlotListActivity) target;
                 int i = PlotListActivity.DEFAULT_STATE;
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("page", 1);
-                    activity2.presenter.loadPlots(jSONObject);
+                    plotListActivity.presenter.loadPlots(jSONObject);
                     return;
                 } catch (JSONException e) {
                     com.google.gson.internal.ExceptionHelpers.reportCaught(e);

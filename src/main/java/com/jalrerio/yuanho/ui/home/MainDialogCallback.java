@@ -18,9 +18,9 @@ public final class MainDialogCallback implements DialogUtils.DialogValueListener
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object result) {
         // Channels are created only when the Boolean result is true. A false result does nothing.
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+        boolean booleanValue = ((Boolean) result).booleanValue();
         MainActivity mainActivity = MainActivity.instance;
         if (booleanValue) {
             NotificationUtils.createNotificationChannels(this.mainActivity);
@@ -28,13 +28,13 @@ public final class MainDialogCallback implements DialogUtils.DialogValueListener
     }
 
     @Override
-    public void onValueSelected(String str) {
+    public void onValueSelected(String value) {
         MainActivity mainActivity = this.mainActivity;
         // The dialog closes before the value is checked, so it closes even for an empty value. A
         // non-numeric value makes parseInt throw NumberFormatException.
         mainActivity.valueDialog.dismiss();
-        if (!TextUtils.isEmpty(str)) {
-            mainActivity.applyDialogValue(Integer.parseInt(str));
+        if (!TextUtils.isEmpty(value)) {
+            mainActivity.applyDialogValue(Integer.parseInt(value));
         }
     }
 }

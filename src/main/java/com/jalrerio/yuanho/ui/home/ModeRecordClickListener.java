@@ -12,16 +12,16 @@ public final class ModeRecordClickListener implements View.OnClickListener {
     public final int action;
     public final ModeRecordActivity modeRecordActivity;
 
-    public ModeRecordClickListener(ModeRecordActivity activity, int i) {
-        this.action = i;
+    public ModeRecordClickListener(ModeRecordActivity activity, int action) {
+        this.action = action;
         this.modeRecordActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         Activity activity = this.modeRecordActivity;
-        switch (i) {
+        switch (action) {
             case 0:
                 int i2 = ModeRecordActivity.DEFAULT_STATE;
                 activity.finish();

@@ -15,14 +15,14 @@ public final class ModeTouchListener implements View.OnTouchListener {
     public final int touchMode;
     public final Object target;
 
-    public ModeTouchListener(Object obj, int i) {
-        this.touchMode = i;
-        this.target = obj;
+    public ModeTouchListener(Object target, int touchMode) {
+        this.touchMode = touchMode;
+        this.target = target;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = 0;
+        int level = 0;
         switch (this.touchMode) {
             case 0:
                 SwipeActivity swipeActivity = (SwipeActivity) this.target;
@@ -63,10 +63,10 @@ public final class ModeTouchListener implements View.OnTouchListener {
                     // round is never negative because the speed is absolute, so only the top is
                     // clamped. 4000 px/s gives 4, and 8550 px/s or more gives 10.
                     if (round >= 0) {
-                        i = round > 10 ? 10 : round;
+                        level = round > 10 ? 10 : round;
                     }
-                    swipeActivity.level = i;
-                    swipeActivity.applyLevel(i);
+                    swipeActivity.level = level;
+                    swipeActivity.applyLevel(level);
                     // sent is true only when this move produced a non-zero level.
                     swipeActivity.sent = swipeActivity.level > 0;
                 } else {
@@ -81,13 +81,13 @@ public final class ModeTouchListener implements View.OnTouchListener {
                     hdDrawStrokeFragment.velocityTracker = VelocityTracker.obtain();
                 }
                 hdDrawStrokeFragment.velocityTracker.addMovement(motionEvent);
-                float x2 = motionEvent.getX();
-                float y2 = motionEvent.getY();
-                int actionMasked2 = motionEvent.getActionMasked();
-                if (actionMasked2 == 0) {
+                float strokeX = motionEvent.getX();
+                float strokeY = motionEvent.getY();
+                int strokeAction = motionEvent.getActionMasked();
+                if (strokeAction == 0) {
                     hdDrawStrokeFragment.binding.hintView.setVisibility(8);
-                    hdDrawStrokeFragment.binding.trailView.startTrail(x2, y2);
-                } else if (actionMasked2 == 1 || actionMasked2 == 3) {
+                    hdDrawStrokeFragment.binding.trailView.startTrail(strokeX, strokeY);
+                } else if (strokeAction == 1 || strokeAction == 3) {
                     hdDrawStrokeFragment.binding.trailView.fadeOut();
                     hdDrawStrokeFragment.velocityTracker.recycle();
                     hdDrawStrokeFragment.velocityTracker = null;
@@ -95,16 +95,16 @@ public final class ModeTouchListener implements View.OnTouchListener {
                     hdDrawStrokeFragment.pushHistory(0);
                     hdDrawStrokeFragment.sendStop();
                     hdDrawStrokeFragment.binding.hintView.setVisibility(0);
-                } else if (actionMasked2 == 2) {
-                    hdDrawStrokeFragment.binding.trailView.addPoint(x2, y2);
+                } else if (strokeAction == 2) {
+                    hdDrawStrokeFragment.binding.trailView.addPoint(strokeX, strokeY);
                     hdDrawStrokeFragment.velocityTracker.computeCurrentVelocity(1000);
                     // Same mapping as swipe: one step per 900 px/s, capped at 10.
-                    int round2 = Math.round(Math.abs(hdDrawStrokeFragment.velocityTracker.getYVelocity()) / 900.0f);
-                    if (round2 >= 0) {
-                        i = round2 > 10 ? 10 : round2;
+                    int strokeSpeedLevel = Math.round(Math.abs(hdDrawStrokeFragment.velocityTracker.getYVelocity()) / 900.0f);
+                    if (strokeSpeedLevel >= 0) {
+                        level = strokeSpeedLevel > 10 ? 10 : strokeSpeedLevel;
                     }
-                    hdDrawStrokeFragment.progress = i;
-                    hdDrawStrokeFragment.pushHistory(i);
+                    hdDrawStrokeFragment.progress = level;
+                    hdDrawStrokeFragment.pushHistory(level);
                     hdDrawStrokeFragment.sent = hdDrawStrokeFragment.progress > 0;
                 } else {
                     return false;
@@ -115,10 +115,10 @@ public final class ModeTouchListener implements View.OnTouchListener {
                 int i2 = SuctionModeActivity.DEFAULT_VALUE;
                 // Suction follows one pointer. Down records it. Up, cancel, or that same pointer's
                 // ACTION_POINTER_UP (6) stops suction, and other pointers lifting are ignored.
-                int actionMasked3 = motionEvent.getActionMasked();
-                if (actionMasked3 != 0) {
-                    if (actionMasked3 != 1 && actionMasked3 != 3) {
-                        if (actionMasked3 == 6 && motionEvent.getPointerId(motionEvent.getActionIndex()) == suctionModeActivity.touchIndex) {
+                int suctionAction = motionEvent.getActionMasked();
+                if (suctionAction != 0) {
+                    if (suctionAction != 1 && suctionAction != 3) {
+                        if (suctionAction == 6 && motionEvent.getPointerId(motionEvent.getActionIndex()) == suctionModeActivity.touchIndex) {
                             suctionModeActivity.touchIndex = -1;
                             suctionModeActivity.stopTimer();
                         }

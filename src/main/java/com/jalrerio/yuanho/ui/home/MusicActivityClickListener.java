@@ -26,8 +26,8 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
     public final int action;
     public final MusicActivity activity;
 
-    public MusicActivityClickListener(MusicActivity musicActivity, int i) {
-        this.action = i;
+    public MusicActivityClickListener(MusicActivity musicActivity, int action) {
+        this.action = action;
         this.activity = musicActivity;
     }
 
@@ -44,11 +44,11 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                 IntentUtils.startActivity(musicActivity, ModeRecordActivity.class);
                 return;
             case 2:
-                int i3 = musicActivity.mode;
+                int mode = musicActivity.mode;
                 // Modes 1 and 2 ignore this tap; mode 3 stops playback and any other mode calls
                 // resetPlayback.
-                if (i3 != 1 && i3 != 2) {
-                    if (i3 == 3) {
+                if (mode != 1 && mode != 2) {
+                    if (mode == 3) {
                         musicActivity.stopPlayback();
                         return;
                     } else {
@@ -79,8 +79,8 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                 musicActivity.listMode = 0;
                 if (!musicActivity.musicList.isEmpty()) {
                     musicActivity.waitingForList = false;
-                    int i5 = musicActivity.currentIndex;
-                    if (i5 < 0 || i5 >= musicActivity.musicList.size()) {
+                    int currentIndex = musicActivity.currentIndex;
+                    if (currentIndex < 0 || currentIndex >= musicActivity.musicList.size()) {
                         musicActivity.currentIndex = 0;
                     }
                     musicActivity.playCurrent();
@@ -104,9 +104,9 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                 if (musicActivity.repeatMode == 2) {
                     musicActivity.currentIndex = new Random().nextInt(playList.size());
                 } else {
-                    int i7 = musicActivity.currentIndex;
-                    if (i7 > 0) {
-                        musicActivity.currentIndex = i7 - 1;
+                    int currentIndex = musicActivity.currentIndex;
+                    if (currentIndex > 0) {
+                        musicActivity.currentIndex = currentIndex - 1;
                     } else {
                         musicActivity.currentIndex = playList.size() - 1;
                     }
@@ -119,10 +119,10 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                 return;
             case 6:
                 // Cycles the repeat mode 1 → 2 → 3 → 1; any other value becomes 1.
-                int i9 = musicActivity.repeatMode;
-                if (i9 == 1) {
+                int repeatMode = musicActivity.repeatMode;
+                if (repeatMode == 1) {
                     musicActivity.repeatMode = 2;
-                } else if (i9 == 2) {
+                } else if (repeatMode == 2) {
                     musicActivity.repeatMode = 3;
                 } else {
                     musicActivity.repeatMode = 1;

@@ -9,8 +9,8 @@ public final class MusicActivityRunnable implements Runnable {
     public final int action;
     public final MusicActivity activity;
 
-    public MusicActivityRunnable(MusicActivity musicActivity, int i) {
-        this.action = i;
+    public MusicActivityRunnable(MusicActivity musicActivity, int action) {
+        this.action = action;
         this.activity = musicActivity;
     }
 

@@ -20,11 +20,11 @@ class MusicPlayerListener implements Player.Listener {
 	}
 
 	@Override
-	public final void onPlaybackStateChanged(int i) {
-		YhLog.logInfo("Music exo state: " + i);
-		// Only i equal to 4 is acted on; playMode 3 goes to onSpecialModeEnded, every other mode
+	public final void onPlaybackStateChanged(int playbackState) {
+		YhLog.logInfo("Music exo state: " + playbackState);
+		// Only playbackState equal to 4 is acted on; playMode 3 goes to onSpecialModeEnded, every other mode
 		// to onPlayEnded.
-		if (i == 4) {        //播放完毕
+		if (playbackState == 4) {        //播放完毕
 			if (activity.playMode == 3) activity.onSpecialModeEnded();
 			else {
 				activity.onPlayEnded();

@@ -24,8 +24,8 @@ public final class SwipeControlClickListener implements View.OnClickListener {
     public final int mode;
     public final SwipeActivity swipeActivity;
 
-    public SwipeControlClickListener(SwipeActivity swipeActivity, int i) {
-        this.mode = i;
+    public SwipeControlClickListener(SwipeActivity swipeActivity, int mode) {
+        this.mode = mode;
         this.swipeActivity = swipeActivity;
     }
 
@@ -85,46 +85,46 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                         // Copies are taken so later changes to the FrequencyUtil lists do not
                         // alter what is saved.
                         swipeActivity.frequencyList = new ArrayList(arrayList);
-                        ArrayList arrayList2 = FrequencyUtil.getInstance().durations;
-                        swipeActivity.durationList = arrayList2 != null ? new ArrayList(arrayList2) : new ArrayList();
+                        ArrayList recordedDurations = FrequencyUtil.getInstance().durations;
+                        swipeActivity.durationList = recordedDurations != null ? new ArrayList(recordedDurations) : new ArrayList();
                         String string = swipeActivity.getString(R.string.label_my_pl);
                         swipeActivity.setPlayState(2);
                         JSONObject jSONObject = new JSONObject();
                         try {
                             jSONObject.put("name", string);
-                            JSONObject jSONObject2 = new JSONObject();
-                            ArrayList arrayList3 = swipeActivity.frequencyList;
-                            if (arrayList3 != null && !arrayList3.isEmpty()) {
+                            JSONObject dataJson = new JSONObject();
+                            ArrayList frequencyList = swipeActivity.frequencyList;
+                            if (frequencyList != null && !frequencyList.isEmpty()) {
                                 StringBuilder sb = new StringBuilder();
-                                Iterator it2 = swipeActivity.frequencyList.iterator();
-                                while (it2.hasNext()) {
-                                    sb.append((String) it2.next()).append(",");
+                                Iterator frequencyIterator = swipeActivity.frequencyList.iterator();
+                                while (frequencyIterator.hasNext()) {
+                                    sb.append((String) frequencyIterator.next()).append(",");
                                 }
                                 // The trailing comma is cut, so values a and b give "a,b".
-                                jSONObject2.put("frequency", sb.substring(0, sb.length() - 1));
+                                dataJson.put("frequency", sb.substring(0, sb.length() - 1));
                             }
-                            ArrayList arrayList4 = swipeActivity.durationList;
-                            int i5 = 0;
-                            if (arrayList4 != null && !arrayList4.isEmpty()) {
-                                StringBuilder sb2 = new StringBuilder();
-                                Iterator it3 = swipeActivity.durationList.iterator();
-                                while (it3.hasNext()) {
-                                    String str = (String) it3.next();
-                                    sb2.append(str).append(",");
+                            ArrayList durationList = swipeActivity.durationList;
+                            int totalDuration = 0;
+                            if (durationList != null && !durationList.isEmpty()) {
+                                StringBuilder durationBuilder = new StringBuilder();
+                                Iterator durationIterator = swipeActivity.durationList.iterator();
+                                while (durationIterator.hasNext()) {
+                                    String duration = (String) durationIterator.next();
+                                    durationBuilder.append(duration).append(",");
                                     try {
                                         // The total adds only the durations that parse as
                                         // integers. Entries that don't parse stay in the string
                                         // but add nothing, so "3", " 4", "x" gives 7.
-                                        i5 += Integer.parseInt(str.trim());
+                                        totalDuration += Integer.parseInt(duration.trim());
                                     } catch (NumberFormatException unused) {
                                     }
                                 }
-                                jSONObject2.put("frequency_duration", sb2.substring(0, sb2.length() - 1));
+                                dataJson.put("frequency_duration", durationBuilder.substring(0, durationBuilder.length() - 1));
                             }
-                            jSONObject.put("data", jSONObject2);
+                            jSONObject.put("data", dataJson);
                             jSONObject.put("mode", "draw");
                             // A negative sum is stored as 0.
-                            jSONObject.put("duration", Math.max(0, i5));
+                            jSONObject.put("duration", Math.max(0, totalDuration));
                             swipeActivity.presenter.addFrequency(jSONObject);
                             return;
                         } catch (JSONException e) {
@@ -150,11 +150,11 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                     return;
                 }
                 SwipeActivity swipeActivity3 = this.swipeActivity;
-                String str2 = swipeActivity3.planId;
-                JSONObject jSONObject3 = new JSONObject();
+                String planId = swipeActivity3.planId;
+                JSONObject planJson = new JSONObject();
                 try {
-                    jSONObject3.put("id", str2);
-                    swipeActivity3.presenter.deleteFrequency(jSONObject3);
+                    planJson.put("id", planId);
+                    swipeActivity3.presenter.deleteFrequency(planJson);
                     return;
                 } catch (JSONException e2) {
                     com.google.gson.internal.ExceptionHelpers.reportCaught(e2);
@@ -178,13 +178,13 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                 return;
             case 6:
                 SwipeActivity swipeActivity6 = this.swipeActivity;
-                int i10 = swipeActivity6.playState;
+                int playState = swipeActivity6.playState;
                 // States 1 and 2 ignore the tap, state 3 resets, and any other state starts a new
                 // recording.
-                if (i10 == 1 || i10 == 2) {
+                if (playState == 1 || playState == 2) {
                     return;
                 }
-                if (i10 == 3) {
+                if (playState == 3) {
                     swipeActivity6.resetRecording();
                     return;
                 } else {

@@ -11,16 +11,16 @@ public final class TrainingChartClickListener implements View.OnClickListener {
     public final int action;
     public final TrainingChartActivity trainingChartActivity;
 
-    public TrainingChartClickListener(TrainingChartActivity activity, int i) {
-        this.action = i;
+    public TrainingChartClickListener(TrainingChartActivity activity, int action) {
+        this.action = action;
         this.trainingChartActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         TrainingChartActivity activity = this.trainingChartActivity;
-        switch (i) {
+        switch (action) {
             case 0:
                 int i2 = TrainingChartActivity.WEEK_MODE;
                 activity.finish();

@@ -20,20 +20,20 @@ public final class UnBottleCountUpdater implements MainActivity.UnBottleCountCal
 
     public final int extraCount;
 
-    public UnBottleCountUpdater(MainActivity mainActivity, int i, int i2, int i3, boolean flag, int i4) {
+    public UnBottleCountUpdater(MainActivity mainActivity, int totalBottleCount, int messageCount, int otherCount, boolean flag, int extraCount) {
         this.mainActivity = mainActivity;
-        this.totalBottleCount = i;
-        this.messageCount = i2;
-        this.otherCount = i3;
+        this.totalBottleCount = totalBottleCount;
+        this.messageCount = messageCount;
+        this.otherCount = otherCount;
         this.flag = flag;
-        this.extraCount = i4;
+        this.extraCount = extraCount;
     }
 
-    public final void onCountUpdated(int i) {
-        PreferencesUtils.putInt(i, "unBottleMsgCount");
+    public final void onCountUpdated(int unBottleMsgCount) {
+        PreferencesUtils.putInt(unBottleMsgCount, "unBottleMsgCount");
         // The new count is subtracted from the total and clamped at zero. A total of 5 and a count
         // of 7 gives 0.
-        final int count = Math.max(0, this.totalBottleCount - i);
+        final int count = Math.max(0, this.totalBottleCount - unBottleMsgCount);
         MainActivity.updateMessageCounts(this.mainActivity, this.messageCount, count, this.otherCount, this.flag, this.extraCount);
     }
 }

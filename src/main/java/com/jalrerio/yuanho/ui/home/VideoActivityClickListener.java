@@ -14,8 +14,8 @@ public final class VideoActivityClickListener implements android.view.View.OnCli
     public final int action;
     public final VideoActivity activity;
 
-    public VideoActivityClickListener(VideoActivity videoActivity, int i) {
-        this.action = i;
+    public VideoActivityClickListener(VideoActivity videoActivity, int action) {
+        this.action = action;
         this.activity = videoActivity;
     }
 

@@ -13,8 +13,8 @@ public final class VideoLocalPlayClickListener implements android.view.View.OnCl
     public final int action;
     public final VideoLocalPlayActivity activity;
 
-    public VideoLocalPlayClickListener(VideoLocalPlayActivity videoLocalPlayActivity, int i) {
-        this.action = i;
+    public VideoLocalPlayClickListener(VideoLocalPlayActivity videoLocalPlayActivity, int action) {
+        this.action = action;
         this.activity = videoLocalPlayActivity;
     }
 

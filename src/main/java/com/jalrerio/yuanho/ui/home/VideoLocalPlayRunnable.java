@@ -10,8 +10,8 @@ public final class VideoLocalPlayRunnable implements Runnable {
     public final int action;
     public final VideoLocalPlayActivity activity;
 
-    public VideoLocalPlayRunnable(VideoLocalPlayActivity videoLocalPlayActivity, int i) {
-        this.action = i;
+    public VideoLocalPlayRunnable(VideoLocalPlayActivity videoLocalPlayActivity, int action) {
+        this.action = action;
         this.activity = videoLocalPlayActivity;
     }
 

@@ -24,8 +24,8 @@ public final class AlarmClickListener implements View.OnClickListener {
     public final int actionId;
     public final AlarmActivity activity;
 
-    public AlarmClickListener(AlarmActivity alarmActivity, int i) {
-        this.actionId = i;
+    public AlarmClickListener(AlarmActivity alarmActivity, int actionId) {
+        this.actionId = actionId;
         this.activity = alarmActivity;
     }
 
