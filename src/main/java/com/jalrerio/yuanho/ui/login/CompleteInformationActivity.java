@@ -332,7 +332,7 @@ public class CompleteInformationActivity extends BaseActivity implements IBaseVi
     }
 
     @Override
-    public final void requestFail(int i10, String error) {
+    public final void requestFail(int code, String error) {
         dismissProgress();
         ToastUtils.show2(error, 1);
     }

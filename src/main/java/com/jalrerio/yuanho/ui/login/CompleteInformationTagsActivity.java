@@ -114,7 +114,7 @@ public class CompleteInformationTagsActivity extends BaseActivity implements IBa
     }
 
     @Override
-    public final void requestFail(int i10, String error) {
+    public final void requestFail(int code, String error) {
         dismissProgress();
         ToastUtils.show2(error, 1);
     }

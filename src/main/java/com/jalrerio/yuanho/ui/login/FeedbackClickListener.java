@@ -24,17 +24,17 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final int action;
     public final LoginFeedbackActivity activity;
 
-    public FeedbackClickListener(LoginFeedbackActivity loginFeedbackActivity, int i) {
-        this.action = i;
+    public FeedbackClickListener(LoginFeedbackActivity loginFeedbackActivity, int action) {
+        this.action = action;
         this.activity = loginFeedbackActivity;
     }
 
     @Override
     public final void onClick(View view) {
         Intent intent;
-        int i = this.action;
+        int action = this.action;
         LoginFeedbackActivity loginFeedbackActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 // The chooser dialog is closed first, so it goes away even when the permission
                 // request below is pending or denied.
@@ -95,15 +95,15 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 ArrayList imagePaths = loginFeedbackActivity.imagePaths;
                 int size = imagePaths.size();
                 boolean hasImage = false;
-                int i4 = 0;
+                int imageIndex = 0;
                 while (true) {
-                    if (i4 >= size) {
+                    if (imageIndex >= size) {
                         break;
-                    } else if (!TextUtils.isEmpty((String) imagePaths.get(i4))) {
+                    } else if (!TextUtils.isEmpty((String) imagePaths.get(imageIndex))) {
                         hasImage = true;
                         break;
                     } else {
-                        i4++;
+                        imageIndex++;
                     }
                 }
                 // With images, the files go to userPresenter.fetchBatch with a "dir" of
@@ -112,10 +112,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     ArrayList files = new ArrayList();
                     ArrayList paths = loginFeedbackActivity.imagePaths;
                     int pathCount = paths.size();
-                    for (int i5 = 0; i5 < pathCount; i5++) {
-                        String str = (String) paths.get(i5);
-                        if (!TextUtils.isEmpty(str)) {
-                            files.add(new File(str));
+                    for (int pathIndex = 0; pathIndex < pathCount; pathIndex++) {
+                        String path = (String) paths.get(pathIndex);
+                        if (!TextUtils.isEmpty(path)) {
+                            files.add(new File(path));
                         }
                     }
                     HashMap hashMap = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.singleEntryMap("dir", "feedback");

@@ -36,8 +36,8 @@ public final class FileUriLoader implements Runnable {
         // All or nothing: any failing copy drops the whole batch and posts the failure path
         // instead. Only the exception class name is logged, not its message.
         try {
-            for (int i2 = 0; i2 < uris.size(); i2++) {
-                uriArr[i2] = WebViewFileHelper.copyUriToCache(context, (Uri) uris.get(i2));
+            for (int i = 0; i < uris.size(); i++) {
+                uriArr[i] = WebViewFileHelper.copyUriToCache(context, (Uri) uris.get(i));
             }
             activity.runOnUiThread(new androidx.camera.core.processing.DispatchRunnableAlias(activity, 10, valueCallback, uriArr));
         } catch (Exception e) {

@@ -30,8 +30,8 @@ public final class ImagePickCallback implements OnImagePickCompleteListener, Ser
             for (int i = 0; i < items.size(); i++) {
                 int size = imageList.size();
                 boolean alreadyAdded = false;
-                for (int i2 = 0; i2 < size; i2++) {
-                    String existing = (String) imageList.get(i2);
+                for (int existingIndex = 0; existingIndex < size; existingIndex++) {
+                    String existing = (String) imageList.get(existingIndex);
                     // The name runs from the last "/" up to the last ".", slash included:
                     // "/a/b/IMG_1.jpg" gives "/IMG_1". It is then matched against the name of the
                     // picked filter path.

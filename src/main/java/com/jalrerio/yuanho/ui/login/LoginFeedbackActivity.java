@@ -121,12 +121,12 @@ public class LoginFeedbackActivity extends BaseActivity implements IBaseView {
     public final void choosePhotos() {
         // preselect previously picked images whose file name appears in the current paths
         ArrayList<String> shownList = new ArrayList<>();
-        for (String str : imagePaths) {
-            if (!TextUtils.isEmpty(str)) {
+        for (String path : imagePaths) {
+            if (!TextUtils.isEmpty(path)) {
                 for (String url : imageList) {
                     // Matches on the part from the last "/" to the last ".", e.g. "/a/b/pic.jpg"
                     // gives "/pic".
-                    if (str.contains(FileUtil.nameKey(url))) {
+                    if (path.contains(FileUtil.nameKey(url))) {
                         shownList.add(url);
                         break;
                     }
@@ -178,15 +178,15 @@ public class LoginFeedbackActivity extends BaseActivity implements IBaseView {
     }
 
     @Override
-    public void requestSuccess(Object obj) {
+    public void requestSuccess(Object response) {
         dismissProgress();
         // Any other result type only dismisses progress; the screen stays open.
-        if (obj instanceof UserResult) {
-            UserResult info1 = (UserResult) obj;
-            if (info1.getFunctionName() != null) {
-                String functionName = info1.getFunctionName();
+        if (response instanceof UserResult) {
+            UserResult userResult = (UserResult) response;
+            if (userResult.getFunctionName() != null) {
+                String functionName = userResult.getFunctionName();
                 if (functionName.equals("qnFileUploads")) {
-                    submitFeedback(info1.getUrls());
+                    submitFeedback(userResult.getUrls());
                     return;
                 }
             }

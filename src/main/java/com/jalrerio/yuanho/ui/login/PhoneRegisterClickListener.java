@@ -21,8 +21,8 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
     public final int action;
     public final PhoneRegisterActivity activity;
 
-    public PhoneRegisterClickListener(PhoneRegisterActivity phoneRegisterActivity, int i) {
-        this.action = i;
+    public PhoneRegisterClickListener(PhoneRegisterActivity phoneRegisterActivity, int action) {
+        this.action = action;
         this.activity = phoneRegisterActivity;
     }
 

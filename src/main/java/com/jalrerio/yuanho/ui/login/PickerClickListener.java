@@ -17,24 +17,24 @@ public final class PickerClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public PickerClickListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public PickerClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         Activity activity;
-        int i = this.action;
-        Object obj = this.target;
-        switch (i) {
+        int action = this.action;
+        Object target = this.target;
+        switch (action) {
             case 0:
-                LoginFeedbackActivity loginFeedbackActivity = ((LoginFeedbackPhotoAdapter) obj).activity;
+                LoginFeedbackActivity loginFeedbackActivity = ((LoginFeedbackPhotoAdapter) target).activity;
                 ArrayList imagePaths = loginFeedbackActivity.imagePaths;
                 int size = imagePaths.size();
                 int count = 0;
-                for (int i1 = 0; i1 < size; i1++) {
-                    if (!TextUtils.isEmpty((String) imagePaths.get(i1))) {
+                for (int i = 0; i < size; i++) {
+                    if (!TextUtils.isEmpty((String) imagePaths.get(i))) {
                         count++;
                     }
                 }
@@ -46,7 +46,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                activity = (CodeTipActivity) obj;
+                activity = (CodeTipActivity) target;
                 activity.finish();
                 return;
         }

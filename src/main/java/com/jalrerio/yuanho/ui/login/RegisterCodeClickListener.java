@@ -14,8 +14,8 @@ public final class RegisterCodeClickListener implements View.OnClickListener {
     public final int action;
     public final RegisterCodeActivity activity;
 
-    public RegisterCodeClickListener(RegisterCodeActivity registerCodeActivity, int i) {
-        this.action = i;
+    public RegisterCodeClickListener(RegisterCodeActivity registerCodeActivity, int action) {
+        this.action = action;
         this.activity = registerCodeActivity;
     }
 

@@ -8,9 +8,9 @@ public final class RemoveImageClickListener implements View.OnClickListener {
     public final LoginFeedbackPhotoAdapter activity;
     public final int position;
 
-    public RemoveImageClickListener(LoginFeedbackPhotoAdapter photoAdapter, int i) {
+    public RemoveImageClickListener(LoginFeedbackPhotoAdapter photoAdapter, int position) {
         this.activity = photoAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -18,17 +18,17 @@ public final class RemoveImageClickListener implements View.OnClickListener {
         LoginFeedbackActivity loginFeedbackActivity = this.activity.activity;
         ArrayList imagePaths = loginFeedbackActivity.imagePaths;
         ArrayList imageList = loginFeedbackActivity.imageList;
-        int i = this.position;
-        // i is an int, so this removes by index. It must be valid in imagePaths or remove throws.
-        imagePaths.remove(i);
+        int position = this.position;
+        // position is an int, so this removes by index. It must be valid in imagePaths or remove throws.
+        imagePaths.remove(position);
         // Keep a trailing null entry as the "add" placeholder
         if (!loginFeedbackActivity.imagePaths.isEmpty() && android.support.v4.media.StringHelpers.elementFromEnd(1, loginFeedbackActivity.imagePaths) != null) {
             loginFeedbackActivity.imagePaths.add(null);
         }
         // imageList can be shorter than imagePaths, so the matching entry is removed only when
         // that index exists there.
-        if (imageList.size() > i) {
-            imageList.remove(i);
+        if (imageList.size() > position) {
+            imageList.remove(position);
         }
         loginFeedbackActivity.photoAdapter.notifyDataSetChanged();
     }

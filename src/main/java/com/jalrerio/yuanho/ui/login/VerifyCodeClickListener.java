@@ -16,8 +16,8 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
     public final int action;
     public final VerifyCodeActivity activity;
 
-    public VerifyCodeClickListener(VerifyCodeActivity verifyCodeActivity, int i) {
-        this.action = i;
+    public VerifyCodeClickListener(VerifyCodeActivity verifyCodeActivity, int action) {
+        this.action = action;
         this.activity = verifyCodeActivity;
     }
 

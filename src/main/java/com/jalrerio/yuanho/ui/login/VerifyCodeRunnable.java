@@ -7,8 +7,8 @@ public final class VerifyCodeRunnable implements Runnable {
     public final int action;
     public final VerifyCodeActivity activity;
 
-    public VerifyCodeRunnable(VerifyCodeActivity verifyCodeActivity, int i) {
-        this.action = i;
+    public VerifyCodeRunnable(VerifyCodeActivity verifyCodeActivity, int action) {
+        this.action = action;
         this.activity = verifyCodeActivity;
     }
 

@@ -26,8 +26,8 @@ public final class WebViewClickListener implements View.OnClickListener {
     public final int action;
     public final WebViewActivity activity;
 
-    public WebViewClickListener(WebViewActivity webViewActivity, int i) {
-        this.action = i;
+    public WebViewClickListener(WebViewActivity webViewActivity, int action) {
+        this.action = action;
         this.activity = webViewActivity;
     }
 
