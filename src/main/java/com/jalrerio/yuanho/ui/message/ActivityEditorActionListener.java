@@ -26,8 +26,8 @@ public final class ActivityEditorActionListener implements TextView.OnEditorActi
         }
     }
 
-    public ActivityEditorActionListener(BaseActivity baseActivity, int i) {
-        this.id = i;
+    public ActivityEditorActionListener(BaseActivity baseActivity, int id) {
+        this.id = id;
         this.activity = baseActivity;
     }
 }

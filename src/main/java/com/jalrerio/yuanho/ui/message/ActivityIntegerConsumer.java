@@ -13,47 +13,47 @@ public final class ActivityIntegerConsumer implements Consumer {
     public final BaseActivity activity;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object navBarHeight) {
         switch (this.id) {
             case 0:
-                AddFriendActivity.onNavBarHeightChanged((AddFriendActivity) this.activity, (Integer) obj);
+                AddFriendActivity.onNavBarHeightChanged((AddFriendActivity) this.activity, (Integer) navBarHeight);
                 return;
             case 1:
-                ChatActivity.onNavBarHeightChanged((ChatActivity) this.activity, (Integer) obj);
+                ChatActivity.onNavBarHeightChanged((ChatActivity) this.activity, (Integer) navBarHeight);
                 return;
             case 2:
-                ChatDetailActivity.applyNavBarHeight((ChatDetailActivity) this.activity, (Integer) obj);
+                ChatDetailActivity.applyNavBarHeight((ChatDetailActivity) this.activity, (Integer) navBarHeight);
                 return;
             case 3:
-                ChatSearchActivity.applyNavBarHeight((ChatSearchActivity) this.activity, (Integer) obj);
+                ChatSearchActivity.applyNavBarHeight((ChatSearchActivity) this.activity, (Integer) navBarHeight);
                 return;
             case 4:
-                ForwardSelectActivity.applyNavBarHeight((ForwardSelectActivity) this.activity, (Integer) obj);
+                ForwardSelectActivity.applyNavBarHeight((ForwardSelectActivity) this.activity, (Integer) navBarHeight);
                 return;
             case 5:
-                FriendRequestActivity.applyNavBarHeight((FriendRequestActivity) this.activity, (Integer) obj);
+                FriendRequestActivity.applyNavBarHeight((FriendRequestActivity) this.activity, (Integer) navBarHeight);
                 return;
             case 6:
-                HdActivity.onNavBarHeightChanged((HdActivity) this.activity, (Integer) obj);
+                HdActivity.onNavBarHeightChanged((HdActivity) this.activity, (Integer) navBarHeight);
                 return;
             case 7:
-                InteractMessageActivity.setBodyHeight((InteractMessageActivity) this.activity, (Integer) obj);
+                InteractMessageActivity.setBodyHeight((InteractMessageActivity) this.activity, (Integer) navBarHeight);
                 return;
             case 8:
-                MessageMergerListActivity.onNavBarHeightChanged((MessageMergerListActivity) this.activity, (Integer) obj);
+                MessageMergerListActivity.onNavBarHeightChanged((MessageMergerListActivity) this.activity, (Integer) navBarHeight);
                 return;
             case 9:
-                MessageReplyListActivity.onNavBarHeightChanged((MessageReplyListActivity) this.activity, (Integer) obj);
+                MessageReplyListActivity.onNavBarHeightChanged((MessageReplyListActivity) this.activity, (Integer) navBarHeight);
                 return;
             case 10:
-                PlpChatActivity.onNavBarHeightChanged((PlpChatActivity) this.activity, (Integer) obj);
+                PlpChatActivity.onNavBarHeightChanged((PlpChatActivity) this.activity, (Integer) navBarHeight);
                 return;
             case 11:
-                SystemMessageActivity.onNavBarHeightChanged((SystemMessageActivity) this.activity, (Integer) obj);
+                SystemMessageActivity.onNavBarHeightChanged((SystemMessageActivity) this.activity, (Integer) navBarHeight);
                 return;
             // Every id other than 0 to 11 goes to VerifyCardHdActivity.
             default:
-                VerifyCardHdActivity.onNavBarHeightChanged((VerifyCardHdActivity) this.activity, (Integer) obj);
+                VerifyCardHdActivity.onNavBarHeightChanged((VerifyCardHdActivity) this.activity, (Integer) navBarHeight);
                 return;
         }
     }
@@ -62,8 +62,8 @@ public final class ActivityIntegerConsumer implements Consumer {
      * The caller pairs id with the activity type; for example, SystemMessageActivity passes itself
      * with 11.
      */
-    public ActivityIntegerConsumer(BaseActivity baseActivity, int i) {
-        this.id = i;
+    public ActivityIntegerConsumer(BaseActivity baseActivity, int id) {
+        this.id = id;
         this.activity = baseActivity;
     }
 }

@@ -27,8 +27,8 @@ public final class AddFriendApplicationClickListener implements View.OnClickList
     /**
      * The application is fixed here, so each application row needs its own instance.
      */
-    public AddFriendApplicationClickListener(AddFriendActivity addFriendActivity, V2TIMFriendApplication v2TIMFriendApplication, int i) {
-        this.id = i;
+    public AddFriendApplicationClickListener(AddFriendActivity addFriendActivity, V2TIMFriendApplication v2TIMFriendApplication, int id) {
+        this.id = id;
         this.activity = addFriendActivity;
         this.application = v2TIMFriendApplication;
     }

@@ -28,8 +28,8 @@ public final class AddFriendClickListener implements View.OnClickListener {
         }
     }
 
-    public AddFriendClickListener(AddFriendActivity addFriendActivity, int i) {
-        this.id = i;
+    public AddFriendClickListener(AddFriendActivity addFriendActivity, int id) {
+        this.id = id;
         this.activity = addFriendActivity;
     }
 }

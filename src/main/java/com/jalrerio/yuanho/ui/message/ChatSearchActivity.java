@@ -180,8 +180,8 @@ public class ChatSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.v("ChatSearchActivity", "searchLocalMessages err=" + i + ", " + s);
+            public void onError(int code, String desc) {
+                Log.v("ChatSearchActivity", "searchLocalMessages err=" + code + ", " + desc);
                 if (!query.equals(keyword)) return;
                 // The rows from the previous search stay in data, and only the empty view is
                 // shown.

@@ -165,9 +165,9 @@ public class ContactFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int i, String s) {
-                FrApplication.instance.onImErrorCode(i);
-                YhLog.logInfo("getFriendApplicationList error:" + i + "," + s);
+            public void onError(int code, String desc) {
+                FrApplication.instance.onImErrorCode(code);
+                YhLog.logInfo("getFriendApplicationList error:" + code + "," + desc);
                 // An empty result still marks this side as loaded, so the friend list is shown and
                 // the refresh can finish.
                 onRequestsLoaded(new ArrayList<>());
@@ -197,8 +197,8 @@ public class ContactFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int i, String s) {
-                FrApplication.instance.onImErrorCode(i);
+            public void onError(int code, String desc) {
+                FrApplication.instance.onImErrorCode(code);
                 onFriendsLoaded(new ArrayList<>());
                 finishOneLoad();
             }
@@ -218,8 +218,8 @@ public class ContactFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int i, String s) {
-                YhLog.logInfo("setFriendApplicationRead error:" + i + "," + s);
+            public void onError(int code, String desc) {
+                YhLog.logInfo("setFriendApplicationRead error:" + code + "," + desc);
             }
         });
     }

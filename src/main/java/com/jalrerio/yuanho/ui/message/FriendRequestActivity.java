@@ -80,8 +80,8 @@ public class FriendRequestActivity extends BaseActivity {
   private void getFriendApplicationList() {
     V2TIMManager.getFriendshipManager().getFriendApplicationList(new V2TIMValueCallback<V2TIMFriendApplicationResult>() {
       @Override
-      public void onError(int i, String s) {
-        FrApplication.instance.onImErrorCode(i);
+      public void onError(int code, String desc) {
+        FrApplication.instance.onImErrorCode(code);
         binding.tvEmpty.setVisibility(View.VISIBLE);
         binding.refreshLayout.finishRefresh();
       }
@@ -113,9 +113,9 @@ public class FriendRequestActivity extends BaseActivity {
   private void accept(V2TIMFriendApplication result) {
     V2TIMManager.getFriendshipManager().acceptFriendApplication(result, 1, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
       @Override
-      public void onError(int i, String s) {
-        YhLog.error("accept err code = " + i + ", desc = " + s);
-        FrApplication.instance.onImErrorCode(i);
+      public void onError(int code, String desc) {
+        YhLog.error("accept err code = " + code + ", desc = " + desc);
+        FrApplication.instance.onImErrorCode(code);
       }
 
       @Override
@@ -131,9 +131,9 @@ public class FriendRequestActivity extends BaseActivity {
   private void refuse(V2TIMFriendApplication result) {
     V2TIMManager.getFriendshipManager().refuseFriendApplication(result, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
       @Override
-      public void onError(int i, String s) {
-        YhLog.error("accept err code = " + i + ", desc = " + s);
-        FrApplication.instance.onImErrorCode(i);
+      public void onError(int code, String desc) {
+        YhLog.error("accept err code = " + code + ", desc = " + desc);
+        FrApplication.instance.onImErrorCode(code);
       }
 
       @Override

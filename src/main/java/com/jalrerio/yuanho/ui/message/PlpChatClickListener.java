@@ -54,8 +54,8 @@ public final class PlpChatClickListener implements View.OnClickListener {
     /**
      * id must match a case above and stays fixed for the listener's lifetime.
      */
-    public PlpChatClickListener(PlpChatActivity plpChatActivity, int i) {
-        this.id = i;
+    public PlpChatClickListener(PlpChatActivity plpChatActivity, int id) {
+        this.id = id;
         this.activity = plpChatActivity;
     }
 }

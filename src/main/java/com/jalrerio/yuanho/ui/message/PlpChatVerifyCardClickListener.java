@@ -31,8 +31,8 @@ public final class PlpChatVerifyCardClickListener implements View.OnClickListene
     /**
      * The card data is fixed at creation, so each card needs its own listener.
      */
-    public PlpChatVerifyCardClickListener(PlpChatActivity plpChatActivity, VerifyCardCallHelper.PeerVerifyCardData peerVerifyCardData, int i) {
-        this.id = i;
+    public PlpChatVerifyCardClickListener(PlpChatActivity plpChatActivity, VerifyCardCallHelper.PeerVerifyCardData peerVerifyCardData, int id) {
+        this.id = id;
         this.activity = plpChatActivity;
         this.cardData = peerVerifyCardData;
     }

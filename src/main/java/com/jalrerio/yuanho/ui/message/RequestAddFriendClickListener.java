@@ -22,8 +22,8 @@ public final class RequestAddFriendClickListener implements View.OnClickListener
         }
     }
 
-    public RequestAddFriendClickListener(RequestAddFriendActivity requestAddFriendActivity, int i) {
-        this.id = i;
+    public RequestAddFriendClickListener(RequestAddFriendActivity requestAddFriendActivity, int id) {
+        this.id = id;
         this.activity = requestAddFriendActivity;
     }
 }

@@ -69,11 +69,11 @@ public class SystemMessageActivity extends BaseActivity implements IBaseView {
     }
 
     @Override
-    public void requestSuccess(Object obj) {
+    public void requestSuccess(Object response) {
         // Ends the refresh for every result, including results that are not a UserResult.
         refreshList();
-        if (obj instanceof UserResult) {
-            UserResult result = (UserResult) obj;
+        if (response instanceof UserResult) {
+            UserResult result = (UserResult) response;
             // A null result, a null list or an empty list all show the empty-state tip.
             if (result == null || result.getList() == null || result.getList().isEmpty()) {//列表为空
                 sysMsgBeans = new ArrayList<>();

@@ -49,8 +49,8 @@ public final class VerifyCardHdClickListener implements View.OnClickListener {
     /**
      * Ids outside 0 to 8 fall through to close, so a new button needs its own case before default.
      */
-    public VerifyCardHdClickListener(VerifyCardHdActivity verifyCardHdActivity, int i) {
-        this.id = i;
+    public VerifyCardHdClickListener(VerifyCardHdActivity verifyCardHdActivity, int id) {
+        this.id = id;
         this.activity = verifyCardHdActivity;
     }
 }

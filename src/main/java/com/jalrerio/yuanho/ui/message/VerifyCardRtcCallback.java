@@ -33,7 +33,7 @@ class VerifyCardRtcCallback implements NERtcCallback {
     }
 
     @Override
-    public void onJoinChannel(int result, long channelId, long elapsed, long l3) {
+    public void onJoinChannel(int result, long channelId, long elapsed, long uid) {
         YhLog.logError("NERtcEx 加入房间" + result);
         // The local preview is set up only for video calls, and only when joining succeeded
         // (result 0).
