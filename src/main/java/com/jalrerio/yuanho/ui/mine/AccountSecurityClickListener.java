@@ -12,8 +12,8 @@ public final class AccountSecurityClickListener implements View.OnClickListener 
     public final int type;
     public final AccountSecurityActivity activity;
 
-    public AccountSecurityClickListener(AccountSecurityActivity accountSecurityActivity, int i) {
-        this.type = i;
+    public AccountSecurityClickListener(AccountSecurityActivity accountSecurityActivity, int type) {
+        this.type = type;
         this.activity = accountSecurityActivity;
     }
 

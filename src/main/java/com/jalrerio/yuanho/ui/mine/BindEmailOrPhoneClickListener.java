@@ -14,8 +14,8 @@ public final class BindEmailOrPhoneClickListener implements View.OnClickListener
     public final int type;
     public final BindEmailOrPhoneActivity activity;
 
-    public BindEmailOrPhoneClickListener(BindEmailOrPhoneActivity bindEmailOrPhoneActivity, int i) {
-        this.type = i;
+    public BindEmailOrPhoneClickListener(BindEmailOrPhoneActivity bindEmailOrPhoneActivity, int type) {
+        this.type = type;
         this.activity = bindEmailOrPhoneActivity;
     }
 

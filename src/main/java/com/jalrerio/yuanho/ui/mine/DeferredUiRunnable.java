@@ -14,20 +14,20 @@ public final class DeferredUiRunnable implements Runnable {
     public final Object target;
     public final int value;
 
-    public DeferredUiRunnable(int i, int i2, Object obj) {
-        this.type = i2;
-        this.target = obj;
-        this.value = i;
+    public DeferredUiRunnable(int value, int type, Object target) {
+        this.type = type;
+        this.target = target;
+        this.value = value;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
+        int type = this.type;
         int mode = this.value;
-        Object obj = this.target;
-        switch (i) {
+        Object target = this.target;
+        switch (type) {
             case 0: {
-                DynamicFeedAdapter dynamicFeedAdapter = (DynamicFeedAdapter) obj;
+                DynamicFeedAdapter dynamicFeedAdapter = (DynamicFeedAdapter) target;
                 // Clears the marker only if the adapter still plays the clip that finished. A clip
                 // started meanwhile keeps its marker.
                 if (dynamicFeedAdapter != null && dynamicFeedAdapter.playingId == mode) {
@@ -37,7 +37,7 @@ public final class DeferredUiRunnable implements Runnable {
                 return;
             }
             default: {
-                Activity activity = (SettingAuxiliaryActivity) obj;
+                Activity activity = (SettingAuxiliaryActivity) target;
                 int defaultCode = SettingAuxiliaryActivity.DEFAULT_VALUE;
                 // Only theme modes 0..2 are valid; anything else falls back to 0
                 if (mode < 0 || mode > 2) {

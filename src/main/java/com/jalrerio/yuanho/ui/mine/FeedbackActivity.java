@@ -55,12 +55,12 @@ public class FeedbackActivity extends BaseActivity implements IBaseView {
     public Dialog progressDialog;
 
     @Override
-    public final void requestSuccess(Object obj) {
+    public final void requestSuccess(Object response) {
         // The progress dialog is dismissed for both results, before the second request starts.
         dismissProgress();
 
-        if (obj instanceof UserResult) {
-            UserResult result = (UserResult) obj;
+        if (response instanceof UserResult) {
+            UserResult result = (UserResult) response;
             if (result.getFunctionName() != null && result.getFunctionName().equals("feedbackUploads")) {
                 submitFeedback(result.getUrls());
                 return;

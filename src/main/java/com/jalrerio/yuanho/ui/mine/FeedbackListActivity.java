@@ -28,11 +28,11 @@ public class FeedbackListActivity extends BaseActivity implements IBaseView {
     public FeedbackAdapter adapter;
 
     @Override
-    public final void requestSuccess(Object obj) {
+    public final void requestSuccess(Object response) {
         // The spinner stops before any checks, so it also stops for ignored results.
         binding.refreshLayout.finishRefresh();
-        if (obj instanceof UserResult) {
-            UserResult userResult = (UserResult) obj;
+        if (response instanceof UserResult) {
+            UserResult userResult = (UserResult) response;
             // Results from other presenter calls are ignored.
             if (userResult.getFunctionName() == null || !userResult.getFunctionName().equals("getFeedbacks")) return;
             if (page == 1) {

@@ -11,10 +11,10 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
     public final int unfocusedColor;
     public final View view;
 
-    public FocusBackgroundListener(View view, int i, int i2) {
+    public FocusBackgroundListener(View view, int focusedColor, int unfocusedColor) {
         this.view = view;
-        this.focusedColor = i;
-        this.unfocusedColor = i2;
+        this.focusedColor = focusedColor;
+        this.unfocusedColor = unfocusedColor;
     }
 
     @Override // android.view.View.OnFocusChangeListener

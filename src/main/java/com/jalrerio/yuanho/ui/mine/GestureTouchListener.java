@@ -32,8 +32,8 @@ public final class GestureTouchListener implements View.OnClickListener {
     public final int action;
     public final MineFragment fragment;
 
-    public GestureTouchListener(MineFragment mineFragment, int i) {
-        this.action = i;
+    public GestureTouchListener(MineFragment mineFragment, int action) {
+        this.action = action;
         this.fragment = mineFragment;
     }
 
@@ -138,7 +138,7 @@ public final class GestureTouchListener implements View.OnClickListener {
                 // not finishing.
                 if (mineFragment12.getActivity() != null && !mineFragment12.getActivity().isFinishing()) {
                     UserBean myInfo = mineFragment12.userBean;
-                    String nickname2 = myInfo != null ? myInfo.getNickname() : "";
+                    String nickname = myInfo != null ? myInfo.getNickname() : "";
                     // Without user info the nickname is "" and the count is 0.
                     int like_count = myInfo != null ? mineFragment12.userBean.getLikeCount() : 0;
                     FragmentActivity requireActivity = mineFragment12.requireActivity();
@@ -157,14 +157,14 @@ public final class GestureTouchListener implements View.OnClickListener {
                         window.setDimAmount(0.8f);
                     }
                     TextView textView = (TextView) dialog.findViewById(R.id.tvMsg);
-                    TextView textView2 = (TextView) dialog.findViewById(R.id.tvConfirm);
-                    String str2 = "";
-                    if (!TextUtils.isEmpty(nickname2)) {
-                        str2 = nickname2;
+                    TextView confirmView = (TextView) dialog.findViewById(R.id.tvConfirm);
+                    String shownNickname = "";
+                    if (!TextUtils.isEmpty(nickname)) {
+                        shownNickname = nickname;
                     }
                     // Negative counts are clamped, so a count of -3 is shown as 0.
-                    textView.setText(requireActivity.getString(R.string.label_mine_likes_dialog, str2, Integer.valueOf(Math.max(like_count, 0))));
-                    textView2.setOnClickListener(new DismissDialogListener(dialog, 12));
+                    textView.setText(requireActivity.getString(R.string.label_mine_likes_dialog, shownNickname, Integer.valueOf(Math.max(like_count, 0))));
+                    confirmView.setOnClickListener(new DismissDialogListener(dialog, 12));
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
                     // Checked again because the activity may have started finishing since the

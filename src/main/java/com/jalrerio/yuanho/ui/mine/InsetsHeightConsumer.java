@@ -13,8 +13,8 @@ public final class InsetsHeightConsumer implements Consumer {
     public final int action;
     public final BaseActivity activity;
 
-    public InsetsHeightConsumer(BaseActivity baseActivity, int i) {
-        this.action = i;
+    public InsetsHeightConsumer(BaseActivity baseActivity, int action) {
+        this.action = action;
         this.activity = baseActivity;
     }
 

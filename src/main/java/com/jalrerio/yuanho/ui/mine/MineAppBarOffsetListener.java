@@ -15,10 +15,10 @@ public final class MineAppBarOffsetListener implements AppBarLayout.OnOffsetChan
     }
 
     @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener, com.google.android.material.appbar.AppBarLayout.BaseOnOffsetChangedListener
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         FragmentMineBinding fragmentMineBinding = this.fragment.binding;
         if (fragmentMineBinding != null) {
-            fragmentMineBinding.refreshLayout.setEnableRefresh(i >= 0);
+            fragmentMineBinding.refreshLayout.setEnableRefresh(verticalOffset >= 0);
         }
     }
 }

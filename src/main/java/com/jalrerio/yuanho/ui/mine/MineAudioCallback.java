@@ -11,10 +11,10 @@ public final class MineAudioCallback implements AudioPlayer.Callback {
     public final DynamicFeedAdapter adapter;
     public final int playingId;
 
-    public MineAudioCallback(MineFragment mineFragment, DynamicFeedAdapter dynamicFeedAdapter, int i) {
+    public MineAudioCallback(MineFragment mineFragment, DynamicFeedAdapter dynamicFeedAdapter, int playingId) {
         this.fragment = mineFragment;
         this.adapter = dynamicFeedAdapter;
-        this.playingId = i;
+        this.playingId = playingId;
     }
 
     @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback

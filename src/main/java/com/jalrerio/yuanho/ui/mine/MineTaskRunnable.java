@@ -40,10 +40,10 @@ public final class MineTaskRunnable implements Runnable {
                 // RealNameAuthActivity - gradient text color
                 RealNameAuthActivity context = (RealNameAuthActivity) ref;
                 TextView tv = (TextView) data;
-                String str = tv.getText().toString();
+                String text = tv.getText().toString();
                 // The gradient spans the measured text width, not the view width. Empty text
                 // measures 0 and leaves the paint unchanged.
-                float tw = tv.getPaint().measureText(str);
+                float tw = tv.getPaint().measureText(text);
                 if (tw <= 0) return;
 
                 int[] colors;

@@ -18,8 +18,8 @@ public final class MyPlActionClickListener implements View.OnClickListener {
     public final MyPlActivity activity;
     public final int mode;
 
-    public MyPlActionClickListener(MyPlActivity myPlActivity, int i) {
-        this.mode = i;
+    public MyPlActionClickListener(MyPlActivity myPlActivity, int mode) {
+        this.mode = mode;
         this.activity = myPlActivity;
     }
 

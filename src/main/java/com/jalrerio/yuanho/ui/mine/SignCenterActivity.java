@@ -276,12 +276,12 @@ public class SignCenterActivity extends BaseActivity implements IBaseView {
     }
 
     @Override
-    public final void requestSuccess(Object obj) {
+    public final void requestSuccess(Object response) {
         // Responses can arrive after the activity starts finishing, or before initView has set
         // binding; such responses are ignored.
         if (isFinishing() || isDestroyed() || binding == null) return;
-        if (!(obj instanceof UserResult)) return;
-        UserResult result = (UserResult) obj;
+        if (!(response instanceof UserResult)) return;
+        UserResult result = (UserResult) response;
         String fn = result.getFunctionName();
 
         if ("getSignHome".equals(fn)) {

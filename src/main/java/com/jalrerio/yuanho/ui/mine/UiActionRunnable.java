@@ -12,8 +12,8 @@ public final class UiActionRunnable implements Runnable {
     public final int type;
     public final BaseActivity activity;
 
-    public UiActionRunnable(BaseActivity baseActivity, int i) {
-        this.type = i;
+    public UiActionRunnable(BaseActivity baseActivity, int type) {
+        this.type = type;
         this.activity = baseActivity;
     }
 

@@ -17,16 +17,16 @@ public final class UpdatePwdClickListener implements View.OnClickListener {
     public final int action;
     public final UpdatePwdActivity activity;
 
-    public UpdatePwdClickListener(UpdatePwdActivity updatePwdActivity, int i) {
-        this.action = i;
+    public UpdatePwdClickListener(UpdatePwdActivity updatePwdActivity, int action) {
+        this.action = action;
         this.activity = updatePwdActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         UpdatePwdActivity updatePwdActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 int defaultValue = UpdatePwdActivity.DEFAULT_VALUE10;
                 updatePwdActivity.finish();

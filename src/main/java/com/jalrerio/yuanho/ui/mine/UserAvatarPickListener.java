@@ -16,8 +16,8 @@ public final class UserAvatarPickListener implements OnImagePickCompleteListener
     public final int type;
     public final UserInfoActivity activity;
 
-    public UserAvatarPickListener(UserInfoActivity userInfoActivity, int i) {
-        this.type = i;
+    public UserAvatarPickListener(UserInfoActivity userInfoActivity, int type) {
+        this.type = type;
         this.activity = userInfoActivity;
     }
 

@@ -25,8 +25,8 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
     public final int action;
     public final UserInfoActivity activity;
 
-    public UserInfoCallbackListener(UserInfoActivity userInfoActivity, int i) {
-        this.action = i;
+    public UserInfoCallbackListener(UserInfoActivity userInfoActivity, int action) {
+        this.action = action;
         this.activity = userInfoActivity;
     }
 
@@ -40,12 +40,12 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
     }
 
     @Override // com.jalrerio.yuanho.util.DialogUtils.DialogValueListener
-    public void onValueSelected(String str) {
+    public void onValueSelected(String value) {
         switch (this.action) {
             case 1:
                 UserInfoActivity userInfoActivity = this.activity;
                 userInfoActivity.dialog.dismiss();
-                userInfoActivity.pendingImagePath = str;
+                userInfoActivity.pendingImagePath = value;
                 // avatarFile is cleared so the chosen path is the only pending avatar source.
                 userInfoActivity.avatarFile = null;
                 ImageLoaderUtil.getInstance().loadFitCenterHighPriority(userInfoActivity, userInfoActivity.binding.ivHead, userInfoActivity.pendingImagePath);
@@ -55,11 +55,11 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
                 UserInfoActivity userInfoActivity2 = this.activity;
                 int defaultState = UserInfoActivity.DEFAULT_STATE;
                 // An empty value or one without "-" is ignored.
-                if (TextUtils.isEmpty(str) || !str.contains("-")) {
+                if (TextUtils.isEmpty(value) || !value.contains("-")) {
                     return;
                 }
                 // Expected format: year-month-day
-                String[] split = str.split("-");
+                String[] split = value.split("-");
                 // Only exactly three parts are used, so "2000-01" is ignored. A non-numeric part
                 // throws NumberFormatException.
                 if (split.length == 3) {
@@ -92,19 +92,19 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
                 }
                 // Checks run in order: empty, then at least three digits, then sensitive words.
                 // Only the first failure is reported.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(value)) {
                     ToastUtils.showResource(R.string.ws_zl_yhm_no, 1);
                     return;
-                } else if (Utils.hasAtLeastThreeDigits(str)) {
+                } else if (Utils.hasAtLeastThreeDigits(value)) {
                     ToastUtils.showResource(R.string.ws_zl_yhm_digit_limit, 1);
                     return;
-                } else if (SensitiveWordsUtils.contains(str)) {
+                } else if (SensitiveWordsUtils.contains(value)) {
                     ToastUtils.show2(userInfoActivity3.getString(R.string.label_mgc_tip), 1);
                     return;
                 } else {
                     JSONObject jSONObject2 = new JSONObject();
                     try {
-                        jSONObject2.put("nickname", str);
+                        jSONObject2.put("nickname", value);
                         userInfoActivity3.showProgress("");
                         userInfoActivity3.presenter.updateUserInfo(jSONObject2);
                         return;

@@ -28,8 +28,8 @@ public final class UserInfoClickListener implements View.OnClickListener {
     public final int type;
     public final UserInfoActivity activity;
 
-    public UserInfoClickListener(UserInfoActivity userInfoActivity, int i) {
-        this.type = i;
+    public UserInfoClickListener(UserInfoActivity userInfoActivity, int type) {
+        this.type = type;
         this.activity = userInfoActivity;
     }
 

@@ -23,11 +23,11 @@ public final class VerifyConfigClickListener implements View.OnClickListener {
     public final int index;
     public final int type;
 
-    public VerifyConfigClickListener(BaseActivity baseActivity, int i, int i2, int i3) {
-        this.action = i3;
+    public VerifyConfigClickListener(BaseActivity baseActivity, int type, int index, int action) {
+        this.action = action;
         this.activity = baseActivity;
-        this.type = i;
-        this.index = i2;
+        this.type = type;
+        this.index = index;
     }
 
     @Override // android.view.View.OnClickListener

@@ -15,8 +15,8 @@ public final class VerifyConfigDialogClickListener implements View.OnClickListen
     public final int action;
     public final VerifyCardConfigActivity activity;
 
-    public VerifyConfigDialogClickListener(VerifyCardConfigActivity verifyCardConfigActivity, int i) {
-        this.action = i;
+    public VerifyConfigDialogClickListener(VerifyCardConfigActivity verifyCardConfigActivity, int action) {
+        this.action = action;
         this.activity = verifyCardConfigActivity;
     }
 

@@ -21,17 +21,17 @@ public final class VoiceCardClickListener implements View.OnClickListener {
     public final int type;
     public final UserVoiceCardActivity activity;
 
-    public VoiceCardClickListener(UserVoiceCardActivity userVoiceCardActivity, int i) {
-        this.type = i;
+    public VoiceCardClickListener(UserVoiceCardActivity userVoiceCardActivity, int type) {
+        this.type = type;
         this.activity = userVoiceCardActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String str;
-        int i = this.type;
+        String playUrl;
+        int type = this.type;
         UserVoiceCardActivity userVoiceCardActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0: {
                 int stateIdle = UserVoiceCardActivity.STATE_IDLE;
                 userVoiceCardActivity.finish();
@@ -109,11 +109,11 @@ public final class VoiceCardClickListener implements View.OnClickListener {
                 } else {
                     // A fresh recording takes priority over the stored voice URL.
                     if (!TextUtils.isEmpty(userVoiceCardActivity.recordedUrl)) {
-                        str = userVoiceCardActivity.recordedUrl;
+                        playUrl = userVoiceCardActivity.recordedUrl;
                     } else {
-                        str = userVoiceCardActivity.voiceUrl;
+                        playUrl = userVoiceCardActivity.voiceUrl;
                     }
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(playUrl)) {
                         AudioPlayer audioPlayer = AudioPlayer.instance;
                         MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
                         // An existing MediaPlayer is treated as paused and resumed with start()
@@ -128,7 +128,7 @@ public final class VoiceCardClickListener implements View.OnClickListener {
                         // State 4 is set before play() because the completion runnable only resets
                         // the view while the state is still 4.
                         userVoiceCardActivity.updateViewState(4);
-                        audioPlayer.play(str, new VoiceCardPlayerCallback(userVoiceCardActivity, 1));
+                        audioPlayer.play(playUrl, new VoiceCardPlayerCallback(userVoiceCardActivity, 1));
                         return;
                     }
                     return;

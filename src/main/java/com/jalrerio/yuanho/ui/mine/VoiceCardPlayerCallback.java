@@ -9,8 +9,8 @@ public final class VoiceCardPlayerCallback implements AudioPlayer.Callback {
     public final int type;
     public final UserVoiceCardActivity activity;
 
-    public VoiceCardPlayerCallback(UserVoiceCardActivity userVoiceCardActivity, int i) {
-        this.type = i;
+    public VoiceCardPlayerCallback(UserVoiceCardActivity userVoiceCardActivity, int type) {
+        this.type = type;
         this.activity = userVoiceCardActivity;
     }
 
