@@ -208,25 +208,25 @@ public class PlpMsgActivity extends BaseActivity implements IBaseView {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
                         // Both are finished because this path does not know whether a refresh or a
                         // load-more started it.
                         binding.refreshLayout.finishRefresh();
                         binding.refreshLayout.finishLoadMore();
-                        YhLog.logInfo("\u83b7\u53d6\u4f1a\u8bdd\u4fe1\u606f \u9519\u8bef" + s + "," + i + "");
+                        YhLog.logInfo("\u83b7\u53d6\u4f1a\u8bdd\u4fe1\u606f \u9519\u8bef" + desc + "," + code + "");
                         // The IM error code is passed to the application as well as logged.
-                        FrApplication.instance.onImErrorCode(i);
+                        FrApplication.instance.onImErrorCode(code);
 
                     }
                 });
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMore();
-                YhLog.logInfo("\u83b7\u53d6\u4f1a\u8bdd\u4fe1\u606f \u9519\u8bef" + s + "," + i + "");
-                FrApplication.instance.onImErrorCode(i);
+                YhLog.logInfo("\u83b7\u53d6\u4f1a\u8bdd\u4fe1\u606f \u9519\u8bef" + desc + "," + code + "");
+                FrApplication.instance.onImErrorCode(code);
             }
         });
     }
@@ -290,9 +290,9 @@ public class PlpMsgActivity extends BaseActivity implements IBaseView {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
-                            YhLog.logInfo("pinConversation error " + s + "," + i + "");
-                            ToastUtils.show2(s, 1);
+                        public void onError(int code, String desc) {
+                            YhLog.logInfo("pinConversation error " + desc + "," + code + "");
+                            ToastUtils.show2(desc, 1);
                         }
 
                     });

@@ -90,15 +90,15 @@ public final class PlpYyClickListener implements View.OnClickListener {
                 SpannableString spannable = new SpannableString(text);
                 // indexOf looks for the full-width colon. Both strings must contain it, because -1
                 // as the span end makes setSpan throw. For "A：B", only "A" is colored.
-                int num = text.indexOf("：");
+                int colonIndex = text.indexOf("：");
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FFECC2"));
-                spannable.setSpan(colorSpan, 0, num, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(colorSpan, 0, colonIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_sygz.setText(spannable);
 
                 String text1 = act.getString(R.string.label_yy_plp_gzsm3);
                 SpannableString spannable1 = new SpannableString(text1);
-                int num1 = text1.indexOf("：");
-                spannable1.setSpan(colorSpan, 0, num1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int sfsmColonIndex = text1.indexOf("：");
+                spannable1.setSpan(colorSpan, 0, sfsmColonIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_sfsm.setText(spannable1);
 
                 dialog.findViewById(R.id.tvQd).setOnClickListener(new DialogDismissListener(dialog, 6));

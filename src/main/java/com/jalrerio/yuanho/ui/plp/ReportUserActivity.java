@@ -213,10 +213,10 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
 
         binding.etDesc.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -379,9 +379,9 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
                     blackListUsers.add(imUserId);
                     V2TIMManager.getFriendshipManager().addToBlackList(blackListUsers, new V2TIMValueCallback() {
                         @Override
-                        public void onError(int i, String s) {
-                            if (!TextUtils.isEmpty(s)) {
-                                ToastUtils.show2(s, Toast.LENGTH_LONG);
+                        public void onError(int code, String desc) {
+                            if (!TextUtils.isEmpty(desc)) {
+                                ToastUtils.show2(desc, Toast.LENGTH_LONG);
                             }
                             finish();
                         }
