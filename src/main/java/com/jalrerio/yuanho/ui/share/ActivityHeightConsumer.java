@@ -15,31 +15,31 @@ public final class ActivityHeightConsumer implements Consumer {
     public final BaseActivity activity;
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object height) {
         switch (this.action) {
             case 0:
                 PublishDynamicActivity publishDynamicActivity = (PublishDynamicActivity) this.activity;
-                Integer num = (Integer) obj;
-                int iIntValue = num.intValue();
+                Integer num = (Integer) height;
+                int spacerHeight = num.intValue();
                 ViewGroup.LayoutParams layoutParams = publishDynamicActivity.binding.spacer.getLayoutParams();
                 // The height is written into the existing layout params in place. A null Integer
                 // would already have thrown when it was unboxed.
-                layoutParams.height = iIntValue;
+                layoutParams.height = spacerHeight;
                 publishDynamicActivity.binding.spacer.setLayoutParams(layoutParams);
                 break;
             default:
                 UserProfileActivity userProfileActivity = (UserProfileActivity) this.activity;
-                Integer num2 = (Integer) obj;
-                int iIntValue2 = num2.intValue();
-                ViewGroup.LayoutParams layoutParams2 = userProfileActivity.binding.spacer.getLayoutParams();
-                layoutParams2.height = iIntValue2;
-                userProfileActivity.binding.spacer.setLayoutParams(layoutParams2);
+                Integer profileHeight = (Integer) height;
+                int profileSpacerHeight = profileHeight.intValue();
+                ViewGroup.LayoutParams profileLayoutParams = userProfileActivity.binding.spacer.getLayoutParams();
+                profileLayoutParams.height = profileSpacerHeight;
+                userProfileActivity.binding.spacer.setLayoutParams(profileLayoutParams);
                 break;
         }
     }
 
-    public ActivityHeightConsumer(BaseActivity baseActivity, int i) {
-        this.action = i;
+    public ActivityHeightConsumer(BaseActivity baseActivity, int action) {
+        this.action = action;
         this.activity = baseActivity;
     }
 }

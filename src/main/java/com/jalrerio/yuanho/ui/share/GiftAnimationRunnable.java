@@ -17,10 +17,10 @@ public final class GiftAnimationRunnable implements Runnable {
     public final Object obj;
     public final String giftId;
 
-    public GiftAnimationRunnable(int type, String str, Object obj) {
+    public GiftAnimationRunnable(int type, String giftId, Object obj) {
         this.type = type;
         this.obj = obj;
-        this.giftId = str;
+        this.giftId = giftId;
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ImageBannerListener implements OnBannerListener {
     }
 
     @Override
-    public final void OnBannerClick(Object obj, int bannerPosition) {
+    public final void OnBannerClick(Object data, int bannerPosition) {
         Intent intent = new Intent(this.activity, PhotoPagerActivity.class);
 
         intent.putStringArrayListExtra("images", this.images);

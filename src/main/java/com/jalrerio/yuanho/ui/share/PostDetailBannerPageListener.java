@@ -14,17 +14,17 @@ import java.util.ArrayList;
         }
 
         @Override // com.youth.banner.listener.OnPageChangeListener
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override // com.youth.banner.listener.OnPageChangeListener
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // The position is zero-based, so the first of five images reads "1/5". The total is
             // the size of the list captured at construction.
-            activity.binding.tvImageIndex.setText((i + 1) + "/" + images.size());
+            activity.binding.tvImageIndex.setText((position + 1) + "/" + images.size());
         }
 
         @Override // com.youth.banner.listener.OnPageChangeListener
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     }

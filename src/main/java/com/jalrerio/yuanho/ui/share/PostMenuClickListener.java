@@ -52,7 +52,7 @@ public final class PostMenuClickListener implements View.OnClickListener {
                 DynamicListFragment fragment = this.fragment;
                 // Status 1 is auditing, 3 is rejected and 4 is deleted. Any other value, including
                 // 0 or 2, shows as published.
-                String str = status != 1 ? status != 3 ? status != 4 ? fragment.getString(R.string.label_dynamic_status_published) : fragment.getString(R.string.label_dynamic_status_deleted) : fragment.getString(R.string.label_dynamic_status_rejected) : fragment.getString(R.string.label_dynamic_status_auditing);
+                String statusText = status != 1 ? status != 3 ? status != 4 ? fragment.getString(R.string.label_dynamic_status_published) : fragment.getString(R.string.label_dynamic_status_deleted) : fragment.getString(R.string.label_dynamic_status_rejected) : fragment.getString(R.string.label_dynamic_status_auditing);
                 int visibleType = bean.getVisible_type();
                 // Visibility 2 is mutual and 3 is self. Every other value, not only 1, shows as
                 // everyone.
@@ -62,7 +62,7 @@ public final class PostMenuClickListener implements View.OnClickListener {
                 // ChatUnlockClickListener type 0 can dismiss it.
                 fragment.dialog = DialogUtils.showDynamicPostStatusDialog(
                         fragment.requireActivity(),
-                        str,
+                        statusText,
                         mutual
                 );
                 break;

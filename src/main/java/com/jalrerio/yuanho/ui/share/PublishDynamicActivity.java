@@ -599,9 +599,9 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
         Intent intent = getIntent();
         FrequencyBean selectedFromIntent = null;
         if (intent != null) {
-            Object obj = intent.getSerializableExtra("selected_frequency");
-            if (obj instanceof FrequencyBean) {
-                selectedFromIntent = (FrequencyBean) obj;
+            Object frequencyExtra = intent.getSerializableExtra("selected_frequency");
+            if (frequencyExtra instanceof FrequencyBean) {
+                selectedFromIntent = (FrequencyBean) frequencyExtra;
             }
         }
         if (selectedFromIntent != null) {

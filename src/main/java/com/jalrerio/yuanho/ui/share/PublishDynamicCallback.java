@@ -28,14 +28,14 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
     public final int action;
     public final PublishDynamicActivity activity;
 
-    public PublishDynamicCallback(PublishDynamicActivity publishDynamicActivity, int i) {
-        this.action = i;
+    public PublishDynamicCallback(PublishDynamicActivity publishDynamicActivity, int action) {
+        this.action = action;
         this.activity = publishDynamicActivity;
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public final void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         int i = PublishDynamicActivity.DEFAULT_INDEX;
         // -1 is Activity.RESULT_OK. A missing index, or one outside the current frequencyList, is
         // ignored.
@@ -52,17 +52,17 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
     }
 
     @Override // com.jalrerio.yuanho.util.DialogUtils.DialogValueListener
-    public final void onValueSelected(String str) {
+    public final void onValueSelected(String value) {
         switch (this.action) {
             case 0:
                 PublishDynamicActivity publishDynamicActivity = this.activity;
                 int i2 = PublishDynamicActivity.DEFAULT_INDEX;
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(value)) {
                     return;
                 }
                 // One leading '#' is dropped before trimming, so "#Travel " becomes "Travel" and
                 // "# " becomes empty and is ignored.
-                String strTrim = (str.startsWith("#") ? str.substring(1) : str).trim();
+                String strTrim = (value.startsWith("#") ? value.substring(1) : value).trim();
                 // A name that matches the topic already being created, ignoring case, is dropped
                 // so the same create request is not sent twice.
                 if (TextUtils.isEmpty(strTrim) || (!TextUtils.isEmpty(publishDynamicActivity.pendingTopicName) && publishDynamicActivity.pendingTopicName.equalsIgnoreCase(strTrim))) {
@@ -134,7 +134,7 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
                 PublishDynamicActivity publishDynamicActivity2 = this.activity;
                 int i3 = PublishDynamicActivity.DEFAULT_INDEX;
                 // The value must be numeric; anything else throws NumberFormatException.
-                publishDynamicActivity2.visibleType = Integer.parseInt(str);
+                publishDynamicActivity2.visibleType = Integer.parseInt(value);
                 publishDynamicActivity2.updateVisibilityLabel();
                 return;
         }

@@ -37,8 +37,8 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
     public final int action;
     public final PublishDynamicActivity activity;
 
-    public PublishDynamicClickListener(PublishDynamicActivity publishDynamicActivity, int i) {
-        this.action = i;
+    public PublishDynamicClickListener(PublishDynamicActivity publishDynamicActivity, int action) {
+        this.action = action;
         this.activity = publishDynamicActivity;
     }
 
@@ -73,13 +73,13 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                 }
                 // Each tab needs its own attachment before anything is uploaded: tab 1 needs a
                 // selected frequency, tab 2 a recorded voice file, and tab 0 text or images.
-                int i2 = publishDynamicActivity.currentTab;
-                if (i2 == 1) {
+                int currentTab = publishDynamicActivity.currentTab;
+                if (currentTab == 1) {
                     if (publishDynamicActivity.selectedFrequency == null) {
                         ToastUtils.show2(publishDynamicActivity.getString(R.string.label_publish_frequency_empty), 1);
                         return;
                     }
-                } else if (i2 == 2) {
+                } else if (currentTab == 2) {
                     if (TextUtils.isEmpty(publishDynamicActivity.voicePath)) {
                         ToastUtils.show2(publishDynamicActivity.getString(R.string.label_publish_audio_empty), 1);
                         return;
@@ -160,25 +160,25 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                     Intent intent = new Intent(publishDynamicActivity7, (Class<?>) FrequencyPickerActivity.class);
                     intent.putExtra("frequency_list", publishDynamicActivity7.frequencyList);
                     // position of the currently selected frequency in the list, -1 if none
-                    int i7 = -1;
+                    int selectedIndex = -1;
                     // The index stays -1 when there is no selection or the selection has no id.
                     // List items with a null id never match.
                     if (publishDynamicActivity7.selectedFrequency != null && publishDynamicActivity7.selectedFrequency.getId() != null) {
-                        int i8 = 0;
+                        int frequencyIndex = 0;
                         while (true) {
-                            if (i8 >= publishDynamicActivity7.frequencyList.size()) {
+                            if (frequencyIndex >= publishDynamicActivity7.frequencyList.size()) {
                                 break;
                             }
-                            FrequencyBean frequencyBean = publishDynamicActivity7.frequencyList.get(i8);
+                            FrequencyBean frequencyBean = publishDynamicActivity7.frequencyList.get(frequencyIndex);
                             if (frequencyBean.getId() == null || !frequencyBean.getId().equals(publishDynamicActivity7.selectedFrequency.getId())) {
-                                i8++;
+                                frequencyIndex++;
                             } else {
-                                i7 = i8;
+                                selectedIndex = frequencyIndex;
                                 break;
                             }
                         }
                     }
-                    intent.putExtra("selected_index", i7);
+                    intent.putExtra("selected_index", selectedIndex);
                     publishDynamicActivity7.activityResultLauncher.launch(intent);
                 } else {
                     // With no frequencies loaded, the user is told so and page 1 is requested
@@ -301,8 +301,8 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
             case 17:
                 PublishDynamicActivity publishDynamicActivity17 = this.activity;
                 // Toggles the location options between VISIBLE (0) and GONE (8).
-                boolean z = publishDynamicActivity17.binding.layoutLocationOptions.getVisibility() == 0;
-                publishDynamicActivity17.binding.layoutLocationOptions.setVisibility(!z ? 0 : 8);
+                boolean optionsVisible = publishDynamicActivity17.binding.layoutLocationOptions.getVisibility() == 0;
+                publishDynamicActivity17.binding.layoutLocationOptions.setVisibility(!optionsVisible ? 0 : 8);
                 return;
             default:
                 PublishDynamicActivity publishDynamicActivity18 = this.activity;

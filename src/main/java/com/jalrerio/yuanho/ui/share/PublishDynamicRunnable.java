@@ -22,8 +22,8 @@ public final class PublishDynamicRunnable implements Runnable {
         }
     }
 
-    public PublishDynamicRunnable(PublishDynamicActivity publishDynamicActivity, int i) {
-        this.action = i;
+    public PublishDynamicRunnable(PublishDynamicActivity publishDynamicActivity, int action) {
+        this.action = action;
         this.activity = publishDynamicActivity;
     }
 }

@@ -30,7 +30,7 @@ public final class PublishImagePickListener implements OnImagePickCompleteListen
                 if (arrayList == null || arrayList.isEmpty()) {
                     return;
                 }
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
+                for (int pickIndex = 0; pickIndex < arrayList.size(); pickIndex++) {
                     // The cap is 8 images in the adapter in total. Once the cap is reached, a
                     // toast is shown and the remaining picks are dropped, while those already
                     // added stay.
@@ -39,15 +39,15 @@ public final class PublishImagePickListener implements OnImagePickCompleteListen
                         return;
                     }
                     // fall back from the filtered path to the resolved path, a cached copy and finally the raw uri
-                    String imageFilterPath = !TextUtils.isEmpty(((ImageItem) arrayList.get(i2)).getImageFilterPath()) ? ((ImageItem) arrayList.get(i2)).getImageFilterPath() : null;
-                    if (TextUtils.isEmpty(imageFilterPath) && ((ImageItem) arrayList.get(i2)).getUri() != null) {
-                        imageFilterPath = FileUtil.getPath(((ImageItem) arrayList.get(i2)).getUri());
+                    String imageFilterPath = !TextUtils.isEmpty(((ImageItem) arrayList.get(pickIndex)).getImageFilterPath()) ? ((ImageItem) arrayList.get(pickIndex)).getImageFilterPath() : null;
+                    if (TextUtils.isEmpty(imageFilterPath) && ((ImageItem) arrayList.get(pickIndex)).getUri() != null) {
+                        imageFilterPath = FileUtil.getPath(((ImageItem) arrayList.get(pickIndex)).getUri());
                     }
-                    if (TextUtils.isEmpty(imageFilterPath) && ((ImageItem) arrayList.get(i2)).getUri() != null) {
-                        imageFilterPath = FileUtil.copyUriToCache(publishDynamicActivity, ((ImageItem) arrayList.get(i2)).getUri());
+                    if (TextUtils.isEmpty(imageFilterPath) && ((ImageItem) arrayList.get(pickIndex)).getUri() != null) {
+                        imageFilterPath = FileUtil.copyUriToCache(publishDynamicActivity, ((ImageItem) arrayList.get(pickIndex)).getUri());
                     }
-                    if (TextUtils.isEmpty(imageFilterPath) && ((ImageItem) arrayList.get(i2)).getUri() != null) {
-                        imageFilterPath = ((ImageItem) arrayList.get(i2)).getUri().toString();
+                    if (TextUtils.isEmpty(imageFilterPath) && ((ImageItem) arrayList.get(pickIndex)).getUri() != null) {
+                        imageFilterPath = ((ImageItem) arrayList.get(pickIndex)).getUri().toString();
                     }
                     if (!TextUtils.isEmpty(imageFilterPath)) {
                         PublishImageAdapter imageAdapter = publishDynamicActivity.imageAdapter;
@@ -84,8 +84,8 @@ public final class PublishImagePickListener implements OnImagePickCompleteListen
         }
     }
 
-    public PublishImagePickListener(PublishDynamicActivity publishDynamicActivity, int i) {
-        this.action = i;
+    public PublishImagePickListener(PublishDynamicActivity publishDynamicActivity, int action) {
+        this.action = action;
         this.activity = publishDynamicActivity;
     }
 }

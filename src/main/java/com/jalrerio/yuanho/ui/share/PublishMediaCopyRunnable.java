@@ -24,11 +24,11 @@ public final class PublishMediaCopyRunnable implements Runnable {
     public final Context context;
     public final boolean extractCover;
 
-    public PublishMediaCopyRunnable(PublishDynamicActivity publishDynamicActivity, ArrayList arrayList, Context context, boolean z) {
+    public PublishMediaCopyRunnable(PublishDynamicActivity publishDynamicActivity, ArrayList arrayList, Context context, boolean extractCover) {
         this.activity = publishDynamicActivity;
         this.mediaPaths = arrayList;
         this.context = context;
-        this.extractCover = z;
+        this.extractCover = extractCover;
     }
 
     @Override // java.lang.Runnable
@@ -36,25 +36,25 @@ public final class PublishMediaCopyRunnable implements Runnable {
         int i = PublishDynamicActivity.DEFAULT_INDEX;
         ArrayList arrayList = new ArrayList();
         Iterator it = this.mediaPaths.iterator();
-        int iMax = 0;
+        int videoDurationSec = 0;
         while (it.hasNext()) {
-            String str = (String) it.next();
+            String path = (String) it.next();
             File file = null;
-            if (!TextUtils.isEmpty(str)) {
-                if (str.startsWith("content://")) {
-                    String strCopyUriToCache = FileUtil.copyUriToCache(this.context, Uri.parse(str));
+            if (!TextUtils.isEmpty(path)) {
+                if (path.startsWith("content://")) {
+                    String strCopyUriToCache = FileUtil.copyUriToCache(this.context, Uri.parse(path));
                     if (!TextUtils.isEmpty(strCopyUriToCache)) {
                         file = new File(strCopyUriToCache);
                     }
                 } else {
-                    file = new File(str);
+                    file = new File(path);
                 }
                 if (file != null) {
                     arrayList.add(file);
                     // Duration is read from items in order until one gives a positive value; later
                     // items are not measured.
-                    if (this.extractCover && iMax <= 0) {
-                        iMax = PublishDynamicActivity.readVideoDurationSec(this.context, str, file);
+                    if (this.extractCover && videoDurationSec <= 0) {
+                        videoDurationSec = PublishDynamicActivity.readVideoDurationSec(this.context, path, file);
                     }
                 }
             }
@@ -111,6 +111,6 @@ public final class PublishMediaCopyRunnable implements Runnable {
             }
         }
         // Views may only be touched on the UI thread, so the results are posted there.
-        this.activity.runOnUiThread(new PublishPostTask(this.activity, this.extractCover, iMax, arrayList, this.context, coverWidth, coverHeight, coverFile));
+        this.activity.runOnUiThread(new PublishPostTask(this.activity, this.extractCover, videoDurationSec, arrayList, this.context, coverWidth, coverHeight, coverFile));
     }
 }

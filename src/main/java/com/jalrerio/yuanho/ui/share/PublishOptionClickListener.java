@@ -24,9 +24,9 @@ public final class PublishOptionClickListener implements View.OnClickListener {
         this.holder = holder;
     }
     @Override public final void onClick(View view) { switch (action) {
-        case 0: PublishDynamicActivity imageActivity = holder.activity; Dialog d = imageActivity.dialog; if (d != null) d.dismiss();
+        case 0: PublishDynamicActivity imageActivity = holder.activity; Dialog imageDialog = imageActivity.dialog; if (imageDialog != null) imageDialog.dismiss();
             PublishDynamicActivity.pickImages(imageActivity); return;
-        default: PublishDynamicActivity videoActivity = holder.activity; Dialog d2 = videoActivity.dialog; if (d2 != null) d2.dismiss();
+        default: PublishDynamicActivity videoActivity = holder.activity; Dialog videoDialog = videoActivity.dialog; if (videoDialog != null) videoDialog.dismiss();
             // A video is refused while images are selected, so a post never holds both.
             if (!videoActivity.imageAdapter.images.isEmpty()) { ToastUtils.show2(videoActivity.getString(R.string.label_publish_no_video_with_images), 1); return; }
             // On API 33+ the pick comes back through onActivityResult with request code 10002.

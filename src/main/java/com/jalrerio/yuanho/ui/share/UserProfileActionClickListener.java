@@ -38,14 +38,14 @@ public final class UserProfileActionClickListener implements View.OnClickListene
         V2TIMManager.getFriendshipManager().addToBlackList(arrayList, new UserProfileBlockCallback(blockActivity));
         return;
     // The call config is loaded only for a loaded user with a positive id.
-    case 1: UserProfileActivity callActivity = activity; UserBean userBean2 = callActivity.userBean; if (userBean2 != null && userBean2.getId() > 0) VerifyCardCallHelper.loadPeerConfig(callActivity.userBean.getId(), new UserProfilePeerConfigCallback(callActivity)); return;
+    case 1: UserProfileActivity callActivity = activity; UserBean callUser = callActivity.userBean; if (callUser != null && callUser.getId() > 0) VerifyCardCallHelper.loadPeerConfig(callActivity.userBean.getId(), new UserProfilePeerConfigCallback(callActivity)); return;
     // Opens the background preview read-only. bg_url is null when the user is not loaded yet.
-    case 2: int dynamicIdx = UserProfileActivity.DEFAULT_FLAG; UserProfileActivity previewActivity = activity; UserBean ub = previewActivity.userBean; String bgUrl = ub != null ? ub.getBackground() : null; Intent i2 = new Intent(previewActivity, ProfileBgPreviewActivity.class); i2.putExtra("bg_url", bgUrl); i2.putExtra("can_change", false); previewActivity.startActivity(i2); return;
+    case 2: int dynamicIdx = UserProfileActivity.DEFAULT_FLAG; UserProfileActivity previewActivity = activity; UserBean ub = previewActivity.userBean; String bgUrl = ub != null ? ub.getBackground() : null; Intent previewIntent = new Intent(previewActivity, ProfileBgPreviewActivity.class); previewIntent.putExtra("bg_url", bgUrl); previewIntent.putExtra("can_change", false); previewActivity.startActivity(previewIntent); return;
     case 3: UserProfileActivity giftActivity = activity; int dynamicIdxLg = UserProfileActivity.DEFAULT_FLAG; Bundle bundle = new Bundle(); bundle.putInt("EXTRA_USER_ID", giftActivity.userId); IntentUtils.startActivityWithBundle(giftActivity, GiftWallActivity.class, bundle); return;
     case 4: int dynamicIdxShell = UserProfileActivity.DEFAULT_FLAG; IntentUtils.startActivity(activity, ShellActivity.class); return;
     // friendUserId is always sent. userName and imUserId are added only once userBean is loaded.
-    case 5: UserProfileActivity reportActivity = activity; int dynamicIdxRep = UserProfileActivity.DEFAULT_FLAG; Bundle bundle2 = new Bundle(); bundle2.putString("friendUserId", String.valueOf(reportActivity.userId)); UserBean userBean5 = reportActivity.userBean; if (userBean5 != null) { bundle2.putString("userName", userBean5.getNickname()); bundle2.putString("imUserId", String.valueOf(reportActivity.userBean.getId())); }
-        IntentUtils.startActivityWithBundle(reportActivity, ReportUserActivity.class, bundle2); return;
+    case 5: UserProfileActivity reportActivity = activity; int dynamicIdxRep = UserProfileActivity.DEFAULT_FLAG; Bundle reportBundle = new Bundle(); reportBundle.putString("friendUserId", String.valueOf(reportActivity.userId)); UserBean reportUser = reportActivity.userBean; if (reportUser != null) { reportBundle.putString("userName", reportUser.getNickname()); reportBundle.putString("imUserId", String.valueOf(reportActivity.userBean.getId())); }
+        IntentUtils.startActivityWithBundle(reportActivity, ReportUserActivity.class, reportBundle); return;
     case 6: int dynamicIdxVoice = UserProfileActivity.DEFAULT_FLAG; activity.toggleVoicePlayback(); return;
     case 7: int dynamicIdxStop = UserProfileActivity.DEFAULT_FLAG; activity.stopVoicePlayer(); return;
     // Expects activity.dialog to hold the recharge dialog. It is closed before ShellActivity
@@ -57,10 +57,10 @@ public final class UserProfileActionClickListener implements View.OnClickListene
     case 11: UserProfileActivity followActivity = activity; if (followActivity.userBean != null) { JSONObject jSONObject = new JSONObject(); try { jSONObject.put("user_id", followActivity.userId); jSONObject.put("follow", !followActivity.followed); } catch (JSONException e) { com.google.gson.internal.ExceptionHelpers.reportCaught(e); return; } followActivity.sharePresenter.submitShareRecord(jSONObject); } return;
     case 12: int dynamicIdxChat = UserProfileActivity.DEFAULT_FLAG; activity.checkChatAccess(null); return;
     case 13: UserProfileActivity userProfileActivity = activity;
-        UserBean userBean4 = userProfileActivity.userBean;
+        UserBean voiceUser = userProfileActivity.userBean;
         // Acts only when the voice card has audio. A visible card toggles play and pause;
         // otherwise playback starts.
-        if (userBean4 != null && userBean4.getVoiceCard() != null && userProfileActivity.userBean.getVoiceCard().hasAudio()) {
+        if (voiceUser != null && voiceUser.getVoiceCard() != null && userProfileActivity.userBean.getVoiceCard().hasAudio()) {
             if (userProfileActivity.isVoiceCardVisible()) {
                 userProfileActivity.toggleVoicePlayback();
                 return;
@@ -71,6 +71,6 @@ public final class UserProfileActionClickListener implements View.OnClickListene
         }
         return;
     // Same read-only background preview as code 2.
-    default: int dynamicIdxBg = UserProfileActivity.DEFAULT_FLAG; UserProfileActivity bgActivity = activity; UserBean userBean3 = bgActivity.userBean; String bgUrl2 = userBean3 != null ? userBean3.getBackground() : null; Intent i3 = new Intent(bgActivity, ProfileBgPreviewActivity.class); i3.putExtra("bg_url", bgUrl2); i3.putExtra("can_change", false); bgActivity.startActivity(i3);
+    default: int dynamicIdxBg = UserProfileActivity.DEFAULT_FLAG; UserProfileActivity bgActivity = activity; UserBean bgUser = bgActivity.userBean; String bgPreviewUrl = bgUser != null ? bgUser.getBackground() : null; Intent bgIntent = new Intent(bgActivity, ProfileBgPreviewActivity.class); bgIntent.putExtra("bg_url", bgPreviewUrl); bgIntent.putExtra("can_change", false); bgActivity.startActivity(bgIntent);
     } }
 }
