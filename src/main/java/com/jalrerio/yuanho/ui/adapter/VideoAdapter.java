@@ -20,8 +20,8 @@ public class VideoAdapter extends SuperAdapter {
     }
 
     @Override
-    public void onBind(final Object holder2, final int viewType, final int layoutPosition, final Object itemData) {
-        SuperViewHolder holder = (SuperViewHolder) holder2;
+    public void onBind(final Object rawHolder, final int viewType, final int layoutPosition, final Object itemData) {
+        SuperViewHolder holder = (SuperViewHolder) rawHolder;
         VideoBean bean = (VideoBean) itemData;
         TextView tvTitle = holder.findViewById(R.id.tvTitle);
         ImageView ivPhoto = holder.findViewById(R.id.ivPhoto);

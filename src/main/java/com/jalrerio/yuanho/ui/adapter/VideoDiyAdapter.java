@@ -21,8 +21,8 @@ public class VideoDiyAdapter extends SuperAdapter {
     }
 
     @Override
-    public void onBind(final Object holder2, final int viewType, final int layoutPosition, final Object itemData) {
-        SuperViewHolder holder = (SuperViewHolder) holder2;
+    public void onBind(final Object rawHolder, final int viewType, final int layoutPosition, final Object itemData) {
+        SuperViewHolder holder = (SuperViewHolder) rawHolder;
         VideoDiyBean bean = (VideoDiyBean) itemData;
         TextView tvName = holder.findViewById(R.id.tvName);
         ImageView ivHead = holder.findViewById(R.id.ivHead);

@@ -20,8 +20,8 @@ public class ZbqRecordAdapter extends SuperAdapter {
     }
 
     @Override
-    public void onBind(final Object holder2, final int viewType, final int layoutPosition, final Object itemData) {
-        SuperViewHolder holder = (SuperViewHolder) holder2;
+    public void onBind(final Object rawHolder, final int viewType, final int layoutPosition, final Object itemData) {
+        SuperViewHolder holder = (SuperViewHolder) rawHolder;
         ModeRecordBean modeRecordBean = (ModeRecordBean) itemData;
         TextView tvYear = holder.findViewById(R.id.tvYy);
         TextView tvTime = holder.findViewById(R.id.tvTime);
