@@ -29,23 +29,23 @@ public final class NavBarHeightConsumer implements Consumer {
                 return;
             }
             case 2: {
-                AiListHwActivity currentActivity2 = (AiListHwActivity) activity;
-                Integer navBarHeight2 = (Integer) o;
+                AiListHwActivity currentActivity = (AiListHwActivity) activity;
+                Integer navBarHeight = (Integer) o;
                 int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
-                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navBarHeight2, "px");
-                currentActivity2.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight2;
+                androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navBarHeight, "px");
+                currentActivity.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight;
                 return;
             }
             default: {
-                AiVoiceCallActivity currentActivity3 = (AiVoiceCallActivity) activity;
-                Integer navBarHeight3 = (Integer) o;
-                currentActivity3.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight3;
+                AiVoiceCallActivity currentActivity = (AiVoiceCallActivity) activity;
+                Integer navBarHeight = (Integer) o;
+                currentActivity.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight;
                 return;
             }
             case 0: {
-                AiChatActivity currentActivity4 = (AiChatActivity) activity;
-                Integer navBarHeight4 = (Integer) o;
-                currentActivity4.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight4;
+                AiChatActivity currentActivity = (AiChatActivity) activity;
+                Integer navBarHeight = (Integer) o;
+                currentActivity.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight;
                 return;
             }
         }
