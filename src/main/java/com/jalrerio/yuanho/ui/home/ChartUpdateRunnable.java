@@ -72,16 +72,16 @@ public final class ChartUpdateRunnable implements Runnable {
                     return;
                 }
                 // Center the tooltip over the bar, clamped inside its host.
-                float centerX2 = activity.binding.barChart.getLeft() + centerX;
+                float hostCenterX = activity.binding.barChart.getLeft() + centerX;
                 int width = activity.binding.llTooltip.getWidth();
-                int width2 = activity.binding.flTooltipHost.getWidth();
-                if (width <= 0 || width2 <= 0) {
+                int hostWidth = activity.binding.flTooltipHost.getWidth();
+                if (width <= 0 || hostWidth <= 0) {
                     return;
                 }
                 // Clamped to 0 through host width minus tooltip width, e.g. host 300, tooltip 100,
                 // left 250 becomes 200.
-                float left = centerX2 - (width / 2.0f);
-                float max = Math.max(0, width2 - width);
+                float left = hostCenterX - (width / 2.0f);
+                float max = Math.max(0, hostWidth - width);
                 activity.binding.llTooltip.setTranslationX(Math.max(0.0f, Math.min(left, max)));
                 break;
             }

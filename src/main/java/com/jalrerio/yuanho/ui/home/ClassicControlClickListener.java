@@ -43,8 +43,8 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                 Runnable runnable = classicControlActivity.closeAllRunnable;
                 Handler handler = classicControlActivity.handler;
                 ArrayList<DeviceBean> arrayList = classicControlActivity.devices;
-                ArrayList<ClassicControlActivity.CloseAllCommand> arrayList2 = classicControlActivity.closeAllCommands;
-                ArrayList arrayList3 = new ArrayList();
+                ArrayList<ClassicControlActivity.CloseAllCommand> closeAllCommands = classicControlActivity.closeAllCommands;
+                ArrayList pendingCommands = new ArrayList();
                 // A copy is iterated, so clearActiveMode can change activeModes without breaking
                 // the loop.
                 Iterator it = new ArrayList(classicControlActivity.activeModes).iterator();
@@ -53,18 +53,18 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                     String code = ClassicUiHelper.pickStopCommand(classicActiveModeItem.device, classicActiveModeItem.button);
                     // Group indexes start at 0 but command channels start at 1, so group 0 is sent
                     // as channel 1.
-                    arrayList3.add(new ClassicControlActivity.CloseAllCommand(classicActiveModeItem.device, classicActiveModeItem.groupIndex + 1, code));
+                    pendingCommands.add(new ClassicControlActivity.CloseAllCommand(classicActiveModeItem.device, classicActiveModeItem.groupIndex + 1, code));
                     classicControlActivity.clearActiveMode(classicActiveModeItem);
                 }
                 classicControlActivity.activeModes.clear();
                 classicControlActivity.refreshActiveModes();
                 if (arrayList.isEmpty()) {
                     // With no devices, a single channel 5 "00" stop is still queued.
-                    arrayList3.add(new ClassicControlActivity.CloseAllCommand(null, 5, "00"));
+                    pendingCommands.add(new ClassicControlActivity.CloseAllCommand(null, 5, "00"));
                 } else {
-                    Iterator<DeviceBean> it2 = arrayList.iterator();
-                    while (it2.hasNext()) {
-                        DeviceBean next = it2.next();
+                    Iterator<DeviceBean> deviceIterator = arrayList.iterator();
+                    while (deviceIterator.hasNext()) {
+                        DeviceBean next = deviceIterator.next();
                         if (ClassicControlActivity.isMultiChannel(next)) {
                             if (next == null) {
                                 continue;
@@ -73,23 +73,23 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                                 for (int index = 0; index < stopCommands.length; index++) {
                                     // Multi-channel devices get one stop per channel, numbered
                                     // from 1 in the order getStopCommands returns.
-                                    arrayList3.add(new ClassicControlActivity.CloseAllCommand(next, index + 1, stopCommands[index]));
+                                    pendingCommands.add(new ClassicControlActivity.CloseAllCommand(next, index + 1, stopCommands[index]));
                                 }
                             }
                         } else {
                             // Single-channel devices get the same channel 5 "00" stop as the empty
                             // case.
-                            arrayList3.add(new ClassicControlActivity.CloseAllCommand(next, 5, "00"));
+                            pendingCommands.add(new ClassicControlActivity.CloseAllCommand(next, 5, "00"));
                         }
                     }
                 }
                 // A close-all pass already in progress is cancelled and its queue replaced. A
                 // second tap therefore restarts from the first command instead of interleaving.
                 handler.removeCallbacks(runnable);
-                arrayList2.clear();
-                arrayList2.addAll(arrayList3);
+                closeAllCommands.clear();
+                closeAllCommands.addAll(pendingCommands);
                 classicControlActivity.closeAllIndex = 0;
-                if (!arrayList2.isEmpty()) {
+                if (!closeAllCommands.isEmpty()) {
                     // The runnable starts only when there is at least one command.
                     handler.post(runnable);
                     return;

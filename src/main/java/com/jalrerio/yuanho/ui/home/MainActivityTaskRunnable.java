@@ -34,9 +34,9 @@ public final class MainActivityTaskRunnable implements Runnable {
         // posted task can outlive the screen.
         switch (action) {
             case 0: {
-                MainActivity tmp1 = this.activity;
-                if (!tmp1.isFinishing() && !tmp1.isDestroyed() && tmp1.userPresenter != null) {
-                    tmp1.userPresenter.fetchFavorites();
+                MainActivity mainActivity = this.activity;
+                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && mainActivity.userPresenter != null) {
+                    mainActivity.userPresenter.fetchFavorites();
                 }
                 break;
             }
@@ -49,21 +49,21 @@ public final class MainActivityTaskRunnable implements Runnable {
                 break;
             }
             case 2: {
-                MainActivity tmp2 = this.activity;
-                if (!tmp2.isFinishing() && !tmp2.isDestroyed() && tmp2.userPresenter != null) {
+                MainActivity mainActivity = this.activity;
+                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && mainActivity.userPresenter != null) {
                     // With no update info yet, it is requested with platform 1.
-                    if (tmp2.updateBean == null) {
+                    if (mainActivity.updateBean == null) {
                         JSONObject params = new JSONObject();
                         try {
                             params.put("platform", 1);
-                            tmp2.userPresenter.updateProfile(params);
+                            mainActivity.userPresenter.updateProfile(params);
                         } catch (JSONException e) {
                             YhLog.e("getUpdate params error: " + e.getMessage());
                         }
-                    } else if (tmp2.updateBean.getUpdate_type() == 2 && tmp2.updateBean.getVersion() > SysUtil.getVersionCode()) {
-                        tmp2.updateDialog = DialogUtils.showUpdateDialog(tmp2, tmp2.updateBean, new MainActivityClickListener(tmp2, 4), new MainActivityClickListener(tmp2, 5));
-                    } else if (tmp2.updateBean.getVersion() > SysUtil.getVersionCode()) {
-                        tmp2.binding.updateBadge.setVisibility(View.VISIBLE);
+                    } else if (mainActivity.updateBean.getUpdate_type() == 2 && mainActivity.updateBean.getVersion() > SysUtil.getVersionCode()) {
+                        mainActivity.updateDialog = DialogUtils.showUpdateDialog(mainActivity, mainActivity.updateBean, new MainActivityClickListener(mainActivity, 4), new MainActivityClickListener(mainActivity, 5));
+                    } else if (mainActivity.updateBean.getVersion() > SysUtil.getVersionCode()) {
+                        mainActivity.binding.updateBadge.setVisibility(View.VISIBLE);
                     }
                 }
                 break;

@@ -29,17 +29,17 @@ public final class SuctionModeClickListener implements android.view.View.OnClick
                 tmp.finish();
                 break;
             default:
-                SuctionModeActivity tmp1 = this.activity;
-                tmp1.active = false;
-                tmp1.idleMode = false;
-                tmp1.touchIndex = -1;
-                Handler handler = tmp1.timerHandler;
+                SuctionModeActivity suctionModeActivity = this.activity;
+                suctionModeActivity.active = false;
+                suctionModeActivity.idleMode = false;
+                suctionModeActivity.touchIndex = -1;
+                Handler handler = suctionModeActivity.timerHandler;
                 // Pending timer messages 1 and 2 are removed so they cannot fire after the state
                 // below is reset.
                 handler.removeMessages(1);
                 handler.removeMessages(2);
                 BleUtils.sendCommand(null, 2, "23");
-                tmp1.resetState();
+                suctionModeActivity.resetState();
                 break;
         }
     }

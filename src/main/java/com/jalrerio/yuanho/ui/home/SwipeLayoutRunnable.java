@@ -286,8 +286,8 @@ public final class SwipeLayoutRunnable implements Runnable {
                 }
                 break;
             default:
-                SwipeActivity tmp1 = this.activity;
-                tmp1.refreshState();
+                SwipeActivity swipeActivity = this.activity;
+                swipeActivity.refreshState();
         }
     }
 }
