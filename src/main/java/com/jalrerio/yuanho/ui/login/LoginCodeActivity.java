@@ -214,10 +214,10 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
         // spanning the label's length.
         String xy = String.format(getString(R.string.label_xy), getString(R.string.label_user_xy), getString(R.string.label_ys_zc));
         SpannableString accessibilityService = new SpannableString(xy);
-        int s2 = getString(R.string.label_user_xy).length();
-        int s1 = xy.indexOf(getString(R.string.label_user_xy));
-        int s3 = xy.lastIndexOf(getString(R.string.label_ys_zc));
-        int s4 = getString(R.string.label_ys_zc).length();
+        int agreementLength = getString(R.string.label_user_xy).length();
+        int agreementStart = xy.indexOf(getString(R.string.label_user_xy));
+        int privacyStart = xy.lastIndexOf(getString(R.string.label_ys_zc));
+        int privacyLength = getString(R.string.label_ys_zc).length();
         accessibilityService.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -233,7 +233,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(getColor(R.color.c_link));
             }
-        }, s1, s1 + s2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, agreementStart, agreementStart + agreementLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         accessibilityService.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -249,7 +249,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(getColor(R.color.c_link));
             }
-        }, s3, s3 + s4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, privacyStart, privacyStart + privacyLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan onClick handlers never fire.
         binding.tvXy.setMovementMethod(LinkMovementMethod.getInstance());
         binding.tvXy.setText(accessibilityService);

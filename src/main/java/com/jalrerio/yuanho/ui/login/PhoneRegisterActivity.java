@@ -45,8 +45,8 @@ public class PhoneRegisterActivity extends BaseActivity implements IBaseView {
         int start = text.indexOf(getString(R.string.label_user_xy));
         spannable.setSpan(new PhoneRegisterAgreementClickSpan(this), start, start + getString(R.string.label_user_xy).length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int start2 = text.lastIndexOf(getString(R.string.label_ys_zc));
-        spannable.setSpan(new PhoneRegisterPrivacyClickSpan(this), start2, start2 + getString(R.string.label_ys_zc).length(),
+        int privacyStart = text.lastIndexOf(getString(R.string.label_ys_zc));
+        spannable.setSpan(new PhoneRegisterPrivacyClickSpan(this), privacyStart, privacyStart + getString(R.string.label_ys_zc).length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.tvXy.setMovementMethod(LinkMovementMethod.getInstance());
         binding.tvXy.setText(spannable);

@@ -157,8 +157,8 @@ public class RegisterActivity extends BaseActivity implements IBaseView {
         int endIndex = startIndex + getString(R.string.label_user_xy).length();
         // lastIndexOf links the last occurrence, so if the privacy label also appears earlier in
         // the text, only the later copy is clickable.
-        int startIndex2 = text.lastIndexOf(getString(R.string.label_ys_zc));
-        int endIndex2 = startIndex2 + getString(R.string.label_ys_zc).length();
+        int privacyStartIndex = text.lastIndexOf(getString(R.string.label_ys_zc));
+        int privacyEndIndex = privacyStartIndex + getString(R.string.label_ys_zc).length();
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity implements IBaseView {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(getColor(R.color.color_6d));
             }
-        }, startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, privacyStartIndex, privacyEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without this movement method, the ClickableSpans draw but never receive taps.
         binding.tvXy.setMovementMethod(LinkMovementMethod.getInstance());
         binding.tvXy.setText(spannableString);
