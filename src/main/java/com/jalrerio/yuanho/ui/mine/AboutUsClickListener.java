@@ -83,9 +83,9 @@ public final class AboutUsClickListener implements View.OnClickListener {
                     // the values must already be on disk by then.
                     sharedPreferences.edit().putBoolean("isTestFwq", useTestServer).commit();
                 }
-                SharedPreferences sharedPreferences2 = PreferencesUtils.prefs;
-                if (sharedPreferences2 != null) {
-                    sharedPreferences2.edit().putString("token", "").commit();
+                SharedPreferences tokenPrefs = PreferencesUtils.prefs;
+                if (tokenPrefs != null) {
+                    tokenPrefs.edit().putString("token", "").commit();
                 }
                 // WelcomeActivity is started from the application context, because the current
                 // activity dies with the process.

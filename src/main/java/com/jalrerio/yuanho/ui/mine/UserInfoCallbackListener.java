@@ -102,11 +102,11 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
                     ToastUtils.show2(userInfoActivity3.getString(R.string.label_mgc_tip), 1);
                     return;
                 } else {
-                    JSONObject jSONObject2 = new JSONObject();
+                    JSONObject nicknameJson = new JSONObject();
                     try {
-                        jSONObject2.put("nickname", value);
+                        nicknameJson.put("nickname", value);
                         userInfoActivity3.showProgress("");
-                        userInfoActivity3.presenter.updateUserInfo(jSONObject2);
+                        userInfoActivity3.presenter.updateUserInfo(nicknameJson);
                         return;
                     } catch (JSONException e2) {
                         com.google.gson.internal.ExceptionHelpers.reportCaught(e2);
