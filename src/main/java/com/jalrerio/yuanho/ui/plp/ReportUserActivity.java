@@ -246,18 +246,18 @@ public class ReportUserActivity extends BaseActivity implements IBaseView {
             if (!photoPathIterator.hasNext()) {
                 break;
             } else {
-                String string = (String) photoPathIterator.next();
-                if (!TextUtils.isEmpty(string)) {
+                String photoPath = (String) photoPathIterator.next();
+                if (!TextUtils.isEmpty(photoPath)) {
                     Iterator pickedPhotoIterator = lastPickedPhotos.iterator();
                     while (true) {
                         if (!pickedPhotoIterator.hasNext()) {
                             break;
                         } else {
-                            String string2 = (String) pickedPhotoIterator.next();
-                            if (!string.contains(FileUtil.nameKey(string2))) {
+                            String pickedPhoto = (String) pickedPhotoIterator.next();
+                            if (!photoPath.contains(FileUtil.nameKey(pickedPhoto))) {
                                 continue;
                             } else {
-                                arrayList.add(string2);
+                                arrayList.add(pickedPhoto);
                                 break;
                             }
                         }
