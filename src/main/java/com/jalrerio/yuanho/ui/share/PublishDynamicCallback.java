@@ -62,28 +62,28 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
                 }
                 // One leading '#' is dropped before trimming, so "#Travel " becomes "Travel" and
                 // "# " becomes empty and is ignored.
-                String strTrim = (value.startsWith("#") ? value.substring(1) : value).trim();
+                String topicName = (value.startsWith("#") ? value.substring(1) : value).trim();
                 // A name that matches the topic already being created, ignoring case, is dropped
                 // so the same create request is not sent twice.
-                if (TextUtils.isEmpty(strTrim) || (!TextUtils.isEmpty(publishDynamicActivity.pendingTopicName) && publishDynamicActivity.pendingTopicName.equalsIgnoreCase(strTrim))) {
+                if (TextUtils.isEmpty(topicName) || (!TextUtils.isEmpty(publishDynamicActivity.pendingTopicName) && publishDynamicActivity.pendingTopicName.equalsIgnoreCase(topicName))) {
                     return;
                 }
-                int iCurrentTopicType = publishDynamicActivity.currentTopicType();
+                int currentTopicType = publishDynamicActivity.currentTopicType();
                 Iterator it = publishDynamicActivity.selectedTopics.iterator();
                 while (it.hasNext()) {
                     PublishDynamicActivity.PublishTopicItem publishTopicItem = (PublishDynamicActivity.PublishTopicItem) it.next();
                     // The topic is already selected under the current topic type, ignoring case,
                     // so there is nothing to do.
-                    if (publishTopicItem.c == iCurrentTopicType && publishTopicItem.a.equalsIgnoreCase(strTrim)) {
+                    if (publishTopicItem.c == currentTopicType && publishTopicItem.a.equalsIgnoreCase(topicName)) {
                         return;
                     }
                 }
                 TopicBean topicBean;
-                Iterator it2 = publishDynamicActivity.displayedTopics.iterator();
+                Iterator displayedTopicIterator = publishDynamicActivity.displayedTopics.iterator();
                 while (true) {
-                    if (it2.hasNext()) {
-                        topicBean = (TopicBean) it2.next();
-                        if (topicBean != null && strTrim.equalsIgnoreCase(topicBean.getName())) {
+                    if (displayedTopicIterator.hasNext()) {
+                        topicBean = (TopicBean) displayedTopicIterator.next();
+                        if (topicBean != null && topicName.equalsIgnoreCase(topicBean.getName())) {
                             break;
                         }
                     } else {
@@ -109,16 +109,16 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
                     try {
                         JSONObject jSONObject = new JSONObject();
                         JSONArray jSONArray = new JSONArray();
-                        JSONObject jSONObject2 = new JSONObject();
-                        jSONObject2.put("name", strTrim);
-                        int iCurrentTopicType2 = publishDynamicActivity.currentTopicType();
-                        jSONObject2.put("topic_type", iCurrentTopicType2);
-                        jSONArray.put(jSONObject2);
+                        JSONObject topicJson = new JSONObject();
+                        topicJson.put("name", topicName);
+                        int newTopicType = publishDynamicActivity.currentTopicType();
+                        topicJson.put("topic_type", newTopicType);
+                        jSONArray.put(topicJson);
                         jSONObject.put("topics", jSONArray);
                         // The pending name is set before the request, so further new names are
                         // ignored until it is cleared. A JSON failure clears it again.
-                        publishDynamicActivity.pendingTopicName = strTrim;
-                        publishDynamicActivity.pendingTopicType = iCurrentTopicType2;
+                        publishDynamicActivity.pendingTopicName = topicName;
+                        publishDynamicActivity.pendingTopicType = newTopicType;
                         publishDynamicActivity.showProgress("");
                         publishDynamicActivity.sharePresenter.createTopics(jSONObject);
                         return;

@@ -155,8 +155,8 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                 return;
             case 7:
                 PublishDynamicActivity publishDynamicActivity7 = this.activity;
-                ArrayList arrayList2 = publishDynamicActivity7.frequencyList;
-                if (arrayList2 != null && !arrayList2.isEmpty()) {
+                ArrayList frequencyList = publishDynamicActivity7.frequencyList;
+                if (frequencyList != null && !frequencyList.isEmpty()) {
                     Intent intent = new Intent(publishDynamicActivity7, (Class<?>) FrequencyPickerActivity.class);
                     intent.putExtra("frequency_list", publishDynamicActivity7.frequencyList);
                     // position of the currently selected frequency in the list, -1 if none
