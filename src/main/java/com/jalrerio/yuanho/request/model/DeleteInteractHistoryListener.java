@@ -18,14 +18,14 @@ class DeleteInteractHistoryListener implements RequestUtils.ResponseListener {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String errorMsg) {
         // A transport failure reports code 0, with the failure text as the message.
-        this.callBack.onError(0, str);
+        this.callBack.onError(0, errorMsg);
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         RequestCallBack requestCallBack = this.callBack;
-        UserModel.handleResponse(this.userModel, str, "deleteInteractHistory", requestCallBack);
+        UserModel.handleResponse(this.userModel, response, "deleteInteractHistory", requestCallBack);
     }
 }

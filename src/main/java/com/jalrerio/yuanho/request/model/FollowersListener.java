@@ -21,18 +21,18 @@ class FollowersListener implements RequestUtils.ResponseListener {
     }
 
     @Override
-    public final void onFailure(String str) {
-        this.callBack.onError(0, str);
+    public final void onFailure(String errorMsg) {
+        this.callBack.onError(0, errorMsg);
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // Only code 10000 counts as success. Other codes go to onError, and transport failures use
         // code 0.
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(str, CommonResult.class);
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         if (commonResult.getCode() == 10000) {
             UserResult userResult = new UserResult();
-            userResult.setFollowUsers(UserModel.parseFollowList(this.userModel, str, userResult));
+            userResult.setFollowUsers(UserModel.parseFollowList(this.userModel, response, userResult));
             userResult.setFunctionName("getFollowers");
             this.callBack.onSuccess(userResult);
             return;

@@ -28,133 +28,133 @@ class GiftWallListener implements RequestUtils.ResponseListener {
     }
 
     @Override
-    public final void onFailure(String str) {
-        this.callBack.onError(0, str);
+    public final void onFailure(String errorMsg) {
+        this.callBack.onError(0, errorMsg);
     }
 
     @Override
-    public final void onSuccess(String str) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(str, CommonResult.class);
+    public final void onSuccess(String response) {
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         // Only code 10000 counts as success. Any other code goes to onError with the server's code
         // and message.
         if (commonResult.getCode() == 10000) {
             UserResult userResult = new UserResult();
-            ArrayList<GiftWallItemBean> arrayList = new ArrayList<>();
+            ArrayList<GiftWallItemBean> items = new ArrayList<>();
             // A parse exception stops the loop but keeps the items already added, and the wall is
             // still delivered.
             try {
-                JSONArray extractDataArray = UserModel.extractDataArray(str);
+                JSONArray extractDataArray = UserModel.extractDataArray(response);
                 if (extractDataArray != null) {
                     for (int i = 0; i < extractDataArray.length(); i++) {
-                        JSONObject optJSONObject = extractDataArray.optJSONObject(i);
-                        if (optJSONObject != null) {
+                        JSONObject itemJson = extractDataArray.optJSONObject(i);
+                        if (itemJson != null) {
                             GiftWallItemBean giftWallItemBean = new GiftWallItemBean();
-                            JSONObject optJSONObject2 = optJSONObject.optJSONObject("gift");
+                            JSONObject giftJson = itemJson.optJSONObject("gift");
                             // Items come in two shapes: a nested "gift" object, or gift fields
                             // placed directly on the item with "gift_id" as the id.
-                            if (optJSONObject2 != null) {
-                                giftWallItemBean.setGiftId(optJSONObject2.optInt("id"));
-                                giftWallItemBean.setName(optJSONObject2.optString("name"));
-                                String optString = optJSONObject2.optString("img");
+                            if (giftJson != null) {
+                                giftWallItemBean.setGiftId(giftJson.optInt("id"));
+                                giftWallItemBean.setName(giftJson.optString("name"));
+                                String img = giftJson.optString("img");
                                 // When "img" is empty, the image falls back to "icon".
-                                if (TextUtils.isEmpty(optString)) {
-                                    optString = optJSONObject2.optString("icon");
+                                if (TextUtils.isEmpty(img)) {
+                                    img = giftJson.optString("icon");
                                 }
-                                giftWallItemBean.setImg(optString);
-                                String optString2 = optJSONObject2.optString("svga");
-                                String optString3 = optJSONObject2.optString("animation");
+                                giftWallItemBean.setImg(img);
+                                String svga = giftJson.optString("svga");
+                                String animation = giftJson.optString("animation");
                                 // The animation prefers "svga" and falls back to "animation".
-                                if (TextUtils.isEmpty(optString2)) {
-                                    optString2 = optString3 != null ? optString3 : "";
+                                if (TextUtils.isEmpty(svga)) {
+                                    svga = animation != null ? animation : "";
                                 }
-                                giftWallItemBean.setSvga(optString2);
-                                giftWallItemBean.setPrice(optJSONObject2.optInt("price"));
+                                giftWallItemBean.setSvga(svga);
+                                giftWallItemBean.setPrice(giftJson.optInt("price"));
                             } else {
-                                giftWallItemBean.setGiftId(optJSONObject.optInt("gift_id"));
-                                giftWallItemBean.setName(optJSONObject.optString("name"));
-                                giftWallItemBean.setImg(optJSONObject.optString("img"));
-                                String optString4 = optJSONObject.optString("svga");
-                                String optString5 = optJSONObject.optString("animation");
-                                if (TextUtils.isEmpty(optString4)) {
-                                    optString4 = optString5 != null ? optString5 : "";
+                                giftWallItemBean.setGiftId(itemJson.optInt("gift_id"));
+                                giftWallItemBean.setName(itemJson.optString("name"));
+                                giftWallItemBean.setImg(itemJson.optString("img"));
+                                String svga = itemJson.optString("svga");
+                                String animation = itemJson.optString("animation");
+                                if (TextUtils.isEmpty(svga)) {
+                                    svga = animation != null ? animation : "";
                                 }
-                                giftWallItemBean.setSvga(optString4);
-                                giftWallItemBean.setPrice(optJSONObject.optInt("price"));
+                                giftWallItemBean.setSvga(svga);
+                                giftWallItemBean.setPrice(itemJson.optInt("price"));
                             }
                             // The total prefers "count". A value of -1 marks it absent, so
                             // "total_num" is tried next, and negatives end up as 0. For example,
                             // count -5 with no total_num gives 0.
-                            int optInt = optJSONObject.optInt("count", -1);
-                            if (optInt < 0) {
-                                optInt = optJSONObject.optInt("total_num", 0);
+                            int totalNum = itemJson.optInt("count", -1);
+                            if (totalNum < 0) {
+                                totalNum = itemJson.optInt("total_num", 0);
                             }
-                            giftWallItemBean.setTotalNum(Math.max(optInt, 0));
-                            giftWallItemBean.setUserCount(optJSONObject.optInt("user_count", 0));
+                            giftWallItemBean.setTotalNum(Math.max(totalNum, 0));
+                            giftWallItemBean.setUserCount(itemJson.optInt("user_count", 0));
                             // The users list can sit under "users" or "recent_users".
-                            JSONArray optJSONArray = optJSONObject.optJSONArray("users");
-                            if (optJSONArray == null) {
-                                optJSONArray = optJSONObject.optJSONArray("recent_users");
+                            JSONArray users = itemJson.optJSONArray("users");
+                            if (users == null) {
+                                users = itemJson.optJSONArray("recent_users");
                             }
-                            giftWallItemBean.setUsers(UserModel.parseUserList(optJSONArray));
-                            arrayList.add(giftWallItemBean);
+                            giftWallItemBean.setUsers(UserModel.parseUserList(users));
+                            items.add(giftWallItemBean);
                         }
                     }
                 }
             } catch (Exception unused) {
             }
-            userResult.setGiftWallItems(arrayList);
-            ArrayList arrayList2 = new ArrayList();
+            userResult.setGiftWallItems(items);
+            ArrayList feeds = new ArrayList();
             // The feed is looked up under four keys in order, and the first array found wins. If
             // that array is empty, the fallback below still runs.
             try {
-                JSONObject optJSONObject3 = new JSONObject(str).optJSONObject("data");
-                if (optJSONObject3 != null) {
-                    JSONArray optJSONArray2 = optJSONObject3.optJSONArray("feed");
-                    if (optJSONArray2 == null) {
-                        optJSONArray2 = optJSONObject3.optJSONArray("feeds");
+                JSONObject data = new JSONObject(response).optJSONObject("data");
+                if (data != null) {
+                    JSONArray feedArray = data.optJSONArray("feed");
+                    if (feedArray == null) {
+                        feedArray = data.optJSONArray("feeds");
                     }
-                    if (optJSONArray2 == null) {
-                        optJSONArray2 = optJSONObject3.optJSONArray("recent_feeds");
+                    if (feedArray == null) {
+                        feedArray = data.optJSONArray("recent_feeds");
                     }
-                    if (optJSONArray2 == null) {
-                        optJSONArray2 = optJSONObject3.optJSONArray("recent_gifts");
+                    if (feedArray == null) {
+                        feedArray = data.optJSONArray("recent_gifts");
                     }
-                    if (optJSONArray2 != null) {
-                        for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
+                    if (feedArray != null) {
+                        for (int i = 0; i < feedArray.length(); i++) {
                             // Entries for which parseGiftWallFeed returns null are skipped.
-                            GiftWallFeedBean parseGiftWall = UserModel.parseGiftWallFeed(optJSONArray2.optJSONObject(i2), null, 1);
-                            if (parseGiftWall != null) {
-                                arrayList2.add(parseGiftWall);
+                            GiftWallFeedBean feed = UserModel.parseGiftWallFeed(feedArray.optJSONObject(i), null, 1);
+                            if (feed != null) {
+                                feeds.add(feed);
                             }
                         }
                     }
                 }
                 // No explicit feed: build one from the users of each gift wall item
-                if (arrayList2.isEmpty()) {
-                    JSONArray extractDataArray2 = UserModel.extractDataArray(str);
-                    if (extractDataArray2 != null) {
-                        for (int i3 = 0; i3 < extractDataArray2.length(); i3++) {
-                            JSONObject optJSONObject4 = extractDataArray2.optJSONObject(i3);
-                            if (optJSONObject4 != null) {
-                                JSONObject optJSONObject5 = optJSONObject4.optJSONObject("gift");
+                if (feeds.isEmpty()) {
+                    JSONArray extractDataArray = UserModel.extractDataArray(response);
+                    if (extractDataArray != null) {
+                        for (int i = 0; i < extractDataArray.length(); i++) {
+                            JSONObject itemJson = extractDataArray.optJSONObject(i);
+                            if (itemJson != null) {
+                                JSONObject giftJson = itemJson.optJSONObject("gift");
                                 // Without a "gift" object, the built feed entries get an empty
                                 // image string.
-                                String optString6 = optJSONObject5 != null ? optJSONObject5.optString("img") : "";
-                                if (optJSONObject5 != null && TextUtils.isEmpty(optString6)) {
-                                    optString6 = optJSONObject5.optString("icon");
+                                String giftImg = giftJson != null ? giftJson.optString("img") : "";
+                                if (giftJson != null && TextUtils.isEmpty(giftImg)) {
+                                    giftImg = giftJson.optString("icon");
                                 }
-                                JSONArray optJSONArray3 = optJSONObject4.optJSONArray("users");
-                                if (optJSONArray3 == null) {
-                                    optJSONArray3 = optJSONObject4.optJSONArray("recent_users");
+                                JSONArray users = itemJson.optJSONArray("users");
+                                if (users == null) {
+                                    users = itemJson.optJSONArray("recent_users");
                                 }
-                                if (optJSONArray3 != null) {
-                                    for (int i4 = 0; i4 < optJSONArray3.length(); i4++) {
-                                        JSONObject optJSONObject6 = optJSONArray3.optJSONObject(i4);
+                                if (users != null) {
+                                    for (int j = 0; j < users.length(); j++) {
+                                        JSONObject userJson = users.optJSONObject(j);
                                         // Each user's count prefers "count", then "num", then 1. A
                                         // null user entry is still passed on with a count of 1.
-                                        GiftWallFeedBean parseGiftWall2 = UserModel.parseGiftWallFeed(optJSONObject6, optString6, optJSONObject6 != null ? optJSONObject6.optInt("count", optJSONObject6.optInt("num", 1)) : 1);
-                                        if (parseGiftWall2 != null) {
-                                            arrayList2.add(parseGiftWall2);
+                                        GiftWallFeedBean feed = UserModel.parseGiftWallFeed(userJson, giftImg, userJson != null ? userJson.optInt("count", userJson.optInt("num", 1)) : 1);
+                                        if (feed != null) {
+                                            feeds.add(feed);
                                         }
                                     }
                                 }
@@ -165,43 +165,43 @@ class GiftWallListener implements RequestUtils.ResponseListener {
             } catch (Exception unused2) {
             }
             // An exception above keeps whatever feed entries were already built.
-            userResult.setGiftWallFeeds(arrayList2);
+            userResult.setGiftWallFeeds(feeds);
             // -1 means the server supplied no value, until the fallbacks below fill it in.
-            int i5 = -1;
-            int i6 = -1;
+            int totalCount = -1;
+            int unlockedCount = -1;
             try {
-                JSONObject optJSONObject7 = new JSONObject(str).optJSONObject("data");
-                if (optJSONObject7 != null) {
+                JSONObject data = new JSONObject(response).optJSONObject("data");
+                if (data != null) {
                     // Each count is read from several alternative keys.
-                    i6 = UserModel.getFirstValidInt(optJSONObject7, "unlocked_count", "unlocked", "unlock_count");
-                    i5 = UserModel.getFirstValidInt(optJSONObject7, "gift_total", "gift_count", "total_count", "total");
+                    unlockedCount = UserModel.getFirstValidInt(data, "unlocked_count", "unlocked", "unlock_count");
+                    totalCount = UserModel.getFirstValidInt(data, "gift_total", "gift_count", "total_count", "total");
                 }
             } catch (Exception unused3) {
             }
             // Without an unlocked count, items with a total above 0 are counted. For example,
             // totals 3, 0 and 1 give 2 unlocked.
-            if (i6 < 0) {
-                int i7 = 0;
-                for (GiftWallItemBean giftWallItemBean2 : arrayList) {
-                    if (giftWallItemBean2 != null && giftWallItemBean2.getTotalNum() > 0) {
-                        i7++;
+            if (unlockedCount < 0) {
+                int unlockedItemCount = 0;
+                for (GiftWallItemBean giftWallItemBean : items) {
+                    if (giftWallItemBean != null && giftWallItemBean.getTotalNum() > 0) {
+                        unlockedItemCount++;
                     }
                 }
-                i6 = i7;
+                unlockedCount = unlockedItemCount;
             }
             // Without a total, the number of parsed items is used.
-            if (i5 < 0) {
-                i5 = arrayList.size();
+            if (totalCount < 0) {
+                totalCount = items.size();
             }
-            userResult.setGiftWallUnlockedCount(Math.max(i6, 0));
-            userResult.setGiftWallTotalCount(Math.max(i5, 0));
+            userResult.setGiftWallUnlockedCount(Math.max(unlockedCount, 0));
+            userResult.setGiftWallTotalCount(Math.max(totalCount, 0));
             try {
-                JSONObject optJSONObject8 = new JSONObject(str).optJSONObject("data");
-                if (optJSONObject8 != null) {
+                JSONObject data = new JSONObject(response).optJSONObject("data");
+                if (data != null) {
                     // The page defaults to 1 and the list total to -1 when their keys are absent.
                     // Without "data", neither is set.
-                    userResult.setGiftWallPage(optJSONObject8.optInt("page", 1));
-                    userResult.setGiftWallListTotal(optJSONObject8.optInt("total", -1));
+                    userResult.setGiftWallPage(data.optInt("page", 1));
+                    userResult.setGiftWallListTotal(data.optInt("total", -1));
                 }
             } catch (Exception unused4) {
             }

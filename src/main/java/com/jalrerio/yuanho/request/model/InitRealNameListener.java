@@ -19,16 +19,16 @@ class InitRealNameListener implements RequestUtils.ResponseListener {
     }
 
     @Override
-    public final void onFailure(String str) {
-        this.callBack.onError(0, str);
+    public final void onFailure(String errorMsg) {
+        this.callBack.onError(0, errorMsg);
     }
 
     @Override
-    public final void onSuccess(String str) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(str, CommonResult.class);
+    public final void onSuccess(String response) {
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         // Only code 10000 counts as success. Transport failures report code 0.
         if (commonResult.getCode() == 10000) {
-            String jsonString = JsonUtils.getJsonString(str, "data");
+            String jsonString = JsonUtils.getJsonString(response, "data");
             UserResult userResult = new UserResult();
             userResult.setCertifyId(JsonUtils.getJsonString(jsonString, "certify_id"));
             userResult.setFunctionName("initRealName");

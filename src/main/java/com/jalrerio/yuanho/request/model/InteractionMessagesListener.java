@@ -21,17 +21,17 @@ class InteractionMessagesListener implements RequestUtils.ResponseListener {
     }
 
     @Override
-    public final void onFailure(String str) {
-        this.callBack.onError(0, str);
+    public final void onFailure(String errorMsg) {
+        this.callBack.onError(0, errorMsg);
     }
 
     @Override
-    public final void onSuccess(String str) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(str, CommonResult.class);
+    public final void onSuccess(String response) {
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         // Only code 10000 counts as success. Any other code goes to onError with the server's code
         // and message.
         if (commonResult.getCode() == 10000) {
-            String jsonString = JsonUtils.getJsonString(str, "data");
+            String jsonString = JsonUtils.getJsonString(response, "data");
             ArrayList arrayList = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(jsonString, "list"), new InteractionMessagesListToken());
             // A null list result becomes empty, so the size fallback below and callers never see
             // null.

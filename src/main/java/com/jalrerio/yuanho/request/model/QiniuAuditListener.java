@@ -21,9 +21,9 @@ class QiniuAuditListener implements RequestUtils.ResponseListener {
     public final RequestCallBack callBack;
     public final String url;
 
-    public QiniuAuditListener(RequestCallBack callBack, String str) {
+    public QiniuAuditListener(RequestCallBack callBack, String url) {
         this.callBack = callBack;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
@@ -34,18 +34,18 @@ class QiniuAuditListener implements RequestUtils.ResponseListener {
     @Override
     public final void onSuccess(String resultJson) {
         CommonResult commonResult = (CommonResult) JsonUtils.fromJson(resultJson, CommonResult.class);
-        int i;
+        int errorCode;
         // A response that can't be parsed fails with code 0 and the generic upload-failure text.
         // Otherwise the server's code and message are forwarded.
         if (commonResult == null || commonResult.getCode() != 10000) {
             RequestCallBack requestCallBack = this.callBack;
-            i = commonResult != null ? commonResult.getCode() : 0;
+            errorCode = commonResult != null ? commonResult.getCode() : 0;
             if (commonResult != null) {
                 resultJson = commonResult.getMessage();
             } else {
                 resultJson = FrApplication.instance.getString(R.string.label_im_upload_fail);
             }
-            requestCallBack.onError(i, resultJson);
+            requestCallBack.onError(errorCode, resultJson);
             return;
         }
         String dataJson = JsonUtils.getJsonString(resultJson, "data");

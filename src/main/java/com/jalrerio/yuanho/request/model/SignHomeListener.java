@@ -27,13 +27,13 @@ class SignHomeListener implements RequestUtils.ResponseListener {
     }
 
     @Override
-    public final void onFailure(String str) {
-        this.callBack.onError(0, str);
+    public final void onFailure(String errorMsg) {
+        this.callBack.onError(0, errorMsg);
     }
 
     @Override
-    public final void onSuccess(String str) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(str, CommonResult.class);
+    public final void onSuccess(String response) {
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         // Only code 10000 counts as success. Any other code goes to onError with the server's code
         // and message.
         if (commonResult.getCode() == 10000) {
@@ -42,59 +42,59 @@ class SignHomeListener implements RequestUtils.ResponseListener {
             // A parse exception keeps the fields set so far and still reports success with a
             // partly filled bean.
             try {
-                JSONObject optJSONObject = new JSONObject(str).optJSONObject("data");
+                JSONObject data = new JSONObject(response).optJSONObject("data");
                 // Without "data", the bean keeps its defaults.
-                if (optJSONObject != null) {
-                    signHomeBean.setTodaySigned(optJSONObject.optBoolean("today_signed"));
-                    signHomeBean.setContinueDays(optJSONObject.optInt("continue_days"));
-                    signHomeBean.setTodayPosted(optJSONObject.optBoolean("today_posted"));
-                    signHomeBean.setTodayPostRewardGiven(optJSONObject.optBoolean("today_post_reward_given"));
-                    signHomeBean.setTodayRecommendRewardGiven(optJSONObject.optBoolean("today_recommend_reward_given"));
+                if (data != null) {
+                    signHomeBean.setTodaySigned(data.optBoolean("today_signed"));
+                    signHomeBean.setContinueDays(data.optInt("continue_days"));
+                    signHomeBean.setTodayPosted(data.optBoolean("today_posted"));
+                    signHomeBean.setTodayPostRewardGiven(data.optBoolean("today_post_reward_given"));
+                    signHomeBean.setTodayRecommendRewardGiven(data.optBoolean("today_recommend_reward_given"));
 
-                    JSONObject optJSONObject2 = optJSONObject.optJSONObject("today_reward");
+                    JSONObject todayReward = data.optJSONObject("today_reward");
                     // A missing reward block leaves its fields unset.
-                    if (optJSONObject2 != null) {
+                    if (todayReward != null) {
                         // Today's shell prefers "shell", then "reward_shell", then 0.
-                        signHomeBean.setTodayRewardShell(optJSONObject2.optInt("shell", optJSONObject2.optInt("reward_shell")));
-                        signHomeBean.setTodayRewardPearl(optJSONObject2.optInt("reward_pearl"));
-                        signHomeBean.setTodayRewardReceiveBottleCount(optJSONObject2.optInt("receive_bottle_count"));
-                        signHomeBean.setTodayRewardSendBottleCount(optJSONObject2.optInt("send_bottle_count"));
+                        signHomeBean.setTodayRewardShell(todayReward.optInt("shell", todayReward.optInt("reward_shell")));
+                        signHomeBean.setTodayRewardPearl(todayReward.optInt("reward_pearl"));
+                        signHomeBean.setTodayRewardReceiveBottleCount(todayReward.optInt("receive_bottle_count"));
+                        signHomeBean.setTodayRewardSendBottleCount(todayReward.optInt("send_bottle_count"));
                     }
 
-                    JSONObject optJSONObject3 = optJSONObject.optJSONObject("post_reward");
-                    if (optJSONObject3 != null) {
-                        signHomeBean.setPostRewardPearl(optJSONObject3.optInt("reward_pearl"));
-                        signHomeBean.setPostRewardReceiveBottleCount(optJSONObject3.optInt("receive_bottle_count"));
-                        signHomeBean.setPostRewardSendBottleCount(optJSONObject3.optInt("send_bottle_count"));
+                    JSONObject postReward = data.optJSONObject("post_reward");
+                    if (postReward != null) {
+                        signHomeBean.setPostRewardPearl(postReward.optInt("reward_pearl"));
+                        signHomeBean.setPostRewardReceiveBottleCount(postReward.optInt("receive_bottle_count"));
+                        signHomeBean.setPostRewardSendBottleCount(postReward.optInt("send_bottle_count"));
                     }
 
-                    JSONObject optJSONObject4 = optJSONObject.optJSONObject("recommend_post_reward");
-                    if (optJSONObject4 != null) {
-                        signHomeBean.setRecommendPostRewardPearl(optJSONObject4.optInt("reward_pearl"));
-                        signHomeBean.setRecommendPostRewardReceiveBottleCount(optJSONObject4.optInt("receive_bottle_count"));
-                        signHomeBean.setRecommendPostRewardSendBottleCount(optJSONObject4.optInt("send_bottle_count"));
+                    JSONObject recommendPostReward = data.optJSONObject("recommend_post_reward");
+                    if (recommendPostReward != null) {
+                        signHomeBean.setRecommendPostRewardPearl(recommendPostReward.optInt("reward_pearl"));
+                        signHomeBean.setRecommendPostRewardReceiveBottleCount(recommendPostReward.optInt("receive_bottle_count"));
+                        signHomeBean.setRecommendPostRewardSendBottleCount(recommendPostReward.optInt("send_bottle_count"));
                     }
 
                     // A missing array is parsed as "[]", and a null result becomes an empty list.
                     // This way the week and task lists are never null.
-                    ArrayList arrayList = JsonUtils.fromJsonWithType(optJSONObject.optJSONArray("week_list") != null ? optJSONObject.optJSONArray("week_list").toString() : "[]", new com.jalrerio.yuanho.request.model.SignHomeWeekListToken());
-                    signHomeBean.setWeekList(arrayList != null ? arrayList : new ArrayList());
+                    ArrayList weekList = JsonUtils.fromJsonWithType(data.optJSONArray("week_list") != null ? data.optJSONArray("week_list").toString() : "[]", new com.jalrerio.yuanho.request.model.SignHomeWeekListToken());
+                    signHomeBean.setWeekList(weekList != null ? weekList : new ArrayList());
 
-                    ArrayList arrayList2 = JsonUtils.fromJsonWithType(optJSONObject.optJSONArray("task_list") != null ? optJSONObject.optJSONArray("task_list").toString() : "[]", new com.jalrerio.yuanho.request.model.SignHomeTaskListToken());
-                    signHomeBean.setTaskList(arrayList2 != null ? arrayList2 : new ArrayList());
+                    ArrayList taskList = JsonUtils.fromJsonWithType(data.optJSONArray("task_list") != null ? data.optJSONArray("task_list").toString() : "[]", new com.jalrerio.yuanho.request.model.SignHomeTaskListToken());
+                    signHomeBean.setTaskList(taskList != null ? taskList : new ArrayList());
 
-                    JSONObject optJSONObject5 = optJSONObject.optJSONObject("earn_more");
+                    JSONObject earnMore = data.optJSONObject("earn_more");
                     // earn_more is set only when its object is present.
-                    if (optJSONObject5 != null) {
+                    if (earnMore != null) {
                         SignEarnMoreBean signEarnMoreBean = new SignEarnMoreBean();
-                        signEarnMoreBean.setMainTitle(optJSONObject5.optString("main_title"));
+                        signEarnMoreBean.setMainTitle(earnMore.optString("main_title"));
                         // The tasks array uses the same fallback to "[]" and to an empty list.
-                        ArrayList<SignTaskBean> arrayList3 = JsonUtils.fromJsonWithType(optJSONObject5.optJSONArray("tasks") != null ? optJSONObject5.optJSONArray("tasks").toString() : "[]", new com.jalrerio.yuanho.request.model.SignHomeEarnMoreTasksToken());
-                        if (arrayList3 == null) {
-                            arrayList3 = new ArrayList<>();
+                        ArrayList<SignTaskBean> earnMoreTasks = JsonUtils.fromJsonWithType(earnMore.optJSONArray("tasks") != null ? earnMore.optJSONArray("tasks").toString() : "[]", new com.jalrerio.yuanho.request.model.SignHomeEarnMoreTasksToken());
+                        if (earnMoreTasks == null) {
+                            earnMoreTasks = new ArrayList<>();
                         }
                         // Derive a missing task code from its task type
-                        for (SignTaskBean signTaskBean : arrayList3) {
+                        for (SignTaskBean signTaskBean : earnMoreTasks) {
                             if (signTaskBean != null && TextUtils.isEmpty(signTaskBean.getCode())) {
                                 String codeFromTaskType = SignTaskBean.codeFromTaskType(signTaskBean.getTaskType());
                                 // The code stays empty when the task type maps to nothing.
@@ -103,7 +103,7 @@ class SignHomeListener implements RequestUtils.ResponseListener {
                                 }
                             }
                         }
-                        signEarnMoreBean.setTasks(arrayList3);
+                        signEarnMoreBean.setTasks(earnMoreTasks);
                         signHomeBean.setEarnMore(signEarnMoreBean);
                     }
                 }

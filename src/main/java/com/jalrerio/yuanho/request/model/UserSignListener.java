@@ -21,13 +21,13 @@ class UserSignListener implements RequestUtils.ResponseListener {
     }
 
     @Override
-    public final void onFailure(String str) {
-        this.callBack.onError(0, str);
+    public final void onFailure(String errorMsg) {
+        this.callBack.onError(0, errorMsg);
     }
 
     @Override
-    public final void onSuccess(String str) {
-        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(str, CommonResult.class);
+    public final void onSuccess(String response) {
+        CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         // Only code 10000 counts as success. Any other code goes to onError with the server's code
         // and message.
         if (commonResult.getCode() == 10000) {
@@ -35,28 +35,28 @@ class UserSignListener implements RequestUtils.ResponseListener {
             SignHomeBean signHomeBean = new SignHomeBean();
             // A parse exception keeps the fields set so far and still reports success.
             try {
-                JSONObject optJSONObject = new JSONObject(str).optJSONObject("data");
-                if (optJSONObject != null) {
+                JSONObject data = new JSONObject(response).optJSONObject("data");
+                if (data != null) {
                     // Today is marked signed only when "data" is an object. Without it, the bean
                     // keeps its defaults.
                     signHomeBean.setTodaySigned(true);
-                    JSONObject optJSONObject2 = optJSONObject.optJSONObject("today_reward");
+                    JSONObject reward = data.optJSONObject("today_reward");
                     // The reward block may be named "today_reward" or "reward".
-                    if (optJSONObject2 == null) {
-                        optJSONObject2 = optJSONObject.optJSONObject("reward");
+                    if (reward == null) {
+                        reward = data.optJSONObject("reward");
                     }
-                    if (optJSONObject2 != null) {
+                    if (reward != null) {
                         // The shell prefers "shell", then "reward_shell", then 0.
-                        signHomeBean.setTodayRewardShell(optJSONObject2.optInt("shell", optJSONObject2.optInt("reward_shell")));
-                        signHomeBean.setTodayRewardPearl(optJSONObject2.optInt("reward_pearl"));
-                        signHomeBean.setTodayRewardReceiveBottleCount(optJSONObject2.optInt("receive_bottle_count"));
-                        signHomeBean.setTodayRewardSendBottleCount(optJSONObject2.optInt("send_bottle_count"));
+                        signHomeBean.setTodayRewardShell(reward.optInt("shell", reward.optInt("reward_shell")));
+                        signHomeBean.setTodayRewardPearl(reward.optInt("reward_pearl"));
+                        signHomeBean.setTodayRewardReceiveBottleCount(reward.optInt("receive_bottle_count"));
+                        signHomeBean.setTodayRewardSendBottleCount(reward.optInt("send_bottle_count"));
                     } else {
                         // Reward fields sit directly in "data"
-                        signHomeBean.setTodayRewardReceiveBottleCount(optJSONObject.optInt("receive_bottle_count"));
-                        signHomeBean.setTodayRewardSendBottleCount(optJSONObject.optInt("send_bottle_count"));
-                        signHomeBean.setTodayRewardPearl(optJSONObject.optInt("reward_pearl"));
-                        signHomeBean.setTodayRewardShell(optJSONObject.optInt("shell", optJSONObject.optInt("reward_shell")));
+                        signHomeBean.setTodayRewardReceiveBottleCount(data.optInt("receive_bottle_count"));
+                        signHomeBean.setTodayRewardSendBottleCount(data.optInt("send_bottle_count"));
+                        signHomeBean.setTodayRewardPearl(data.optInt("reward_pearl"));
+                        signHomeBean.setTodayRewardShell(data.optInt("shell", data.optInt("reward_shell")));
                     }
                 }
             } catch (Exception unused) {

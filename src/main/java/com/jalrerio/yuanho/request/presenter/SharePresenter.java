@@ -124,8 +124,8 @@ public class SharePresenter {
             }
 
             @Override
-            public void onError(int i, String s) {
-                view.requestFail(i, s);
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
             }
         });
     }
@@ -246,8 +246,8 @@ public class SharePresenter {
             }
 
             @Override
-            public void onError(int i, String s) {
-                view.requestFail(i, s);
+            public void onError(int code, String message) {
+                view.requestFail(code, message);
             }
         });
     }
