@@ -15,7 +15,7 @@ public final class CityPickerScrollListener implements NumberPicker.OnScrollList
     }
 
     @Override
-    public final void onScrollStateChange(NumberPicker numberPicker, int i) {
+    public final void onScrollStateChange(NumberPicker numberPicker, int scrollState) {
         switch (kind) {
             case 0:
                 WheelCitySelectorPopup popup = this.popup;
@@ -24,10 +24,10 @@ public final class CityPickerScrollListener implements NumberPicker.OnScrollList
                 popup.handler.removeCallbacks(popup.cityUpdateRunnable);
                 // Idle (0) updates on the next handler pass. Fling (2) waits 300 ms and keeps the
                 // runnable, so a following state change can cancel it. Other states only cancel.
-                if (i == 0) {
+                if (scrollState == 0) {
                     popup.selectedCityIndex = popup.cityPicker.getValue();
                     popup.handler.post(new CityPopupRunnable(popup, 1));
-                } else if (i == 2) {
+                } else if (scrollState == 2) {
                     popup.selectedCityIndex = popup.cityPicker.getValue();
                     CityPopupRunnable citySelectedRunnable = new CityPopupRunnable(popup, 2);
                     popup.cityUpdateRunnable = citySelectedRunnable;
@@ -38,10 +38,10 @@ public final class CityPickerScrollListener implements NumberPicker.OnScrollList
                 WheelCitySelectorPopup popup0 = this.popup;
                 // The pending province update is kept in dismissRunnable.
                 popup0.handler.removeCallbacks(popup0.dismissRunnable);
-                if (i == 0) {
+                if (scrollState == 0) {
                     popup0.selectedProvinceIndex = popup0.provincePicker.getValue();
                     popup0.handler.post(new CityPopupRunnable(popup0, 3));
-                } else if (i == 2) {
+                } else if (scrollState == 2) {
                     popup0.selectedProvinceIndex = popup0.provincePicker.getValue();
                     CityPopupRunnable provinceSelectedRunnable = new CityPopupRunnable(popup0, 4);
                     popup0.dismissRunnable = provinceSelectedRunnable;

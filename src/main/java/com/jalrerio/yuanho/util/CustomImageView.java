@@ -33,10 +33,10 @@ public class CustomImageView extends androidx.appcompat.widget.AppCompatImageVie
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        int width2 = getDrawable().getIntrinsicWidth();
+        int drawableWidth = getDrawable().getIntrinsicWidth();
         // Integer math rounds down: width 1080 with a 400x300 drawable gives 300 * 1080 / 400 =
         // 810.
-        int height = getDrawable().getIntrinsicHeight() * widthMode / width2;
+        int height = getDrawable().getIntrinsicHeight() * widthMode / drawableWidth;
         setMeasuredDimension(width, height);
     }
 }

@@ -1548,14 +1548,14 @@ public class DialogUtils {
         // The analytics event is sent only when the dialog is really shown. target_version falls
         // back to the numeric version when the version string is empty.
         if (!activity.isFinishing()) {
-            HashMap<String, String> params2 = new HashMap<>();
+            HashMap<String, String> eventParams = new HashMap<>();
             if (!TextUtils.isEmpty(bean.getVersion_str())) {
-                params2.put("target_version", bean.getVersion_str());
+                eventParams.put("target_version", bean.getVersion_str());
             } else {
-                params2.put("target_version", String.valueOf(bean.getVersion()));
+                eventParams.put("target_version", String.valueOf(bean.getVersion()));
             }
-            params2.put("update_type", String.valueOf(bean.getUpdate_type()));
-            UmengAnalytics.trackEvent(activity,"app_upgrade_show", params2);
+            eventParams.put("update_type", String.valueOf(bean.getUpdate_type()));
+            UmengAnalytics.trackEvent(activity,"app_upgrade_show", eventParams);
             dialog.show();
         }
         return dialog;

@@ -17,13 +17,13 @@ public final class HandlerScrollListener implements WheelNumberPicker.OnScrollLi
     }
 
     @Override
-    public void onScrollStateChanged(int i) {
+    public void onScrollStateChanged(int scrollState) {
         // handler must be a Handler and runnables a Runnable array with at least one element. Any
         // state change cancels the pending run, and only state 0 posts it again.
         Handler h = (Handler) handler;
         Runnable[] arr = (Runnable[]) runnables;
         h.removeCallbacks(arr[0]);
-        if (i == 0) h.post(arr[0]);
+        if (scrollState == 0) h.post(arr[0]);
     }
 
 }

@@ -12,9 +12,9 @@ public final class MbtiFormatter implements WheelNumberPicker.Formatter {
     public final int mode;
     public final java.util.ArrayList options;
 
-    public MbtiFormatter(int i, ArrayList arrayList) {
-        this.mode = i;
-        this.options = arrayList;
+    public MbtiFormatter(int mode, ArrayList options) {
+        this.mode = mode;
+        this.options = options;
     }
 
     @Override

@@ -109,21 +109,21 @@ public class NotificationUtils {
         notificationManager.createNotificationChannel(channel);
 
         // 创建高优先级消息通知渠道
-        CharSequence name2 = context.getString(R.string.label_msg_notification);
-        String description2 = context.getString(R.string.label_msg_notification_tip);
-        String channelId2 = "yh_message_channel_high";
-        int importance2 = NotificationManager.IMPORTANCE_HIGH;      //将通知渠道的显性等级提高到高优先级
-        NotificationChannel channel2 = new NotificationChannel(channelId2, name2, importance2);
-        channel2.setDescription(description2);
-        channel2.enableVibration(true);
-        channel2.setVibrationPattern(new long[]{0, 300, 200, 300});
-        channel2.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
-        channel2.setShowBadge(true);
+        CharSequence highName = context.getString(R.string.label_msg_notification);
+        String highDescription = context.getString(R.string.label_msg_notification_tip);
+        String highChannelId = "yh_message_channel_high";
+        int highImportance = NotificationManager.IMPORTANCE_HIGH;      //将通知渠道的显性等级提高到高优先级
+        NotificationChannel highChannel = new NotificationChannel(highChannelId, highName, highImportance);
+        highChannel.setDescription(highDescription);
+        highChannel.enableVibration(true);
+        highChannel.setVibrationPattern(new long[]{0, 300, 200, 300});
+        highChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
+        highChannel.setShowBadge(true);
 
         // 获取通知管理器，创建通知渠道
         NotificationManager notificationManager2 = context.getSystemService(NotificationManager.class);
         if (notificationManager2 != null) {
-            notificationManager2.createNotificationChannel(channel2);
+            notificationManager2.createNotificationChannel(highChannel);
         }
 
         // 创建闹钟通知渠道

@@ -25,26 +25,26 @@ public final class OnlineStatusHelper {
             callback.onResult(new HashMap());
             return;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList userIds = new ArrayList();
         Iterator it = userIdList.iterator();
         while (it.hasNext()) {
-            String str2 = (String) it.next();
-            if (!TextUtils.isEmpty(str2)) {
+            String idText = (String) it.next();
+            if (!TextUtils.isEmpty(idText)) {
                 try {
-                    int iParseInt = Integer.parseInt(str2.trim());
+                    int userId = Integer.parseInt(idText.trim());
                     // Ids are trimmed and must parse as positive ints. Duplicates are kept once,
                     // in first-seen order, and entries that are not numeric are dropped silently.
-                    if (iParseInt > 0 && !arrayList.contains(Integer.valueOf(iParseInt))) {
-                        arrayList.add(Integer.valueOf(iParseInt));
+                    if (userId > 0 && !userIds.contains(Integer.valueOf(userId))) {
+                        userIds.add(Integer.valueOf(userId));
                     }
                 } catch (NumberFormatException unused) {
                 }
             }
         }
-        if (arrayList.isEmpty()) {
+        if (userIds.isEmpty()) {
             callback.onResult(new HashMap());
         } else {
-            queryOnlineStatusBatch(0, callback, arrayList, new HashMap());
+            queryOnlineStatusBatch(0, callback, userIds, new HashMap());
         }
     }
 
@@ -56,31 +56,31 @@ public final class OnlineStatusHelper {
         }
         // Example: 250 ids run as batches [0,100), [100,200) and [200,250), each starting when the
         // previous one answers.
-        final int iMin = Math.min(offset + 100, userIdList.size());
-        Iterator it = userIdList.subList(offset, iMin).iterator();
-        JSONObject jSONObject = new JSONObject();
+        final int batchEnd = Math.min(offset + 100, userIdList.size());
+        Iterator it = userIdList.subList(offset, batchEnd).iterator();
+        JSONObject requestBody = new JSONObject();
         try {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray userIdArray = new JSONArray();
             while (it.hasNext()) {
-                Integer num2 = (Integer) it.next();
-                if (num2 != null && num2.intValue() > 0) {
-                    jSONArray.put(num2);
+                Integer userId = (Integer) it.next();
+                if (userId != null && userId.intValue() > 0) {
+                    userIdArray.put(userId);
                 }
             }
-            jSONObject.put("user_ids", jSONArray);
+            requestBody.put("user_ids", userIdArray);
         } catch (Exception unused) {
             // If building the body fails, the whole chain stops here and the callback gets only
             // what earlier batches collected.
             callback.onResult(result);
             return;
         }
-        UserModel.fetchOnlineStatus(jSONObject, new RequestCallBack<UserResult>() {
+        UserModel.fetchOnlineStatus(requestBody, new RequestCallBack<UserResult>() {
             @Override
-            public final void onError(int i2, String str) {
-                YhLog.logInfo("OnlineStatusHelper error:" + i2 + ", " + str);
+            public final void onError(int code, String message) {
+                YhLog.logInfo("OnlineStatusHelper error:" + code + ", " + message);
                 // A failed batch is skipped, not retried, so its ids are simply absent from the
                 // result map.
-                queryOnlineStatusBatch(iMin, callback, userIdList, result);
+                queryOnlineStatusBatch(batchEnd, callback, userIdList, result);
             }
 
             @Override
@@ -91,12 +91,12 @@ public final class OnlineStatusHelper {
                         if (onlineStatusBean != null && onlineStatusBean.getUserId() > 0) {
                             // A user counts as online if either the boolean flag or a state of
                             // "Online", in any letter case, says so.
-                            boolean z = onlineStatusBean.isOnline() || "Online".equalsIgnoreCase(onlineStatusBean.getState());
-                            result.put(String.valueOf(onlineStatusBean.getUserId()), Boolean.valueOf(z));
+                            boolean online = onlineStatusBean.isOnline() || "Online".equalsIgnoreCase(onlineStatusBean.getState());
+                            result.put(String.valueOf(onlineStatusBean.getUserId()), Boolean.valueOf(online));
                         }
                     }
                 }
-                queryOnlineStatusBatch(iMin, callback, userIdList, result);
+                queryOnlineStatusBatch(batchEnd, callback, userIdList, result);
             }
         });
     }

@@ -11,43 +11,43 @@ public final class PostCommentTreeBuilder {
      * Nests only one step: a comment goes under its parent only if the parent's id is in the same
      * input list. Orphans and parent_id <= 0 become top-level, and input order is kept.
      */
-    public static ArrayList buildCommentTree(ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList();
-        if (arrayList == null || arrayList.isEmpty()) {
-            return arrayList2;
+    public static ArrayList buildCommentTree(ArrayList comments) {
+        ArrayList topLevelComments = new ArrayList();
+        if (comments == null || comments.isEmpty()) {
+            return topLevelComments;
         }
-        HashMap map = new HashMap();
-        Iterator it = arrayList.iterator();
+        HashMap commentsById = new HashMap();
+        Iterator it = comments.iterator();
         while (it.hasNext()) {
             PostCommentBean postCommentBean = (PostCommentBean) it.next();
             // With duplicate ids, the last comment wins as the parent target.
-            map.put(postCommentBean.getId(), postCommentBean);
+            commentsById.put(postCommentBean.getId(), postCommentBean);
         }
-        Iterator it2 = arrayList.iterator();
+        Iterator it2 = comments.iterator();
         while (it2.hasNext()) {
-            PostCommentBean postCommentBean2 = (PostCommentBean) it2.next();
+            PostCommentBean postCommentBean = (PostCommentBean) it2.next();
             // On the nesting branch, the parent's getReplies() must be non-null.
-            if (postCommentBean2.getParent_id() <= 0 || !map.containsKey(postCommentBean2.getParent_id())) {
-                arrayList2.add(postCommentBean2);
+            if (postCommentBean.getParent_id() <= 0 || !commentsById.containsKey(postCommentBean.getParent_id())) {
+                topLevelComments.add(postCommentBean);
             } else {
-                ((PostCommentBean) map.get(postCommentBean2.getParent_id())).getReplies().add(postCommentBean2);
+                ((PostCommentBean) commentsById.get(postCommentBean.getParent_id())).getReplies().add(postCommentBean);
             }
         }
         // Top-level comments start collapsed; replies are fetched later if any were found.
-        Iterator it3 = arrayList2.iterator();
+        Iterator it3 = topLevelComments.iterator();
         while (it3.hasNext()) {
-            PostCommentBean postCommentBean3 = (PostCommentBean) it3.next();
-            boolean z = postCommentBean3.getReplies() != null && !postCommentBean3.getReplies().isEmpty();
-            postCommentBean3.setShowAllReplies(false);
-            postCommentBean3.setReplyPage(0);
-            postCommentBean3.setChildrenTotal(0);
-            postCommentBean3.setNeedsReplyPrefetch(z);
-            postCommentBean3.setHas_more_children(false);
+            PostCommentBean topLevelComment = (PostCommentBean) it3.next();
+            boolean hasReplies = topLevelComment.getReplies() != null && !topLevelComment.getReplies().isEmpty();
+            topLevelComment.setShowAllReplies(false);
+            topLevelComment.setReplyPage(0);
+            topLevelComment.setChildrenTotal(0);
+            topLevelComment.setNeedsReplyPrefetch(hasReplies);
+            topLevelComment.setHas_more_children(false);
             // The replies gathered above are dropped here. Only their presence survives, in the
             // prefetch flag.
-            postCommentBean3.setReplies(new ArrayList());
-            postCommentBean3.setExpanded(false);
+            topLevelComment.setReplies(new ArrayList());
+            topLevelComment.setExpanded(false);
         }
-        return arrayList2;
+        return topLevelComments;
     }
 }

@@ -84,23 +84,23 @@ class ReminderGestureListener extends GestureDetector.SimpleOnGestureListener {
             // With no merchant match, the friend check decides which chat to open. Dismissal waits
             // for its success callback, and on error the reminder stays.
             if (!openedMerchantChat) {
-                ArrayList<String> arrayList = new ArrayList();
-                arrayList.add(bean.getId());
-                V2TIMManager.getFriendshipManager().checkFriend(arrayList, 2, new V2TIMValueCallback() {
+                ArrayList<String> userIds = new ArrayList();
+                userIds.add(bean.getId());
+                V2TIMManager.getFriendshipManager().checkFriend(userIds, 2, new V2TIMValueCallback() {
                     @Override
-                    public final void onError(int i, String str) {
+                    public final void onError(int code, String desc) {
                     }
 
                     @Override
-                    public final void onSuccess(Object obj) {
-                        List list = (List) obj;
+                    public final void onSuccess(Object result) {
+                        List checkResults = (List) result;
                         // The activity and conversation are read again when the callback runs, not
                         // taken from the tap.
                         Context currentContext = reminder.activity;
                         ConversationBean conversation = reminder.conversation;
                         // Only one id was queried, so its result is at index 0. Result type 3
                         // opens ChatActivity, and any other type opens PlpChatActivity.
-                        if (((V2TIMFriendCheckResult) list.get(0)).getResultType() == 3) {
+                        if (((V2TIMFriendCheckResult) checkResults.get(0)).getResultType() == 3) {
                             ChatInfoBean chatInfoBean = ViewAndLogHelpers.newChatInfo(1);
                             chatInfoBean.setId(conversation.getId());
                             chatInfoBean.setChatName(conversation.getTitle());
@@ -110,14 +110,14 @@ class ReminderGestureListener extends GestureDetector.SimpleOnGestureListener {
                             intent.putExtra("ChatInfo", chatInfoBean);
                             currentContext.startActivity(intent);
                         } else {
-                            ChatInfoBean chatInfoBean2 = ViewAndLogHelpers.newChatInfo(1);
-                            chatInfoBean2.setId(conversation.getId());
-                            chatInfoBean2.setChatName(conversation.getTitle());
+                            ChatInfoBean chatInfoBean = ViewAndLogHelpers.newChatInfo(1);
+                            chatInfoBean.setId(conversation.getId());
+                            chatInfoBean.setChatName(conversation.getTitle());
                             PreferencesUtils.putBoolean("isXzsMsg", false);
                             PreferencesUtils.putBoolean("isPlpMsg", true);
-                            Intent intent2 = new Intent(currentContext, PlpChatActivity.class);
-                            intent2.putExtra("ChatInfo", chatInfoBean2);
-                            currentContext.startActivity(intent2);
+                            Intent intent = new Intent(currentContext, PlpChatActivity.class);
+                            intent.putExtra("ChatInfo", chatInfoBean);
+                            currentContext.startActivity(intent);
                         }
                         reminder.dismiss();
                     }

@@ -19,8 +19,8 @@ public class SettingNavigationUtils {
             // a context that is not an Activity.
             intent.addFlags(268435456);
             context.startActivity(intent);
-        } catch (Exception e2) {
-            Log.e("SettingNavigationUtils", "Failed to navigate to app info setting", e2);
+        } catch (Exception e) {
+            Log.e("SettingNavigationUtils", "Failed to navigate to app info setting", e);
         }
     }
 
@@ -35,8 +35,8 @@ public class SettingNavigationUtils {
             intent.setData(Uri.parse("package:" + context.getPackageName()));
             intent.addFlags(268435456);
             context.startActivity(intent);
-        } catch (Exception e2) {
-            Log.e("SettingNavigationUtils", "Failed to navigate to battery optimization setting", e2);
+        } catch (Exception e) {
+            Log.e("SettingNavigationUtils", "Failed to navigate to battery optimization setting", e);
             openAppDetailSettings(context);
         }
     }
@@ -122,15 +122,15 @@ public class SettingNavigationUtils {
      * Does nothing when the package has no launch intent, such as when it is not installed. Errors
      * are logged and never thrown to the caller.
      */
-    public static void launchPackage(Context context, String str) {
+    public static void launchPackage(Context context, String packageName) {
         try {
-            Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(str);
+            Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (launchIntentForPackage != null) {
                 launchIntentForPackage.addFlags(268435456);
                 context.startActivity(launchIntentForPackage);
             }
-        } catch (Exception e2) {
-            Log.e("SettingNavigationUtils", "Failed to start activity for package: ".concat(str), e2);
+        } catch (Exception e) {
+            Log.e("SettingNavigationUtils", "Failed to start activity for package: ".concat(packageName), e);
         }
     }
 
@@ -138,15 +138,15 @@ public class SettingNavigationUtils {
      * A failed start is logged and falls back to the package's launcher activity. No exception
      * leaves this method.
      */
-    public static void startComponent(Context context, String str, String str2) {
+    public static void startComponent(Context context, String packageName, String className) {
         try {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName(str, str2));
+            intent.setComponent(new ComponentName(packageName, className));
             intent.addFlags(268435456);
             context.startActivity(intent);
-        } catch (Exception e2) {
-            Log.e("SettingNavigationUtils", "Failed to start activity: " + str + "/" + str2, e2);
-            launchPackage(context, str);
+        } catch (Exception e) {
+            Log.e("SettingNavigationUtils", "Failed to start activity: " + packageName + "/" + className, e);
+            launchPackage(context, packageName);
         }
     }
 }

@@ -40,8 +40,8 @@ public final class UserLevelHelper {
         // Keeps only non-empty ids that parse as int, and each id only once. For example, ["12",
         // "", "abc", "12", "7"] becomes ["12", "7"].
         final ArrayList validIds = new ArrayList();
-        for (Object obj : userIds) {
-            String id = (String) obj;
+        for (Object rawId : userIds) {
+            String id = (String) rawId;
             if (TextUtils.isEmpty(id) || validIds.contains(id)) continue;
             try {
                 Integer.parseInt(id);

@@ -132,11 +132,11 @@ public class Utils {
         return userId.matches("^1[3-9]\\d{9}$");
     }
 
-    public static boolean isAllDigits(String str) {
+    public static boolean isAllDigits(String text) {
         // An empty string returns true and null throws. Character.isDigit also accepts non-ASCII
         // digits.
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isDigit(str.charAt(i))) {
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isDigit(text.charAt(i))) {
                 return false;
             }
         }
@@ -234,10 +234,10 @@ public class Utils {
 
         // 精准匹配带"PlpFragment"后缀的类名
         if (className.endsWith("PlpFragment")) {
-            MainActivity activity1 = MainActivity.instance;
-            if (activity1 != null && activity1.isAlive()) {
-                activity1.plpEntrySource = "shortcut";
-                activity1.binding.plpTab.performClick();
+            MainActivity mainActivity = MainActivity.instance;
+            if (mainActivity != null && mainActivity.isAlive()) {
+                mainActivity.plpEntrySource = "shortcut";
+                mainActivity.binding.plpTab.performClick();
             }
             return;
         }

@@ -482,8 +482,8 @@ public class WheelNumberPicker extends View {
                     if (itemHeight != 0 && !items.isEmpty()) {
                         float approx = Math.round(scrollOffset / (float) itemHeight) * (float) itemHeight;
                         float clamped = loop ? approx : Math.max(0, Math.min((items.size() - 1) * itemHeight, approx));
-                        float dy2 = clamped - scrollOffset;
-                        if (Math.abs(dy2) < 1f) {
+                        float snapDistance = clamped - scrollOffset;
+                        if (Math.abs(snapDistance) < 1f) {
                             scrollOffset = clamped;
                             updateSelection(true);
                             invalidate();
@@ -496,7 +496,7 @@ public class WheelNumberPicker extends View {
                                 setScrollState(SCROLL_STATE_DRAGGING);
                             }
                             int startY = Math.round(scrollOffset);
-                            int deltaY = Math.round(dy2);
+                            int deltaY = Math.round(snapDistance);
                             scroller.startScroll(0, startY, 0, deltaY, 250);
                             postInvalidateOnAnimation();
                         }
