@@ -209,38 +209,38 @@ public final class ChatActionClickListener2 implements View.OnClickListener {
 
 
                     // 启动预览图片的Activity
-                    Intent intent2 = new Intent(activity2, PhotoViewActivity.class);
-                    intent2.putExtra("image_preview_path", msgInfo4.getDataPath());
+                    Intent previewIntent = new Intent(activity2, PhotoViewActivity.class);
+                    previewIntent.putExtra("image_preview_path", msgInfo4.getDataPath());
 
-                    intent2.putExtra("imagePath", imagePath4);
-                    intent2.putExtra("is_origin_image", msgInfo4.isSelf());
-                    BurnAfterReadUtil.putBurnExtras(intent2, msgInfo4);
-                    activity2.startActivity(intent2);
+                    previewIntent.putExtra("imagePath", imagePath4);
+                    previewIntent.putExtra("is_origin_image", msgInfo4.isSelf());
+                    BurnAfterReadUtil.putBurnExtras(previewIntent, msgInfo4);
+                    activity2.startActivity(previewIntent);
                 }
 
                 break;
             case 4:
 
-                AlarmActivity activity5       = (AlarmActivity) target;
-                WheelNumberPicker hourPicker5   = ( WheelNumberPicker)  extra;
-                WheelNumberPicker minutePicker5 = (WheelNumberPicker)  payload;
+                AlarmActivity alarmActivity       = (AlarmActivity) target;
+                WheelNumberPicker hourPicker   = ( WheelNumberPicker)  extra;
+                WheelNumberPicker minutePicker = (WheelNumberPicker)  payload;
 
-                int hour3 = hourPicker5.getValue();
-                int minute3 = minutePicker5.getValue();
+                int hour = hourPicker.getValue();
+                int minute = minutePicker.getValue();
                 // 确保值在有效范围内
-                hour3 = Math.max(0, Math.min(23, hour3));
-                minute3 = Math.max(0, Math.min(59, minute3));
-                PreferencesUtils.putInt(hour3, "alarmHour");
-                PreferencesUtils.putInt(minute3, "alarmMinute");
+                hour = Math.max(0, Math.min(23, hour));
+                minute = Math.max(0, Math.min(59, minute));
+                PreferencesUtils.putInt(hour, "alarmHour");
+                PreferencesUtils.putInt(minute, "alarmMinute");
 
                 // 重新安排闹钟
                 if (AlarmScheduler.isAlarmEnabled()) {
-                    AlarmScheduler.scheduleAlarm(activity5);
+                    AlarmScheduler.scheduleAlarm(alarmActivity);
                 }
 
-                activity5.refreshCountdown();
-                activity5.refreshExactSwitch();
-                activity5.timePickerDialog.dismiss();
+                alarmActivity.refreshCountdown();
+                alarmActivity.refreshExactSwitch();
+                alarmActivity.timePickerDialog.dismiss();
                 break;
             case 5:
 
@@ -286,12 +286,12 @@ public final class ChatActionClickListener2 implements View.OnClickListener {
                     break;
 
             case 8:
-                Handler handler2 = (Handler) target;
+                Handler handler = (Handler) target;
                 Runnable[] runnables = (Runnable[]) extra;
                 Dialog dialog = (Dialog) payload;
                 // Removes the pending runnable at index 0 so it does not fire after the dialog
                 // closes.
-                handler2.removeCallbacks(runnables[0]);
+                handler.removeCallbacks(runnables[0]);
                 dialog.dismiss();
                 break;
             case 9:
@@ -310,13 +310,13 @@ public final class ChatActionClickListener2 implements View.OnClickListener {
                 break;
 
             case 10:
-                View view4 = (View) target;
-                View view5 = (View) extra;
+                View hiddenView = (View) target;
+                View shownView = (View) extra;
                 PlpGuideRunnable plpGuideRunnable   =(PlpGuideRunnable) payload;
                 // Swaps the visible view first, then runs the guide step synchronously on this
                 // click.
-                view4.setVisibility(View.GONE);
-                view5.setVisibility(View.VISIBLE);
+                hiddenView.setVisibility(View.GONE);
+                shownView.setVisibility(View.VISIBLE);
                 plpGuideRunnable.run();
                 break;
 

@@ -24,10 +24,10 @@ class ChatRevokeCallback implements V2TIMCallback {
     }
 
     @Override
-    public final void onError(int code, String s) {
+    public final void onError(int code, String desc) {
         // The SDK message is appended when present, and the error code is not shown.
         ToastUtils.show2(activity.getString(R.string.label_chat_revoke_fail)
-                + (s == null ? "" : ": " + s), Toast.LENGTH_SHORT);
+                + (desc == null ? "" : ": " + desc), Toast.LENGTH_SHORT);
     }
 
     @Override

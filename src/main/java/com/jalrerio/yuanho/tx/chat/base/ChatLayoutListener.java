@@ -12,8 +12,8 @@ public final class ChatLayoutListener implements InputLayout.MessageHandler, Mes
     /**
      * The ChatLayout is kept as an AbsChatLayout.
      */
-    public ChatLayoutListener(ChatLayout chatLayout2) {
-        chatLayout = chatLayout2;
+    public ChatLayoutListener(ChatLayout layout) {
+        chatLayout = layout;
     }
 
     @Override
@@ -22,10 +22,10 @@ public final class ChatLayoutListener implements InputLayout.MessageHandler, Mes
     }
 
     @Override
-    public void resendMessage(MessageInfoBean messageid) {
-        AbsChatLayout chatLayout2 = this.chatLayout;
+    public void resendMessage(MessageInfoBean message) {
+        AbsChatLayout layout = this.chatLayout;
         // A resend goes through the normal send path with false, and an MessageSendCallback bound to
         // the same layout is the callback.
-        chatLayout2.getChatManager().sendMessage(messageid, false, new MessageSendCallback(chatLayout2));
+        layout.getChatManager().sendMessage(message, false, new MessageSendCallback(layout));
     }
 }

@@ -12,10 +12,10 @@ public final class ChatMessageTask implements Runnable {
     public final ChatManagerKit manager;
     public final String msgId;
 
-    public ChatMessageTask(ChatManagerKit chatManagerKit, String str, int i) {
-        type = i;
+    public ChatMessageTask(ChatManagerKit chatManagerKit, String messageId, int taskType) {
+        type = taskType;
         manager = chatManagerKit;
-        msgId = str;
+        msgId = messageId;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class ChatMessageTask implements Runnable {
                 // Removal runs only while the manager is active, and a log line is written only
                 // when a message was actually removed.
                 if (chatManagerKit2.isActive()) {
-                    String str2 = msgId;
-                    if (chatManagerKit2.chatProvider.removeMessage(str2)) {
-                        YhLog.logInfo("removeMessageFromUiByMsgId success: " + str2);
+                    String messageId = msgId;
+                    if (chatManagerKit2.chatProvider.removeMessage(messageId)) {
+                        YhLog.logInfo("removeMessageFromUiByMsgId success: " + messageId);
                         return;
                     }
                     return;

@@ -9,9 +9,9 @@ public final class RecordFailRunnable implements Runnable {
     public final VoiceRecordInputHandler owner;
     public final int failCode;
 
-    public RecordFailRunnable(VoiceRecordInputHandler aBooleanRunnable, int i) {
-        owner = aBooleanRunnable;
-        failCode = i;
+    public RecordFailRunnable(VoiceRecordInputHandler inputHandler, int code) {
+        owner = inputHandler;
+        failCode = code;
     }
 
     @Override
@@ -21,10 +21,10 @@ public final class RecordFailRunnable implements Runnable {
         chatLayoutUI.volumeAnimation.stop();
         chatLayoutUI.avatarView.setImageResource(R.drawable.ic_volume_dialog_gth);
         chatLayoutUI.titleText.setTextColor(-1);
-        TextView aBooleanRunnable = chatLayoutUI.titleText;
+        TextView titleView = chatLayoutUI.titleText;
         FrApplication application = FrApplication.instance;
         // Fail code 4 shows the too-short text, and every other code shows the general failure
         // text.
-        aBooleanRunnable.setText(application.getString(failCode == 4 ? com.jalrerio.yuanho.R.string.label_say_time_short : com.jalrerio.yuanho.R.string.label_record_fail));
+        titleView.setText(application.getString(failCode == 4 ? com.jalrerio.yuanho.R.string.label_say_time_short : com.jalrerio.yuanho.R.string.label_record_fail));
     }
 }

@@ -18,44 +18,44 @@ public final class SelectionActionListener implements View.OnClickListener {
     /**
      * Action type 0 exits multi-select, 1 forwards, and any other value deletes.
      */
-    public SelectionActionListener(ChatLayout chatLayout2, int i) {
-        actionType = i;
-        chatLayout = chatLayout2;
+    public SelectionActionListener(ChatLayout layout, int type) {
+        actionType = type;
+        chatLayout = layout;
     }
 
     @Override
     public final void onClick(View view) {
         int action = this.actionType;
-        ChatLayout chatLayout2 = this.chatLayout;
+        ChatLayout layout = this.chatLayout;
         switch (action) {
             case 0:
-                chatLayout2.exitMultiSelect();
+                layout.exitMultiSelect();
                 return;
             case 1:
-                ArrayList selected = chatLayout2.messageAdapter.getSelectedMessages();
+                ArrayList selected = layout.messageAdapter.getSelectedMessages();
                 // With nothing selected, a tip is shown and multi-select stays open.
                 if (selected == null || selected.isEmpty()) {
-                    ToastUtils.showText(chatLayout2.getContext().getString(R.string.label_chat_select_msg_tip), 0);
+                    ToastUtils.showText(layout.getContext().getString(R.string.label_chat_select_msg_tip), 0);
                     return;
                 }
                 // Forwarding needs an Activity context. Otherwise nothing is forwarded and
                 // multi-select stays open.
-                Activity activity = chatLayout2.getContext() instanceof Activity ? (Activity) chatLayout2.getContext() : null;
+                Activity activity = layout.getContext() instanceof Activity ? (Activity) layout.getContext() : null;
                 if (activity != null) {
                     ChatMessageActionHelper.forwardMessages(activity, selected, true);
-                    chatLayout2.exitMultiSelect();
+                    layout.exitMultiSelect();
                     return;
                 }
                 return;
             default:
-                ArrayList toDelete = chatLayout2.messageAdapter.getSelectedMessages();
+                ArrayList toDelete = layout.messageAdapter.getSelectedMessages();
                 if (toDelete == null || toDelete.isEmpty()) {
-                    ToastUtils.showText(chatLayout2.getContext().getString(R.string.label_chat_select_msg_tip), 0);
+                    ToastUtils.showText(layout.getContext().getString(R.string.label_chat_select_msg_tip), 0);
                     return;
                 } else {
                     // Multi-select is exited only after the delete is handed to the chat manager.
-                    chatLayout2.getChatManager().deleteMessages(toDelete);
-                    chatLayout2.exitMultiSelect();
+                    layout.getChatManager().deleteMessages(toDelete);
+                    layout.exitMultiSelect();
                     return;
                 }
         }

@@ -17,9 +17,9 @@ public final class VoiceRecordUiRunnable implements Runnable {
     public final Object target;
     public final int type;
 
-    public VoiceRecordUiRunnable(Object obj, int i) {
-        type = i;
-        target = obj;
+    public VoiceRecordUiRunnable(Object owner, int step) {
+        type = step;
+        target = owner;
     }
 
     @Override
@@ -36,10 +36,10 @@ public final class VoiceRecordUiRunnable implements Runnable {
                 textView.setText(application.getString(com.jalrerio.yuanho.R.string.label_up_cancle_send));
                 return;
             case 2:
-                VoiceRecordInputHandler aBooleanRunnable = (VoiceRecordInputHandler) this.target;
+                VoiceRecordInputHandler inputHandler = (VoiceRecordInputHandler) this.target;
                 // Playback is stopped before the recording indicator is shown.
                 AudioPlayer.instance.stopPlay();
-                AbsChatLayout chatLayoutUI2 = aBooleanRunnable.chatLayout;
+                AbsChatLayout chatLayoutUI2 = inputHandler.chatLayout;
                 chatLayoutUI2.headerView.setVisibility(View.VISIBLE);
                 chatLayoutUI2.avatarView.setImageResource(R.drawable.recording_volume);
                 // The recording_volume drawable must be an AnimationDrawable for this cast. It is

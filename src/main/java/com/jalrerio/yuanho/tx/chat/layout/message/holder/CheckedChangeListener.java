@@ -23,7 +23,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int i = MessageContentHolder.TYPE;
+        int holderType = MessageContentHolder.TYPE;
         MessageListAdapter adapter = holder.adapter;
         String id = bean.getId();
         HashMap selectedMap = adapter.selectedMap;

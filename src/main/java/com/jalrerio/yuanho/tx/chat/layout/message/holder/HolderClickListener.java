@@ -19,10 +19,10 @@ public final class HolderClickListener implements View.OnClickListener {
     public final int position;
     public final Object bean;
 
-    public HolderClickListener(Object messageContentHolder, int i, Object messageInfoBean, int action) {
+    public HolderClickListener(Object messageContentHolder, int position, Object messageInfoBean, int action) {
         this.action = action;
         this.holder = messageContentHolder;
-        this.position = i;
+        this.position = position;
         this.bean = messageInfoBean;
     }
 
@@ -40,35 +40,35 @@ public final class HolderClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MessageBaseHolder contentHolder = (MessageContentHolder) holder;
-                int i = position;
-                MessageInfoBean messageInfoBean = (MessageInfoBean) bean;
+                int contentPosition = position;
+                MessageInfoBean contentBean = (MessageInfoBean) bean;
                 int contentType = MessageContentHolder.TYPE;
-                contentHolder.onItemLongClickListener.onUserIconClick(view, i, messageInfoBean);
+                contentHolder.onItemLongClickListener.onUserIconClick(view, contentPosition, contentBean);
                 return;
             case 2:
                 MessageContentHolder longClickHolder = (MessageContentHolder) holder;
                 int position = this.position;
-                MessageInfoBean messageInfoBean2 = (MessageInfoBean) bean;
+                MessageInfoBean longClickBean = (MessageInfoBean) bean;
                 int longClickType = MessageContentHolder.TYPE;
                 MessageLayout.OnItemLongClickListener onItemLongClickListener = longClickHolder.onItemLongClickListener;
                 if (onItemLongClickListener != null) {
                     // Action 2 turns a plain tap into the long-press callback and anchors it on
                     // msgContentFrame rather than the tapped view. If no listener is set, the tap
                     // does nothing.
-                    onItemLongClickListener.onMessageLongClick(longClickHolder.msgContentFrame, position, messageInfoBean2);
+                    onItemLongClickListener.onMessageLongClick(longClickHolder.msgContentFrame, position, longClickBean);
                     return;
                 }
                 return;
             case 3:
                 MessageBaseHolder quoteHolder = (MessageContentHolder) holder;
-                int i5 = this.position;
-                MessageInfoBean messageInfoBean3 = (MessageInfoBean) bean;
+                int quotePosition = this.position;
+                MessageInfoBean quoteBean = (MessageInfoBean) bean;
                 int quoteType = MessageContentHolder.TYPE;
                 MessageLayout.OnItemLongClickListener onItemLongClickListener2 = quoteHolder.onItemLongClickListener;
                 if (onItemLongClickListener2 != null) {
                     // Action 3 reports a tap on the quoted reply with the tapped view; it is
                     // ignored when no listener is set.
-                    onItemLongClickListener2.onReplyQuoteClick(view, i5, messageInfoBean3);
+                    onItemLongClickListener2.onReplyQuoteClick(view, quotePosition, quoteBean);
                     return;
                 }
                 return;

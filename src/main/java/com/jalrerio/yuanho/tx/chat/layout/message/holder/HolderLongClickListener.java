@@ -17,10 +17,10 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
     public final int position;
     public final MessageInfoBean bean;
 
-    public HolderLongClickListener(MessageContentHolder messageContentHolder, int i, MessageInfoBean messageInfoBean, int action) {
+    public HolderLongClickListener(MessageContentHolder messageContentHolder, int position, MessageInfoBean messageInfoBean, int action) {
         this.action = action;
         this.holder = messageContentHolder;
-        this.position = i;
+        this.position = position;
         this.bean = messageInfoBean;
     }
 

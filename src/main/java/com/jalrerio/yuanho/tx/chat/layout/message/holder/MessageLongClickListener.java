@@ -16,10 +16,10 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
     public final MessageInfoBean bean;
 
 
-    public MessageLongClickListener(MessageContentHolder messageContentHolder, int i, MessageInfoBean messageInfoBean, int action) {
+    public MessageLongClickListener(MessageContentHolder messageContentHolder, int position, MessageInfoBean messageInfoBean, int action) {
         this.action = action;
         this.holder = messageContentHolder;
-        this.position = i;
+        this.position = position;
         this.bean = messageInfoBean;
     }
 

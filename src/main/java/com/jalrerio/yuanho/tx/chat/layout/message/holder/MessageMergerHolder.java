@@ -38,8 +38,8 @@ public class MessageMergerHolder extends MessageContentHolder {
     }
 
     @Override
-    public final void bindContent(MessageInfoBean messageInfoBean, int i) {
-        String str;
+    public final void bindContent(MessageInfoBean messageInfoBean, int position) {
+        String mergerTitle;
         // The content frame and the bubble container both lose their backgrounds on every bind, so
         // a reused view never keeps an earlier bubble.
         this.msgContentFrame.setBackground(null);
@@ -51,22 +51,22 @@ public class MessageMergerHolder extends MessageContentHolder {
             // An empty or null title falls back to the label_chat_merge_msg string, and that
             // resolved text is what the click listener receives as well.
             if (TextUtils.isEmpty(messageInfoBean.getMergerTitle())) {
-                str = this.rootView.getContext().getString(R.string.label_chat_merge_msg);
+                mergerTitle = this.rootView.getContext().getString(R.string.label_chat_merge_msg);
             } else {
-                str = messageInfoBean.getMergerTitle();
+                mergerTitle = messageInfoBean.getMergerTitle();
             }
-            this.titleView.setText(str);
+            this.titleView.setText(mergerTitle);
             List<String> mergerAbstractList = messageInfoBean.getMergerAbstractList();
             if (mergerAbstractList != null && !mergerAbstractList.isEmpty()) {
                 StringBuilder sb = new StringBuilder();
                 // At most three preview lines are shown, joined by newlines; a list of five
                 // entries shows only entries 0 to 2, with no trailing newline.
                 int min = Math.min(3, mergerAbstractList.size());
-                for (int i2 = 0; i2 < min; i2++) {
-                    if (i2 > 0) {
+                for (int i = 0; i < min; i++) {
+                    if (i > 0) {
                         sb.append('\n');
                     }
-                    sb.append(mergerAbstractList.get(i2));
+                    sb.append(mergerAbstractList.get(i));
                 }
                 this.abstractView.setText(sb.toString());
             } else {
@@ -74,7 +74,7 @@ public class MessageMergerHolder extends MessageContentHolder {
                 // preview from a previous message.
                 this.abstractView.setText("");
             }
-            this.msgContentFrame.setOnClickListener(new ChatActionClickListener2(this, messageInfoBean, str, 2));
+            this.msgContentFrame.setOnClickListener(new ChatActionClickListener2(this, messageInfoBean, mergerTitle, 2));
         }
     }
 }

@@ -40,7 +40,7 @@ public class MessageTipsHolder extends MessageContentHolder {
     }
 
     @Override
-    public final void bindTipsContent(final MessageInfoBean messageInfoBean, int i) {
+    public final void bindTipsContent(final MessageInfoBean messageInfoBean, int position) {
         // Listeners are cleared as well as the background, so a tip row reused from a normal
         // message cannot open a menu or react to a tap.
         this.msgContentFrame.setBackground(null);
@@ -104,13 +104,13 @@ public class MessageTipsHolder extends MessageContentHolder {
             // If the bubble has no layout params yet, new wrap-content params are made. Width is
             // then forced to -2 (WRAP_CONTENT), so the bubble hugs the text and sits in the
             // centre.
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
-            if (layoutParams2 == null) {
-                layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams bubbleParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+            if (bubbleParams == null) {
+                bubbleParams = new LinearLayout.LayoutParams(-2, -2);
             }
-            layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-            layoutParams2.width = -2;
-            this.bubbleLayout.setLayoutParams(layoutParams2);
+            bubbleParams.gravity = Gravity.CENTER_HORIZONTAL;
+            bubbleParams.width = -2;
+            this.bubbleLayout.setLayoutParams(bubbleParams);
             this.bubbleLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         // The layout above is reset even when there is no tips view or no message; only the text
@@ -189,6 +189,6 @@ public class MessageTipsHolder extends MessageContentHolder {
     }
 
     @Override
-    public final void bindContent(MessageInfoBean messageInfoBean, int i) {
+    public final void bindContent(MessageInfoBean messageInfoBean, int position) {
     }
 }
