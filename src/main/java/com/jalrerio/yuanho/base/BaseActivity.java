@@ -102,20 +102,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Sizes are converted with applyDimension unit 1 against the current display metrics. A
         // width of 80, height of 72, x offset of 2 and y offset of 150 become pixels for this
         // density.
-        int applyDimension = (int) TypedValue.applyDimension(1, 80.0f, getResources().getDisplayMetrics());
-        int applyDimension2 = (int) TypedValue.applyDimension(1, 150.0f, getResources().getDisplayMetrics());
+        int floatWidth = (int) TypedValue.applyDimension(1, 80.0f, getResources().getDisplayMetrics());
+        int offsetY = (int) TypedValue.applyDimension(1, 150.0f, getResources().getDisplayMetrics());
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         floatManager.layoutParams = layoutParams;
-        layoutParams.width = applyDimension;
+        layoutParams.width = floatWidth;
         layoutParams.height = (int) TypedValue.applyDimension(1, 72.0f, getResources().getDisplayMetrics());
         layoutParams.gravity = 8388693;
-        int applyDimension3 = (int) TypedValue.applyDimension(1, 2.0f, getResources().getDisplayMetrics());
-        layoutParams.x = applyDimension3;
-        layoutParams.y = applyDimension2;
+        int offsetX = (int) TypedValue.applyDimension(1, 2.0f, getResources().getDisplayMetrics());
+        layoutParams.x = offsetX;
+        layoutParams.y = offsetY;
         // Drag start and touch positions begin at the resting offsets, so the first move is
         // measured from where the window sits.
-        floatManager.startX = applyDimension3;
-        floatManager.startY = applyDimension2;
+        floatManager.startX = offsetX;
+        floatManager.startY = offsetY;
         floatManager.touchX = layoutParams.x;
         floatManager.touchY = floatManager.startY;
         layoutParams.format = PixelFormat.TRANSPARENT;

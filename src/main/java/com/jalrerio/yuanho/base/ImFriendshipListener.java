@@ -29,9 +29,9 @@ class ImFriendshipListener extends V2TIMFriendshipListener {
         this.application.broadcastExtra("message_count", null, null);
         if (applicationList != null && !applicationList.isEmpty()) {
             V2TIMFriendApplication incoming = null;
-            for (V2TIMFriendApplication app2 : applicationList) {
-                if (app2 != null && app2.getType() == 1) {
-                    incoming = app2;
+            for (V2TIMFriendApplication app : applicationList) {
+                if (app != null && app.getType() == 1) {
+                    incoming = app;
                     break;
                 }
             }

@@ -120,19 +120,19 @@ class ImMessageListener extends V2TIMAdvancedMsgListener {
                     NotificationUtils.createNotificationChannels(context);
                     String title = !TextUtils.isEmpty(info.getTitle()) ? info.getTitle() : context.getString(R.string.label_new_message);
                     String message = info.getLastMessage() == null ? context.getString(R.string.label_new_message) : info.getLastMessage().getExtra() != null && !TextUtils.isEmpty(String.valueOf(info.getLastMessage().getExtra())) ? String.valueOf(info.getLastMessage().getExtra()) : context.getString(R.string.label_new_message);
-                    Intent intent2 = TextUtils.isEmpty(info.getId()) ? new Intent(context, MainActivity.class) : new Intent(context, ChatActivity.class);
+                    Intent openIntent = TextUtils.isEmpty(info.getId()) ? new Intent(context, MainActivity.class) : new Intent(context, ChatActivity.class);
                     if (TextUtils.isEmpty(info.getId())) {
-                        intent2.setFlags(872415232);
+                        openIntent.setFlags(872415232);
                     } else {
                         ChatInfoBean chatInfo = ViewAndLogHelpers.newChatInfo(1);
                         chatInfo.setId(info.getId());
                         chatInfo.setChatName(info.getTitle());
                         chatInfo.setAvatar(info.getPhotoUrl());
-                        intent2.putExtra("ChatInfo", chatInfo);
-                        intent2.setFlags(335544320);
+                        openIntent.putExtra("ChatInfo", chatInfo);
+                        openIntent.setFlags(335544320);
                     }
                     int requestCode = !TextUtils.isEmpty(info.getId()) ? info.getId().hashCode() : 0;
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "yh_message_channel_high");
                     builder.setSmallIcon(R.mipmap.ic_yh_logo);
                     builder.setContentTitle(title);
