@@ -244,14 +244,14 @@ public class BleUtils {
      * Returns the last character, for example "15" gives "5". Stop codes and null or empty input
      * give "00".
      */
-    public static String lastCharOf(String str) {
-        if ("00".equals(str) || "30".equals(str) || "40".equals(str) || "50".equals(str)) {
+    public static String lastCharOf(String code) {
+        if ("00".equals(code) || "30".equals(code) || "40".equals(code) || "50".equals(code)) {
             return "00";
         }
-        if (str == null || str.isEmpty()) {
+        if (code == null || code.isEmpty()) {
             return "00";
         }
-        return str.substring(str.length() - 1);
+        return code.substring(code.length() - 1);
     }
 
     // ====== 多选设备 ======
@@ -317,34 +317,34 @@ public class BleUtils {
         if(newLocker.length() < 2){
             newLocker = "0" + newLocker;
         }
-        int localNameLen4 = newLocker.length() / 2;
-        byte[] locker1 = new byte[localNameLen4];
-        for (int i = 0; i < localNameLen4; i++) {
+        int lockerByteCount = newLocker.length() / 2;
+        byte[] lockerBytes = new byte[lockerByteCount];
+        for (int i = 0; i < lockerByteCount; i++) {
             String temp = newLocker.substring(2 * i, 2 * i + 2);
-            locker1[i] = hexToByte(temp);
+            lockerBytes[i] = hexToByte(temp);
         }
 
         // Output buffer size is header + command + 5; a 5-byte header and 1-byte command give 11
         // bytes.
         int remotePlayerSize = 5;
-        int msgDataLen = highProtocol.length + locker1.length + remotePlayerSize;
-        byte[] data3 = new byte[msgDataLen];
+        int msgDataLen = highProtocol.length + lockerBytes.length + remotePlayerSize;
+        byte[] frame = new byte[msgDataLen];
 
-        BLEUtil.get_rf_payload(highProtocol, highProtocol.length, locker1, locker1.length, data3);
+        BLEUtil.get_rf_payload(highProtocol, highProtocol.length, lockerBytes, lockerBytes.length, frame);
         String tag = "指令：" + locker;
         String hexText = "";
-        for (int i = 0; i != data3.length; i++) {
-            if ((data3[i] & 0xF0) == 0) {
+        for (int i = 0; i != frame.length; i++) {
+            if ((frame[i] & 0xF0) == 0) {
                 hexText += "0";
             } else {
-                hexText += "0123456789abcdef".charAt((data3[i] >> 4) & 0x0F);
+                hexText += "0123456789abcdef".charAt((frame[i] >> 4) & 0x0F);
             }
-            hexText += "0123456789abcdef".charAt((data3[i]) & 0x0F);
+            hexText += "0123456789abcdef".charAt((frame[i]) & 0x0F);
             hexText += " ";
         }
-        Log.i(tag, hexText + ",length:" + highProtocol.length + locker1.length + remotePlayerSize);
+        Log.i(tag, hexText + ",length:" + highProtocol.length + lockerBytes.length + remotePlayerSize);
 
-        YhLog.logInfo("2.4G发送蓝牙：protocol:"+protocol+","+locker+"-"+bytesToHex(data3)+"," + activeDevice.getProductCode());
+        YhLog.logInfo("2.4G发送蓝牙：protocol:"+protocol+","+locker+"-"+bytesToHex(frame)+"," + activeDevice.getProductCode());
 
         //特定产品未收到响应时定时重发
         if (handler != null && retryCount < 16 && activeDevice != null
@@ -354,7 +354,7 @@ public class BleUtils {
             handler.sendEmptyMessageDelayed(0, 120);//120毫秒内没有返回则再发一次
         }
 
-        return data3;
+        return frame;
     }
 
     /**
@@ -489,9 +489,9 @@ public class BleUtils {
         // 14-16 to "52", 17-20 to "53"; for example "15" gives groupIndex 1, which is "52". The
         // intensity itself is still dispatched below unless the method returns first.
         if (!isSpecial && type == 5 && isProduct1078(device)) {
-            String stopCmd2 = TextUtils.isEmpty(cmdForCount) ? "" : cmdForCount.replace(" ", "").trim();
-            if (stopCmd2.length() == 1) stopCmd2 = "0" + stopCmd2;
-            if ("00".equals(stopCmd2)) {
+            String paddedCmd = TextUtils.isEmpty(cmdForCount) ? "" : cmdForCount.replace(" ", "").trim();
+            if (paddedCmd.length() == 1) paddedCmd = "0" + paddedCmd;
+            if ("00".equals(paddedCmd)) {
                 queuedDevice = null;
                 queuedIntensity = null;
                 // A stop already waiting to deliver "50" makes a repeated stop a no-op, so even
@@ -512,18 +512,18 @@ public class BleUtils {
                 // Deliver the group-stop command (50).
                 scheduleFollowUp(device, "50", true);
             } else {
-                int intensityValue = Utils.isAllDigits(stopCmd2) ? Integer.parseInt(stopCmd2) : -1;
+                int intensityValue = Utils.isAllDigits(paddedCmd) ? Integer.parseInt(paddedCmd) : -1;
                 if (intensityValue >= 11 && intensityValue <= 20) {
                     if (stopQueued || followUpIsStop) {
-                        YhLog.logInfo("1078 stop in progress, ignore intensity=" + stopCmd2);
+                        YhLog.logInfo("1078 stop in progress, ignore intensity=" + paddedCmd);
                         return;
                     }
                     // Only the latest intensity is kept while busy, and earlier queued values are
                     // overwritten.
                     if (followUpPending) {
                         queuedDevice = device;
-                        queuedIntensity = stopCmd2;
-                        YhLog.logInfo("1078 busy, queue intensity=" + stopCmd2);
+                        queuedIntensity = paddedCmd;
+                        YhLog.logInfo("1078 busy, queue intensity=" + paddedCmd);
                         return;
                     }
                     int groupIndex = intensityValue <= 13 ? 0 : (intensityValue <= 16 ? 1 : 2);

@@ -241,8 +241,8 @@ public class BleOtaController implements ABOta.EventListener, ABOta.SendCallback
     // ====== EventListener ======
 
     @Override
-    public final void onReceiveVersion(int i) {
-        deviceVersion = i & 0xFFFF;
+    public final void onReceiveVersion(int version) {
+        deviceVersion = version & 0xFFFF;
         YhLog.logInfo("OTA device version packed=" + deviceVersion
                 + " (" + FirmwareVersionUtils.formatVersion(deviceVersion) + ") dataLoaded=" + dataLoaded);
         mainHandler.post(() -> {
@@ -255,11 +255,11 @@ public class BleOtaController implements ABOta.EventListener, ABOta.SendCallback
     }
 
     @Override
-    public final void onReceiveChannel(boolean b) {
+    public final void onReceiveChannel(boolean isLeft) {
     }
 
     @Override
-    public final void onReceiveTwsInfo(boolean b, boolean b1) {
+    public final void onReceiveTwsInfo(boolean isTws, boolean isConnected) {
     }
 
     @Override

@@ -84,13 +84,13 @@ public final class DispatchRunnable implements Runnable {
                 SceneIntroActivity sceneIntroActivity = (SceneIntroActivity) target;
                 int defaultValue = SceneIntroActivity.DEFAULT_VALUE3;
                 HashMap hashMap = new HashMap();
-                String str = sceneIntroActivity.sceneType;
+                String sceneId = sceneIntroActivity.sceneType;
                 // A null sceneType is tracked as "" but still put into the bundle as null, and it
                 // falls through to the motion branch.
-                if (str == null) {
-                    str = "";
+                if (sceneId == null) {
+                    sceneId = "";
                 }
-                hashMap.put("scene_id", str);
+                hashMap.put("scene_id", sceneId);
                 hashMap.put("scene_name", sceneIntroActivity.getString(primaryArg));
                 hashMap.put("enter_from", "scene_list");
                 UmengAnalytics.trackEvent(sceneIntroActivity, "scene_mode_use", hashMap);

@@ -65,10 +65,10 @@ public final class FirmwareVersionUtils {
         // 4) and returns true.
         int n = Math.max(4, serverVer.length);
         for (int i = 0; i < n; i++) {
-            int d = i < 4 ? device[i] : 0;
-            int s = i < serverVer.length ? serverVer[i] : 0;
-            if (d != s) {
-                return d < s;
+            int deviceSegment = i < 4 ? device[i] : 0;
+            int serverSegment = i < serverVer.length ? serverVer[i] : 0;
+            if (deviceSegment != serverSegment) {
+                return deviceSegment < serverSegment;
             }
         }
         // Equal versions are not older.
