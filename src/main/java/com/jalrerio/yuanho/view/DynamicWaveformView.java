@@ -118,9 +118,9 @@ public class DynamicWaveformView extends View {
      * constructor.
      */
     public void setBarAlpha(int alpha) {
-        int a = Math.max(0, Math.min(255, alpha));
-        barPaint.setAlpha(a);
-        linePaint.setAlpha(a);
+        int clampedAlpha = Math.max(0, Math.min(255, alpha));
+        barPaint.setAlpha(clampedAlpha);
+        linePaint.setAlpha(clampedAlpha);
         invalidate();
     }
 

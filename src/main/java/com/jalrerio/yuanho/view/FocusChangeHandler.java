@@ -13,8 +13,8 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final int mode;
     public final Object target;
 
-    public FocusChangeHandler(Object codeView, int i) {
-        this.mode = i;
+    public FocusChangeHandler(Object codeView, int mode) {
+        this.mode = mode;
         this.target = codeView;
     }
 

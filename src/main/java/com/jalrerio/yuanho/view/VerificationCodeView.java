@@ -231,10 +231,10 @@ public class VerificationCodeView extends LinearLayout {
 
     // Dp -> Px
     public final int dpToPx(int dp) {
-        float d = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel: 2 dp at density 2.625 is 5.25 + 0.5, which truncates to 5
         // px.
-        return (int)(dp * d + 0.5f);
+        return (int)(dp * density + 0.5f);
     }
 
     // Request Focus
