@@ -56,10 +56,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         String language = PreferencesUtils.getString("sys_language", "");
         // An empty or missing saved language falls back to "en".
-        String camera2Send2 = TextUtils.isEmpty(language) ? "en" : language;
+        String languageCode = TextUtils.isEmpty(language) ? "en" : language;
         Log.d("LanguageUtil", "attachBaseContext: " + Build.VERSION.SDK_INT);
         Resources resources = newBase.getResources();
-        Locale localeByLanguage = LanguageUtils.getLocaleByLanguage(camera2Send2);
+        Locale localeByLanguage = LanguageUtils.getLocaleByLanguage(languageCode);
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(localeByLanguage);
         // Font scale is forced to 1 so the system font-size setting does not enlarge text here.
