@@ -35,14 +35,14 @@ class ReminderGestureListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+    public final boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         // Only an upward swipe dismisses: the end Y is above the start Y and the speed is over
         // 1000 px/s. Downward or slower flings fall through.
-        if (motionEvent2.getY() < motionEvent.getY() && Math.abs(velocityY) > 1000.0f) {
+        if (moveEvent.getY() < downEvent.getY() && Math.abs(velocityY) > 1000.0f) {
             reminder.dismiss();
             return true;
         }
-        return super.onFling(motionEvent, motionEvent2, velocityX, velocityY);
+        return super.onFling(downEvent, moveEvent, velocityX, velocityY);
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class UmengAnalytics {
      * values are strings.
      */
     public static HashMap buildCommonParams() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("event_id", UUID.randomUUID().toString());
-        hashMap.put("event_time", String.valueOf(System.currentTimeMillis()));
-        hashMap.put("user_id", PreferencesUtils.getString("userId", ""));
-        hashMap.put("platform", "android");
-        hashMap.put("app_version", SysUtil.getVersionName());
-        hashMap.put("version_code", String.valueOf(SysUtil.getVersionCode()));
-        hashMap.put("language", PreferencesUtils.getString("sys_language", "en"));
+        HashMap commonParams = new HashMap();
+        commonParams.put("event_id", UUID.randomUUID().toString());
+        commonParams.put("event_time", String.valueOf(System.currentTimeMillis()));
+        commonParams.put("user_id", PreferencesUtils.getString("userId", ""));
+        commonParams.put("platform", "android");
+        commonParams.put("app_version", SysUtil.getVersionName());
+        commonParams.put("version_code", String.valueOf(SysUtil.getVersionCode()));
+        commonParams.put("language", PreferencesUtils.getString("sys_language", "en"));
 
         UserBean userBean = PreferencesUtils.getObject(UserBean.class);
         String gender = "unknown";
@@ -40,9 +40,9 @@ public final class UmengAnalytics {
                 gender = "female";
             }
         }
-        hashMap.put("user_gender", gender);
-        hashMap.put("is_new_user", userBean != null && userBean.isNewUser() ? "true" : "false");
-        return hashMap;
+        commonParams.put("user_gender", gender);
+        commonParams.put("is_new_user", userBean != null && userBean.isNewUser() ? "true" : "false");
+        return commonParams;
     }
 
     /**
@@ -97,13 +97,13 @@ public final class UmengAnalytics {
         if (context == null || TextUtils.isEmpty(eventId)) {
             return;
         }
-        HashMap hashMap = buildCommonParams();
+        HashMap eventParams = buildCommonParams();
         if (params != null) {
             // Caller params are applied after the common ones, so a caller key such as "user_id"
             // replaces the common value.
-            hashMap.putAll(params);
+            eventParams.putAll(params);
         }
-        MobclickAgent.onEvent(context.getApplicationContext(), eventId, hashMap);
+        MobclickAgent.onEvent(context.getApplicationContext(), eventId, eventParams);
     }
 
     public static void trackApiError(int code, String api, String message) {
@@ -139,9 +139,9 @@ public final class UmengAnalytics {
         if (context == null || TextUtils.isEmpty(eventId)) {
             return;
         }
-        HashMap hashMap = new HashMap();
+        HashMap eventParams = new HashMap();
         HashMap commonParams = buildCommonParams();
-        hashMap.putAll(commonParams);
+        eventParams.putAll(commonParams);
         // params must be non-null and hold String keys and values, or the casts below throw.
         for (Object o : params.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
@@ -152,14 +152,14 @@ public final class UmengAnalytics {
                 try {
                     // "1500" is sent as the number 1500. "1.5s" fails to parse and falls through
                     // to be sent as a string.
-                    hashMap.put(key, Long.parseLong(value));
+                    eventParams.put(key, Long.parseLong(value));
                     continue;
                 } catch (NumberFormatException ignored) {
                 }
             }
-            hashMap.put(key, value);
+            eventParams.put(key, value);
         }
-        MobclickAgent.onEventObject(context.getApplicationContext(), eventId, hashMap);
+        MobclickAgent.onEventObject(context.getApplicationContext(), eventId, eventParams);
     }
 
     /**
