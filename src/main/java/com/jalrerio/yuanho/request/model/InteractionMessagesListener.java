@@ -32,14 +32,14 @@ class InteractionMessagesListener implements RequestUtils.ResponseListener {
         // and message.
         if (commonResult.getCode() == 10000) {
             String jsonString = JsonUtils.getJsonString(response, "data");
-            ArrayList arrayList = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(jsonString, "list"), new InteractionMessagesListToken());
+            ArrayList messages = JsonUtils.fromJsonWithType(JsonUtils.getJsonString(jsonString, "list"), new InteractionMessagesListToken());
             // A null list result becomes empty, so the size fallback below and callers never see
             // null.
-            if (arrayList == null) {
-                arrayList = new ArrayList();
+            if (messages == null) {
+                messages = new ArrayList();
             }
             UserResult userResult = new UserResult();
-            userResult.setInteractionMessages(arrayList);
+            userResult.setInteractionMessages(messages);
             // A missing or non-numeric unread_count becomes 0.
             try {
                 userResult.setInteractionUnreadCount(Integer.parseInt(JsonUtils.getJsonString(jsonString, "unread_count")));
@@ -52,7 +52,7 @@ class InteractionMessagesListener implements RequestUtils.ResponseListener {
                 userResult.setInteractionCount(Integer.parseInt(JsonUtils.getJsonString(jsonString, "count")));
             } catch (Exception unused2) {
                 // Fall back to the number of parsed messages
-                userResult.setInteractionCount(arrayList.size());
+                userResult.setInteractionCount(messages.size());
             }
             userResult.setFunctionName("getInteractionMessages");
             this.callBack.onSuccess(userResult);
