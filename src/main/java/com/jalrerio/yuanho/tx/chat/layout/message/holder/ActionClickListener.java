@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         return;
                     case 1:
-                        Object[] objArr = new Object[1];
+                        Object[] formatArgs = new Object[1];
                         AlarmActivity alarmActivity = (AlarmActivity)target;
                         WheelNumberPicker wheelNumberPicker = (WheelNumberPicker) argument;
                         int alarmType = AlarmActivity.zero;
@@ -61,8 +61,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The result is a long because of the 1000L factor; 15 minutes gives 15 ×
                         // 60 × 1000 = 900000 ms.
                         alarmActivity.remainingMs = minutes * 60 * 1000L;
-                        objArr[0] = minutes;
-                        alarmActivity.binding.tvDuration.setText(alarmActivity.getString(R.string.label_alarm_duration_minutes, objArr));
+                        formatArgs[0] = minutes;
+                        alarmActivity.binding.tvDuration.setText(alarmActivity.getString(R.string.label_alarm_duration_minutes, formatArgs));
                         alarmActivity.durationDialog.dismiss();
                         return;
                     case 2:
