@@ -83,17 +83,17 @@ public final class DispatchRunnable implements Runnable {
                 // secondaryArg is an art resource, used only for the motion branch.
                 SceneIntroActivity sceneIntroActivity = (SceneIntroActivity) target;
                 int defaultValue = SceneIntroActivity.DEFAULT_VALUE3;
-                HashMap hashMap = new HashMap();
+                HashMap eventParams = new HashMap();
                 String sceneId = sceneIntroActivity.sceneType;
                 // A null sceneType is tracked as "" but still put into the bundle as null, and it
                 // falls through to the motion branch.
                 if (sceneId == null) {
                     sceneId = "";
                 }
-                hashMap.put("scene_id", sceneId);
-                hashMap.put("scene_name", sceneIntroActivity.getString(primaryArg));
-                hashMap.put("enter_from", "scene_list");
-                UmengAnalytics.trackEvent(sceneIntroActivity, "scene_mode_use", hashMap);
+                eventParams.put("scene_id", sceneId);
+                eventParams.put("scene_name", sceneIntroActivity.getString(primaryArg));
+                eventParams.put("enter_from", "scene_list");
+                UmengAnalytics.trackEvent(sceneIntroActivity, "scene_mode_use", eventParams);
                 Bundle bundle = new Bundle();
                 bundle.putString("sceneType", sceneIntroActivity.sceneType);
                 bundle.putInt("sceneTitleRes", primaryArg);
