@@ -11,18 +11,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Callback for deleting a friend. On success, it also deletes the conversation with that user.
+ * Callback for blocking a user from the conversation list. On success, it also deletes the
+ * conversation with that user.
  */
 class AddToBlackListCallback implements V2TIMValueCallback {
 
     public final ConversationAdapter adapter;
-    public final String userId;
+    public final String conversationId;
     public final int position;
 
-    public AddToBlackListCallback(ConversationAdapter adapter, String userId, int position) {
+    public AddToBlackListCallback(ConversationAdapter adapter, String conversationId, int position) {
 
         this.adapter = adapter;
-        this.userId = userId;
+        this.conversationId = conversationId;
         this.position = position;
     }
 
@@ -36,14 +37,14 @@ class AddToBlackListCallback implements V2TIMValueCallback {
     @Override
     public final void onSuccess(Object list) {
         YhLog.logError("deleteFriends success");
-        // With no user ID, the friend deletion stands but no conversation is removed.
-        if (TextUtils.isEmpty(userId)) {
+        // With no conversation ID, the block stands but no conversation is removed.
+        if (TextUtils.isEmpty(conversationId)) {
             return;
         }
-        List<String> mInviters = new ArrayList<>();
-        mInviters.add(userId);
+        List<String> conversationIds = new ArrayList<>();
+        conversationIds.add(conversationId);
         // 删除会话
-        V2TIMManager.getConversationManager().deleteConversationList(mInviters, false, new DeleteConversationCallback(adapter, position));
+        V2TIMManager.getConversationManager().deleteConversationList(conversationIds, false, new DeleteConversationCallback(adapter, position));
     }
 
 }

@@ -24,12 +24,12 @@ final class DiyBroadcastQueue<K> {
     }
 
     public static final class Stop {
-        public final androidx.media3.exoplayer.drm.IntArgTaskRunnable drmSession;
+        public final androidx.media3.exoplayer.drm.IntArgTaskRunnable task;
 
         public int count;
 
-        public Stop(androidx.media3.exoplayer.drm.IntArgTaskRunnable drmSession, int count) {
-            this.drmSession = drmSession;
+        public Stop(androidx.media3.exoplayer.drm.IntArgTaskRunnable task, int count) {
+            this.task = task;
             this.count = count;
         }
     }

@@ -213,12 +213,12 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
         // its first occurrence and the privacy span at the last occurrence of its label, each
         // spanning the label's length.
         String xy = String.format(getString(R.string.label_xy), getString(R.string.label_user_xy), getString(R.string.label_ys_zc));
-        SpannableString accessibilityService = new SpannableString(xy);
+        SpannableString agreementText = new SpannableString(xy);
         int agreementLength = getString(R.string.label_user_xy).length();
         int agreementStart = xy.indexOf(getString(R.string.label_user_xy));
         int privacyStart = xy.lastIndexOf(getString(R.string.label_ys_zc));
         int privacyLength = getString(R.string.label_ys_zc).length();
-        accessibilityService.setSpan(new ClickableSpan() {
+        agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 String xyUrl = Constants.getUserAgreementUrl();
@@ -234,7 +234,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
                 ds.setColor(getColor(R.color.c_link));
             }
         }, agreementStart, agreementStart + agreementLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        accessibilityService.setSpan(new ClickableSpan() {
+        agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 String ysUrl = Constants.getPrivacyPolicyUrl();
@@ -252,7 +252,7 @@ public class LoginCodeActivity extends BaseActivity implements IBaseView {
         }, privacyStart, privacyStart + privacyLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan onClick handlers never fire.
         binding.tvXy.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.tvXy.setText(accessibilityService);
+        binding.tvXy.setText(agreementText);
         // The integer tells LoginCodeClickListener which view was clicked. 5 is the login button
         // and 6 the register button.
         binding.ivBack.setOnClickListener(new LoginCodeClickListener(this, 0));
