@@ -2,15 +2,15 @@ package androidx.camera.core.impl;
 
 /**
  * The app's outlined item-click holder of the bottle package grid, left in this package by the
- * shrinker (CameraX holds no such type): b is the adapter the click selects in (a PlpTcbAdapter),
- * a the kind of click the creator gave.
+ * shrinker (CameraX holds no such type): adapter is the adapter the click selects in (a
+ * PlpTcbAdapter), clickKind the kind of click the creator gave.
  */
 public final class ItemSelectHolder {
-    public final Object b;
-    public final int a;
+    public final Object adapter;
+    public final int clickKind;
 
-    public ItemSelectHolder(Object b, int a) {
-        this.b = b;
-        this.a = a;
+    public ItemSelectHolder(Object adapter, int clickKind) {
+        this.adapter = adapter;
+        this.clickKind = clickKind;
     }
 }

@@ -176,9 +176,9 @@ public final class AdapterClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                androidx.camera.core.impl.ItemSelectHolder pth = ((PlpTcbAdapter) target).cameraHelper;
+                androidx.camera.core.impl.ItemSelectHolder pth = ((PlpTcbAdapter) target).itemSelectHolder;
                 if (pth == null) return;
-                PlpTcbAdapter k = (PlpTcbAdapter) pth.b;
+                PlpTcbAdapter k = (PlpTcbAdapter) pth.adapter;
                 k.selectedPosition = position;
                 k.notifyDataSetHasChanged();
                 return;

@@ -19,7 +19,7 @@ public class PlpTcbAdapter extends SuperAdapter {
 
     /** 当前选中条目下标。 */
     public int selectedPosition = 0;
-    public androidx.camera.core.impl.ItemSelectHolder cameraHelper;
+    public androidx.camera.core.impl.ItemSelectHolder itemSelectHolder;
 
     /** 条目点击事件监听。 */
     public interface OnItemClickListener{}

@@ -243,7 +243,7 @@ public final class PlpFragmentClickListener implements View.OnClickListener {
                 // -1 means no package is selected when the dialog opens.
                 adapter.selectedPosition = -1;
                 tvBuy.setOnClickListener(new ActionClickListener(17, adapter, new PlpFragmentCallback(plpFragment, 2)));
-                adapter.cameraHelper = new androidx.camera.core.impl.ItemSelectHolder(adapter, 7);
+                adapter.itemSelectHolder = new androidx.camera.core.impl.ItemSelectHolder(adapter, 7);
                 gridView.setAdapter(adapter);
                 gridView.setSelector(new ColorDrawable(0));
                 // bottleConfig is not checked in this case, so every count falls back to 0 when it
