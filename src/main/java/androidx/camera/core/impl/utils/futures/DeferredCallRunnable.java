@@ -59,26 +59,26 @@ import com.netease.yunxin.lite.video.watermark.LiteCanvasWatermarkConfig;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Runs one deferred call chosen by a, applied to target b with argument c. Every kind casts both
+ * Runs one deferred call chosen by kind, applied to target with argument. Every kind casts both
  * values, so the pair passed in must match the kind or a ClassCastException follows.
  */
 public final class DeferredCallRunnable implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
     public DeferredCallRunnable(int kind, Object target, Object argument) {
-        this.a = kind;
-        this.b = target;
-        this.c = argument;
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     // The kind value selects which deferred call runs on the target with the argument.
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.a;
-        Object argument = this.c;
-        Object target = this.b;
+        int kind = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
         switch (kind) {
             case 0:
                 CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) target;
