@@ -59,10 +59,10 @@ import java.util.UUID;
  * loadExtensionConstructor, e, f and format, while the other methods ignore it.
  */
 public final class ModeCallbackAdapter implements DrmSessionManager.DrmSessionReference, ExoMediaDrm.Provider, BitmapFactoryImageDecoder.BitmapDecoder, ExtractorsFactory, Id3Decoder.FramePredicate, DefaultRefreshFooterCreator, DefaultRefreshHeaderCreator, ClickListener, ButtonListAdapter.OnItemClickListener, OnFailureListener, WheelNumberPicker.Formatter {
-    public final int a;
+    public final int mode;
 
     public ModeCallbackAdapter(int mode) {
-        this.a = mode;
+        this.mode = mode;
     }
 
     /**
@@ -111,7 +111,7 @@ public final class ModeCallbackAdapter implements DrmSessionManager.DrmSessionRe
      * is private to that class, so this stays a plain method.)
      */
     public final Constructor loadExtensionConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        switch (this.a) {
+        switch (this.mode) {
             case 3: {
                 // Boolean.TRUE.equals treats a null or non-Boolean result as unavailable, which
                 // gives a null constructor.
@@ -169,7 +169,7 @@ public final class ModeCallbackAdapter implements DrmSessionManager.DrmSessionRe
      */
     @Override
     public final boolean evaluate(int i, int i2, int i3, int i4, int i5) {
-        switch (this.a) {
+        switch (this.mode) {
             case 8:
                 return false;
             default:
@@ -184,7 +184,7 @@ public final class ModeCallbackAdapter implements DrmSessionManager.DrmSessionRe
      */
     @Override
     public final Extractor[] createExtractors() {
-        int i = this.a;
+        int i = this.mode;
         SubtitleParser.Factory s = SubtitleParser.Factory.UNSUPPORTED;
         switch (i) {
             case 5:
@@ -247,7 +247,7 @@ public final class ModeCallbackAdapter implements DrmSessionManager.DrmSessionRe
      */
     @Override
     public final String format(int i) {
-        switch (this.a) {
+        switch (this.mode) {
             case 28: {
                 int zero = AlarmActivity.zero;
                 return String.format("%02d", Integer.valueOf(i));
