@@ -6,17 +6,17 @@ import android.widget.TextView;
 import com.jalrerio.yuanho.base.BaseActivity;
 
 /**
- * Routes editor actions by id: 0 to AddFriendActivity search, 1 to ChatSearchActivity, anything
- * else to HdActivity. The activity must match the id's cast. The returned boolean tells the
+ * Routes editor actions by type: 0 to AddFriendActivity search, 1 to ChatSearchActivity, anything
+ * else to HdActivity. The activity must match the type's cast. The returned boolean tells the
  * TextView whether the action was consumed.
  */
 public final class ActivityEditorActionListener implements TextView.OnEditorActionListener {
-    public final int id;
+    public final int type;
     public final BaseActivity activity;
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        switch (this.id) {
+        switch (this.type) {
             case 0:
                 return AddFriendActivity.handleSearchAction((AddFriendActivity) this.activity, textView, i, keyEvent);
             case 1:
@@ -26,8 +26,8 @@ public final class ActivityEditorActionListener implements TextView.OnEditorActi
         }
     }
 
-    public ActivityEditorActionListener(BaseActivity baseActivity, int id) {
-        this.id = id;
+    public ActivityEditorActionListener(BaseActivity baseActivity, int type) {
+        this.type = type;
         this.activity = baseActivity;
     }
 }

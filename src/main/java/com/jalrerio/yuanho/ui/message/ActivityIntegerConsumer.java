@@ -5,16 +5,16 @@ import com.jalrerio.yuanho.base.BaseActivity;
 import java.util.function.Consumer;
 
 /**
- * Forwards an inset height to the activity named by id. The activity passed in must be of the
- * class that id casts to, or accept throws ClassCastException.
+ * Forwards an inset height to the activity named by type. The activity passed in must be of the
+ * class that type casts to, or accept throws ClassCastException.
  */
 public final class ActivityIntegerConsumer implements Consumer {
-    public final int id;
+    public final int type;
     public final BaseActivity activity;
 
     @Override
     public final void accept(Object navBarHeight) {
-        switch (this.id) {
+        switch (this.type) {
             case 0:
                 AddFriendActivity.onNavBarHeightChanged((AddFriendActivity) this.activity, (Integer) navBarHeight);
                 return;
@@ -51,7 +51,7 @@ public final class ActivityIntegerConsumer implements Consumer {
             case 11:
                 SystemMessageActivity.onNavBarHeightChanged((SystemMessageActivity) this.activity, (Integer) navBarHeight);
                 return;
-            // Every id other than 0 to 11 goes to VerifyCardHdActivity.
+            // Every type other than 0 to 11 goes to VerifyCardHdActivity.
             default:
                 VerifyCardHdActivity.onNavBarHeightChanged((VerifyCardHdActivity) this.activity, (Integer) navBarHeight);
                 return;
@@ -59,11 +59,11 @@ public final class ActivityIntegerConsumer implements Consumer {
     }
 
     /**
-     * The caller pairs id with the activity type; for example, SystemMessageActivity passes itself
-     * with 11.
+     * The caller pairs type with the activity's class; for example, SystemMessageActivity passes
+     * itself with 11.
      */
-    public ActivityIntegerConsumer(BaseActivity baseActivity, int id) {
-        this.id = id;
+    public ActivityIntegerConsumer(BaseActivity baseActivity, int type) {
+        this.type = type;
         this.activity = baseActivity;
     }
 }

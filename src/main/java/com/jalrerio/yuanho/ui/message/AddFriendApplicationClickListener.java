@@ -5,16 +5,16 @@ import android.view.View;
 import com.tencent.imsdk.v2.V2TIMFriendApplication;
 
 /**
- * Binds one friend application to a button: id 0 accepts it, and any other id refuses it.
+ * Binds one friend application to a button: action 0 accepts it, and any other action refuses it.
  */
 public final class AddFriendApplicationClickListener implements View.OnClickListener {
-    public final int id;
+    public final int action;
     public final AddFriendActivity activity;
     public final V2TIMFriendApplication application;
 
     @Override
     public final void onClick(View view) {
-        switch (this.id) {
+        switch (this.action) {
             case 0:
                 AddFriendActivity.onAcceptClick(this.activity, this.application, view);
                 return;
@@ -27,8 +27,8 @@ public final class AddFriendApplicationClickListener implements View.OnClickList
     /**
      * The application is fixed here, so each application row needs its own instance.
      */
-    public AddFriendApplicationClickListener(AddFriendActivity addFriendActivity, V2TIMFriendApplication v2TIMFriendApplication, int id) {
-        this.id = id;
+    public AddFriendApplicationClickListener(AddFriendActivity addFriendActivity, V2TIMFriendApplication v2TIMFriendApplication, int action) {
+        this.action = action;
         this.activity = addFriendActivity;
         this.application = v2TIMFriendApplication;
     }

@@ -3,16 +3,16 @@ package com.jalrerio.yuanho.ui.message;
 import android.view.View;
 
 /**
- * id selects the action: 0 goes back, 1 clears the search text, 2 closes, and any other value adds
- * a friend.
+ * action picks what a click does: 0 goes back, 1 clears the search text, 2 closes, and any other
+ * value adds a friend.
  */
 public final class AddFriendClickListener implements View.OnClickListener {
-    public final int id;
+    public final int action;
     public final AddFriendActivity activity;
 
     @Override
     public final void onClick(View view) {
-        switch (this.id) {
+        switch (this.action) {
             case 0:
                 AddFriendActivity.onBackClick(this.activity, view);
                 return;
@@ -28,8 +28,8 @@ public final class AddFriendClickListener implements View.OnClickListener {
         }
     }
 
-    public AddFriendClickListener(AddFriendActivity addFriendActivity, int id) {
-        this.id = id;
+    public AddFriendClickListener(AddFriendActivity addFriendActivity, int action) {
+        this.action = action;
         this.activity = addFriendActivity;
     }
 }

@@ -3,16 +3,16 @@ package com.jalrerio.yuanho.ui.message;
 import android.view.View;
 
 /**
- * One listener class for all PlpChatActivity buttons; the id given at construction picks the
+ * One listener class for all PlpChatActivity buttons; the action given at construction picks the
  * handler.
  */
 public final class PlpChatClickListener implements View.OnClickListener {
-    public final int id;
+    public final int action;
     public final PlpChatActivity activity;
 
     @Override
     public final void onClick(View view) {
-        switch (this.id) {
+        switch (this.action) {
             case 0:
                 PlpChatActivity.onBackClick(this.activity, view);
                 return;
@@ -43,7 +43,7 @@ public final class PlpChatClickListener implements View.OnClickListener {
             case 9:
                 PlpChatActivity.onVoiceCallClick(this.activity, view);
                 return;
-            // Any id other than 0 to 9 lands here, so an unmapped id opens gifts instead of
+            // Any action other than 0 to 9 lands here, so an unmapped action opens gifts instead of
             // failing.
             default:
                 PlpChatActivity.onGiftClick(this.activity, view);
@@ -52,10 +52,10 @@ public final class PlpChatClickListener implements View.OnClickListener {
     }
 
     /**
-     * id must match a case above and stays fixed for the listener's lifetime.
+     * action must match a case above and stays fixed for the listener's lifetime.
      */
-    public PlpChatClickListener(PlpChatActivity plpChatActivity, int id) {
-        this.id = id;
+    public PlpChatClickListener(PlpChatActivity plpChatActivity, int action) {
+        this.action = action;
         this.activity = plpChatActivity;
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.jalrerio.yuanho.util.VerifyCardCallHelper;
 
 /**
- * Carries one verify card's data to the chosen handler: 0 accepts, 1 rejects, and any other id
+ * Carries one verify card's data to the chosen handler: 0 accepts, 1 rejects, and any other action
  * opens the details.
  */
 public final class PlpChatVerifyCardClickListener implements View.OnClickListener {
-    public final int id;
+    public final int action;
     public final PlpChatActivity activity;
     public final VerifyCardCallHelper.PeerVerifyCardData cardData;
 
     @Override
     public final void onClick(View view) {
-        switch (this.id) {
+        switch (this.action) {
             case 0:
                 PlpChatActivity.onVerifyCardAcceptClick(this.activity, this.cardData, view);
                 return;
@@ -31,8 +31,8 @@ public final class PlpChatVerifyCardClickListener implements View.OnClickListene
     /**
      * The card data is fixed at creation, so each card needs its own listener.
      */
-    public PlpChatVerifyCardClickListener(PlpChatActivity plpChatActivity, VerifyCardCallHelper.PeerVerifyCardData peerVerifyCardData, int id) {
-        this.id = id;
+    public PlpChatVerifyCardClickListener(PlpChatActivity plpChatActivity, VerifyCardCallHelper.PeerVerifyCardData peerVerifyCardData, int action) {
+        this.action = action;
         this.activity = plpChatActivity;
         this.cardData = peerVerifyCardData;
     }

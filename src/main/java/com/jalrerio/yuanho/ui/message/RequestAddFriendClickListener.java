@@ -3,16 +3,16 @@ package com.jalrerio.yuanho.ui.message;
 import android.view.View;
 
 /**
- * id 0 goes back. Any other id sends the friend request, such as the 1 set in
+ * action 0 goes back. Any other action sends the friend request, such as the 1 set in
  * RequestAddFriendActivity.init.
  */
 public final class RequestAddFriendClickListener implements View.OnClickListener {
-    public final int id;
+    public final int action;
     public final RequestAddFriendActivity activity;
 
     @Override
     public final void onClick(View view) {
-        switch (this.id) {
+        switch (this.action) {
             case 0:
                 RequestAddFriendActivity.onBackClick(this.activity, view);
                 return;
@@ -22,8 +22,8 @@ public final class RequestAddFriendClickListener implements View.OnClickListener
         }
     }
 
-    public RequestAddFriendClickListener(RequestAddFriendActivity requestAddFriendActivity, int id) {
-        this.id = id;
+    public RequestAddFriendClickListener(RequestAddFriendActivity requestAddFriendActivity, int action) {
+        this.action = action;
         this.activity = requestAddFriendActivity;
     }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 /**
  * Buttons of VerifyCardHdActivity: ids 0 to 8 are back, hang up, mute, speaker, switch camera,
- * camera, report, first tab and second tab. Any other id closes.
+ * camera, report, first tab and second tab. Any other action closes.
  */
 public final class VerifyCardHdClickListener implements View.OnClickListener {
-    public final int id;
+    public final int action;
     public final VerifyCardHdActivity activity;
 
     @Override
     public final void onClick(View view) {
-        switch (this.id) {
+        switch (this.action) {
             case 0:
                 VerifyCardHdActivity.onBackClick(this.activity, view);
                 return;
@@ -49,8 +49,8 @@ public final class VerifyCardHdClickListener implements View.OnClickListener {
     /**
      * Ids outside 0 to 8 fall through to close, so a new button needs its own case before default.
      */
-    public VerifyCardHdClickListener(VerifyCardHdActivity verifyCardHdActivity, int id) {
-        this.id = id;
+    public VerifyCardHdClickListener(VerifyCardHdActivity verifyCardHdActivity, int action) {
+        this.action = action;
         this.activity = verifyCardHdActivity;
     }
 }
