@@ -43,7 +43,7 @@ public class TopicTest {
         ((EditText) topicDialog.findViewById(R.id.etTopic)).setText(" go sea");
         tap(topicDialog.findViewById(R.id.tvSubmit));
         waitUntil("the new topic chosen", () -> publish.countTopics(1) == 1);
-        assertEquals("gosea", publish.selectedTopics.get(0).a);
+        assertEquals("gosea", publish.selectedTopics.get(0).name);
         tap(publish.binding.tvPublish);
         waitUntil("the published post", publish::isFinishing);
 

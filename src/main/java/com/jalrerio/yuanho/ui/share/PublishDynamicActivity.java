@@ -460,11 +460,11 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                 return null;
             }
             VideoCoverResult result = new VideoCoverResult();
-            // Field a holds the saved cover file, b the frame width and c the frame height; the
-            // caller copies b and c into videoWidth and videoHeight.
-            result.a = new File(coverPath);
-            result.b = frame.getWidth();
-            result.c = frame.getHeight();
+            // coverFile holds the saved cover file, width and height the frame size; the caller
+            // copies width and height into videoWidth and videoHeight.
+            result.coverFile = new File(coverPath);
+            result.width = frame.getWidth();
+            result.height = frame.getHeight();
             return result;
         } catch (Exception e) {
             YhLog.e("extractVideoCover: " + e.getMessage());
@@ -1015,7 +1015,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
     public final int countTopics(int type) {
         int count = 0;
         for (PublishTopicItem item : selectedTopics) {
-            if (item.c == type) {
+            if (item.type == type) {
                 count++;
             }
         }
@@ -1061,7 +1061,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
     public final boolean isTopicSelected(int topicId) {
         int type = currentTopicType();
         for (PublishTopicItem item : selectedTopics) {
-            if (item.c == type && item.b == topicId) {
+            if (item.type == type && item.id == topicId) {
                 return true;
             }
         }
@@ -1242,10 +1242,10 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                 // post goes out with an empty cover URL. With neither, the attempt ends with a
                 // content-empty toast.
                 if (cover != null) {
-                    videoWidth = cover.b;
-                    videoHeight = cover.c;
+                    videoWidth = cover.width;
+                    videoHeight = cover.height;
                     ArrayList<File> files = new ArrayList<>();
-                    files.add(cover.a);
+                    files.add(cover.coverFile);
                     uploadStep = 3;
                     userPresenter.multiFileUploads(files);
                 } else if (videoFile != null && videoFile.exists()) {
@@ -1340,9 +1340,9 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
             // Only topics of the current topic type with a positive id are sent, names and ids in
             // matching positions; topics selected under other tabs are dropped.
             for (PublishTopicItem selectedTopic : selectedTopics) {
-                if (selectedTopic.c == topicType && selectedTopic.b > 0) {
-                    names.put(selectedTopic.a);
-                    ids.put(selectedTopic.b);
+                if (selectedTopic.type == topicType && selectedTopic.id > 0) {
+                    names.put(selectedTopic.name);
+                    ids.put(selectedTopic.id);
                 }
             }
             jo.put("topic_names", names);
@@ -1508,7 +1508,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
         int type = currentTopicType();
         PublishTopicItem found = null;
         for (PublishTopicItem item : selectedTopics) {
-            if (item.c == type && item.b == bean.getId()) {
+            if (item.type == type && item.id == bean.getId()) {
                 found = item;
                 break;
             }
@@ -1680,11 +1680,11 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                 StringBuilder topicIds = new StringBuilder();
                 int topicType = currentTopicType();
                 for (PublishTopicItem item : selectedTopics) {
-                    if (item != null && item.c == topicType && item.b > 0) {
+                    if (item != null && item.type == topicType && item.id > 0) {
                         if (topicIds.length() > 0) {
                             topicIds.append(',');
                         }
-                        topicIds.append(item.b);
+                        topicIds.append(item.id);
                     }
                 }
                 map.put("topic_ids", topicIds.toString());
@@ -1748,7 +1748,7 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
                 loadedTopicTypes.add(type);
                 for (int i = selectedTopics.size() - 1; i >= 0; i--) {
                     PublishTopicItem item = selectedTopics.get(i);
-                    if (item.c == type && (item.b == created.getId() || name.equalsIgnoreCase(item.a))) {
+                    if (item.type == type && (item.id == created.getId() || name.equalsIgnoreCase(item.name))) {
                         selectedTopics.remove(i);
                     }
                 }
@@ -1880,32 +1880,32 @@ public class PublishDynamicActivity extends BaseActivity implements IBaseView {
     }
 
     /**
-     * Holds the saved cover file in a and the unscaled frame width and height in b and c, filled
-     * by extractVideoCover.
+     * Holds the saved cover file in coverFile and the unscaled frame size in width and height,
+     * filled by extractVideoCover.
      */
     public static final class VideoCoverResult {
-        public int b;
-        public int c;
-        public File a;
+        public int width;
+        public int height;
+        public File coverFile;
     }
 
     /**
-     * One selected topic: name in a, server id in b and topic type in c (1 daily, 2 voice, 3
+     * One selected topic: its name, server id and topic type (1 daily, 2 voice, 3
      * frequency). Ids are compared with the server topic ids, and submitPost sends only positive
      * ones.
      */
     public static class PublishTopicItem {
         /** 话题名称 */
-        public final String a;
+        public final String name;
         /** 话题 ID */
-        public final int b;
+        public final int id;
         /** 话题所属类型：文字、语音或频率 */
-        public final int c;
+        public final int type;
 
         public PublishTopicItem(String name, int id, int type) {
-            this.a = name;
-            this.b = id;
-            this.c = type;
+            this.name = name;
+            this.id = id;
+            this.type = type;
         }
     }
 

@@ -74,7 +74,7 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
                     PublishDynamicActivity.PublishTopicItem publishTopicItem = (PublishDynamicActivity.PublishTopicItem) it.next();
                     // The topic is already selected under the current topic type, ignoring case,
                     // so there is nothing to do.
-                    if (publishTopicItem.c == currentTopicType && publishTopicItem.a.equalsIgnoreCase(topicName)) {
+                    if (publishTopicItem.type == currentTopicType && publishTopicItem.name.equalsIgnoreCase(topicName)) {
                         return;
                     }
                 }

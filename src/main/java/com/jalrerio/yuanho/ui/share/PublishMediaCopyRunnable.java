@@ -80,9 +80,9 @@ public final class PublishMediaCopyRunnable implements Runnable {
                         String strSaveCoverBitmap = PublishDynamicActivity.saveCoverJpeg(bitmapDownscaleBitmap);
                         if (!TextUtils.isEmpty(strSaveCoverBitmap)) {
                             PublishDynamicActivity.VideoCoverResult videoCoverResult = new PublishDynamicActivity.VideoCoverResult();
-                            videoCoverResult.a = new File(strSaveCoverBitmap);
-                            videoCoverResult.b = bitmapDownscaleBitmap.getWidth();
-                            videoCoverResult.c = bitmapDownscaleBitmap.getHeight();
+                            videoCoverResult.coverFile = new File(strSaveCoverBitmap);
+                            videoCoverResult.width = bitmapDownscaleBitmap.getWidth();
+                            videoCoverResult.height = bitmapDownscaleBitmap.getHeight();
                             videoCoverResultExtractVideoCover = videoCoverResult;
                         }
                     }
@@ -105,9 +105,9 @@ public final class PublishMediaCopyRunnable implements Runnable {
                 }
             }
             if (videoCoverResultExtractVideoCover != null) {
-                coverFile = videoCoverResultExtractVideoCover.a;
-                coverWidth = videoCoverResultExtractVideoCover.b;
-                coverHeight = videoCoverResultExtractVideoCover.c;
+                coverFile = videoCoverResultExtractVideoCover.coverFile;
+                coverWidth = videoCoverResultExtractVideoCover.width;
+                coverHeight = videoCoverResultExtractVideoCover.height;
             }
         }
         // Views may only be touched on the UI thread, so the results are posted there.
