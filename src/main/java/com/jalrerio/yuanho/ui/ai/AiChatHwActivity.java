@@ -109,12 +109,12 @@ public class AiChatHwActivity extends BaseActivity implements IBaseView {
                     // drawable, so a sprite invalidation redraws the whole indicator. The loop
                     // covers sprites 0 to 2.
                     ThreeBounce drawable = new ThreeBounce();
-                    Sprite[] sprites = drawable.u = drawable.c();
+                    Sprite[] sprites = drawable.sprites = drawable.c();
                     for (int i = 0; i < 3; i++) {
                         sprites[i].setCallback(drawable);
                     }
-                    drawable.u[1].f = 160;
-                    drawable.u[2].f = 320;
+                    drawable.sprites[1].animationDelay = 160;
+                    drawable.sprites[2].animationDelay = 320;
                     binding.progressBar.setIndeterminateDrawable(drawable);
 
                     // With no "selectAi" extra, no video, voice or welcome text starts. The

@@ -9,10 +9,10 @@ import android.graphics.drawable.Drawable;
 
 /**
  * One dot of a loading indicator: a filled circle in its bounds, drawn at the scale its owner
- * sets. f is the dot's delay within the owner's animation cycle, in milliseconds.
+ * sets. animationDelay is the dot's delay within the owner's animation cycle, in milliseconds.
  */
 public class Sprite extends Drawable {
-    public int f;
+    public int animationDelay;
     public float scale = 1f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

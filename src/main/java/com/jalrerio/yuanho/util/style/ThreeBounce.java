@@ -10,14 +10,14 @@ import android.os.SystemClock;
 
 /**
  * Three dots in a row that grow and shrink in turn (a "typing" indicator), for a ProgressBar's
- * indeterminate drawable. c() makes the dots; the owner keeps them in u and gives each a delay
- * (Sprite.f). One cycle lasts CYCLE_MS; a dot is full size at 40 % of its cycle and invisible
- * outside 0 to 80 %.
+ * indeterminate drawable. c() makes the dots; the owner keeps them in sprites and gives each a
+ * delay (Sprite.animationDelay). One cycle lasts CYCLE_MS; a dot is full size at 40 % of its cycle
+ * and invisible outside 0 to 80 %.
  */
 public class ThreeBounce extends Drawable implements Animatable, Drawable.Callback {
     public static final long CYCLE_MS = 1400;
 
-    public Sprite[] u = new Sprite[0];
+    public Sprite[] sprites = new Sprite[0];
     private boolean running;
     private long startTime;
     private final Runnable frame = this::invalidateSelf;
@@ -41,23 +41,23 @@ public class ThreeBounce extends Drawable implements Animatable, Drawable.Callba
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
-        if (u.length == 0) {
+        if (sprites.length == 0) {
             return;
         }
-        int size = Math.min(bounds.width() / u.length, bounds.height());
-        int gap = (bounds.width() - size * u.length) / (u.length + 1);
+        int size = Math.min(bounds.width() / sprites.length, bounds.height());
+        int gap = (bounds.width() - size * sprites.length) / (sprites.length + 1);
         int top = bounds.top + (bounds.height() - size) / 2;
-        for (int i = 0; i < u.length; i++) {
+        for (int i = 0; i < sprites.length; i++) {
             int left = bounds.left + gap + i * (size + gap);
-            u[i].setBounds(left, top, left + size, top + size);
+            sprites[i].setBounds(left, top, left + size, top + size);
         }
     }
 
     @Override
     public void draw(Canvas canvas) {
         long t = running ? SystemClock.uptimeMillis() - startTime : 0;
-        for (Sprite sprite : u) {
-            sprite.scale = running ? scaleAt(t, sprite.f) : 1f;
+        for (Sprite sprite : sprites) {
+            sprite.scale = running ? scaleAt(t, sprite.animationDelay) : 1f;
             sprite.draw(canvas);
         }
         if (running) {
@@ -89,14 +89,14 @@ public class ThreeBounce extends Drawable implements Animatable, Drawable.Callba
 
     @Override
     public void setAlpha(int alpha) {
-        for (Sprite sprite : u) {
+        for (Sprite sprite : sprites) {
             sprite.setAlpha(alpha);
         }
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        for (Sprite sprite : u) {
+        for (Sprite sprite : sprites) {
             sprite.setColorFilter(colorFilter);
         }
     }
