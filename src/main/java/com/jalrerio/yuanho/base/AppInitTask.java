@@ -21,10 +21,6 @@ public final class AppInitTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        boolean analyticsFlag = this.analyticsFlag;
-        boolean initFlag = this.initFlag;
-        Object target = this.target;
         switch (kind) {
             case 0: {
                 FrApplication app = (FrApplication) target;

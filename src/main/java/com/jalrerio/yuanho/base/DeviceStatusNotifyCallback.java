@@ -40,8 +40,7 @@ class DeviceStatusNotifyCallback extends BleNotifyCallback {
         DeviceStatus deviceStatus;
         String byteToHex = BleUtils.bytesToHex(data);
         YhLog.logErrorWithTag("notifyBleForDevice", "onCharacteristicChanged:" + byteToHex);
-        DeviceBean bean = this.deviceBean;
-        if (bean != null && bean.getProtocol() == 3) {
+        if (this.deviceBean != null && this.deviceBean.getProtocol() == 3) {
             YhLog.logInfoWithTag("notifyBleForDevice", "蓝牙返回数据 onCharacteristicChanged:" + byteToHex);
             deviceStatus = new DeviceStatus();
             if (JyBleProtocolParser.isValidStatusFrame(data)) {

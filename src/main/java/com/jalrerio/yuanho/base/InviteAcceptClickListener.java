@@ -31,19 +31,12 @@ public final class InviteAcceptClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FrApplication app = this.app;
         // Dismiss the tracked dialog first, so the invite dialog does not stay above the call
         // screen.
         Dialog dialog = app.currentDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        long callId = this.callId;
-        String callType = this.callType;
-        String friendUid = this.friendUid;
-        String friendName = this.friendName;
-        String friendAvatar = this.friendAvatar;
-        Bundle extras = this.extras;
 
         InviteRoomTask enterRoom = new InviteRoomTask(
                 app,

@@ -116,11 +116,9 @@ public final class InviteRoomTask implements Runnable {
             {
                 // For the invite dialog the fields hold other values: callType is the inviter id,
                 // friendUid the inviter name, friendName the avatar and friendAvatar the invite type.
-                FrApplication app = this.app;
                 String inviterId = this.callType;
                 String inviterName = this.friendUid;
                 String inviterAvatar = this.friendName;
-                Bundle extras = this.extras;
                 Activity activity = app.currentActivity;
                 // A dialog needs a live activity. Without one, the invite falls back to the
                 // full-screen InviteHdActivity with isCall false.
