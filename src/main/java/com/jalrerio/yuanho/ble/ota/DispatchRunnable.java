@@ -43,10 +43,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        int secondaryArg = this.secondaryArg;
-        int primaryArg = this.primaryArg;
-        Object target = this.target;
         // kind 决定对 target 执行哪一种回调
         switch (kind) {
             case 0:
