@@ -18,19 +18,17 @@ public final class ErrorNotifier implements Runnable {
 
     @Override
     public final void run() {
-        int t = type;
-        RequestUtils.ResponseListener l = listener;
-        switch (t) {
+        switch (type) {
             case 1: {
-                l.onFailure(FrApplication.instance.getString(R.string.label_im_upload_fail));
+                listener.onFailure(FrApplication.instance.getString(R.string.label_im_upload_fail));
                 break;
             }
             case 0: {
-                l.onFailure(FrApplication.instance.getString(R.string.label_im_upload_fail));
+                listener.onFailure(FrApplication.instance.getString(R.string.label_im_upload_fail));
                 break;
             }
             default: {
-                l.onFailure("empty_response");
+                listener.onFailure("empty_response");
                 break;
             }
         }

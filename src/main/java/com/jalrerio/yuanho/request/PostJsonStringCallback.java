@@ -43,15 +43,13 @@ class PostJsonStringCallback extends StringCallback {
 
     @Override
     public final void onResponse(String response, int id) {
-        RequestUtils.ResponseListener responseListener = this.listener;
-        String tag = this.tag;
         YhLog.logInfo("接口:" + tag + ",返回结果：" + response);
         try {
             // A blank reply, or one without the substring "code", fails as
             // "<id>-invalid_response".
             if (TextUtils.isEmpty(response) || !response.contains("code")) {
                 UmengAnalytics.trackNetworkError(tag, "invalid_response");
-                responseListener.onFailure(id + "-invalid_response");
+                listener.onFailure(id + "-invalid_response");
                 return;
             }
             JSONObject jsonData = new JSONObject(response);
@@ -62,9 +60,9 @@ class PostJsonStringCallback extends StringCallback {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(response)) {
-            responseListener.onFailure(id + "-empty_response");
+            listener.onFailure(id + "-empty_response");
             return;
         }
-        responseListener.onSuccess(response);
+        listener.onSuccess(response);
     }
 }

@@ -20,15 +20,13 @@ public final class ProgressNotifier implements Runnable {
 
     @Override
     public final void run() {
-        int t = type;
-        Object o = target;
-        switch (t) {
+        switch (type) {
             case 1: {
-                ((UploadProgressListener) o).onStart();
+                ((UploadProgressListener) target).onStart();
                 break;
             }
             default: {
-                UploadRequestUtils.UploadProgressTracker tr = (UploadRequestUtils.UploadProgressTracker) o;
+                UploadRequestUtils.UploadProgressTracker tr = (UploadRequestUtils.UploadProgressTracker) target;
                 tr.listener.onProgress();
                 break;
             }

@@ -51,17 +51,16 @@ public final class ProgressRequestBody extends RequestBody {
     }
 
     public void onBytesWritten(long byteCount) {
-        UploadRequestUtils.UploadProgressTracker t = tracker;
-        long sent = t.sentCounter.addAndGet(byteCount);
-        t.bytesSent = sent;
-        int percent = (int) Math.min(100L, sent * 100L / t.totalBytes);
+        long sent = tracker.sentCounter.addAndGet(byteCount);
+        tracker.bytesSent = sent;
+        int percent = (int) Math.min(100L, sent * 100L / tracker.totalBytes);
         if (percent >= 100) {
-            t.finished = true;
+            tracker.finished = true;
         }
-        if (percent > t.lastPercent) {
-            t.lastPercent = percent;
-            if (t.listener != null) {
-                UploadRequestUtils.mainHandler.post(new ProgressNotifier(t, percent, sent));
+        if (percent > tracker.lastPercent) {
+            tracker.lastPercent = percent;
+            if (tracker.listener != null) {
+                UploadRequestUtils.mainHandler.post(new ProgressNotifier(tracker, percent, sent));
             }
         }
     }

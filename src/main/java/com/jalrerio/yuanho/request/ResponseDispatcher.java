@@ -19,34 +19,31 @@ public final class ResponseDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        int t = type;
-        String msg = message;
-        RequestUtils.ResponseListener l = listener;
-        switch (t) {
+        switch (type) {
             case 4: {
-                l.onSuccess(msg);
+                listener.onSuccess(message);
                 break;
             }
             case 3: {
-                l.onFailure(msg);
+                listener.onFailure(message);
                 break;
             }
             case 2: {
-                l.onFailure(msg);
+                listener.onFailure(message);
                 break;
             }
             case 1: {
-                l.onFailure(msg);
+                listener.onFailure(message);
                 break;
             }
             case 0: {
-                l.onFailure(msg);
+                listener.onFailure(message);
                 break;
             }
             // An empty message becomes "{}", so this branch never passes an empty string to
             // onSuccess; type 4 passes the message unchanged.
             default: {
-                l.onSuccess(TextUtils.isEmpty(msg) ? "{}" : msg);
+                listener.onSuccess(TextUtils.isEmpty(message) ? "{}" : message);
                 break;
             }
         }

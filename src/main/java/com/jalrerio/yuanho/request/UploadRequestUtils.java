@@ -332,14 +332,13 @@ public final class UploadRequestUtils {
      * network message.
      */
     public static void uploadToQiniu(final File imgFile, final String key, final String token, String url, String mediaType, final RequestUtils.ResponseListener listener, final UploadProgressListener progressListener) {
-        Handler uiHandler = mainHandler;
         if (imgFile == null || !imgFile.exists()) {
-            uiHandler.post(new ErrorNotifier(listener, 0));
+            mainHandler.post(new ErrorNotifier(listener, 0));
             return;
         }
 
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(token) || TextUtils.isEmpty(url)) {
-            uiHandler.post(new ErrorNotifier(listener, 1));
+            mainHandler.post(new ErrorNotifier(listener, 1));
             return;
         }
 

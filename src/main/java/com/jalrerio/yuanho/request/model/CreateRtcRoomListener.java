@@ -21,7 +21,6 @@ class CreateRtcRoomListener implements RequestUtils.ResponseListener {
     public final void onSuccess(String response) {
         CommonResult commonResult = (CommonResult) JsonUtils.fromJson(response, CommonResult.class);
         int code = commonResult.getCode();
-        RequestCallBack requestCallBack = this.callBack;
         if (code == 10000) {
             String data = JsonUtils.getJsonString(response, "data");
             String channelName = JsonUtils.getJsonString(data, "channel_name");
@@ -42,10 +41,10 @@ class CreateRtcRoomListener implements RequestUtils.ResponseListener {
             ur.setFunctionName("createRtcRoom");
             ur.setCode(commonResult.getCode());
             ur.setMessage(commonResult.getMessage());
-            requestCallBack.onSuccess(ur);
+            this.callBack.onSuccess(ur);
             return;
         }
-        requestCallBack.onError(commonResult.getCode(), commonResult.getMessage());
+        this.callBack.onError(commonResult.getCode(), commonResult.getMessage());
     }
 
     @Override

@@ -25,7 +25,6 @@ class DeleteInteractHistoryListener implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        RequestCallBack requestCallBack = this.callBack;
-        UserModel.handleResponse(this.userModel, response, "deleteInteractHistory", requestCallBack);
+        UserModel.handleResponse(this.userModel, response, "deleteInteractHistory", this.callBack);
     }
 }

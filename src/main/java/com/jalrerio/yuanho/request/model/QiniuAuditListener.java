@@ -38,14 +38,13 @@ class QiniuAuditListener implements RequestUtils.ResponseListener {
         // A response that can't be parsed fails with code 0 and the generic upload-failure text.
         // Otherwise the server's code and message are forwarded.
         if (commonResult == null || commonResult.getCode() != 10000) {
-            RequestCallBack requestCallBack = this.callBack;
             errorCode = commonResult != null ? commonResult.getCode() : 0;
             if (commonResult != null) {
                 resultJson = commonResult.getMessage();
             } else {
                 resultJson = FrApplication.instance.getString(R.string.label_im_upload_fail);
             }
-            requestCallBack.onError(errorCode, resultJson);
+            this.callBack.onError(errorCode, resultJson);
             return;
         }
         String dataJson = JsonUtils.getJsonString(resultJson, "data");

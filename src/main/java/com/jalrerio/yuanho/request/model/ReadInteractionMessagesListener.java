@@ -25,7 +25,6 @@ class ReadInteractionMessagesListener implements RequestUtils.ResponseListener {
 
     @Override
     public final void onSuccess(String response) {
-        RequestCallBack requestCallBack = this.callBack;
-        UserModel.handleResponse(this.userModel, response, "readInteractionMessages", requestCallBack);
+        UserModel.handleResponse(this.userModel, response, "readInteractionMessages", this.callBack);
     }
 }

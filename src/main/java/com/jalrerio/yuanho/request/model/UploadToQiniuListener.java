@@ -30,8 +30,6 @@ class UploadToQiniuListener implements RequestUtils.ResponseListener {
         // The url from the token, not anything in the upload response, is what gets audited and
         // passed to the audit listener.
         String uploadedUrl = this.tokenBean.getUrl();
-        String dir = this.dir;
-        RequestCallBack callBack = this.callBack;
         JSONObject json = new JSONObject();
         try {
             JSONArray urls = new JSONArray();
