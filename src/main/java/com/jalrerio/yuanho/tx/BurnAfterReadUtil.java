@@ -55,13 +55,12 @@ public final class BurnAfterReadUtil {
         }
         Object origin = info.getExtra();
         String displayName = FrApplication.instance.getString(R.string.label_burn_after_read_tag);
-        String fixedStr = displayName;
         // With no extra, the label alone is set; otherwise it is prepended once. Example: label
         // "T" and extra "hi" give "Thi", and a second call leaves that unchanged.
         if (origin == null) {
-            info.setExtra(fixedStr);
-        } else if (!origin.toString().contains(fixedStr)) {
-            info.setExtra(fixedStr + origin);
+            info.setExtra(displayName);
+        } else if (!origin.toString().contains(displayName)) {
+            info.setExtra(displayName + origin);
         }
     }
 

@@ -57,12 +57,11 @@ public final class ChatActionClickListener implements View.OnClickListener {
 			MessageListAdapter adapter = chatLayout.messageAdapter;
 			if (adapter != null) {
 				adapter.selectionMode = true;
-				MessageInfoBean startItem = bean;
 				// Selection is keyed by message id, so an item without an id starts unselected.
-				if (startItem != null && !TextUtils.isEmpty(startItem.getId())) {
+				if (bean != null && !TextUtils.isEmpty(bean.getId())) {
 					HashMap selectedMap = chatLayout.messageAdapter.selectedMap;
 					if (selectedMap != null) {
-						selectedMap.put(startItem.getId(), Boolean.TRUE);
+						selectedMap.put(bean.getId(), Boolean.TRUE);
 					}
 				}
 				// Full refresh so every row redraws in selection mode.

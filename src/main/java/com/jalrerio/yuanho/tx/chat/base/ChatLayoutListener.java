@@ -23,9 +23,8 @@ public final class ChatLayoutListener implements InputLayout.MessageHandler, Mes
 
     @Override
     public void resendMessage(MessageInfoBean message) {
-        AbsChatLayout layout = this.chatLayout;
         // A resend goes through the normal send path with false, and an MessageSendCallback bound to
         // the same layout is the callback.
-        layout.getChatManager().sendMessage(message, false, new MessageSendCallback(layout));
+        chatLayout.getChatManager().sendMessage(message, false, new MessageSendCallback(chatLayout));
     }
 }

@@ -24,19 +24,16 @@ public final class ChatMessageTask implements Runnable {
             case 0:
                 ChatManagerKit.handleMessageId(msgId);
                 long currentTimeMillis = System.currentTimeMillis();
-                ChatManagerKit chatManagerKit = manager;
                 // The time and the handled flag are set only after handleMessageId returns.
-                chatManagerKit.lastHandledTime = currentTimeMillis;
-                chatManagerKit.handled = true;
+                manager.lastHandledTime = currentTimeMillis;
+                manager.handled = true;
                 return;
             default:
-                ChatManagerKit chatManagerKit2 = manager;
                 // Removal runs only while the manager is active, and a log line is written only
                 // when a message was actually removed.
-                if (chatManagerKit2.isActive()) {
-                    String messageId = msgId;
-                    if (chatManagerKit2.chatProvider.removeMessage(messageId)) {
-                        YhLog.logInfo("removeMessageFromUiByMsgId success: " + messageId);
+                if (manager.isActive()) {
+                    if (manager.chatProvider.removeMessage(msgId)) {
+                        YhLog.logInfo("removeMessageFromUiByMsgId success: " + msgId);
                         return;
                     }
                     return;

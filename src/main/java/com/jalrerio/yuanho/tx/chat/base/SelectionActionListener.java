@@ -25,37 +25,35 @@ public final class SelectionActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.actionType;
-        ChatLayout layout = this.chatLayout;
-        switch (action) {
+        switch (actionType) {
             case 0:
-                layout.exitMultiSelect();
+                chatLayout.exitMultiSelect();
                 return;
             case 1:
-                ArrayList selected = layout.messageAdapter.getSelectedMessages();
+                ArrayList selected = chatLayout.messageAdapter.getSelectedMessages();
                 // With nothing selected, a tip is shown and multi-select stays open.
                 if (selected == null || selected.isEmpty()) {
-                    ToastUtils.showText(layout.getContext().getString(R.string.label_chat_select_msg_tip), 0);
+                    ToastUtils.showText(chatLayout.getContext().getString(R.string.label_chat_select_msg_tip), 0);
                     return;
                 }
                 // Forwarding needs an Activity context. Otherwise nothing is forwarded and
                 // multi-select stays open.
-                Activity activity = layout.getContext() instanceof Activity ? (Activity) layout.getContext() : null;
+                Activity activity = chatLayout.getContext() instanceof Activity ? (Activity) chatLayout.getContext() : null;
                 if (activity != null) {
                     ChatMessageActionHelper.forwardMessages(activity, selected, true);
-                    layout.exitMultiSelect();
+                    chatLayout.exitMultiSelect();
                     return;
                 }
                 return;
             default:
-                ArrayList toDelete = layout.messageAdapter.getSelectedMessages();
+                ArrayList toDelete = chatLayout.messageAdapter.getSelectedMessages();
                 if (toDelete == null || toDelete.isEmpty()) {
-                    ToastUtils.showText(layout.getContext().getString(R.string.label_chat_select_msg_tip), 0);
+                    ToastUtils.showText(chatLayout.getContext().getString(R.string.label_chat_select_msg_tip), 0);
                     return;
                 } else {
                     // Multi-select is exited only after the delete is handed to the chat manager.
-                    layout.getChatManager().deleteMessages(toDelete);
-                    layout.exitMultiSelect();
+                    chatLayout.getChatManager().deleteMessages(toDelete);
+                    chatLayout.exitMultiSelect();
                     return;
                 }
         }

@@ -31,23 +31,20 @@ public final class HolderClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 MessageBaseHolder iconHolder = (MessageContentHolder) holder;
-                int iconPosition = position;
                 MessageInfoBean iconBean = (MessageInfoBean) bean;
                 int iconType = MessageContentHolder.TYPE;
                 // Actions 0 and 1 both report a user-icon click with the tapped view and call the
                 // listener without a null check.
-                iconHolder.onItemLongClickListener.onUserIconClick(view, iconPosition, iconBean);
+                iconHolder.onItemLongClickListener.onUserIconClick(view, position, iconBean);
                 return;
             case 1:
                 MessageBaseHolder contentHolder = (MessageContentHolder) holder;
-                int contentPosition = position;
                 MessageInfoBean contentBean = (MessageInfoBean) bean;
                 int contentType = MessageContentHolder.TYPE;
-                contentHolder.onItemLongClickListener.onUserIconClick(view, contentPosition, contentBean);
+                contentHolder.onItemLongClickListener.onUserIconClick(view, position, contentBean);
                 return;
             case 2:
                 MessageContentHolder longClickHolder = (MessageContentHolder) holder;
-                int position = this.position;
                 MessageInfoBean longClickBean = (MessageInfoBean) bean;
                 int longClickType = MessageContentHolder.TYPE;
                 MessageLayout.OnItemLongClickListener onItemLongClickListener = longClickHolder.onItemLongClickListener;
@@ -61,14 +58,13 @@ public final class HolderClickListener implements View.OnClickListener {
                 return;
             case 3:
                 MessageBaseHolder quoteHolder = (MessageContentHolder) holder;
-                int quotePosition = this.position;
                 MessageInfoBean quoteBean = (MessageInfoBean) bean;
                 int quoteType = MessageContentHolder.TYPE;
                 MessageLayout.OnItemLongClickListener onItemLongClickListener2 = quoteHolder.onItemLongClickListener;
                 if (onItemLongClickListener2 != null) {
                     // Action 3 reports a tap on the quoted reply with the tapped view; it is
                     // ignored when no listener is set.
-                    onItemLongClickListener2.onReplyQuoteClick(view, quotePosition, quoteBean);
+                    onItemLongClickListener2.onReplyQuoteClick(view, position, quoteBean);
                     return;
                 }
                 return;

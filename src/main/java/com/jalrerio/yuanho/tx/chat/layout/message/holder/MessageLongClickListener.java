@@ -27,19 +27,13 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View v) {
         switch (action) {
             case 0:
-                MessageContentHolder contentHolder = holder;
-                MessageInfoBean messageInfoBean = bean;
-                int itemPosition = this.position;
                 int type = MessageContentHolder.TYPE;
                 // onItemLongClickListener is called without a null check on either path.
-                contentHolder.onItemLongClickListener.onMessageLongClick(v, itemPosition, messageInfoBean);
+                holder.onItemLongClickListener.onMessageLongClick(v, position, bean);
                 return true;
         }
-        MessageContentHolder contentHolder = holder;
-        MessageInfoBean messageInfoBean = bean;
-        int itemPosition = this.position;
         int type = MessageContentHolder.TYPE;
-        contentHolder.onItemLongClickListener.onMessageLongClick(v, itemPosition, messageInfoBean);
+        holder.onItemLongClickListener.onMessageLongClick(v, position, bean);
         return true;
     }
 }

@@ -43,9 +43,8 @@ public class MessageMergerHolder extends MessageContentHolder {
         // The content frame and the bubble container both lose their backgrounds on every bind, so
         // a reused view never keeps an earlier bubble.
         this.msgContentFrame.setBackground(null);
-        View view = this.bubbleContainer;
-        if (view != null) {
-            view.setBackground(null);
+        if (this.bubbleContainer != null) {
+            this.bubbleContainer.setBackground(null);
         }
         if (this.titleView != null && this.abstractView != null && messageInfoBean != null) {
             // An empty or null title falls back to the label_chat_merge_msg string, and that

@@ -51,15 +51,13 @@ public class MessageTipsHolder extends MessageContentHolder {
         this.rightUserIcon.setVisibility(View.GONE);
 
         // 提示条不使用的区域全部隐藏
-        TextView statusView = this.statusText;
-        if (statusView != null) {
-            statusView.setVisibility(View.GONE);
-            statusView.setText("");
+        if (this.statusText != null) {
+            this.statusText.setVisibility(View.GONE);
+            this.statusText.setText("");
         }
         if (this.unreadView != null) this.unreadView.setVisibility(View.GONE);
-        ImageView imageView = this.statusImage;
-        if (imageView != null) {
-            imageView.setVisibility(View.GONE);
+        if (this.statusImage != null) {
+            this.statusImage.setVisibility(View.GONE);
         }
         View frameLayout = this.sendingProgress;
         if (frameLayout != null) {
@@ -77,9 +75,8 @@ public class MessageTipsHolder extends MessageContentHolder {
         if (tvName != null) {
             tvName.setVisibility(View.GONE);
         }
-        View container = this.bubbleContainer;
-        if (container != null) {
-            container.setBackground(null);
+        if (this.bubbleContainer != null) {
+            this.bubbleContainer.setBackground(null);
         }
         // The message area is forced visible because a recycled row may have hidden it.
         if (this.messageArea != null) {
@@ -99,12 +96,11 @@ public class MessageTipsHolder extends MessageContentHolder {
         layoutParams.removeRule(1);
         this.msgContentLinear.setLayoutParams(layoutParams);
         this.msgContentLinear.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout linearLayout = this.bubbleLayout;
-        if (linearLayout != null) {
+        if (this.bubbleLayout != null) {
             // If the bubble has no layout params yet, new wrap-content params are made. Width is
             // then forced to -2 (WRAP_CONTENT), so the bubble hugs the text and sits in the
             // centre.
-            LinearLayout.LayoutParams bubbleParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+            LinearLayout.LayoutParams bubbleParams = (LinearLayout.LayoutParams) this.bubbleLayout.getLayoutParams();
             if (bubbleParams == null) {
                 bubbleParams = new LinearLayout.LayoutParams(-2, -2);
             }
