@@ -131,12 +131,11 @@ public class CircleProgressView extends View
         // textSize 0 hides the text; otherwise the number is drawn even at progress 0.
         if (textSize > 0) {
             String text = String.valueOf(progress);
-            Paint p = textPaint;
-            Paint.FontMetrics fm = p.getFontMetrics();
+            Paint.FontMetrics fm = textPaint.getFontMetrics();
             // Offsetting by the mean of ascent and descent centers the glyphs vertically on the
             // view.
             float baseline = getHeight() / 2 - (fm.ascent + fm.descent) / 2.0f;
-            canvas.drawText(text, getWidth() / 2.0f, baseline, p);
+            canvas.drawText(text, getWidth() / 2.0f, baseline, textPaint);
         }
     }
 }

@@ -18,7 +18,6 @@ public final class CityPickerScrollListener implements NumberPicker.OnScrollList
     public final void onScrollStateChange(NumberPicker numberPicker, int scrollState) {
         switch (kind) {
             case 0:
-                WheelCitySelectorPopup popup = this.popup;
                 // The delayed update is cancelled on every state change, so only the latest one
                 // runs.
                 popup.handler.removeCallbacks(popup.cityUpdateRunnable);
@@ -35,17 +34,16 @@ public final class CityPickerScrollListener implements NumberPicker.OnScrollList
                 }
                 break;
             default:
-                WheelCitySelectorPopup popup0 = this.popup;
                 // The pending province update is kept in dismissRunnable.
-                popup0.handler.removeCallbacks(popup0.dismissRunnable);
+                popup.handler.removeCallbacks(popup.dismissRunnable);
                 if (scrollState == 0) {
-                    popup0.selectedProvinceIndex = popup0.provincePicker.getValue();
-                    popup0.handler.post(new CityPopupRunnable(popup0, 3));
+                    popup.selectedProvinceIndex = popup.provincePicker.getValue();
+                    popup.handler.post(new CityPopupRunnable(popup, 3));
                 } else if (scrollState == 2) {
-                    popup0.selectedProvinceIndex = popup0.provincePicker.getValue();
-                    CityPopupRunnable provinceSelectedRunnable = new CityPopupRunnable(popup0, 4);
-                    popup0.dismissRunnable = provinceSelectedRunnable;
-                    popup0.handler.postDelayed(provinceSelectedRunnable, 300L);
+                    popup.selectedProvinceIndex = popup.provincePicker.getValue();
+                    CityPopupRunnable provinceSelectedRunnable = new CityPopupRunnable(popup, 4);
+                    popup.dismissRunnable = provinceSelectedRunnable;
+                    popup.handler.postDelayed(provinceSelectedRunnable, 300L);
                 }
         }
     }

@@ -45,7 +45,6 @@ public final class CityPopupRunnable implements Runnable {
                 }
                 return;
             default:
-                final WheelCitySelectorPopup popup = this.popup;
                 popup.onCitySelected(popup.selectedCityIndex);
                 return;
         }

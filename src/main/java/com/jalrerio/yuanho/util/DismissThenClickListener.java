@@ -22,8 +22,7 @@ public final class DismissThenClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 this.dialog.dismiss();
-                View.OnClickListener l = this.listener;
-                if (l != null) l.onClick(view);
+                if (this.listener != null) this.listener.onClick(view);
                 return;
             }
             case 1:
@@ -35,8 +34,7 @@ public final class DismissThenClickListener implements View.OnClickListener {
                 this.listener.onClick(view);
                 return;
             case 3: {
-                Dialog d = this.dialog;
-                if (d.isShowing()) d.dismiss();
+                if (this.dialog.isShowing()) this.dialog.dismiss();
                 this.listener.onClick(view);
                 return;
             }

@@ -17,8 +17,6 @@ public class GestureTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public final boolean onTouch(android.view.View view, android.view.MotionEvent motionEvent) {
-        int mode = this.mode;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 WindowManager.LayoutParams params = ((FloatViewManager) target).layoutParams;

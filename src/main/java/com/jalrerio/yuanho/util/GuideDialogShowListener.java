@@ -14,9 +14,7 @@ public final class GuideDialogShowListener implements android.content.DialogInte
 
     @Override
     public final void onShow(android.content.DialogInterface dialogInterface) {
-        android.view.View target = this.target;
         if (target != null) {
-            android.view.View extra = this.extra;
             if (extra != null) {
                 // Posting to the target's queue makes the work run after onShow returns. It is
                 // skipped unless both target and extra exist.

@@ -211,26 +211,25 @@ public class MyImageView extends AppCompatImageView {
         float w = borderWidth * 1.0F;
         float hw = w / 2.0F;
         int borderColor = selected ? selectedBorderColor : this.borderColor;
-        Paint paint = this.borderPaint;
-        paint.setColor(borderColor);
-        paint.setStrokeWidth(w);
+        borderPaint.setColor(borderColor);
+        borderPaint.setStrokeWidth(w);
         if (this.circle) {
             // The radius is half the shorter side minus half the stroke, so the outer stroke edge
             // touches imageBounds.
-            canvas.drawCircle(imageBounds.centerX(), imageBounds.centerY(), Math.min(imageBounds.width(), imageBounds.height()) / 2.0F - hw, paint);
+            canvas.drawCircle(imageBounds.centerX(), imageBounds.centerY(), Math.min(imageBounds.width(), imageBounds.height()) / 2.0F - hw, borderPaint);
         } else {
             // This overwrites borderBounds from imageBounds, so imageBounds must already hold this
             // frame's value.
             insetBorderBounds(hw);
             if (this.oval) {
-                canvas.drawOval(borderBounds, paint);
+                canvas.drawOval(borderBounds, borderPaint);
             } else {
                 if (borderPath == null) {
                     borderPath = new Path();
                 }
                 borderPath.reset();
                 borderPath.addRoundRect(borderBounds, getCornerRadii(), Path.Direction.CW);
-                canvas.drawPath(borderPath, paint);
+                canvas.drawPath(borderPath, borderPaint);
             }
         }
     }
@@ -330,13 +329,10 @@ public class MyImageView extends AppCompatImageView {
         int borderWidth = this.selected ? this.selectedBorderWidth : this.borderWidth;
 
         Bitmap bitmap = this.bitmap;
-        RectF borderBounds = this.borderBounds;
-        RectF imageBounds = this.imageBounds;
         if (bitmap == null || bitmap.isRecycled() || bitmapShader == null) {
             // The placeholder is resolved on every such draw and takes precedence over the current
             // drawable.
-            int id = this.placeholderImageId;
-            Drawable drawable = id != 0 ? AppCompatResources.getDrawable(getContext(), id) : null;
+            Drawable drawable = placeholderImageId != 0 ? AppCompatResources.getDrawable(getContext(), placeholderImageId) : null;
             if (drawable == null) {
                 drawable = getDrawable();
             }
@@ -391,8 +387,7 @@ public class MyImageView extends AppCompatImageView {
             viewHeight = height;
             lastScaleType = getScaleType();
 
-            Matrix matrix = imageMatrix;
-            matrix.reset();
+            imageMatrix.reset();
             shaderDirty = false;
 
             if (this.bitmapShader != null && this.bitmap != null) {
@@ -401,24 +396,24 @@ public class MyImageView extends AppCompatImageView {
 
                 ScaleType scaleType = getScaleType();
                 if (scaleType == ScaleType.MATRIX) {
-                    matrix.set(getImageMatrix());
+                    imageMatrix.set(getImageMatrix());
                     imageBounds.set(0, 0, viewWidth, viewHeight);
                 } else if (scaleType == ScaleType.CENTER) {
                     // No scaling, only centring. imageBounds is the visible part. A 300x100 bitmap
                     // in a 200x200 view gives dx -50, dy 50, bounds (0,50,200,150).
                     float dx = (this.viewWidth - w) / 2.0F;
                     float dy = (this.viewHeight - h) / 2.0F;
-                    matrix.postTranslate(dx, dy);
+                    imageMatrix.postTranslate(dx, dy);
                     imageBounds.set(Math.max(0.0F, dx), Math.max(0.0F, dy), Math.min(dx + w, this.viewWidth), Math.min(dy + h, this.viewHeight));
                 } else if (scaleType == ScaleType.CENTER_CROP) {
                     // The larger scale makes the bitmap cover the view, and the overflow is
                     // centred. A 100x50 bitmap in a 200x200 view gives scale 4, size 400x200, dx
                     // -100, dy 0.
                     float scale = Math.max(this.viewWidth / w, this.viewHeight / h);
-                    matrix.setScale(scale, scale);
+                    imageMatrix.setScale(scale, scale);
                     float dx = (w * scale - this.viewWidth) / -2.0F;
                     float dy = (h * scale - this.viewHeight) / -2.0F;
-                    matrix.postTranslate(dx, dy);
+                    imageMatrix.postTranslate(dx, dy);
                     imageBounds.set(0, 0, viewWidth, viewHeight);
                 } else if (scaleType == ScaleType.CENTER_INSIDE) {
                     // Never upscales. A bitmap that fits is centred at its own size. Otherwise it
@@ -430,29 +425,29 @@ public class MyImageView extends AppCompatImageView {
                         //居中
                         float dx = (this.viewWidth - w) / 2.0F;
                         float dy = (this.viewHeight - h) / 2.0F;
-                        matrix.postTranslate(dx, dy);
+                        imageMatrix.postTranslate(dx, dy);
                         imageBounds.set(dx, dy, dx + w, dy + h);
                     } else {
                         //图片的宽或高>View的宽或高
                         float scale = Math.min(sx, sy);
-                        matrix.setScale(scale, scale);
+                        imageMatrix.setScale(scale, scale);
                         w *= scale;
                         h *= scale;
                         float dx = (this.viewWidth - w) / 2.0F;
                         float dy = (this.viewHeight - h) / 2.0F;
-                        matrix.postTranslate(dx, dy);
+                        imageMatrix.postTranslate(dx, dy);
                         imageBounds.set(dx, dy, dx + w, dy + h);
                     }
                 } else if (scaleType == ScaleType.FIT_XY) {
                     // The two axes scale independently, so the aspect ratio is not kept.
-                    matrix.setScale(this.viewWidth / w, this.viewHeight / h);
+                    imageMatrix.setScale(this.viewWidth / w, this.viewHeight / h);
                     imageBounds.set(0, 0, viewWidth, viewHeight);
                 } else {
                     // FIT_START, FIT_CENTER and FIT_END share the smaller ratio, so the whole
                     // bitmap fits. A 400x200 bitmap in a 200x200 view gives 0.5 and 200x100. Then
                     // dy is 0, 50 or 100 respectively.
                     float sv = Math.min(this.viewWidth / w, this.viewHeight / h);
-                    matrix.setScale(sv, sv);
+                    imageMatrix.setScale(sv, sv);
                     w *= sv;
                     h *= sv;
                     if (scaleType == ScaleType.FIT_START) {
@@ -460,16 +455,16 @@ public class MyImageView extends AppCompatImageView {
                     } else if (scaleType == ScaleType.FIT_CENTER) {
                         float dx = (this.viewWidth - w) / 2.0F;
                         float dy = (this.viewHeight - h) / 2.0F;
-                        matrix.postTranslate(dx, dy);
+                        imageMatrix.postTranslate(dx, dy);
                         imageBounds.set(dx, dy, dx + w, dy + h);
                     } else {
                         // The only remaining scale type here is FIT_END: aligned bottom-right.
-                        matrix.postTranslate(this.viewWidth - w, this.viewHeight - h);
+                        imageMatrix.postTranslate(this.viewWidth - w, this.viewHeight - h);
                         imageBounds.set(this.viewWidth - w, this.viewHeight - h, this.viewWidth, this.viewHeight);
                     }
                 }
 
-                this.bitmapShader.setLocalMatrix(matrix);
+                this.bitmapShader.setLocalMatrix(imageMatrix);
                 bitmapPaint.setShader(bitmapShader);
             }
         }

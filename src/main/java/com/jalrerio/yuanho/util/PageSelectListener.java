@@ -23,7 +23,6 @@ public final class PageSelectListener implements com.jalrerio.yuanho.ui.adapter.
         switch (this.mode) {
             case 0:
                 this.selectedIndex.set(position);
-                PageGridAdapter adapter = this.adapter;
                 // The selection is set before notifying, so rows redrawn by the notify already see
                 // the new position.
                 adapter.setSelectedPosition(position);
@@ -31,15 +30,13 @@ public final class PageSelectListener implements com.jalrerio.yuanho.ui.adapter.
                 break;
             case 1:
                 this.selectedIndex.set(position);
-                PageGridAdapter adapter2 = this.adapter;
-                adapter2.setSelectedPosition(position);
-                adapter2.notifyDataSetHasChanged();
+                adapter.setSelectedPosition(position);
+                adapter.notifyDataSetHasChanged();
                 break;
             default:
                 this.selectedIndex.set(position);
-                PageGridAdapter adapter3 = this.adapter;
-                adapter3.setSelectedPosition(position);
-                adapter3.notifyDataSetHasChanged();
+                adapter.setSelectedPosition(position);
+                adapter.notifyDataSetHasChanged();
         }
     }
 }

@@ -16,11 +16,10 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        FrequencyPlayer self = this.player;
-        self.playing = false;
-        self.handler.removeCallbacks(self.stepRunnable);
-        self.handler.removeCallbacks(self.progressRunnable);
+        player.playing = false;
+        player.handler.removeCallbacks(player.stepRunnable);
+        player.handler.removeCallbacks(player.progressRunnable);
         BleUtils.sendToAllDevices("00");
-        self.listener = null;
+        player.listener = null;
     }
 }

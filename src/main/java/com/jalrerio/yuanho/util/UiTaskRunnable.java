@@ -45,9 +45,6 @@ public final class UiTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int type = this.type;
-        Object payload = this.payload;
-        Object target = this.target;
         switch (type) {
             case 0:
                 SignCenterActivity activity = (SignCenterActivity) target;

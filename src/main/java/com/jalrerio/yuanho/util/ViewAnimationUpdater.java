@@ -25,8 +25,6 @@ public final class ViewAnimationUpdater implements ValueAnimator.AnimatorUpdateL
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int type = this.type;
-        Object target = this.target;
         switch (type) {
             case 0:
                 CircleProgressView circleProgressView = (CircleProgressView) target;
