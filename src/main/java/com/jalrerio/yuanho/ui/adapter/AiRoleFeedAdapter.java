@@ -425,14 +425,13 @@ public class AiRoleFeedAdapter extends RecyclerView.Adapter {
         public final void release() {
             // The listener is removed before release so a late state callback cannot change
             // bgImage on a row that has been rebound.
-            VideoView v = videoView;
-            if (v != null) {
+            if (videoView != null) {
                 // 1. 先清掉旧监听器
-                v.setOnStateChangeListener(null);
+                videoView.setOnStateChangeListener(null);
                 // 2. 释放播放器
                 try {
                     // Release errors are ignored so the state reset below always runs.
-                    v.release();
+                    videoView.release();
                 } catch (Exception ignored) {
                 }
             }

@@ -21,21 +21,15 @@ public final class ConversationActionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                ConversationAdapter o = adapter;
-                int pos = position;
-                o.itemClickListener.onItemReport(pos);
+                adapter.itemClickListener.onItemReport(position);
                 return;
             }
             case 1: {
-                ConversationAdapter pd = adapter;
-                int position = this.position;
-                pd.itemClickListener.onItemClick(position);
+                adapter.itemClickListener.onItemClick(position);
                 return;
             }
             default: {
-                ConversationAdapter lam = adapter;
-                int lp = position;
-                lam.itemClickListener.pinConversation(lp);
+                adapter.itemClickListener.pinConversation(position);
                 return;
             }
         }

@@ -32,44 +32,39 @@ public final class ConversationMenuListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                ConversationAdapter a = adapter;
                 // This dismisses the dialog stored by the confirm step, so adapter.dialog must
                 // still hold that dialog.
-                a.dialog.dismiss();
+                adapter.dialog.dismiss();
                 String id = conversation.getConversationID();
                 // With an empty conversation id, the dialog closes and nothing is deleted.
                 if (!TextUtils.isEmpty(id)) {
                     ArrayList<String> list = new ArrayList<>();
                     list.add(id);
-                    V2TIMManager.getConversationManager().deleteConversationList(list, false, new DeleteConversationCallback(a, position));
+                    V2TIMManager.getConversationManager().deleteConversationList(list, false, new DeleteConversationCallback(adapter, position));
                 }
                 return;
             }
             case 1: {
-                ConversationAdapter a = adapter;
-                a.dialog.dismiss();
-                ConversationBean c = conversation;
-                String id = c.getId();
-                String cid = c.getConversationID();
+                adapter.dialog.dismiss();
+                String id = conversation.getId();
+                String cid = conversation.getConversationID();
                 ArrayList<String> userIds = new ArrayList<>();
                 userIds.add(id);
                 // Blacklisting uses the user id. The callback gets the conversation id and the
                 // position.
-                V2TIMManager.getFriendshipManager().addToBlackList(userIds, new AddToBlackListCallback(a, cid, position));
+                V2TIMManager.getFriendshipManager().addToBlackList(userIds, new AddToBlackListCallback(adapter, cid, position));
                 return;
             }
             case 2: {
-                ConversationAdapter a = adapter;
-                Context ctx = a.context;
+                Context ctx = adapter.context;
                 // The new dialog replaces adapter.dialog, so the kind 1 handler dismisses this
                 // one.
-                a.dialog = DialogUtils.showMessageDialog(ctx, ctx.getString(R.string.label_friend_black_tip), new ConversationMenuListener(a, conversation, position, 1));
+                adapter.dialog = DialogUtils.showMessageDialog(ctx, ctx.getString(R.string.label_friend_black_tip), new ConversationMenuListener(adapter, conversation, position, 1));
                 return;
             }
             default: {
-                ConversationAdapter a = adapter;
-                Context ctx = a.context;
-                a.dialog = DialogUtils.showMessageDialog(ctx, ctx.getString(R.string.label_msg_delete_hh_tip), new ConversationMenuListener(a, conversation, position, 0));
+                Context ctx = adapter.context;
+                adapter.dialog = DialogUtils.showMessageDialog(ctx, ctx.getString(R.string.label_msg_delete_hh_tip), new ConversationMenuListener(adapter, conversation, position, 0));
                 return;
             }
         }

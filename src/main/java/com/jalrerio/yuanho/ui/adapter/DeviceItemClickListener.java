@@ -21,20 +21,16 @@ public final class DeviceItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                DeviceAdapter a = adapter;
-                int pos = position;
-                DeviceAdapter.OnItemClickListener li = a.itemClickListener;
+                DeviceAdapter.OnItemClickListener li = adapter.itemClickListener;
                 if (li != null) {
-                    li.onItemClick(pos);
+                    li.onItemClick(position);
                 }
                 return;
             }
             default: {
-                DeviceAdapter a = adapter;
-                int pos = position;
-                DeviceAdapter.OnItemClickListener li = a.itemClickListener;
+                DeviceAdapter.OnItemClickListener li = adapter.itemClickListener;
                 if (li != null) {
-                    li.onEditClick(pos);
+                    li.onEditClick(position);
                 }
                 return;
             }

@@ -25,33 +25,24 @@ public final class DynamicFeedActionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                DynamicFeedAdapter a = adapter;
-                DynamicFeedAdapter.ViewHolder h = holder;
-                DynamicPostBean b = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
-                h.getBindingAdapterPosition();
-                li.onMoreClick(b);
+                holder.getBindingAdapterPosition();
+                li.onMoreClick(post);
                 return;
             }
             case 1: {
-                DynamicFeedAdapter a = adapter;
-                DynamicFeedAdapter.ViewHolder h = holder;
-                DynamicPostBean b = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
-                h.getBindingAdapterPosition();
-                li.onFollowClick(b);
+                holder.getBindingAdapterPosition();
+                li.onFollowClick(post);
                 return;
             }
             default: {
-                DynamicFeedAdapter a = adapter;
-                DynamicFeedAdapter.ViewHolder h = holder;
-                DynamicPostBean b = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
-                h.getBindingAdapterPosition();
-                li.onPostLongClick(b);
+                holder.getBindingAdapterPosition();
+                li.onPostLongClick(post);
                 return;
             }
         }

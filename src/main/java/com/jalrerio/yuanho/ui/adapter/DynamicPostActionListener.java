@@ -36,61 +36,47 @@ public final class DynamicPostActionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                DynamicFeedAdapter a = adapter;
-                DynamicPostBean p = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
-                li.onLikeClick(p);
+                li.onLikeClick(post);
                 return;
             }
             case 1: {
-                DynamicFeedAdapter a = adapter;
-                DynamicPostBean p = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
                 // The topic click passes the post's topic id and tag, not the post itself.
-                li.onTopicClick(p.getTopic_id(), p.getTag());
+                li.onTopicClick(post.getTopic_id(), post.getTag());
                 return;
             }
             case 2: {
-                DynamicFeedAdapter a = adapter;
-                DynamicPostBean p = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
-                li.onAvatarClick(p);
+                li.onAvatarClick(post);
                 return;
             }
             // Kinds 2, 3 and 4 all call onAvatarClick, so several views share the same action.
             case 3: {
-                DynamicFeedAdapter a = adapter;
-                DynamicPostBean p = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
-                li.onAvatarClick(p);
+                li.onAvatarClick(post);
                 return;
             }
             case 4: {
-                DynamicFeedAdapter a = adapter;
-                DynamicPostBean p = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
-                li.onAvatarClick(p);
+                li.onAvatarClick(post);
                 return;
             }
             case 5: {
-                DynamicFeedAdapter a = adapter;
-                DynamicPostBean p = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
-                li.onPostClick(p);
+                li.onPostClick(post);
                 return;
             }
             default: {
-                DynamicFeedAdapter a = adapter;
-                DynamicPostBean p = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
-                li.onCommentClick(p);
+                li.onCommentClick(post);
                 return;
             }
         }

@@ -25,21 +25,15 @@ public final class DynamicPostClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                DynamicFeedAdapter a = adapter;
-                int pos = position;
-                DynamicPostBean p = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
-                li.onPrivateChatClick(pos, p);
+                li.onPrivateChatClick(position, post);
                 return;
             }
             default: {
-                DynamicFeedAdapter a = adapter;
-                int pos = position;
-                DynamicPostBean p = post;
-                DynamicFeedAdapter.ActionListener li = a.actionListener;
+                DynamicFeedAdapter.ActionListener li = adapter.actionListener;
                 if (li == null) return;
-                li.onLocationClick(pos, p);
+                li.onLocationClick(position, post);
                 return;
             }
         }

@@ -48,7 +48,6 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.ViewHo
 
     @Override
     public final void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ViewHolder vh = holder;
         GiftWallItemBean item = items.get(position);
         // This flag drives the grey filter, both alpha values, the count label and the senders
         // row.
@@ -56,15 +55,15 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.ViewHo
 
         if (!TextUtils.isEmpty(item.getImg())) {
             ImageLoaderUtil.getInstance()
-                    .loadFitCenterHighPriority(activity, vh.giftImage, item.getImg());
+                    .loadFitCenterHighPriority(activity, holder.giftImage, item.getImg());
         } else {
-            vh.giftImage.setImageResource(R.mipmap.ic_head_default);
+            holder.giftImage.setImageResource(R.mipmap.ic_head_default);
         }
-        ImageView ivGift = vh.giftImage;
-        LinearLayout llSenders = vh.sendersLayout;
+        ImageView ivGift = holder.giftImage;
+        LinearLayout llSenders = holder.sendersLayout;
 
-        TextView tvCount = vh.countText;
-        TextView tvName = vh.nameText;
+        TextView tvCount = holder.countText;
+        TextView tvName = holder.nameText;
 
         // Both branches always set the filter and alpha. A recycled holder would otherwise keep
         // the grey look from an earlier row.
@@ -73,7 +72,7 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.ViewHo
 
         // The row's position and flag are passed in as they stand at this bind. The runnable runs
         // later, on the UI thread.
-        ivGift.post(new GiftWallTintRunnable(this, vh, position, hasGifts));
+        ivGift.post(new GiftWallTintRunnable(this, holder, position, hasGifts));
 
         if (hasGifts) {
             tvCount.setVisibility(View.VISIBLE);

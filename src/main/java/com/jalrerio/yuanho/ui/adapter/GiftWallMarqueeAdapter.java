@@ -35,7 +35,6 @@ public class GiftWallMarqueeAdapter extends RecyclerView.Adapter<GiftWallMarquee
 
     @Override
     public final void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ViewHolder vh = holder;
         if (items.isEmpty()) return;
         
         // Positions wrap onto the real list. With 5 items, position 12 binds item 2.
@@ -44,14 +43,14 @@ public class GiftWallMarqueeAdapter extends RecyclerView.Adapter<GiftWallMarquee
         // Load avatar
         if (!TextUtils.isEmpty(item.getAvatar())) {
             ImageLoaderUtil.getInstance()
-                    .loadCircleImage(activity, vh.avatarImage, item.getAvatar());
+                    .loadCircleImage(activity, holder.avatarImage, item.getAvatar());
         } else {
-            vh.avatarImage.setImageResource(R.mipmap.ic_head_default);
+            holder.avatarImage.setImageResource(R.mipmap.ic_head_default);
         }
 
         // Load gift image
-        ImageView giftImage = vh.giftImage;
-        TextView tvText = vh.messageText;
+        ImageView giftImage = holder.giftImage;
+        TextView tvText = holder.messageText;
         // The sender's nickname is always masked before it is shown.
         tvText.setText(activity.getString(R.string.label_gift_wall_send_gift, maskName(item.getNickname())));
 
@@ -64,7 +63,7 @@ public class GiftWallMarqueeAdapter extends RecyclerView.Adapter<GiftWallMarquee
         }
 
         // Update count
-        TextView countText = vh.countText;
+        TextView countText = holder.countText;
         // A count below 1 is shown as 1. A count above 999 shows the fixed max label.
         int count = Math.max(item.getCount(), 1);
         if (count > 999) {

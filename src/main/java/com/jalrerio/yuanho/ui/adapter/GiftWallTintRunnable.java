@@ -21,7 +21,6 @@ public final class GiftWallTintRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GiftWallAdapter.ViewHolder holder = this.holder;
         int bindingAdapterPosition = holder.getBindingAdapterPosition();
         ImageView imageView = holder.giftImage;
         // If the holder was rebound to another position before this ran, the recycled view is left
@@ -29,7 +28,6 @@ public final class GiftWallTintRunnable implements Runnable {
         if (bindingAdapterPosition != position) {
             return;
         }
-        boolean selected = this.selected;
         imageView.setColorFilter(selected ? null : adapter.grayFilter);
         imageView.setAlpha(selected ? 1.0f : 0.4f);
     }

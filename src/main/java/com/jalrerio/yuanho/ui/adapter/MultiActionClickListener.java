@@ -92,7 +92,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 FeedbackImageAdapter source = (FeedbackImageAdapter) this.owner;
                 int targetSdkVersion = FeedbackImageAdapter.viewType;
-                Object payload = this.payload;
                 Context context = source.adapter.activity;
                 Intent intent = new Intent(context, ImageViewerActivity.class);
                 intent.putExtra("friendIconUrl", (String) payload);
@@ -102,7 +101,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 FeedbackReplyImageAdapter listener = (FeedbackReplyImageAdapter) this.owner;
                 int targetSdkVersion = FeedbackReplyImageAdapter.viewType;
-                Object payload = this.payload;
                 Context context = listener.adapter.activity;
                 Intent intent = new Intent(context, ImageViewerActivity.class);
                 intent.putExtra("friendIconUrl", (String) payload);

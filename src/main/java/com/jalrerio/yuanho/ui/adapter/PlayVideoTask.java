@@ -24,11 +24,10 @@ public final class PlayVideoTask implements Runnable {
      */
     @Override
     public void run() {
-        AiRoleFeedAdapter.Holder tagHolder = holder;
-        int pos = tagHolder.getBindingAdapterPosition();
-        BaseVideoView videoView = tagHolder.videoView;
+        int pos = holder.getBindingAdapterPosition();
+        BaseVideoView videoView = holder.videoView;
         if (pos == adapter.currentPosition) {
-            String url = tagHolder.mediaUrl;
+            String url = holder.mediaUrl;
             if (TextUtils.equals(tag, url)) {
                 try {
                     if (!videoView.isPlaying()) {
@@ -36,7 +35,7 @@ public final class PlayVideoTask implements Runnable {
                     }
                 } catch (Exception e) {
                     // If start throws, the background image is shown in place of the player.
-                    tagHolder.bgImage.setVisibility(android.view.View.VISIBLE);
+                    holder.bgImage.setVisibility(android.view.View.VISIBLE);
                 }
             }
         }

@@ -32,7 +32,6 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int action = this.action;
         switch (action) {
             case 0: {
                 FollowUserAdapter.ViewHolder holder = (FollowUserAdapter.ViewHolder) this.holder;
