@@ -26,11 +26,10 @@ class AiChatHwInputWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        AiChatHwActivity aiChatHwActivity = this.activity;
-        if (!TextUtils.isEmpty(aiChatHwActivity.binding.chatMessageInput.getText().toString())) {
-            aiChatHwActivity.binding.sendBtn.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(activity.binding.chatMessageInput.getText().toString())) {
+            activity.binding.sendBtn.setVisibility(View.VISIBLE);
         } else {
-            aiChatHwActivity.binding.sendBtn.setVisibility(View.GONE);
+            activity.binding.sendBtn.setVisibility(View.GONE);
         }
     }
 }

@@ -18,11 +18,9 @@ public final class AiDelayedActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        BaseActivity baseActivity = this.target;
         switch (action) {
             case 0:
-                AiVoiceCallActivity aiVoiceCallActivity = (AiVoiceCallActivity) baseActivity;
+                AiVoiceCallActivity aiVoiceCallActivity = (AiVoiceCallActivity) target;
                 // Starts the mic only if the call is still live, not closing, and still in
                 // THINKING. If the state has already moved on, this late run does nothing.
                 if (aiVoiceCallActivity.listening && !aiVoiceCallActivity.finishing && aiVoiceCallActivity.voiceState == AiVoiceCallActivity.VoiceState.THINKING) {
@@ -32,7 +30,7 @@ public final class AiDelayedActivityTask implements Runnable {
                 }
                 return;
             default:
-                AiListHwActivity aiListHwActivity = (AiListHwActivity) baseActivity;
+                AiListHwActivity aiListHwActivity = (AiListHwActivity) target;
                 int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
                 // A delayed run can arrive after the screen closed; preloading is skipped then.
                 if (!aiListHwActivity.isFinishing() && !aiListHwActivity.isDestroyed()) {

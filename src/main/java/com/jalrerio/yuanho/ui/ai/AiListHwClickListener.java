@@ -18,37 +18,35 @@ public final class AiListHwClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        AiListHwActivity aiListHwActivity = this.activity;
         switch (action) {
             case 0: {
                 int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
-                aiListHwActivity.finish();
+                activity.finish();
                 return;
             }
             case 1:
                 // Expanding swaps which panel shows: the collapsed view goes GONE (8) and the
                 // expanded view goes VISIBLE (0). Case 4 is the exact reverse.
-                aiListHwActivity.binding.ivSelectSex.setVisibility(8);
-                aiListHwActivity.binding.llGenderChina.setVisibility(0);
+                activity.binding.ivSelectSex.setVisibility(8);
+                activity.binding.llGenderChina.setVisibility(0);
                 return;
             case 2: {
                 int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
-                aiListHwActivity.selectSex(1);
+                activity.selectSex(1);
                 return;
             }
             case 3: {
                 int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
-                aiListHwActivity.selectSex(2);
+                activity.selectSex(2);
                 return;
             }
             case 4:
-                aiListHwActivity.binding.ivSelectSex.setVisibility(0);
-                aiListHwActivity.binding.llGenderChina.setVisibility(8);
+                activity.binding.ivSelectSex.setVisibility(0);
+                activity.binding.llGenderChina.setVisibility(8);
                 return;
             default: {
                 int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
-                aiListHwActivity.hideSwipeGuide();
+                activity.hideSwipeGuide();
                 return;
             }
         }

@@ -39,8 +39,6 @@ public final class AiResultDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        Object target = this.target;
         Object payload = this.payload;
         switch (action) {
             case 0:

@@ -20,53 +20,51 @@ public final class AiVoiceCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        AiVoiceCallActivity aiVoiceCallActivity = this.activity;
         switch (action) {
             case 0:
                 // Before the call is listening, the mic button only shows a tip and changes no
                 // state.
-                if (!aiVoiceCallActivity.listening) {
-                    ToastUtils.show2(aiVoiceCallActivity.getString(R.string.label_ai_voice_thinking_tip), 1);
+                if (!activity.listening) {
+                    ToastUtils.show2(activity.getString(R.string.label_ai_voice_thinking_tip), 1);
                     return;
-                } else if (aiVoiceCallActivity.voiceState == AiVoiceCallActivity.VoiceState.MUTED) {
-                    aiVoiceCallActivity.voiceState = AiVoiceCallActivity.VoiceState.LISTENING;
+                } else if (activity.voiceState == AiVoiceCallActivity.VoiceState.MUTED) {
+                    activity.voiceState = AiVoiceCallActivity.VoiceState.LISTENING;
                     // Unmuting turns upload back on at the socket and in the streamer. Setting
                     // micMuted here tells the capture loop to drop any half-buffered utterance and
                     // reset its speech detection on its next read.
-                    aiVoiceCallActivity.webSocketClient.uploadEnabled = true;
-                    AiVoicePcmStreamer aiVoicePcmStreamer = aiVoiceCallActivity.pcmStreamer;
+                    activity.webSocketClient.uploadEnabled = true;
+                    AiVoicePcmStreamer aiVoicePcmStreamer = activity.pcmStreamer;
                     aiVoicePcmStreamer.sending = true;
                     aiVoicePcmStreamer.started = true;
                     aiVoicePcmStreamer.paused = false;
                     aiVoicePcmStreamer.micMuted = true;
-                    aiVoiceCallActivity.refreshStatus();
-                    AiVoiceCallActivity.startPlayAnimation(aiVoiceCallActivity.binding.ivStatusWave);
+                    activity.refreshStatus();
+                    AiVoiceCallActivity.startPlayAnimation(activity.binding.ivStatusWave);
                     return;
                 } else {
-                    aiVoiceCallActivity.voiceState = AiVoiceCallActivity.VoiceState.MUTED;
+                    activity.voiceState = AiVoiceCallActivity.VoiceState.MUTED;
                     // Muting clears started, so the capture loop stops reading and polls every 20
                     // ms. Clearing sending alone would keep the loop reading and running speech
                     // detection.
-                    aiVoiceCallActivity.webSocketClient.uploadEnabled = false;
-                    AiVoicePcmStreamer aiVoicePcmStreamer = aiVoiceCallActivity.pcmStreamer;
+                    activity.webSocketClient.uploadEnabled = false;
+                    AiVoicePcmStreamer aiVoicePcmStreamer = activity.pcmStreamer;
                     aiVoicePcmStreamer.sending = false;
                     aiVoicePcmStreamer.started = false;
-                    AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.ivStatusWave);
-                    aiVoiceCallActivity.refreshStatus();
+                    AiVoiceCallActivity.stopPlayAnimation(activity.binding.ivStatusWave);
+                    activity.refreshStatus();
                     AiVoiceCallLog.logUiState("闭麦中");
                     return;
                 }
             default:
                 int initialMode = AiVoiceCallActivity.INITIAL_MODE;
                 YhLog.logInfo("接口 tag:aiVoiceCall，WebSocket发送：{\"type\":\"hangup\"}");
-                AiVoiceWebSocketClient aiVoiceWebSocketClient = aiVoiceCallActivity.webSocketClient;
+                AiVoiceWebSocketClient aiVoiceWebSocketClient = activity.webSocketClient;
                 // The hangup message goes out only while a socket exists and the call is
                 // listening. exitCall runs in every case.
-                if (aiVoiceWebSocketClient != null && aiVoiceCallActivity.listening) {
+                if (aiVoiceWebSocketClient != null && activity.listening) {
                     aiVoiceWebSocketClient.sendMessage("hangup");
                 }
-                aiVoiceCallActivity.exitCall();
+                activity.exitCall();
                 return;
         }
     }

@@ -74,17 +74,16 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                         AiVoiceCallActivity activity = ((AiVoiceCallSocketCallback) callback).activity;
                         Handler handler = activity.handler;
                         StringBuilder builder = activity.replyBuilder;
-                        String message = text;
                         // Null or empty text leaves the subtitle, the typing animation and the
                         // voice state untouched.
-                        if (!TextUtils.isEmpty(message)) {
+                        if (!TextUtils.isEmpty(text)) {
                             activity.binding.tvReplyText.setVisibility(0);
                             // Chunks are joined with one space, so "hello" then "world" gives
                             // "hello world". The first chunk gets no leading space.
                             if (builder.length() > 0) {
                                 builder.append(' ');
                             }
-                            String subtitle = activity.replyText = builder.append(message).toString();
+                            String subtitle = activity.replyText = builder.append(text).toString();
                             // This keeps the typed position inside the new text. The builder only
                             // grows, so a position of 5 stays 5.
                             activity.replyCharIndex = Math.min(activity.replyCharIndex, subtitle.length());
@@ -112,15 +111,14 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                     AiVoiceWebSocketClient.Callback callback = client.callback;
                     if (callback != null) {
                         AiVoiceCallSocketCallback socketCallback = (AiVoiceCallSocketCallback) callback;
-                        String message = text;
-                        AiVoiceCallLog.logError("activity", message);
+                        AiVoiceCallLog.logError("activity", text);
                         AiVoiceCallActivity activity = socketCallback.activity;
                         // connecting is always cleared, but the call is only closed if it never
                         // became connected. An error during a live call shows the toast and keeps
                         // the call open.
                         activity.connectRequested = false;
-                        if (!TextUtils.isEmpty(message)) {
-                            ToastUtils.show(message, 1);
+                        if (!TextUtils.isEmpty(text)) {
+                            ToastUtils.show(text, 1);
                         }
                         if (!activity.connected) {
                             activity.callReady = false;
@@ -134,10 +132,9 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                     AiVoiceWebSocketClient.Callback callback = client.callback;
                     if (callback != null) {
                         AiVoiceCallSocketCallback socketCallback = (AiVoiceCallSocketCallback) callback;
-                        String message = text;
                         // The raw result is logged even when it is null or empty.
-                        YhLog.info("\u63a5\u53e3 tag:aiVoiceCall\uff0cASR\u8bc6\u522b\u7ed3\u679c\uff1a" + message);
-                        if (!TextUtils.isEmpty(message)) {
+                        YhLog.info("\u63a5\u53e3 tag:aiVoiceCall\uff0cASR\u8bc6\u522b\u7ed3\u679c\uff1a" + text);
+                        if (!TextUtils.isEmpty(text)) {
                             AiVoiceCallActivity activity = socketCallback.activity;
                             // A non-empty result switches to THINKING unless the screen is muted,
                             // so mute wins over recognition results.

@@ -24,11 +24,9 @@ public final class AiVoicePcmCaptureTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        AiVoicePcmStreamer aiVoicePcmStreamer = this.streamer;
         switch (action) {
             case 0:
-                AiVoicePcmStreamer.Callback callback = aiVoicePcmStreamer.callback;
+                AiVoicePcmStreamer.Callback callback = streamer.callback;
                 if (callback != null) {
                     AiVoiceCallCaptureCallback activityCallback = (AiVoiceCallCaptureCallback) callback;
                     AiVoiceCallLog.logUiState("本地检测到一句话结束，等待ASR");
@@ -45,7 +43,7 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                 }
                 return;
             case 1:
-                AiVoicePcmStreamer.Callback speechCallback = aiVoicePcmStreamer.callback;
+                AiVoicePcmStreamer.Callback speechCallback = streamer.callback;
                 if (speechCallback != null) {
                     AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallCaptureCallback) speechCallback).activity;
                     AiVoiceTtsPlayer aiVoiceTtsPlayer = aiVoiceCallActivity.ttsPlayer;
@@ -64,15 +62,15 @@ public final class AiVoicePcmCaptureTask implements Runnable {
             case 2:
                 // Without RECORD_AUDIO granted, capture ends at once through onCaptureError. These
                 // early returns happen before any AudioRecord exists.
-                if (ContextCompat.checkSelfPermission(aiVoicePcmStreamer.context, "android.permission.RECORD_AUDIO") != 0) {
-                    aiVoicePcmStreamer.onCaptureError("record audio permission denied");
+                if (ContextCompat.checkSelfPermission(streamer.context, "android.permission.RECORD_AUDIO") != 0) {
+                    streamer.onCaptureError("record audio permission denied");
                     return;
                 }
                 // 16000 Hz, mono input (16), 16-bit PCM (2). A size of zero or less means the
                 // device cannot record this format.
                 int minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
                 if (minBufferSize <= 0) {
-                    aiVoicePcmStreamer.onCaptureError("invalid audio buffer size");
+                    streamer.onCaptureError("invalid audio buffer size");
                     return;
                 }
                 // At least 6400 bytes, which is 3200 samples or 200 ms at 16 kHz. Each read below
@@ -80,45 +78,45 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                 int max = Math.max(minBufferSize, 6400);
                 short[] samples = new short[1600];
                 try {
-                    aiVoicePcmStreamer.audioRecord = aiVoicePcmStreamer.createAudioRecord(max);
-                    AudioRecord audioRecord = aiVoicePcmStreamer.audioRecord;
+                    streamer.audioRecord = streamer.createAudioRecord(max);
+                    AudioRecord audioRecord = streamer.audioRecord;
                     // State 1 is STATE_INITIALIZED; anything else ends capture.
                     if (audioRecord == null || audioRecord.getState() != 1) {
-                        aiVoicePcmStreamer.onCaptureError("audio record init failed");
+                        streamer.onCaptureError("audio record init failed");
                         return;
                     }
-                    AiVoiceCallLog.logRecordStart(aiVoicePcmStreamer.audioSource, max);
-                    AiVoicePcmStreamer.enableAudioEffects(aiVoicePcmStreamer.audioRecord.getAudioSessionId());
-                    aiVoicePcmStreamer.audioRecord.startRecording();
+                    AiVoiceCallLog.logRecordStart(streamer.audioSource, max);
+                    AiVoicePcmStreamer.enableAudioEffects(streamer.audioRecord.getAudioSessionId());
+                    streamer.audioRecord.startRecording();
                     // 3 is RECORDSTATE_RECORDING. If recording did not start, the code falls
                     // through to the "not recording" error below.
-                    if (aiVoicePcmStreamer.audioRecord.getRecordingState() == 3) {
+                    if (streamer.audioRecord.getRecordingState() == 3) {
                         boolean speaking = false;
                         long speechStartTime = 0;
                         long lastLoudTime = 0;
-                        aiVoicePcmStreamer.handler.post(new AiVoicePcmCaptureTask(aiVoicePcmStreamer, 3));
+                        streamer.handler.post(new AiVoicePcmCaptureTask(streamer, 3));
                         while (true) {
                             // Clearing running is the only normal way out of the loop. The finally
                             // block then releases the recorder.
-                            if (aiVoicePcmStreamer.running) {
-                                AiVoiceWebSocketClient aiVoiceWebSocketClient = aiVoicePcmStreamer.webSocketClient;
+                            if (streamer.running) {
+                                AiVoiceWebSocketClient aiVoiceWebSocketClient = streamer.webSocketClient;
                                 // Until the call is started and the socket is connected, nothing
                                 // is read from the mic; the loop polls every 20 ms.
-                                if (!aiVoicePcmStreamer.started || aiVoiceWebSocketClient == null || !aiVoiceWebSocketClient.connected) {
-                                    aiVoicePcmStreamer.logWaiting(aiVoiceWebSocketClient);
+                                if (!streamer.started || aiVoiceWebSocketClient == null || !aiVoiceWebSocketClient.connected) {
+                                    streamer.logWaiting(aiVoiceWebSocketClient);
                                     try {
                                         Thread.sleep(20);
                                     } catch (InterruptedException e) {
                                         Thread.currentThread().interrupt();
                                     }
                                 } else {
-                                    int read = aiVoicePcmStreamer.audioRecord.read(samples, 0, 1600);
+                                    int read = streamer.audioRecord.read(samples, 0, 1600);
                                     if (read <= 0) {
                                         // Invalid operation (-3), bad value (-2) and dead object
                                         // (-6) end capture. Any other non-positive result is
                                         // treated as no data yet, with a 10 ms retry.
                                         if (read == -3 || read == -2 || read == -6) {
-                                            aiVoicePcmStreamer.onCaptureError("audio read error: " + read);
+                                            streamer.onCaptureError("audio read error: " + read);
                                             return;
                                         } else {
                                             try {
@@ -130,9 +128,9 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                                     } else {
                                         // One-time reset requested by unmute: drop the partial
                                         // utterance and start detection fresh.
-                                        if (aiVoicePcmStreamer.micMuted) {
-                                            aiVoicePcmStreamer.pcmBuffer = null;
-                                            aiVoicePcmStreamer.micMuted = false;
+                                        if (streamer.micMuted) {
+                                            streamer.pcmBuffer = null;
+                                            streamer.micMuted = false;
                                             speaking = false;
                                             speechStartTime = 0;
                                             lastLoudTime = 0;
@@ -146,8 +144,8 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                                         }
                                         // recentPeak only ever grows here. It is reported when a
                                         // speech end is logged.
-                                        aiVoicePcmStreamer.recentPeak = Math.max(aiVoicePcmStreamer.recentPeak, peak);
-                                        aiVoicePcmStreamer.volumeLog(peak);
+                                        streamer.recentPeak = Math.max(streamer.recentPeak, peak);
+                                        streamer.volumeLog(peak);
                                         // Two bytes per sample: 1600 samples become 3200 bytes.
                                         int byteCount = read * 2;
                                         byte[] pcmBytes = new byte[byteCount];
@@ -163,7 +161,7 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                                         // Audio is uploaded whenever sending is set, whatever the
                                         // speech detection decides. pcmBuffer is a separate local
                                         // copy.
-                                        if (aiVoicePcmStreamer.sending) {
+                                        if (streamer.sending) {
                                             aiVoiceWebSocketClient.sendPcm(peak, pcmBytes);
                                         }
                                         long currentTimeMillis = System.currentTimeMillis();
@@ -172,13 +170,13 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                                         // speech-start callback.
                                         if (peak >= 800) {
                                             if (!speaking) {
-                                                aiVoicePcmStreamer.pcmBuffer = new ByteArrayOutputStream();
+                                                streamer.pcmBuffer = new ByteArrayOutputStream();
                                                 AiVoiceCallLog.logVadStart(peak);
-                                                aiVoicePcmStreamer.handler.post(new AiVoicePcmCaptureTask(aiVoicePcmStreamer, 1));
+                                                streamer.handler.post(new AiVoicePcmCaptureTask(streamer, 1));
                                                 speaking = true;
                                                 speechStartTime = currentTimeMillis;
                                             }
-                                            ByteArrayOutputStream pcmBuffer = aiVoicePcmStreamer.pcmBuffer;
+                                            ByteArrayOutputStream pcmBuffer = streamer.pcmBuffer;
                                             if (pcmBuffer != null) {
                                                 pcmBuffer.write(pcmBytes, 0, byteCount);
                                             }
@@ -187,7 +185,7 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                                             // Quiet frames inside an utterance are still buffered,
                                             // so pauses between words are kept.
                                             if (speaking) {
-                                                ByteArrayOutputStream pcmBuffer = aiVoicePcmStreamer.pcmBuffer;
+                                                ByteArrayOutputStream pcmBuffer = streamer.pcmBuffer;
                                                 if (pcmBuffer != null) {
                                                     pcmBuffer.write(pcmBytes, 0, byteCount);
                                                 }
@@ -198,29 +196,29 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                                                 // read at or after t=1200 ms.
                                                 if (currentTimeMillis - speechStartTime >= 350) {
                                                     if (currentTimeMillis - lastLoudTime >= 1000) {
-                                                        aiVoicePcmStreamer.savePcmDebug();
+                                                        streamer.savePcmDebug();
                                                         boolean canEndSpeech;
                                                         // speech_end is held back while paused or while the
                                                         // server still owes an ASR reply. Detection state is
                                                         // reset either way, so a suppressed end is not
                                                         // retried.
-                                                        if (aiVoicePcmStreamer.paused) {
+                                                        if (streamer.paused) {
                                                             canEndSpeech = false;
                                                         } else {
                                                             canEndSpeech = aiVoiceWebSocketClient.connected && !aiVoiceWebSocketClient.awaitingAsr;
                                                         }
                                                         if (canEndSpeech) {
                                                             boolean endSpeech = aiVoiceWebSocketClient.endSpeech();
-                                                            AiVoiceCallLog.logVadEnd(aiVoicePcmStreamer.recentPeak, endSpeech);
+                                                            AiVoiceCallLog.logVadEnd(streamer.recentPeak, endSpeech);
                                                             // The UI moves to THINKING only if the socket
                                                             // accepted speech_end.
                                                             if (endSpeech) {
-                                                                aiVoicePcmStreamer.handler.post(new AiVoicePcmCaptureTask(aiVoicePcmStreamer, 0));
+                                                                streamer.handler.post(new AiVoicePcmCaptureTask(streamer, 0));
                                                             }
                                                         } else {
                                                             YhLog.logInfo("接口 tag:aiVoiceCall，本地VAD结束说话，speech_end已抑制（AI播报中或等待ASR）");
                                                         }
-                                                        aiVoicePcmStreamer.pcmBuffer = null;
+                                                        streamer.pcmBuffer = null;
                                                         speaking = false;
                                                         speechStartTime = 0;
                                                         lastLoudTime = 0;
@@ -235,21 +233,21 @@ public final class AiVoicePcmCaptureTask implements Runnable {
                             }
                         }
                     }
-                    aiVoicePcmStreamer.onCaptureError("audio record not recording");
+                    streamer.onCaptureError("audio record not recording");
                     return;
                 } catch (SecurityException e) {
-                    aiVoicePcmStreamer.onCaptureError("record audio security: " + e.getMessage());
+                    streamer.onCaptureError("record audio security: " + e.getMessage());
                     return;
                 } catch (Exception e) {
-                    aiVoicePcmStreamer.onCaptureError("capture error: " + e.getMessage());
+                    streamer.onCaptureError("capture error: " + e.getMessage());
                     return;
                 } finally {
                     // Runs on every exit from the try, including the loop's normal return, so the
                     // recorder is always released.
-                    aiVoicePcmStreamer.releaseRecord();
+                    streamer.releaseRecord();
                 }
             default:
-                if (aiVoicePcmStreamer.callback != null) {
+                if (streamer.callback != null) {
                     AiVoiceCallLog.logUiState("麦克风采集已启动");
                     return;
                 }

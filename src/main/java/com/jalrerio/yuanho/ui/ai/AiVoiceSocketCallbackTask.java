@@ -38,14 +38,11 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        AiVoiceWebSocketClient aiVoiceWebSocketClient = this.client;
         switch (action) {
             case 0:
-                AiVoiceWebSocketClient.Callback callback = aiVoiceWebSocketClient.callback;
+                AiVoiceWebSocketClient.Callback callback = client.callback;
                 if (callback != null) {
-                    AiVoiceWebSocketClient.Callback activityCallback = callback;
-                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
+                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallSocketCallback) callback).activity;
                     aiVoiceCallActivity.connectRequested = false;
                     aiVoiceCallActivity.listening = true;
                     aiVoiceCallActivity.connected = true;
@@ -63,10 +60,10 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                             aiVoiceCallActivity.binding.playerVideo.setVolume(0.0f, 0.0f);
                         }
                     }
-                    AiVoiceCallActivity stateActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
+                    AiVoiceCallActivity stateActivity = ((AiVoiceCallSocketCallback) callback).activity;
                     stateActivity.voiceState = AiVoiceCallActivity.VoiceState.THINKING;
                     stateActivity.refreshStatus();
-                    AiVoiceCallActivity timerActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
+                    AiVoiceCallActivity timerActivity = ((AiVoiceCallSocketCallback) callback).activity;
                     timerActivity.callSeconds = 0;
                     timerActivity.binding.tvCallTime.setVisibility(0);
                     timerActivity.binding.tvCallTime.setText(Utils.formatDuration(0L));
@@ -75,14 +72,14 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                     // running, even if connect fires twice.
                     handler.removeMessages(2);
                     handler.sendEmptyMessageDelayed(2, 1000);
-                    AiVoiceCallActivity streamActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
+                    AiVoiceCallActivity streamActivity = ((AiVoiceCallSocketCallback) callback).activity;
                     streamActivity.callReady = true;
                     // The capture loop starts and reads, but sending stays off, so nothing is
                     // uploaded while the welcome message plays.
                     streamActivity.pcmStreamer.start(streamActivity.webSocketClient);
-                    ((AiVoiceCallSocketCallback) activityCallback).activity.pcmStreamer.started = true;
-                    ((AiVoiceCallSocketCallback) activityCallback).activity.pcmStreamer.sending = false;
-                    AiVoiceCallActivity timeoutActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
+                    ((AiVoiceCallSocketCallback) callback).activity.pcmStreamer.started = true;
+                    ((AiVoiceCallSocketCallback) callback).activity.pcmStreamer.sending = false;
+                    AiVoiceCallActivity timeoutActivity = ((AiVoiceCallSocketCallback) callback).activity;
                     // Fallback: if no playback-end event arrives within 8000 ms, typingRunnable
                     // runs. Case 2 removes it.
                     timeoutActivity.handler.postDelayed(timeoutActivity.typingRunnable, 8000);
@@ -91,14 +88,14 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                 }
                 return;
             case 1:
-                AiVoiceWebSocketClient.Callback pauseCallback = aiVoiceWebSocketClient.callback;
+                AiVoiceWebSocketClient.Callback pauseCallback = client.callback;
                 if (pauseCallback != null) {
                     AiVoiceCallActivity.pauseMic(((AiVoiceCallSocketCallback) pauseCallback).activity);
                     return;
                 }
                 return;
             case 2:
-                AiVoiceWebSocketClient.Callback playbackEndCallback = aiVoiceWebSocketClient.callback;
+                AiVoiceWebSocketClient.Callback playbackEndCallback = client.callback;
                 if (playbackEndCallback != null) {
                     AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallSocketCallback) playbackEndCallback).activity;
                     aiVoiceCallActivity.handler.removeCallbacks(aiVoiceCallActivity.typingRunnable);
@@ -114,11 +111,10 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                 }
                 return;
             case 3:
-                AiVoiceWebSocketClient.Callback interruptCallback = aiVoiceWebSocketClient.callback;
+                AiVoiceWebSocketClient.Callback interruptCallback = client.callback;
                 if (interruptCallback != null) {
-                    AiVoiceWebSocketClient.Callback activityCallback = interruptCallback;
                     YhLog.logInfo("接口 tag:aiVoiceCall，收到打断信令interrupt");
-                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
+                    AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallSocketCallback) interruptCallback).activity;
                     aiVoiceCallActivity.ttsPlayer.stopPlayback();
                     AiVoiceCallActivity.stopPlayAnimation(aiVoiceCallActivity.binding.ivReplyWave);
                     AiVoiceWebSocketClient activityClient = aiVoiceCallActivity.webSocketClient;
@@ -129,10 +125,10 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                         activityClient.mainHandler.removeCallbacks(activityClient.speechEndTimeoutTask);
                     }
                     // A user mute survives an interrupt; the mic is reopened only when not muted.
-                    if (((AiVoiceCallSocketCallback) activityCallback).activity.voiceState != AiVoiceCallActivity.VoiceState.MUTED) {
-                        AiVoiceCallActivity.resumeMic(((AiVoiceCallSocketCallback) activityCallback).activity);
+                    if (((AiVoiceCallSocketCallback) interruptCallback).activity.voiceState != AiVoiceCallActivity.VoiceState.MUTED) {
+                        AiVoiceCallActivity.resumeMic(((AiVoiceCallSocketCallback) interruptCallback).activity);
                     }
-                    AiVoiceCallActivity stateActivity = ((AiVoiceCallSocketCallback) activityCallback).activity;
+                    AiVoiceCallActivity stateActivity = ((AiVoiceCallSocketCallback) interruptCallback).activity;
                     if (stateActivity.voiceState == AiVoiceCallActivity.VoiceState.THINKING && stateActivity.voiceState != AiVoiceCallActivity.VoiceState.MUTED) {
                         stateActivity.voiceState = AiVoiceCallActivity.VoiceState.LISTENING;
                         stateActivity.refreshStatus();
@@ -144,7 +140,7 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                 }
                 return;
             case 4:
-                AiVoiceWebSocketClient.Callback closeCallback = aiVoiceWebSocketClient.callback;
+                AiVoiceWebSocketClient.Callback closeCallback = client.callback;
                 if (closeCallback != null) {
                     AiVoiceCallActivity aiVoiceCallActivity = ((AiVoiceCallSocketCallback) closeCallback).activity;
                     aiVoiceCallActivity.connectRequested = false;
@@ -158,14 +154,14 @@ public final class AiVoiceSocketCallbackTask implements Runnable {
                 }
                 return;
             case 5:
-                aiVoiceWebSocketClient.sendMessage("ping");
+                client.sendMessage("ping");
                 // Each ping schedules callTimeoutTask 25000 ms later.
-                aiVoiceWebSocketClient.mainHandler.postDelayed(aiVoiceWebSocketClient.callTimeoutTask, 25000);
+                client.mainHandler.postDelayed(client.callTimeoutTask, 25000);
                 return;
             default:
                 // Runs when the ASR reply did not arrive in time; clearing the flag lets the
                 // capture loop send speech_end again.
-                aiVoiceWebSocketClient.awaitingAsr = false;
+                client.awaitingAsr = false;
                 YhLog.logInfo("接口 tag:aiVoiceCall，ASR等待超时，允许再次发送speech_end");
                 return;
         }

@@ -19,11 +19,9 @@ public final class AiVoiceTtsCompletionListener implements MediaPlayer.OnComplet
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        AiVoiceTtsPlayer aiVoiceTtsPlayer = this.player;
-        File file = this.file;
         file.delete();
-        synchronized (aiVoiceTtsPlayer.queue) {
-            aiVoiceTtsPlayer.playNext();
+        synchronized (player.queue) {
+            player.playNext();
         }
     }
 }

@@ -20,12 +20,10 @@ public final class AiVoiceTtsErrorListener implements MediaPlayer.OnErrorListene
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        AiVoiceTtsPlayer aiVoiceTtsPlayer = this.player;
-        File file = this.file;
         AiVoiceCallLog.logTtsError("what=" + what + " extra=" + extra);
         file.delete();
-        synchronized (aiVoiceTtsPlayer.queue) {
-            aiVoiceTtsPlayer.playNext();
+        synchronized (player.queue) {
+            player.playNext();
         }
         return true;
     }
