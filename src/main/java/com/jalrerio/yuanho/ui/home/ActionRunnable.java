@@ -37,13 +37,10 @@ public final class ActionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int action = this.action;
-        Object obj = this.target;
-        Object obj2 = this.argument;
         switch (action) {
             case 0:
-                ClassicControlActivity classicControlActivity = (ClassicControlActivity) obj;
-                ArrayList<ClassicControlActivity.CloseAllCommand> arrayList = (ArrayList) obj2;
+                ClassicControlActivity classicControlActivity = (ClassicControlActivity) target;
+                ArrayList<ClassicControlActivity.CloseAllCommand> arrayList = (ArrayList) argument;
                 int commandFlag = ClassicControlActivity.DEFAULT_FLAG;
                 // Send the close commands one after another, 500 ms apart
                 for (int index = 0; index < arrayList.size(); index++) {
@@ -53,8 +50,8 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 1:
-                OtaFirmwareDownloadListener downloadCallback = (OtaFirmwareDownloadListener) obj;
-                File file = (File) obj2;
+                OtaFirmwareDownloadListener downloadCallback = (OtaFirmwareDownloadListener) target;
+                File file = (File) argument;
                 DeviceMoreActivity deviceMoreActivity = downloadCallback.activity;
                 deviceMoreActivity.firmwareFile = file;
                 // The downloaded file is always kept. It is loaded into the OTA controller only
@@ -66,8 +63,8 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 2:
-                OtaFirmwareDownloadListener downloadCallback2 = (OtaFirmwareDownloadListener) obj;
-                String str = (String) obj2;
+                OtaFirmwareDownloadListener downloadCallback2 = (OtaFirmwareDownloadListener) target;
+                String str = (String) argument;
                 DeviceMoreActivity deviceMoreActivity2 = downloadCallback2.activity;
                 // A download failure ends the write state even when no OTA fragment is there to
                 // show the error.
@@ -83,8 +80,8 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 3:
-                MainActivity mainActivity = (MainActivity) obj;
-                String str2 = (String) obj2;
+                MainActivity mainActivity = (MainActivity) target;
+                String str2 = (String) argument;
                 MainActivity alipayInstance = MainActivity.instance;
                 // payV2 returns its result map only when the payment flow ends. The map is passed
                 // to the activity's handler as message 1 rather than handled here.
@@ -95,8 +92,8 @@ public final class ActionRunnable implements Runnable {
                 mainActivity.handler.sendMessage(message);
                 return;
             case 4:
-                MainActivity mainActivity2 = (MainActivity) obj;
-                OrderInfoBean orderInfoBean = (OrderInfoBean) obj2;
+                MainActivity mainActivity2 = (MainActivity) target;
+                OrderInfoBean orderInfoBean = (OrderInfoBean) argument;
                 MainActivity wxpayInstance = MainActivity.instance;
                 PayReq payReq = new PayReq();
                 payReq.appId = mainActivity2.getString(R.string.wx_app_id);
@@ -111,16 +108,16 @@ public final class ActionRunnable implements Runnable {
                 mainActivity2.wxApi.sendReq(payReq);
                 return;
             case 5:
-                ScanCodeActivity scanCodeActivity = (ScanCodeActivity) obj;
-                Uri uri = (Uri) obj2;
+                ScanCodeActivity scanCodeActivity = (ScanCodeActivity) target;
+                Uri uri = (Uri) argument;
                 int scanValue = ScanCodeActivity.DEFAULT_VALUE2;
                 // QR detection on the picked image runs here, and only its result is passed to the
                 // UI thread.
                 scanCodeActivity.runOnUiThread(new ScanResultRunnable(scanCodeActivity, ZXingQrDetector.detectQrCode(scanCodeActivity, uri), 1));
                 return;
             default:
-                ScanCodeActivity scanCodeActivity2 = (ScanCodeActivity) obj;
-                ListenableFuture listenableFuture = (ListenableFuture) obj2;
+                ScanCodeActivity scanCodeActivity2 = (ScanCodeActivity) target;
+                ListenableFuture listenableFuture = (ListenableFuture) argument;
                 int cameraValue = ScanCodeActivity.DEFAULT_VALUE2;
                 try {
                     // get() blocks until the provider is ready. isScanning is set only after

@@ -57,8 +57,7 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer, OnSuccessL
     @Override
     public void onSuccess(Object barcodes) {
         List<Barcode> barcodes1 = (List<Barcode>) barcodes;
-        ScanCodeActivity ctx = activity;
-        final AtomicBoolean decoding = ctx.decoding;
+        final AtomicBoolean decoding = activity.decoding;
         boolean mPaused = decoding.get();
 
         if (barcodes1 == null || barcodes1.isEmpty() || mPaused) {
@@ -73,8 +72,8 @@ public final class BarcodeAnalyzer implements ImageAnalysis.Analyzer, OnSuccessL
             String rawValue = barcode.getRawValue();
 
             if (!TextUtils.isEmpty(rawValue) && decoding.compareAndSet(false, true)) {
-                Runnable action = new ScanResultRunnable(ctx, rawValue, 0);
-                ctx.runOnUiThread(action);
+                Runnable action = new ScanResultRunnable(activity, rawValue, 0);
+                activity.runOnUiThread(action);
                 break;
             }
         }

@@ -26,24 +26,22 @@ public final class BindHelpClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
-        BindHelpActivity bindHelpActivity = this.activity;
         switch (action) {
             case 0:
                 int closeFlag = BindHelpActivity.DEFAULT_FLAG;
-                bindHelpActivity.finish();
+                activity.finish();
                 return;
             case 1:
                 // Flips the FAQ flag, then redraws so the view matches the new state.
-                bindHelpActivity.faqExpanded = !bindHelpActivity.faqExpanded;
-                bindHelpActivity.refreshFaqState();
+                activity.faqExpanded = !activity.faqExpanded;
+                activity.refreshFaqState();
                 return;
             case 2:
                 int pairFlag = BindHelpActivity.DEFAULT_FLAG;
-                bindHelpActivity.startActivity(new Intent(bindHelpActivity, CustomDevicePairActivity.class));
+                activity.startActivity(new Intent(activity, CustomDevicePairActivity.class));
                 // The help screen finishes after pairing starts, so going back from pairing does
                 // not return here.
-                bindHelpActivity.finish();
+                activity.finish();
                 return;
             default:
                 int serviceFlag = BindHelpActivity.DEFAULT_FLAG;
@@ -51,19 +49,19 @@ public final class BindHelpClickListener implements View.OnClickListener {
                 // A missing config or a non-positive online service user id leaves no account to
                 // chat with, so only a toast is shown.
                 if (configBean == null || configBean.getOnlineCsUserId() <= 0) {
-                    ToastUtils.show2(bindHelpActivity.getString(R.string.label_bind_help_cs_unavailable), 1);
+                    ToastUtils.show2(activity.getString(R.string.label_bind_help_cs_unavailable), 1);
                     return;
                 }
                 // Open the chat with the configured online customer service account
                 ChatInfoBean chatInfoBean = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
                 chatInfoBean.setId(String.valueOf(configBean.getOnlineCsUserId()));
-                chatInfoBean.setChatName(bindHelpActivity.getString(R.string.msg_sj_kf));
+                chatInfoBean.setChatName(activity.getString(R.string.msg_sj_kf));
                 // Both message flags are stored before the chat screen is started.
                 PreferencesUtils.putBoolean("isXzsMsg", true);
                 PreferencesUtils.putBoolean("isPlpMsg", false);
-                Intent intent = new Intent(bindHelpActivity, ChatActivity.class);
+                Intent intent = new Intent(activity, ChatActivity.class);
                 intent.putExtra("ChatInfo", chatInfoBean);
-                bindHelpActivity.startActivity(intent);
+                activity.startActivity(intent);
                 return;
         }
     }

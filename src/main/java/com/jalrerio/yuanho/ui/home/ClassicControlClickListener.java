@@ -35,29 +35,27 @@ public final class ClassicControlClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
-        ClassicControlActivity classicControlActivity = this.activity;
         switch (action) {
             case 0:
                 // Build stop commands for every active mode and device, then send them in order
-                Runnable runnable = classicControlActivity.closeAllRunnable;
-                Handler handler = classicControlActivity.handler;
-                ArrayList<DeviceBean> arrayList = classicControlActivity.devices;
-                ArrayList<ClassicControlActivity.CloseAllCommand> closeAllCommands = classicControlActivity.closeAllCommands;
+                Runnable runnable = activity.closeAllRunnable;
+                Handler handler = activity.handler;
+                ArrayList<DeviceBean> arrayList = activity.devices;
+                ArrayList<ClassicControlActivity.CloseAllCommand> closeAllCommands = activity.closeAllCommands;
                 ArrayList pendingCommands = new ArrayList();
                 // A copy is iterated, so clearActiveMode can change activeModes without breaking
                 // the loop.
-                Iterator it = new ArrayList(classicControlActivity.activeModes).iterator();
+                Iterator it = new ArrayList(activity.activeModes).iterator();
                 while (it.hasNext()) {
                     ClassicActiveModeItem classicActiveModeItem = (ClassicActiveModeItem) it.next();
                     String code = ClassicUiHelper.pickStopCommand(classicActiveModeItem.device, classicActiveModeItem.button);
                     // Group indexes start at 0 but command channels start at 1, so group 0 is sent
                     // as channel 1.
                     pendingCommands.add(new ClassicControlActivity.CloseAllCommand(classicActiveModeItem.device, classicActiveModeItem.groupIndex + 1, code));
-                    classicControlActivity.clearActiveMode(classicActiveModeItem);
+                    activity.clearActiveMode(classicActiveModeItem);
                 }
-                classicControlActivity.activeModes.clear();
-                classicControlActivity.refreshActiveModes();
+                activity.activeModes.clear();
+                activity.refreshActiveModes();
                 if (arrayList.isEmpty()) {
                     // With no devices, a single channel 5 "00" stop is still queued.
                     pendingCommands.add(new ClassicControlActivity.CloseAllCommand(null, 5, "00"));
@@ -88,7 +86,7 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                 handler.removeCallbacks(runnable);
                 closeAllCommands.clear();
                 closeAllCommands.addAll(pendingCommands);
-                classicControlActivity.closeAllIndex = 0;
+                activity.closeAllIndex = 0;
                 if (!closeAllCommands.isEmpty()) {
                     // The runnable starts only when there is at least one command.
                     handler.post(runnable);
@@ -99,66 +97,66 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                 int backFlag = ClassicControlActivity.DEFAULT_FLAG;
                 // Leaving during state 1 first cancels pending message 1 and clears the recording
                 // flag.
-                if (classicControlActivity.recordState == 1) {
-                    classicControlActivity.frequencyHandler.removeMessages(1);
+                if (activity.recordState == 1) {
+                    activity.frequencyHandler.removeMessages(1);
                     FrequencyUtil.getInstance().recording = false;
                 }
-                classicControlActivity.finish();
+                activity.finish();
                 return;
             case 2:
-                int state = classicControlActivity.recordState;
+                int state = activity.recordState;
                 // States 1 and 2 ignore the tap. State 3 resets, and any other state starts a new
                 // recording.
                 if (state != 1 && state != 2) {
                     if (state == 3) {
-                        classicControlActivity.resetRecord();
+                        activity.resetRecord();
                         return;
                     } else {
-                        classicControlActivity.startRecord();
+                        activity.startRecord();
                         return;
                     }
                 }
                 return;
             case 3:
                 int recordFlag = ClassicControlActivity.DEFAULT_FLAG;
-                IntentUtils.startActivity(classicControlActivity, ModeRecordActivity.class);
+                IntentUtils.startActivity(activity, ModeRecordActivity.class);
                 return;
             case 4:
                 int minusFlag = ClassicControlActivity.DEFAULT_FLAG;
-                classicControlActivity.adjustLevel(-1);
+                activity.adjustLevel(-1);
                 return;
             case 5:
                 int plusFlag = ClassicControlActivity.DEFAULT_FLAG;
-                classicControlActivity.adjustLevel(1);
+                activity.adjustLevel(1);
                 return;
             case 6:
                 int suctionFlag = ClassicControlActivity.DEFAULT_FLAG;
-                IntentUtils.startActivity(classicControlActivity, SuctionModeActivity.class);
+                IntentUtils.startActivity(activity, SuctionModeActivity.class);
                 return;
             case 7:
                 // Stop recording and save the recorded frequencies with their durations
-                if (classicControlActivity.recordState == 1) {
-                    classicControlActivity.frequencyHandler.removeMessages(1);
+                if (activity.recordState == 1) {
+                    activity.frequencyHandler.removeMessages(1);
                     FrequencyUtil.getInstance().recording = false;
                     // An empty recording only resets and shows a toast; nothing is saved.
                     if (FrequencyUtil.getInstance().frequencies == null || FrequencyUtil.getInstance().frequencies.isEmpty()) {
-                        classicControlActivity.resetRecord();
-                        ToastUtils.show2(classicControlActivity.getString(R.string.label_pl_lzz_null), 1);
+                        activity.resetRecord();
+                        ToastUtils.show2(activity.getString(R.string.label_pl_lzz_null), 1);
                         return;
                     }
                     // Copies are saved, so later changes to FrequencyUtil's lists do not change
                     // this record.
-                    classicControlActivity.frequencies = new ArrayList<>(FrequencyUtil.getInstance().frequencies);
-                    classicControlActivity.durations = FrequencyUtil.getInstance().durations != null ? new ArrayList<>(FrequencyUtil.getInstance().durations) : new ArrayList<>();
-                    String string = classicControlActivity.getString(R.string.label_my_pl);
-                    classicControlActivity.setRecordState(2);
+                    activity.frequencies = new ArrayList<>(FrequencyUtil.getInstance().frequencies);
+                    activity.durations = FrequencyUtil.getInstance().durations != null ? new ArrayList<>(FrequencyUtil.getInstance().durations) : new ArrayList<>();
+                    String string = activity.getString(R.string.label_my_pl);
+                    activity.setRecordState(2);
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("name", string);
                         JSONObject jSONObject = new JSONObject();
-                        if (classicControlActivity.frequencies != null && !classicControlActivity.frequencies.isEmpty()) {
+                        if (activity.frequencies != null && !activity.frequencies.isEmpty()) {
                             StringBuilder sb = new StringBuilder();
-                            Iterator<String> frequencyIterator = classicControlActivity.frequencies.iterator();
+                            Iterator<String> frequencyIterator = activity.frequencies.iterator();
                             while (frequencyIterator.hasNext()) {
                                 sb.append(frequencyIterator.next());
                                 sb.append(",");
@@ -167,9 +165,9 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                             jSONObject.put("frequency", sb.substring(0, sb.length() - 1));
                         }
                         int totalDuration = 0;
-                        if (classicControlActivity.durations != null && !classicControlActivity.durations.isEmpty()) {
+                        if (activity.durations != null && !activity.durations.isEmpty()) {
                             StringBuilder durationBuilder = new StringBuilder();
-                            for (String duration : classicControlActivity.durations) {
+                            for (String duration : activity.durations) {
                                 durationBuilder.append(duration);
                                 durationBuilder.append(",");
                                 try {
@@ -185,7 +183,7 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                         jsonObject.put("mode", "classic");
                         // A negative total is saved as 0.
                         jsonObject.put("duration", Math.max(0, totalDuration));
-                        classicControlActivity.presenter.addFrequency(jsonObject);
+                        activity.presenter.addFrequency(jsonObject);
                         return;
                     } catch (JSONException e) {
                         com.google.gson.internal.ExceptionHelpers.reportCaught(e);
@@ -195,19 +193,19 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                 return;
             case 8:
                 int myPlFlag = ClassicControlActivity.DEFAULT_FLAG;
-                classicControlActivity.resetRecord();
-                IntentUtils.startActivity(classicControlActivity, MyPlActivity.class);
+                activity.resetRecord();
+                IntentUtils.startActivity(activity, MyPlActivity.class);
                 return;
             default:
                 // With no record id there is nothing to delete, so only the recording is reset.
-                if (classicControlActivity.recordId == null) {
-                    classicControlActivity.resetRecord();
+                if (activity.recordId == null) {
+                    activity.resetRecord();
                     return;
                 }
                 JSONObject jsonObject2 = new JSONObject();
                 try {
-                    jsonObject2.put("id", classicControlActivity.recordId);
-                    classicControlActivity.presenter.deleteFrequency(jsonObject2);
+                    jsonObject2.put("id", activity.recordId);
+                    activity.presenter.deleteFrequency(jsonObject2);
                     return;
                 } catch (JSONException e2) {
                     com.google.gson.internal.ExceptionHelpers.reportCaught(e2);

@@ -23,8 +23,7 @@ public final class ClassicControlListener implements ClassicGroupTabAdapter.OnTa
 
     @Override
     public void onSpecialClick(ClassicSpecialButton item, boolean v) {
-        ClassicControlActivity tmp = this.activity;
-        HashSet selectedKeys = tmp.selectedSpecialKeys;
+        HashSet selectedKeys = activity.selectedSpecialKeys;
         // A null item is ignored and the selection stays as it was.
         if (item == null) {
             return;
@@ -33,7 +32,7 @@ public final class ClassicControlListener implements ClassicGroupTabAdapter.OnTa
         DeviceBean o = item.device;
         ButtonBean b = item.button;
         // If the device is not ready, no command is sent and the selected keys stay unchanged.
-        if (!tmp.isDeviceReady(o)) {
+        if (!activity.isDeviceReady(o)) {
             return;
         }
 
@@ -42,13 +41,13 @@ public final class ClassicControlListener implements ClassicGroupTabAdapter.OnTa
         // true. The set ignores duplicate adds and removals of absent keys.
         if (v) {
             selectedKeys.add(key);
-            tmp.sendSpecialButton(o, b, false);
+            activity.sendSpecialButton(o, b, false);
         } else {
             selectedKeys.remove(key);
-            tmp.sendSpecialButton(o, b, true);
+            activity.sendSpecialButton(o, b, true);
         }
 
         // The adapter receives the whole selected set after every change.
-        tmp.specialAdapter.setSelectedKeys(selectedKeys);
+        activity.specialAdapter.setSelectedKeys(selectedKeys);
     }
 }

@@ -20,13 +20,12 @@ public final class ClassicItemClickListener implements ButtonListAdapter.OnItemC
 
     @Override
     public void onItemClick(int position) {
-        ClassicFragment fragment = this.classicFragment;
-        HashSet selectedButtons = fragment.activeButtons;
-        int groupIndex = fragment.selectedGroup;
+        HashSet selectedButtons = classicFragment.activeButtons;
+        int groupIndex = classicFragment.selectedGroup;
         // The tap is ignored when the group or position is out of range, or the group has no
         // buttons.
-        if (groupIndex >= 0 && groupIndex < fragment.groups.size()) {
-            ButtonGroupBean group = (ButtonGroupBean) fragment.groups.get(fragment.selectedGroup);
+        if (groupIndex >= 0 && groupIndex < classicFragment.groups.size()) {
+            ButtonGroupBean group = (ButtonGroupBean) classicFragment.groups.get(classicFragment.selectedGroup);
             if (group != null && group.getButtons() != null && position >= 0 && position < group.getButtons().size()) {
                 // Tapping the selected button deselects it; any other tap makes it the only selection
                 boolean selected;
@@ -38,20 +37,19 @@ public final class ClassicItemClickListener implements ButtonListAdapter.OnItemC
                     selectedButtons.add(position);
                     selected = true;
                 }
-                ButtonAdapter buttonAdapter = fragment.buttonAdapter;
+                ButtonAdapter buttonAdapter = classicFragment.buttonAdapter;
                 // The adapter is given the same set object, so it sees this selection.
                 buttonAdapter.selectedPositions = selectedButtons;
                 buttonAdapter.replaceAll(group.getButtons());
-                fragment.buttonAdapter.notifyDataSetHasChanged();
+                classicFragment.buttonAdapter.notifyDataSetHasChanged();
                 // selected tells the command whether the button was switched on or off.
-                fragment.sendButtonCommand(fragment.selectedGroup, group.getButtons().get(position), selected);
+                classicFragment.sendButtonCommand(classicFragment.selectedGroup, group.getButtons().get(position), selected);
             }
         }
     }
 
     @Override
     public void onButtonClick(int groupIndex, ButtonBean button, boolean isSelected) {
-        ClassicFragment fragment = this.classicFragment;
-        fragment.sendButtonCommand(groupIndex, button, isSelected);
+        classicFragment.sendButtonCommand(groupIndex, button, isSelected);
     }
 }

@@ -24,14 +24,13 @@ class ClassicStopCommandRunnable implements Runnable {
     @Override
     public final void run() {
         String[] stopCommands;
-        DeviceBean deviceBean = this.device;
-        if (deviceBean != null) {
-            if (!ClassicControlActivity.usesPresetStopCommands(deviceBean)) {
+        if (device != null) {
+            if (!ClassicControlActivity.usesPresetStopCommands(device)) {
                 // Missing classic data sends nothing and leaves the index where it was.
-                if (deviceBean.getClassic() == null || deviceBean.getClassic().getGroups() == null) {
+                if (device.getClassic() == null || device.getClassic().getGroups() == null) {
                     return;
                 }
-                ArrayList groups = deviceBean.getClassic().getGroups();
+                ArrayList groups = device.getClassic().getGroups();
                 // Needs at least three groups. Only the first three are used.
                 if (groups.size() < 3) {
                     return;
@@ -46,19 +45,18 @@ class ClassicStopCommandRunnable implements Runnable {
                     stopCommands[i] = ((ButtonGroupBean) groups.get(i)).getButtons().get(0).getStopCommand();
                 }
             } else {
-                stopCommands = ClassicControlActivity.getPresetStopCommands(deviceBean);
+                stopCommands = ClassicControlActivity.getPresetStopCommands(device);
             }
-            ClassicControlActivity classicControlActivity = this.activity;
-            int index = classicControlActivity.stopCommandIndex;
+            int index = activity.stopCommandIndex;
             if (index >= 0 && index < stopCommands.length) {
                 // Channels are 1-based: index 0 goes to channel 1.
-                BleUtils.sendCommand(deviceBean, index + 1, stopCommands[index]);
-                int nextIndex = classicControlActivity.stopCommandIndex + 1;
-                classicControlActivity.stopCommandIndex = nextIndex;
+                BleUtils.sendCommand(device, index + 1, stopCommands[index]);
+                int nextIndex = activity.stopCommandIndex + 1;
+                activity.stopCommandIndex = nextIndex;
                 if (nextIndex < stopCommands.length) {
                     // With three commands, the sends happen at about 0, 500 and 1000 ms. Nothing
                     // is reposted after the last one.
-                    classicControlActivity.handler.postDelayed(this, 500);
+                    activity.handler.postDelayed(this, 500);
                 }
             }
         }

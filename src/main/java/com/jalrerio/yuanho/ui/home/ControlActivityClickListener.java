@@ -30,32 +30,31 @@ public final class ControlActivityClickListener implements android.view.View.OnC
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ControlActivity controlActivity = this.activity;
         switch (this.action) {
             case 0:
-                if (controlActivity.mode == 1) {
+                if (activity.mode == 1) {
                     // Stop recording and save the recorded frequencies as a new pl
-                    controlActivity.handler.removeMessages(1);
+                    activity.handler.removeMessages(1);
                     FrequencyUtil.getInstance().recording = false;
                     ArrayList recorded = FrequencyUtil.getInstance().frequencies;
                     if (recorded != null && !recorded.isEmpty()) {
                         // Copies the recorder's lists so later changes there don't alter what is
                         // saved.
-                        controlActivity.frequencies = new ArrayList<>(recorded);
+                        activity.frequencies = new ArrayList<>(recorded);
                         ArrayList recordedDurations = FrequencyUtil.getInstance().durations;
                         // Missing durations become an empty list, so the pl is saved with
                         // frequencies only.
-                        controlActivity.frequencyDurations = recordedDurations != null ? new ArrayList<>(recordedDurations) : new ArrayList<>();
-                        String plName = controlActivity.getString(R.string.label_my_pl);
-                        controlActivity.updateMode(2);
+                        activity.frequencyDurations = recordedDurations != null ? new ArrayList<>(recordedDurations) : new ArrayList<>();
+                        String plName = activity.getString(R.string.label_my_pl);
+                        activity.updateMode(2);
                         JSONObject plJson = new JSONObject();
                         try {
                             plJson.put("name", plName);
                             JSONObject data = new JSONObject();
-                            ArrayList frequencyList = controlActivity.frequencies;
+                            ArrayList frequencyList = activity.frequencies;
                             if (frequencyList != null && !frequencyList.isEmpty()) {
                                 StringBuilder frequencyBuilder = new StringBuilder();
-                                for (Object frequency : controlActivity.frequencies) {
+                                for (Object frequency : activity.frequencies) {
                                     // Elements must be Strings; any other type throws
                                     // ClassCastException here.
                                     frequencyBuilder.append((String) frequency);
@@ -66,10 +65,10 @@ public final class ControlActivityClickListener implements android.view.View.OnC
                                 data.put("frequency", frequencyBuilder.substring(0, frequencyBuilder.length() - 1));
                             }
                             int totalDuration = 0;
-                            ArrayList durationList = controlActivity.frequencyDurations;
+                            ArrayList durationList = activity.frequencyDurations;
                             if (durationList != null && !durationList.isEmpty()) {
                                 StringBuilder durationBuilder = new StringBuilder();
-                                for (Object item : controlActivity.frequencyDurations) {
+                                for (Object item : activity.frequencyDurations) {
                                     String duration = (String) item;
                                     durationBuilder.append(duration);
                                     durationBuilder.append(",");
@@ -86,7 +85,7 @@ public final class ControlActivityClickListener implements android.view.View.OnC
                             }
                             plJson.put("data", data);
                             // A null or empty modeCode is saved as "classic".
-                            plJson.put("mode", TextUtils.isEmpty(controlActivity.modeCode) ? "classic" : controlActivity.modeCode);
+                            plJson.put("mode", TextUtils.isEmpty(activity.modeCode) ? "classic" : activity.modeCode);
                             // Clamps a negative sum, from negative durations, to 0.
                             plJson.put("duration", Math.max(0, totalDuration));
                         } catch (JSONException e) {
@@ -95,30 +94,30 @@ public final class ControlActivityClickListener implements android.view.View.OnC
                             com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                             return;
                         }
-                        controlActivity.plClient.addFrequency(plJson);
+                        activity.plClient.addFrequency(plJson);
                     } else {
                         // Nothing was recorded, so playback stops and a message is shown instead
                         // of saving an empty pl.
-                        controlActivity.stopPlayback();
-                        ToastUtils.show2(controlActivity.getString(R.string.label_pl_lzz_null), 1);
+                        activity.stopPlayback();
+                        ToastUtils.show2(activity.getString(R.string.label_pl_lzz_null), 1);
                     }
                 }
                 return;
             case 1:
                 int i = ControlActivity.DEFAULT_VALUE;
-                controlActivity.stopPlayback();
-                IntentUtils.startActivity(controlActivity, MyPlActivity.class);
+                activity.stopPlayback();
+                IntentUtils.startActivity(activity, MyPlActivity.class);
                 return;
             case 2:
                 // Without a pl id there is nothing to apply, so playback is stopped instead.
-                if (controlActivity.plId == null) {
-                    controlActivity.stopPlayback();
+                if (activity.plId == null) {
+                    activity.stopPlayback();
                     return;
                 }
                 JSONObject jSONObject = new JSONObject();
                 try {
-                    jSONObject.put("id", controlActivity.plId);
-                    controlActivity.plClient.deleteFrequency(jSONObject);
+                    jSONObject.put("id", activity.plId);
+                    activity.plClient.deleteFrequency(jSONObject);
                     return;
                 } catch (JSONException e) {
                     com.google.gson.internal.ExceptionHelpers.reportCaught(e);
@@ -127,26 +126,26 @@ public final class ControlActivityClickListener implements android.view.View.OnC
             case 3:
                 int i3 = ControlActivity.DEFAULT_VALUE;
                 // Stops recording before leaving so the shared recording flag isn't left set.
-                if (controlActivity.mode == 1) {
-                    controlActivity.handler.removeMessages(1);
+                if (activity.mode == 1) {
+                    activity.handler.removeMessages(1);
                     FrequencyUtil.getInstance().recording = false;
                 }
-                controlActivity.finish();
+                activity.finish();
                 return;
             case 4:
                 int i2 = ControlActivity.DEFAULT_VALUE;
-                IntentUtils.startActivity(controlActivity, ModeRecordActivity.class);
+                IntentUtils.startActivity(activity, ModeRecordActivity.class);
                 return;
             default:
-                int mode = controlActivity.mode;
+                int mode = activity.mode;
                 // Modes 1 and 2 ignore this tap; mode 3 stops playback and every other mode starts
                 // it.
                 if (mode != 1 && mode != 2) {
                     if (mode == 3) {
-                        controlActivity.stopPlayback();
+                        activity.stopPlayback();
                         return;
                     } else {
-                        controlActivity.startPlayback();
+                        activity.startPlayback();
                         return;
                     }
                 }

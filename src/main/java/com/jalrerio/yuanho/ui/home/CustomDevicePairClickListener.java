@@ -37,25 +37,24 @@ public final class CustomDevicePairClickListener implements android.view.View.On
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CustomDevicePairActivity customDevicePairActivity = this.activity;
         switch (this.action) {
             case 0:
                 // Back button: while a probe is on screen (0 = View.VISIBLE) it counts as
                 // advanceProbe(false). From state 1 it returns to state 0; otherwise the screen
                 // closes.
-                if (customDevicePairActivity.binding.flResponseSheet.getVisibility() == 0) {
-                    customDevicePairActivity.advanceProbe(false);
+                if (activity.binding.flResponseSheet.getVisibility() == 0) {
+                    activity.advanceProbe(false);
                     return;
-                } else if (customDevicePairActivity.state == 1) {
-                    customDevicePairActivity.showState(0);
+                } else if (activity.state == 1) {
+                    activity.showState(0);
                     return;
                 } else {
-                    customDevicePairActivity.finish();
+                    activity.finish();
                     return;
                 }
             case 1:
                 int i = CustomDevicePairActivity.STATE_IDLE;
-                customDevicePairActivity.finish();
+                activity.finish();
                 return;
             case 2:
                 int i2 = CustomDevicePairActivity.STATE_IDLE;
@@ -63,24 +62,24 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                 // A probe needs an enabled Bluetooth adapter. A device with no adapter gets the
                 // same message.
                 if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
-                    ToastUtils.show2(customDevicePairActivity.getString(R.string.label_ble_no_open), 1);
+                    ToastUtils.show2(activity.getString(R.string.label_ble_no_open), 1);
                     return;
                 }
                 // Resets progress so a new run starts at the first probe with no passes carried
                 // over.
-                customDevicePairActivity.probeIndex = 0;
-                customDevicePairActivity.passedProbes.clear();
-                customDevicePairActivity.showState(1);
+                activity.probeIndex = 0;
+                activity.passedProbes.clear();
+                activity.showState(1);
                 return;
             case 3:
                 int i3 = CustomDevicePairActivity.STATE_IDLE;
                 BluetoothAdapter defaultAdapter2 = BluetoothAdapter.getDefaultAdapter();
                 if (defaultAdapter2 == null || !defaultAdapter2.isEnabled()) {
-                    ToastUtils.show2(customDevicePairActivity.getString(R.string.label_ble_no_open), 1);
+                    ToastUtils.show2(activity.getString(R.string.label_ble_no_open), 1);
                     return;
                 }
                 // Only the first three probes are tried
-                int probeIndex = customDevicePairActivity.probeIndex;
+                int probeIndex = activity.probeIndex;
                 CustomDeviceHelper.Probe currentProbe;
                 // A negative or out-of-range index means no probe is left. This shows state 3 if
                 // none passed and state 2 otherwise.
@@ -91,43 +90,43 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                     currentProbe = null;
                 }
                 if (currentProbe == null) {
-                    if (customDevicePairActivity.passedProbes.isEmpty()) {
-                        customDevicePairActivity.showState(3);
+                    if (activity.passedProbes.isEmpty()) {
+                        activity.showState(3);
                         return;
                     } else {
-                        customDevicePairActivity.showState(2);
+                        activity.showState(2);
                         return;
                     }
                 }
                 String onCommand = currentProbe.onCommand;
                 CustomDeviceHelper.Probe[] helperProbes = CustomDeviceHelper.PROBES;
-                DeviceBean deviceBean = customDevicePairActivity.device;
+                DeviceBean deviceBean = activity.device;
                 // The command is sent only when a device is set and the probe has an on command.
                 // The probe layout is shown either way.
                 if (deviceBean != null && !TextUtils.isEmpty(onCommand)) {
                     PreferencesUtils.putObject(deviceBean);
                     BleUtils.sendCommand(deviceBean, 1, onCommand);
                 }
-                customDevicePairActivity.binding.flResponseSheet.setVisibility(0);
+                activity.binding.flResponseSheet.setVisibility(0);
                 // Removing first keeps a single pending sendRunnable, so repeated taps don't stack
                 // up. It runs 200 ms later.
-                customDevicePairActivity.uiHandler.removeCallbacks(customDevicePairActivity.sendRunnable);
-                customDevicePairActivity.uiHandler.postDelayed(customDevicePairActivity.sendRunnable, 200L);
+                activity.uiHandler.removeCallbacks(activity.sendRunnable);
+                activity.uiHandler.postDelayed(activity.sendRunnable, 200L);
                 return;
             case 4:
                 int i4 = CustomDevicePairActivity.STATE_IDLE;
-                customDevicePairActivity.advanceProbe(false);
+                activity.advanceProbe(false);
                 return;
             case 5:
                 int i5 = CustomDevicePairActivity.STATE_IDLE;
-                customDevicePairActivity.advanceProbe(true);
+                activity.advanceProbe(true);
                 return;
             case 6:
                 int i6 = CustomDevicePairActivity.STATE_IDLE;
-                customDevicePairActivity.advanceProbe(false);
+                activity.advanceProbe(false);
                 return;
             case 7:
-                ArrayList list = customDevicePairActivity.passedProbes;
+                ArrayList list = activity.passedProbes;
                 DeviceBean createCustomDevice = CustomDeviceHelper.createCustomDevice();
                 DeviceBean.ClassicBean classicBean = new DeviceBean.ClassicBean();
                 ArrayList<ButtonGroupBean> buttonGroups = new ArrayList<>();
@@ -178,11 +177,11 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                 PreferencesUtils.putObject(createCustomDevice);
                 PreferencesUtils.putString("productCode", "CUSTOM_LOCAL");
                 PreferencesUtils.putObjectWithKey("homeSecondDevice", new DeviceBean());
-                customDevicePairActivity.sendBroadcast(new Intent("update_device_list"));
-                customDevicePairActivity.startActivity(new Intent(customDevicePairActivity, ClassicControlActivity.class));
+                activity.sendBroadcast(new Intent("update_device_list"));
+                activity.startActivity(new Intent(activity, ClassicControlActivity.class));
                 // -1 is Activity.RESULT_OK.
-                customDevicePairActivity.setResult(-1);
-                customDevicePairActivity.finish();
+                activity.setResult(-1);
+                activity.finish();
                 return;
             default:
                 int i8 = CustomDevicePairActivity.STATE_IDLE;
@@ -190,17 +189,17 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                 // Customer-service chat needs a configured online user id above 0; otherwise only
                 // a message is shown.
                 if (configBean == null || configBean.getOnlineCsUserId() <= 0) {
-                    ToastUtils.show2(customDevicePairActivity.getString(R.string.label_bind_help_cs_unavailable), 1);
+                    ToastUtils.show2(activity.getString(R.string.label_bind_help_cs_unavailable), 1);
                     return;
                 }
                 ChatInfoBean chatInfoBean = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
                 chatInfoBean.setId(String.valueOf(configBean.getOnlineCsUserId()));
-                chatInfoBean.setChatName(customDevicePairActivity.getString(R.string.msg_sj_kf));
+                chatInfoBean.setChatName(activity.getString(R.string.msg_sj_kf));
                 PreferencesUtils.putBoolean("isXzsMsg", true);
                 PreferencesUtils.putBoolean("isPlpMsg", false);
-                Intent intent = new Intent(customDevicePairActivity, ChatActivity.class);
+                Intent intent = new Intent(activity, ChatActivity.class);
                 intent.putExtra("ChatInfo", chatInfoBean);
-                customDevicePairActivity.startActivity(intent);
+                activity.startActivity(intent);
                 return;
         }
     }

@@ -29,21 +29,18 @@ public final class DeviceCardClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
-        HomeDeviceCardAdapter homeDeviceCardAdapter = this.adapter;
         switch (action) {
             case 0:
-                HomeDeviceCardAdapter.OnDeviceActionListener onDeviceActionListener = homeDeviceCardAdapter.listener;
+                HomeDeviceCardAdapter.OnDeviceActionListener onDeviceActionListener = adapter.listener;
                 if (onDeviceActionListener != null) {
                     // The listener must be a HomeDeviceActionListener, or the cast throws.
                     HomeNewFragment homeNewFragment = ((HomeDeviceActionListener) onDeviceActionListener).fragment;
                     ArrayList arrayList = homeNewFragment.selectedDevices;
-                    DeviceBean deviceBean = this.device;
                     // Devices without a product code cannot be matched in the selection, so the
                     // tap is ignored.
-                    if (!TextUtils.isEmpty(deviceBean.getProductCode())) {
+                    if (!TextUtils.isEmpty(device.getProductCode())) {
                         // Tapping an already selected device deselects it
-                        int indexOfSelected = homeNewFragment.indexOfSelected(deviceBean.getProductCode());
+                        int indexOfSelected = homeNewFragment.indexOfSelected(device.getProductCode());
                         if (indexOfSelected >= 0) {
                             // Deselecting disconnects the device before removing it from the list.
                             HomeNewFragment.disconnectDevice((DeviceBean) arrayList.get(indexOfSelected));
@@ -52,7 +49,7 @@ public final class DeviceCardClickListener implements View.OnClickListener {
                             return;
                         }
                         // A local-protocol device replaces the one already selected
-                        if (HomeNewFragment.isLocalProtocol(deviceBean)) {
+                        if (HomeNewFragment.isLocalProtocol(device)) {
                             // Finds the first selected local-protocol device; index becomes -1
                             // when there is none.
                             int index = 0;
@@ -71,7 +68,7 @@ public final class DeviceCardClickListener implements View.OnClickListener {
                             if (index >= 0) {
                                 // Replacing keeps the list size unchanged, so it bypasses the
                                 // two-device limit below.
-                                arrayList.set(index, deviceBean);
+                                arrayList.set(index, device);
                                 homeNewFragment.reloadAll();
                                 return;
                             }
@@ -81,7 +78,7 @@ public final class DeviceCardClickListener implements View.OnClickListener {
                             ToastUtils.show2(homeNewFragment.getString(R.string.label_home_device_select_max), 1);
                             return;
                         } else {
-                            arrayList.add(deviceBean);
+                            arrayList.add(device);
                             homeNewFragment.reloadAll();
                             return;
                         }
@@ -90,14 +87,13 @@ public final class DeviceCardClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                HomeDeviceCardAdapter.OnDeviceActionListener onDeviceActionListener2 = homeDeviceCardAdapter.listener;
+                HomeDeviceCardAdapter.OnDeviceActionListener onDeviceActionListener2 = adapter.listener;
                 if (onDeviceActionListener2 != null) {
                     HomeDeviceActionListener fragmentListener = (HomeDeviceActionListener) onDeviceActionListener2;
-                    DeviceBean deviceBean2 = this.device;
                     // The device and its product code are stored before the screen starts, because
                     // no extras are passed.
-                    PreferencesUtils.putObject(deviceBean2);
-                    PreferencesUtils.putString("productCode", deviceBean2.getProductCode());
+                    PreferencesUtils.putObject(device);
+                    PreferencesUtils.putString("productCode", device.getProductCode());
                     IntentUtils.startActivity(fragmentListener.fragment.getActivity(), DeviceMoreActivity.class);
                     return;
                 }

@@ -27,62 +27,60 @@ class DiySlotDragListener implements IconDragListener.PositionChangeListener {
 
         @Override
         public void onDragReleased() {
-            final SwipeActivity.DiySlot s = slot;
-            s.dragging = false;
-            final int maxWIndex = SwipeActivity.maxLevel(s.tab);
-			final SwipeActivity activity_this = activity;
+            slot.dragging = false;
+            final int maxWIndex = SwipeActivity.maxLevel(slot.tab);
 
 			// Before the body is laid out, no level can be computed, so the slot is reset instead.
-			if (activity_this.binding.bodyLayout.getHeight() <= 0) {
-				activity_this.resetSlot(s);
+			if (activity.binding.bodyLayout.getHeight() <= 0) {
+				activity.resetSlot(slot);
 				return;
 			}
-			int oplevel = activity_this.levelForPosition(s.iconView.getY(), maxWIndex);
-			s.level = oplevel;
-			float bodyHeightPx = activity_this.binding.bodyLayout.getHeight();
+			int oplevel = activity.levelForPosition(slot.iconView.getY(), maxWIndex);
+			slot.level = oplevel;
+			float bodyHeightPx = activity.binding.bodyLayout.getHeight();
 			float targetYInBody = 0f;
 			if (bodyHeightPx > 0 && maxWIndex > 0) {
 				// Level 0 sits at the bottom. For example, with body 1000, itemHeight 100 and max
 				// 4: bound is 900 and stepWeight is 180. Each level is (900 - 180) / 4 = 180 px,
 				// so level 1 lands at 630 and level 4 at 90.
-				final float boundItemHeight = Math.max(1f, bodyHeightPx - activity_this.itemHeight);
+				final float boundItemHeight = Math.max(1f, bodyHeightPx - activity.itemHeight);
 				// 0 级停在底部
 				targetYInBody = boundItemHeight;
 				final int clampedLevel = Math.max(0, Math.min(oplevel, maxWIndex));
 				if (clampedLevel != 0) {
 					final float stepWeight = Math.max(
 							boundItemHeight / (maxWIndex + 1),
-							activity_this.itemHeight * 0.5f);
+							activity.itemHeight * 0.5f);
 					final float itemHeightWithGap = Math.max(1f, boundItemHeight - stepWeight) / maxWIndex;
 					targetYInBody = Math.max(0f, Math.min(
 							boundItemHeight - (itemHeightWithGap * (clampedLevel - 0.5f) + stepWeight),
 							boundItemHeight));
 				}
 			}
-			s.iconView.setY(targetYInBody);
-			LiveSuitLines lines = s.lines;
+			slot.iconView.setY(targetYInBody);
+			LiveSuitLines lines = slot.lines;
 			Unit unit = new Unit(oplevel);
 			lines.chartView.post(new UiTaskRunnable(4, lines, unit));
 			if (oplevel > 0) {
-				s.selectedIndex = oplevel - 1;
-				ButtonGroupBean g = s.tab.group;
+				slot.selectedIndex = oplevel - 1;
+				ButtonGroupBean g = slot.tab.group;
 				if (g.getButtons() != null && !g.getButtons().isEmpty()) {
 					List<ButtonBean> oplevelList = g.getButtons();
 					// Level n picks button n - 1, clamped to the list's size so a level above the
 					// button count uses the last button.
 					int index = Math.min(Math.max(oplevel, 1), oplevelList.size()) - 1;
-					ClassicUiHelper.pickCommand(s.tab.device, oplevelList.get(index));
+					ClassicUiHelper.pickCommand(slot.tab.device, oplevelList.get(index));
 				}
-				activity_this.hasSelection = true;
-				activity_this.applyLevel(s.tab, oplevel);
+				activity.hasSelection = true;
+				activity.applyLevel(slot.tab, oplevel);
 			} else {
-				activity_this.resetSlot(s);
-				s.selectedIndex = -1;
+				activity.resetSlot(slot);
+				slot.selectedIndex = -1;
 				// The hint returns only when no other slot still holds a level.
-				activity_this.hasSelection = activity_this.hasAnySelection();
+				activity.hasSelection = activity.hasAnySelection();
 				// 没有任何选中时，重新显示提示
-				if (!activity_this.hasAnySelection()) {
-					activity_this.binding.hintView.setVisibility(View.VISIBLE);
+				if (!activity.hasAnySelection()) {
+					activity.binding.hintView.setVisibility(View.VISIBLE);
 				}
 			}
         }

@@ -20,7 +20,6 @@ public final class FirmwareOtaClickListener implements View.OnClickListener {
         switch (action) {
             // Action 0 passes on the fragment's current confirmEnabled value.
             case 0: {
-                FirmwareOtaFragment fragment = this.fragment;
                 fragment.isCancelled = true;
                 if (fragment.host != null) {
                     fragment.host.onConfirmEnabled(fragment.isUpdating);
@@ -29,7 +28,6 @@ public final class FirmwareOtaClickListener implements View.OnClickListener {
             }
             // Any other action closes the dialog if it is showing and always reports false.
             default: {
-                FirmwareOtaFragment fragment = this.fragment;
                 if (fragment.dialog != null && fragment.dialog.isShowing()) {
                     fragment.dialog.dismiss();
                 }

@@ -20,7 +20,6 @@ public final class HdFragmentHistoryListener
 
     @Override
     public void onItemDelete(int position) {
-        HdFragment fragment = this.fragment;
         ArrayList list = fragment.history;
         if (fragment.getActivity() != null && position >= 0 && position < list.size()) {
             HdHistoryBean bean = (HdHistoryBean) list.get(position);
@@ -34,7 +33,6 @@ public final class HdFragmentHistoryListener
 
     @Override
     public void onItemClick(int position) {
-        HdFragment fragment = this.fragment;
         ArrayList list = fragment.history;
         if (position >= 0 && position < list.size()) {
             HdHistoryBean bean = (HdHistoryBean) list.get(position);

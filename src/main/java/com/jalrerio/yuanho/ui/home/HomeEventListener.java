@@ -60,8 +60,6 @@ public final class HomeEventListener implements
 
     @Override
     public void onBarSelected(float durationSec, int index) {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             // kind 9 serves TrainingChartActivity, and any other kind is treated as
             // ZbqChartActivity.
@@ -223,8 +221,6 @@ public final class HomeEventListener implements
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             // kind 1 refreshes devices, and kind 6 reloads the plot list from page 1. Any other
             // kind refreshes the ZbqRecordActivity records.

@@ -35,7 +35,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                MainActivity activity = this.activity;
                 activity.dialog.dismiss();
                 // plpEntrySource is set before performClick so that anything the tab click
                 // triggers already sees "shortcut". performClick runs the tab's own click handler,
@@ -68,7 +67,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                MainActivity activity = this.activity;
                 if (activity.currentMenu != null) {
                     activity.currentMenu.setNormalState();
                 }
@@ -89,7 +87,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                MainActivity activity = this.activity;
                 if (activity.currentMenu != null) {
                     activity.currentMenu.setNormalState();
                 }
@@ -102,7 +99,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                MainActivity activity = this.activity;
                 activity.binding.packageEntry.setVisibility(View.GONE);
                 if (activity.packagesBean != null) {
                     // The dialog's buttons are actions 6 and 7 of this listener. With no packages
@@ -114,7 +110,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                MainActivity activity = this.activity;
                 // The dialog is dismissed before the browser intent starts, so it is gone when the
                 // user comes back.
                 activity.updateDialog.dismiss();
@@ -124,7 +119,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                MainActivity activity = this.activity;
                 activity.updateDialog.dismiss();
                 // Update type 2 closes the activity when this button is used. Any other type keeps
                 // the screen and leaves the badge visible.
@@ -136,7 +130,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                MainActivity activity = this.activity;
                 activity.rechargeDialog.dismiss();
                 activity.refreshPackageState(true);
                 // With more than one pay type a chooser dialog opens, and with exactly one,
@@ -152,13 +145,11 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                MainActivity activity = this.activity;
                 activity.rechargeDialog.dismiss();
                 activity.refreshPackageState(true);
                 break;
             }
             case 8: {
-                MainActivity activity = this.activity;
                 activity.dialog.dismiss();
 
                 // The checks run in a fixed order: notifications, then battery optimization, then
@@ -173,7 +164,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                MainActivity activity = this.activity;
                 if (activity.currentMenu != null) {
                     activity.currentMenu.setNormalState();
                 }
@@ -191,7 +181,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                MainActivity activity = this.activity;
                 if (activity.currentMenu != null) {
                     activity.currentMenu.setNormalState();
                 }
@@ -204,7 +193,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                MainActivity activity = this.activity;
                 if (activity.currentMenu != null) {
                     activity.currentMenu.setNormalState();
                 }

@@ -34,45 +34,41 @@ public final class MainActivityTaskRunnable implements Runnable {
         // posted task can outlive the screen.
         switch (action) {
             case 0: {
-                MainActivity mainActivity = this.activity;
-                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && mainActivity.userPresenter != null) {
-                    mainActivity.userPresenter.fetchFavorites();
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.userPresenter != null) {
+                    activity.userPresenter.fetchFavorites();
                 }
                 break;
             }
             case 1: {
-                MainActivity tmp = this.activity;
-                if (!tmp.isFinishing() && !tmp.isDestroyed() && tmp.userPresenter != null) {
-                    tmp.userPresenter.fetchAgreement();
-                    tmp.userPresenter.fetchOrders();
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.userPresenter != null) {
+                    activity.userPresenter.fetchAgreement();
+                    activity.userPresenter.fetchOrders();
                 }
                 break;
             }
             case 2: {
-                MainActivity mainActivity = this.activity;
-                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && mainActivity.userPresenter != null) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.userPresenter != null) {
                     // With no update info yet, it is requested with platform 1.
-                    if (mainActivity.updateBean == null) {
+                    if (activity.updateBean == null) {
                         JSONObject params = new JSONObject();
                         try {
                             params.put("platform", 1);
-                            mainActivity.userPresenter.updateProfile(params);
+                            activity.userPresenter.updateProfile(params);
                         } catch (JSONException e) {
                             YhLog.e("getUpdate params error: " + e.getMessage());
                         }
-                    } else if (mainActivity.updateBean.getUpdate_type() == 2 && mainActivity.updateBean.getVersion() > SysUtil.getVersionCode()) {
-                        mainActivity.updateDialog = DialogUtils.showUpdateDialog(mainActivity, mainActivity.updateBean, new MainActivityClickListener(mainActivity, 4), new MainActivityClickListener(mainActivity, 5));
-                    } else if (mainActivity.updateBean.getVersion() > SysUtil.getVersionCode()) {
-                        mainActivity.binding.updateBadge.setVisibility(View.VISIBLE);
+                    } else if (activity.updateBean.getUpdate_type() == 2 && activity.updateBean.getVersion() > SysUtil.getVersionCode()) {
+                        activity.updateDialog = DialogUtils.showUpdateDialog(activity, activity.updateBean, new MainActivityClickListener(activity, 4), new MainActivityClickListener(activity, 5));
+                    } else if (activity.updateBean.getVersion() > SysUtil.getVersionCode()) {
+                        activity.binding.updateBadge.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
             }
             default:
-                MainActivity tmp = this.activity;
                 // This needs the start count stored for the current user to exceed 3, so it
                 // applies from the fourth start on.
-                if (!tmp.isFinishing() && !tmp.isDestroyed() && tmp.backgroundOptimizationHelper != null && PreferencesUtils.getInt("appStartCount" + PreferencesUtils.getUserId(), 0) > 3) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.backgroundOptimizationHelper != null && PreferencesUtils.getInt("appStartCount" + PreferencesUtils.getUserId(), 0) > 3) {
                     // Check background optimization at most once per day
                     String key = "checkBackgroundOptimization" + PreferencesUtils.getUserId();
                     String lastCheckTime = PreferencesUtils.getString(key, "");
@@ -83,7 +79,7 @@ public final class MainActivityTaskRunnable implements Runnable {
                         PreferencesUtils.putString(key, currentDate);
                         // The helper's work runs on a new thread, off the thread that runs this
                         // task.
-                        BackgroundOptimizationHelper helper = tmp.backgroundOptimizationHelper;
+                        BackgroundOptimizationHelper helper = activity.backgroundOptimizationHelper;
                         (new Thread(new androidx.camera.core.impl.TargetTaskRunnable(helper, 14))).start();
                     }
                 }

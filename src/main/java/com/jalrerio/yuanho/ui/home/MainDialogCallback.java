@@ -29,7 +29,6 @@ public final class MainDialogCallback implements DialogUtils.DialogValueListener
 
     @Override
     public void onValueSelected(String value) {
-        MainActivity mainActivity = this.mainActivity;
         // The dialog closes before the value is checked, so it closes even for an empty value. A
         // non-numeric value makes parseInt throw NumberFormatException.
         mainActivity.valueDialog.dismiss();

@@ -19,7 +19,6 @@ public final class ModeRecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         Activity activity = this.modeRecordActivity;
         switch (action) {
             case 0:

@@ -13,7 +13,6 @@ public final class ModeRecordRefreshListener implements OnRefreshListener, OnLoa
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        ModeRecordActivity modeRecordActivity = this.modeRecordActivity;
         // Load-more is refused while a load is running or no pages remain. finishLoadMore still
         // ends the loading indicator.
         if (!modeRecordActivity.hasMore || modeRecordActivity.loading) {
@@ -27,7 +26,6 @@ public final class ModeRecordRefreshListener implements OnRefreshListener, OnLoa
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        ModeRecordActivity modeRecordActivity = this.modeRecordActivity;
         // Refresh restarts at page 1 and re-enables paging, even if a load is already running.
         modeRecordActivity.page = 1;
         modeRecordActivity.hasMore = true;

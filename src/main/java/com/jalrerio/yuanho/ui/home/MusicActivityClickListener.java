@@ -33,26 +33,25 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MusicActivity musicActivity = this.activity;
         switch (this.action) {
             case 0:
                 int i = MusicActivity.DEFAULT_VALUE;
-                musicActivity.resetMusicPage();
+                activity.resetMusicPage();
                 return;
             case 1:
                 int i2 = MusicActivity.DEFAULT_VALUE;
-                IntentUtils.startActivity(musicActivity, ModeRecordActivity.class);
+                IntentUtils.startActivity(activity, ModeRecordActivity.class);
                 return;
             case 2:
-                int mode = musicActivity.mode;
+                int mode = activity.mode;
                 // Modes 1 and 2 ignore this tap; mode 3 stops playback and any other mode calls
                 // resetPlayback.
                 if (mode != 1 && mode != 2) {
                     if (mode == 3) {
-                        musicActivity.stopPlayback();
+                        activity.stopPlayback();
                         return;
                     } else {
-                        musicActivity.resetPlayback();
+                        activity.resetPlayback();
                         return;
                     }
                 }
@@ -60,79 +59,79 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
             case 3:
                 int i4 = MusicActivity.DEFAULT_VALUE;
                 // While preparing, a tap pauses everything instead of starting playback.
-                if (musicActivity.isPreparing()) {
-                    musicActivity.pauseAll();
+                if (activity.isPreparing()) {
+                    activity.pauseAll();
                     return;
                 }
-                Player player = musicActivity.player;
+                Player player = activity.player;
                 // States 1 and 4 are Player.STATE_IDLE and STATE_ENDED. In those states, or with a
                 // negative index, the tap falls through to start playback below.
-                if (player != null && !player.isPlaying() && musicActivity.currentIndex >= 0 && musicActivity.player.getPlaybackState() != 1 && musicActivity.player.getPlaybackState() != 4) {
-                    musicActivity.player.setPlayWhenReady(true);
-                    musicActivity.pausedByUser = true;
-                    musicActivity.binding.ivPlay.setImageResource(R.mipmap.ic_music_zt);
-                    musicActivity.updatePlayButton();
+                if (player != null && !player.isPlaying() && activity.currentIndex >= 0 && activity.player.getPlaybackState() != 1 && activity.player.getPlaybackState() != 4) {
+                    activity.player.setPlayWhenReady(true);
+                    activity.pausedByUser = true;
+                    activity.binding.ivPlay.setImageResource(R.mipmap.ic_music_zt);
+                    activity.updatePlayButton();
                     return;
                 }
                 // Starting resets to list mode 0 (musicList). An out-of-range index restarts from
                 // the first track.
-                musicActivity.listMode = 0;
-                if (!musicActivity.musicList.isEmpty()) {
-                    musicActivity.waitingForList = false;
-                    int currentIndex = musicActivity.currentIndex;
-                    if (currentIndex < 0 || currentIndex >= musicActivity.musicList.size()) {
-                        musicActivity.currentIndex = 0;
+                activity.listMode = 0;
+                if (!activity.musicList.isEmpty()) {
+                    activity.waitingForList = false;
+                    int currentIndex = activity.currentIndex;
+                    if (currentIndex < 0 || currentIndex >= activity.musicList.size()) {
+                        activity.currentIndex = 0;
                     }
-                    musicActivity.playCurrent();
+                    activity.playCurrent();
                     return;
                 }
                 // With an empty list, the list is loaded and waitingForList records that this tap
                 // is waiting on it.
-                musicActivity.waitingForList = true;
+                activity.waitingForList = true;
                 YhLog.logInfo("Music list empty, wait getMusicList then play first");
-                musicActivity.musicPresenter.loadMusicList();
+                activity.musicPresenter.loadMusicList();
                 return;
             case 4:
                 int i6 = MusicActivity.DEFAULT_VALUE;
                 // List mode 1 steps through shuffledList; any other mode uses musicList.
-                ArrayList playList = musicActivity.listMode == 1 ? musicActivity.shuffledList : musicActivity.musicList;
+                ArrayList playList = activity.listMode == 1 ? activity.shuffledList : activity.musicList;
                 if (playList.isEmpty()) {
                     return;
                 }
                 // Repeat mode 2 jumps to a random track. Otherwise it steps back, wrapping from
                 // the first track (or a negative index) to the last: with size 5, index 0 gives 4.
-                if (musicActivity.repeatMode == 2) {
-                    musicActivity.currentIndex = new Random().nextInt(playList.size());
+                if (activity.repeatMode == 2) {
+                    activity.currentIndex = new Random().nextInt(playList.size());
                 } else {
-                    int currentIndex = musicActivity.currentIndex;
+                    int currentIndex = activity.currentIndex;
                     if (currentIndex > 0) {
-                        musicActivity.currentIndex = currentIndex - 1;
+                        activity.currentIndex = currentIndex - 1;
                     } else {
-                        musicActivity.currentIndex = playList.size() - 1;
+                        activity.currentIndex = playList.size() - 1;
                     }
                 }
-                musicActivity.playCurrent();
+                activity.playCurrent();
                 return;
             case 5:
                 int i8 = MusicActivity.DEFAULT_VALUE;
-                musicActivity.stopAndNotify();
+                activity.stopAndNotify();
                 return;
             case 6:
                 // Cycles the repeat mode 1 → 2 → 3 → 1; any other value becomes 1.
-                int repeatMode = musicActivity.repeatMode;
+                int repeatMode = activity.repeatMode;
                 if (repeatMode == 1) {
-                    musicActivity.repeatMode = 2;
+                    activity.repeatMode = 2;
                 } else if (repeatMode == 2) {
-                    musicActivity.repeatMode = 3;
+                    activity.repeatMode = 3;
                 } else {
-                    musicActivity.repeatMode = 1;
+                    activity.repeatMode = 1;
                 }
-                musicActivity.updateRepeatLabel();
+                activity.updateRepeatLabel();
                 return;
             case 7:
-                if (musicActivity.mode == 1) {
+                if (activity.mode == 1) {
                     // Stop recording and save the recorded frequencies as a new pl
-                    musicActivity.handler.removeMessages(2);
+                    activity.handler.removeMessages(2);
                     FrequencyUtil.getInstance().recording = false;
                     ArrayList recorded = FrequencyUtil.getInstance().frequencies;
                     // Same save as ControlActivity's, but this screen's handler uses message 2 and
@@ -140,19 +139,19 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                     if (recorded != null && !recorded.isEmpty()) {
                         // Copies the recorder's lists so later changes there don't alter what is
                         // saved.
-                        musicActivity.frequencies = new ArrayList<>(recorded);
+                        activity.frequencies = new ArrayList<>(recorded);
                         ArrayList recordedDurations = FrequencyUtil.getInstance().durations;
-                        musicActivity.frequencyDurations = recordedDurations != null ? new ArrayList<>(recordedDurations) : new ArrayList<>();
-                        String plName = musicActivity.getString(R.string.label_my_pl);
-                        musicActivity.updateMode(2);
+                        activity.frequencyDurations = recordedDurations != null ? new ArrayList<>(recordedDurations) : new ArrayList<>();
+                        String plName = activity.getString(R.string.label_my_pl);
+                        activity.updateMode(2);
                         JSONObject plJson = new JSONObject();
                         try {
                             plJson.put("name", plName);
                             JSONObject data = new JSONObject();
-                            ArrayList frequencyList = musicActivity.frequencies;
+                            ArrayList frequencyList = activity.frequencies;
                             if (frequencyList != null && !frequencyList.isEmpty()) {
                                 StringBuilder frequencyBuilder = new StringBuilder();
-                                for (Object frequency : musicActivity.frequencies) {
+                                for (Object frequency : activity.frequencies) {
                                     frequencyBuilder.append((String) frequency);
                                     frequencyBuilder.append(",");
                                 }
@@ -161,10 +160,10 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                                 data.put("frequency", frequencyBuilder.substring(0, frequencyBuilder.length() - 1));
                             }
                             int totalDuration = 0;
-                            ArrayList durationList = musicActivity.frequencyDurations;
+                            ArrayList durationList = activity.frequencyDurations;
                             if (durationList != null && !durationList.isEmpty()) {
                                 StringBuilder durationBuilder = new StringBuilder();
-                                for (Object item : musicActivity.frequencyDurations) {
+                                for (Object item : activity.frequencyDurations) {
                                     String duration = (String) item;
                                     durationBuilder.append(duration);
                                     durationBuilder.append(",");
@@ -188,45 +187,45 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                             com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                             return;
                         }
-                        musicActivity.plClient.addFrequency(plJson);
+                        activity.plClient.addFrequency(plJson);
                     } else {
                         // Nothing was recorded, so playback stops and a message replaces the save.
-                        musicActivity.stopPlayback();
-                        ToastUtils.show2(musicActivity.getString(R.string.label_pl_lzz_null), 1);
+                        activity.stopPlayback();
+                        ToastUtils.show2(activity.getString(R.string.label_pl_lzz_null), 1);
                     }
                 }
                 return;
             case 8:
                 int i11 = MusicActivity.DEFAULT_VALUE;
-                musicActivity.stopPlayback();
-                IntentUtils.startActivity(musicActivity, MyPlActivity.class);
+                activity.stopPlayback();
+                IntentUtils.startActivity(activity, MyPlActivity.class);
                 return;
             case 9:
                 // Without a pl id there is nothing to apply, so playback stops.
-                if (musicActivity.plId == null) {
-                    musicActivity.stopPlayback();
+                if (activity.plId == null) {
+                    activity.stopPlayback();
                     return;
                 }
                 JSONObject jSONObject = new JSONObject();
                 try {
-                    jSONObject.put("id", musicActivity.plId);
-                    musicActivity.plClient.deleteFrequency(jSONObject);
+                    jSONObject.put("id", activity.plId);
+                    activity.plClient.deleteFrequency(jSONObject);
                     return;
                 } catch (JSONException e) {
                     com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
             case 10:
-                musicActivity.dialog.dismiss();
+                activity.dialog.dismiss();
                 return;
             default:
                 int i16 = MusicActivity.DEFAULT_VALUE;
                 // Stops recording before closing so the shared recording flag isn't left set.
-                if (musicActivity.mode == 1) {
-                    musicActivity.handler.removeMessages(2);
+                if (activity.mode == 1) {
+                    activity.handler.removeMessages(2);
                     FrequencyUtil.getInstance().recording = false;
                 }
-                musicActivity.finish();
+                activity.finish();
                 return;
         }
     }

@@ -16,14 +16,13 @@ public final class MusicActivityRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MusicActivity musicActivity = this.activity;
         switch (this.action) {
             case 0:
-                MusicActivity.updateProgress(musicActivity);
+                MusicActivity.updateProgress(activity);
                 return;
             default:
                 int i = MusicActivity.DEFAULT_VALUE;
-                musicActivity.resetPlayback();
+                activity.resetPlayback();
                 return;
         }
     }

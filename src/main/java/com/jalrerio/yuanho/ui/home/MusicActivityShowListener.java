@@ -22,8 +22,7 @@ public final class MusicActivityShowListener implements DialogInterface.OnShowLi
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        MusicActivity musicActivity = this.activity;
-        AppCompatDialog appCompatDialog = musicActivity.dialog;
+        AppCompatDialog appCompatDialog = activity.dialog;
         if (appCompatDialog != null) {
             // Make the bottom sheet and its outside area transparent
             View bottomSheet = appCompatDialog.findViewById(R.id.design_bottom_sheet);
@@ -33,7 +32,7 @@ public final class MusicActivityShowListener implements DialogInterface.OnShowLi
                 bottomSheet.setBackgroundColor(0);
                 ViewCompat.setBackgroundTintList(bottomSheet, ColorStateList.valueOf(0));
             }
-            View touchOutside = musicActivity.dialog.findViewById(R.id.touch_outside);
+            View touchOutside = activity.dialog.findViewById(R.id.touch_outside);
             if (touchOutside != null) {
                 touchOutside.setBackgroundColor(0);
             }

@@ -25,7 +25,6 @@ class OtaBleStatusReceiver extends BroadcastReceiver {
         if (intent == null || !Objects.equals(intent.getAction(), "bleStatus")) {
             return;
         }
-        DeviceMoreActivity activity = this.activity;
         if (activity.selectedDevice == null || activity.otaWriting || activity.isOtaFragmentShowing()) {
             return;
         }

@@ -29,7 +29,6 @@ class OtaControllerCallback implements BleOtaController.Callback {
     @Override
     public final void onProgress(int packedVersion) {
         Integer version = packedVersion;
-        DeviceMoreActivity activity = this.activity;
         activity.packedVersion = version;
         YhLog.logInfo(android.support.v4.media.StringHelpers.labelledValueBuilder(packedVersion, "OTA shared device version packed=", " (")
                 .append(FirmwareVersionUtils.formatVersion(packedVersion)).append(")").toString());
@@ -62,7 +61,6 @@ class OtaControllerCallback implements BleOtaController.Callback {
             YhLog.logInfo("OTA status=" + step + ", value=" + value);
         }
         int defaultStatus = DeviceMoreActivity.DEFAULT_OTA_STATUS;
-        DeviceMoreActivity activity = this.activity;
         FirmwareOtaFragment fragment = activity.getOtaFragment();
         if (fragment != null && fragment.binding != null && fragment.getContext() != null) {
             if (step != 0) {
@@ -148,7 +146,6 @@ class OtaControllerCallback implements BleOtaController.Callback {
      */
     @Override
     public final void onFinished() {
-        DeviceMoreActivity activity = this.activity;
         if (activity.otaWriting) {
             YhLog.logInfo("OTA READY after load, startOTA");
             BleOtaController controller = activity.otaController;
@@ -173,7 +170,6 @@ class OtaControllerCallback implements BleOtaController.Callback {
     @Override
     public final void onError(String message) {
         YhLog.logError("OTA shared onError: " + message);
-        DeviceMoreActivity activity = this.activity;
         if (!activity.otaWriting && !activity.isOtaFragmentShowing()) {
             if (!activity.probing && activity.probeDone) {
                 activity.onOtaSessionLost();

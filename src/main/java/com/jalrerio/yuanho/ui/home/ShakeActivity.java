@@ -136,17 +136,16 @@ public class ShakeActivity extends BaseActivity implements IBaseView {
     public final boolean onMessage(Message msg) {
         if (msg.what == 0) {
             long now = SystemClock.elapsedRealtime();
-            ShakeMotionTracker tracker = shakeMotionTracker;
             int newLevel = 0;
-            if (tracker.peakAcceleration > 0 && now - tracker.lastShakeTime <= 600L) {
-                newLevel = levelFor(tracker.peakAcceleration);
-                if (tracker.lastShakeTime != lastCountedShake) {
-                    lastCountedShake = tracker.lastShakeTime;
-                    tracker.shakeCount++;
+            if (shakeMotionTracker.peakAcceleration > 0 && now - shakeMotionTracker.lastShakeTime <= 600L) {
+                newLevel = levelFor(shakeMotionTracker.peakAcceleration);
+                if (shakeMotionTracker.lastShakeTime != lastCountedShake) {
+                    lastCountedShake = shakeMotionTracker.lastShakeTime;
+                    shakeMotionTracker.shakeCount++;
                 }
             }
             // Each poll starts a new peak, so the level follows how hard the phone is shaken now.
-            tracker.peakAcceleration = 0;
+            shakeMotionTracker.peakAcceleration = 0;
             applyLevel(newLevel);
             if (shakeEnabled) {
                 handler.sendEmptyMessageDelayed(0, 200L);

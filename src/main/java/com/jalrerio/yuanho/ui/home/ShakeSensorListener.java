@@ -24,7 +24,6 @@ class ShakeSensorListener implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		ShakeActivity activity = this.activity;
 		if (!activity.shakeEnabled || event.sensor.getType() != Sensor.TYPE_ACCELEROMETER) return;
 		float x = event.values[0];
 		float y = event.values[1];

@@ -25,21 +25,19 @@ public final class SuctionModeClickListener implements android.view.View.OnClick
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                SuctionModeActivity tmp = this.activity;
-                tmp.finish();
+                activity.finish();
                 break;
             default:
-                SuctionModeActivity suctionModeActivity = this.activity;
-                suctionModeActivity.active = false;
-                suctionModeActivity.idleMode = false;
-                suctionModeActivity.touchIndex = -1;
-                Handler handler = suctionModeActivity.timerHandler;
+                activity.active = false;
+                activity.idleMode = false;
+                activity.touchIndex = -1;
+                Handler handler = activity.timerHandler;
                 // Pending timer messages 1 and 2 are removed so they cannot fire after the state
                 // below is reset.
                 handler.removeMessages(1);
                 handler.removeMessages(2);
                 BleUtils.sendCommand(null, 2, "23");
-                suctionModeActivity.resetState();
+                activity.resetState();
                 break;
         }
     }

@@ -75,7 +75,6 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                 // A recording is saved only while playState is 1. The recorder is stopped before
                 // the lists are copied, so they stop growing.
                 if (this.swipeActivity.playState == 1) {
-                    SwipeActivity swipeActivity = this.swipeActivity;
                     swipeActivity.handler.removeMessages(1);
                     FrequencyUtil.getInstance().recording = false;
                     ArrayList arrayList = FrequencyUtil.getInstance().frequencies;
@@ -138,10 +137,9 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                SwipeActivity swipeActivity2 = this.swipeActivity;
                 int i6 = SwipeActivity.DEFAULT_STATE;
-                swipeActivity2.resetRecording();
-                IntentUtils.startActivity(swipeActivity2, MyPlActivity.class);
+                this.swipeActivity.resetRecording();
+                IntentUtils.startActivity(this.swipeActivity, MyPlActivity.class);
                 return;
             case 3:
                 // Without a plan id there is nothing to fetch, so the recording is only reset.
@@ -149,52 +147,47 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                     this.swipeActivity.resetRecording();
                     return;
                 }
-                SwipeActivity swipeActivity3 = this.swipeActivity;
-                String planId = swipeActivity3.planId;
+                String planId = this.swipeActivity.planId;
                 JSONObject planJson = new JSONObject();
                 try {
                     planJson.put("id", planId);
-                    swipeActivity3.presenter.deleteFrequency(planJson);
+                    this.swipeActivity.presenter.deleteFrequency(planJson);
                     return;
                 } catch (JSONException e2) {
                     com.google.gson.internal.ExceptionHelpers.reportCaught(e2);
                     return;
                 }
             case 4:
-                SwipeActivity swipeActivity4 = this.swipeActivity;
                 int i7 = SwipeActivity.DEFAULT_STATE;
                 // Leaving while recording stops the recorder first, so it does not keep collecting
                 // after finish.
-                if (swipeActivity4.playState == 1) {
-                    swipeActivity4.handler.removeMessages(1);
+                if (this.swipeActivity.playState == 1) {
+                    this.swipeActivity.handler.removeMessages(1);
                     FrequencyUtil.getInstance().recording = false;
                 }
-                swipeActivity4.finish();
+                this.swipeActivity.finish();
                 return;
             case 5:
-                SwipeActivity swipeActivity5 = this.swipeActivity;
                 int i8 = SwipeActivity.DEFAULT_STATE;
-                IntentUtils.startActivity(swipeActivity5, ModeRecordActivity.class);
+                IntentUtils.startActivity(this.swipeActivity, ModeRecordActivity.class);
                 return;
             case 6:
-                SwipeActivity swipeActivity6 = this.swipeActivity;
-                int playState = swipeActivity6.playState;
+                int playState = this.swipeActivity.playState;
                 // States 1 and 2 ignore the tap, state 3 resets, and any other state starts a new
                 // recording.
                 if (playState == 1 || playState == 2) {
                     return;
                 }
                 if (playState == 3) {
-                    swipeActivity6.resetRecording();
+                    this.swipeActivity.resetRecording();
                     return;
                 } else {
-                    swipeActivity6.startRecording();
+                    this.swipeActivity.startRecording();
                     return;
                 }
             default:
-                SwipeActivity swipeActivity7 = this.swipeActivity;
                 int i11 = SwipeActivity.DEFAULT_STATE;
-                IntentUtils.startActivity(swipeActivity7, ClassicControlActivity.class);
+                IntentUtils.startActivity(this.swipeActivity, ClassicControlActivity.class);
                 return;
         }
     }

@@ -48,16 +48,15 @@ public final class SwipeLayoutRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                SwipeActivity tmp = this.activity;
                 // Old views and slots are cleared first so repeated runs do not stack duplicate
                 // icons and lines.
-                tmp.clearDiyViews();
+                activity.clearDiyViews();
 
-                ArrayList li = tmp.diySlots;
+                ArrayList li = activity.diySlots;
                 li.clear();
 
                 ArrayList innerTabLi = new ArrayList();
-                Iterator tabIterator = tmp.groupTabs.iterator();
+                Iterator tabIterator = activity.groupTabs.iterator();
 
                 while (tabIterator.hasNext()) {
                     ClassicGroupTab x = (ClassicGroupTab) tabIterator.next();
@@ -69,20 +68,20 @@ public final class SwipeLayoutRunnable implements Runnable {
                 }
 
                 int size = innerTabLi.size();
-                int width = tmp.binding.iconContainer.getWidth();
-                int height = tmp.binding.iconContainer.getHeight();
+                int width = activity.binding.iconContainer.getWidth();
+                int height = activity.binding.iconContainer.getHeight();
                 // The container must already be measured. Before layout its width and height are
                 // 0, nothing is built, and the slot list stays empty.
                 if (size > 0 && width > 0 && height > 0) {
                     // Icons sit against the bottom of the container. If the container is shorter
                     // than an icon, the top is clamped to 0.
-                    float iconY = (float) Math.max(0, height - tmp.iconSize);
+                    float iconY = (float) Math.max(0, height - activity.iconSize);
 
                     for (int i = 0; i < size; ++i) {
                         ClassicGroupTab tab = (ClassicGroupTab) innerTabLi.get(i);
 
                         // Line chart view for this tab
-                        LiveSuitLines view = new LiveSuitLines(tmp, null, 0);
+                        LiveSuitLines view = new LiveSuitLines(activity, null, 0);
                         view.visibleCount = 10;
                         view.circleRadius = 15.0F;
                         Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -118,7 +117,7 @@ public final class SwipeLayoutRunnable implements Runnable {
                         // The attribute set is null, so only theme values can override the
                         // defaults set just above. The TypedArray is recycled once the last value
                         // is read.
-                        TypedArray array = tmp.obtainStyledAttributes(null, R.styleable.suitlines);
+                        TypedArray array = activity.obtainStyledAttributes(null, R.styleable.suitlines);
                         view.xySize = array.getFloat(R.styleable.suitlines_xySize, view.xySize);
                         view.xyColor = array.getColor(R.styleable.suitlines_xyColor, view.xyColor);
                         view.lineType = array.getInt(R.styleable.suitlines_lineType, 0);
@@ -135,11 +134,11 @@ public final class SwipeLayoutRunnable implements Runnable {
                         // This replaces the attribute-derived padding with 4dp converted to
                         // pixels.
                         view.basePadding = Utils.dpToPx(4);
-                        view.maxFlingVelocity = ViewConfiguration.get(tmp).getScaledMaximumFlingVelocity();
-                        view.edgeSlop = ViewConfiguration.get(tmp).getScaledEdgeSlop();
-                        view.scroller = new Scroller(tmp);
-                        view.leftEdgeEffect = new EdgeEffect(tmp);
-                        view.rightEdgeEffect = new EdgeEffect(tmp);
+                        view.maxFlingVelocity = ViewConfiguration.get(activity).getScaledMaximumFlingVelocity();
+                        view.edgeSlop = ViewConfiguration.get(activity).getScaledEdgeSlop();
+                        view.scroller = new Scroller(activity);
+                        view.leftEdgeEffect = new EdgeEffect(activity);
+                        view.rightEdgeEffect = new EdgeEffect(activity);
                         view.setEdgeEffectColor(view.colorEdgeEffect);
                         linePaint.setColor(view.defaultLineColors[0]);
                         Paint.Style style = Paint.Style.STROKE;
@@ -159,14 +158,14 @@ public final class SwipeLayoutRunnable implements Runnable {
                         view.circleRadius = Utils.dpToPx(15.0F);
                         view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         // The line colour follows the tab's mode code.
-                        view.setDefaultOneLineColor(new int[]{ContextCompat.getColor(tmp, Utils.getEffectColorRes(tab.group.getCode()))});
+                        view.setDefaultOneLineColor(new int[]{ContextCompat.getColor(activity, Utils.getEffectColorRes(tab.group.getCode()))});
                         view.setLineSize(Utils.dpToPx(2.0F));
                         // This runs after the attributes are read, so it overrides the visible
                         // count taken from them.
                         view.setVisibleCount(20);
-                        tmp.binding.lineContainer.addView(view);
+                        activity.binding.lineContainer.addView(view);
 
-                        ImageView iv = new ImageView(tmp);
+                        ImageView iv = new ImageView(activity);
                         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         String code = tab.group.getCode();
                         int iconRes;
@@ -225,15 +224,15 @@ public final class SwipeLayoutRunnable implements Runnable {
                         }
 
                         iv.setImageResource(iconRes);
-                        iv.setLayoutParams(new FrameLayout.LayoutParams(tmp.iconSize, tmp.iconSize));
-                        tmp.binding.iconContainer.addView(iv);
+                        iv.setLayoutParams(new FrameLayout.LayoutParams(activity.iconSize, activity.iconSize));
+                        activity.binding.iconContainer.addView(iv);
 
                         // Spread the icons evenly across the container width
                         float iconX;
                         // A single icon is centred. For example, width 500 and iconSize 100 gives
                         // x = 200.
                         if (size <= 1) {
-                            iconX = Math.max(0.0F, (width - tmp.iconSize) / 2.0F);
+                            iconX = Math.max(0.0F, (width - activity.iconSize) / 2.0F);
                         } else {
                             float edgePadding = Utils.dpToPx(4.0F);
                             float startX = 0.0F;
@@ -241,12 +240,12 @@ public final class SwipeLayoutRunnable implements Runnable {
                             // For example, with width 1000, padding 8px, icon 100 and five icons,
                             // the span is 884 and the step is 221, giving x = 8, 229, 450, 671 and
                             // 892.
-                            float span = width - 2.0F * edgePadding - tmp.iconSize;
+                            float span = width - 2.0F * edgePadding - activity.iconSize;
                             // If the container is too narrow for the padding, the padding is
                             // dropped and the span becomes width minus icon, clamped at 0. Icons
                             // may then overlap.
                             if (span < 0.0F) {
-                                span = Math.max(0, width - tmp.iconSize);
+                                span = Math.max(0, width - activity.iconSize);
                             } else {
                                 startX = edgePadding;
                             }
@@ -260,13 +259,13 @@ public final class SwipeLayoutRunnable implements Runnable {
                         d.originY = iconY;
                         iv.setX(iconX);
                         iv.setY(iconY);
-                        iv.setOnTouchListener(new IconDragListener(tmp.binding.iconContainer, new DiySlotDragListener(tmp, d), true));
+                        iv.setOnTouchListener(new IconDragListener(activity.binding.iconContainer, new DiySlotDragListener(activity, d), true));
                         li.add(d);
                     }
 
                     // Slots are built in every mode, but only DIY mode shows them. In other modes
                     // the normal layout and controls are shown instead.
-                    boolean isDiy = tmp.controlMode == SwipeActivity.ControlMode.DIY;
+                    boolean isDiy = activity.controlMode == SwipeActivity.ControlMode.DIY;
                     Iterator slotIterator = li.iterator();
 
                     while (slotIterator.hasNext()) {
@@ -275,19 +274,18 @@ public final class SwipeLayoutRunnable implements Runnable {
                         x.lineView.setVisibility(isDiy ? View.VISIBLE : View.GONE);
                     }
 
-                    tmp.binding.lineContainer.setVisibility(isDiy ? View.VISIBLE : View.GONE);
-                    tmp.binding.normalLayout.setVisibility(isDiy ? View.GONE : View.VISIBLE);
-                    tmp.binding.normalControls.setVisibility(isDiy ? View.GONE : View.VISIBLE);
+                    activity.binding.lineContainer.setVisibility(isDiy ? View.VISIBLE : View.GONE);
+                    activity.binding.normalLayout.setVisibility(isDiy ? View.GONE : View.VISIBLE);
+                    activity.binding.normalControls.setVisibility(isDiy ? View.GONE : View.VISIBLE);
                     // The tip is always visible, and its text depends on the mode.
-                    tmp.binding.tipText.setVisibility(View.VISIBLE);
-                    tmp.binding.tipText.setText(isDiy ? tmp.getString(R.string.label_swipe_diy_drag_tip) : tmp.getString(R.string.label_hyh_tip));
+                    activity.binding.tipText.setVisibility(View.VISIBLE);
+                    activity.binding.tipText.setText(isDiy ? activity.getString(R.string.label_swipe_diy_drag_tip) : activity.getString(R.string.label_hyh_tip));
                     // The lines are refreshed only after all slots exist.
-                    tmp.refreshLines();
+                    activity.refreshLines();
                 }
                 break;
             default:
-                SwipeActivity swipeActivity = this.activity;
-                swipeActivity.refreshState();
+                activity.refreshState();
         }
     }
 }

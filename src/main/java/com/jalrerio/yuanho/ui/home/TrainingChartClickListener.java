@@ -18,24 +18,22 @@ public final class TrainingChartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        TrainingChartActivity activity = this.trainingChartActivity;
         switch (action) {
             case 0:
                 int i2 = TrainingChartActivity.WEEK_MODE;
-                activity.finish();
+                trainingChartActivity.finish();
                 return;
             case 1:
                 int i4 = TrainingChartActivity.WEEK_MODE;
-                activity.selectTab(0);
+                trainingChartActivity.selectTab(0);
                 return;
             case 2:
                 int i5 = TrainingChartActivity.WEEK_MODE;
-                activity.selectTab(1);
+                trainingChartActivity.selectTab(1);
                 return;
             default:
                 int i6 = TrainingChartActivity.WEEK_MODE;
-                activity.selectTab(2);
+                trainingChartActivity.selectTab(2);
                 return;
         }
     }

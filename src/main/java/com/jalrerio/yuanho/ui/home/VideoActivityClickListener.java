@@ -21,39 +21,38 @@ public final class VideoActivityClickListener implements android.view.View.OnCli
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        VideoActivity videoActivity = this.activity;
         switch (this.action) {
             case 0:
                 int i = VideoActivity.DEFAULT_VALUE;
-                videoActivity.finish();
+                activity.finish();
                 break;
             case 1:
                 int i2 = VideoActivity.DEFAULT_VALUE;
-                IntentUtils.startActivity(videoActivity, ModeRecordActivity.class);
+                IntentUtils.startActivity(activity, ModeRecordActivity.class);
                 break;
             case 2:
                 int i3 = VideoActivity.DEFAULT_VALUE;
-                videoActivity.pickVideo();
+                activity.pickVideo();
                 break;
             case 3:
                 // With no local video chosen there is nothing to play, so the tap falls back to
                 // picking a video.
-                if (TextUtils.isEmpty(videoActivity.localVideoPath)) {
-                    videoActivity.pickVideo();
+                if (TextUtils.isEmpty(activity.localVideoPath)) {
+                    activity.pickVideo();
                 } else {
-                    videoActivity.playLocalVideo();
+                    activity.playLocalVideo();
                 }
                 break;
             case 4:
-                if (TextUtils.isEmpty(videoActivity.localVideoPath)) {
-                    videoActivity.pickVideo();
+                if (TextUtils.isEmpty(activity.localVideoPath)) {
+                    activity.pickVideo();
                 } else {
-                    videoActivity.playLocalVideo();
+                    activity.playLocalVideo();
                 }
                 break;
             default:
                 int i6 = VideoActivity.DEFAULT_VALUE;
-                videoActivity.playOnlineUrl();
+                activity.playOnlineUrl();
                 break;
         }
     }

@@ -20,48 +20,47 @@ public final class VideoLocalPlayClickListener implements android.view.View.OnCl
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        VideoLocalPlayActivity videoLocalPlayActivity = this.activity;
         switch (this.action) {
             case 0:
                 // Back in fullscreen leaves fullscreen (1 = SCREEN_ORIENTATION_PORTRAIT) instead
                 // of closing the screen.
-                if (videoLocalPlayActivity.fullscreen) {
-                    videoLocalPlayActivity.fullscreen = false;
-                    videoLocalPlayActivity.setRequestedOrientation(1);
-                    videoLocalPlayActivity.applyOrientation(false);
+                if (activity.fullscreen) {
+                    activity.fullscreen = false;
+                    activity.setRequestedOrientation(1);
+                    activity.applyOrientation(false);
                     return;
                 }
-                videoLocalPlayActivity.finish();
+                activity.finish();
                 return;
             case 1:
-                if (videoLocalPlayActivity.fullscreen) {
-                    videoLocalPlayActivity.fullscreen = false;
-                    videoLocalPlayActivity.setRequestedOrientation(1);
-                    videoLocalPlayActivity.applyOrientation(false);
+                if (activity.fullscreen) {
+                    activity.fullscreen = false;
+                    activity.setRequestedOrientation(1);
+                    activity.applyOrientation(false);
                     return;
                 }
-                videoLocalPlayActivity.fullscreen = true;
+                activity.fullscreen = true;
                 // 6 is SCREEN_ORIENTATION_SENSOR_LANDSCAPE; the fullscreen flag is set first to
                 // match it.
-                videoLocalPlayActivity.setRequestedOrientation(6);
-                videoLocalPlayActivity.applyOrientation(true);
+                activity.setRequestedOrientation(6);
+                activity.applyOrientation(true);
                 return;
             case 2:
                 int i = VideoLocalPlayActivity.defaultCode;
-                videoLocalPlayActivity.togglePlayback();
+                activity.togglePlayback();
                 return;
             default:
                 // A tap on the video pauses it. When paused, it resumes only while the play
                 // overlay is shown (0 = View.VISIBLE).
-                boolean playing = videoLocalPlayActivity.binding.videoView.isPlaying();
-                ActivityVideoLocalPlayBinding binding = videoLocalPlayActivity.binding;
+                boolean playing = activity.binding.videoView.isPlaying();
+                ActivityVideoLocalPlayBinding binding = activity.binding;
                 if (playing) {
                     binding.videoView.pause();
                     return;
                 } else if (binding.playOverlay.getVisibility() != 0) {
                     return;
                 } else {
-                    videoLocalPlayActivity.togglePlayback();
+                    activity.togglePlayback();
                     return;
                 }
         }

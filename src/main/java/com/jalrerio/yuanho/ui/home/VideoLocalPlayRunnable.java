@@ -19,20 +19,19 @@ public final class VideoLocalPlayRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                VideoLocalPlayActivity videoLocalPlayActivity = this.activity;
                 // Skipped in fullscreen and before the container has been laid out, while its
                 // width is still 0.
-                if (videoLocalPlayActivity.binding != null && !videoLocalPlayActivity.fullscreen) {
-                    int width = videoLocalPlayActivity.binding.videoContainer.getWidth();
+                if (activity.binding != null && !activity.fullscreen) {
+                    int width = activity.binding.videoContainer.getWidth();
                     if (width > 0) {
                         // Keep the container at a 375:211 aspect ratio
                         int round = Math.round((width * 211.0f) / 375.0f);
-                        ViewGroup.LayoutParams layoutParams = videoLocalPlayActivity.binding.videoContainer.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = activity.binding.videoContainer.getLayoutParams();
                         // Params are re-applied only when the height changes, which avoids a
                         // needless layout pass.
                         if (layoutParams.height != round) {
                             layoutParams.height = round;
-                            videoLocalPlayActivity.binding.videoContainer.setLayoutParams(layoutParams);
+                            activity.binding.videoContainer.setLayoutParams(layoutParams);
                             return;
                         }
                         return;

@@ -31,9 +31,7 @@ public final class AlarmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int actionid = this.actionId;
-        AlarmActivity activity = this.activity;
-        switch (actionid) {
+        switch (actionId) {
             case 0:
                 // Duration and mode are locked while ringing.
                 if (!activity.running) {
