@@ -23,10 +23,9 @@ public final class ActivityInsetsListener implements Consumer {
     public final void accept(Object o) {
         // Each branch casts to its own class, so an action that does not match the activity passed
         // in fails at runtime.
-        BaseActivity baseActivity = activity;
         switch (action) {
             case 0: {
-                BillDetailsActivity billDetailsActivity = (BillDetailsActivity) baseActivity;
+                BillDetailsActivity billDetailsActivity = (BillDetailsActivity) activity;
                 Integer height = (Integer) o;
                 int id = BillDetailsActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
@@ -36,7 +35,7 @@ public final class ActivityInsetsListener implements Consumer {
                 break;
             }
             case 1: {
-                GoodsDhActivity goodsDhActivity = (GoodsDhActivity) baseActivity;
+                GoodsDhActivity goodsDhActivity = (GoodsDhActivity) activity;
                 Integer height = (Integer) o;
                 int id = GoodsDhActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
@@ -44,7 +43,7 @@ public final class ActivityInsetsListener implements Consumer {
                 break;
             }
             case 2: {
-                GoodsOrderActivity goodsOrderActivity = (GoodsOrderActivity) baseActivity;
+                GoodsOrderActivity goodsOrderActivity = (GoodsOrderActivity) activity;
                 Integer height = (Integer) o;
                 int id = GoodsOrderActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
@@ -52,7 +51,7 @@ public final class ActivityInsetsListener implements Consumer {
                 break;
             }
             case 3: {
-                OnlineMatchActivity onlineMatchActivity = (OnlineMatchActivity) baseActivity;
+                OnlineMatchActivity onlineMatchActivity = (OnlineMatchActivity) activity;
                 Integer height = (Integer) o;
                 int id = OnlineMatchActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
@@ -60,7 +59,7 @@ public final class ActivityInsetsListener implements Consumer {
                 break;
             }
             case 4: {
-                PhoneHfActivity phoneHfActivity = (PhoneHfActivity) baseActivity;
+                PhoneHfActivity phoneHfActivity = (PhoneHfActivity) activity;
                 Integer height = (Integer) o;
                 int id = PhoneHfActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
@@ -68,7 +67,7 @@ public final class ActivityInsetsListener implements Consumer {
                 break;
             }
             case 5: {
-                PlpFhGsActivity plpFhGsActivity = (PlpFhGsActivity) baseActivity;
+                PlpFhGsActivity plpFhGsActivity = (PlpFhGsActivity) activity;
                 Integer height = (Integer) o;
                 int id = PlpFhGsActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
@@ -76,7 +75,7 @@ public final class ActivityInsetsListener implements Consumer {
                 break;
             }
             case 6: {
-                PlpMsgActivity plpMsgActivity = (PlpMsgActivity) baseActivity;
+                PlpMsgActivity plpMsgActivity = (PlpMsgActivity) activity;
                 Integer height = (Integer) o;
                 int id = PlpMsgActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
@@ -84,7 +83,7 @@ public final class ActivityInsetsListener implements Consumer {
                 break;
             }
             case 7: {
-                PlpYyActivity plpYyActivity = (PlpYyActivity) baseActivity;
+                PlpYyActivity plpYyActivity = (PlpYyActivity) activity;
                 Integer height = (Integer) o;
                 int id = PlpYyActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
@@ -92,7 +91,7 @@ public final class ActivityInsetsListener implements Consumer {
                 break;
             }
             case 8: {
-                ReportUserActivity reportUserActivity = (ReportUserActivity) baseActivity;
+                ReportUserActivity reportUserActivity = (ReportUserActivity) activity;
                 Integer height = (Integer) o;
                 int id = ReportUserActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
@@ -100,7 +99,7 @@ public final class ActivityInsetsListener implements Consumer {
                 break;
             }
             case 9: {
-                ShellActivity shellActivity = (ShellActivity) baseActivity;
+                ShellActivity shellActivity = (ShellActivity) activity;
                 Integer height = (Integer) o;
                 int id = ShellActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
@@ -109,7 +108,7 @@ public final class ActivityInsetsListener implements Consumer {
             }
             // Covers 10 and every value not listed above.
             default: {
-                ShellMarketActivity shellMarketActivity = (ShellMarketActivity) baseActivity;
+                ShellMarketActivity shellMarketActivity = (ShellMarketActivity) activity;
                 Integer height = (Integer) o;
                 int id = ShellMarketActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");

@@ -30,51 +30,49 @@ public final class BottleDialogListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        PlpYyActivity a = activity;
-        BottleBean bd = bottle;
         switch (kind) {
             case 0: {
-                a.catchDialog.dismiss();
-                if (a.isFinishing()) return;
-                if (bd.getId() == null) return;
+                activity.catchDialog.dismiss();
+                if (activity.isFinishing()) return;
+                if (bottle.getId() == null) return;
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("bottle_id", bd.getId());
+                    jsonObject.put("bottle_id", bottle.getId());
                 } catch (JSONException e) {
                     com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
-                a.shellPresenter.requestShellExchange(jsonObject);
+                activity.shellPresenter.requestShellExchange(jsonObject);
                 // 打开与瓶子主人的聊天页
                 ChatInfoBean chatInfo = new ChatInfoBean();
                 chatInfo.setType(1);
-                chatInfo.setId(String.valueOf(bd.getUserId()));
+                chatInfo.setId(String.valueOf(bottle.getUserId()));
                 // These flags are written before the chat activity starts, so it reads isPlpMsg as
                 // true and isXzsMsg as false.
                 PreferencesUtils.putBoolean("isXzsMsg", false);
                 PreferencesUtils.putBoolean("isPlpMsg", true);
-                Intent intent = new Intent(a, PlpChatActivity.class);
+                Intent intent = new Intent(activity, PlpChatActivity.class);
                 intent.putExtra("ChatInfo", chatInfo);
-                a.startActivity(intent);
+                activity.startActivity(intent);
                 return;
             }
             default: {
-                a.catchDialog.dismiss();
-                if (a.isFinishing()) return;
-                if (bd.getId() == null) return;
+                activity.catchDialog.dismiss();
+                if (activity.isFinishing()) return;
+                if (bottle.getId() == null) return;
                 // busy is set and the loading animation is started before the request, so guarded
                 // buttons on the page ignore taps while it runs.
-                a.busy = true;
-                a.binding.loadingView.setVisibility(View.VISIBLE);
-                a.binding.loadingView.playAnimation();
+                activity.busy = true;
+                activity.binding.loadingView.setVisibility(View.VISIBLE);
+                activity.binding.loadingView.playAnimation();
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("bottle_id", bd.getId());
+                    jsonObject.put("bottle_id", bottle.getId());
                 } catch (JSONException e) {
                     com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                     return;
                 }
-                a.shellPresenter.requestShellUpdate(jsonObject);
+                activity.shellPresenter.requestShellUpdate(jsonObject);
                 return;
             }
         }

@@ -22,24 +22,23 @@ public final class OnlineMatchClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        OnlineMatchActivity a = activity;
         switch (kind) {
             case 0:
             case 6:
                 // 回到等待态
-                a.matchState = 0;
-                a.updateUiForState();
+                activity.matchState = 0;
+                activity.updateUiForState();
                 break;
             case 1:
                 if (!Utils.isRecentDuplicate(1000, "clickView")) {
-                    a.matchState = 0;
-                    a.updateUiForState();
+                    activity.matchState = 0;
+                    activity.updateUiForState();
                 }
                 break;
             case 2:
             case 5:
                 if (!Utils.isRecentDuplicate(1000, "clickView")) {
-                    a.goToChatOrReset();
+                    activity.goToChatOrReset();
                 }
                 break;
             case 3:
@@ -47,34 +46,34 @@ public final class OnlineMatchClickListener implements View.OnClickListener {
                 if (!Utils.isRecentDuplicate(1000, "clickView")) {
                     // Kinds 3 and 10 start matching from any state; kind 9 starts only from state
                     // 0.
-                    a.startMatching();
+                    activity.startMatching();
                 }
                 break;
             case 4:
-                a.dialog.dismiss();
-                IntentUtils.startActivity(a, ShellActivity.class);
+                activity.dialog.dismiss();
+                IntentUtils.startActivity(activity, ShellActivity.class);
                 break;
             case 7:
                 // 仅在等待态允许退出
-                if (a.matchState == 0) {
-                    a.finish();
+                if (activity.matchState == 0) {
+                    activity.finish();
                 }
                 break;
             case 8:
-                DialogUtils.showZxppTipDialog(a);
+                DialogUtils.showZxppTipDialog(activity);
                 break;
             case 9:
-                if (!Utils.isRecentDuplicate(1000, "clickView") && a.matchState == 0) {
-                    a.startMatching();
+                if (!Utils.isRecentDuplicate(1000, "clickView") && activity.matchState == 0) {
+                    activity.startMatching();
                 }
                 break;
 
             default:
                 if (!Utils.isRecentDuplicate(1000, "clickView")) {
                     // The presenter cancels the match before the local state returns to 0.
-                    a.presenter.fetchTags();
-                    a.matchState = 0;
-                    a.updateUiForState();
+                    activity.presenter.fetchTags();
+                    activity.matchState = 0;
+                    activity.updateUiForState();
                 }
                 break;
         }

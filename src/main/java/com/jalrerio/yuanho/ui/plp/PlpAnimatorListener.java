@@ -17,7 +17,6 @@ class PlpAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationCancel(Animator animation) {
-        PlpFragment fragment = this.fragment;
         // Animator also calls onAnimationEnd after a cancel. animationHandled and animationRunning
         // decide whether finishAnimation runs for each event.
         if (!fragment.released && !fragment.animationHandled && fragment.animationRunning) {
@@ -27,7 +26,6 @@ class PlpAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        PlpFragment fragment = this.fragment;
         if (!fragment.released && fragment.animationRunning) {
             PlpFragment.finishAnimation(fragment, false);
         }
@@ -39,7 +37,6 @@ class PlpAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        PlpFragment fragment = this.fragment;
         if (!fragment.released) {
             fragment.animationRunning = true;
             FragmentPlpBinding binding = fragment.binding;

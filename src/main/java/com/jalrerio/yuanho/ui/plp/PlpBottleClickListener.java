@@ -31,37 +31,34 @@ public final class PlpBottleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int type = this.type;
-        PlpFragment plpFragment = this.fragment;
-        final BottleBean bottleBean = this.bottle;
         switch (type) {
             case 0:
                 // The dialog is dismissed first in every case. The rest runs only while the
                 // fragment is attached and the bottle has an id.
-                plpFragment.dialog.dismiss();
-                if (plpFragment.isAdded() && bottleBean.getId() != null) {
+                fragment.dialog.dismiss();
+                if (fragment.isAdded() && bottle.getId() != null) {
                     HashMap hashMap = new HashMap();
-                    hashMap.put("bottle_id", String.valueOf(bottleBean.getId()));
-                    UmengAnalytics.trackEvent(plpFragment.requireContext(), "plp_reply", hashMap);
+                    hashMap.put("bottle_id", String.valueOf(bottle.getId()));
+                    UmengAnalytics.trackEvent(fragment.requireContext(), "plp_reply", hashMap);
                     JSONObject jSONObject = new JSONObject();
                     try {
-                        jSONObject.put("bottle_id", bottleBean.getId());
+                        jSONObject.put("bottle_id", bottle.getId());
                         // Voice bottles go through requestShellExchange and others through
                         // requestShellCollect. The chat opens either way.
-                        if (PlpCatchDialog.isVoiceBottle(bottleBean)) {
-                            plpFragment.shellPresenter.requestShellExchange(jSONObject);
+                        if (PlpCatchDialog.isVoiceBottle(bottle)) {
+                            fragment.shellPresenter.requestShellExchange(jSONObject);
                         } else {
-                            plpFragment.shellPresenter.requestShellCollect(jSONObject);
+                            fragment.shellPresenter.requestShellCollect(jSONObject);
                         }
                         ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
-                        chatInfo.setId(String.valueOf(bottleBean.getUserId()));
+                        chatInfo.setId(String.valueOf(bottle.getUserId()));
                         // Both flags are written before PlpChatActivity starts: isXzsMsg false and
                         // isPlpMsg true.
                         PreferencesUtils.putBoolean("isXzsMsg", false);
                         PreferencesUtils.putBoolean("isPlpMsg", true);
-                        Intent intent = new Intent(plpFragment.getActivity(), PlpChatActivity.class);
+                        Intent intent = new Intent(fragment.getActivity(), PlpChatActivity.class);
                         intent.putExtra("ChatInfo", chatInfo);
-                        plpFragment.startActivity(intent);
+                        fragment.startActivity(intent);
                         return;
                     } catch (JSONException e) {
                         com.google.gson.internal.ExceptionHelpers.reportCaught(e);
@@ -70,20 +67,20 @@ public final class PlpBottleClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                plpFragment.dialog.dismiss();
-                if (plpFragment.isAdded() && bottleBean.getId() != null) {
+                fragment.dialog.dismiss();
+                if (fragment.isAdded() && bottle.getId() != null) {
                     HashMap hashMap2 = new HashMap();
-                    hashMap2.put("bottle_id", String.valueOf(bottleBean.getId()));
-                    UmengAnalytics.trackEvent(plpFragment.requireContext(), "plp_return", hashMap2);
+                    hashMap2.put("bottle_id", String.valueOf(bottle.getId()));
+                    UmengAnalytics.trackEvent(fragment.requireContext(), "plp_return", hashMap2);
                     // State 2 is set before the JSON is built, so it stays set even if put throws.
-                    plpFragment.setState(2);
+                    fragment.setState(2);
                     JSONObject jSONObject2 = new JSONObject();
                     try {
-                        jSONObject2.put("bottle_id", bottleBean.getId());
-                        if (PlpCatchDialog.isVoiceBottle(bottleBean)) {
-                            plpFragment.shellPresenter.requestShellUpdate(jSONObject2);
+                        jSONObject2.put("bottle_id", bottle.getId());
+                        if (PlpCatchDialog.isVoiceBottle(bottle)) {
+                            fragment.shellPresenter.requestShellUpdate(jSONObject2);
                         } else {
-                            plpFragment.shellPresenter.requestShellAward(jSONObject2);
+                            fragment.shellPresenter.requestShellAward(jSONObject2);
                         }
                         return;
                     } catch (JSONException e2) {

@@ -64,7 +64,6 @@ public final class PlpFragmentCallback implements ActivityResultCallback, Dialog
             return;
         }
 
-        final boolean selectedVideo = isVideo;
         // Incrementing dismissCount gives this pick its own token. pending is set before the task
         // is queued.
         int token = ++dialog.dismissCount;
@@ -76,7 +75,7 @@ public final class PlpFragmentCallback implements ActivityResultCallback, Dialog
         }
         extension = "." + extension;
         final String fileExtension = extension;
-        dialog.executor.execute(new PlpThrowFileTask(dialog, selectedVideo, appContext, uri, fileExtension, token));
+        dialog.executor.execute(new PlpThrowFileTask(dialog, isVideo, appContext, uri, fileExtension, token));
     }
 
     @Override

@@ -19,33 +19,31 @@ public final class PlpFragmentDismissListener implements DialogInterface.OnDismi
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        int type = this.type;
-        PlpFragment plpFragment = this.fragment;
         switch (type) {
             case 0:
                 // The flag key is suffixed with the stored userId, so the guide is tracked once
                 // per account.
                 boolean booleanValue = PreferencesUtils.getBoolean("isPlpGzSm" + PreferencesUtils.getString("userId", ""));
-                if (plpFragment.showGuideOnFirst && !booleanValue) {
+                if (fragment.showGuideOnFirst && !booleanValue) {
                     // The flag is written before showGuide(), so the guide opens only once.
                     // onDismissed() is not called on this path.
                     PreferencesUtils.putBoolean("isPlpGzSm" + PreferencesUtils.getString("userId", ""), true);
-                    plpFragment.showGuide();
+                    fragment.showGuide();
                     return;
                 }
-                plpFragment.onDismissed();
+                fragment.onDismissed();
                 return;
             case 1:
                 // Only the current guide dialog is cleared. A stale dialog dismissed late leaves a
                 // newer guide untouched.
-                if (plpFragment.guideDialog == dialogInterface) {
-                    plpFragment.setGuideShowing(true);
-                    plpFragment.guideDialog = null;
+                if (fragment.guideDialog == dialogInterface) {
+                    fragment.setGuideShowing(true);
+                    fragment.guideDialog = null;
                     return;
                 }
                 return;
             default:
-                plpFragment.onDismissed();
+                fragment.onDismissed();
                 return;
         }
     }

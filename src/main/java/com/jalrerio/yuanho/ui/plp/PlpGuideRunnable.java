@@ -30,24 +30,22 @@ public final class PlpGuideRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int type = this.type;
-        PlpFragment plpFragment = this.fragment;
         switch (type) {
             case 0:
                 // Cleared first, so a new schedule is allowed even when this run exits early.
-                plpFragment.guideScheduled = false;
-                if (plpFragment.isAdded() && !plpFragment.isHidden() && plpFragment.guideBinding != null && plpFragment.getActivity() != null && !plpFragment.getActivity().isFinishing()) {
-                    Dialog dialog = plpFragment.guideDialog;
+                fragment.guideScheduled = false;
+                if (fragment.isAdded() && !fragment.isHidden() && fragment.guideBinding != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                    Dialog dialog = fragment.guideDialog;
                     // Never opens a second guide while one is showing.
                     if (dialog == null || !dialog.isShowing()) {
-                        BottleConfigBean bottleConfig = plpFragment.bottleConfig;
+                        BottleConfigBean bottleConfig = fragment.bottleConfig;
                         int receiveCityCount;
                         int totalReceiveCount;
                         int totalReceiveVoiceCount;
                         if (bottleConfig != null) {
                             receiveCityCount = bottleConfig.getReceiveCityCount();
-                            totalReceiveCount = plpFragment.bottleConfig.getTotalReceiveCount();
-                            totalReceiveVoiceCount = plpFragment.bottleConfig.getTotalReceiveVoiceCount();
+                            totalReceiveCount = fragment.bottleConfig.getTotalReceiveCount();
+                            totalReceiveVoiceCount = fragment.bottleConfig.getTotalReceiveVoiceCount();
                         } else {
                             receiveCityCount = 0;
                             totalReceiveCount = 0;
@@ -55,11 +53,11 @@ public final class PlpGuideRunnable implements Runnable {
                         }
                         // The flag stays false while the guide is up. It becomes true again on
                         // step 2, on dismiss, or when the dialog fails to show.
-                        plpFragment.setGuideShowing(false);
-                        Activity activity = plpFragment.getActivity();
-                        TextView textView = plpFragment.guideBinding.guideTarget;
-                        PlpGuideRunnable restoreRunnable = new PlpGuideRunnable(plpFragment, 1);
-                        PlpGuideRunnable finishRunnable = new PlpGuideRunnable(plpFragment, 2);
+                        fragment.setGuideShowing(false);
+                        Activity activity = fragment.getActivity();
+                        TextView textView = fragment.guideBinding.guideTarget;
+                        PlpGuideRunnable restoreRunnable = new PlpGuideRunnable(fragment, 1);
+                        PlpGuideRunnable finishRunnable = new PlpGuideRunnable(fragment, 2);
                         Dialog guideDialog = new Dialog(activity, R.style.DialogTheme);
                         guideDialog.setContentView(R.layout.dialog_plp_guide);
                         // Full-screen, centered, without dimming the background
@@ -90,17 +88,17 @@ public final class PlpGuideRunnable implements Runnable {
                         }
                         // Assigned before the dismiss listener is set, so the listener's identity
                         // check matches this dialog.
-                        plpFragment.guideDialog = guideDialog;
-                        guideDialog.setOnDismissListener(new PlpFragmentDismissListener(plpFragment, 1));
+                        fragment.guideDialog = guideDialog;
+                        guideDialog.setOnDismissListener(new PlpFragmentDismissListener(fragment, 1));
                         // If show() was skipped, the flag is restored and the reference dropped,
                         // so the next run can build a fresh guide.
-                        if (!plpFragment.guideDialog.isShowing()) {
-                            plpFragment.setGuideShowing(true);
-                            Dialog dialog2 = plpFragment.guideDialog;
+                        if (!fragment.guideDialog.isShowing()) {
+                            fragment.setGuideShowing(true);
+                            Dialog dialog2 = fragment.guideDialog;
                             if (dialog2 != null && dialog2.isShowing()) {
-                                plpFragment.guideDialog.dismiss();
+                                fragment.guideDialog.dismiss();
                             }
-                            plpFragment.guideDialog = null;
+                            fragment.guideDialog = null;
                             return;
                         }
                         return;
@@ -109,10 +107,10 @@ public final class PlpGuideRunnable implements Runnable {
                 }
                 return;
             case 1:
-                plpFragment.setGuideShowing(true);
+                fragment.setGuideShowing(true);
                 return;
             default:
-                PlpFragment.onGuideFinished(plpFragment);
+                PlpFragment.onGuideFinished(fragment);
                 return;
         }
     }

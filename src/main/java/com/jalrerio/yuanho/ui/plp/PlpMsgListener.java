@@ -28,12 +28,11 @@ public final class PlpMsgListener implements OnlineStatusHelper.Callback, OnRefr
 
     @Override // com.jalrerio.yuanho.util.OnlineStatusHelper.Callback
     public final void onResult(HashMap hashMap) {
-        PlpMsgActivity plpMsgActivity = this.activity;
         // Results arriving after the binding or adapter is gone are ignored.
-        if (plpMsgActivity.binding == null || plpMsgActivity.adapter == null) {
+        if (activity.binding == null || activity.adapter == null) {
             return;
         }
-        Iterator it = plpMsgActivity.conversations.iterator();
+        Iterator it = activity.conversations.iterator();
         while (it.hasNext()) {
             ConversationBean conversationBean = (ConversationBean) it.next();
             if (conversationBean != null && !TextUtils.isEmpty(conversationBean.getId())) {
@@ -42,17 +41,16 @@ public final class PlpMsgListener implements OnlineStatusHelper.Callback, OnRefr
                 conversationBean.setOnline(bool != null && bool.booleanValue());
             }
         }
-        plpMsgActivity.adapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        PlpMsgActivity plpMsgActivity = this.activity;
         // pageNum is increased before hasMore is checked, so it advances even when no load
         // happens. onRefresh resets it to 1.
-        plpMsgActivity.pageNum++;
-        if (plpMsgActivity.hasMore) {
-            plpMsgActivity.loadConversations();
+        activity.pageNum++;
+        if (activity.hasMore) {
+            activity.loadConversations();
         } else {
             refreshLayout.finishLoadMore();
         }
@@ -62,31 +60,30 @@ public final class PlpMsgListener implements OnlineStatusHelper.Callback, OnRefr
     public final void onRefresh(RefreshLayout refreshLayout) {
         // A refresh clears the level cache and restarts paging at nextSeq 0 and page 1.
         UserLevelHelper.levelCache.clear();
-        PlpMsgActivity plpMsgActivity = this.activity;
-        plpMsgActivity.nextSeq = 0L;
-        plpMsgActivity.pageNum = 1L;
+        activity.nextSeq = 0L;
+        activity.pageNum = 1L;
         // retryPending blocks overlapping refresh requests. Here it is cleared only in the catch.
-        if (plpMsgActivity.retryPending) {
+        if (activity.retryPending) {
             return;
         }
-        plpMsgActivity.retryPending = true;
+        activity.retryPending = true;
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("page", 1);
-            if (!plpMsgActivity.aiRoleEnabled) {
+            if (!activity.aiRoleEnabled) {
                 // sex 0 is sent only when aiRoleEnabled is false, and that path loads banners.
                 // Otherwise it loads rewards.
                 jSONObject.put("sex", 0);
             }
-            if (plpMsgActivity.aiRoleEnabled) {
-                plpMsgActivity.sharePresenter.loadShareRewards(jSONObject);
+            if (activity.aiRoleEnabled) {
+                activity.sharePresenter.loadShareRewards(jSONObject);
             } else {
-                plpMsgActivity.sharePresenter.loadShareBanners(jSONObject);
+                activity.sharePresenter.loadShareBanners(jSONObject);
             }
         } catch (JSONException unused) {
             // If building the JSON fails, the flag is cleared and conversations load directly.
-            plpMsgActivity.retryPending = false;
-            plpMsgActivity.loadConversations();
+            activity.retryPending = false;
+            activity.loadConversations();
         }
     }
 }

@@ -30,12 +30,8 @@ public final class PlpThrowFileTask implements Runnable {
 
 	@Override
 	public final void run() {
-		com.jalrerio.yuanho.ui.plp.PlpThrowDialog dialog = this.dialog;
-		boolean video = isVideo;
-		android.content.Context context = this.context;
-		android.net.Uri uri = this.uri;
 		int errorRes = 0;
-		if (video) {
+		if (isVideo) {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			int durationSeconds = 0;
 			try {
@@ -95,6 +91,6 @@ public final class PlpThrowFileTask implements Runnable {
 			errorRes = R.string.label_im_file_invalid;
 		}
 		// A result is always posted, error or not, so the main thread can clear pending.
-		dialog.handler.post(new PlpThrowPreviewTask(dialog, requestCode, outputFile, errorRes, context, video));
+		dialog.handler.post(new PlpThrowPreviewTask(dialog, requestCode, outputFile, errorRes, context, isVideo));
 	}
 }

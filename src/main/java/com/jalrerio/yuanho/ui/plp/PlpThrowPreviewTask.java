@@ -26,8 +26,6 @@ public final class PlpThrowPreviewTask implements Runnable {
 
 	@Override
 	public final void run() {
-		com.jalrerio.yuanho.ui.plp.PlpThrowDialog dialog = this.dialog;
-		java.io.File file = this.file;
 		// requestId is the dismissCount at pick time; a clear since then, or a released dialog,
 		// discards the file so it does not leak in the cache.
 		if (dialog.released || dialog.binding == null || requestId != dialog.dismissCount) {
@@ -38,7 +36,6 @@ public final class PlpThrowPreviewTask implements Runnable {
 		}
 		// Cleared before the error check, so a failed copy also unblocks sending.
 		dialog.pending = false;
-		android.content.Context context = this.context;
 		if (errorRes != 0) {
 			ToastUtils.show2(context.getString(errorRes), 1);
 			return;
@@ -48,11 +45,10 @@ public final class PlpThrowPreviewTask implements Runnable {
 			dialog.mediaFile.delete();
 		}
 		dialog.mediaFile = file;
-		boolean video = isVideo;
-		dialog.isVideo = video;
+		dialog.isVideo = isVideo;
 		dialog.binding.layoutAddMedia.setVisibility(View.GONE);
 		dialog.binding.layoutMediaPreview.setVisibility(View.VISIBLE);
-		dialog.binding.ivVideoTag.setVisibility(video ? View.VISIBLE : View.GONE);
+		dialog.binding.ivVideoTag.setVisibility(isVideo ? View.VISIBLE : View.GONE);
 		com.bumptech.glide.Glide.with(context).load(file).centerCrop().into(dialog.binding.ivMedia);
 	}
 }

@@ -28,27 +28,24 @@ public final class PlpThrowTagClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PlpThrowDialog plpThrowDialog = this.throwDialog;
-        AbstractCollection set = plpThrowDialog.selectedTagIds;
+        AbstractCollection set = throwDialog.selectedTagIds;
         // While the tags are locked, clicks change nothing.
-        if (plpThrowDialog.busy) {
+        if (throwDialog.busy) {
             return;
         }
-        int tagId = this.tagId;
-        TextView textView = this.tagView;
         if (set.contains(Integer.valueOf(tagId))) {
             set.remove(Integer.valueOf(tagId));
-            textView.setBackgroundResource(R.drawable.bg_plp_throw_tag_normal);
-            textView.setTextColor(this.normalColor);
+            tagView.setBackgroundResource(R.drawable.bg_plp_throw_tag_normal);
+            tagView.setTextColor(this.normalColor);
         } else if (set.size() >= 3) {
-            ToastUtils.show2(plpThrowDialog.fragment.getString(R.string.label_plp_throw_tags_max, 3), 1);
+            ToastUtils.show2(throwDialog.fragment.getString(R.string.label_plp_throw_tags_max, 3), 1);
             return;
         } else {
             set.add(Integer.valueOf(tagId));
-            textView.setBackgroundResource(R.drawable.bg_plp_throw_tag_selected);
-            textView.setTextColor(this.selectedColor);
+            tagView.setBackgroundResource(R.drawable.bg_plp_throw_tag_selected);
+            tagView.setTextColor(this.selectedColor);
         }
         // The view's selected state always mirrors membership in the set.
-        textView.setSelected(set.contains(Integer.valueOf(tagId)));
+        tagView.setSelected(set.contains(Integer.valueOf(tagId)));
     }
 }

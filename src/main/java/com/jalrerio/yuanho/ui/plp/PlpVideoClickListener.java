@@ -26,7 +26,6 @@ public final class PlpVideoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                PlpVideoPreviewHelper helper = this.helper;
                 DialogPlpLaoBinding binding = helper.binding;
                 if (!helper.isActive()) {
                     return;
@@ -74,7 +73,6 @@ public final class PlpVideoClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                PlpVideoPreviewHelper helper = this.helper;
                 DialogPlpLaoBinding binding = helper.binding;
                 if (!helper.isPlaybackVisible()) {
                     return;

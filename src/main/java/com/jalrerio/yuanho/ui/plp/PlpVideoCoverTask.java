@@ -23,10 +23,6 @@ public final class PlpVideoCoverTask implements Runnable {
 
 	@Override
 	public final void run() {
-		com.jalrerio.yuanho.ui.plp.PlpVideoPreviewHelper helper = this.helper;
-		String path = this.path;
-		android.content.Context context = this.context;
-		int size = this.size;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
 			// http and https paths use the URL overload with no headers; anything else is parsed

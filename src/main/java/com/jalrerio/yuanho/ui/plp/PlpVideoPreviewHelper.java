@@ -102,12 +102,11 @@ final class PlpVideoPreviewHelper {
             @Override
             public void onResourceReady(
                 @NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-              DialogPlpLaoBinding b = binding;
               if (!isActive()) return;
-              b.backgroundImage.setImageBitmap(resource);
+              binding.backgroundImage.setImageBitmap(resource);
               // Once playback has started the cover view belongs to the state listener, so only
               // the background is updated.
-              if (!started) b.coverImage.setImageBitmap(resource);
+              if (!started) binding.coverImage.setImageBitmap(resource);
             }
 
             @Override
@@ -219,10 +218,9 @@ final class PlpVideoPreviewHelper {
   }
 
   public final void showPlaceholder() {
-    DialogPlpLaoBinding b = binding;
-    b.centerButton.setVisibility(View.GONE);
-    b.placeholder.setVisibility(View.VISIBLE);
-    if (!started) b.coverImage.setVisibility(View.VISIBLE);
+    binding.centerButton.setVisibility(View.GONE);
+    binding.placeholder.setVisibility(View.VISIBLE);
+    if (!started) binding.coverImage.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -242,9 +240,8 @@ final class PlpVideoPreviewHelper {
         tasks.remove(videoUrl);
       }
     }
-    DialogPlpLaoBinding b = binding;
-    b.videoView.clearOnStateChangeListeners();
-    b.videoView.release();
-    b.placeholder.setVisibility(View.GONE);
+    binding.videoView.clearOnStateChangeListeners();
+    binding.videoView.release();
+    binding.placeholder.setVisibility(View.GONE);
   }
 }

@@ -23,11 +23,10 @@ public final class PlpVoiceCallback implements AudioPlayer.Callback {
      */
     @Override
     public final void onCompletion(Boolean success) {
-        PlpYyActivity a = activity;
         switch (kind) {
             case 0: {
                 // 播放结束：暂停动画
-                LottieAnimationView anim = a.binding.recordAnimView;
+                LottieAnimationView anim = activity.binding.recordAnimView;
                 anim.pauseAnimation();
                 return;
             }
@@ -41,7 +40,7 @@ public final class PlpVoiceCallback implements AudioPlayer.Callback {
                 // non-empty path. Otherwise the earlier path is kept, and preview and send read
                 // that one.
                 if (duration > 0 && ok && !TextUtils.isEmpty(player.recordPath)) {
-                    a.filePath = player.recordPath;
+                    activity.filePath = player.recordPath;
                 }
                 return;
             }

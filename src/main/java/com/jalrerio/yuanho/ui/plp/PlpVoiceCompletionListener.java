@@ -11,7 +11,6 @@ public final class PlpVoiceCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public void onCompletion(MediaPlayer completedPlayer) {
-        PlpVoicePlaybackHelper helper = this.helper;
         // Stale players and a false canPlay are ignored, as in the prepared listener.
         if (!helper.canPlay() || completedPlayer != helper.player) {
             return;

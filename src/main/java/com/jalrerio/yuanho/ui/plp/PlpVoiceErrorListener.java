@@ -11,7 +11,6 @@ public final class PlpVoiceErrorListener implements MediaPlayer.OnErrorListener 
 
     @Override
     public boolean onError(MediaPlayer failedPlayer, int what, int extra) {
-        PlpVoicePlaybackHelper helper = this.helper;
         // Only the current player's error is handled. Errors from a replaced player, or when
         // canPlay is false, are dropped.
         if (helper.canPlay() && failedPlayer == helper.player) {

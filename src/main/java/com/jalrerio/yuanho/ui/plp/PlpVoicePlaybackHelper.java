@@ -142,20 +142,18 @@ final class PlpVoicePlaybackHelper {
   }
 
   public final void updatePlayButton(boolean isPlaying) {
-    DialogPlpLaoBinding b = binding;
-    b.voicePlayButton.setImageResource(
+    binding.voicePlayButton.setImageResource(
         isPlaying ? R.mipmap.ic_plp_catch_voice_pause : R.mipmap.ic_plp_catch_voice_play);
-    b.voiceWaveView.setAnimating(isPlaying && playing);
+    binding.voiceWaveView.setAnimating(isPlaying && playing);
   }
 
   public final void updateTimeText(long durationMs, long positionMs) {
-    DialogPlpLaoBinding b = binding;
     // Hidden while the duration is unknown, unless a seek to start is pending.
-    b.voiceTimeText.setVisibility(durationMs > 0 || seekPending ? View.VISIBLE : View.INVISIBLE);
+    binding.voiceTimeText.setVisibility(durationMs > 0 || seekPending ? View.VISIBLE : View.INVISIBLE);
     long remaining = Math.max(0, durationMs - Math.max(0, positionMs));
     // Remaining time is rounded up to whole seconds.
     int seconds = (int) ((remaining + 999L) / 1000L);
-    b.voiceTimeText.setText(
+    binding.voiceTimeText.setText(
         String.format("%02d:%02d", Math.max(0, seconds) / 60, Math.max(0, seconds) % 60));
   }
 

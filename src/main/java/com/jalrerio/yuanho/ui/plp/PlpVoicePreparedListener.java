@@ -11,7 +11,6 @@ public final class PlpVoicePreparedListener implements MediaPlayer.OnPreparedLis
 
     @Override
     public void onPrepared(MediaPlayer preparedPlayer) {
-        PlpVoicePlaybackHelper helper = this.helper;
         // Drops a prepare from a player the helper no longer holds, or when canPlay is false.
         if (!helper.canPlay() || preparedPlayer != helper.player) {
             return;

@@ -27,7 +27,6 @@ class PreviewStateListener extends BaseVideoView.SimpleOnStateChangeListener {
     // 5 completed, 6 buffering, 7 buffered, 8 start aborted.
     @Override
     public void onPlayStateChanged(int playState) {
-        PlpVideoPreviewHelper helper = this.helper;
         Handler handler = helper.handler;
         // Late callbacks after destroy or while hidden must not restart the progress loop.
         if (!helper.isPlaybackVisible()) {

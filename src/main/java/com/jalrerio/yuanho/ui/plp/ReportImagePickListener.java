@@ -22,8 +22,7 @@ public final class ReportImagePickListener implements OnImagePickCompleteListene
 
     @Override
     public void onImagePickComplete(ArrayList<ImageItem> items) {
-        ReportUserActivity a = activity;
-        ArrayList<String> lastPaths = a.lastPickedPhotos;
+        ArrayList<String> lastPaths = activity.lastPickedPhotos;
         if (items != null && !items.isEmpty()) {
 
             for (int i = 0; i < items.size(); i++) {
@@ -45,16 +44,16 @@ public final class ReportImagePickListener implements OnImagePickCompleteListene
                     // Items with a Uri are checked against selectedPaths, but the file path
                     // resolved from the Uri is what gets added.
                     if (!selectedPaths.contains(imageFilterPath)) {
-                        a.addPhoto(path);
+                        activity.addPhoto(path);
                         lastPaths.add(items.get(i).getImageFilterPath());
                     }
                 }else{//拿的就是裁剪图片
                     // Cropped items without a Uri are skipped when the filter path is empty or
                     // already in photoPaths.
-                    if (TextUtils.isEmpty(items.get(i).getImageFilterPath())||a.photoPaths.contains(items.get(i).getImageFilterPath())) {
+                    if (TextUtils.isEmpty(items.get(i).getImageFilterPath())||activity.photoPaths.contains(items.get(i).getImageFilterPath())) {
 
                     } else {
-                        a.addPhoto(items.get(i).getImageFilterPath());
+                        activity.addPhoto(items.get(i).getImageFilterPath());
                         lastPaths.add(items.get(i).getImageFilterPath());
                     }
                     }

@@ -30,20 +30,19 @@ public final class ReportUserClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ReportUserActivity a = activity;
 
         switch (kind) {
             case 0:
                 // === 返回 ===
-                a.finish();
+                activity.finish();
                 return;
             case 1:
                 // === 同步屏蔽 checkbox 切换 ===
-                a.shouldBlock = !a.shouldBlock;
-                if (a.shouldBlock) {
-                    a.binding.ivBlockCheck.setImageResource(R.mipmap.ic_block_on);
+                activity.shouldBlock = !activity.shouldBlock;
+                if (activity.shouldBlock) {
+                    activity.binding.ivBlockCheck.setImageResource(R.mipmap.ic_block_on);
                 } else {
-                    a.binding.ivBlockCheck.setImageResource(R.mipmap.ic_block_off);
+                    activity.binding.ivBlockCheck.setImageResource(R.mipmap.ic_block_off);
                 }
                 return;
             default:
@@ -51,24 +50,24 @@ public final class ReportUserClickListener implements View.OnClickListener {
                 if (Utils.isRecentDuplicate(1000, "")) return;
                 // A negative selectedPosition means no reason was chosen, so submit stops with a
                 // toast.
-                if (a.reasonsAdapter.selectedPosition < 0) {
-                    ToastUtils.show2(a.getString(R.string.label_report_yy_tip), Toast.LENGTH_LONG);
+                if (activity.reasonsAdapter.selectedPosition < 0) {
+                    ToastUtils.show2(activity.getString(R.string.label_report_yy_tip), Toast.LENGTH_LONG);
                     return;
                 }
                 // The upload needs more than one photoPaths entry. Empty entries are skipped when
                 // the file list is built, so the list sent can be shorter than photoPaths.
-                if (a.photoPaths.size() > 1) {
-                    a.showProgress("");
+                if (activity.photoPaths.size() > 1) {
+                    activity.showProgress("");
                     ArrayList<File> filesList = new ArrayList<>();
-                    for (String photoPath : a.photoPaths) {
+                    for (String photoPath : activity.photoPaths) {
                         if (!TextUtils.isEmpty(photoPath)) {
                             filesList.add(new File(photoPath));
                         }
                     }
                     HashMap<String,String> fileMap = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.singleEntryMap("dir","feedback");
-                    a.presenter.uploadFiles(filesList,fileMap,null);
+                    activity.presenter.uploadFiles(filesList,fileMap,null);
                 } else {
-                    ToastUtils.show2(a.getString(R.string.label_report_photo_tip), Toast.LENGTH_LONG);
+                    ToastUtils.show2(activity.getString(R.string.label_report_photo_tip), Toast.LENGTH_LONG);
                 }
                 return;
         }
