@@ -26,56 +26,54 @@ public final class AboutUsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
-        AboutUsActivity aboutUsActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0:
-                aboutUsActivity.updateDialog.dismiss();
+                activity.updateDialog.dismiss();
                 return;
             case 1: {
                 int resultCode = AboutUsActivity.resultCode;
-                aboutUsActivity.finish();
+                activity.finish();
                 return;
             }
             case 2: {
                 int resultCode = AboutUsActivity.resultCode;
-                Intent intent = new Intent(aboutUsActivity, WebViewActivity.class);
+                Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", Constants.getUserAgreementUrl());
-                intent.putExtra("title", aboutUsActivity.getString(R.string.label_user_xy));
-                aboutUsActivity.startActivity(intent);
+                intent.putExtra("title", activity.getString(R.string.label_user_xy));
+                activity.startActivity(intent);
                 return;
             }
             case 3: {
                 int resultCode = AboutUsActivity.resultCode;
-                aboutUsActivity.checkUpdate();
+                activity.checkUpdate();
                 return;
             }
             case 4: {
                 int resultCode = AboutUsActivity.resultCode;
-                Intent intent = new Intent(aboutUsActivity, WebViewActivity.class);
+                Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", Constants.getPrivacyPolicyUrl());
-                intent.putExtra("title", aboutUsActivity.getString(R.string.label_ys_zc));
-                aboutUsActivity.startActivity(intent);
+                intent.putExtra("title", activity.getString(R.string.label_ys_zc));
+                activity.startActivity(intent);
                 return;
             }
             case 5: {
                 int resultCode = AboutUsActivity.resultCode;
-                aboutUsActivity.checkUpdate();
+                activity.checkUpdate();
                 return;
             }
             case 6: {
                 int resultCode = AboutUsActivity.resultCode;
-                aboutUsActivity.checkUpdate();
+                activity.checkUpdate();
                 return;
             }
             case 7:
-                aboutUsActivity.updateDialog.dismiss();
+                activity.updateDialog.dismiss();
                 return;
             // Default (type 8) flips the server flag and clears the token, so the next launch
             // starts logged out against the other server. If PreferencesUtils.prefs is null,
             // neither value is written.
             default: {
-                aboutUsActivity.updateDialog.dismiss();
+                activity.updateDialog.dismiss();
                 boolean useTestServer = !PreferencesUtils.getBoolean("isTestFwq").booleanValue();
                 SharedPreferences sharedPreferences = PreferencesUtils.prefs;
                 if (sharedPreferences != null) {
@@ -89,11 +87,11 @@ public final class AboutUsClickListener implements View.OnClickListener {
                 }
                 // WelcomeActivity is started from the application context, because the current
                 // activity dies with the process.
-                Intent intent = new Intent(aboutUsActivity.getApplicationContext(), WelcomeActivity.class);
+                Intent intent = new Intent(activity.getApplicationContext(), WelcomeActivity.class);
                 intent.addFlags(268468224);
-                aboutUsActivity.getApplicationContext().startActivity(intent);
+                activity.getApplicationContext().startActivity(intent);
                 // Umeng is told before the process is killed so it can save its session data.
-                MobclickAgent.onKillProcess(aboutUsActivity);
+                MobclickAgent.onKillProcess(activity);
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
                 return;

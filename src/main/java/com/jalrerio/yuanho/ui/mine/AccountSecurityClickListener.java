@@ -19,17 +19,15 @@ public final class AccountSecurityClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
-        AccountSecurityActivity accountSecurityActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0: {
                 int requestCode = AccountSecurityActivity.resultCode;
-                accountSecurityActivity.finish();
+                activity.finish();
                 return;
             }
             case 1: {
                 int requestCode = AccountSecurityActivity.resultCode;
-                IntentUtils.startActivity(accountSecurityActivity, UpdatePwdActivity.class);
+                IntentUtils.startActivity(activity, UpdatePwdActivity.class);
                 return;
             }
             case 2: {
@@ -38,24 +36,24 @@ public final class AccountSecurityClickListener implements View.OnClickListener 
                 // The Bundle "type" is the only difference between this entry and the next one: 1
                 // here, 0 there.
                 bundle.putInt("type", 1);
-                IntentUtils.startActivityWithBundle(accountSecurityActivity, BindEmailOrPhoneActivity.class, bundle);
+                IntentUtils.startActivityWithBundle(activity, BindEmailOrPhoneActivity.class, bundle);
                 return;
             }
             case 3: {
                 int requestCode = AccountSecurityActivity.resultCode;
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 0);
-                IntentUtils.startActivityWithBundle(accountSecurityActivity, BindEmailOrPhoneActivity.class, bundle);
+                IntentUtils.startActivityWithBundle(activity, BindEmailOrPhoneActivity.class, bundle);
                 return;
             }
             case 4: {
                 int requestCode = AccountSecurityActivity.resultCode;
-                IntentUtils.startActivity(accountSecurityActivity, BlacklistActivity.class);
+                IntentUtils.startActivity(activity, BlacklistActivity.class);
                 return;
             }
             default: {
                 int requestCode = AccountSecurityActivity.resultCode;
-                IntentUtils.startActivity(accountSecurityActivity, DeleteAccountActivity.class);
+                IntentUtils.startActivity(activity, DeleteAccountActivity.class);
                 return;
             }
         }

@@ -29,7 +29,6 @@ class BlacklistFetchCallback implements V2TIMValueCallback<List<V2TIMFriendInfo>
 
     @Override
     public final void onSuccess(List<V2TIMFriendInfo> friendInfoList) {
-        BlacklistActivity activity = this.activity;
         activity.binding.refreshLayout.finishRefresh();
         ArrayList<ContactBean> blackList = activity.blackList;
         // Cleared before adding, so repeated reloads never duplicate entries.

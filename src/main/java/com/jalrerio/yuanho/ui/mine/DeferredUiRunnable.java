@@ -22,9 +22,7 @@ public final class DeferredUiRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int type = this.type;
         int mode = this.value;
-        Object target = this.target;
         switch (type) {
             case 0: {
                 DynamicFeedAdapter dynamicFeedAdapter = (DynamicFeedAdapter) target;

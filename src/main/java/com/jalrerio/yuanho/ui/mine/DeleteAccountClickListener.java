@@ -21,31 +21,30 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeleteAccountActivity a = activity;
         // Codes 0 and 1 both close the screen. Code 2 opens a confirmation dialog whose two
         // buttons use codes 3 and 4.
         switch (action) {
             case 0:
-                a.finish();
+                activity.finish();
                 break;
             case 1:
-                a.finish();
+                activity.finish();
                 break;
             case 2: {
                 // 显示确认对话框
                 int tName = R.string.label_deleting_an_account;
                 // Stored on the activity so codes 3 and 4 can dismiss it.
-                a.dialog = DialogUtils.showCommonDialog(a, a.getString(tName), a.getString(R.string.label_deleting_an_account_dialog_tip), a.getString(R.string.label_qx), a.getString(R.string.label_deleting), new DeleteAccountClickListener(a, 3), new DeleteAccountClickListener(a, 4));
+                activity.dialog = DialogUtils.showCommonDialog(activity, activity.getString(tName), activity.getString(R.string.label_deleting_an_account_dialog_tip), activity.getString(R.string.label_qx), activity.getString(R.string.label_deleting), new DeleteAccountClickListener(activity, 3), new DeleteAccountClickListener(activity, 4));
                 break;
             }
             case 3:
                 // Code 3 dismisses the dialog and asks a new UserPresenter to delete the account.
                 // Any other code only dismisses the dialog.
-                a.dialog.dismiss();
-                new UserPresenter(a).syncData();
+                activity.dialog.dismiss();
+                new UserPresenter(activity).syncData();
                 break;
             default:
-                a.dialog.dismiss();
+                activity.dialog.dismiss();
                 break;
         }
     }

@@ -32,36 +32,33 @@ public final class DynamicPostActionListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (actionType) {
             case 0:
-                DynamicPostBean blockData = this.post;
-                if (blockData.getUser() != null) {
+                if (post.getUser() != null) {
                     // A post with no user, or with an empty IM id, does nothing.
-                    if (TextUtils.isEmpty(blockData.getUser().getIm_user_id())) return;
+                    if (TextUtils.isEmpty(post.getUser().getIm_user_id())) return;
                     ArrayList<String> userIDList = new ArrayList<>();
-                    userIDList.add(blockData.getUser().getIm_user_id());
+                    userIDList.add(post.getUser().getIm_user_id());
                     V2TIMManager.getFriendshipManager().addToBlackList(userIDList, new MineFragment.BlockListenerMine(fragment));
                 }
                 break;
             case 1:
-                DynamicPostBean deleteData = this.post;
                 // Pinned posts go to deleteShareComment and the rest to removeShare, both by post
                 // id.
-                if (deleteData.isIs_pinned()) {
-                    fragment.sharePresenter.deleteShareComment(deleteData.getId());
+                if (post.isIs_pinned()) {
+                    fragment.sharePresenter.deleteShareComment(post.getId());
                 } else {
-                    fragment.sharePresenter.removeShare(deleteData.getId());
+                    fragment.sharePresenter.removeShare(post.getId());
                 }
                 break;
             case 2:
-                DynamicPostBean visibilityData = this.post;
                 int selectedValue = 0;
                 // Maps visible_type to the dialog index: 2 gives 1, 3 gives 2, and anything else
                 // gives 0. The same grouping labels visibility in case 4.
-                if (visibilityData.getVisible_type() == 2) {
+                if (post.getVisible_type() == 2) {
                     selectedValue = 1;
-                } else if (visibilityData.getVisible_type() == 3) {
+                } else if (post.getVisible_type() == 3) {
                     selectedValue = 2;
                 }
-                fragment.currentDialog = DialogUtils.showPublishVisibilityDialog(fragment.requireActivity(), selectedValue, new DialogValueCallbackHandler(fragment, visibilityData, 2));
+                fragment.currentDialog = DialogUtils.showPublishVisibilityDialog(fragment.requireActivity(), selectedValue, new DialogValueCallbackHandler(fragment, post, 2));
                 break;
             case 3:
                 fragment.currentDialog = DialogUtils.showMessageDialog(
@@ -71,11 +68,10 @@ public final class DynamicPostActionListener implements View.OnClickListener {
                 );
                 break;
             case 4:
-                DynamicPostBean infoData = this.post;
                 String statusText;
                 // Statuses 1, 3 and 4 have their own labels; any other value is shown as
                 // published.
-                switch (infoData.getStatus()) {
+                switch (post.getStatus()) {
                     case 1:
                         statusText = fragment.getString(R.string.label_dynamic_status_auditing);
                         break;
@@ -90,7 +86,7 @@ public final class DynamicPostActionListener implements View.OnClickListener {
                         break;
                 }
                 String visibilityText;
-                switch (infoData.getVisible_type()) {
+                switch (post.getVisible_type()) {
                     case 2:
                         visibilityText = fragment.getString(R.string.label_publish_visibility_mutual);
                         break;
@@ -104,13 +100,12 @@ public final class DynamicPostActionListener implements View.OnClickListener {
                 fragment.currentDialog = DialogUtils.showDynamicPostStatusDialog(fragment.requireActivity(), statusText, visibilityText);
                 break;
             case 5:
-                DynamicPostBean reportData = this.post;
-                if (reportData.getUser() != null) {
+                if (post.getUser() != null) {
                     Bundle reportBundle = new Bundle();
                     // The user id is passed as a string under "friendUserId".
-                    reportBundle.putString("friendUserId", String.valueOf(reportData.getUser().getId()));
-                    reportBundle.putString("userName", reportData.getUser().getNickname());
-                    reportBundle.putString("imUserId", reportData.getUser().getIm_user_id());
+                    reportBundle.putString("friendUserId", String.valueOf(post.getUser().getId()));
+                    reportBundle.putString("userName", post.getUser().getNickname());
+                    reportBundle.putString("imUserId", post.getUser().getIm_user_id());
                     IntentUtils.startActivityWithBundle(fragment.requireActivity(), ReportUserActivity.class, reportBundle);
                 }
                 break;

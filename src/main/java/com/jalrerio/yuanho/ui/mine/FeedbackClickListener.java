@@ -30,7 +30,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FeedbackActivity activity = this.activity;
         switch (mode) {
             case 0: // View feedback list
                 IntentUtils.startActivity(activity, FeedbackListActivity.class);

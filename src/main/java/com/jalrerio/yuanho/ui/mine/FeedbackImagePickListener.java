@@ -29,8 +29,7 @@ public final class FeedbackImagePickListener implements OnImagePickCompleteListe
 
     @Override
     public void onImagePickComplete(ArrayList items) {
-        FeedbackActivity a = activity;
-        ArrayList pickedPaths = a.pickedPaths;
+        ArrayList pickedPaths = activity.pickedPaths;
         if (items != null && !items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
                 boolean duplicate = false;
@@ -51,16 +50,15 @@ public final class FeedbackImagePickListener implements OnImagePickCompleteListe
                     // filtered path is what gets checked against existingPaths and recorded.
                     if (((ImageItem) items.get(i)).getUri() != null) {
                         String path = FileUtil.getPath(((ImageItem) items.get(i)).getUri());
-                        ArrayList files = existingPaths;
                         String item = ((ImageItem) items.get(i)).getImageFilterPath();
-                        if (!files.contains(item)) {
-                            a.addPhoto(path);
+                        if (!existingPaths.contains(item)) {
+                            activity.addPhoto(path);
                             // Recording it here means later items in the same batch are compared
                             // against this one too.
                             pickedPaths.add(((ImageItem) items.get(i)).getImageFilterPath());
                         }
-                    } else if (!TextUtils.isEmpty(((ImageItem) items.get(i)).getImageFilterPath()) && !a.photoPaths.contains(((ImageItem) items.get(i)).getImageFilterPath())) {
-                        a.addPhoto(((ImageItem) items.get(i)).getImageFilterPath());
+                    } else if (!TextUtils.isEmpty(((ImageItem) items.get(i)).getImageFilterPath()) && !activity.photoPaths.contains(((ImageItem) items.get(i)).getImageFilterPath())) {
+                        activity.addPhoto(((ImageItem) items.get(i)).getImageFilterPath());
                         pickedPaths.add(((ImageItem) items.get(i)).getImageFilterPath());
                     }
                 }

@@ -17,7 +17,6 @@ public final class FollowListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FollowListActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.finish();

@@ -41,16 +41,15 @@ public final class GestureTouchListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MineFragment tagsFragment = this.fragment;
                 ArrayList<String> arrayList = null;
-                UserBean tagsUser = tagsFragment.userBean;
+                UserBean tagsUser = fragment.userBean;
                 if (tagsUser != null && tagsUser.getSparkleTags() != null) {
                     // The tags are copied into a new ArrayList because putStringArrayListExtra
                     // takes an ArrayList. The copy is made only when both the user info and its
                     // tag list exist.
-                    arrayList = new ArrayList<>(tagsFragment.userBean.getSparkleTags());
+                    arrayList = new ArrayList<>(fragment.userBean.getSparkleTags());
                 }
-                Context requireContext = tagsFragment.requireContext();
+                Context requireContext = fragment.requireContext();
                 int defaultValue = SparkleTagsActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(requireContext, SparkleTagsActivity.class);
                 // With no user info or no tags the extra is left out entirely rather than sent as
@@ -58,30 +57,26 @@ public final class GestureTouchListener implements View.OnClickListener {
                 if (arrayList != null) {
                     intent.putStringArrayListExtra("extra_selected_tags", arrayList);
                 }
-                tagsFragment.startActivity(intent);
+                fragment.startActivity(intent);
                 return;
             case 1:
-                MineFragment mineFragment = this.fragment;
-                mineFragment.selectTab(1);
+                fragment.selectTab(1);
                 return;
             case 2:
-                MineFragment mineFragment2 = this.fragment;
-                mineFragment2.selectTab(2);
+                fragment.selectTab(2);
                 return;
             case 3:
-                MineFragment mineFragment3 = this.fragment;
-                mineFragment3.selectTab(3);
+                fragment.selectTab(3);
                 return;
             case 4:
-                MineFragment mineFragment4 = this.fragment;
                 String background = null;
-                UserBean bgUser = mineFragment4.userBean;
+                UserBean bgUser = fragment.userBean;
                 if (bgUser != null) {
                     background = bgUser.getBackground();
                 }
                 // Changing the profile background requires user level 2 or higher
                 if (Utils.getCurrentUserLevel() >= 2) {
-                    Context previewContext = mineFragment4.requireActivity();
+                    Context previewContext = fragment.requireActivity();
                     int previewDefaultValue = ProfileBgPreviewActivity.DEFAULT_VALUE;
                     if (previewContext != null) {
                         Intent previewIntent = new Intent(previewContext, ProfileBgPreviewActivity.class);
@@ -93,55 +88,47 @@ public final class GestureTouchListener implements View.OnClickListener {
                     }
                 } else {
                     // Below level 2 only a toast is shown and no screen opens.
-                    ToastUtils.show2(mineFragment4.getString(R.string.label_profile_bg_need_level), 1);
+                    ToastUtils.show2(fragment.getString(R.string.label_profile_bg_need_level), 1);
                 }
                 return;
             case 5:
-                MineFragment mineFragment5 = this.fragment;
                 // Codes 5 and 6 both open UserInfoActivity.
-                IntentUtils.startActivity(mineFragment5.getActivity(), UserInfoActivity.class);
+                IntentUtils.startActivity(fragment.getActivity(), UserInfoActivity.class);
                 return;
             case 6:
-                MineFragment mineFragment6 = this.fragment;
-                IntentUtils.startActivity(mineFragment6.getActivity(), UserInfoActivity.class);
+                IntentUtils.startActivity(fragment.getActivity(), UserInfoActivity.class);
                 return;
             case 7:
-                MineFragment mineFragment7 = this.fragment;
-                IntentUtils.startActivity(mineFragment7.getActivity(), SignCenterActivity.class);
+                IntentUtils.startActivity(fragment.getActivity(), SignCenterActivity.class);
                 return;
             case 8:
-                MineFragment mineFragment8 = this.fragment;
                 Bundle bundle2 = new Bundle();
-                UserBean giftUser = mineFragment8.userBean;
+                UserBean giftUser = fragment.userBean;
                 if (giftUser != null) {
                     // EXTRA_USER_ID is added only when user info is loaded; otherwise
                     // GiftWallActivity gets an empty bundle.
                     bundle2.putInt("EXTRA_USER_ID", giftUser.getId());
                 }
-                IntentUtils.startActivityWithBundle(mineFragment8.getActivity(), GiftWallActivity.class, bundle2);
+                IntentUtils.startActivityWithBundle(fragment.getActivity(), GiftWallActivity.class, bundle2);
                 return;
             case 9:
-                MineFragment mineFragment9 = this.fragment;
-                IntentUtils.startActivity(mineFragment9.getActivity(), UserVoiceCardActivity.class);
+                IntentUtils.startActivity(fragment.getActivity(), UserVoiceCardActivity.class);
                 return;
             case 10:
-                MineFragment mineFragment10 = this.fragment;
-                mineFragment10.openFollowList("followings");
+                fragment.openFollowList("followings");
                 return;
             case 11:
-                MineFragment mineFragment11 = this.fragment;
-                mineFragment11.openFollowList("followers");
+                fragment.openFollowList("followers");
                 return;
             case 12:
-                MineFragment mineFragment12 = this.fragment;
                 // The dialog is built only while the fragment is attached to an activity that is
                 // not finishing.
-                if (mineFragment12.getActivity() != null && !mineFragment12.getActivity().isFinishing()) {
-                    UserBean myInfo = mineFragment12.userBean;
+                if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                    UserBean myInfo = fragment.userBean;
                     String nickname = myInfo != null ? myInfo.getNickname() : "";
                     // Without user info the nickname is "" and the count is 0.
-                    int like_count = myInfo != null ? mineFragment12.userBean.getLikeCount() : 0;
-                    FragmentActivity requireActivity = mineFragment12.requireActivity();
+                    int like_count = myInfo != null ? fragment.userBean.getLikeCount() : 0;
+                    FragmentActivity requireActivity = fragment.requireActivity();
                     Dialog dialog = new Dialog(requireActivity, R.style.DialogTheme);
                     dialog.setContentView(R.layout.dialog_likes_received);
                     Window window = dialog.getWindow();
@@ -174,50 +161,44 @@ public final class GestureTouchListener implements View.OnClickListener {
                     }
                     // The dialog is kept in currentDialog even if it was not shown, replacing
                     // whatever dialog was held there before.
-                    mineFragment12.currentDialog = dialog;
+                    fragment.currentDialog = dialog;
                     return;
                 }
                 return;
             case 13:
-                MineFragment mineFragment13 = this.fragment;
-                UmengAnalytics.trackEvent(mineFragment13.requireContext(), "mine_wallet_click", null);
-                IntentUtils.startActivity(mineFragment13.getActivity(), WalletActivity.class);
+                UmengAnalytics.trackEvent(fragment.requireContext(), "mine_wallet_click", null);
+                IntentUtils.startActivity(fragment.getActivity(), WalletActivity.class);
                 return;
             case 14:
                 // Codes 14 and 15 both open ShellActivity.
                 IntentUtils.startActivity(this.fragment.getActivity(), ShellActivity.class);
                 return;
             case 15:
-                MineFragment mineFragment14 = this.fragment;
                 // Code 15 is the button of the tip dialog that MineRefreshListener stores in
                 // currentDialog when the balance is short. That dialog must be closed before
                 // leaving, and currentDialog must be non-null here.
-                mineFragment14.currentDialog.dismiss();
-                IntentUtils.startActivity(mineFragment14.requireActivity(), ShellActivity.class);
+                fragment.currentDialog.dismiss();
+                IntentUtils.startActivity(fragment.requireActivity(), ShellActivity.class);
                 return;
             case 16:
                 IntentUtils.startActivity(this.fragment.getActivity(), SettingActivity.class);
                 return;
             case 17:
-                MineFragment mineFragment15 = this.fragment;
                 // The bundle tags the entry source as "personal_page" for analytics.
-                IntentUtils.startActivityWithBundle(mineFragment15.getActivity(), ShellMarketActivity.class, UmengAnalytics.createEnterBundle("personal_page"));
+                IntentUtils.startActivityWithBundle(fragment.getActivity(), ShellMarketActivity.class, UmengAnalytics.createEnterBundle("personal_page"));
                 return;
             case 18:
-                MineFragment mineFragment16 = this.fragment;
                 Bundle bundle3 = new Bundle();
                 // userLevel is passed as is, so it may be null if it has not loaded yet.
-                bundle3.putSerializable("userLevelBean", mineFragment16.userLevel);
-                IntentUtils.startActivityWithBundle(mineFragment16.getActivity(), LevelActivity.class, bundle3);
+                bundle3.putSerializable("userLevelBean", fragment.userLevel);
+                IntentUtils.startActivityWithBundle(fragment.getActivity(), LevelActivity.class, bundle3);
                 return;
             case 19:
-                MineFragment mineFragment17 = this.fragment;
-                IntentUtils.startActivity(mineFragment17.getActivity(), ProfileVisitorActivity.class);
+                IntentUtils.startActivity(fragment.getActivity(), ProfileVisitorActivity.class);
                 return;
             case 20:
-                MineFragment mineFragment18 = this.fragment;
-                UmengAnalytics.trackEvent(mineFragment18.requireContext(), "mine_frequency_click", null);
-                IntentUtils.startActivity(mineFragment18.getActivity(), MyPlActivity.class);
+                UmengAnalytics.trackEvent(fragment.requireContext(), "mine_frequency_click", null);
+                IntentUtils.startActivity(fragment.getActivity(), MyPlActivity.class);
                 return;
             default:
                 this.fragment.selectTab(0);

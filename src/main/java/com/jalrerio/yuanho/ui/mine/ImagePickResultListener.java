@@ -24,27 +24,26 @@ public final class ImagePickResultListener
 
     @Override
     public void onImagePickComplete(ArrayList<ImageItem> items) {
-        BaseActivity a = activity;
         // Codes 0 and 1 both upload the crop path of the first image to ProfileBgPreviewActivity.
         // Any other code adds the first image's filtered path to FeedbackActivity. Later items are
         // ignored.
         switch (action) {
             case 0:
-                ProfileBgPreviewActivity bgAct0 = (ProfileBgPreviewActivity) a;
+                ProfileBgPreviewActivity bgAct0 = (ProfileBgPreviewActivity) activity;
                 // A null or empty pick list uploads nothing.
                 if (items != null && !items.isEmpty()) {
                     bgAct0.uploadImage(items.get(0).getCropUrl());
                 }
                 break;
             case 1: {
-                ProfileBgPreviewActivity bgAct1 = (ProfileBgPreviewActivity) a;
+                ProfileBgPreviewActivity bgAct1 = (ProfileBgPreviewActivity) activity;
                 if (items != null && !items.isEmpty()) {
                     bgAct1.uploadImage(items.get(0).getCropUrl());
                 }
                 break;
             }
             default: {
-                FeedbackActivity mainAct = (FeedbackActivity) a;
+                FeedbackActivity mainAct = (FeedbackActivity) activity;
                 mainAct.addPhoto(items.get(0).getImageFilterPath());
                 break;
             }

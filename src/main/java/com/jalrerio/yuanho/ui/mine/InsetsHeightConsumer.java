@@ -24,11 +24,9 @@ public final class InsetsHeightConsumer implements Consumer {
      */
     @Override // java.util.function.Consumer
     public final void accept(Object value) {
-        int action = this.action;
-        BaseActivity baseActivity = this.activity;
         switch (action) {
             case 0:
-                BlacklistActivity blacklistActivity = (BlacklistActivity) baseActivity;
+                BlacklistActivity blacklistActivity = (BlacklistActivity) activity;
                 Integer blacklistHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", blacklistHeight, "px");
                 // Changing the layout params height does not by itself ask for a new measure; it
@@ -36,52 +34,52 @@ public final class InsetsHeightConsumer implements Consumer {
                 blacklistActivity.binding.mainNavigationBarPadding.getLayoutParams().height = blacklistHeight.intValue();
                 return;
             case 1:
-                FeedbackListActivity feedbackListActivity = (FeedbackListActivity) baseActivity;
+                FeedbackListActivity feedbackListActivity = (FeedbackListActivity) activity;
                 Integer feedbackHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", feedbackHeight, "px");
                 feedbackListActivity.binding.mainNavigationBarPadding.getLayoutParams().height = feedbackHeight.intValue();
                 return;
             case 2:
-                FollowListActivity followListActivity = (FollowListActivity) baseActivity;
+                FollowListActivity followListActivity = (FollowListActivity) activity;
                 // Same height update as above, without logging.
                 followListActivity.binding.mainNavigationBarPadding.getLayoutParams().height = ((Integer) value).intValue();
                 return;
             case 3:
-                GiftWallActivity giftWallActivity = (GiftWallActivity) baseActivity;
+                GiftWallActivity giftWallActivity = (GiftWallActivity) activity;
                 giftWallActivity.binding.mainNavigationBarPadding.getLayoutParams().height = ((Integer) value).intValue();
                 return;
             case 4:
-                IncomeDetailsActivity incomeDetailsActivity = (IncomeDetailsActivity) baseActivity;
+                IncomeDetailsActivity incomeDetailsActivity = (IncomeDetailsActivity) activity;
                 Integer incomeHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", incomeHeight, "px");
                 incomeDetailsActivity.binding.mainNavigationBarPadding.getLayoutParams().height = incomeHeight.intValue();
                 return;
             case 5:
-                LevelActivity levelActivity = (LevelActivity) baseActivity;
+                LevelActivity levelActivity = (LevelActivity) activity;
                 Integer levelHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", levelHeight, "px");
                 levelActivity.binding.mainNavigationBarPadding.getLayoutParams().height = levelHeight.intValue();
                 return;
             case 6:
-                LevelBzActivity levelBzActivity = (LevelBzActivity) baseActivity;
+                LevelBzActivity levelBzActivity = (LevelBzActivity) activity;
                 Integer levelBzHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", levelBzHeight, "px");
                 levelBzActivity.binding.mainNavigationBarPadding.getLayoutParams().height = levelBzHeight.intValue();
                 return;
             case 7:
-                LevelJfActivity levelJfActivity = (LevelJfActivity) baseActivity;
+                LevelJfActivity levelJfActivity = (LevelJfActivity) activity;
                 Integer levelJfHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", levelJfHeight, "px");
                 levelJfActivity.binding.mainNavigationBarPadding.getLayoutParams().height = levelJfHeight.intValue();
                 return;
             case 8:
-                MyPlActivity myPlActivity = (MyPlActivity) baseActivity;
+                MyPlActivity myPlActivity = (MyPlActivity) activity;
                 Integer myPlHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", myPlHeight, "px");
                 myPlActivity.binding.mainNavigationBarPadding.getLayoutParams().height = myPlHeight.intValue();
                 return;
             case 9:
-                PearlWithdrawActivity pearlWithdrawActivity = (PearlWithdrawActivity) baseActivity;
+                PearlWithdrawActivity pearlWithdrawActivity = (PearlWithdrawActivity) activity;
                 Integer pearlHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", pearlHeight, "px");
                 pearlWithdrawActivity.binding.d.getLayoutParams().height = pearlHeight.intValue();
@@ -90,7 +88,7 @@ public final class InsetsHeightConsumer implements Consumer {
                 pearlWithdrawActivity.binding.d.requestLayout();
                 return;
             case 10:
-                ProfileVisitorActivity profileVisitorActivity = (ProfileVisitorActivity) baseActivity;
+                ProfileVisitorActivity profileVisitorActivity = (ProfileVisitorActivity) activity;
                 Integer visitorHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("ProfileVisitor NavBarHeight：", visitorHeight, "px");
                 profileVisitorActivity.binding.mainNavigationBarPadding.getLayoutParams().height = visitorHeight.intValue();
@@ -98,11 +96,11 @@ public final class InsetsHeightConsumer implements Consumer {
                 profileVisitorActivity.binding.mainNavigationBarPadding.requestLayout();
                 return;
             case 11:
-                SignCenterActivity signCenterActivity = (SignCenterActivity) baseActivity;
+                SignCenterActivity signCenterActivity = (SignCenterActivity) activity;
                 signCenterActivity.binding.mainNavigationBarPadding.getLayoutParams().height = ((Integer) value).intValue();
                 return;
             case 12:
-                SparkleTagsActivity sparkleTagsActivity = (SparkleTagsActivity) baseActivity;
+                SparkleTagsActivity sparkleTagsActivity = (SparkleTagsActivity) activity;
                 Integer sparkleHeight = (Integer) value;
                 ActivitySparkleTagsBinding activitySparkleTagsBinding = sparkleTagsActivity.binding;
                 // The binding may still be null if insets arrive before it is set; the update is
@@ -113,7 +111,7 @@ public final class InsetsHeightConsumer implements Consumer {
                 }
                 return;
             case 13:
-                UserVoiceCardActivity userVoiceCardActivity = (UserVoiceCardActivity) baseActivity;
+                UserVoiceCardActivity userVoiceCardActivity = (UserVoiceCardActivity) activity;
                 Integer voiceCardHeight = (Integer) value;
                 ActivityUserVoiceCardBinding activityUserVoiceCardBinding = userVoiceCardActivity.binding;
                 // Skipped when the binding has not been created yet.
@@ -123,7 +121,7 @@ public final class InsetsHeightConsumer implements Consumer {
                 }
                 return;
             case 14:
-                VipBenefitsActivity vipBenefitsActivity = (VipBenefitsActivity) baseActivity;
+                VipBenefitsActivity vipBenefitsActivity = (VipBenefitsActivity) activity;
                 Integer vipHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("VipBenefits NavBarHeight：", vipHeight, "px");
                 vipBenefitsActivity.mBinding.mainNavigationBarPadding.getLayoutParams().height = vipHeight.intValue();
@@ -131,13 +129,13 @@ public final class InsetsHeightConsumer implements Consumer {
                 vipBenefitsActivity.mBinding.mainNavigationBarPadding.requestLayout();
                 return;
             case 15:
-                WalletActivity walletActivity = (WalletActivity) baseActivity;
+                WalletActivity walletActivity = (WalletActivity) activity;
                 Integer walletHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", walletHeight, "px");
                 walletActivity.binding.mainNavigationBarPadding.getLayoutParams().height = walletHeight.intValue();
                 return;
             default:
-                WalletFaqActivity walletFaqActivity = (WalletFaqActivity) baseActivity;
+                WalletFaqActivity walletFaqActivity = (WalletFaqActivity) activity;
                 Integer walletFaqHeight = (Integer) value;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", walletFaqHeight, "px");
                 walletFaqActivity.binding.mainNavigationBarPadding.getLayoutParams().height = walletFaqHeight.intValue();

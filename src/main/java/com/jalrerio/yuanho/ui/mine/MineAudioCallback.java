@@ -19,11 +19,10 @@ public final class MineAudioCallback implements AudioPlayer.Callback {
 
     @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
     public final void onCompletion(Boolean bool) {
-        MineFragment mineFragment = this.fragment;
         // The completion may arrive after the fragment detached. requireActivity() throws in that
         // case, so it is checked first.
-        if (mineFragment.isAdded() && mineFragment.getActivity() != null) {
-            mineFragment.requireActivity().runOnUiThread(new DeferredUiRunnable(this.playingId, 0, this.adapter));
+        if (fragment.isAdded() && fragment.getActivity() != null) {
+            fragment.requireActivity().runOnUiThread(new DeferredUiRunnable(this.playingId, 0, this.adapter));
         }
     }
 }

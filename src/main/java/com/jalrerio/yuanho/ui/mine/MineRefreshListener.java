@@ -56,76 +56,74 @@ public final class MineRefreshListener implements OnRefreshListener, DialogUtils
 
     @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public void onLoadMore(RefreshLayout refreshLayout) {
-        MineFragment mineFragment = this.fragment;
-        mineFragment.hasPendingRequest = true;
+        fragment.hasPendingRequest = true;
         // Tab 0 pages dynamic posts, tab 1 frequencies, tab 2 loadLikedPosts using videoPage, and
         // any other tab the share list.
-        if (mineFragment.currentTab == 0) {
-            if (!mineFragment.dynamicHasMore) {
-                mineFragment.binding.refreshLayout.finishLoadMoreWithNoMoreData();
+        if (fragment.currentTab == 0) {
+            if (!fragment.dynamicHasMore) {
+                fragment.binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             } else {
                 // The page is advanced before loading, so the loader requests the next page.
-                mineFragment.dynamicPage++;
-                mineFragment.loadDynamicPosts();
+                fragment.dynamicPage++;
+                fragment.loadDynamicPosts();
                 return;
             }
         }
-        if (mineFragment.currentTab == 1) {
-            if (!mineFragment.frequencyHasMore) {
-                mineFragment.binding.refreshLayout.finishLoadMoreWithNoMoreData();
+        if (fragment.currentTab == 1) {
+            if (!fragment.frequencyHasMore) {
+                fragment.binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             } else {
-                mineFragment.frequencyPage++;
-                mineFragment.loadFrequencies();
+                fragment.frequencyPage++;
+                fragment.loadFrequencies();
                 return;
             }
         }
-        if (mineFragment.currentTab == 2) {
-            if (!mineFragment.videoHasMore) {
-                mineFragment.binding.refreshLayout.finishLoadMoreWithNoMoreData();
+        if (fragment.currentTab == 2) {
+            if (!fragment.videoHasMore) {
+                fragment.binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             } else {
-                mineFragment.videoPage++;
-                mineFragment.loadLikedPosts();
+                fragment.videoPage++;
+                fragment.loadLikedPosts();
                 return;
             }
         }
         // A tab with no more data only ends the load-more state and makes no request.
-        if (!mineFragment.likedHasMore) {
-            mineFragment.binding.refreshLayout.finishLoadMoreWithNoMoreData();
+        if (!fragment.likedHasMore) {
+            fragment.binding.refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
-        int page = mineFragment.likedPage + 1;
-        mineFragment.likedPage = page;
-        mineFragment.isLoading = true;
-        mineFragment.sharePresenter.loadShareTopic(page);
+        int page = fragment.likedPage + 1;
+        fragment.likedPage = page;
+        fragment.isLoading = true;
+        fragment.sharePresenter.loadShareTopic(page);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public void onRefresh(RefreshLayout refreshLayout) {
-        MineFragment mineFragment = this.fragment;
-        mineFragment.hasPendingRequest = true;
+        fragment.hasPendingRequest = true;
         // Clears the no-more-data state so load-more works again after a refresh.
-        mineFragment.binding.refreshLayout.setNoMoreData(false);
-        if (mineFragment.currentTab == 0) {
+        fragment.binding.refreshLayout.setNoMoreData(false);
+        if (fragment.currentTab == 0) {
             // Paging restarts at page 1 for the current tab only; the other tabs keep their pages.
-            mineFragment.dynamicPage = 1;
-            mineFragment.loadDynamicPosts();
+            fragment.dynamicPage = 1;
+            fragment.loadDynamicPosts();
             return;
         }
-        if (mineFragment.currentTab == 1) {
-            mineFragment.frequencyPage = 1;
-            mineFragment.loadFrequencies();
+        if (fragment.currentTab == 1) {
+            fragment.frequencyPage = 1;
+            fragment.loadFrequencies();
             return;
         }
-        if (mineFragment.currentTab == 2) {
-            mineFragment.videoPage = 1;
-            mineFragment.loadLikedPosts();
+        if (fragment.currentTab == 2) {
+            fragment.videoPage = 1;
+            fragment.loadLikedPosts();
             return;
         }
-        mineFragment.likedPage = 1;
-        mineFragment.isLoading = true;
-        mineFragment.sharePresenter.loadShareTopic(1);
+        fragment.likedPage = 1;
+        fragment.isLoading = true;
+        fragment.sharePresenter.loadShareTopic(1);
     }
 }

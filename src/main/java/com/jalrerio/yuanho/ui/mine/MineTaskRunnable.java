@@ -32,14 +32,12 @@ public final class MineTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseActivity ref = this.activity;
-        Object data = this.payload;
 
         switch (mode) {
             case 0: {
                 // RealNameAuthActivity - gradient text color
-                RealNameAuthActivity context = (RealNameAuthActivity) ref;
-                TextView tv = (TextView) data;
+                RealNameAuthActivity context = (RealNameAuthActivity) activity;
+                TextView tv = (TextView) payload;
                 String text = tv.getText().toString();
                 // The gradient spans the measured text width, not the view width. Empty text
                 // measures 0 and leaves the paint unchanged.
@@ -64,8 +62,8 @@ public final class MineTaskRunnable implements Runnable {
             }
             default: {
                 // UserVoiceCardActivity - recording result callback
-                UserVoiceCardActivity context = (UserVoiceCardActivity) ref;
-                Boolean stopped = (Boolean) data;
+                UserVoiceCardActivity context = (UserVoiceCardActivity) activity;
+                Boolean stopped = (Boolean) payload;
                 Handler h = context.timerHandler;
 
                 // This runs later, so the screen may be gone by then. In that case no view is

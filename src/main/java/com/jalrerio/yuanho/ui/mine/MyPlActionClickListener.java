@@ -26,32 +26,29 @@ public final class MyPlActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = 0;
-        int mode = this.mode;
-        MyPlActivity myPlActivity = this.activity;
         switch (mode) {
             case 0:
                 // Back leaves batch mode first and only closes the screen on a second press.
-                if (myPlActivity.batchMode) {
-                    myPlActivity.setBatchMode(false);
+                if (activity.batchMode) {
+                    activity.setBatchMode(false);
                     return;
                 } else {
-                    myPlActivity.finish();
+                    activity.finish();
                     return;
                 }
             case 1:
-                myPlActivity.setBatchMode(!myPlActivity.batchMode);
+                activity.setBatchMode(!activity.batchMode);
                 return;
             case 2:
-                myPlActivity.showSelectModeDialog();
+                activity.showSelectModeDialog();
                 return;
             // Modes 2 and 3 open the same dialog.
             case 3:
-                myPlActivity.showSelectModeDialog();
+                activity.showSelectModeDialog();
                 return;
             default:
                 // Collect the selected items and ask before deleting them
-                MyPlActivity targetActivity = this.activity;
-                MyPlFrequencyAdapter myPlFrequencyAdapter = targetActivity.adapter;
+                MyPlFrequencyAdapter myPlFrequencyAdapter = activity.adapter;
                 // Throws NullPointerException here if the adapter has not been set yet.
                 myPlFrequencyAdapter.getClass();
                 ArrayList selectedList = new ArrayList();
@@ -69,12 +66,12 @@ public final class MyPlActionClickListener implements View.OnClickListener {
                 }
                 // With nothing selected, a tip is shown and no dialog opens.
                 if (selectedList.isEmpty()) {
-                    ToastUtils.show2(targetActivity.getString(R.string.label_pl_batch_select_tip), 1);
+                    ToastUtils.show2(activity.getString(R.string.label_pl_batch_select_tip), 1);
                     return;
                 } else {
                     // The dialog is kept on the activity so it can be dismissed later; the confirm
                     // listener (mode 3) receives the selected items.
-                    targetActivity.editDialog = DialogUtils.showCommonDialog(targetActivity, targetActivity.getString(R.string.label_pl_del_pl), targetActivity.getString(R.string.label_pl_del_tip), "", targetActivity.getString(R.string.label_pl_del), new ActivityActionClickListener(targetActivity, selectedList, 3), null);
+                    activity.editDialog = DialogUtils.showCommonDialog(activity, activity.getString(R.string.label_pl_del_pl), activity.getString(R.string.label_pl_del_tip), "", activity.getString(R.string.label_pl_del), new ActivityActionClickListener(activity, selectedList, 3), null);
                     return;
                 }
         }

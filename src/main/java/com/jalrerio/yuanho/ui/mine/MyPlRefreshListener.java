@@ -27,7 +27,6 @@ public final class MyPlRefreshListener implements OnRefreshListener, OnLoadMoreL
     @Override // com.jalrerio.yuanho.util.DialogUtils.DialogValueListener
     public void onValueSelected(String mode) {
         Class targetClass;
-        MyPlActivity myPlActivity = this.activity;
         // Each known mode opens its own screen with only isPl set. Any other value, null included,
         // goes to ControlActivity with the raw value passed as selectMode.
         if ("classic".equals(mode)) {
@@ -42,29 +41,27 @@ public final class MyPlRefreshListener implements OnRefreshListener, OnLoadMoreL
             Bundle bundle = new Bundle();
             bundle.putString("selectMode", mode);
             bundle.putBoolean("isPl", true);
-            IntentUtils.startActivityWithBundle(myPlActivity, ControlActivity.class, bundle);
+            IntentUtils.startActivityWithBundle(activity, ControlActivity.class, bundle);
             return;
         } else {
             targetClass = MusicActivity.class;
         }
         Bundle plBundle = new Bundle();
         plBundle.putBoolean("isPl", true);
-        IntentUtils.startActivityWithBundle(myPlActivity, targetClass, plBundle);
+        IntentUtils.startActivityWithBundle(activity, targetClass, plBundle);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public void onLoadMore(RefreshLayout refreshLayout) {
-        MyPlActivity myPlActivity = this.activity;
         // The page is advanced before the request, so requestPage must read the new value.
-        myPlActivity.page++;
-        myPlActivity.requestPage();
+        activity.page++;
+        activity.requestPage();
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public void onRefresh(RefreshLayout refreshLayout) {
-        MyPlActivity myPlActivity = this.activity;
         // Pages count from 1, and a refresh always restarts at the first page.
-        myPlActivity.page = 1;
-        myPlActivity.requestPage();
+        activity.page = 1;
+        activity.requestPage();
     }
 }

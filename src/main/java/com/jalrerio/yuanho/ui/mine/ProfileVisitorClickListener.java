@@ -21,7 +21,6 @@ public final class ProfileVisitorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ProfileVisitorActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.finish();

@@ -19,7 +19,6 @@ public final class QuestionToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        QuestionActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.finish();

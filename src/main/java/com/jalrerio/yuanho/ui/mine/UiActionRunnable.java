@@ -19,17 +19,15 @@ public final class UiActionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
-        BaseActivity baseActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0: {
                 int defaultState = BindEmailOrPhoneActivity.DEFAULT_STATE;
-                ((BindEmailOrPhoneActivity) baseActivity).updateCountdown();
+                ((BindEmailOrPhoneActivity) activity).updateCountdown();
                 return;
             }
             case 1: {
                 int defaultState = UserInfoActivity.DEFAULT_STATE;
-                UserInfoActivity userInfoActivity = (UserInfoActivity) baseActivity;
+                UserInfoActivity userInfoActivity = (UserInfoActivity) activity;
                 // Resets the voice-card play state once playback ends. The binding may already be
                 // null when this runs late.
                 userInfoActivity.voicePlaying = false;
@@ -42,7 +40,7 @@ public final class UiActionRunnable implements Runnable {
             }
             default: {
                 int stateIdle = UserVoiceCardActivity.STATE_IDLE;
-                UserVoiceCardActivity userVoiceCardActivity = (UserVoiceCardActivity) baseActivity;
+                UserVoiceCardActivity userVoiceCardActivity = (UserVoiceCardActivity) activity;
                 // Moves the screen from playing (4) back to playable (3) only if the screen is
                 // alive and still in state 4. A pause or re-record that already changed the state
                 // wins.

@@ -25,22 +25,20 @@ public final class UserAvatarPickListener implements OnImagePickCompleteListener
     public final void onImagePickComplete(ArrayList arrayList) {
         switch (this.type) {
             case 0: {
-                UserInfoActivity userInfoActivity = this.activity;
-                userInfoActivity.pendingImagePath = "";
+                activity.pendingImagePath = "";
                 // Only the first picked item is used. An empty list would throw here.
-                userInfoActivity.avatarFile = new File(((ImageItem) arrayList.get(0)).getCropUrl());
+                activity.avatarFile = new File(((ImageItem) arrayList.get(0)).getCropUrl());
                 // The local crop is shown in the avatar view before the upload starts, so the
                 // preview does not wait on the network.
-                ImageLoaderUtil.getInstance().loadCircleImageFromFile(userInfoActivity, userInfoActivity.avatarFile, userInfoActivity.binding.ivHead);
-                userInfoActivity.uploadAvatarFile();
+                ImageLoaderUtil.getInstance().loadCircleImageFromFile(activity, activity.avatarFile, activity.binding.ivHead);
+                activity.uploadAvatarFile();
                 return;
             }
             default: {
-                UserInfoActivity userInfoActivity = this.activity;
-                userInfoActivity.pendingImagePath = "";
-                userInfoActivity.avatarFile = new File(((ImageItem) arrayList.get(0)).getCropUrl());
-                ImageLoaderUtil.getInstance().loadCircleImageFromFile(userInfoActivity, userInfoActivity.avatarFile, userInfoActivity.binding.ivHead);
-                userInfoActivity.uploadAvatarFile();
+                activity.pendingImagePath = "";
+                activity.avatarFile = new File(((ImageItem) arrayList.get(0)).getCropUrl());
+                ImageLoaderUtil.getInstance().loadCircleImageFromFile(activity, activity.avatarFile, activity.binding.ivHead);
+                activity.uploadAvatarFile();
                 return;
             }
         }

@@ -33,26 +33,23 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
     @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
     public void onCompletion(Boolean bool) {
         int defaultState = UserInfoActivity.DEFAULT_STATE;
-        UserInfoActivity userInfoActivity = this.activity;
         // The result value is not used; UiActionRunnable code 1 runs on the UI thread whichever
         // thread calls back.
-        userInfoActivity.runOnUiThread(new UiActionRunnable(userInfoActivity, 1));
+        activity.runOnUiThread(new UiActionRunnable(activity, 1));
     }
 
     @Override // com.jalrerio.yuanho.util.DialogUtils.DialogValueListener
     public void onValueSelected(String value) {
         switch (this.action) {
             case 1:
-                UserInfoActivity userInfoActivity = this.activity;
-                userInfoActivity.dialog.dismiss();
-                userInfoActivity.pendingImagePath = value;
+                activity.dialog.dismiss();
+                activity.pendingImagePath = value;
                 // avatarFile is cleared so the chosen path is the only pending avatar source.
-                userInfoActivity.avatarFile = null;
-                ImageLoaderUtil.getInstance().loadFitCenterHighPriority(userInfoActivity, userInfoActivity.binding.ivHead, userInfoActivity.pendingImagePath);
-                userInfoActivity.uploadAvatarUrl(userInfoActivity.pendingImagePath);
+                activity.avatarFile = null;
+                ImageLoaderUtil.getInstance().loadFitCenterHighPriority(activity, activity.binding.ivHead, activity.pendingImagePath);
+                activity.uploadAvatarUrl(activity.pendingImagePath);
                 return;
             case 2:
-                UserInfoActivity userInfoActivity2 = this.activity;
                 int defaultState = UserInfoActivity.DEFAULT_STATE;
                 // An empty value or one without "-" is ignored.
                 if (TextUtils.isEmpty(value) || !value.contains("-")) {
@@ -63,19 +60,19 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
                 // Only exactly three parts are used, so "2000-01" is ignored. A non-numeric part
                 // throws NumberFormatException.
                 if (split.length == 3) {
-                    userInfoActivity2.birthYear = Integer.parseInt(split[0]);
-                    userInfoActivity2.birthMonth = Integer.parseInt(split[1]);
+                    activity.birthYear = Integer.parseInt(split[0]);
+                    activity.birthMonth = Integer.parseInt(split[1]);
                     int parseInt2 = Integer.parseInt(split[2]);
-                    int parseInt = userInfoActivity2.birthMonth;
-                    userInfoActivity2.birthDay = parseInt2;
+                    int parseInt = activity.birthMonth;
+                    activity.birthDay = parseInt2;
                     JSONObject jSONObject = new JSONObject();
                     try {
                         // Parts are zero-padded, so "2000-1-5" is sent as "2000-01-05".
-                        jSONObject.put("birthday", String.format(Locale.US, "%04d-%02d-%02d", Integer.valueOf(userInfoActivity2.birthYear), Integer.valueOf(userInfoActivity2.birthMonth), Integer.valueOf(userInfoActivity2.birthDay)));
+                        jSONObject.put("birthday", String.format(Locale.US, "%04d-%02d-%02d", Integer.valueOf(activity.birthYear), Integer.valueOf(activity.birthMonth), Integer.valueOf(activity.birthDay)));
                         // The zodiac sign is derived from the month and day just parsed.
                         jSONObject.put("constellation", ZodiacUtils.getZodiacSign(parseInt, parseInt2));
-                        userInfoActivity2.showProgress("");
-                        userInfoActivity2.presenter.updateUserInfo(jSONObject);
+                        activity.showProgress("");
+                        activity.presenter.updateUserInfo(jSONObject);
                         return;
                     } catch (JSONException e) {
                         com.google.gson.internal.ExceptionHelpers.reportCaught(e);
@@ -84,8 +81,7 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
                 }
                 return;
             default:
-                UserInfoActivity userInfoActivity3 = this.activity;
-                Dialog dialog = userInfoActivity3.dialog;
+                Dialog dialog = activity.dialog;
                 // The dialog may be null on this path, so it is dismissed only when present.
                 if (dialog != null) {
                     dialog.dismiss();
@@ -99,14 +95,14 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
                     ToastUtils.showResource(R.string.ws_zl_yhm_digit_limit, 1);
                     return;
                 } else if (SensitiveWordsUtils.contains(value)) {
-                    ToastUtils.show2(userInfoActivity3.getString(R.string.label_mgc_tip), 1);
+                    ToastUtils.show2(activity.getString(R.string.label_mgc_tip), 1);
                     return;
                 } else {
                     JSONObject nicknameJson = new JSONObject();
                     try {
                         nicknameJson.put("nickname", value);
-                        userInfoActivity3.showProgress("");
-                        userInfoActivity3.presenter.updateUserInfo(nicknameJson);
+                        activity.showProgress("");
+                        activity.presenter.updateUserInfo(nicknameJson);
                         return;
                     } catch (JSONException e2) {
                         com.google.gson.internal.ExceptionHelpers.reportCaught(e2);

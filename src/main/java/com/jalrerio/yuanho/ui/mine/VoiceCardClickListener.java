@@ -29,78 +29,76 @@ public final class VoiceCardClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         String playUrl;
-        int type = this.type;
-        UserVoiceCardActivity userVoiceCardActivity = this.activity;
         switch (type) {
             case 0: {
                 int stateIdle = UserVoiceCardActivity.STATE_IDLE;
-                userVoiceCardActivity.finish();
+                activity.finish();
                 return;
             }
             case 1:
                 // Toggles edit mode. It only works once a voice card exists (hasAudio).
-                if (userVoiceCardActivity.hasAudio) {
-                    if (userVoiceCardActivity.editing) {
-                        if (userVoiceCardActivity.state == 1) {
+                if (activity.hasAudio) {
+                    if (activity.editing) {
+                        if (activity.state == 1) {
                             // Cancelling while recording first drops the pending timer message and
                             // stops the recorder.
-                            userVoiceCardActivity.timerHandler.removeMessages(0);
+                            activity.timerHandler.removeMessages(0);
                             AudioPlayer.instance.stopRecord();
                         }
                         AudioPlayer.instance.stop();
-                        userVoiceCardActivity.reset();
+                        activity.reset();
                         // The saved values are assigned after reset(), so they win over whatever
                         // reset() leaves in these fields.
-                        userVoiceCardActivity.voiceUrl = userVoiceCardActivity.savedUrl;
-                        userVoiceCardActivity.elapsedSeconds = userVoiceCardActivity.savedDuration;
-                        userVoiceCardActivity.editing = false;
-                        userVoiceCardActivity.updateViewState(3);
+                        activity.voiceUrl = activity.savedUrl;
+                        activity.elapsedSeconds = activity.savedDuration;
+                        activity.editing = false;
+                        activity.updateViewState(3);
                         return;
                     }
                     AudioPlayer.instance.stop();
                     // The current URL and duration are captured before reset() so a later cancel
                     // can restore them.
-                    userVoiceCardActivity.savedUrl = userVoiceCardActivity.voiceUrl;
-                    userVoiceCardActivity.savedDuration = userVoiceCardActivity.elapsedSeconds;
-                    userVoiceCardActivity.reset();
-                    userVoiceCardActivity.editing = true;
-                    userVoiceCardActivity.updateViewState(0);
+                    activity.savedUrl = activity.voiceUrl;
+                    activity.savedDuration = activity.elapsedSeconds;
+                    activity.reset();
+                    activity.editing = true;
+                    activity.updateViewState(0);
                     return;
                 }
                 return;
             case 2: {
                 int stateIdle = UserVoiceCardActivity.STATE_IDLE;
-                String[] strArr = userVoiceCardActivity.prompts;
+                String[] strArr = activity.prompts;
                 if (strArr != null && strArr.length != 0) {
                     // Cycles through the prompts: with 3 prompts and index 2, the next index is
                     // (2+1)%3 = 0. A null or empty array leaves the prompt unchanged.
-                    int index = (userVoiceCardActivity.promptIndex + 1) % strArr.length;
-                    userVoiceCardActivity.promptIndex = index;
-                    userVoiceCardActivity.binding.tvPrompt.setText(strArr[index]);
+                    int index = (activity.promptIndex + 1) % strArr.length;
+                    activity.promptIndex = index;
+                    activity.binding.tvPrompt.setText(strArr[index]);
                     return;
                 }
                 return;
             }
             case 3: {
-                int state = userVoiceCardActivity.state;
+                int state = activity.state;
                 if (state == 0) {
                     // Recording starts only when the permission is already granted. Otherwise
                     // requestPermissions asks for it with request code 2101, and the user taps
                     // again.
-                    if (userVoiceCardActivity.requestPermissions(2101, new String[]{"android.permission.RECORD_AUDIO"}, userVoiceCardActivity.getString(R.string.label_microphone_permissions_desc))) {
-                        userVoiceCardActivity.startRecording();
+                    if (activity.requestPermissions(2101, new String[]{"android.permission.RECORD_AUDIO"}, activity.getString(R.string.label_microphone_permissions_desc))) {
+                        activity.startRecording();
                         return;
                     }
                     return;
                 } else if (state == 1) {
-                    userVoiceCardActivity.stopRecording();
+                    activity.stopRecording();
                     return;
                 } else if (state != 3) {
                     if (state == 4) {
                         AudioPlayer.instance.pause();
                         // Moves to state 3 only if pausing left the state at 4.
-                        if (userVoiceCardActivity.state == 4) {
-                            userVoiceCardActivity.updateViewState(3);
+                        if (activity.state == 4) {
+                            activity.updateViewState(3);
                             return;
                         }
                         return;
@@ -108,10 +106,10 @@ public final class VoiceCardClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // A fresh recording takes priority over the stored voice URL.
-                    if (!TextUtils.isEmpty(userVoiceCardActivity.recordedUrl)) {
-                        playUrl = userVoiceCardActivity.recordedUrl;
+                    if (!TextUtils.isEmpty(activity.recordedUrl)) {
+                        playUrl = activity.recordedUrl;
                     } else {
-                        playUrl = userVoiceCardActivity.voiceUrl;
+                        playUrl = activity.voiceUrl;
                     }
                     if (!TextUtils.isEmpty(playUrl)) {
                         AudioPlayer audioPlayer = AudioPlayer.instance;
@@ -122,13 +120,13 @@ public final class VoiceCardClickListener implements View.OnClickListener {
                             if (mediaPlayer != null) {
                                 mediaPlayer.start();
                             }
-                            userVoiceCardActivity.updateViewState(4);
+                            activity.updateViewState(4);
                             return;
                         }
                         // State 4 is set before play() because the completion runnable only resets
                         // the view while the state is still 4.
-                        userVoiceCardActivity.updateViewState(4);
-                        audioPlayer.play(playUrl, new VoiceCardPlayerCallback(userVoiceCardActivity, 1));
+                        activity.updateViewState(4);
+                        audioPlayer.play(playUrl, new VoiceCardPlayerCallback(activity, 1));
                         return;
                     }
                     return;
@@ -139,34 +137,34 @@ public final class VoiceCardClickListener implements View.OnClickListener {
                 // Re-record: stop playback, stop the timer and recorder if recording, then return
                 // to state 0.
                 AudioPlayer.instance.stop();
-                if (userVoiceCardActivity.state == 1) {
-                    userVoiceCardActivity.timerHandler.removeMessages(0);
+                if (activity.state == 1) {
+                    activity.timerHandler.removeMessages(0);
                     AudioPlayer.instance.stopRecord();
                 }
-                userVoiceCardActivity.reset();
-                userVoiceCardActivity.updateViewState(0);
+                activity.reset();
+                activity.updateViewState(0);
                 return;
             }
             default: {
                 int stateIdle = UserVoiceCardActivity.STATE_IDLE;
                 // Saving is skipped when Utils.isRecentDuplicate(1000, "saveVoiceCard") returns
                 // true or the state is not 2.
-                if (!Utils.isRecentDuplicate(1000, "saveVoiceCard") && userVoiceCardActivity.state == 2) {
-                    if (TextUtils.isEmpty(userVoiceCardActivity.recordedUrl)) {
-                        ToastUtils.show2(userVoiceCardActivity.getString(R.string.label_publish_audio_empty), 1);
+                if (!Utils.isRecentDuplicate(1000, "saveVoiceCard") && activity.state == 2) {
+                    if (TextUtils.isEmpty(activity.recordedUrl)) {
+                        ToastUtils.show2(activity.getString(R.string.label_publish_audio_empty), 1);
                         return;
-                    } else if (userVoiceCardActivity.elapsedSeconds < 3) {
-                        ToastUtils.show2(userVoiceCardActivity.getString(R.string.label_yy_plp_send_tip2), 1);
+                    } else if (activity.elapsedSeconds < 3) {
+                        ToastUtils.show2(activity.getString(R.string.label_yy_plp_send_tip2), 1);
                         return;
                     } else {
-                        userVoiceCardActivity.showProgress("");
+                        activity.showProgress("");
                         ArrayList arrayList = new ArrayList();
-                        arrayList.add(new File(userVoiceCardActivity.recordedUrl));
+                        arrayList.add(new File(activity.recordedUrl));
                         HashMap hashMap = new HashMap();
                         hashMap.put("dir", "post");
                         // The recorded file is uploaded with "dir" set to "post"; the progress
                         // shown above stays up until the presenter responds.
-                        userVoiceCardActivity.presenter.uploadFiles(arrayList, hashMap, null);
+                        activity.presenter.uploadFiles(arrayList, hashMap, null);
                         return;
                     }
                 } else {

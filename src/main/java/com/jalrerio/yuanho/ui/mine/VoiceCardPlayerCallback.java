@@ -16,20 +16,18 @@ public final class VoiceCardPlayerCallback implements AudioPlayer.Callback {
 
     @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
     public final void onCompletion(Boolean bool) {
-        int i = this.type;
-        UserVoiceCardActivity userVoiceCardActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0: {
                 int stateIdle = UserVoiceCardActivity.STATE_IDLE;
                 // Type 0 passes the completion result on to MineTaskRunnable (type 1).
-                userVoiceCardActivity.runOnUiThread(new MineTaskRunnable(userVoiceCardActivity, bool, 1));
+                activity.runOnUiThread(new MineTaskRunnable(activity, bool, 1));
                 return;
             }
             default: {
                 int stateIdle = UserVoiceCardActivity.STATE_IDLE;
                 // Other types ignore the result and hand off to UiActionRunnable type 2. That
                 // runnable moves state 4 back to 3.
-                userVoiceCardActivity.runOnUiThread(new UiActionRunnable(userVoiceCardActivity, 2));
+                activity.runOnUiThread(new UiActionRunnable(activity, 2));
                 return;
             }
         }
