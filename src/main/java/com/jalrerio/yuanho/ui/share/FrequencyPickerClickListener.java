@@ -24,7 +24,6 @@ public final class FrequencyPickerClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                FrequencyPickerActivity activity = this.activity;
                 // A negative index means nothing was chosen, so the caller gets RESULT_CANCELED
                 // with no data. Otherwise selected_index carries the choice, and the screen closes
                 // either way.

@@ -36,8 +36,6 @@ public final class PostDetailCallback implements DialogUtils.DialogValueListener
 
     @Override
     public void onCompletion(Boolean bool) {
-        DynamicPostDetailActivity activity = this.activity;
-
         // runOnUiThread makes the UI reset run on the main thread, whichever thread the player
         // calls back on.
         activity.runOnUiThread(new PostActionRunnable(activity, 1));
@@ -129,8 +127,6 @@ public final class PostDetailCallback implements DialogUtils.DialogValueListener
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        DynamicPostDetailActivity activity = this.activity;
-
         // Once there are no more comments, the footer is told so and the page number stays where
         // it is.
         if (!activity.hasMoreComments) {
@@ -147,8 +143,6 @@ public final class PostDetailCallback implements DialogUtils.DialogValueListener
 
     @Override
     public void onRefresh(RefreshLayout p) {
-        DynamicPostDetailActivity activity = this.activity;
-
         // Clearing the no-more-data state lets paging resume after the reload. Gifts reload only
         // when recharge is enabled.
         activity.isLoadingMore = true;

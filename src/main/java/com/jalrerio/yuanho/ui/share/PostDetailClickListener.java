@@ -29,7 +29,6 @@ public final class PostDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DynamicPostDetailActivity activity = this.activity;
         switch (this.type){
             case 0:
                 if (activity.postBean != null) {

@@ -47,9 +47,7 @@ public final class PostMenuClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // 谁可以看:1公开、2相互关注、3仅自己
-                DynamicPostBean bean = this.bean;
                 int status = bean.getStatus();
-                DynamicListFragment fragment = this.fragment;
                 // Status 1 is auditing, 3 is rejected and 4 is deleted. Any other value, including
                 // 0 or 2, shows as published.
                 String statusText = status != 1 ? status != 3 ? status != 4 ? fragment.getString(R.string.label_dynamic_status_published) : fragment.getString(R.string.label_dynamic_status_deleted) : fragment.getString(R.string.label_dynamic_status_rejected) : fragment.getString(R.string.label_dynamic_status_auditing);

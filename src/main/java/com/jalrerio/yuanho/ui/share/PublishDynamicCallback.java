@@ -43,9 +43,8 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
             Intent intent = activityResult.getData();
             if (intent != null) {
                 int intExtra = intent.getIntExtra("selected_index", -1);
-                PublishDynamicActivity publishDynamicActivity = this.activity;
-                if (intExtra >= 0 && intExtra < publishDynamicActivity.frequencyList.size()) {
-                    publishDynamicActivity.bindFrequency(publishDynamicActivity.frequencyList.get(intExtra));
+                if (intExtra >= 0 && intExtra < activity.frequencyList.size()) {
+                    activity.bindFrequency(activity.frequencyList.get(intExtra));
                 }
             }
         }
@@ -55,7 +54,6 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
     public final void onValueSelected(String value) {
         switch (this.action) {
             case 0:
-                PublishDynamicActivity publishDynamicActivity = this.activity;
                 int i2 = PublishDynamicActivity.DEFAULT_INDEX;
                 if (TextUtils.isEmpty(value)) {
                     return;
@@ -65,11 +63,11 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
                 String topicName = (value.startsWith("#") ? value.substring(1) : value).trim();
                 // A name that matches the topic already being created, ignoring case, is dropped
                 // so the same create request is not sent twice.
-                if (TextUtils.isEmpty(topicName) || (!TextUtils.isEmpty(publishDynamicActivity.pendingTopicName) && publishDynamicActivity.pendingTopicName.equalsIgnoreCase(topicName))) {
+                if (TextUtils.isEmpty(topicName) || (!TextUtils.isEmpty(activity.pendingTopicName) && activity.pendingTopicName.equalsIgnoreCase(topicName))) {
                     return;
                 }
-                int currentTopicType = publishDynamicActivity.currentTopicType();
-                Iterator it = publishDynamicActivity.selectedTopics.iterator();
+                int currentTopicType = activity.currentTopicType();
+                Iterator it = activity.selectedTopics.iterator();
                 while (it.hasNext()) {
                     PublishDynamicActivity.PublishTopicItem publishTopicItem = (PublishDynamicActivity.PublishTopicItem) it.next();
                     // The topic is already selected under the current topic type, ignoring case,
@@ -79,7 +77,7 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
                     }
                 }
                 TopicBean topicBean;
-                Iterator displayedTopicIterator = publishDynamicActivity.displayedTopics.iterator();
+                Iterator displayedTopicIterator = activity.displayedTopics.iterator();
                 while (true) {
                     if (displayedTopicIterator.hasNext()) {
                         topicBean = (TopicBean) displayedTopicIterator.next();
@@ -93,49 +91,48 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
                 }
                 // A matching displayed topic is selected instead of being created again.
                 if (topicBean != null) {
-                    if (publishDynamicActivity.isTopicSelected(topicBean.getId())) {
+                    if (activity.isTopicSelected(topicBean.getId())) {
                         return;
                     }
-                    publishDynamicActivity.toggleTopic(topicBean);
+                    activity.toggleTopic(topicBean);
                     return;
                 }
                 // Here the limit of 3 is checked only before creating a new topic.
-                if (publishDynamicActivity.countTopics(publishDynamicActivity.currentTopicType()) >= 3) {
-                    ToastUtils.show2(publishDynamicActivity.getString(R.string.label_publish_topic_max), 1);
+                if (activity.countTopics(activity.currentTopicType()) >= 3) {
+                    ToastUtils.show2(activity.getString(R.string.label_publish_topic_max), 1);
                     return;
                 }
                 // only one new topic is created at a time
-                if (TextUtils.isEmpty(publishDynamicActivity.pendingTopicName)) {
+                if (TextUtils.isEmpty(activity.pendingTopicName)) {
                     try {
                         JSONObject jSONObject = new JSONObject();
                         JSONArray jSONArray = new JSONArray();
                         JSONObject topicJson = new JSONObject();
                         topicJson.put("name", topicName);
-                        int newTopicType = publishDynamicActivity.currentTopicType();
+                        int newTopicType = activity.currentTopicType();
                         topicJson.put("topic_type", newTopicType);
                         jSONArray.put(topicJson);
                         jSONObject.put("topics", jSONArray);
                         // The pending name is set before the request, so further new names are
                         // ignored until it is cleared. A JSON failure clears it again.
-                        publishDynamicActivity.pendingTopicName = topicName;
-                        publishDynamicActivity.pendingTopicType = newTopicType;
-                        publishDynamicActivity.showProgress("");
-                        publishDynamicActivity.sharePresenter.createTopics(jSONObject);
+                        activity.pendingTopicName = topicName;
+                        activity.pendingTopicType = newTopicType;
+                        activity.showProgress("");
+                        activity.sharePresenter.createTopics(jSONObject);
                         return;
                     } catch (JSONException e) {
-                        publishDynamicActivity.pendingTopicName = null;
-                        publishDynamicActivity.pendingTopicType = 0;
+                        activity.pendingTopicName = null;
+                        activity.pendingTopicType = 0;
                         ToastUtils.show2(e.getMessage(), 1);
                         return;
                     }
                 }
                 return;
             default:
-                PublishDynamicActivity publishDynamicActivity2 = this.activity;
                 int i3 = PublishDynamicActivity.DEFAULT_INDEX;
                 // The value must be numeric; anything else throws NumberFormatException.
-                publishDynamicActivity2.visibleType = Integer.parseInt(value);
-                publishDynamicActivity2.updateVisibilityLabel();
+                activity.visibleType = Integer.parseInt(value);
+                activity.updateVisibilityLabel();
                 return;
         }
     }
@@ -143,9 +140,8 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
     @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
     public final void onCompletion(Boolean bool) {
         int i = PublishDynamicActivity.DEFAULT_INDEX;
-        PublishDynamicActivity publishDynamicActivity = this.activity;
         // Releasing audio touches the activity, so it is posted to the UI thread through
         // PublishDynamicRunnable action 1.
-        publishDynamicActivity.runOnUiThread(new PublishDynamicRunnable(publishDynamicActivity, 1));
+        activity.runOnUiThread(new PublishDynamicRunnable(activity, 1));
     }
 }

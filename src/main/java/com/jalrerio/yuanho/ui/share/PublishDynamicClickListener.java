@@ -46,7 +46,6 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                PublishDynamicActivity publishDynamicActivity = this.activity;
                 int i = PublishDynamicActivity.DEFAULT_INDEX;
                 // Returns at once when isRecentDuplicate reports another "publish" hit inside its
                 // 1000 window, so a double tap cannot start two uploads.
@@ -57,120 +56,114 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                 // Blocks publishing for a stored user with sex 2 and group id 1 when recharge is
                 // enabled and no SIM is found. The "isTestFwq" preference skips this check, and so
                 // does a missing stored user.
-                if (!PreferencesUtils.getBoolean("isTestFwq") && userBean != null && userBean.getSex() == 2 && userBean.getGroupId() == 1 && Utils.isRechargeEnabledFromStore() && !SimCardUtil.hasInsertedSim(publishDynamicActivity)) {
+                if (!PreferencesUtils.getBoolean("isTestFwq") && userBean != null && userBean.getSex() == 2 && userBean.getGroupId() == 1 && Utils.isRechargeEnabledFromStore() && !SimCardUtil.hasInsertedSim(activity)) {
                     ToastUtils.showResource(R.string.label_device_exception, 0);
                     return;
                 }
-                String strL = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(publishDynamicActivity.binding.etContent);
-                if (TextUtils.isEmpty(strL) && publishDynamicActivity.currentTab != 0) {
-                    ToastUtils.show2(publishDynamicActivity.getString(R.string.input_tip), 1);
+                String strL = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etContent);
+                if (TextUtils.isEmpty(strL) && activity.currentTab != 0) {
+                    ToastUtils.show2(activity.getString(R.string.input_tip), 1);
                     return;
                 }
-                String strTrim = publishDynamicActivity.binding.etLink.getText().toString().trim();
+                String strTrim = activity.binding.etLink.getText().toString().trim();
                 if (!TextUtils.isEmpty(strTrim) && ((!strTrim.startsWith("http://") && !strTrim.startsWith("https://")) || strTrim.length() > 500)) {
-                    ToastUtils.show2(publishDynamicActivity.getString(R.string.label_add_product_link_hint), 1);
+                    ToastUtils.show2(activity.getString(R.string.label_add_product_link_hint), 1);
                     return;
                 }
                 // Each tab needs its own attachment before anything is uploaded: tab 1 needs a
                 // selected frequency, tab 2 a recorded voice file, and tab 0 text or images.
-                int currentTab = publishDynamicActivity.currentTab;
+                int currentTab = activity.currentTab;
                 if (currentTab == 1) {
-                    if (publishDynamicActivity.selectedFrequency == null) {
-                        ToastUtils.show2(publishDynamicActivity.getString(R.string.label_publish_frequency_empty), 1);
+                    if (activity.selectedFrequency == null) {
+                        ToastUtils.show2(activity.getString(R.string.label_publish_frequency_empty), 1);
                         return;
                     }
                 } else if (currentTab == 2) {
-                    if (TextUtils.isEmpty(publishDynamicActivity.voicePath)) {
-                        ToastUtils.show2(publishDynamicActivity.getString(R.string.label_publish_audio_empty), 1);
+                    if (TextUtils.isEmpty(activity.voicePath)) {
+                        ToastUtils.show2(activity.getString(R.string.label_publish_audio_empty), 1);
                         return;
                     }
-                } else if (TextUtils.isEmpty(strL) && publishDynamicActivity.imageAdapter.images.isEmpty()) {
-                    ToastUtils.show2(publishDynamicActivity.getString(R.string.label_publish_content_empty), 1);
+                } else if (TextUtils.isEmpty(strL) && activity.imageAdapter.images.isEmpty()) {
+                    ToastUtils.show2(activity.getString(R.string.label_publish_content_empty), 1);
                     return;
                 }
                 // Media on tab 0 goes through a background copy first. The video fields are
                 // cleared so that a cover or size from an earlier attempt cannot reach this post.
-                if (publishDynamicActivity.currentTab == 0 && !publishDynamicActivity.imageAdapter.images.isEmpty()) {
-                    publishDynamicActivity.showProgress(publishDynamicActivity.getString(R.string.label_publish_uploading));
-                    publishDynamicActivity.uploadStep = 1;
-                    publishDynamicActivity.videoFile = null;
-                    publishDynamicActivity.coverUrl = "";
-                    publishDynamicActivity.videoWidth = 0;
-                    publishDynamicActivity.videoHeight = 0;
+                if (activity.currentTab == 0 && !activity.imageAdapter.images.isEmpty()) {
+                    activity.showProgress(activity.getString(R.string.label_publish_uploading));
+                    activity.uploadStep = 1;
+                    activity.videoFile = null;
+                    activity.coverUrl = "";
+                    activity.videoWidth = 0;
+                    activity.videoHeight = 0;
                     // A snapshot of the image list is handed over, so later edits in the adapter
                     // do not change what the thread iterates. The adapter's editable flag becomes
                     // the task's extractCover flag.
-                    new Thread(new PublishMediaCopyRunnable(publishDynamicActivity, new ArrayList<>(publishDynamicActivity.imageAdapter.images), publishDynamicActivity.getApplicationContext(), publishDynamicActivity.imageAdapter.editable), "publish-copy-media").start();
+                    new Thread(new PublishMediaCopyRunnable(activity, new ArrayList<>(activity.imageAdapter.images), activity.getApplicationContext(), activity.imageAdapter.editable), "publish-copy-media").start();
                     return;
                 }
                 // A voice post uploads the recording under the "post" directory, and
                 // AudioUploadCallback continues the publish once the file is stored.
-                if (publishDynamicActivity.currentTab == 2 && !TextUtils.isEmpty(publishDynamicActivity.voicePath)) {
-                    publishDynamicActivity.showProgress(publishDynamicActivity.getString(R.string.label_publish_uploading));
-                    publishDynamicActivity.uploadStep = 2;
+                if (activity.currentTab == 2 && !TextUtils.isEmpty(activity.voicePath)) {
+                    activity.showProgress(activity.getString(R.string.label_publish_uploading));
+                    activity.uploadStep = 2;
                     ArrayList arrayList = new ArrayList();
-                    arrayList.add(new File(publishDynamicActivity.voicePath));
+                    arrayList.add(new File(activity.voicePath));
                     HashMap map = new HashMap();
                     map.put("dir", "post");
-                    publishDynamicActivity.userPresenter.uploadFiles(arrayList, map, publishDynamicActivity.new AudioUploadCallback());
+                    activity.userPresenter.uploadFiles(arrayList, map, activity.new AudioUploadCallback());
                     return;
                 }
                 // Text-only posts skip uploading and submit directly with no media.
-                publishDynamicActivity.showProgress(publishDynamicActivity.getString(R.string.label_publish_publishing));
-                publishDynamicActivity.submitPost(0, null, null);
+                activity.showProgress(activity.getString(R.string.label_publish_publishing));
+                activity.submitPost(0, null, null);
                 return;
             case 1:
-                PublishDynamicActivity publishDynamicActivity2 = this.activity;
                 int i3 = PublishDynamicActivity.DEFAULT_INDEX;
                 // Picking a location option shows it and closes the option list. The default
                 // branch does the same with the other sample.
-                publishDynamicActivity2.locationName = publishDynamicActivity2.getString(R.string.label_publish_location_sample2);
-                publishDynamicActivity2.binding.tvLocation.setText(publishDynamicActivity2.locationName);
-                publishDynamicActivity2.binding.tvLocation.setVisibility(0);
-                publishDynamicActivity2.binding.layoutLocationOptions.setVisibility(8);
+                activity.locationName = activity.getString(R.string.label_publish_location_sample2);
+                activity.binding.tvLocation.setText(activity.locationName);
+                activity.binding.tvLocation.setVisibility(0);
+                activity.binding.layoutLocationOptions.setVisibility(8);
                 return;
             case 2:
-                PublishDynamicActivity publishDynamicActivity3 = this.activity;
                 // The dialog is kept on the activity. Its callback, action 2, parses the chosen
                 // value as the new visibleType.
-                publishDynamicActivity3.dialog = DialogUtils.showPublishVisibilityDialog(publishDynamicActivity3, publishDynamicActivity3.visibleType, new PublishDynamicCallback(publishDynamicActivity3, 2));
+                activity.dialog = DialogUtils.showPublishVisibilityDialog(activity, activity.visibleType, new PublishDynamicCallback(activity, 2));
                 return;
             case 3:
-                PublishDynamicActivity publishDynamicActivity4 = this.activity;
                 int i4 = PublishDynamicActivity.DEFAULT_INDEX;
-                publishDynamicActivity4.selectTab(0);
+                activity.selectTab(0);
                 return;
             case 4:
-                PublishDynamicActivity publishDynamicActivity5 = this.activity;
                 int i5 = PublishDynamicActivity.DEFAULT_INDEX;
-                publishDynamicActivity5.selectTab(1);
+                activity.selectTab(1);
                 return;
             case 5:
-                PublishDynamicActivity publishDynamicActivity6 = this.activity;
                 int i6 = PublishDynamicActivity.DEFAULT_INDEX;
-                publishDynamicActivity6.selectTab(2);
+                activity.selectTab(2);
                 return;
             case 6:
                 this.activity.binding.etContent.setText("");
                 return;
             case 7:
-                PublishDynamicActivity publishDynamicActivity7 = this.activity;
-                ArrayList frequencyList = publishDynamicActivity7.frequencyList;
+                ArrayList frequencyList = activity.frequencyList;
                 if (frequencyList != null && !frequencyList.isEmpty()) {
-                    Intent intent = new Intent(publishDynamicActivity7, (Class<?>) FrequencyPickerActivity.class);
-                    intent.putExtra("frequency_list", publishDynamicActivity7.frequencyList);
+                    Intent intent = new Intent(activity, (Class<?>) FrequencyPickerActivity.class);
+                    intent.putExtra("frequency_list", activity.frequencyList);
                     // position of the currently selected frequency in the list, -1 if none
                     int selectedIndex = -1;
                     // The index stays -1 when there is no selection or the selection has no id.
                     // List items with a null id never match.
-                    if (publishDynamicActivity7.selectedFrequency != null && publishDynamicActivity7.selectedFrequency.getId() != null) {
+                    if (activity.selectedFrequency != null && activity.selectedFrequency.getId() != null) {
                         int frequencyIndex = 0;
                         while (true) {
-                            if (frequencyIndex >= publishDynamicActivity7.frequencyList.size()) {
+                            if (frequencyIndex >= activity.frequencyList.size()) {
                                 break;
                             }
-                            FrequencyBean frequencyBean = publishDynamicActivity7.frequencyList.get(frequencyIndex);
-                            if (frequencyBean.getId() == null || !frequencyBean.getId().equals(publishDynamicActivity7.selectedFrequency.getId())) {
+                            FrequencyBean frequencyBean = activity.frequencyList.get(frequencyIndex);
+                            if (frequencyBean.getId() == null || !frequencyBean.getId().equals(activity.selectedFrequency.getId())) {
                                 frequencyIndex++;
                             } else {
                                 selectedIndex = frequencyIndex;
@@ -179,11 +172,11 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                         }
                     }
                     intent.putExtra("selected_index", selectedIndex);
-                    publishDynamicActivity7.activityResultLauncher.launch(intent);
+                    activity.activityResultLauncher.launch(intent);
                 } else {
                     // With no frequencies loaded, the user is told so and page 1 is requested
                     // instead of opening the picker.
-                    ToastUtils.show2(publishDynamicActivity7.getString(R.string.label_publish_frequency_empty), 1);
+                    ToastUtils.show2(activity.getString(R.string.label_publish_frequency_empty), 1);
                     JSONObject jSONObject = new JSONObject();
                     try {
                         jSONObject.put("page", 1);
@@ -192,86 +185,78 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                         com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
                     }
-                    publishDynamicActivity7.frequencyPresenter.getFrequencyList(jSONObject);
+                    activity.frequencyPresenter.getFrequencyList(jSONObject);
                 }
                 return;
             case 8:
-                PublishDynamicActivity publishDynamicActivity8 = this.activity;
                 int i9 = PublishDynamicActivity.DEFAULT_INDEX;
                 // Removing the frequency brings back the add row in place of the frequency card.
-                publishDynamicActivity8.selectedFrequency = null;
-                publishDynamicActivity8.binding.layoutAddFrequency.setVisibility(0);
-                publishDynamicActivity8.binding.layoutFrequency.setVisibility(8);
+                activity.selectedFrequency = null;
+                activity.binding.layoutAddFrequency.setVisibility(0);
+                activity.binding.layoutFrequency.setVisibility(8);
                 return;
             case 9:
-                PublishDynamicActivity publishDynamicActivity9 = this.activity;
-                if (publishDynamicActivity9.selectedFrequency != null) {
-                    FrequencyPreviewDialog.show(publishDynamicActivity9, FrequencyPreviewDialog.PreviewData.from(publishDynamicActivity9.selectedFrequency));
+                if (activity.selectedFrequency != null) {
+                    FrequencyPreviewDialog.show(activity, FrequencyPreviewDialog.PreviewData.from(activity.selectedFrequency));
                     return;
                 }
                 return;
             case 10:
-                PublishDynamicActivity publishDynamicActivity10 = this.activity;
-                if (publishDynamicActivity10.selectedFrequency != null) {
-                    FrequencyPreviewDialog.show(publishDynamicActivity10, FrequencyPreviewDialog.PreviewData.from(publishDynamicActivity10.selectedFrequency));
+                if (activity.selectedFrequency != null) {
+                    FrequencyPreviewDialog.show(activity, FrequencyPreviewDialog.PreviewData.from(activity.selectedFrequency));
                     return;
                 }
                 return;
             case 11:
-                PublishDynamicActivity publishDynamicActivity11 = this.activity;
                 int i10 = PublishDynamicActivity.DEFAULT_INDEX;
                 // The recorder opens only when the permission check returns true; otherwise this
                 // tap ends after the request.
-                if (PermissionUtils.checkAndRequestPermission(publishDynamicActivity11, "android.permission.RECORD_AUDIO")) {
-                    publishDynamicActivity11.showVoiceRecordDialog();
+                if (PermissionUtils.checkAndRequestPermission(activity, "android.permission.RECORD_AUDIO")) {
+                    activity.showVoiceRecordDialog();
                     return;
                 }
                 return;
             case 12:
-                PublishDynamicActivity publishDynamicActivity12 = this.activity;
                 int i11 = PublishDynamicActivity.DEFAULT_INDEX;
-                publishDynamicActivity12.finish();
+                activity.finish();
                 return;
             case 13:
-                PublishDynamicActivity publishDynamicActivity13 = this.activity;
-                if (TextUtils.isEmpty(publishDynamicActivity13.voicePath)) {
+                if (TextUtils.isEmpty(activity.voicePath)) {
                     return;
                 }
                 // Playback stops only when both the flag and the player report playing. If either
                 // disagrees, playback starts again from voicePath, and callback action 3 releases
                 // audio when it ends.
-                if (publishDynamicActivity13.audioPlaying && AudioPlayer.instance.isPlaying()) {
-                    publishDynamicActivity13.releaseAudio();
+                if (activity.audioPlaying && AudioPlayer.instance.isPlaying()) {
+                    activity.releaseAudio();
                     return;
                 } else {
-                    publishDynamicActivity13.audioPlaying = true;
-                    publishDynamicActivity13.updatePlayButton(true);
-                    AudioPlayer.instance.play(publishDynamicActivity13.voicePath, new PublishDynamicCallback(publishDynamicActivity13, 3));
+                    activity.audioPlaying = true;
+                    activity.updatePlayButton(true);
+                    AudioPlayer.instance.play(activity.voicePath, new PublishDynamicCallback(activity, 3));
                     return;
                 }
             case 14:
-                PublishDynamicActivity publishDynamicActivity14 = this.activity;
                 int i12 = PublishDynamicActivity.DEFAULT_INDEX;
                 // Playback is released before the path is cleared. The add-audio row is shown
                 // again only while tab 2 is current.
-                publishDynamicActivity14.releaseAudio();
-                publishDynamicActivity14.voicePath = null;
-                publishDynamicActivity14.voiceDuration = 0;
-                publishDynamicActivity14.binding.tvAddAudio.setText(publishDynamicActivity14.getString(R.string.label_publish_add_audio));
-                publishDynamicActivity14.binding.layoutAddAudio.setVisibility(publishDynamicActivity14.currentTab != 2 ? 8 : 0);
-                publishDynamicActivity14.binding.layoutAudio.setVisibility(8);
+                activity.releaseAudio();
+                activity.voicePath = null;
+                activity.voiceDuration = 0;
+                activity.binding.tvAddAudio.setText(activity.getString(R.string.label_publish_add_audio));
+                activity.binding.layoutAddAudio.setVisibility(activity.currentTab != 2 ? 8 : 0);
+                activity.binding.layoutAudio.setVisibility(8);
                 return;
             case 15:
-                PublishDynamicActivity publishDynamicActivity15 = this.activity;
                 int i13 = PublishDynamicActivity.DEFAULT_INDEX;
                 // At most 3 topics are allowed per current topic type, and at the limit the dialog
                 // is not opened.
-                if (publishDynamicActivity15.countTopics(publishDynamicActivity15.currentTopicType()) >= 3) {
-                    ToastUtils.show2(publishDynamicActivity15.getString(R.string.label_publish_topic_max), 1);
+                if (activity.countTopics(activity.currentTopicType()) >= 3) {
+                    ToastUtils.show2(activity.getString(R.string.label_publish_topic_max), 1);
                     return;
                 }
-                PublishDynamicCallback publishDynamicCallback = new PublishDynamicCallback(publishDynamicActivity15, 0);
-                Dialog dialog = new Dialog(publishDynamicActivity15, R.style.DialogTheme);
+                PublishDynamicCallback publishDynamicCallback = new PublishDynamicCallback(activity, 0);
+                Dialog dialog = new Dialog(activity, R.style.DialogTheme);
                 dialog.setContentView(R.layout.dialog_publish_topic);
                 DialogUtils.applyBottomSheetStyle(dialog, 0.6f);
                 EditText editText = (EditText) dialog.findViewById(R.id.etTopic);
@@ -288,29 +273,26 @@ public final class PublishDynamicClickListener implements View.OnClickListener {
                 dialog.setCancelable(true);
                 // No dialog is shown while the activity is finishing, since showing one on a
                 // closing window can fail.
-                if (publishDynamicActivity15.isFinishing()) {
+                if (activity.isFinishing()) {
                     return;
                 }
                 dialog.show();
                 return;
             case 16:
-                PublishDynamicActivity publishDynamicActivity16 = this.activity;
                 int i14 = PublishDynamicActivity.DEFAULT_INDEX;
-                ToastUtils.show2(publishDynamicActivity16.getString(R.string.label_dynamic_publish_coming), 1);
+                ToastUtils.show2(activity.getString(R.string.label_dynamic_publish_coming), 1);
                 return;
             case 17:
-                PublishDynamicActivity publishDynamicActivity17 = this.activity;
                 // Toggles the location options between VISIBLE (0) and GONE (8).
-                boolean optionsVisible = publishDynamicActivity17.binding.layoutLocationOptions.getVisibility() == 0;
-                publishDynamicActivity17.binding.layoutLocationOptions.setVisibility(!optionsVisible ? 0 : 8);
+                boolean optionsVisible = activity.binding.layoutLocationOptions.getVisibility() == 0;
+                activity.binding.layoutLocationOptions.setVisibility(!optionsVisible ? 0 : 8);
                 return;
             default:
-                PublishDynamicActivity publishDynamicActivity18 = this.activity;
                 int i15 = PublishDynamicActivity.DEFAULT_INDEX;
-                publishDynamicActivity18.locationName = publishDynamicActivity18.getString(R.string.label_publish_location_sample1);
-                publishDynamicActivity18.binding.tvLocation.setText(publishDynamicActivity18.locationName);
-                publishDynamicActivity18.binding.tvLocation.setVisibility(0);
-                publishDynamicActivity18.binding.layoutLocationOptions.setVisibility(8);
+                activity.locationName = activity.getString(R.string.label_publish_location_sample1);
+                activity.binding.tvLocation.setText(activity.locationName);
+                activity.binding.tvLocation.setVisibility(0);
+                activity.binding.layoutLocationOptions.setVisibility(8);
                 return;
         }
     }

@@ -15,9 +15,8 @@ public final class PublishDynamicRunnable implements Runnable {
                 this.activity.binding.etLink.requestFocus();
                 break;
             default:
-                PublishDynamicActivity publishDynamicActivity = this.activity;
                 int i = PublishDynamicActivity.DEFAULT_INDEX;
-                publishDynamicActivity.releaseAudio();
+                activity.releaseAudio();
                 break;
         }
     }

@@ -25,7 +25,6 @@ public final class PublishImagePickListener implements OnImagePickCompleteListen
     public final void onImagePickComplete(ArrayList arrayList) {
         switch (this.action) {
             case 0:
-                PublishDynamicActivity publishDynamicActivity = this.activity;
                 int i = PublishDynamicActivity.DEFAULT_INDEX;
                 if (arrayList == null || arrayList.isEmpty()) {
                     return;
@@ -34,8 +33,8 @@ public final class PublishImagePickListener implements OnImagePickCompleteListen
                     // The cap is 8 images in the adapter in total. Once the cap is reached, a
                     // toast is shown and the remaining picks are dropped, while those already
                     // added stay.
-                    if (publishDynamicActivity.imageAdapter.images.size() >= 8) {
-                        ToastUtils.show2(publishDynamicActivity.getString(R.string.label_publish_max_images), 1);
+                    if (activity.imageAdapter.images.size() >= 8) {
+                        ToastUtils.show2(activity.getString(R.string.label_publish_max_images), 1);
                         return;
                     }
                     // fall back from the filtered path to the resolved path, a cached copy and finally the raw uri
@@ -44,13 +43,13 @@ public final class PublishImagePickListener implements OnImagePickCompleteListen
                         imageFilterPath = FileUtil.getPath(((ImageItem) arrayList.get(pickIndex)).getUri());
                     }
                     if (TextUtils.isEmpty(imageFilterPath) && ((ImageItem) arrayList.get(pickIndex)).getUri() != null) {
-                        imageFilterPath = FileUtil.copyUriToCache(publishDynamicActivity, ((ImageItem) arrayList.get(pickIndex)).getUri());
+                        imageFilterPath = FileUtil.copyUriToCache(activity, ((ImageItem) arrayList.get(pickIndex)).getUri());
                     }
                     if (TextUtils.isEmpty(imageFilterPath) && ((ImageItem) arrayList.get(pickIndex)).getUri() != null) {
                         imageFilterPath = ((ImageItem) arrayList.get(pickIndex)).getUri().toString();
                     }
                     if (!TextUtils.isEmpty(imageFilterPath)) {
-                        PublishImageAdapter imageAdapter = publishDynamicActivity.imageAdapter;
+                        PublishImageAdapter imageAdapter = activity.imageAdapter;
                         // Paths are added only while the adapter is not editable; otherwise the
                         // pick is ignored without a message.
                         if (!TextUtils.isEmpty(imageFilterPath) && !imageAdapter.editable) {
@@ -61,13 +60,12 @@ public final class PublishImagePickListener implements OnImagePickCompleteListen
                 }
                 break;
             default:
-                PublishDynamicActivity publishDynamicActivity2 = this.activity;
                 int i3 = PublishDynamicActivity.DEFAULT_INDEX;
                 if (arrayList != null && !arrayList.isEmpty()) {
                     Uri uri = ((ImageItem) arrayList.get(0)).getUri();
                     // For a video, a non-null uri wins over any file path.
                     if (uri != null) {
-                        publishDynamicActivity2.addVideo(uri, uri.toString());
+                        activity.addVideo(uri, uri.toString());
                         return;
                     }
                     String imageFilterPath2 = !TextUtils.isEmpty(((ImageItem) arrayList.get(0)).getImageFilterPath()) ? ((ImageItem) arrayList.get(0)).getImageFilterPath() : null;
@@ -77,7 +75,7 @@ public final class PublishImagePickListener implements OnImagePickCompleteListen
                     if (TextUtils.isEmpty(imageFilterPath2)) {
                         return;
                     }
-                    publishDynamicActivity2.addVideo(imageFilterPath2.startsWith("content://") ? Uri.parse(imageFilterPath2) : null, imageFilterPath2);
+                    activity.addVideo(imageFilterPath2.startsWith("content://") ? Uri.parse(imageFilterPath2) : null, imageFilterPath2);
                     break;
                 }
                 break;

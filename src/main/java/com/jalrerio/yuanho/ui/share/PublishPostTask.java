@@ -22,24 +22,22 @@ public final class PublishPostTask implements Runnable {
      * Stops here if the activity is finishing or destroyed, so no toast or upload is started for a
      * closed screen.
      */
-    @Override public final void run() { PublishDynamicActivity host = activity; if (host.isFinishing() || host.isDestroyed()) return;
-        boolean video = isVideo; int length = duration; if (video && length > 0) host.videoDuration = length;
-        ArrayList arrayList = files;
-        if (arrayList.isEmpty()) { host.uploadStep = 0; host.dismissProgress(); ToastUtils.show2(host.getString(R.string.label_publish_content_empty), 1); return; }
-        if (video) { File file = (File) arrayList.get(0); if (file != null && !PublishDynamicActivity.isMp4Video(context, file.getAbsolutePath(), null)) { host.uploadStep = 0; host.dismissProgress(); ToastUtils.show2(host.getString(R.string.label_publish_video_format), 1); return; } }
+    @Override public final void run() { if (activity.isFinishing() || activity.isDestroyed()) return;
+        if (isVideo && duration > 0) activity.videoDuration = duration;
+        if (files.isEmpty()) { activity.uploadStep = 0; activity.dismissProgress(); ToastUtils.show2(activity.getString(R.string.label_publish_content_empty), 1); return; }
+        if (isVideo) { File file = (File) files.get(0); if (file != null && !PublishDynamicActivity.isMp4Video(context, file.getAbsolutePath(), null)) { activity.uploadStep = 0; activity.dismissProgress(); ToastUtils.show2(activity.getString(R.string.label_publish_video_format), 1); return; } }
         // When this task carries no positive duration, the duration already stored on the activity
         // is checked instead.
-        if (video) { String dur = host.getVideoDurationError(length > 0 ? length : host.videoDuration); if (dur != null) { host.uploadStep = 0; host.dismissProgress(); ToastUtils.show2(dur, 1); return; } }
+        if (isVideo) { String dur = activity.getVideoDurationError(duration > 0 ? duration : activity.videoDuration); if (dur != null) { activity.uploadStep = 0; activity.dismissProgress(); ToastUtils.show2(dur, 1); return; } }
         // Reject any video larger than 300 MB
-        if (video) { for (Object item : arrayList) { File f = (File) item; if (f != null && f.exists() && f.length() > 314572800L) { host.uploadStep = 0; host.dismissProgress(); ToastUtils.show2(host.getString(R.string.label_publish_video_too_large, 300), 1); return; } } }
+        if (isVideo) { for (Object item : files) { File f = (File) item; if (f != null && f.exists() && f.length() > 314572800L) { activity.uploadStep = 0; activity.dismissProgress(); ToastUtils.show2(activity.getString(R.string.label_publish_video_too_large, 300), 1); return; } } }
         HashMap params = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.singleEntryMap("dir", "post");
-        if (video) {
-            host.videoFile = (File) arrayList.get(0); host.videoWidth = width; host.videoHeight = height;
-            File file = coverFile;
+        if (isVideo) {
+            activity.videoFile = (File) files.get(0); activity.videoWidth = width; activity.videoHeight = height;
             // With an existing cover file, the cover goes up first as step 3. Without one, the
             // video itself is uploaded as step 1. The image path leaves uploadStep unchanged.
-            if (file != null && file.exists()) { host.uploadStep = 3; ArrayList arr = new ArrayList(); arr.add(file); host.userPresenter.uploadFiles(arr, params, new PublishUploadProgressListener(host)); }
-            else { host.uploadStep = 1; host.userPresenter.uploadImage(host.videoFile, "post", "video", ".mp4", new PublishUploadProgressListener(host)); }
-        } else host.userPresenter.uploadFiles(arrayList, params, new PublishUploadProgressListener(host));
+            if (coverFile != null && coverFile.exists()) { activity.uploadStep = 3; ArrayList arr = new ArrayList(); arr.add(coverFile); activity.userPresenter.uploadFiles(arr, params, new PublishUploadProgressListener(activity)); }
+            else { activity.uploadStep = 1; activity.userPresenter.uploadImage(activity.videoFile, "post", "video", ".mp4", new PublishUploadProgressListener(activity)); }
+        } else activity.userPresenter.uploadFiles(files, params, new PublishUploadProgressListener(activity));
     }
 }

@@ -13,8 +13,6 @@ public final class ScrollTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        DynamicPostDetailActivity activity = this.activity;
-
         // 阻止父容器拦截触摸事件
         view.getParent().requestDisallowInterceptTouchEvent(true);
 

@@ -14,12 +14,12 @@ public final class TopicTabClickListener implements View.OnClickListener {
     }
     @Override public final void onClick(View view) { switch (action) {
         case 0: int i = TopicDynamicActivity.DEFAULT_TOPIC_ID; activity.finish(); return;
-        case 1: int i2 = TopicDynamicActivity.DEFAULT_TOPIC_ID; TopicDynamicActivity newTabActivity = activity;
+        case 1: int i2 = TopicDynamicActivity.DEFAULT_TOPIC_ID;
             // Tapping the tab that is already selected does nothing, so the list is not reloaded.
-            if (!newTabActivity.sortType.equals("new")) { newTabActivity.sortType = "new"; newTabActivity.updateTabStyle(); newTabActivity.loadDynamicList("new"); }
+            if (!activity.sortType.equals("new")) { activity.sortType = "new"; activity.updateTabStyle(); activity.loadDynamicList("new"); }
             return;
-        default: int i3 = TopicDynamicActivity.DEFAULT_TOPIC_ID; TopicDynamicActivity hotTabActivity = activity;
-            if (!hotTabActivity.sortType.equals("hot")) { hotTabActivity.sortType = "hot"; hotTabActivity.updateTabStyle(); hotTabActivity.loadDynamicList("hot"); }
+        default: int i3 = TopicDynamicActivity.DEFAULT_TOPIC_ID;
+            if (!activity.sortType.equals("hot")) { activity.sortType = "hot"; activity.updateTabStyle(); activity.loadDynamicList("hot"); }
             return;
     } }
 }

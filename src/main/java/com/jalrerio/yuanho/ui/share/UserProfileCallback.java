@@ -49,12 +49,12 @@ public final class UserProfileCallback implements DialogUtils.DialogValueListene
     /**
      * With no more pages, the footer shows the no-more-data state and no request is made.
      */
-    @Override public void onLoadMore(RefreshLayout refreshLayout) { UserProfileActivity profile = activity; if (!profile.feedHasMore) { profile.binding.smartRefreshLayout.finishLoadMoreWithNoMoreData(); return; }
-        profile.refreshing = true; profile.feedPage++; profile.loadFeed(); }
+    @Override public void onLoadMore(RefreshLayout refreshLayout) { if (!activity.feedHasMore) { activity.binding.smartRefreshLayout.finishLoadMoreWithNoMoreData(); return; }
+        activity.refreshing = true; activity.feedPage++; activity.loadFeed(); }
     /**
      * Refresh goes back to page 1 and re-enables load-more, then reloads both user info and the
      * feed.
      */
-    @Override public void onRefresh(RefreshLayout refreshLayout) { UserProfileActivity profile = activity; profile.refreshing = true; profile.feedPage = 1; profile.binding.smartRefreshLayout.setNoMoreData(false);
-        profile.loadUserInfo(); profile.loadFeed(); }
+    @Override public void onRefresh(RefreshLayout refreshLayout) { activity.refreshing = true; activity.feedPage = 1; activity.binding.smartRefreshLayout.setNoMoreData(false);
+        activity.loadUserInfo(); activity.loadFeed(); }
 }
