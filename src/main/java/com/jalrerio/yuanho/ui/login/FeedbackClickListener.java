@@ -32,35 +32,33 @@ public final class FeedbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent;
-        int action = this.action;
-        LoginFeedbackActivity loginFeedbackActivity = this.activity;
         switch (action) {
             case 0:
                 // The chooser dialog is closed first, so it goes away even when the permission
                 // request below is pending or denied.
-                loginFeedbackActivity.dialog.dismiss();
-                if (PermissionUtils.checkAndRequestPermission(loginFeedbackActivity, "android.permission.CAMERA")) {
-                    ImagePicker.takePhoto(loginFeedbackActivity, null, false, new ImagePickListener(loginFeedbackActivity, 2));
+                activity.dialog.dismiss();
+                if (PermissionUtils.checkAndRequestPermission(activity, "android.permission.CAMERA")) {
+                    ImagePicker.takePhoto(activity, null, false, new ImagePickListener(activity, 2));
                     return;
                 }
                 return;
             case 1:
-                loginFeedbackActivity.dialog.dismiss();
+                activity.dialog.dismiss();
                 // From API 33 the system photo picker is used, which needs no storage permission.
                 // Older versions ask for READ_EXTERNAL_STORAGE first.
                 if (Build.VERSION.SDK_INT >= 33) {
                     intent = new Intent("android.provider.action.PICK_IMAGES");
                     intent.setType("image/*");
-                    loginFeedbackActivity.startActivityForResult(intent, 10001);
+                    activity.startActivityForResult(intent, 10001);
                     return;
-                } else if (PermissionUtils.checkAndRequestPermission(loginFeedbackActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    loginFeedbackActivity.choosePhotos();
+                } else if (PermissionUtils.checkAndRequestPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    activity.choosePhotos();
                     return;
                 } else {
                     return;
                 }
             case 2:
-                loginFeedbackActivity.finish();
+                activity.finish();
                 return;
             default:
                 // A repeat tap within 1000 ms under this key is dropped, so one submission is not
@@ -68,13 +66,13 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 if (Utils.isRecentDuplicate(1000, "loginFeedbackSubmit")) {
                     return;
                 }
-                if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(loginFeedbackActivity.binding.etDescription)) {
-                    ToastUtils.showText(loginFeedbackActivity.getString(R.string.label_fk_wt_ms_null), 1);
+                if (androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(activity.binding.etDescription)) {
+                    ToastUtils.showText(activity.getString(R.string.label_fk_wt_ms_null), 1);
                     return;
                 }
-                String contact = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(loginFeedbackActivity.binding.etContact);
+                String contact = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.trimmedText(activity.binding.etContact);
                 if (TextUtils.isEmpty(contact)) {
-                    ToastUtils.showText(loginFeedbackActivity.getString(R.string.label_login_fk_contact_null), 1);
+                    ToastUtils.showText(activity.getString(R.string.label_login_fk_contact_null), 1);
                     return;
                 }
                 // The contact must pass the phone check when the stored country equals this
@@ -89,10 +87,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     ToastUtils.showResource(R.string.label_email_tip, 1);
                     return;
                 }
-                loginFeedbackActivity.showProgress("");
+                activity.showProgress("");
                 // imagePaths may hold null or empty placeholder entries. Only a non-empty path
                 // counts as an attached image.
-                ArrayList imagePaths = loginFeedbackActivity.imagePaths;
+                ArrayList imagePaths = activity.imagePaths;
                 int size = imagePaths.size();
                 boolean hasImage = false;
                 int imageIndex = 0;
@@ -110,7 +108,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // "feedback". Without any, feedback is submitted straight away with null.
                 if (hasImage) {
                     ArrayList files = new ArrayList();
-                    ArrayList paths = loginFeedbackActivity.imagePaths;
+                    ArrayList paths = activity.imagePaths;
                     int pathCount = paths.size();
                     for (int pathIndex = 0; pathIndex < pathCount; pathIndex++) {
                         String path = (String) paths.get(pathIndex);
@@ -119,10 +117,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         }
                     }
                     HashMap hashMap = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.singleEntryMap("dir", "feedback");
-                    loginFeedbackActivity.userPresenter.fetchBatch(files, hashMap);
+                    activity.userPresenter.fetchBatch(files, hashMap);
                     return;
                 }
-                loginFeedbackActivity.submitFeedback(null);
+                activity.submitFeedback(null);
                 return;
         }
     }

@@ -29,9 +29,6 @@ public final class FileUriLoader implements Runnable {
     @Override
     public final void run() {
         Activity activity = this.activity;
-        Context context = this.context;
-        ValueCallback valueCallback = this.callback;
-        ArrayList uris = this.uris;
         Uri[] uriArr = new Uri[uris.size()];
         // All or nothing: any failing copy drops the whole batch and posts the failure path
         // instead. Only the exception class name is logged, not its message.
@@ -39,10 +36,10 @@ public final class FileUriLoader implements Runnable {
             for (int i = 0; i < uris.size(); i++) {
                 uriArr[i] = WebViewFileHelper.copyUriToCache(context, (Uri) uris.get(i));
             }
-            activity.runOnUiThread(new androidx.camera.core.processing.DispatchRunnableAlias(activity, 10, valueCallback, uriArr));
+            activity.runOnUiThread(new androidx.camera.core.processing.DispatchRunnableAlias(activity, 10, callback, uriArr));
         } catch (Exception e) {
             YhLog.logError("WebView selected file read failed: ".concat(e.getClass().getSimpleName()));
-            activity.runOnUiThread(new androidx.camera.core.impl.utils.futures.DeferredCallRunnable(13, activity, valueCallback));
+            activity.runOnUiThread(new androidx.camera.core.impl.utils.futures.DeferredCallRunnable(13, activity, callback));
         }
     }
 }

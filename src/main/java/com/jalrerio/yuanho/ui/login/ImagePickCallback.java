@@ -24,8 +24,7 @@ public final class ImagePickCallback implements OnImagePickCompleteListener, Ser
 
     @Override // com.ypx.imagepicker.data.OnImagePickCompleteListener
     public final void onImagePickComplete(ArrayList items) {
-        LoginFeedbackActivity loginFeedbackActivity = this.activity;
-        ArrayList imageList = loginFeedbackActivity.imageList;
+        ArrayList imageList = activity.imageList;
         if (items != null && !items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
                 int size = imageList.size();
@@ -51,11 +50,11 @@ public final class ImagePickCallback implements OnImagePickCompleteListener, Ser
                     String path = FileUtil.getPath(((ImageItem) items.get(i)).getUri());
                     String imageFilterPath = ((ImageItem) items.get(i)).getImageFilterPath();
                     if (!this.paths.contains(imageFilterPath)) {
-                        loginFeedbackActivity.addImage(path);
+                        activity.addImage(path);
                         imageList.add(((ImageItem) items.get(i)).getImageFilterPath());
                     }
-                } else if (!TextUtils.isEmpty(((ImageItem) items.get(i)).getImageFilterPath()) && !loginFeedbackActivity.imagePaths.contains(((ImageItem) items.get(i)).getImageFilterPath())) {
-                    loginFeedbackActivity.addImage(((ImageItem) items.get(i)).getImageFilterPath());
+                } else if (!TextUtils.isEmpty(((ImageItem) items.get(i)).getImageFilterPath()) && !activity.imagePaths.contains(((ImageItem) items.get(i)).getImageFilterPath())) {
+                    activity.addImage(((ImageItem) items.get(i)).getImageFilterPath());
                     imageList.add(((ImageItem) items.get(i)).getImageFilterPath());
                 }
             }

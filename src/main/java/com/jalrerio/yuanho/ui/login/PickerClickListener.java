@@ -25,8 +25,6 @@ public final class PickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity;
-        int action = this.action;
-        Object target = this.target;
         switch (action) {
             case 0:
                 LoginFeedbackActivity loginFeedbackActivity = ((LoginFeedbackPhotoAdapter) target).activity;

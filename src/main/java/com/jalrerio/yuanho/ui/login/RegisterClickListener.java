@@ -23,24 +23,23 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RegisterActivity registerActivity = this.activity;
         switch (this.action) {
             case 0:
-                registerActivity.finish();
+                activity.finish();
                 return;
             case 1:
                 // Toggle password visibility
-                if (registerActivity.passwordVisible) {
-                    registerActivity.binding.ivPasswordToggle.setImageResource(R.mipmap.ic_login_by);
+                if (activity.passwordVisible) {
+                    activity.binding.ivPasswordToggle.setImageResource(R.mipmap.ic_login_by);
                     // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 + 128), which masks
                     // the text. 1 alone shows it plainly.
-                    registerActivity.binding.etPassword.setInputType(129);
+                    activity.binding.etPassword.setInputType(129);
                 } else {
-                    registerActivity.binding.ivPasswordToggle.setImageResource(R.mipmap.ic_login_zy);
-                    registerActivity.binding.etPassword.setInputType(1);
+                    activity.binding.ivPasswordToggle.setImageResource(R.mipmap.ic_login_zy);
+                    activity.binding.etPassword.setInputType(1);
                 }
-                registerActivity.passwordVisible = !registerActivity.passwordVisible;
-                EditText editText = registerActivity.binding.etPassword;
+                activity.passwordVisible = !activity.passwordVisible;
+                EditText editText = activity.binding.etPassword;
                 // Changing the input type can move the cursor, so it is put back at the end of the
                 // text.
                 editText.setSelection(editText.getText().length());
@@ -51,24 +50,24 @@ public final class RegisterClickListener implements View.OnClickListener {
                 }
                 // A password needs at least 6 characters after trimming. The tip is hidden (8,
                 // GONE) on success and shown (0, VISIBLE) on failure.
-                if (!androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(registerActivity.binding.etPassword) && registerActivity.binding.etPassword.getText().toString().trim().length() >= 6) {
-                    registerActivity.binding.tvPasswordTip.setVisibility(8);
-                    if (registerActivity.binding.cbAgreement.isChecked()) {
-                        registerActivity.submitRegister();
+                if (!androidx.constraintlayout.core.widgets.ViewAndLogHelpers.isTrimmedEmpty(activity.binding.etPassword) && activity.binding.etPassword.getText().toString().trim().length() >= 6) {
+                    activity.binding.tvPasswordTip.setVisibility(8);
+                    if (activity.binding.cbAgreement.isChecked()) {
+                        activity.submitRegister();
                         return;
                     } else {
-                        registerActivity.dialog = DialogUtils.showUserAgreementDialog(registerActivity, new RegisterClickListener(registerActivity, 3));
+                        activity.dialog = DialogUtils.showUserAgreementDialog(activity, new RegisterClickListener(activity, 3));
                         return;
                     }
                 }
                 ToastUtils.showResource(R.string.label_pwd_tip, 1);
-                registerActivity.binding.tvPasswordTip.setVisibility(0);
+                activity.binding.tvPasswordTip.setVisibility(0);
                 return;
             default:
                 // Unlike the phone flow, no per-account agreement flag is saved here.
-                registerActivity.dialog.dismiss();
-                registerActivity.binding.cbAgreement.setChecked(true);
-                registerActivity.submitRegister();
+                activity.dialog.dismiss();
+                activity.binding.cbAgreement.setChecked(true);
+                activity.submitRegister();
                 return;
         }
     }

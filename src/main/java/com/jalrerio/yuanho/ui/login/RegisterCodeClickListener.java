@@ -21,56 +21,55 @@ public final class RegisterCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RegisterCodeActivity registerCodeActivity = this.activity;
         switch (this.action) {
             case 0:
-                registerCodeActivity.finish();
+                activity.finish();
                 return;
             case 1:
-                registerCodeActivity.binding.etAccount.setText("");
-                registerCodeActivity.binding.etAccount.requestFocus();
+                activity.binding.etAccount.setText("");
+                activity.binding.etAccount.requestFocus();
                 return;
             case 2:
                 // isCodeSent serves here as the visibility flag of the password field. True means
                 // the password is currently shown, so this tap masks it (input type 129).
-                if (registerCodeActivity.isCodeSent) {
-                    registerCodeActivity.binding.ivPasswordToggle.setImageResource(R.mipmap.ic_login_by);
-                    registerCodeActivity.binding.etPassword.setInputType(129);
+                if (activity.isCodeSent) {
+                    activity.binding.ivPasswordToggle.setImageResource(R.mipmap.ic_login_by);
+                    activity.binding.etPassword.setInputType(129);
                 } else {
-                    registerCodeActivity.binding.ivPasswordToggle.setImageResource(R.mipmap.ic_login_zy);
-                    registerCodeActivity.binding.etPassword.setInputType(1);
+                    activity.binding.ivPasswordToggle.setImageResource(R.mipmap.ic_login_zy);
+                    activity.binding.etPassword.setInputType(1);
                 }
-                registerCodeActivity.isCodeSent = !registerCodeActivity.isCodeSent;
-                EditText editText = registerCodeActivity.binding.etPassword;
+                activity.isCodeSent = !activity.isCodeSent;
+                EditText editText = activity.binding.etPassword;
                 editText.setSelection(editText.getText().length());
                 return;
             case 3:
                 // isSubmitting likewise tracks whether the confirm-password field is shown.
-                if (registerCodeActivity.isSubmitting) {
-                    registerCodeActivity.binding.ivConfirmPasswordToggle.setImageResource(R.mipmap.ic_login_by);
-                    registerCodeActivity.binding.etConfirmPassword.setInputType(129);
+                if (activity.isSubmitting) {
+                    activity.binding.ivConfirmPasswordToggle.setImageResource(R.mipmap.ic_login_by);
+                    activity.binding.etConfirmPassword.setInputType(129);
                 } else {
-                    registerCodeActivity.binding.ivConfirmPasswordToggle.setImageResource(R.mipmap.ic_login_zy);
-                    registerCodeActivity.binding.etConfirmPassword.setInputType(1);
+                    activity.binding.ivConfirmPasswordToggle.setImageResource(R.mipmap.ic_login_zy);
+                    activity.binding.etConfirmPassword.setInputType(1);
                 }
-                registerCodeActivity.isSubmitting = !registerCodeActivity.isSubmitting;
-                EditText editText2 = registerCodeActivity.binding.etConfirmPassword;
+                activity.isSubmitting = !activity.isSubmitting;
+                EditText editText2 = activity.binding.etConfirmPassword;
                 editText2.setSelection(editText2.getText().length());
                 return;
             case 4:
                 // The argument is true from the submit button and false after accepting the
                 // agreement.
-                registerCodeActivity.submitRegister(true);
+                activity.submitRegister(true);
                 return;
             case 5:
-                registerCodeActivity.finish();
+                activity.finish();
                 return;
             default:
-                registerCodeActivity.dialog.dismiss();
+                activity.dialog.dismiss();
                 // The key is "isTyXy" followed by the untrimmed account text.
-                PreferencesUtils.putBoolean("isTyXy" + registerCodeActivity.binding.etAccount.getText().toString(), true);
-                registerCodeActivity.binding.cbAgreement.setChecked(true);
-                registerCodeActivity.submitRegister(false);
+                PreferencesUtils.putBoolean("isTyXy" + activity.binding.etAccount.getText().toString(), true);
+                activity.binding.cbAgreement.setChecked(true);
+                activity.submitRegister(false);
                 return;
         }
     }

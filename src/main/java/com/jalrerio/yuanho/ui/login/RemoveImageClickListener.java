@@ -18,7 +18,6 @@ public final class RemoveImageClickListener implements View.OnClickListener {
         LoginFeedbackActivity loginFeedbackActivity = this.activity.activity;
         ArrayList imagePaths = loginFeedbackActivity.imagePaths;
         ArrayList imageList = loginFeedbackActivity.imageList;
-        int position = this.position;
         // position is an int, so this removes by index. It must be valid in imagePaths or remove throws.
         imagePaths.remove(position);
         // Keep a trailing null entry as the "add" placeholder

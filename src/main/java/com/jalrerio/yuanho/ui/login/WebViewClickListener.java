@@ -33,20 +33,19 @@ public final class WebViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WebViewActivity webViewActivity = this.activity;
         switch (this.action) {
             case 0:
-                webViewActivity.dialog.dismiss();
-                MerchantsBean merchantsBean = webViewActivity.merchantsBean;
+                activity.dialog.dismiss();
+                MerchantsBean merchantsBean = activity.merchantsBean;
                 // Needs a merchant whose user id is non-empty and above 0. Otherwise a toast says
                 // none was found.
-                if (merchantsBean != null && !TextUtils.isEmpty(merchantsBean.getMerchant_user_id()) && Integer.parseInt(webViewActivity.merchantsBean.getMerchant_user_id()) > 0) {
+                if (merchantsBean != null && !TextUtils.isEmpty(merchantsBean.getMerchant_user_id()) && Integer.parseInt(activity.merchantsBean.getMerchant_user_id()) > 0) {
                     try {
                         JSONObject json = new JSONObject();
                         json.put("product_code", PreferencesUtils.getString("productCode", ""));
                         // If building this request fails, the method returns before any chat is
                         // opened.
-                        new UserPresenter(webViewActivity).quitAccount(json);
+                        new UserPresenter(activity).quitAccount(json);
                     } catch (JSONException e) {
                         com.google.gson.internal.ExceptionHelpers.reportCaught(e);
                         return;
@@ -54,27 +53,27 @@ public final class WebViewClickListener implements View.OnClickListener {
                     // The chat gets a first text message before ChatActivity opens with the same
                     // chatInfo.
                     ChatInfoBean chatInfo = androidx.constraintlayout.core.widgets.ViewAndLogHelpers.newChatInfo(1);
-                    chatInfo.setId(webViewActivity.merchantsBean.getMerchant_user_id());
-                    chatInfo.setChatName(webViewActivity.getString(R.string.msg_sj_kf));
+                    chatInfo.setId(activity.merchantsBean.getMerchant_user_id());
+                    chatInfo.setChatName(activity.getString(R.string.msg_sj_kf));
                     C2CChatManagerKit kit = C2CChatManagerKit.getInstance();
                     kit.setChatInfo(chatInfo);
-                    kit.sendMessage(MessageInfoUtil.buildTextMessage(webViewActivity.getString(R.string.label_kf_zx)), false, new WebViewUiKitCallback());
+                    kit.sendMessage(MessageInfoUtil.buildTextMessage(activity.getString(R.string.label_kf_zx)), false, new WebViewUiKitCallback());
                     // These two flags are written as a pair: isXzsMsg true, isPlpMsg false.
                     PreferencesUtils.putBoolean("isXzsMsg", true);
                     PreferencesUtils.putBoolean("isPlpMsg", false);
-                    Intent intent = new Intent(webViewActivity, ChatActivity.class);
+                    Intent intent = new Intent(activity, ChatActivity.class);
                     intent.putExtra("ChatInfo", chatInfo);
-                    webViewActivity.startActivity(intent);
+                    activity.startActivity(intent);
                     return;
                 }
                 Log.e("TAG", "点击悬浮窗，但是没有查到商家信息");
-                ToastUtils.showText(webViewActivity.getString(R.string.label_kefu_null_tip), 1);
+                ToastUtils.showText(activity.getString(R.string.label_kefu_null_tip), 1);
                 return;
             case 1:
-                webViewActivity.finish();
+                activity.finish();
                 return;
             default:
-                webViewActivity.dialog.dismiss();
+                activity.dialog.dismiss();
                 return;
         }
     }
