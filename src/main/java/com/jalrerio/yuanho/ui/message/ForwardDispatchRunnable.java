@@ -26,15 +26,11 @@ public final class ForwardDispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                ArrayList localRecipientList = this.list;
-                int nextIndex = this.index;
-                ForwardOneByOneCallback.sendNextOnError(this.owner, this.text, localRecipientList, nextIndex);
+                ForwardOneByOneCallback.sendNextOnError(this.owner, this.text, this.list, this.index);
                 break;
             }
             default: {
-                ArrayList localRecipientList = this.list;
-                int nextIndex = this.index;
-                ForwardOneByOneCallback.sendNextOnSuccess(this.owner, this.text, localRecipientList, nextIndex);
+                ForwardOneByOneCallback.sendNextOnSuccess(this.owner, this.text, this.list, this.index);
             }
         }
     }

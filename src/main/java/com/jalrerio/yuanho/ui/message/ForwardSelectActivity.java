@@ -198,8 +198,7 @@ public class ForwardSelectActivity extends BaseActivity {
     if (TextUtils.isEmpty(name1)) {
       name1 = TextUtils.isEmpty(from) ? "" : from;
     }
-    String name2 = userId;
-    String title = name1 + "和" + name2 + "的聊天记录";
+    String title = name1 + "和" + userId + "的聊天记录";
     String compatibleText = getString(R.string.label_chat_merge_msg);
 
     V2TIMMessage merge = V2TIMManager.getMessageManager().createMergerMessage(
