@@ -109,7 +109,7 @@ public class AiChatHwActivity extends BaseActivity implements IBaseView {
                     // drawable, so a sprite invalidation redraws the whole indicator. The loop
                     // covers sprites 0 to 2.
                     ThreeBounce drawable = new ThreeBounce();
-                    Sprite[] sprites = drawable.sprites = drawable.c();
+                    Sprite[] sprites = drawable.sprites = drawable.onCreateChild();
                     for (int i = 0; i < 3; i++) {
                         sprites[i].setCallback(drawable);
                     }

@@ -10,9 +10,9 @@ import android.os.SystemClock;
 
 /**
  * Three dots in a row that grow and shrink in turn (a "typing" indicator), for a ProgressBar's
- * indeterminate drawable. c() makes the dots; the owner keeps them in sprites and gives each a
- * delay (Sprite.animationDelay). One cycle lasts CYCLE_MS; a dot is full size at 40 % of its cycle
- * and invisible outside 0 to 80 %.
+ * indeterminate drawable. onCreateChild() makes the dots; the owner keeps them in sprites and gives
+ * each a delay (Sprite.animationDelay). One cycle lasts CYCLE_MS; a dot is full size at 40 % of its
+ * cycle and invisible outside 0 to 80 %.
  */
 public class ThreeBounce extends Drawable implements Animatable, Drawable.Callback {
     public static final long CYCLE_MS = 1400;
@@ -22,7 +22,7 @@ public class ThreeBounce extends Drawable implements Animatable, Drawable.Callba
     private long startTime;
     private final Runnable frame = this::invalidateSelf;
 
-    public Sprite[] c() {
+    public Sprite[] onCreateChild() {
         return new Sprite[]{new Sprite(), new Sprite(), new Sprite()};
     }
 
