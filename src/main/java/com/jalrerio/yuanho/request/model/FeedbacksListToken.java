@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * Anonymous subclass keeps ArrayList<FeedbackBean> at runtime, so Gson builds FeedbackBean
+ * This subclass keeps ArrayList<FeedbackBean> at runtime, so Gson builds FeedbackBean
  * elements instead of maps.
  */
 class FeedbacksListToken extends TypeToken<ArrayList<FeedbackBean>> {

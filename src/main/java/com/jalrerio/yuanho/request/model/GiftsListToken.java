@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * Anonymous subclass keeps ArrayList<GiftBean> at runtime, so Gson builds GiftBean elements
+ * This subclass keeps ArrayList<GiftBean> at runtime, so Gson builds GiftBean elements
  * instead of maps.
  */
 class GiftsListToken extends TypeToken<ArrayList<GiftBean>> {

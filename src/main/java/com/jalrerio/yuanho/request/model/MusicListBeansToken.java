@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * Anonymous subclass keeps ArrayList<MusicBean> at runtime, so Gson builds MusicBean elements
+ * This subclass keeps ArrayList<MusicBean> at runtime, so Gson builds MusicBean elements
  * instead of maps.
  */
 class MusicListBeansToken extends TypeToken<ArrayList<MusicBean>> {

@@ -455,7 +455,7 @@ public class PlpYyActivity extends BaseActivity implements IBaseView {
         }
         // Any other failure during a catch rolls the flow back. Clearing animPlaying stops the
         // listener from forwarding this run's later events. Both flags mute the listener while
-        // lavLaoDh.c() runs.
+        // lavLaoDh.cancelAnimation() runs.
         if ("catch".equals(action)) {
             hasPendingBottle = false;
             pendingBottle = null;
