@@ -78,7 +78,6 @@ public final class DispatchRunnable implements Runnable {
                 // primaryArg is a string resource id used for the event name and title.
                 // secondaryArg is an art resource, used only for the motion branch.
                 SceneIntroActivity sceneIntroActivity = (SceneIntroActivity) target;
-                int defaultValue = SceneIntroActivity.DEFAULT_VALUE3;
                 HashMap eventParams = new HashMap();
                 String sceneId = sceneIntroActivity.sceneType;
                 // A null sceneType is tracked as "" but still put into the bundle as null, and it
