@@ -23,7 +23,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int holderType = MessageContentHolder.TYPE;
         MessageListAdapter adapter = holder.adapter;
         String id = bean.getId();
         HashMap selectedMap = adapter.selectedMap;

@@ -32,7 +32,6 @@ public final class HolderClickListener implements View.OnClickListener {
             case 0:
                 MessageBaseHolder iconHolder = (MessageContentHolder) holder;
                 MessageInfoBean iconBean = (MessageInfoBean) bean;
-                int iconType = MessageContentHolder.TYPE;
                 // Actions 0 and 1 both report a user-icon click with the tapped view and call the
                 // listener without a null check.
                 iconHolder.onItemLongClickListener.onUserIconClick(view, position, iconBean);
@@ -40,13 +39,11 @@ public final class HolderClickListener implements View.OnClickListener {
             case 1:
                 MessageBaseHolder contentHolder = (MessageContentHolder) holder;
                 MessageInfoBean contentBean = (MessageInfoBean) bean;
-                int contentType = MessageContentHolder.TYPE;
                 contentHolder.onItemLongClickListener.onUserIconClick(view, position, contentBean);
                 return;
             case 2:
                 MessageContentHolder longClickHolder = (MessageContentHolder) holder;
                 MessageInfoBean longClickBean = (MessageInfoBean) bean;
-                int longClickType = MessageContentHolder.TYPE;
                 MessageLayout.OnItemLongClickListener onItemLongClickListener = longClickHolder.onItemLongClickListener;
                 if (onItemLongClickListener != null) {
                     // Action 2 turns a plain tap into the long-press callback and anchors it on
@@ -59,7 +56,6 @@ public final class HolderClickListener implements View.OnClickListener {
             case 3:
                 MessageBaseHolder quoteHolder = (MessageContentHolder) holder;
                 MessageInfoBean quoteBean = (MessageInfoBean) bean;
-                int quoteType = MessageContentHolder.TYPE;
                 MessageLayout.OnItemLongClickListener onItemLongClickListener2 = quoteHolder.onItemLongClickListener;
                 if (onItemLongClickListener2 != null) {
                     // Action 3 reports a tap on the quoted reply with the tapped view; it is

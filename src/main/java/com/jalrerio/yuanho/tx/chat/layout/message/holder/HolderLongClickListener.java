@@ -31,7 +31,6 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
         switch (action) {
             case 1:
                 MessageBaseHolder customImageHolder = (MessageCustomImageHolder) holder;
-                int customImageType = MessageCustomImageHolder.TYPE;
                 MessageLayout.OnItemLongClickListener onItemLongClickListener = customImageHolder.onItemLongClickListener;
                 if (onItemLongClickListener != null) {
                     // The pressed view v is passed as the anchor for the image and audio branches.
@@ -40,7 +39,6 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
                 return true;
             case 2:
                 MessageBaseHolder imageHolder = (MessageImageHolder) holder;
-                int imageType = MessageImageHolder.TYPE;
                 MessageLayout.OnItemLongClickListener onItemLongClickListener2 = imageHolder.onItemLongClickListener;
                 if (onItemLongClickListener2 != null) {
                     onItemLongClickListener2.onMessageLongClick(v, position, bean);
@@ -48,12 +46,10 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
                 return true;
             case 0:
                 MessageBaseHolder audioHolder = (MessageAudioHolder) holder;
-                int audioType = MessageAudioHolder.TYPE;
                 audioHolder.onItemLongClickListener.onMessageLongClick(v, position, bean);
                 return true;
             default:
                 MessageTextHolder textHolder = (MessageTextHolder) holder;
-                int textType = MessageTextHolder.TYPE;
                 MessageLayout.OnItemLongClickListener onItemLongClickListener3 = textHolder.onItemLongClickListener;
                 if (onItemLongClickListener3 != null) {
                     // The text branch reports msgContentFrame instead of v, so the receiver sees

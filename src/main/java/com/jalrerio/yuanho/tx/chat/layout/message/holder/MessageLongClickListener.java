@@ -27,12 +27,10 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View v) {
         switch (action) {
             case 0:
-                int type = MessageContentHolder.TYPE;
                 // onItemLongClickListener is called without a null check on either path.
                 holder.onItemLongClickListener.onMessageLongClick(v, position, bean);
                 return true;
         }
-        int type = MessageContentHolder.TYPE;
         holder.onItemLongClickListener.onMessageLongClick(v, position, bean);
         return true;
     }

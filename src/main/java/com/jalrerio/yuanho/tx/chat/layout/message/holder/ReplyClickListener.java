@@ -39,7 +39,6 @@ public final class ReplyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // action==0 为多选勾选逻辑；其余为气泡内"查看回复"
         if (action == 0) {
-            int holderType = MessageContentHolder.TYPE;
             // The new state is the opposite of what the adapter reports for this id, so each tap
             // toggles it.
             boolean checked = !holder.adapter.isSelected(bean.getId());
@@ -53,7 +52,6 @@ public final class ReplyClickListener implements View.OnClickListener {
             // attached to it, that listener writes the same value into the map again.
             holder.selectCheckBox.setChecked(checked);
         } else {
-            int holderType = MessageContentHolder.TYPE;
             List<MessageInfoBean> messageInfoBeans = this.holder.adapter.dataSource;
             String id = this.bean.getId();
             ArrayList<MessageInfoBean> replyMessages = new ArrayList<>();
