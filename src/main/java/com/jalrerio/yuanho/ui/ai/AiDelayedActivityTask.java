@@ -31,7 +31,6 @@ public final class AiDelayedActivityTask implements Runnable {
                 return;
             default:
                 AiListHwActivity aiListHwActivity = (AiListHwActivity) target;
-                int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
                 // A delayed run can arrive after the screen closed; preloading is skipped then.
                 if (!aiListHwActivity.isFinishing() && !aiListHwActivity.isDestroyed()) {
                     AiRoleFeedAdapter.preloadItems(aiListHwActivity, aiListHwActivity.feedList, 0);

@@ -20,7 +20,6 @@ public final class AiListHwClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
                 activity.finish();
                 return;
             }
@@ -31,12 +30,10 @@ public final class AiListHwClickListener implements View.OnClickListener {
                 activity.binding.llGenderChina.setVisibility(0);
                 return;
             case 2: {
-                int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
                 activity.selectSex(1);
                 return;
             }
             case 3: {
-                int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
                 activity.selectSex(2);
                 return;
             }
@@ -45,7 +42,6 @@ public final class AiListHwClickListener implements View.OnClickListener {
                 activity.binding.llGenderChina.setVisibility(8);
                 return;
             default: {
-                int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
                 activity.hideSwipeGuide();
                 return;
             }

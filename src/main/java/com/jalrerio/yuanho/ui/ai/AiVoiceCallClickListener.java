@@ -56,7 +56,6 @@ public final class AiVoiceCallClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int initialMode = AiVoiceCallActivity.INITIAL_MODE;
                 YhLog.logInfo("接口 tag:aiVoiceCall，WebSocket发送：{\"type\":\"hangup\"}");
                 AiVoiceWebSocketClient aiVoiceWebSocketClient = activity.webSocketClient;
                 // The hangup message goes out only while a socket exists and the call is

@@ -23,7 +23,6 @@ public final class NavBarHeightConsumer implements Consumer {
             case 1: {
                 AiChatHwActivity currentActivity = (AiChatHwActivity) activity;
                 Integer navBarHeight = (Integer) o;
-                int startMessage = AiChatHwActivity.START_MESSAGE;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navBarHeight, "px");
                 currentActivity.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight;
                 return;
@@ -31,7 +30,6 @@ public final class NavBarHeightConsumer implements Consumer {
             case 2: {
                 AiListHwActivity currentActivity = (AiListHwActivity) activity;
                 Integer navBarHeight = (Integer) o;
-                int firstPageIndex = AiListHwActivity.FIRST_PAGE_INDEX;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", navBarHeight, "px");
                 currentActivity.binding.mainNavigationBarPadding.getLayoutParams().height = navBarHeight;
                 return;
