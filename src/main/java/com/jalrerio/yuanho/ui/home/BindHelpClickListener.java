@@ -28,7 +28,6 @@ public final class BindHelpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int closeFlag = BindHelpActivity.DEFAULT_FLAG;
                 activity.finish();
                 return;
             case 1:
@@ -37,14 +36,12 @@ public final class BindHelpClickListener implements View.OnClickListener {
                 activity.refreshFaqState();
                 return;
             case 2:
-                int pairFlag = BindHelpActivity.DEFAULT_FLAG;
                 activity.startActivity(new Intent(activity, CustomDevicePairActivity.class));
                 // The help screen finishes after pairing starts, so going back from pairing does
                 // not return here.
                 activity.finish();
                 return;
             default:
-                int serviceFlag = BindHelpActivity.DEFAULT_FLAG;
                 ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
                 // A missing config or a non-positive online service user id leaves no account to
                 // chat with, so only a toast is shown.

@@ -94,7 +94,6 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int backFlag = ClassicControlActivity.DEFAULT_FLAG;
                 // Leaving during state 1 first cancels pending message 1 and clears the recording
                 // flag.
                 if (activity.recordState == 1) {
@@ -118,19 +117,15 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int recordFlag = ClassicControlActivity.DEFAULT_FLAG;
                 IntentUtils.startActivity(activity, ModeRecordActivity.class);
                 return;
             case 4:
-                int minusFlag = ClassicControlActivity.DEFAULT_FLAG;
                 activity.adjustLevel(-1);
                 return;
             case 5:
-                int plusFlag = ClassicControlActivity.DEFAULT_FLAG;
                 activity.adjustLevel(1);
                 return;
             case 6:
-                int suctionFlag = ClassicControlActivity.DEFAULT_FLAG;
                 IntentUtils.startActivity(activity, SuctionModeActivity.class);
                 return;
             case 7:
@@ -192,7 +187,6 @@ public final class ClassicControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                int myPlFlag = ClassicControlActivity.DEFAULT_FLAG;
                 activity.resetRecord();
                 IntentUtils.startActivity(activity, MyPlActivity.class);
                 return;

@@ -104,7 +104,6 @@ public final class ControlActivityClickListener implements android.view.View.OnC
                 }
                 return;
             case 1:
-                int i = ControlActivity.DEFAULT_VALUE;
                 activity.stopPlayback();
                 IntentUtils.startActivity(activity, MyPlActivity.class);
                 return;
@@ -124,7 +123,6 @@ public final class ControlActivityClickListener implements android.view.View.OnC
                     return;
                 }
             case 3:
-                int i3 = ControlActivity.DEFAULT_VALUE;
                 // Stops recording before leaving so the shared recording flag isn't left set.
                 if (activity.mode == 1) {
                     activity.handler.removeMessages(1);
@@ -133,7 +131,6 @@ public final class ControlActivityClickListener implements android.view.View.OnC
                 activity.finish();
                 return;
             case 4:
-                int i2 = ControlActivity.DEFAULT_VALUE;
                 IntentUtils.startActivity(activity, ModeRecordActivity.class);
                 return;
             default:

@@ -53,11 +53,9 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                     return;
                 }
             case 1:
-                int i = CustomDevicePairActivity.STATE_IDLE;
                 activity.finish();
                 return;
             case 2:
-                int i2 = CustomDevicePairActivity.STATE_IDLE;
                 BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                 // A probe needs an enabled Bluetooth adapter. A device with no adapter gets the
                 // same message.
@@ -72,7 +70,6 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                 activity.showState(1);
                 return;
             case 3:
-                int i3 = CustomDevicePairActivity.STATE_IDLE;
                 BluetoothAdapter defaultAdapter2 = BluetoothAdapter.getDefaultAdapter();
                 if (defaultAdapter2 == null || !defaultAdapter2.isEnabled()) {
                     ToastUtils.show2(activity.getString(R.string.label_ble_no_open), 1);
@@ -114,15 +111,12 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                 activity.uiHandler.postDelayed(activity.sendRunnable, 200L);
                 return;
             case 4:
-                int i4 = CustomDevicePairActivity.STATE_IDLE;
                 activity.advanceProbe(false);
                 return;
             case 5:
-                int i5 = CustomDevicePairActivity.STATE_IDLE;
                 activity.advanceProbe(true);
                 return;
             case 6:
-                int i6 = CustomDevicePairActivity.STATE_IDLE;
                 activity.advanceProbe(false);
                 return;
             case 7:
@@ -184,7 +178,6 @@ public final class CustomDevicePairClickListener implements android.view.View.On
                 activity.finish();
                 return;
             default:
-                int i8 = CustomDevicePairActivity.STATE_IDLE;
                 ConfigBean configBean = PreferencesUtils.getObject(ConfigBean.class);
                 // Customer-service chat needs a configured online user id above 0; otherwise only
                 // a message is shown.

@@ -79,7 +79,6 @@ public final class DeviceMoreFirmwareTask implements Runnable {
                 }
                 break;
             default:
-                int otaProbeTimeoutMs = DeviceMoreActivity.DEFAULT_OTA_STATUS;
                 // Re-runs the firmware probe only if the activity is still alive and a device is
                 // selected.
                 if (!activity.isFinishing() && !activity.isDestroyed() && activity.selectedDevice != null) {

@@ -86,8 +86,6 @@ public final class HomeEventListener implements
                         }
                         b.llTooltip.post(new ChartUpdateRunnable(index, 1, activity));
                     }
-                } else {
-                    int weekMode = TrainingChartActivity.WEEK_MODE;
                 }
                 return;
             default:
@@ -108,8 +106,6 @@ public final class HomeEventListener implements
                             zbqBinding.tvTooltipDate.setText(TrainingFormatUtils.formatDate(zbqChartActivity, zbqDateLabel));
                         }
                     }
-                } else {
-                    int zbqWeekMode = ZbqChartActivity.WEEK_MODE;
                 }
                 return;
         }
@@ -214,7 +210,6 @@ public final class HomeEventListener implements
     @Override
     public void onComplete(Task task) {
         ForwardingImageProxy proxy = (SettableImageProxy) this.target;
-        int i = ScanCodeActivity.DEFAULT_VALUE2;
         // The image is closed once the task completes, whatever its outcome.
         proxy.close();
     }
@@ -229,7 +224,6 @@ public final class HomeEventListener implements
                 return;
             case 6:
                 PlotListActivity plotListActivity = (PlotListActivity) target;
-                int i = PlotListActivity.DEFAULT_STATE;
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("page", 1);

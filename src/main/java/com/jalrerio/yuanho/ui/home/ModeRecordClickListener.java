@@ -22,11 +22,9 @@ public final class ModeRecordClickListener implements View.OnClickListener {
         Activity activity = this.modeRecordActivity;
         switch (action) {
             case 0:
-                int i2 = ModeRecordActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             default:
-                int i3 = ModeRecordActivity.DEFAULT_STATE;
                 IntentUtils.startActivity(activity, TrainingChartActivity.class);
                 return;
         }

@@ -112,7 +112,6 @@ public final class ModeTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 SuctionModeActivity suctionModeActivity = (SuctionModeActivity) this.target;
-                int i2 = SuctionModeActivity.DEFAULT_VALUE;
                 // Suction follows one pointer. Down records it. Up, cancel, or that same pointer's
                 // ACTION_POINTER_UP (6) stops suction, and other pointers lifting are ignored.
                 int suctionAction = motionEvent.getActionMasked();

@@ -35,11 +35,9 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                int i = MusicActivity.DEFAULT_VALUE;
                 activity.resetMusicPage();
                 return;
             case 1:
-                int i2 = MusicActivity.DEFAULT_VALUE;
                 IntentUtils.startActivity(activity, ModeRecordActivity.class);
                 return;
             case 2:
@@ -57,7 +55,6 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                 }
                 return;
             case 3:
-                int i4 = MusicActivity.DEFAULT_VALUE;
                 // While preparing, a tap pauses everything instead of starting playback.
                 if (activity.isPreparing()) {
                     activity.pauseAll();
@@ -92,7 +89,6 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                 activity.musicPresenter.loadMusicList();
                 return;
             case 4:
-                int i6 = MusicActivity.DEFAULT_VALUE;
                 // List mode 1 steps through shuffledList; any other mode uses musicList.
                 ArrayList playList = activity.listMode == 1 ? activity.shuffledList : activity.musicList;
                 if (playList.isEmpty()) {
@@ -113,7 +109,6 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                 activity.playCurrent();
                 return;
             case 5:
-                int i8 = MusicActivity.DEFAULT_VALUE;
                 activity.stopAndNotify();
                 return;
             case 6:
@@ -196,7 +191,6 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                 }
                 return;
             case 8:
-                int i11 = MusicActivity.DEFAULT_VALUE;
                 activity.stopPlayback();
                 IntentUtils.startActivity(activity, MyPlActivity.class);
                 return;
@@ -219,7 +213,6 @@ public final class MusicActivityClickListener implements android.view.View.OnCli
                 activity.dialog.dismiss();
                 return;
             default:
-                int i16 = MusicActivity.DEFAULT_VALUE;
                 // Stops recording before closing so the shared recording flag isn't left set.
                 if (activity.mode == 1) {
                     activity.handler.removeMessages(2);

@@ -21,7 +21,6 @@ public final class MusicActivityRunnable implements Runnable {
                 MusicActivity.updateProgress(activity);
                 return;
             default:
-                int i = MusicActivity.DEFAULT_VALUE;
                 activity.resetPlayback();
                 return;
         }

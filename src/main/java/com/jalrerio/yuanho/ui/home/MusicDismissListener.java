@@ -10,7 +10,6 @@ public final class MusicDismissListener implements android.content.DialogInterfa
      */
     @Override
     public final void onDismiss(android.content.DialogInterface dialog) {
-        int musicMode = MusicActivity.DEFAULT_MODE;
         activity.onDialogDismissed();
     }
 }

@@ -20,11 +20,9 @@ public final class MusicModeClickListener implements android.view.View.OnClickLi
         // its own case.
         switch (action) {
             case 0:
-                int musicMode = MusicActivity.DEFAULT_MODE;
                 activity.onModeSelected(0, timeView, dateView, inputView, labelView);
                 break;
             default:
-                musicMode = MusicActivity.DEFAULT_MODE;
                 activity.onModeSelected(1, timeView, dateView, inputView, labelView);
         }
 

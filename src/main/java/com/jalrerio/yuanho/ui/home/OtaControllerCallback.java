@@ -60,7 +60,6 @@ class OtaControllerCallback implements BleOtaController.Callback {
         if (step != 2) {
             YhLog.logInfo("OTA status=" + step + ", value=" + value);
         }
-        int defaultStatus = DeviceMoreActivity.DEFAULT_OTA_STATUS;
         FirmwareOtaFragment fragment = activity.getOtaFragment();
         if (fragment != null && fragment.binding != null && fragment.getContext() != null) {
             if (step != 0) {

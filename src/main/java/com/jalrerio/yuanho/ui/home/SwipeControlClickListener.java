@@ -137,7 +137,6 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i6 = SwipeActivity.DEFAULT_STATE;
                 this.swipeActivity.resetRecording();
                 IntentUtils.startActivity(this.swipeActivity, MyPlActivity.class);
                 return;
@@ -158,7 +157,6 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                int i7 = SwipeActivity.DEFAULT_STATE;
                 // Leaving while recording stops the recorder first, so it does not keep collecting
                 // after finish.
                 if (this.swipeActivity.playState == 1) {
@@ -168,7 +166,6 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                 this.swipeActivity.finish();
                 return;
             case 5:
-                int i8 = SwipeActivity.DEFAULT_STATE;
                 IntentUtils.startActivity(this.swipeActivity, ModeRecordActivity.class);
                 return;
             case 6:
@@ -186,7 +183,6 @@ public final class SwipeControlClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i11 = SwipeActivity.DEFAULT_STATE;
                 IntentUtils.startActivity(this.swipeActivity, ClassicControlActivity.class);
                 return;
         }

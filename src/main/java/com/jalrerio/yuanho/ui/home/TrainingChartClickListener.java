@@ -20,19 +20,15 @@ public final class TrainingChartClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int i2 = TrainingChartActivity.WEEK_MODE;
                 trainingChartActivity.finish();
                 return;
             case 1:
-                int i4 = TrainingChartActivity.WEEK_MODE;
                 trainingChartActivity.selectTab(0);
                 return;
             case 2:
-                int i5 = TrainingChartActivity.WEEK_MODE;
                 trainingChartActivity.selectTab(1);
                 return;
             default:
-                int i6 = TrainingChartActivity.WEEK_MODE;
                 trainingChartActivity.selectTab(2);
                 return;
         }

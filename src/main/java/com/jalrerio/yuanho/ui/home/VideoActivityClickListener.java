@@ -23,15 +23,12 @@ public final class VideoActivityClickListener implements android.view.View.OnCli
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                int i = VideoActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
             case 1:
-                int i2 = VideoActivity.DEFAULT_VALUE;
                 IntentUtils.startActivity(activity, ModeRecordActivity.class);
                 break;
             case 2:
-                int i3 = VideoActivity.DEFAULT_VALUE;
                 activity.pickVideo();
                 break;
             case 3:
@@ -51,7 +48,6 @@ public final class VideoActivityClickListener implements android.view.View.OnCli
                 }
                 break;
             default:
-                int i6 = VideoActivity.DEFAULT_VALUE;
                 activity.playOnlineUrl();
                 break;
         }

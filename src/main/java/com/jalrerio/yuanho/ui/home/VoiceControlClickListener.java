@@ -102,7 +102,6 @@ public final class VoiceControlClickListener implements android.view.View.OnClic
                 activity.presenter.addFrequency(jsonObject);
                 break;
             case 1:
-                int defaultState = VoiceControlActivity.DEFAULT_STATE;
                 activity.reset();
                 IntentUtils.startActivity(activity, MyPlActivity.class);
                 break;
@@ -123,7 +122,6 @@ public final class VoiceControlClickListener implements android.view.View.OnClic
                 activity.presenter.deleteFrequency(json);
                 break;
             case 3:
-                defaultState = VoiceControlActivity.DEFAULT_STATE;
                 // Leaving during state 1 cancels the pending message and clears the running flag,
                 // so collection is not left running after finish.
                 if (activity.state == 1) {
@@ -133,7 +131,6 @@ public final class VoiceControlClickListener implements android.view.View.OnClic
                 activity.finish();
                 break;
             case 4:
-                defaultState = VoiceControlActivity.DEFAULT_STATE;
                 IntentUtils.startActivity(activity, ModeRecordActivity.class);
                 break;
             case 5:

@@ -12,23 +12,18 @@ public final class ZbqChartClickListener implements android.view.View.OnClickLis
         // selects tab 2.
         switch (action) {
             case 0:
-                int noValue = ZbqChartActivity.NO_VALUE;
                 activity.finish();
                 break;
             case 1:
-                noValue = ZbqChartActivity.NO_VALUE;
                 activity.finish();
                 break;
             case 2:
-                noValue = ZbqChartActivity.NO_VALUE;
                 activity.selectTab(0);
                 break;
             case 3:
-                noValue = ZbqChartActivity.NO_VALUE;
                 activity.selectTab(1);
                 break;
             default:
-                noValue = ZbqChartActivity.NO_VALUE;
                 activity.selectTab(2);
         }
 
