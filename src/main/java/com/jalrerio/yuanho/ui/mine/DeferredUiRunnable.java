@@ -36,7 +36,6 @@ public final class DeferredUiRunnable implements Runnable {
             }
             default: {
                 Activity activity = (SettingAuxiliaryActivity) target;
-                int defaultCode = SettingAuxiliaryActivity.DEFAULT_VALUE;
                 // Only theme modes 0..2 are valid; anything else falls back to 0
                 if (mode < 0 || mode > 2) {
                     mode = 0;

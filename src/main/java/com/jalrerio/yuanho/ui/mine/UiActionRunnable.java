@@ -21,12 +21,10 @@ public final class UiActionRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0: {
-                int defaultState = BindEmailOrPhoneActivity.DEFAULT_STATE;
                 ((BindEmailOrPhoneActivity) activity).updateCountdown();
                 return;
             }
             case 1: {
-                int defaultState = UserInfoActivity.DEFAULT_STATE;
                 UserInfoActivity userInfoActivity = (UserInfoActivity) activity;
                 // Resets the voice-card play state once playback ends. The binding may already be
                 // null when this runs late.
@@ -39,7 +37,6 @@ public final class UiActionRunnable implements Runnable {
                 return;
             }
             default: {
-                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
                 UserVoiceCardActivity userVoiceCardActivity = (UserVoiceCardActivity) activity;
                 // Moves the screen from playing (4) back to playable (3) only if the screen is
                 // alive and still in state 4. A pause or re-record that already changed the state

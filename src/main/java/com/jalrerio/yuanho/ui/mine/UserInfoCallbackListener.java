@@ -32,7 +32,6 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
 
     @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
     public void onCompletion(Boolean bool) {
-        int defaultState = UserInfoActivity.DEFAULT_STATE;
         // The result value is not used; UiActionRunnable code 1 runs on the UI thread whichever
         // thread calls back.
         activity.runOnUiThread(new UiActionRunnable(activity, 1));
@@ -50,7 +49,6 @@ public final class UserInfoCallbackListener implements DialogUtils.MbtiSelectLis
                 activity.uploadAvatarUrl(activity.pendingImagePath);
                 return;
             case 2:
-                int defaultState = UserInfoActivity.DEFAULT_STATE;
                 // An empty value or one without "-" is ignored.
                 if (TextUtils.isEmpty(value) || !value.contains("-")) {
                     return;

@@ -31,7 +31,6 @@ public final class VoiceCardClickListener implements View.OnClickListener {
         String playUrl;
         switch (type) {
             case 0: {
-                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
                 activity.finish();
                 return;
             }
@@ -67,7 +66,6 @@ public final class VoiceCardClickListener implements View.OnClickListener {
                 }
                 return;
             case 2: {
-                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
                 String[] strArr = activity.prompts;
                 if (strArr != null && strArr.length != 0) {
                     // Cycles through the prompts: with 3 prompts and index 2, the next index is
@@ -133,7 +131,6 @@ public final class VoiceCardClickListener implements View.OnClickListener {
                 }
             }
             case 4: {
-                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
                 // Re-record: stop playback, stop the timer and recorder if recording, then return
                 // to state 0.
                 AudioPlayer.instance.stop();
@@ -146,7 +143,6 @@ public final class VoiceCardClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
                 // Saving is skipped when Utils.isRecentDuplicate(1000, "saveVoiceCard") returns
                 // true or the state is not 2.
                 if (!Utils.isRecentDuplicate(1000, "saveVoiceCard") && activity.state == 2) {

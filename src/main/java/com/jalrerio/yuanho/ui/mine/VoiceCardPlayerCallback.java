@@ -18,13 +18,11 @@ public final class VoiceCardPlayerCallback implements AudioPlayer.Callback {
     public final void onCompletion(Boolean bool) {
         switch (type) {
             case 0: {
-                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
                 // Type 0 passes the completion result on to MineTaskRunnable (type 1).
                 activity.runOnUiThread(new MineTaskRunnable(activity, bool, 1));
                 return;
             }
             default: {
-                int stateIdle = UserVoiceCardActivity.STATE_IDLE;
                 // Other types ignore the result and hand off to UiActionRunnable type 2. That
                 // runnable moves state 4 back to 3.
                 activity.runOnUiThread(new UiActionRunnable(activity, 2));
