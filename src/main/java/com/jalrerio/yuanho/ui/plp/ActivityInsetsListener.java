@@ -27,7 +27,6 @@ public final class ActivityInsetsListener implements Consumer {
             case 0: {
                 BillDetailsActivity billDetailsActivity = (BillDetailsActivity) activity;
                 Integer height = (Integer) o;
-                int id = BillDetailsActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 // The height is written into the existing layout params without setLayoutParams,
                 // so it shows at the next layout pass.
@@ -37,7 +36,6 @@ public final class ActivityInsetsListener implements Consumer {
             case 1: {
                 GoodsDhActivity goodsDhActivity = (GoodsDhActivity) activity;
                 Integer height = (Integer) o;
-                int id = GoodsDhActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 goodsDhActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
@@ -45,7 +43,6 @@ public final class ActivityInsetsListener implements Consumer {
             case 2: {
                 GoodsOrderActivity goodsOrderActivity = (GoodsOrderActivity) activity;
                 Integer height = (Integer) o;
-                int id = GoodsOrderActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 goodsOrderActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
@@ -53,7 +50,6 @@ public final class ActivityInsetsListener implements Consumer {
             case 3: {
                 OnlineMatchActivity onlineMatchActivity = (OnlineMatchActivity) activity;
                 Integer height = (Integer) o;
-                int id = OnlineMatchActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 onlineMatchActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
@@ -61,7 +57,6 @@ public final class ActivityInsetsListener implements Consumer {
             case 4: {
                 PhoneHfActivity phoneHfActivity = (PhoneHfActivity) activity;
                 Integer height = (Integer) o;
-                int id = PhoneHfActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 phoneHfActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
@@ -69,7 +64,6 @@ public final class ActivityInsetsListener implements Consumer {
             case 5: {
                 PlpFhGsActivity plpFhGsActivity = (PlpFhGsActivity) activity;
                 Integer height = (Integer) o;
-                int id = PlpFhGsActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 plpFhGsActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
@@ -77,7 +71,6 @@ public final class ActivityInsetsListener implements Consumer {
             case 6: {
                 PlpMsgActivity plpMsgActivity = (PlpMsgActivity) activity;
                 Integer height = (Integer) o;
-                int id = PlpMsgActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 plpMsgActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
@@ -85,7 +78,6 @@ public final class ActivityInsetsListener implements Consumer {
             case 7: {
                 PlpYyActivity plpYyActivity = (PlpYyActivity) activity;
                 Integer height = (Integer) o;
-                int id = PlpYyActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 plpYyActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
@@ -93,7 +85,6 @@ public final class ActivityInsetsListener implements Consumer {
             case 8: {
                 ReportUserActivity reportUserActivity = (ReportUserActivity) activity;
                 Integer height = (Integer) o;
-                int id = ReportUserActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 reportUserActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
@@ -101,7 +92,6 @@ public final class ActivityInsetsListener implements Consumer {
             case 9: {
                 ShellActivity shellActivity = (ShellActivity) activity;
                 Integer height = (Integer) o;
-                int id = ShellActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 shellActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;
@@ -110,7 +100,6 @@ public final class ActivityInsetsListener implements Consumer {
             default: {
                 ShellMarketActivity shellMarketActivity = (ShellMarketActivity) activity;
                 Integer height = (Integer) o;
-                int id = ShellMarketActivity.ID;
                 androidx.constraintlayout.core.widgets.ViewAndLogHelpers.logInfoValue("NavBarHeight 通过InsetsListener获取：", height, "px");
                 shellMarketActivity.binding.mainNavigationBarPadding.getLayoutParams().height = height;
                 break;

@@ -82,26 +82,22 @@ public final class PlpActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 Activity activity = (BillDetailsActivity) target;
-                int id = BillDetailsActivity.ID;
                 activity.finish();
                 break;
             }
             case 4: {
                 Activity activity = (GoodsOrderActivity) target;
-                int id = GoodsOrderActivity.ID;
                 activity.finish();
                 break;
             }
             case 5: {
                 Activity activity = (PlpFhGsActivity) target;
-                int id = PlpFhGsActivity.ID;
                 activity.finish();
                 break;
             }
             // Every mode outside 0–5 lands here, so target must then be a PlpMsgActivity.
             default: {
                 Activity activity = (PlpMsgActivity) target;
-                int id = PlpMsgActivity.ID;
                 activity.finish();
                 break;
             }

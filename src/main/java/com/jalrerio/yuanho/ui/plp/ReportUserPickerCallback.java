@@ -26,7 +26,6 @@ public final class ReportUserPickerCallback implements OnItemClickListener, Acti
     @Override
     public void onActivityResult(Object resultObject) {
         ActivityResult result = (ActivityResult) resultObject;
-        int id = ReportUserActivity.ID;
         if (result == null) {
             return;
         }
