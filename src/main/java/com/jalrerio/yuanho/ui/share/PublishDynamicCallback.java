@@ -36,7 +36,6 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        int i = PublishDynamicActivity.DEFAULT_INDEX;
         // -1 is Activity.RESULT_OK. A missing index, or one outside the current frequencyList, is
         // ignored.
         if (activityResult.getResultCode() == -1) {
@@ -54,7 +53,6 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
     public final void onValueSelected(String value) {
         switch (this.action) {
             case 0:
-                int i2 = PublishDynamicActivity.DEFAULT_INDEX;
                 if (TextUtils.isEmpty(value)) {
                     return;
                 }
@@ -129,7 +127,6 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
                 }
                 return;
             default:
-                int i3 = PublishDynamicActivity.DEFAULT_INDEX;
                 // The value must be numeric; anything else throws NumberFormatException.
                 activity.visibleType = Integer.parseInt(value);
                 activity.updateVisibilityLabel();
@@ -139,7 +136,6 @@ public final class PublishDynamicCallback implements DialogUtils.DialogValueList
 
     @Override // com.jalrerio.yuanho.tx.video.AudioPlayer.Callback
     public final void onCompletion(Boolean bool) {
-        int i = PublishDynamicActivity.DEFAULT_INDEX;
         // Releasing audio touches the activity, so it is posted to the UI thread through
         // PublishDynamicRunnable action 1.
         activity.runOnUiThread(new PublishDynamicRunnable(activity, 1));

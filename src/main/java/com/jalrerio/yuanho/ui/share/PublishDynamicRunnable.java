@@ -15,7 +15,6 @@ public final class PublishDynamicRunnable implements Runnable {
                 this.activity.binding.etLink.requestFocus();
                 break;
             default:
-                int i = PublishDynamicActivity.DEFAULT_INDEX;
                 activity.releaseAudio();
                 break;
         }

@@ -25,7 +25,6 @@ public final class PublishImagePickListener implements OnImagePickCompleteListen
     public final void onImagePickComplete(ArrayList arrayList) {
         switch (this.action) {
             case 0:
-                int i = PublishDynamicActivity.DEFAULT_INDEX;
                 if (arrayList == null || arrayList.isEmpty()) {
                     return;
                 }
@@ -60,7 +59,6 @@ public final class PublishImagePickListener implements OnImagePickCompleteListen
                 }
                 break;
             default:
-                int i3 = PublishDynamicActivity.DEFAULT_INDEX;
                 if (arrayList != null && !arrayList.isEmpty()) {
                     Uri uri = ((ImageItem) arrayList.get(0)).getUri();
                     // For a video, a non-null uri wins over any file path.

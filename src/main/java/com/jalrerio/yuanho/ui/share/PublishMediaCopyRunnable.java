@@ -33,7 +33,6 @@ public final class PublishMediaCopyRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = PublishDynamicActivity.DEFAULT_INDEX;
         ArrayList arrayList = new ArrayList();
         Iterator it = this.mediaPaths.iterator();
         int videoDurationSec = 0;
