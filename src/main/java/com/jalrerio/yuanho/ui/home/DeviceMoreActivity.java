@@ -64,7 +64,6 @@ public class DeviceMoreActivity extends BaseActivity implements
         IBaseView,
         FirmwareOtaFragment.Host {
 
-    public static final int DEFAULT_OTA_STATUS = 0;
     public ActivityDeviceMoreBinding binding;
     public DevicePresenter devicePresenter;
     public DeviceBean selectedDevice;

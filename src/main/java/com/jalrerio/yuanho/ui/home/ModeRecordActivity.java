@@ -33,8 +33,6 @@ import java.util.ArrayList;
  */
 public class ModeRecordActivity extends BaseActivity implements IBaseView {
 
-    public static final int DEFAULT_STATE = 0;
-
     /** 页面布局绑定。 */
     public ActivityModeRecordBinding binding;
 

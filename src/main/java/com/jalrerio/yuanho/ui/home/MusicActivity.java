@@ -64,8 +64,6 @@ import java.util.Random;
  */
 public class MusicActivity extends BaseActivity implements IBaseView {
 
-    public static final int DEFAULT_VALUE = 0;
-    public static final int DEFAULT_MODE = 0;
     public static final int defaultMode = 0;
 
     public ActivityMusicBinding binding;

@@ -44,8 +44,6 @@ import okhttp3.Request;
  */
 public class PlotListActivity extends BaseActivity implements IBaseView {
     
-    public static final int DEFAULT_STATE = 0;
-    
     public ActivityPlotListBinding binding;
     
     /** 剧情接口 Presenter。 */

@@ -22,8 +22,6 @@ import com.jalrerio.yuanho.ui.mine.VerifyConfigClickListener;
  */
 public class SceneIntroActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE3 = 0;
-
     public ActivitySceneIntroBinding binding;
     public String sceneType;
     public Dialog dialog;

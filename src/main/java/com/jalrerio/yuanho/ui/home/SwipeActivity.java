@@ -49,7 +49,6 @@ import java.util.Locale;
  */
 public class SwipeActivity extends BaseActivity implements IBaseView {
 
-    public static final int DEFAULT_STATE = 0;
     public static final int swipeState = 0;
 
     public enum ControlMode {SWIPE, DIY}

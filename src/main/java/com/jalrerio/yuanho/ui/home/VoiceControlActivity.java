@@ -43,7 +43,6 @@ import java.util.Locale;
  */
 public class VoiceControlActivity extends BaseActivity implements IBaseView {
 
-    public static final int DEFAULT_STATE = 0;
     public static final int SAMPLE_RATE = 16000;
 
     public ActivityVoiceControlBinding binding;

@@ -32,9 +32,6 @@ import java.util.Locale;
  */
 public class ZbqChartActivity extends BaseActivity implements IBaseView {
 
-    public static final int WEEK_MODE = 0;
-    public static final int NO_VALUE = 0;
-
     public ActivityTrainingChartBinding binding;
     public DevicePresenter presenter;
 

@@ -26,7 +26,6 @@ import org.json.JSONObject;
 public class GoodsOrderActivity extends BaseActivity implements IBaseView {
 
     public static final int INITIAL_CODE = 0;
-    public static final int ID = 0;
 
     public ActivityListBinding binding;
     public GoodsOrderAdapter adapter;

@@ -17,7 +17,6 @@ import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
  * opens it in the photo viewer.
  */
 public class MessageCustomImageHolder extends MessageContentHolder {
-    public static final int TYPE = 0;
 
     public ImageView contentImage;
 

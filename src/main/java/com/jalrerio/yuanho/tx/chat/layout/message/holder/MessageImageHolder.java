@@ -31,7 +31,6 @@ import java.util.List;
  * only its tag until it is opened.
  */
 public class MessageImageHolder extends MessageContentHolder {
-    public static final int TYPE = 0;
     /** Longest side of the shown picture in dp. */
     public static final int MAX_SIDE_DP = 160;
 

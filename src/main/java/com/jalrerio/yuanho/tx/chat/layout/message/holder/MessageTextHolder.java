@@ -18,7 +18,6 @@ import com.jalrerio.yuanho.ui.bean.MessageInfoBean;
 import com.jalrerio.yuanho.util.Utils;
 
 public class MessageTextHolder extends MessageContentHolder {
-    public static final int TYPE = 0;
 
     public ControlClickSpanTextView textView;
 
