@@ -1,7 +1,6 @@
 package com.jalrerio.yuanho.ui.home;
 
 import com.jalrerio.yuanho.ble.BleUtils;
-import com.jalrerio.yuanho.ui.bean.ButtonBean;
 import com.jalrerio.yuanho.ui.bean.ButtonGroupBean;
 import com.jalrerio.yuanho.ui.bean.DeviceBean;
 

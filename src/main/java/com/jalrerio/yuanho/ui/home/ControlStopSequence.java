@@ -3,8 +3,6 @@ package com.jalrerio.yuanho.ui.home;
 import android.os.Handler;
 
 import com.jalrerio.yuanho.ble.BleUtils;
-import com.jalrerio.yuanho.ui.bean.ButtonBean;
-import com.jalrerio.yuanho.ui.bean.ButtonGroupBean;
 import com.jalrerio.yuanho.ui.bean.DeviceBean;
 
 // 依次发送前三个经典分组首个按钮的停止指令，每步间隔 500ms

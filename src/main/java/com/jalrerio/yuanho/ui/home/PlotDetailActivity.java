@@ -20,7 +20,6 @@ import com.jalrerio.yuanho.request.IBaseView;
 import com.jalrerio.yuanho.request.presenter.PlotPresenter;
 import com.jalrerio.yuanho.tx.video.AudioPlayer;
 import com.jalrerio.yuanho.ui.bean.PlotBean;
-import com.jalrerio.yuanho.ui.bean.PlotChoiceBean;
 import com.jalrerio.yuanho.ui.bean.PlotDataBean;
 import com.jalrerio.yuanho.ui.bean.PlotResult;
 import com.jalrerio.yuanho.util.DialogUtils;

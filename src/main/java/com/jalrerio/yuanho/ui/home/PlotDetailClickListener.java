@@ -7,7 +7,6 @@ import android.view.View;
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.databinding.ActivityPlotDetailBinding;
 import com.jalrerio.yuanho.tx.video.AudioPlayer;
-import com.jalrerio.yuanho.ui.bean.PlotChoiceBean;
 import com.jalrerio.yuanho.ui.bean.PlotDataBean;
 import com.jalrerio.yuanho.ui.plp.ShellActivity;
 import com.jalrerio.yuanho.util.DialogUtils;

@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.tx.video.AudioPlayer;
-import com.jalrerio.yuanho.ui.bean.FrequencyBean;
 import com.jalrerio.yuanho.ui.bean.TopicBean;
 import com.jalrerio.yuanho.util.DialogUtils;
 import com.jalrerio.yuanho.util.ToastUtils;
