@@ -32,8 +32,9 @@ public class PreferencesUtils {
         if (prefs == null) {
             return;
         }
-        editor = prefs.edit();
-        editor.remove(name);
+        SharedPreferences.Editor newEditor = prefs.edit();
+        editor = newEditor;
+        newEditor.remove(name);
         editor.apply();
     }
 
@@ -97,8 +98,9 @@ public class PreferencesUtils {
         if (prefs == null) {
             return;
         }
-        editor = prefs.edit();
-        editor.putBoolean(key, value);
+        SharedPreferences.Editor newEditor = prefs.edit();
+        editor = newEditor;
+        newEditor.putBoolean(key, value);
         editor.apply();
     }
 
@@ -117,8 +119,9 @@ public class PreferencesUtils {
         if (prefs == null) {
             return;
         }
-        editor = prefs.edit();
-        editor.putInt(key, value);
+        SharedPreferences.Editor newEditor = prefs.edit();
+        editor = newEditor;
+        newEditor.putInt(key, value);
         editor.apply();
     }
 
@@ -142,8 +145,9 @@ public class PreferencesUtils {
         if (prefs == null) {
             return;
         }
-        editor = prefs.edit();
-        editor.putString(key, value);
+        SharedPreferences.Editor newEditor = prefs.edit();
+        editor = newEditor;
+        newEditor.putString(key, value);
         editor.apply();
     }
 }
