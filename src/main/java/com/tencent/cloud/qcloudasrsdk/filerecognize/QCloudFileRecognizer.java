@@ -132,8 +132,8 @@ public class QCloudFileRecognizer extends QCloudBaseRecognizer  implements QClou
         params.setSecretKey(getSecretKey());
         params.setToken(getToken());
         params.setTaskId(requestTaskId);
-        // Each poll gets a fresh timestamp, corrected by diffTime.
-        params.setTimestamp(System.currentTimeMillis()/1000+diffTime);
+        // Each poll gets a fresh timestamp, corrected by diffTime once the service time is known.
+        params.setTimestamp(System.currentTimeMillis()/1000+(diffTime == -1L ? 0 : diffTime));
         String requestTaskIdStr = Long.toString(requestTaskId);
         String taskIdStr = Long.toString(taskId);
         // Put again on every poll so a status response can be mapped back to the caller's task id.
