@@ -56,7 +56,8 @@ import java.util.UUID;
 
 /**
  * One class serves many callback interfaces. The mode chosen at construction steers
- * loadExtensionConstructor, e, f and format, while the other methods ignore it.
+ * loadExtensionConstructor, evaluate, createExtractors and format, while the other methods ignore
+ * it.
  */
 public final class ModeCallbackAdapter implements DrmSessionManager.DrmSessionReference, ExoMediaDrm.Provider, BitmapFactoryImageDecoder.BitmapDecoder, ExtractorsFactory, Id3Decoder.FramePredicate, DefaultRefreshFooterCreator, DefaultRefreshHeaderCreator, ClickListener, ButtonListAdapter.OnItemClickListener, OnFailureListener, WheelNumberPicker.Formatter {
     public final int mode;

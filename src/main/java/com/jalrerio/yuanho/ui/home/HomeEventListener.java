@@ -78,7 +78,7 @@ public final class HomeEventListener implements
                         b.tvTooltipMinutes.setText(activity.getString(R.string.label_training_minutes, new Object[]{Integer.valueOf(minutes)}));
                         String dateLabel = activity.dateKeys[index];
                         int periodMode = activity.periodMode;
-                        // rangeType 2 shows the label as is, and other ranges format it as a date.
+                        // periodMode 2 shows the label as is, and other ranges format it as a date.
                         if (periodMode == 2) {
                             b.tvTooltipDate.setText(dateLabel);
                         } else {

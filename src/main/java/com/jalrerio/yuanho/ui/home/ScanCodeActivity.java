@@ -125,7 +125,7 @@ public class ScanCodeActivity extends BaseActivity {
     private void starSysPhoto() {
        Intent picture = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         picture.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        // 4371 must match the request code checked in onActivityResult.
+        // The same request code is checked in onActivityResult.
         startActivityForResult(picture, ScanCodeActivity.requestCode);
     }
 

@@ -3,7 +3,7 @@ package com.jalrerio.yuanho.ui.message;
 import android.view.View;
 
 /**
- * Buttons of VerifyCardHdActivity: ids 0 to 8 are back, hang up, mute, speaker, switch camera,
+ * Buttons of VerifyCardHdActivity: actions 0 to 8 are back, hang up, mute, speaker, switch camera,
  * camera, report, first tab and second tab. Any other action closes.
  */
 public final class VerifyCardHdClickListener implements View.OnClickListener {
@@ -47,7 +47,7 @@ public final class VerifyCardHdClickListener implements View.OnClickListener {
     }
 
     /**
-     * Ids outside 0 to 8 fall through to close, so a new button needs its own case before default.
+     * Actions outside 0 to 8 fall through to close, so a new button needs its own case before default.
      */
     public VerifyCardHdClickListener(VerifyCardHdActivity verifyCardHdActivity, int action) {
         this.action = action;

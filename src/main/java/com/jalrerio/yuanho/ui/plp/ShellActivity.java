@@ -37,7 +37,8 @@ import org.json.JSONObject;
 /**
  * Shell recharge: a grid of shell packages from getShellPackages, the running recharge event as
  * the custom option, the agreement check and payment through Alipay (pay type 1) or WeChat Pay.
- * Declares no anonymous classes: ShellOnlineCsClickSpan and ShellAgreementClickSpan are the agreement's link spans.
+ * Declares no anonymous classes: ShellOnlineCsClickSpan and ShellAgreementClickSpan are the
+ * customer-service and agreement link spans.
  */
 public class ShellActivity extends BaseActivity implements IBaseView {
     public static final int ID = 0;
@@ -87,7 +88,8 @@ public class ShellActivity extends BaseActivity implements IBaseView {
         binding.tvBill.setOnClickListener(new ShellClickListener(this, 2));
         binding.customOption.setOnClickListener(new ShellClickListener(this, 3));
 
-        // "充值即同意《充值协议》，遇到问题请联系在线客服": the two links are ShellAgreementClickSpan and ShellOnlineCsClickSpan.
+        // "充值即同意《充值协议》，遇到问题请联系在线客服": the two links are ShellAgreementClickSpan and
+        // ShellOnlineCsClickSpan.
         String terms = getString(R.string.label_shell_xy);
         String agent = getString(R.string.msg_sj_kf);
         String text = "充值即同意《" + terms + "》，遇到问题请联系" + agent;

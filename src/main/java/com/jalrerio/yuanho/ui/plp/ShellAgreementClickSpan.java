@@ -9,12 +9,12 @@ import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.ui.login.WebViewActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 
-// Inner class for terms link
+// The recharge agreement link of the shell screen
 class ShellAgreementClickSpan extends ClickableSpan {
     /**
      * Holds the activity for context, strings and colors.
      */
-    public final ShellActivity shell; // Outer class reference
+    public final ShellActivity shell;
 
     public ShellAgreementClickSpan(ShellActivity shellActivity) {
         this.shell = shellActivity;
@@ -26,10 +26,10 @@ class ShellAgreementClickSpan extends ClickableSpan {
         // ".../zh.html".
         String url = "https://www.app-host.example/app/addagreement/" + PreferencesUtils.getString("sys_language", "en") + ".html";
         int defaultIndex = ShellActivity.DEFAULT_INDEX; // value is not used
-        Intent intent = new Intent(shell, WebViewActivity.class); // Use outer class's context (shell)
+        Intent intent = new Intent(shell, WebViewActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("title", shell.getString(R.string.label_shell_xy)); // Use outer class's context (shell)
-        shell.startActivity(intent); // Use outer class's context (shell)
+        intent.putExtra("title", shell.getString(R.string.label_shell_xy));
+        shell.startActivity(intent);
     }
 
     @Override

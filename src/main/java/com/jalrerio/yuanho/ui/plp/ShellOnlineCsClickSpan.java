@@ -11,12 +11,12 @@ import com.jalrerio.yuanho.ui.bean.ConfigBean;
 import com.jalrerio.yuanho.ui.message.ChatActivity;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 
-// Inner class for agent link
+// The online customer-service link of the shell screen
 class ShellOnlineCsClickSpan extends ClickableSpan {
     /**
      * Holds the activity for context, strings and colors.
      */
-    public final ShellActivity shell; // Outer class reference
+    public final ShellActivity shell;
 
     public ShellOnlineCsClickSpan(ShellActivity shellActivity) {
         this.shell = shellActivity;
@@ -34,9 +34,9 @@ class ShellOnlineCsClickSpan extends ClickableSpan {
             // Both flags are written before the chat starts.
             PreferencesUtils.putBoolean("isXzsMsg", true);
             PreferencesUtils.putBoolean("isPlpMsg", false);
-            Intent intent = new Intent(shell, ChatActivity.class); // Use outer class's context (shell)
+            Intent intent = new Intent(shell, ChatActivity.class);
             intent.putExtra("ChatInfo", chat);
-            shell.startActivity(intent); // Use outer class's context (shell)
+            shell.startActivity(intent);
         }
     }
 

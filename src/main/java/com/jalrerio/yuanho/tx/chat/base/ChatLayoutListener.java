@@ -23,7 +23,7 @@ public final class ChatLayoutListener implements InputLayout.MessageHandler, Mes
 
     @Override
     public void resendMessage(MessageInfoBean message) {
-        // A resend goes through the normal send path with false, and an MessageSendCallback bound to
+        // A resend goes through the normal send path with false, and a MessageSendCallback bound to
         // the same layout is the callback.
         chatLayout.getChatManager().sendMessage(message, false, new MessageSendCallback(chatLayout));
     }

@@ -9,8 +9,8 @@ import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.tx.video.AudioPlayer;
 
 /**
- * The type chooses the UI step. Types 0 to 4 need target to be an VoiceRecordInputHandler, and any other
- * type needs an MessageSendCallback; a different object throws ClassCastException.
+ * The type chooses the UI step. Types 0 to 4 need target to be a VoiceRecordInputHandler, and any
+ * other type needs a MessageSendCallback; a different object throws ClassCastException.
  */
 public final class VoiceRecordUiRunnable implements Runnable {
 

@@ -1,5 +1,5 @@
 /*
- * Runs from a VideoDownloadCallback callback and reaches that callback's holder, letting
+ * Runs from a VideoDownloadCallback and reaches that callback's holder, letting
  * VideoClickListener accept the next tap.
  */
 package com.jalrerio.yuanho.tx.chat.layout.message.holder;
