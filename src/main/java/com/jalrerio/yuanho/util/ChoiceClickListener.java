@@ -13,10 +13,10 @@ public final class ChoiceClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final DialogUtils.DialogValueListener listener;
 
-    public ChoiceClickListener(int[] result, androidx.camera.core.processing.ChoiceCheckUpdater processingTask, DialogUtils.DialogValueListener dialogValueListener, Dialog dialog, int type) {
+    public ChoiceClickListener(int[] result, androidx.camera.core.processing.ChoiceCheckUpdater checkUpdater, DialogUtils.DialogValueListener dialogValueListener, Dialog dialog, int type) {
         this.type = type;
         this.result = result;
-        this.action = processingTask;
+        this.action = checkUpdater;
         this.listener = dialogValueListener;
         this.dialog = dialog;
     }

@@ -179,21 +179,21 @@ public final class UiTaskRunnable implements Runnable {
                     return;
                 }
             case 4:
-                LiveSuitLines suitLines2 = (LiveSuitLines) target;
+                LiveSuitLines liveSuitLines = (LiveSuitLines) target;
                 Unit item = (Unit) payload;
-                ArrayList paths2 = suitLines2.paths;
-                ArrayList linePs2 = suitLines2.linePaints;
-                HashMap lineDatas3 = suitLines2.lineData;
+                ArrayList paths2 = liveSuitLines.paths;
+                ArrayList linePs2 = liveSuitLines.linePaints;
+                HashMap lineDatas3 = liveSuitLines.lineData;
                 if (lineDatas3.isEmpty()) {
                     lineDatas3.put(0, new ArrayList());
                     if (linePs2.isEmpty()) {
-                        if (suitLines2.getMeasuredWidth() > 0 && suitLines2.getMeasuredHeight() > 0) {
-                            suitLines2.computeArea();
+                        if (liveSuitLines.getMeasuredWidth() > 0 && liveSuitLines.getMeasuredHeight() > 0) {
+                            liveSuitLines.computeArea();
                         }
                         Paint paint2 = new Paint();
-                        paint2.set(suitLines2.linePaint);
-                        paint2.setColor(suitLines2.lineColors[0]);
-                        paint2.setShader(suitLines2.createGradient(suitLines2.lineColors));
+                        paint2.set(liveSuitLines.linePaint);
+                        paint2.setColor(liveSuitLines.lineColors[0]);
+                        paint2.setShader(liveSuitLines.createGradient(liveSuitLines.lineColors));
                         linePs2.add(paint2);
                     }
                     if (paths2.isEmpty()) {
@@ -203,13 +203,13 @@ public final class UiTaskRunnable implements Runnable {
                 List firstLine = (List) lineDatas3.get(0);
                 firstLine.add(item);
                 int size = firstLine.size();
-                int maxCount = suitLines2.maxVisibleCount;
+                int maxCount = liveSuitLines.maxVisibleCount;
                 // For example, with maxVisibleCount 10, unitSpacing 20 and 13 units, scrollOffset
                 // becomes -(3 * 20) = -60, which keeps the newest points in view.
                 if (size > maxCount) {
-                    suitLines2.scrollOffset = -((firstLine.size() - maxCount) * suitLines2.unitSpacing);
+                    liveSuitLines.scrollOffset = -((firstLine.size() - maxCount) * liveSuitLines.unitSpacing);
                 }
-                float[] valueRange = suitLines2.valueRange;
+                float[] valueRange = liveSuitLines.valueRange;
                 ArrayList unitList = new ArrayList();
                 for (List list : (Collection<List>) lineDatas3.values()) {
                     unitList.addAll(list);
@@ -233,10 +233,10 @@ public final class UiTaskRunnable implements Runnable {
                         valueRange[1] = max + 5.0f;
                     }
                 }
-                suitLines2.computeArea();
-                suitLines2.computePoints();
-                suitLines2.dataChanged = true;
-                suitLines2.invalidate();
+                liveSuitLines.computeArea();
+                liveSuitLines.computePoints();
+                liveSuitLines.dataChanged = true;
+                liveSuitLines.invalidate();
                 return;
             default:
                 YHGameNativeBridge bridge = (YHGameNativeBridge) target;

@@ -48,16 +48,16 @@ public final class ViewAnimationUpdater implements ValueAnimator.AnimatorUpdateL
                 suitLines.postInvalidate();
                 return;
             case 2:
-                LiveSuitLines suitLines2 = (LiveSuitLines) target;
+                LiveSuitLines liveSuitLines = (LiveSuitLines) target;
                 int intValue2 = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                Paint paint2 = suitLines2.highlightPaint;
+                Paint paint2 = liveSuitLines.highlightPaint;
                 if (intValue2 <= 30) {
                     paint2.setAlpha(100);
-                    suitLines2.highlightPoint = null;
+                    liveSuitLines.highlightPoint = null;
                 } else {
                     paint2.setAlpha(intValue2);
                 }
-                suitLines2.postInvalidate();
+                liveSuitLines.postInvalidate();
                 return;
             case 3:
                 VoiceWaveView voiceWaveView = (VoiceWaveView) target;

@@ -99,9 +99,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                FeedbackReplyImageAdapter listener = (FeedbackReplyImageAdapter) this.owner;
+                FeedbackReplyImageAdapter replyAdapter = (FeedbackReplyImageAdapter) this.owner;
                 int targetSdkVersion = FeedbackReplyImageAdapter.viewType;
-                Context context = listener.adapter.activity;
+                Context context = replyAdapter.adapter.activity;
                 Intent intent = new Intent(context, ImageViewerActivity.class);
                 intent.putExtra("friendIconUrl", (String) payload);
                 context.startActivity(intent);

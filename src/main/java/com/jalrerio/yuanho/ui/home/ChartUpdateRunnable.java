@@ -72,7 +72,7 @@ public final class ChartUpdateRunnable implements Runnable {
                     return;
                 }
                 // Center the tooltip over the bar, clamped inside its host.
-                float hostCenterX = activity.binding.barChart.getLeft() + centerX;
+                float barCenterX = activity.binding.barChart.getLeft() + centerX;
                 int width = activity.binding.llTooltip.getWidth();
                 int hostWidth = activity.binding.flTooltipHost.getWidth();
                 if (width <= 0 || hostWidth <= 0) {
@@ -80,7 +80,7 @@ public final class ChartUpdateRunnable implements Runnable {
                 }
                 // Clamped to 0 through host width minus tooltip width, e.g. host 300, tooltip 100,
                 // left 250 becomes 200.
-                float left = hostCenterX - (width / 2.0f);
+                float left = barCenterX - (width / 2.0f);
                 float max = Math.max(0, hostWidth - width);
                 activity.binding.llTooltip.setTranslationX(Math.max(0.0f, Math.min(left, max)));
                 break;

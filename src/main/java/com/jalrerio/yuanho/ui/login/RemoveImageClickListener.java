@@ -5,17 +5,17 @@ import android.view.View;
 import java.util.ArrayList;
 
 public final class RemoveImageClickListener implements View.OnClickListener {
-    public final LoginFeedbackPhotoAdapter activity;
+    public final LoginFeedbackPhotoAdapter photoAdapter;
     public final int position;
 
     public RemoveImageClickListener(LoginFeedbackPhotoAdapter photoAdapter, int position) {
-        this.activity = photoAdapter;
+        this.photoAdapter = photoAdapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginFeedbackActivity loginFeedbackActivity = this.activity.activity;
+        LoginFeedbackActivity loginFeedbackActivity = this.photoAdapter.activity;
         ArrayList imagePaths = loginFeedbackActivity.imagePaths;
         ArrayList imageList = loginFeedbackActivity.imageList;
         // position is an int, so this removes by index. It must be valid in imagePaths or remove throws.

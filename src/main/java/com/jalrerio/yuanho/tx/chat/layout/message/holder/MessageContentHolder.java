@@ -454,15 +454,15 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
 
         if (bubbleWrap != null && contentFrame != null) {
             boolean hasReply = msg.isHasMessageReply() && msg.getReplyMode() == 2;
-            boolean isFileMessage = msg.getMsgType() == MessageInfoBean.MSG_TYPE_AUDIO;
+            boolean isAudioMessage = msg.getMsgType() == MessageInfoBean.MSG_TYPE_AUDIO;
             // Without an inside reply everything wraps and the method returns early, so bubbleWrap
-            // gets no long-click listener. File messages (type 48) keep whatever content widths
+            // gets no long-click listener. Audio messages (type 48) keep whatever content widths
             // their bindContent set.
             if (!hasReply) {
                 bubbleWrap.setBackground(null);
                 bubbleWrap.setOnLongClickListener(null);
                 setBubbleWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-                if (!isFileMessage) {
+                if (!isAudioMessage) {
                     setContentFrameWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                     setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
@@ -490,7 +490,7 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
                 // from an earlier bind of this reused holder does not make a child claim the whole
                 // maximum width.
                 setBubbleWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-                if (!isFileMessage) {
+                if (!isAudioMessage) {
                     setContentFrameWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                     setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 }

@@ -9,15 +9,15 @@ package com.jalrerio.yuanho.tx.chat.layout.message.holder;
  * 将下载标志重置为false
  */
 public final class ResetDownloadRunnable implements Runnable {
-    public final VideoDownloadCallback holder;
+    public final VideoDownloadCallback callback;
 
-    public ResetDownloadRunnable(VideoDownloadCallback holder) {
-        this.holder = holder;
+    public ResetDownloadRunnable(VideoDownloadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
         // 重置下载标志
-        holder.holder.isDownloading = false;
+        callback.holder.isDownloading = false;
     }
 }
