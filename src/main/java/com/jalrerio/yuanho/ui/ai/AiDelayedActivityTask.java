@@ -33,7 +33,7 @@ public final class AiDelayedActivityTask implements Runnable {
                 AiListHwActivity aiListHwActivity = (AiListHwActivity) target;
                 // A delayed run can arrive after the screen closed; preloading is skipped then.
                 if (!aiListHwActivity.isFinishing() && !aiListHwActivity.isDestroyed()) {
-                    AiRoleFeedAdapter.preloadItems(aiListHwActivity, aiListHwActivity.feedList, 0);
+                    AiRoleFeedAdapter.preloadItems(aiListHwActivity, aiListHwActivity.feedList, AiListHwActivity.FIRST_PAGE_INDEX);
                     return;
                 }
                 return;

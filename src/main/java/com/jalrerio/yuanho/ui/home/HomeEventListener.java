@@ -28,7 +28,6 @@ import com.google.android.gms.tasks.Task;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.text.SimpleDateFormat;
 import java.util.HashSet;
 
 import org.json.JSONException;
@@ -70,7 +69,6 @@ public final class HomeEventListener implements
                     if (index < activity.dateKeys.length) {
                         ActivityTrainingChartBinding b = activity.binding;
                         b.llTooltip.setVisibility(0);
-                        SimpleDateFormat dateFormat = TrainingFormatUtils.dateFormat;
                         // The bar value is read as seconds, truncated and shown in whole minutes.
                         // 150.7 gives 150 s, which is 2 minutes, and negative values show 0.
                         int totalSeconds = Math.max(0, (int) durationSec);
@@ -94,7 +92,6 @@ public final class HomeEventListener implements
                     if (index < zbqChartActivity.dateKeys.length) {
                         ActivityTrainingChartBinding zbqBinding = zbqChartActivity.binding;
                         zbqBinding.llTooltip.setVisibility(0);
-                        SimpleDateFormat zbqDateFormat = TrainingFormatUtils.dateFormat;
                         int zbqTotalSeconds = Math.max(0, (int) durationSec);
                         int zbqMinutes = zbqTotalSeconds / 60;
                         zbqBinding.tvTooltipMinutes.setText(zbqChartActivity.getString(R.string.label_training_minutes, new Object[]{Integer.valueOf(zbqMinutes)}));

@@ -21,7 +21,6 @@ public final class MainDialogCallback implements DialogUtils.DialogValueListener
     public void onActivityResult(Object result) {
         // Channels are created only when the Boolean result is true. A false result does nothing.
         boolean booleanValue = ((Boolean) result).booleanValue();
-        MainActivity mainActivity = MainActivity.instance;
         if (booleanValue) {
             NotificationUtils.createNotificationChannels(this.mainActivity);
         }

@@ -74,8 +74,7 @@ public final class PlpFragmentCallback implements ActivityResultCallback, Dialog
             extension = isVideo ? "mp4" : "jpg";
         }
         extension = "." + extension;
-        final String fileExtension = extension;
-        dialog.executor.execute(new PlpThrowFileTask(dialog, isVideo, appContext, uri, fileExtension, token));
+        dialog.executor.execute(new PlpThrowFileTask(dialog, isVideo, appContext, uri, extension, token));
     }
 
     @Override

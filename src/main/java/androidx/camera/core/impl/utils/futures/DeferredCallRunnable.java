@@ -76,9 +76,6 @@ public final class DeferredCallRunnable implements Runnable {
     // The kind value selects which deferred call runs on the target with the argument.
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
-        Object argument = this.argument;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) target;
