@@ -1,5 +1,6 @@
 package com.jalrerio.yuanho.request.model;
 
+import com.jalrerio.yuanho.request.RequestCallBack;
 import com.jalrerio.yuanho.request.RequestUtils;
 import com.jalrerio.yuanho.ui.bean.CommonResult;
 import com.jalrerio.yuanho.ui.bean.UserBean;
@@ -7,10 +8,13 @@ import com.jalrerio.yuanho.ui.bean.UserResult;
 import com.jalrerio.yuanho.util.JsonUtils;
 
 /**
- * Listener for the match check. Unlike the other listeners, it holds no callback.
+ * Listener for the match check. Like the match start, it reports to the caller's callback.
  */
 class MatchCheckListener implements RequestUtils.ResponseListener {
-    MatchCheckListener() {
+    public final RequestCallBack callback;
+
+    MatchCheckListener(RequestCallBack requestCallBack) {
+        this.callback = requestCallBack;
     }
 
     @Override
@@ -25,15 +29,14 @@ class MatchCheckListener implements RequestUtils.ResponseListener {
             UserResult result = new UserResult();
             result.setMatchedUser(userBean);
             result.setFunctionName("matchCheck");
-            throw null;
+            this.callback.onSuccess(result);
+            return;
         }
-        common.getCode();
-        common.getMessage();
-        throw null;
+        this.callback.onError(common.getCode(), common.getMessage());
     }
 
     @Override
     public final void onFailure(String exception) {
-        throw null;
+        this.callback.onError(0, exception);
     }
 }
