@@ -583,17 +583,19 @@ public class UserModel {
         RequestUtils.postJson("getSysMsgRead", "/api/v1/messages/read", null, new SysMsgReadListener(this, requestCallBack));
     }
 
-    public final void fetchFollowers(int userId, int page, RequestCallBack requestCallBack) {
+    public final void fetchFollowers(int userId, int page, int pageSize, RequestCallBack requestCallBack) {
         HashMap params = new HashMap();
         // A page of zero or below is sent as 1.
         params.put("page", String.valueOf(page <= 0 ? 1 : page));
+        params.put("page_size", String.valueOf(pageSize));
         RequestUtils.get("getFollowers", "/api/v1/user/" + userId + "/followers", params, new FollowersListener(this, requestCallBack));
     }
 
-    public final void fetchFollowings(int userId, int page, RequestCallBack requestCallBack) {
+    public final void fetchFollowings(int userId, int page, int pageSize, RequestCallBack requestCallBack) {
         HashMap params = new HashMap();
         // A page of zero or below is sent as 1.
         params.put("page", String.valueOf(page <= 0 ? 1 : page));
+        params.put("page_size", String.valueOf(pageSize));
         RequestUtils.get("getFollowings", "/api/v1/user/" + userId + "/followings", params, new FollowingsListener(this, requestCallBack));
     }
 

@@ -224,7 +224,7 @@ public class UserPresenter {
      * For example, loadRange(0, 20) hands 0 and 20 to fetchFollowers in that order.
      */
     public final void loadRange(int location, int length) {
-        userModel.fetchFollowers(location, length, new RequestCallBack<UserResult>() {
+        userModel.fetchFollowers(location, length, 20, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -577,7 +577,7 @@ public class UserPresenter {
      * example, loadCount(10, 30) sends 10 then 30, and loadCount(30, 10) sends 30 then 10.
      */
     public final void loadCount(int start, int end) {
-        userModel.fetchFollowings(start, end, new RequestCallBack<UserResult>() {
+        userModel.fetchFollowings(start, end, 20, new RequestCallBack<UserResult>() {
             @Override
             public void onSuccess(UserResult result) {
                 view.requestSuccess(result);
@@ -1264,9 +1264,9 @@ public class UserPresenter {
             }
         };
         if ("followers".equals(listType)) {
-            userModel.fetchFollowers(userId, page, callBack);
+            userModel.fetchFollowers(userId, page, pageSize, callBack);
         } else {
-            userModel.fetchFollowings(userId, page, callBack);
+            userModel.fetchFollowings(userId, page, pageSize, callBack);
         }
     }
 
