@@ -121,6 +121,7 @@ public class AiVoiceCallTest {
         waitUntil("the warning", () -> ShadowToast.showedToast("积分即将用完，通话将在本分钟结束后挂断"));
         waitUntil("the end of the call", call::isFinishing);
         assertEquals("insufficient_balance", record().get("reason"));
+        assertTrue(ShadowToast.showedToast("积分不足，通话已结束"));
         assertEquals(2, record().get("billed_minutes"));
         assertEquals(1, api.server().area(AiRoutes.class).points(me));
     }

@@ -3,7 +3,6 @@ package com.jalrerio.yuanho.ui.ai;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.jalrerio.yuanho.R;
 import com.jalrerio.yuanho.util.ToastUtils;
 import com.jalrerio.yuanho.util.YhLog;
 
@@ -57,11 +56,11 @@ public final class AiVoiceCallDispatchTask implements Runnable {
                     if (callback != null) {
                         AiVoiceCallActivity activity = ((AiVoiceCallSocketCallback) callback).activity;
                         // The call is marked disconnected before closeCall runs. Only the
-                        // insufficient_balance reason adds a tip toast; any other reason,
-                        // including null, closes without one.
+                        // insufficient_balance reason adds a toast that the points have run
+                        // out; any other reason, including null, closes without one.
                         activity.connected = false;
                         if ("insufficient_balance".equals(text)) {
-                            ToastUtils.show(activity.getString(R.string.label_ai_voice_thinking_tip), 1);
+                            ToastUtils.show("积分不足，通话已结束", 1);
                         }
                         activity.exitCall();
                     }
