@@ -13,6 +13,7 @@ import com.jalrerio.yuanho.ui.bean.ButtonGroupBean;
 import com.jalrerio.yuanho.util.MyGridView;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.byteam.superadapter.SuperAdapter;
@@ -65,10 +66,13 @@ public class ButtonListAdapter extends SuperAdapter {
 
         tvName.setText(bean.getName());
 
-        // A fresh child adapter is built on every bind. The style is copied before it is attached,
-        // so the first draw already uses it.
+        // A fresh child adapter is built on every bind. The style and the cached selection of this
+        // position are copied before it is attached, so the first draw already uses them.
         ButtonAdapter myResSizeAdapter = new ButtonAdapter(context, bean.getButtons(), R.layout.item_button);
         myResSizeAdapter.style = style;
+        if (cache.get("" + layoutPosition) != null) {
+            myResSizeAdapter.selectedPositions = (HashSet) cache.get("" + layoutPosition);
+        }
         myResSizeAdapter.itemClickListener = new ButtonGroupItemClickListener(this, layoutPosition, bean);
         myGridView.setAdapter(myResSizeAdapter);
 
