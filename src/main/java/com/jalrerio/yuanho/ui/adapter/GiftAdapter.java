@@ -50,8 +50,7 @@ public class GiftAdapter extends SuperAdapter<GiftBean> {
             rlItem.setBackgroundResource(R.color.transparent);
         }
         //绑定数据
-        ImageLoaderUtil.getInstance();
-        item.getImg();
+        ImageLoaderUtil.getInstance().loadFitCenterHighPriority(holder.itemView.getContext(), ivPhoto, item.getImg());
         tvName.setText(item.getName());
         // The price is followed by the 贝壳 unit with no space.
         tvPrice.setText(item.getPrice() + "贝壳");

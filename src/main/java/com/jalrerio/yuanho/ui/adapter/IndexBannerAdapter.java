@@ -46,8 +46,7 @@ public class IndexBannerAdapter extends SuperAdapter<IndexBannerBean> {
             }
 
             if (!TextUtils.isEmpty(item.getImg())) {
-                ImageLoaderUtil.getInstance();
-                item.getImg();
+                ImageLoaderUtil.getInstance().loadFitCenterHighPriority(holder.itemView.getContext(), ivPlotBg, item.getImg());
             }
             // Click code 2 identifies this banner row to MiscClickListener.
             rlPlot.setOnClickListener(new MiscClickListener(this, layoutPosition, 2));

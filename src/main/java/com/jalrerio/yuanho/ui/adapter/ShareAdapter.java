@@ -30,8 +30,7 @@ public class ShareAdapter extends SuperAdapter<ArticlesBean> {
 
         // A null or empty image list falls back to the default head image.
         if (item.getImg() != null &&item.getImg().size()>0){
-            // the photo itself is not loaded here, only the loader is initialised
-            ImageLoaderUtil.getInstance();
+            ImageLoaderUtil.getInstance().loadFitCenterHighPriority(holder.itemView.getContext(), ivPhoto, item.getImg().get(0));
         }else {
             ivPhoto.setImageResource(R.mipmap.ic_head_default);
         }
