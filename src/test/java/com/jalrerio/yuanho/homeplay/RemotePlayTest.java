@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,6 +28,7 @@ import com.jalrerio.yuanho.home.HomeSteps;
 import com.jalrerio.yuanho.message.MessageSteps;
 import com.jalrerio.yuanho.base.FrApplication;
 import com.jalrerio.yuanho.testing.ApiServerRule;
+import com.jalrerio.yuanho.ui.adapter.ButtonAdapter;
 import com.jalrerio.yuanho.ui.bean.UserBean;
 import com.jalrerio.yuanho.ui.home.HdClassicFragment;
 import com.jalrerio.yuanho.ui.home.HdDrawStrokeFragment;
@@ -160,6 +162,13 @@ public class RemotePlayTest {
         V2TIMManager.runAs(bob, () -> V2TIMManager.getSignalingManager().invite(me, level.toString(), true, null, 0, null));
         waitUntil("the partner's level on my device", () -> !device.writesTo(StandInPeripheral.JY_WRITE).isEmpty());
         assertEquals(9, device.writesTo(StandInPeripheral.JY_WRITE).get(0)[3]);
+
+        // A classic group row that is bound again still draws the button chosen in it.
+        HdClassicFragment classic = (HdClassicFragment) tabs.get(0);
+        tap(((GridView) classic.adapter.gridViews.get("0")).getChildAt(1).findViewById(R.id.ivDevice));
+        classic.adapter.notifyDataSetHasChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ButtonAdapter) classic.adapter.adapters.get("0")).selectedPositions.contains(1));
     }
 
     /**
