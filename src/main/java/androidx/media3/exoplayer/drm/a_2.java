@@ -25,7 +25,9 @@ public final class a_2 implements Runnable {
                 if (drmSession != null) {
                     drmSession.f(preacquiredSessionReference.a);
                 }
-                throw null;
+                preacquiredSessionReference.this$0.preacquiredSessionReferences.remove(preacquiredSessionReference);
+                preacquiredSessionReference.c = true;
+                return;
             // Any kind other than 0 casts to DefaultDrmSession, so a mismatched reference fails
             // with ClassCastException.
             default:
