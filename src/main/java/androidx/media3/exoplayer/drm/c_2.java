@@ -52,7 +52,8 @@ public final class c_2 implements Runnable {
                 // Throws NullPointerException before e is called if the manager has no looper.
                 Objects.requireNonNull(looper);
                 preacquiredSessionReference.b = defaultDrmSessionManager.e(looper, preacquiredSessionReference.a, format, false);
-                throw null;
+                defaultDrmSessionManager.preacquiredSessionReferences.add(preacquiredSessionReference);
+                return;
             }
         }
     }
