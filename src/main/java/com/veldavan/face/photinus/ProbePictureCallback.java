@@ -31,7 +31,7 @@ public class ProbePictureCallback implements Camera.PictureCallback {
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
         try {
-            helper.handler.removeCallbacks(null);
+            helper.handler.removeCallbacksAndMessages(null);
             // The callback was already cleared, so no result is built; only the preview is
             // restarted and the event logged.
             if (helper.callback == null) {
