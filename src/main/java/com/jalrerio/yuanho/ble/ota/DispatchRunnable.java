@@ -48,15 +48,15 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 BleOtaController bleOtaController = (BleOtaController) target;
                 // Once the session is closed or the callback is cleared, the status is dropped
-                // entirely: no flag changes and no onStatus.
+                // entirely: no flag changes and no onStepChanged.
                 if (bleOtaController.sessionClosed || bleOtaController.callback == null) {
                     return;
                 }
                 // Per the log text, 0 is ready and 7 is failure, with secondaryArg carrying the
                 // failure code.
                 if (primaryArg == 0) {
-                    // Flags are updated before onReady so the callback already sees the ready
-                    // state.
+                    // Flags are updated before onFinished (the ready callback) so it already sees
+                    // the ready state.
                     bleOtaController.dataPending = true;
                     bleOtaController.probeStarted = false;
                     YhLog.logInfo("OTA STATUS_READY dataLoaded=" + bleOtaController.dataLoaded);
@@ -71,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
                     message.append(bleOtaController.dataLoaded ? "after_load" : "probe");
                     YhLog.logError(message.toString());
                 }
-                // Every status reaches onStatus, including 0 after onReady and 7 after the log.
+                // Every status reaches onStepChanged, including 0 after onFinished and 7 after the log.
                 bleOtaController.callback.onStepChanged(primaryArg, secondaryArg);
                 return;
             case 1:
