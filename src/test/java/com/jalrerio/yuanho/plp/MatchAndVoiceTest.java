@@ -2,6 +2,7 @@ package com.jalrerio.yuanho.plp;
 
 import static com.jalrerio.yuanho.plp.PlpSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,9 @@ import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import apiserver.PlpRoutes;
 
@@ -54,6 +57,20 @@ public class MatchAndVoiceTest {
         tap(match.dialog.findViewById(R.id.tvChat));
         Intent chat = nextIntent(PlpChatActivity.class);
         assertEquals(String.valueOf(bob), ((ChatInfoBean) chat.getSerializableExtra("ChatInfo")).getId());
+    }
+
+    @Test
+    public void theAvatarsStopScalingOnceTheMatchScreenIsDestroyed() {
+        signIn(api.server(), "13900000121");
+        PlpFragment tab = openBottleTab(startMain());
+        tap(tab.binding.tvOnlineMatch);
+        ActivityController<OnlineMatchActivity> screen =
+                Robolectric.buildActivity(OnlineMatchActivity.class, nextIntent(OnlineMatchActivity.class)).setup();
+        OnlineMatchActivity match = screen.get();
+        waitUntil("the avatar animation", () -> match.avatarAnimation1 != null && match.avatarAnimation1.isRunning());
+        screen.pause().stop().destroy();
+        pause(2500);
+        assertFalse(match.avatarAnimation1.isRunning());
     }
 
     @Test

@@ -776,6 +776,10 @@ public class OnlineMatchActivity extends BaseActivity implements IBaseView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                // The cancel in onDestroy also ends the set; no new cycle starts after destroy.
+                if (isDestroyed()) {
+                    return;
+                }
                 // The next cycle reverses the current range: 0.8→1.0 is followed by 1.0→0.8, and
                 // so on.
                 if (scalingUp) {
