@@ -1,5 +1,6 @@
 package com.jalrerio.yuanho.mine;
 
+import static com.jalrerio.yuanho.mine.MineSteps.back;
 import static com.jalrerio.yuanho.mine.MineSteps.next;
 import static com.jalrerio.yuanho.mine.MineSteps.signIn;
 import static com.jalrerio.yuanho.mine.MineSteps.startMine;
@@ -74,6 +75,17 @@ public class WalletTest {
         // 900 yuan: 20% tax on the 100 above 800, so 880 reach Alipay.
         assertEquals(20, ((WithdrawRecordBean) income.cashList.get(0)).getTaxAmount());
         assertEquals(880, ((WithdrawRecordBean) income.cashList.get(0)).getCnyAmount(), 0);
+        // Choosing the cash tab before the pearl bills came in: the pearl list still ends its refresh.
+        back();
+        IncomeDetailsActivity reopened;
+        synchronized (api.server().store) { // the stand-in answers once both lists were asked for
+            tap(again.binding.g);
+            reopened = next(IncomeDetailsActivity.class);
+            tap(reopened.binding.llTabCash);
+            waitUntil("the cash request", reopened.binding.refreshCash::isRefreshing);
+        }
+        waitUntil("both lists", () -> reopened.pearlList.size() == 1 && reopened.cashList.size() == 1);
+        waitUntil("the pearl refresh's end", () -> !reopened.binding.refreshPearl.isRefreshing());
         tap(wallet.binding.ivHelp);
         next(WalletFaqActivity.class);
     }

@@ -55,8 +55,9 @@ public class IncomeDetailsActivity extends BaseActivity implements IBaseView {
 
     public int currentTab = DEFAULT_TAB;
     /**
-     * Holds the type of the most recent loadPage call. Both response callbacks use it to pick
-     * which refresh layout to stop, so a response is paired with whatever was requested last.
+     * Holds the type of the most recent loadPage call. Only requestFail uses it, to pick which
+     * refresh layout to stop and which page counter to roll back, so a failure is paired with
+     * whatever was requested last. requestSuccess picks the layout by the result's type.
      */
     public int requestType = 0;
 
@@ -258,7 +259,7 @@ public class IncomeDetailsActivity extends BaseActivity implements IBaseView {
             return;
         }
 
-        SmartRefreshLayout refreshLayout = requestType == 0 ? binding.refreshPearl : binding.refreshCash;
+        SmartRefreshLayout refreshLayout = result instanceof ShellResult ? binding.refreshPearl : binding.refreshCash;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
 
