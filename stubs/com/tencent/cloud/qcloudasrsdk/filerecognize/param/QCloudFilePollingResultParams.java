@@ -16,6 +16,10 @@ public class QCloudFilePollingResultParams extends QCloudCommonParams {
         this.taskId = taskId;
     }
 
+    public long getTaskId() {
+        return taskId;
+    }
+
     @Override
     public Map thisInterfaceParams() {
         Map<String, Object> params = new HashMap<>();

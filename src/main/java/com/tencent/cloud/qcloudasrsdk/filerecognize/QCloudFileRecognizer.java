@@ -243,6 +243,7 @@ public class QCloudFileRecognizer extends QCloudBaseRecognizer  implements QClou
                 if(objErr!=null) {
                     // A server Error object becomes a RuntimeException carrying its text.
                     Exception error_resp =  new RuntimeException(objErr.toString());
+                    stopPolling(((QCloudFilePollingResultParams) task.getParams()).getTaskId());
                     callback(result,-1,-1,error_resp);
                     return ;
                 }
@@ -250,8 +251,8 @@ public class QCloudFileRecognizer extends QCloudBaseRecognizer  implements QClou
 
                 if(objData==null){
                     callback(result,-1,-1,new RuntimeException(objResp.toString()));
-                    // -1 never matches a timer, so stopPolling only logs here.
-                    stopPolling(-1);
+                    // The response has no TaskId, so the timer is found by the polled task's id.
+                    stopPolling(((QCloudFilePollingResultParams) task.getParams()).getTaskId());
                     return;
                 }
                 boolean resultDetil = false;
