@@ -37,6 +37,7 @@ import com.jalrerio.yuanho.util.FloatView;
 import com.jalrerio.yuanho.util.PreferencesUtils;
 import com.jalrerio.yuanho.view.VerificationCodeView;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -148,6 +149,12 @@ public class CustomerServiceTest {
         waitUntil("the merchant's chat", () -> list.llMerchants.getChildCount() == 1);
         assertTrue(text(list.llMerchants).contains("悦动官方店|"));
         waitUntil("the merchant's last message in the list",
+                () -> text(list.llMerchants).contains("「什么时候发货」"));
+        // A merchants answer that comes after the chats keeps the merchant's last message.
+        ArrayList<MerchantsBean> loaded = list.merchants;
+        list.userPresenter.fetchCategories();
+        waitUntil("the merchants again", () -> list.merchants != loaded);
+        waitUntil("the last message after the late merchants",
                 () -> text(list.llMerchants).contains("「什么时候发货」"));
         tap(list.llMerchants.getChildAt(0).findViewById(R.id.rlItem));
         assertEquals(merchant.get("merchant_user_id"), peer(next(ChatActivity.class)));

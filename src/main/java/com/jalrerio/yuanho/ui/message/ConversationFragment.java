@@ -336,6 +336,7 @@ public class ConversationFragment extends BaseFragment implements IBaseView {
             PreferencesUtils.putList("merchantsBeans", merchants);
             if (isAdded()) {
                 showMerchants();
+                loadConversations(true);
             }
         }
     }
